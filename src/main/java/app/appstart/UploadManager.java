@@ -1,0 +1,110 @@
+package app.appstart;
+
+import android.content.Context;
+
+import com.amazonaws.ClientConfiguration;
+import com.amazonaws.auth.CognitoCachingCredentialsProvider;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
+import com.amazonaws.regions.Region;
+import com.amazonaws.regions.Regions;
+import com.amazonaws.services.s3.AmazonS3;
+import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.model.ObjectMetadata;
+import com.drarano.recorder.data.models.api.UTUpload;
+
+import java.io.File;
+
+import app.logging.Logger;
+import app.upload2.UploadProgressCallback;
+
+/**
+ * Builds a new Cognito credentials provider, S3 client and TransferUtility for each upload, from
+ * the upload info. Objects are stored with AES256 server-side encryption.
+ */
+public class UploadManager{
+    private UploadProgressCallback callback;
+    private ObjectMetadata metadata;
+    private TransferUtility transferUtility;
+    private CognitoCachingCredentialsProvider credentialsProvider;
+    private TransferObserver observer;
+    private AmazonS3 s3Client;
+    private Context context;
+    private final String sseAlgorithm = "AES256";
+
+    public UploadManager(Context context){
+        this.context = context;
+    }
+
+    /**
+     * Does nothing until startUpload has created an observer and a TransferUtility.
+     */
+    public void resumeTransfer(){
+        if (observer != null && transferUtility != null){
+            int id = observer.getId();
+            transferUtility.resume(id);
+        }
+    }
+
+    /**
+     * Only detaches the listener; transferUtility is not called. Updates simply stop reaching the
+     * callback.
+     */
+    public void pauseTransfer(){
+        if (observer != null){
+            observer.setTransferListener(null);
+        }
+    }
+
+    public void startUpload(File f, final String key, UTUpload uploadInfo, UploadProgressCallback listener){
+
+        Logger.info("Upload Request received for %s", key);
+
+        ClientConfiguration configuration = new ClientConfiguration();
+        // 600 * 1000 ms is 10 minutes, used for both the socket and the connection timeout.
+        configuration.setSocketTimeout(600 * 1000);
+        configuration.setConnectionTimeout(600 * 1000);
+        configuration.setMaxErrorRetry(4);
+
+        this.callback = listener;
+
+        credentialsProvider = new CognitoCachingCredentialsProvider(
+                context,
+                uploadInfo.getUploadCognitoPoolId(),
+                Regions.fromName(uploadInfo.getUploadCognitoRegion())
+        );
+
+        s3Client = new AmazonS3Client(
+                credentialsProvider,
+                Region.getRegion(uploadInfo.getUploadBucketRegion()),
+                configuration
+        );
+
+        transferUtility = TransferUtility.builder()
+                .s3Client(s3Client)
+                .context(context)
+                .build();
+
+        observer = null;
+
+        metadata = new ObjectMetadata();
+        // The callback URL and session id travel with the object as user metadata. The callback
+        // URL must be non-null here.
+        metadata.addUserMetadata("callback-url", uploadInfo.getUploadMetaDataCallbackUrl().toString());
+        metadata.addUserMetadata("session-id", uploadInfo.getUploadMetaDataSessionId());
+        metadata.setSSEAlgorithm(sseAlgorithm);
+
+        observer = transferUtility.upload(
+                uploadInfo.getUploadBucketName(),
+                key,
+                f,
+                metadata
+        );
+
+        // Each upload gets a fresh listener, and the object key is reported as the file name.
+        UploadProgressListener listener2 = new UploadProgressListener();
+        listener2.start(key, callback);
+        observer.setTransferListener(listener2);
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.builder;
+
+/**
+ * Only size is required, and the interface sets no range on it.
+ */
+public interface Measurable {
+
+	int size();
+
+}

@@ -1,0 +1,35 @@
+package app.camera2;
+
+import app.recording.VideoRecorder;
+import app.support.ScreenHelper;
+
+/**
+ * Static setters that fill the package-private fields of CameraRecorder. Each call overwrites the
+ * previous value, and nothing rejects null.
+ */
+abstract public class CameraRecorderInjector implements kd.b_2 {
+
+    /**
+     * @param instance the instance to inject
+     * @param loggerProvider     the logger to inject in the instance
+     */
+    public static void injectLogger(CameraRecorder instance, kd.a_2 loggerProvider) {
+        instance.loggerProvider = loggerProvider;
+    }
+
+    /**
+     * @param instance the instance to inject
+     * @param activityHelper   the helper of the current activity to inject in the instance
+     */
+    public static void injectActivityHelper(CameraRecorder instance, ScreenHelper activityHelper) {
+        instance.activityHelper = activityHelper;
+    }
+
+    /**
+     * @param instance  the instance to inject
+     * @param orientationHelper the helper to inject in the instance
+     */
+    public static void injectOrientationHelper(CameraRecorder instance, VideoRecorder orientationHelper) {
+        instance.orientationHelper = orientationHelper;
+    }
+}

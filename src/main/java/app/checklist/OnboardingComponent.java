@@ -1,0 +1,162 @@
+package app.checklist;
+
+import app.support.MediaPermissions;
+import app.support.ScreenHelper;
+import app.support.StudyUtils;
+import app.mediacheck.MediaCheck;
+import app.onboarding.CheckOkStep;
+import app.feedback.TutorialCheckStep;
+import app.screenshare.ScreenShareCheck;
+import app.statemachine.StateMachine;
+import checklist.storage.StorageCheck;
+import overlaypermission.OverlayPermissionPresenter;
+import permissions.check.CheckPermissionsPresenter;
+import survey.appinstall.InstallAppStep;
+import logging.Logger;
+import app.resources.ResourceManager;
+import virtualdisplay.VirtualDisplayHandler;
+
+/**
+ * Fills the fields of a ChecklistManager from fifteen providers. Every injection asks each
+ * provider for a value again. Whether instances are shared is therefore up to the providers.
+ */
+public final class OnboardingComponent implements kd.b_2 {
+    private final Bd.a_2 virtualDisplayHandlerProvider;
+    private final Bd.a_2 checkAppInstallProvider;
+    private final Bd.a_2 checkDrawOverAppsProvider;
+    private final Bd.a_2 checkMediaProvider;
+    private final Bd.a_2 resourceManagerProvider;
+    private final Bd.a_2 checkOkProvider;
+    private final Bd.a_2 checkPermissionsProvider;
+    private final Bd.a_2 logProvider;
+    private final Bd.a_2 checkScreenShareProvider;
+    private final Bd.a_2 checkStorageProvider;
+    private final Bd.a_2 deviceUtilsProvider;
+    private final Bd.a_2 checkTutorialProvider;
+    private final Bd.a_2 stateMachineProvider;
+    private final Bd.a_2 permissionsUtilsProvider;
+    private final Bd.a_2 checkPhoneStateProvider;
+
+    /**
+     * Parameters come in a different order from the field declarations. Every parameter has the
+     * same type, so swapping two in create or here still compiles. It would wire the wrong
+     * provider into a field.
+     */
+    public OnboardingComponent(Bd.a_2 checkPhoneStateProvider, Bd.a_2 checkOkProvider, Bd.a_2 checkPermissionsProvider, Bd.a_2 checkScreenShareProvider, Bd.a_2 checkTutorialProvider, Bd.a_2 checkMediaProvider, Bd.a_2 checkStorageProvider, Bd.a_2 checkDrawOverAppsProvider, Bd.a_2 checkAppInstallProvider, Bd.a_2 deviceUtilsProvider, Bd.a_2 permissionsUtilsProvider, Bd.a_2 logProvider, Bd.a_2 stateMachineProvider, Bd.a_2 resourceManagerProvider, Bd.a_2 virtualDisplayHandlerProvider) {
+        this.checkPhoneStateProvider = checkPhoneStateProvider;
+        this.checkOkProvider = checkOkProvider;
+        this.checkPermissionsProvider = checkPermissionsProvider;
+        this.checkScreenShareProvider = checkScreenShareProvider;
+        this.checkTutorialProvider = checkTutorialProvider;
+        this.checkMediaProvider = checkMediaProvider;
+        this.checkStorageProvider = checkStorageProvider;
+        this.checkDrawOverAppsProvider = checkDrawOverAppsProvider;
+        this.checkAppInstallProvider = checkAppInstallProvider;
+        this.deviceUtilsProvider = deviceUtilsProvider;
+        this.permissionsUtilsProvider = permissionsUtilsProvider;
+        this.logProvider = logProvider;
+        this.stateMachineProvider = stateMachineProvider;
+        this.resourceManagerProvider = resourceManagerProvider;
+        this.virtualDisplayHandlerProvider = virtualDisplayHandlerProvider;
+    }
+
+    /**
+     * Static factory that passes its arguments through unchanged and in the same order.
+     */
+    public static kd.b_2 create(Bd.a_2 checkPhoneStateProvider, Bd.a_2 checkOkProvider, Bd.a_2 checkPermissionsProvider, Bd.a_2 checkScreenShareProvider, Bd.a_2 checkTutorialProvider, Bd.a_2 checkMediaProvider, Bd.a_2 checkStorageProvider, Bd.a_2 checkDrawOverAppsProvider, Bd.a_2 checkAppInstallProvider, Bd.a_2 deviceUtilsProvider, Bd.a_2 permissionsUtilsProvider, Bd.a_2 logProvider, Bd.a_2 stateMachineProvider, Bd.a_2 resourceManagerProvider, Bd.a_2 virtualDisplayHandlerProvider) {
+        return new OnboardingComponent(checkPhoneStateProvider, checkOkProvider, checkPermissionsProvider, checkScreenShareProvider, checkTutorialProvider, checkMediaProvider, checkStorageProvider, checkDrawOverAppsProvider, checkAppInstallProvider, deviceUtilsProvider, permissionsUtilsProvider, logProvider, stateMachineProvider, resourceManagerProvider, virtualDisplayHandlerProvider);
+    }
+
+    /**
+     * The static inject methods each assign one field and are public, so they work without an
+     * instance of this class.
+     */
+    public static void injectCheckAppInstall(ChecklistManager checklistManager, InstallAppStep installAppStep) {
+        checklistManager.checkAppInstall = installAppStep;
+    }
+
+    public static void injectCheckDrawOverApps(ChecklistManager checklistManager, OverlayPermissionPresenter overlayPermissionPresenter) {
+        checklistManager.checkDrawOverApps = overlayPermissionPresenter;
+    }
+
+    public static void injectCheckMedia(ChecklistManager checklistManager, MediaCheck mediaCheck) {
+        checklistManager.checkMedia = mediaCheck;
+    }
+
+    public static void injectCheckOk(ChecklistManager checklistManager, CheckOkStep checkOkStep) {
+        checklistManager.checkOk = checkOkStep;
+    }
+
+    public static void injectCheckPermissions(ChecklistManager checklistManager, CheckPermissionsPresenter checkPermissionsPresenter) {
+        checklistManager.checkPermissions = checkPermissionsPresenter;
+    }
+
+    public static void injectCheckScreenShare(ChecklistManager checklistManager, ScreenShareCheck screenShareCheck) {
+        checklistManager.checkScreenShare = screenShareCheck;
+    }
+
+    public static void injectCheckStorage(ChecklistManager checklistManager, StorageCheck storageCheck) {
+        checklistManager.checkStorage = storageCheck;
+    }
+
+    public static void injectCheckTutorial(ChecklistManager checklistManager, TutorialCheckStep tutorialCheckStep) {
+        checklistManager.checkTutorial = tutorialCheckStep;
+    }
+
+    public static void injectDeviceUtils(ChecklistManager checklistManager, ScreenHelper screenHelper) {
+        checklistManager.deviceUtils = screenHelper;
+    }
+
+    public static void injectLog(ChecklistManager checklistManager, Logger logger) {
+        checklistManager.log = logger;
+    }
+
+    public static void injectPermissionsUtils(ChecklistManager checklistManager, MediaPermissions mediaPermissions) {
+        checklistManager.permissionsUtils = mediaPermissions;
+    }
+
+    public static void injectResourceManager(ChecklistManager checklistManager, ResourceManager resourceManager) {
+        checklistManager.resourceManager = resourceManager;
+    }
+
+    public static void injectStateMachine(ChecklistManager checklistManager, StateMachine stateMachine) {
+        checklistManager.stateMachine = stateMachine;
+    }
+
+    public static void injectCheckPhoneState(ChecklistManager checklistManager, StudyUtils studyUtils) {
+        checklistManager.checkPhoneState = studyUtils;
+    }
+
+    public static void injectVirtualDisplayHandler(ChecklistManager checklistManager, VirtualDisplayHandler virtualDisplayHandler) {
+        checklistManager.virtualDisplayHandler = virtualDisplayHandler;
+    }
+
+    /**
+     * Fields are set in constructor-parameter order. Each provider result is cast, so a provider
+     * of the wrong type fails with ClassCastException here, not at construction. If a cast fails
+     * partway, the fields before it stay assigned and the later ones stay unset.
+     */
+    public void injectChecklistManager(ChecklistManager checklistManager) {
+        injectCheckPhoneState(checklistManager, (StudyUtils) this.checkPhoneStateProvider.get());
+        injectCheckOk(checklistManager, (CheckOkStep) this.checkOkProvider.get());
+        injectCheckPermissions(checklistManager, (CheckPermissionsPresenter) this.checkPermissionsProvider.get());
+        injectCheckScreenShare(checklistManager, (ScreenShareCheck) this.checkScreenShareProvider.get());
+        injectCheckTutorial(checklistManager, (TutorialCheckStep) this.checkTutorialProvider.get());
+        injectCheckMedia(checklistManager, (MediaCheck) this.checkMediaProvider.get());
+        injectCheckStorage(checklistManager, (StorageCheck) this.checkStorageProvider.get());
+        injectCheckDrawOverApps(checklistManager, (OverlayPermissionPresenter) this.checkDrawOverAppsProvider.get());
+        injectCheckAppInstall(checklistManager, (InstallAppStep) this.checkAppInstallProvider.get());
+        injectDeviceUtils(checklistManager, (ScreenHelper) this.deviceUtilsProvider.get());
+        injectPermissionsUtils(checklistManager, (MediaPermissions) this.permissionsUtilsProvider.get());
+        injectLog(checklistManager, (Logger) this.logProvider.get());
+        injectStateMachine(checklistManager, (StateMachine) this.stateMachineProvider.get());
+        injectResourceManager(checklistManager, (ResourceManager) this.resourceManagerProvider.get());
+        injectVirtualDisplayHandler(checklistManager, (VirtualDisplayHandler) this.virtualDisplayHandlerProvider.get());
+    }
+
+    @Override
+    public void injectMembers(Object obj) {
+        // Any object that is not a ChecklistManager causes a ClassCastException.
+        injectChecklistManager((ChecklistManager) obj);
+    }
+}

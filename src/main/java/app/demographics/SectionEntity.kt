@@ -1,0 +1,7 @@
+package app.demographics
+
+/**
+ * The type's ordinal is the RecyclerView view type, so each subclass fixes which row layout it
+ * gets.
+ */
+sealed class SectionEntity(val type: DemographicState)

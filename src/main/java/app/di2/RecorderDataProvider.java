@@ -1,0 +1,25 @@
+package app.di2;
+
+import com.drarano.recorder.common.network.ApolloRepository;
+import com.drarano.recorder.data.DataService;
+import com.drarano.recorder.data.EncryptedPreferencesWrapper;
+import com.drarano.recorder.data.SessionRepository;
+import com.drarano.recorder.data.UrlConfig;
+
+import inject.ServiceLocator;
+import inject.ViewModelKeySource;
+
+import app.appstart.AccountHelper;
+import platform.UTPreferences;
+import app.appstart.UploadInfoStore;
+
+public abstract class RecorderDataProvider implements ViewModelKeySource {
+
+    /**
+     * All seven dependencies go to provideDataFactory in the order they arrive. Their types all
+     * differ, so swapping two fails to compile. The checked result is cast to DataService.
+     */
+    public static DataService provideRecorderData(AppModule module, UploadInfoStore uploadInfoStore, ApolloRepository apolloRepository, AccountHelper accountHelper, SessionRepository sessionRepository, EncryptedPreferencesWrapper encryptedPreferences, UrlConfig urlConfig, UTPreferences preferences) {
+        return (DataService) ServiceLocator.checkProvided(module.provideDataFactory(uploadInfoStore, apolloRepository, accountHelper, sessionRepository, encryptedPreferences, urlConfig, preferences));
+    }
+}

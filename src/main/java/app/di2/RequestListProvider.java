@@ -1,0 +1,21 @@
+package app.di2;
+
+import java.util.ArrayList;
+
+import com.drarano.recorder.common.network.HostRewriteInterceptor;
+
+import inject.ServiceLocator;
+import inject.ViewModelKeySource;
+
+import app.appstart.ApplicationInformation;
+
+public abstract class RequestListProvider implements ViewModelKeySource {
+
+    /**
+     * Returns the module's interceptor list as a raw ArrayList, so this cast does not check
+     * element types.
+     */
+    public static ArrayList provideRequestList(NetworkModule module, HostRewriteInterceptor interceptor, ApplicationInformation applicationInformation) {
+        return (ArrayList) ServiceLocator.checkProvided(module.provideInterceptors(interceptor, applicationInformation));
+    }
+}

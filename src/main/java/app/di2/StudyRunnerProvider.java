@@ -1,0 +1,23 @@
+package app.di2;
+
+import api.PxApi;
+
+import com.drarano.recorder.execute_study.StudyRecorder;
+
+import inject.ServiceLocator;
+import inject.ViewModelKeySource;
+
+import app.appstart.ApplicationInformation;
+import app.appstart.DeviceHardware;
+import app.appstart.UploadInfoStore;
+
+public abstract class StudyRunnerProvider implements ViewModelKeySource {
+
+    /**
+     * Unlike StudyRunnerBasicProvider, this needs a PxApi and calls provideStudyExecutor. The
+     * result is cast to StudyRecorder.
+     */
+    public static StudyRecorder provideStudyRunner(AppModule module, UploadInfoStore uploadInfoStore, DeviceHardware deviceHardware, ApplicationInformation applicationInformation, PxApi pxApi) {
+        return (StudyRecorder) ServiceLocator.checkProvided(module.provideStudyExecutor(uploadInfoStore, deviceHardware, applicationInformation, pxApi));
+    }
+}

@@ -1,0 +1,23 @@
+package app.di2;
+
+import com.drarano.recorder.common.analytics.UTSmartAnalytics;
+import com.drarano.recorder.data.UrlConfig;
+import com.drarano.recorder.survey.upload.PXUploadManager;
+
+import api.PxApi;
+
+import http.HttpClient;
+
+import inject.ServiceLocator;
+import inject.ViewModelKeySource;
+
+public abstract class UploadTaskProvider implements ViewModelKeySource {
+
+    /**
+     * Returns a PxApi built by provideUploadService from the client, URL config, upload manager
+     * and analytics.
+     */
+    public static PxApi provideUploadTask(NetworkModule module, HttpClient httpClient, UrlConfig urlConfig, PXUploadManager uploadManager, UTSmartAnalytics analytics) {
+        return (PxApi) ServiceLocator.checkProvided(module.provideUploadService(httpClient, urlConfig, uploadManager, analytics));
+    }
+}

@@ -1,0 +1,23 @@
+package app.di3
+
+import app.injection.Injector
+import app.injection8.FloatingBarController
+import app.injection8.FloatingBarReceiver
+
+class InjectionProviders {
+
+    /**
+     * Each instance is usable only after injectMembers has filled its fields.
+     */
+    fun createPresenter(injector: Injector) : FloatingBarController {
+        val p = FloatingBarController()
+        injector.injectMembers(p)
+        return p
+    }
+
+    fun createReceiver(injector: Injector): FloatingBarReceiver {
+        val v = FloatingBarReceiver()
+        injector.injectMembers(v)
+        return v
+    }
+}

@@ -1,0 +1,327 @@
+package app.dorderen.views
+
+import androidx.compose.animation.animateContentSize
+import androidx.compose.animation.core.animateDpAsState
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.animateIntAsState
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Icon
+import androidx.compose.material.icons.Icons
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import androidx.navigation.NavHostController
+import app.graphql.StringIds
+import com.drarano.recorder.px.executestudy.dorderen.RAPViewModel
+import com.drarano.ui_toolkit.CardStyle
+import com.drarano.ui_toolkit.ContentCard
+import com.drarano.ui_toolkit.ExpandableList
+import com.drarano.ui_toolkit.FormattedText
+import com.drarano.ui_toolkit.PrimaryButton
+import com.drarano.ui_toolkit.SelectableRow
+import fonts.FontIds
+import helpoptions.HelpOption
+import helpoptions.HelpSubOption
+import m0.c_2
+import m0.d_2
+import navigation.AppRoute
+import theme.AppColors
+import theme.appTypography
+import theme.contentTopPadding
+import theme.defaultSpacing
+import theme.dividerHeight
+import theme.headerTopPaddingCollapsed
+import theme.headerTopPaddingExpanded
+import theme.itemVerticalPadding
+import theme.outerPadding
+
+@Composable
+fun DordeRenView(
+    viewModel: RAPViewModel,
+    navController: NavHostController
+) {
+    val context = LocalContext.current
+
+    // Runs once each time the screen enters composition, not on every recomposition.
+    LaunchedEffect(Unit) {
+        viewModel.initialize(context)
+    }
+
+    val scrollState = rememberScrollState()
+    // Header stays expanded while the content is scrolled to the top
+    val expanded by remember { derivedStateOf { scrollState.value == 0 } }
+
+    // Nothing is drawn until uiState holds a form. bindEvents below still runs in the meantime, so
+    // navigation events are collected even before the form appears.
+    viewModel.uiState.collectAsState().value?.let { form ->
+        Box(
+            modifier = Modifier.padding(start = outerPadding, end = outerPadding)
+        ) {
+            Column(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .verticalScroll(scrollState)
+                    .padding(top = contentTopPadding)
+            ) {
+                Text(
+                    text = stringResource(StringIds.optionsTitle),
+                    modifier = Modifier
+                        .padding(top = defaultSpacing, bottom = outerPadding),
+                    style = MaterialTheme.typography.titleLarge
+                )
+                ExpandableList(
+                    modifier = Modifier.fillMaxWidth(),
+                    items = form.helpOptions ?: emptyList(),
+                    isExpanded = { viewModel.isExpanded(it) },
+                    onToggle = { viewModel.toggleOption(it) },
+                    header = { option, selected, onToggle ->
+                        rapCategory(
+                            option = option,
+                            selected = selected,
+                            onToggle = onToggle
+                        )
+                    },
+                    content = { helpOption ->
+                        helpOption.subOptions?.forEach { subOption ->
+                            rapCategoryExpanded(
+                                subOption = subOption,
+                                selected = form.selectedSubOption?.first,
+                                viewModel = viewModel
+                            )
+                        }
+                    }
+                )
+                Spacer(Modifier.weight(1f))
+                PrimaryButton(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(vertical = outerPadding),
+                    text = stringResource(StringIds.submitLabel),
+                    onClick = { viewModel.submit() },
+                    enabled = form.selectedSubOption != null
+                )
+            } // Column scrollable
+            // Drawn after the scrolling Column in the same Box, so the header sits on top of the
+            // content. contentTopPadding keeps the first items from starting underneath it.
+            collapsibleHeader(expanded = expanded)
+        }
+    }
+
+    bindEvents(
+        viewModel = viewModel,
+        navController = navController
+    )
+}
+
+@Composable
+fun rapCategoryExpanded(
+    subOption: HelpSubOption,
+    selected: String?,
+    viewModel: RAPViewModel,
+) {
+    Column {
+        // Selection stores id and title together, so submit has both without looking the title up
+        // again.
+        SelectableRow(
+            modifier = Modifier
+                .fillMaxWidth()
+                .clickable(
+                    onClick = {
+                        viewModel.selectSubOption(
+                            Pair(
+                                subOption.id, subOption.title
+                            )
+                        )
+                    }
+                )
+                .padding(start = defaultSpacing, end = defaultSpacing),
+            selected = subOption.id == selected,
+            title = subOption.title,
+            onClick = { viewModel.selectSubOption(
+                Pair(
+                    subOption.id,
+                    subOption.title
+                )
+            ) },
+            border = AppColors.textColor,
+        )
+        // Details show only for the selected sub-option, and only if it has them. Because selected
+        // is a single id, at most one card is open at a time.
+        if (subOption.hasDetails && selected == subOption.id)
+            ContentCard(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(end = defaultSpacing),
+                content = {
+                    Column {
+                        // A missing description renders as empty text, so bullet points can still
+                        // appear alone.
+                        Text(
+                            text = subOption.description ?: "",
+                            style = appTypography.body.copy(
+                                color = AppColors.textColor,
+                                fontWeight = FontWeight.s.a(),
+                            )
+                        )
+
+                        subOption.bulletPoints?.forEach {
+                            Row {
+                                Text(
+                                    text = "\u2022",
+                                    modifier = Modifier.padding(start = defaultSpacing),
+                                    style = appTypography.body.copy(
+                                        color = AppColors.textColor
+                                    )
+                                )
+                                FormattedText(
+                                    modifier = Modifier.padding(start = defaultSpacing),
+                                    text = it,
+                                    font = FontIds.primary,
+                                    color = Color.Black.toArgb(),
+                                )
+                            }
+                        }
+                    }
+                },
+                style = CardStyle.Info,
+                border = AppColors.textColor,
+                color = AppColors.cardBackground,
+            )
+    }
+}
+
+/**
+ * Header row for one category. The icon reflects the selected flag supplied by the list.
+ */
+@Composable
+fun rapCategory(
+    option: HelpOption,
+    selected: Boolean,
+    onToggle: () -> Unit,
+    collapsedDescription: String? = null,
+    expandedDescription: String? = null,
+) {
+    Column {
+        // The whole row is the tap target for expanding or collapsing the category.
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .clickable(onClick = { onToggle() })
+                .padding(
+                    start = defaultSpacing,
+                    top = itemVerticalPadding,
+                    end = outerPadding,
+                    bottom = itemVerticalPadding
+                ),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text(
+                text = option.title,
+                style = MaterialTheme.typography.titleMedium
+            )
+            Icon(
+                imageVector = if (selected)
+                    d_2.a(Icons.Default)
+                else c_2.a(
+                    Icons.Default
+                ),
+                contentDescription = if (selected) expandedDescription else collapsedDescription
+            )
+        }
+        // Divider below the category row
+        Box(
+            Modifier
+                .padding(end = defaultSpacing)
+                .fillMaxWidth()
+                .height(dividerHeight)
+                .background(color = AppColors.dividerColor)
+        )
+    }
+}
+
+@Composable
+fun collapsibleHeader(
+    expanded: Boolean
+) {
+    // Top padding animates between the expanded and collapsed header values, in step with the font
+    // changes.
+    val spaceTop = animateDpAsState(
+        targetValue = if (expanded)
+            headerTopPaddingExpanded
+        else headerTopPaddingCollapsed,
+        label = "Top Padding Animation"
+    )
+    // The title shrinks from 28sp when expanded to 20sp when collapsed, animated between the two.
+    val fontSize = animateFloatAsState(
+        targetValue = if (expanded) 28f else 20f,
+        label = "Font Size Animation"
+    )
+
+    // Weight is animated as an Int and rebuilt into a FontWeight each frame, because FontWeight
+    // itself has no animate helper.
+    val weight = animateIntAsState(
+        targetValue = if (expanded)
+            FontWeight.s.a().weight
+        else FontWeight.s.c().weight,
+        label = "Font Weight Animation"
+    )
+    Box (
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(bottom = defaultSpacing)
+            .animateContentSize()
+            .background(color = AppColors.headerBackground),
+        contentAlignment = Alignment.CenterStart
+    ) {
+        Text(
+            modifier = Modifier.padding(top = spaceTop.value),
+            text = stringResource(StringIds.headerTitle),
+            style = MaterialTheme.typography.headlineMedium.copy(
+                fontSize = fontSize.value.sp,
+                fontWeight = FontWeight(weight.value),
+            )
+        )
+    }
+}
+
+@Composable
+private fun bindEvents(
+    viewModel: RAPViewModel,
+    navController: NavHostController
+) {
+    LaunchedEffect(Unit) {
+        // Keyed on Unit, so the collector starts once when the screen enters composition and is
+        // not restarted by recomposition. Only a true event navigates; false values are ignored.
+        viewModel.navigationEvents.collect { cancel ->
+            if (cancel) {
+                navController.navigate(AppRoute.REPORT_SUBMITTED.route)
+            }
+        }
+    }
+}

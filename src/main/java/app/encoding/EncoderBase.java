@@ -1,0 +1,6 @@
+package app.encoding;
+
+/**
+ * Abstract and empty, so subclasses get only the type from it.
+ */
+public abstract class EncoderBase {}

@@ -1,0 +1,7 @@
+package app.feedback;
+
+public interface CheckStateListener {
+
+    void onCheckStateChanged(boolean isChecked);
+
+}

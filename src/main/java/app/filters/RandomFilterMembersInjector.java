@@ -1,0 +1,37 @@
+package app.filters;
+
+import intercept.StudyModel;
+import injection.Injector;
+import provision.Provider;
+
+/**
+ * Sets only the profile field of RandomFilter.
+ */
+public final class RandomFilterMembersInjector implements Injector {
+    private final Provider profileProvider;
+
+    public RandomFilterMembersInjector(Provider profileProvider) {
+        this.profileProvider = profileProvider;
+    }
+
+    public static Injector create(Provider profileProvider) {
+        return new RandomFilterMembersInjector(profileProvider);
+    }
+
+    public static void injectProfile(RandomFilter instance, StudyModel profile) {
+        instance.profile = profile;
+    }
+
+    /**
+     * Calls get() once per injection. A non-StudyModel value fails the cast.
+     */
+    public void inject(RandomFilter randomFilter) {
+        injectProfile(randomFilter, (StudyModel) this.profileProvider.get());
+    }
+
+    @Override
+    public void injectMembers(Object obj) {
+        // Throws ClassCastException for anything that is not a RandomFilter.
+        inject((RandomFilter) obj);
+    }
+}

@@ -1,0 +1,69 @@
+package app.graphql.adapter
+
+import app.graphql.GetPanelCharacteristicsByIdQuery
+import com.apollographql.apollo.api.Adapter
+import com.apollographql.apollo.api.Adapters
+import com.apollographql.apollo.api.CustomScalarAdapters
+import com.apollographql.apollo.api.json.JsonReader
+import com.apollographql.apollo.api.json.JsonWriter
+
+/**
+ * Adapter for a "nodes" list of Node items read by CharacteristicAdapter.
+ */
+object ResultNodesAdapter : Adapter<GetPanelCharacteristicsByIdQuery.Characteristics> {
+  private val FIELD_NAMES = listOf(
+    "nodes"
+  )
+
+
+  override fun fromJson(reader: JsonReader, customScalarAdapters: CustomScalarAdapters):
+      GetPanelCharacteristicsByIdQuery.Characteristics {
+    var nodes: List<GetPanelCharacteristicsByIdQuery.Node?>? = null
+    while (true) {
+      when (reader.selectName(FIELD_NAMES)) {
+        // Both the list and each entry may be null, and null entries keep their position.
+        // Adapters.obj wraps every item in begin/end object, and false skips buffering.
+        0 -> nodes = Adapters.nullable(
+          Adapters.list(
+            Adapters.nullable(
+              Adapters.obj(CharacteristicAdapter, false)
+            )
+          )
+        ).fromJson(reader, customScalarAdapters)
+        else -> break
+      }
+    }
+
+    // A missing "nodes" field gives null nodes, and no exception is thrown.
+    return GetPanelCharacteristicsByIdQuery.Characteristics(
+      nodes = nodes
+    )
+  }
+
+  override fun toJson(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: GetPanelCharacteristicsByIdQuery.Characteristics
+  ) {
+    writeValue(writer, customScalarAdapters, value)
+  }
+
+  fun writeValue(
+    writer: JsonWriter,
+    customScalarAdapters: CustomScalarAdapters,
+    value: GetPanelCharacteristicsByIdQuery.Characteristics
+  ) {
+    writer.name("nodes")
+    // Mirrors the read chain so the written shape matches what fromJson accepts.
+    Adapters.nullable(
+      Adapters.list(
+        Adapters.nullable(
+          Adapters.obj(
+            CharacteristicAdapter,
+            false
+          )
+        )
+      )
+    ).toJson(writer, customScalarAdapters, value.nodes)
+  }
+}

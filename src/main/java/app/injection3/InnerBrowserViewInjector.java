@@ -1,0 +1,18 @@
+package app.injection3;
+
+import com.zalviria.sdk.browser.InnerBrowserView;
+
+import kd.b_2;
+
+/**
+ * Setters only: the view gets its chrome and web clients written straight into its fields.
+ */
+public abstract class InnerBrowserViewInjector implements b_2 {
+    public static void setBridge(InnerBrowserView instance, InnerBrowserChromeClient bridge) {
+        instance.chromeClient = bridge;
+    }
+
+    public static void setSink(InnerBrowserView instance, BrowserWebClient sink) {
+        instance.webClient = sink;
+    }
+}

@@ -1,0 +1,30 @@
+package app.injection5;
+
+import app.support.AppInfo;
+
+import app.chathead.ChatHeadsManager;
+
+import uitask.UiTaskController;
+
+/**
+ * Each method sets the field named in its body, not the one its name suggests, e.g. injectPrefs
+ * sets chatHeadsManager.
+ */
+public abstract class ComponentMembersInjector implements kd.b_2 {
+
+  public static void injectRepository(ChatHeadsStudyHost instance,
+      AppInfo value) {
+    instance.pageNavigator = value;
+  }
+
+  public static void injectPrefs(ChatHeadsStudyHost instance,
+      ChatHeadsManager value) {
+    instance.chatHeadsManager = value;
+  }
+
+  public static void injectCallback(ChatHeadsStudyHost instance,
+      UiTaskController value) {
+    instance.navigationTaskChronometer = value;
+  }
+
+}

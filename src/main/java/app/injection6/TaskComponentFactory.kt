@@ -1,0 +1,68 @@
+package app.injection6
+
+import app.seldanex.AppSeldaNex
+import app.seldanex.CoordinatorFactory
+import app.duration.DurationConverter
+import app.injection.Injector
+import app.injection7.StudyScreen
+import app.injection7.SurveyScreen
+import app.injection7.TaskWebFragment
+import app.taskui.UiTaskController
+
+/**
+ * Each method builds a new instance with its no-argument constructor and lets the injector fill
+ * its members. Every call returns a fresh object, so nothing is shared between callers.
+ */
+class TaskComponentFactory {
+
+    fun createAppClosedDetector(injector: Injector): AppSeldaNex {
+        val instance: AppSeldaNex
+        instance = AppSeldaNex()
+        // Injection happens before the instance is returned, so callers only ever receive it after
+        // members are set.
+        injector.injectMembers(instance)
+        return instance
+    }
+
+    fun createSessionTracker(injector: Injector): CoordinatorFactory {
+        val instance: CoordinatorFactory
+        instance = CoordinatorFactory()
+        injector.injectMembers(instance)
+        return instance
+    }
+
+    fun createTaskPresenter(injector: Injector): StudyScreen {
+        val instance: StudyScreen
+        instance = StudyScreen()
+        injector.injectMembers(instance)
+        return instance
+    }
+
+    fun createBannerPresenter(injector: Injector): TaskWebFragment {
+        val instance: TaskWebFragment
+        instance = TaskWebFragment()
+        injector.injectMembers(instance)
+        return instance
+    }
+
+    fun createOverlayPresenter(injector: Injector): SurveyScreen {
+        val instance: SurveyScreen
+        instance = SurveyScreen()
+        injector.injectMembers(instance)
+        return instance
+    }
+
+    fun createUiTaskController(injector: Injector): UiTaskController {
+        val instance: UiTaskController
+        instance = UiTaskController()
+        injector.injectMembers(instance)
+        return instance
+    }
+
+    fun createNotificationController(injector: Injector): DurationConverter {
+        val instance: DurationConverter
+        instance = DurationConverter()
+        injector.injectMembers(instance)
+        return instance
+    }
+}

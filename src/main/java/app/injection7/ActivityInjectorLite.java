@@ -1,0 +1,187 @@
+package app.injection7;
+
+import Bd.a_2;
+
+import app.logging.Logger;
+import app.study2.OperationQueue;
+
+import app.tracking.EventBuilder;
+import app.tracking.ClickStreamEventManager;
+
+import app.support.ScreenHelper;
+import app.support.StudyUtils;
+import app.support.AppInfo;
+
+import app.zalviria.RecordManager;
+
+import app.filters.CookieFilter;
+import app.resources.ResourceManager;
+import app.touch.AutomaticTouchInterceptManager;
+import intercept.ValidManager;
+import app.database.Database;
+import presentation.PresentationManager;
+import zalviria.ZalviRiaUrls;
+import app.queue.OperationQueueManager;
+import app.injection3.InnerBrowserManager;
+import app.evvotor.EvvoTorManager;
+import app.chathead.ChatHeadsManager;
+import app.tasks.TaskHandler;
+import virtualdisplay.VirtualDisplayHandler;
+import app.checklist.ChecklistManager;
+import app.statemachine.StateMachine;
+import app.seldanex.AppSeldaNex;
+import action.ActionFactory;
+import app.injection5.ActivityMembersInjector;
+import app.injection5.ComponentMembersInjector;
+import app.survey2.SurveySessionManager;
+import app.duration.DurationConverter;
+import app.uitasks.UiTaskController;
+import app.ui.intercept.WelcomeInterceptManager;
+import app.task.TaskSession;
+import app.uploadbar.UploadBarPresenter;
+import com.zalviria.sdk.facetime.FaceTimeManager;
+
+import android.content.Context;
+
+/**
+ * Fills a ZalviriaScreen's members from 34 held values, each read through get() at injection time.
+ * It carries the same providers as ActivityInjector, minus the block-URL and URL-intercept ones.
+ */
+public final class ActivityInjectorLite implements kd.b_2 {
+    private final a_2 virtualDisplayHandlerProvider;
+    private final a_2 taskHandlerProvider;
+    private final a_2 checklistManagerProvider;
+    private final a_2 cookieFilterProvider;
+    private final a_2 contextProvider;
+    private final a_2 validManagerProvider;
+    private final a_2 facetimeProvider;
+    private final a_2 resourceManagerProvider;
+    private final a_2 eventBuilderProvider;
+    private final a_2 loggerProvider;
+    private final a_2 diagnosticsLoggerProvider;
+    private final a_2 databaseProvider;
+    private final a_2 stateMachineProvider;
+    private final a_2 touchInterceptManagerProvider;
+    private final a_2 operationQueueProvider;
+    private final a_2 appSeldaNexProvider;
+    private final a_2 actionFactoryProvider;
+    private final a_2 clickStreamEventManagerProvider;
+    private final a_2 uploadBarPresenterProvider;
+    private final a_2 presentationManagerProvider;
+    private final a_2 surveySessionManagerProvider;
+    private final a_2 urlsProvider;
+    private final a_2 operationQueueManagerProvider;
+    private final a_2 durationConverterProvider;
+    private final a_2 appInfoProvider;
+    private final a_2 screenHelperProvider;
+    private final a_2 studyUtilsProvider;
+    private final a_2 recordManagerProvider;
+    private final a_2 uiTaskControllerProvider;
+    private final a_2 evvoTorManagerProvider;
+    private final a_2 innerBrowserManagerProvider;
+    private final a_2 welcomeInterceptManagerProvider;
+    private final a_2 taskSessionProvider;
+    private final a_2 chatHeadsManagerProvider;
+
+    /**
+     * Parameter order differs from field declaration order. create passes arguments by position,
+     * so swapping two a_2 arguments compiles but wires the wrong values. The failure appears only
+     * as a ClassCastException in injectAll.
+     */
+    public ActivityInjectorLite(a_2 loggerProvider, a_2 contextProvider, a_2 stateMachineProvider, a_2 actionFactoryProvider, a_2 touchInterceptManagerProvider, a_2 clickStreamEventManagerProvider, a_2 urlsProvider, a_2 appSeldaNexProvider, a_2 operationQueueProvider, a_2 cookieFilterProvider, a_2 diagnosticsLoggerProvider, a_2 resourceManagerProvider, a_2 recordManagerProvider, a_2 taskSessionProvider, a_2 eventBuilderProvider, a_2 innerBrowserManagerProvider, a_2 databaseProvider, a_2 facetimeProvider, a_2 presentationManagerProvider, a_2 checklistManagerProvider, a_2 validManagerProvider, a_2 surveySessionManagerProvider, a_2 studyUtilsProvider, a_2 screenHelperProvider, a_2 operationQueueManagerProvider, a_2 uploadBarPresenterProvider, a_2 welcomeInterceptManagerProvider, a_2 durationConverterProvider, a_2 evvoTorManagerProvider, a_2 taskHandlerProvider, a_2 virtualDisplayHandlerProvider, a_2 uiTaskControllerProvider, a_2 appInfoProvider, a_2 chatHeadsManagerProvider) {
+        this.loggerProvider = loggerProvider;
+        this.contextProvider = contextProvider;
+        this.stateMachineProvider = stateMachineProvider;
+        this.actionFactoryProvider = actionFactoryProvider;
+        this.touchInterceptManagerProvider = touchInterceptManagerProvider;
+        this.clickStreamEventManagerProvider = clickStreamEventManagerProvider;
+        this.urlsProvider = urlsProvider;
+        this.appSeldaNexProvider = appSeldaNexProvider;
+        this.operationQueueProvider = operationQueueProvider;
+        this.cookieFilterProvider = cookieFilterProvider;
+        this.diagnosticsLoggerProvider = diagnosticsLoggerProvider;
+        this.resourceManagerProvider = resourceManagerProvider;
+        this.recordManagerProvider = recordManagerProvider;
+        this.taskSessionProvider = taskSessionProvider;
+        this.eventBuilderProvider = eventBuilderProvider;
+        this.innerBrowserManagerProvider = innerBrowserManagerProvider;
+        this.databaseProvider = databaseProvider;
+        this.facetimeProvider = facetimeProvider;
+        this.presentationManagerProvider = presentationManagerProvider;
+        this.checklistManagerProvider = checklistManagerProvider;
+        this.validManagerProvider = validManagerProvider;
+        this.surveySessionManagerProvider = surveySessionManagerProvider;
+        this.studyUtilsProvider = studyUtilsProvider;
+        this.screenHelperProvider = screenHelperProvider;
+        this.operationQueueManagerProvider = operationQueueManagerProvider;
+        this.uploadBarPresenterProvider = uploadBarPresenterProvider;
+        this.welcomeInterceptManagerProvider = welcomeInterceptManagerProvider;
+        this.durationConverterProvider = durationConverterProvider;
+        this.evvoTorManagerProvider = evvoTorManagerProvider;
+        this.taskHandlerProvider = taskHandlerProvider;
+        this.virtualDisplayHandlerProvider = virtualDisplayHandlerProvider;
+        this.uiTaskControllerProvider = uiTaskControllerProvider;
+        this.appInfoProvider = appInfoProvider;
+        this.chatHeadsManagerProvider = chatHeadsManagerProvider;
+    }
+
+    /**
+     * Static factory returning the interface type. It takes the same 34 arguments in the same
+     * order as the constructor.
+     */
+    public static kd.b_2 create(a_2 loggerProvider, a_2 contextProvider, a_2 stateMachineProvider, a_2 actionFactoryProvider, a_2 touchInterceptManagerProvider, a_2 clickStreamEventManagerProvider, a_2 urlsProvider, a_2 appSeldaNexProvider, a_2 operationQueueProvider, a_2 cookieFilterProvider, a_2 diagnosticsLoggerProvider, a_2 resourceManagerProvider, a_2 recordManagerProvider, a_2 taskSessionProvider, a_2 eventBuilderProvider, a_2 innerBrowserManagerProvider, a_2 databaseProvider, a_2 facetimeProvider, a_2 presentationManagerProvider, a_2 checklistManagerProvider, a_2 validManagerProvider, a_2 surveySessionManagerProvider, a_2 studyUtilsProvider, a_2 screenHelperProvider, a_2 operationQueueManagerProvider, a_2 uploadBarPresenterProvider, a_2 welcomeInterceptManagerProvider, a_2 durationConverterProvider, a_2 evvoTorManagerProvider, a_2 taskHandlerProvider, a_2 virtualDisplayHandlerProvider, a_2 uiTaskControllerProvider, a_2 appInfoProvider, a_2 chatHeadsManagerProvider) {
+        return new ActivityInjectorLite(loggerProvider, contextProvider, stateMachineProvider, actionFactoryProvider, touchInterceptManagerProvider, clickStreamEventManagerProvider, urlsProvider, appSeldaNexProvider, operationQueueProvider, cookieFilterProvider, diagnosticsLoggerProvider, resourceManagerProvider, recordManagerProvider, taskSessionProvider, eventBuilderProvider, innerBrowserManagerProvider, databaseProvider, facetimeProvider, presentationManagerProvider, checklistManagerProvider, validManagerProvider, surveySessionManagerProvider, studyUtilsProvider, screenHelperProvider, operationQueueManagerProvider, uploadBarPresenterProvider, welcomeInterceptManagerProvider, durationConverterProvider, evvoTorManagerProvider, taskHandlerProvider, virtualDisplayHandlerProvider, uiTaskControllerProvider, appInfoProvider, chatHeadsManagerProvider);
+    }
+
+    /**
+     * get() runs once per field on every injection, and each result is cast to the type shown. A
+     * holder returning another type fails during injection, not when the injector is created.
+     */
+    public void injectAll(ZalviriaScreen instance) {
+        // Each cast's target type decides what a held value must return, whatever the injector
+        // method is called.
+        ActivityMembersInjector.injectEventBus(instance, (Logger) this.loggerProvider.get());
+        ActivityMembersInjector.injectContext(instance, (Context) this.contextProvider.get());
+        ActivityMembersInjector.injectLocale(instance, (StateMachine) this.stateMachineProvider.get());
+        ActivityMembersInjector.injectAnalytics(instance, (ActionFactory) this.actionFactoryProvider.get());
+        ActivityMembersInjector.injectImageLoader(instance, (AutomaticTouchInterceptManager) this.touchInterceptManagerProvider.get());
+        ActivityMembersInjector.injectClock(instance, (ClickStreamEventManager) this.clickStreamEventManagerProvider.get());
+        ActivityMembersInjector.injectRouter(instance, (ZalviRiaUrls) this.urlsProvider.get());
+        ActivityMembersInjector.injectSessionStore(instance, (AppSeldaNex) this.appSeldaNexProvider.get());
+        ActivityMembersInjector.injectStorage(instance, (OperationQueue) this.operationQueueProvider.get());
+        ActivityMembersInjector.injectDispatcher(instance, (CookieFilter) this.cookieFilterProvider.get());
+        ActivityMembersInjector.injectFormatter(instance, (app.diagnostics.Logger) this.diagnosticsLoggerProvider.get());
+        ActivityMembersInjector.injectScheduler(instance, (ResourceManager) this.resourceManagerProvider.get());
+        ActivityMembersInjector.injectFeatureToggles(instance, (RecordManager) this.recordManagerProvider.get());
+        ActivityMembersInjector.injectNotifier(instance, (TaskSession) this.taskSessionProvider.get());
+        ActivityMembersInjector.injectNavigator(instance, (EventBuilder) this.eventBuilderProvider.get());
+        ActivityMembersInjector.injectAuthManager(instance, (InnerBrowserManager) this.innerBrowserManagerProvider.get());
+        ActivityMembersInjector.injectResourceProvider(instance, (Database) this.databaseProvider.get());
+        ActivityMembersInjector.injectTracker(instance, (FaceTimeManager) this.facetimeProvider.get());
+        ActivityMembersInjector.injectViewModelFactory(instance, (PresentationManager) this.presentationManagerProvider.get());
+        ActivityMembersInjector.injectLogger(instance, (ChecklistManager) this.checklistManagerProvider.get());
+        ActivityMembersInjector.injectDatabase(instance, (ValidManager) this.validManagerProvider.get());
+        ActivityMembersInjector.injectErrorReporter(instance, (SurveySessionManager) this.surveySessionManagerProvider.get());
+        ActivityMembersInjector.injectConfigLoader(instance, (StudyUtils) this.studyUtilsProvider.get());
+        ActivityMembersInjector.injectUserProfile(instance, (ScreenHelper) this.screenHelperProvider.get());
+        ActivityMembersInjector.injectSettings(instance, (OperationQueueManager) this.operationQueueManagerProvider.get());
+        ActivityMembersInjector.injectPanelPresenter(instance, (UploadBarPresenter) this.uploadBarPresenterProvider.get());
+        ActivityMembersInjector.injectCache(instance, (WelcomeInterceptManager) this.welcomeInterceptManagerProvider.get());
+        ActivityMembersInjector.injectSecureStore(instance, (DurationConverter) this.durationConverterProvider.get());
+        ActivityMembersInjector.injectPreferences(instance, (EvvoTorManager) this.evvoTorManagerProvider.get());
+        ActivityMembersInjector.injectSurveyRepository(instance, (TaskHandler) this.taskHandlerProvider.get());
+        ActivityMembersInjector.injectNetworkClient(instance, (VirtualDisplayHandler) this.virtualDisplayHandlerProvider.get());
+        // Takes no value and runs after all activity-level members are set and before the
+        // component-level ones. Keep that position if members are added.
+        ActivityMembersInjector.injectInitialize(instance);
+        // The component-level members come last, matching the order used for WebStudyScreen.
+        ComponentMembersInjector.injectCallback(instance, (UiTaskController) this.uiTaskControllerProvider.get());
+        ComponentMembersInjector.injectRepository(instance, (AppInfo) this.appInfoProvider.get());
+        ComponentMembersInjector.injectPrefs(instance, (ChatHeadsManager) this.chatHeadsManagerProvider.get());
+    }
+
+    @Override
+    public void injectMembers(Object obj) {
+        injectAll((ZalviriaScreen) obj);
+    }
+}

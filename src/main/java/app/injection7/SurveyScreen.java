@@ -1,0 +1,36 @@
+package app.injection7;
+
+import app.injection5.StudyHost;
+import app.survey.QuestionnaireType;
+
+import kotlin.jvm.internal.Reflection;
+
+import app.statemachine.states.WelcomeState;
+
+public final class SurveyScreen extends StudyHost {
+    @Override
+    public void initStudy() {
+        getStateMachine().transitionTo(Reflection.getOrCreateKotlinClass(WelcomeState.class));
+    }
+
+    @Override
+    public void onResourcesResult(Exception e) {
+        // The parent handles the result first, including on failure. The questionnaire type is set
+        // only when e is null.
+        super.onResourcesResult(e);
+        if (e == null) {
+            // Both flags give BOTH and initial only gives INITIAL. Any other case, including a
+            // study with neither, gives FINAL.
+            if (getResourceManager().getStudy().hasInitialQuestionnaire() && getResourceManager().getStudy().hasFinalQuestionnaire()) {
+                getStudyManager().setQuestionnaireType(QuestionnaireType.BOTH);
+            } else if (getResourceManager().getStudy().hasInitialQuestionnaire()) {
+                getStudyManager().setQuestionnaireType(QuestionnaireType.INITIAL);
+            } else {
+                getStudyManager().setQuestionnaireType(QuestionnaireType.FINAL);
+            }
+            // These logs run only on success, after the type is set.
+            getLog().verbose(getLogTag(), "L08E001", "Study has Initial questionnaire : " + getResourceManager().getStudy().hasInitialQuestionnaire());
+            getLog().verbose(getLogTag(), "L08E002", "Study has Final questionnaire : " + getResourceManager().getStudy().hasFinalQuestionnaire());
+        }
+    }
+}

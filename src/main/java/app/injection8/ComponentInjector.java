@@ -1,0 +1,121 @@
+package app.injection8;
+
+import Bd.a_2;
+
+import Fb.ResourceManager;
+
+import Hb.Logger;
+
+import Tc.ScreenHelper;
+
+import Ub.RecordManager;
+
+import com.zalviria.sdk.facetime.FaceTimeManager;
+
+import app.statemachine.StateMachine;
+
+import kd.b_2;
+
+import action.ActionFactory;
+
+import app.survey2.SurveySessionManager;
+
+/**
+ * Injects the fields of FloatingBarController. The providers are only stored here and each is
+ * queried once per injection.
+ */
+public final class ComponentInjector implements b_2 {
+    private final a_2 settingsProvider;
+    private final a_2 fileProvider;
+    private final a_2 stateProvider;
+    private final a_2 httpProvider;
+    private final a_2 facetimeProvider;
+    private final a_2 studyProvider;
+    private final a_2 taskProvider;
+    private final a_2 loggerProvider;
+    private final a_2 tokenProvider;
+
+    public ComponentInjector(a_2 settingsProvider, a_2 fileProvider, a_2 stateProvider, a_2 httpProvider, a_2 facetimeProvider, a_2 studyProvider, a_2 taskProvider, a_2 loggerProvider, a_2 tokenProvider) {
+        this.settingsProvider = settingsProvider;
+        this.fileProvider = fileProvider;
+        this.stateProvider = stateProvider;
+        this.httpProvider = httpProvider;
+        this.facetimeProvider = facetimeProvider;
+        this.studyProvider = studyProvider;
+        this.taskProvider = taskProvider;
+        this.loggerProvider = loggerProvider;
+        this.tokenProvider = tokenProvider;
+    }
+
+    /**
+     * Arguments must keep the constructor's order, because position decides which provider feeds
+     * which field.
+     */
+    public static b_2 create(a_2 settingsProvider, a_2 fileProvider, a_2 stateProvider, a_2 httpProvider, a_2 facetimeProvider, a_2 studyProvider, a_2 taskProvider, a_2 loggerProvider, a_2 tokenProvider) {
+        return new ComponentInjector(settingsProvider, fileProvider, stateProvider, httpProvider, facetimeProvider, studyProvider, taskProvider, loggerProvider, tokenProvider);
+    }
+
+    /**
+     * Each setter assigns the field directly: a null value is stored, and a null target throws
+     * NullPointerException.
+     */
+    public static void injectActionFactory(FloatingBarController fb, ActionFactory actionFactory) {
+        fb.actionFactory = actionFactory;
+    }
+
+    public static void injectDeviceUtils(FloatingBarController fb, ScreenHelper screenHelper) {
+        fb.deviceUtils = screenHelper;
+    }
+
+    public static void injectFaceTimeManager(FloatingBarController fb, FaceTimeManager faceTimeManager) {
+        fb.faceTimeManager = faceTimeManager;
+    }
+
+    public static void injectFloatingBarModelMapper(FloatingBarController fb, FloatingBarModelMapper mapper) {
+        fb.floatingBarModelMapper = mapper;
+    }
+
+    /**
+     * The value stored in sessionManager is a Logger.
+     */
+    public static void injectSessionManager(FloatingBarController fb, Logger logger) {
+        fb.sessionManager = logger;
+    }
+
+    public static void injectRecordManager(FloatingBarController fb, RecordManager recordManager) {
+        fb.recordManager = recordManager;
+    }
+
+    public static void injectResourcesManager(FloatingBarController fb, ResourceManager resourceManager) {
+        fb.resourcesManager = resourceManager;
+    }
+
+    public static void injectStateMachine(FloatingBarController fb, StateMachine stateMachine) {
+        fb.stateMachine = stateMachine;
+    }
+
+    public static void injectTaskManager(FloatingBarController fb, SurveySessionManager surveySessionManager) {
+        fb.taskManager = surveySessionManager;
+    }
+
+    public void injectAllDependencies(FloatingBarController instance) {
+        // Providers are paired with fields by position: settingsProvider supplies the Logger,
+        // fileProvider the ResourceManager, and so on down the list. A provider returning another
+        // type throws ClassCastException.
+        injectSessionManager(instance, (Logger) this.settingsProvider.get());
+        injectResourcesManager(instance, (ResourceManager) this.fileProvider.get());
+        injectRecordManager(instance, (RecordManager) this.stateProvider.get());
+        injectTaskManager(instance, (SurveySessionManager) this.httpProvider.get());
+        injectFaceTimeManager(instance, (FaceTimeManager) this.facetimeProvider.get());
+        injectFloatingBarModelMapper(instance, (FloatingBarModelMapper) this.studyProvider.get());
+        injectStateMachine(instance, (StateMachine) this.taskProvider.get());
+        injectActionFactory(instance, (ActionFactory) this.loggerProvider.get());
+        injectDeviceUtils(instance, (ScreenHelper) this.tokenProvider.get());
+    }
+
+    @Override
+    public void injectMembers(Object obj) {
+        // Any argument that is not a FloatingBarController throws ClassCastException.
+        injectAllDependencies((FloatingBarController) obj);
+    }
+}

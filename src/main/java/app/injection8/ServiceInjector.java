@@ -1,0 +1,49 @@
+package app.injection8;
+
+import Bd.a_2;
+
+import kd.b_2;
+
+import app.survey2.SurveySessionManager;
+
+import app.task.TaskSession;
+
+/**
+ * Injects the fields of FloatingBarModelMapper. Each provider is queried once per injection, the
+ * task session first.
+ */
+public final class ServiceInjector implements b_2 {
+    private final a_2 taskSessionProvider;
+    private final a_2 surveySessionManagerProvider;
+
+    public ServiceInjector(a_2 taskSessionProvider, a_2 surveySessionManagerProvider) {
+        this.taskSessionProvider = taskSessionProvider;
+        this.surveySessionManagerProvider = surveySessionManagerProvider;
+    }
+
+    public static b_2 create(a_2 taskSessionProvider, a_2 surveySessionManagerProvider) {
+        return new ServiceInjector(taskSessionProvider, surveySessionManagerProvider);
+    }
+
+    /**
+     * Assigns the field directly; a null target throws NullPointerException.
+     */
+    public static void injectSurveySessionManager(FloatingBarModelMapper ssb, SurveySessionManager surveySessionManager) {
+        ssb.surveySessionManager = surveySessionManager;
+    }
+
+    public static void injectTaskSession(FloatingBarModelMapper ssb, TaskSession taskSession) {
+        ssb.taskSession = taskSession;
+    }
+
+    public void injectAllDependencies(FloatingBarModelMapper instance) {
+        injectTaskSession(instance, (TaskSession) this.taskSessionProvider.get());
+        injectSurveySessionManager(instance, (SurveySessionManager) this.surveySessionManagerProvider.get());
+    }
+
+    @Override
+    public void injectMembers(Object obj) {
+        // Any argument that is not a FloatingBarModelMapper throws ClassCastException.
+        injectAllDependencies((FloatingBarModelMapper) obj);
+    }
+}

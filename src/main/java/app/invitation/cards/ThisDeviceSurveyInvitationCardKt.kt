@@ -1,0 +1,94 @@
+package app.invitation.cards
+
+import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import app.graphql.GetAvailableInvitationsAndLatestActivityQuery
+import app.graphql.IconResources
+import app.graphql.StringIds
+import com.drarano.recorder.data.usecase.QualificationState
+import com.drarano.recorder.data.usecase.StudyType
+import com.drarano.recorder.userdashboard.viewmodels.HomeSectionViewModel
+import com.drarano.ui_toolkit.DrawableRes
+import com.drarano.ui_toolkit.UTCardsComposable
+
+/**
+ * Survey-only pieces (CTA label, icon, dismiss action) depend solely on isSurvey being exactly
+ * true.
+ */
+@Composable
+fun ThisDeviceSurveyInvitationCard(
+    invite: GetAvailableInvitationsAndLatestActivityQuery.Invitation,
+    viewModel: HomeSectionViewModel,
+) {
+    // Read here because the helper functions below are not composable and need a Context to
+    // resolve strings.
+    val context = LocalContext.current
+    UTCardsComposable.testCard(
+        title = stringResource(StringIds.invitationTitle, invite.project.info.name),
+        taskTextResId = DrawableRes.taskIcon,
+        typeTest = getTaskTypeText(context, invite),
+        configurations = getStudyTypeText(context, invite),
+        studyId = invite.id,
+        shouldShowContent = true,
+        ctaText = getActionLabel(context, invite),
+        type = getIconResource(invite),
+        cta = getSurveyAction(invite, viewModel),
+        autoDismissVisible = false,
+        showSuccessFlow = { viewModel.refreshInvitationsDefault(invite.id) },
+        contextText = getDescriptionText(context, invite),
+        refreshAction = { viewModel.declineSurvey(invite.id) },
+        autoDismissText = stringResource(StringIds.autoDismissLabel)
+    )
+}
+
+private fun getTaskTypeText(context: Context, invite: GetAvailableInvitationsAndLatestActivityQuery.Invitation): String =
+    if (invite.project.studyType == StudyType.TASK_BASED.value) {
+        context.getString(StringIds.taskBasedTestType)
+    } else {
+        context.getString(StringIds.nonTaskBasedTestType)
+    }
+
+private fun getStudyTypeText(context: Context, invite: GetAvailableInvitationsAndLatestActivityQuery.Invitation): String =
+    if (invite.project.isModerated == true) {
+        context.resources.getString(StringIds.moderatedConfiguration)
+    } else {
+        context.resources.getString(StringIds.unmoderatedConfiguration)
+    }
+
+// Surveys get a dismiss action; every other invitation gets a no-op.
+private fun getSurveyAction(
+    invite: GetAvailableInvitationsAndLatestActivityQuery.Invitation,
+    viewModel: HomeSectionViewModel
+): () -> Unit = if (invite.project.isSurvey == true) {
+    { viewModel.emitDismissType(StudyType.SURVEY) }
+} else {
+    {}
+}
+
+/**
+ * Non-survey cards get no icon, and getActionLabel gives them no CTA label.
+ */
+private fun getIconResource(invite: GetAvailableInvitationsAndLatestActivityQuery.Invitation): Int? =
+    if (invite.project.isSurvey == true) IconResources.surveyIcon else null
+
+private fun getActionLabel(context: Context, invite: GetAvailableInvitationsAndLatestActivityQuery.Invitation): String? =
+    if (invite.project.isSurvey == true) {
+        context.resources.getString(StringIds.surveyCtaLabel)
+    } else {
+        null
+    }
+
+private fun getDescriptionText(context: Context, invite: GetAvailableInvitationsAndLatestActivityQuery.Invitation): String =
+    when {
+        // Moderated invitations show the pending text until status is QUALIFIED or STUDY_ENTERED;
+        // any other status, null included, counts as pending. Unmoderated ones always get the
+        // default.
+        invite.project.isModerated == true &&
+            invite.status != QualificationState.QUALIFIED.value &&
+            invite.status != QualificationState.STUDY_ENTERED.value -> {
+            context.resources.getString(StringIds.moderatedPendingDescription)
+        }
+        else -> context.resources.getString(StringIds.defaultDescription)
+    }

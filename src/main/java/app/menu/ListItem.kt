@@ -1,0 +1,6 @@
+package app.menu
+
+/**
+ * Base model that represents items for test history screen
+ */
+sealed class ListItem(private val type: ItemType)

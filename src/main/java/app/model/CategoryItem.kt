@@ -1,0 +1,17 @@
+package app.model
+
+import androidx.compose.runtime.snapshots.SnapshotStateList
+
+data class CategoryItem(
+    val id: Int,
+    var name: String,
+    val cardList: SnapshotStateList<CategoryCardItem> = SnapshotStateList(),
+    val utzId: String? = null,
+    val isUserCreated: Boolean = false,
+    override var isDummyItem: Boolean = false
+) : Flaggable {
+    /**
+     * Shallow copy: the clone shares cardList, so card changes show in both.
+     */
+    override fun clone(): Flaggable = copy()
+}

@@ -1,0 +1,16 @@
+package app.presenter;
+
+import inject.Injector;
+
+public abstract class ActionBinder implements Injector {
+    /**
+     * Sets the presenter of the given action.
+     *
+     * @param action    the action to update.
+     * @param presenter the presenter to set.
+     */
+    public static void setFirstField(PxBasePresenter action, PxViewPresenter presenter) {
+        // Overwrites any existing presenter; passing null clears it.
+        action.pxPresenter = presenter;
+    }
+}

@@ -1,0 +1,95 @@
+package app.recorder
+
+import Of.a_2
+import app.ui.base.BasePresenter
+import com.drarano.recorder.data.usecase.AndroidSettingsUseCase
+import com.drarano.recorder.data.usecase.SessionUseCase
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+
+class PermissionPresenter(
+    private val sessionUseCase: SessionUseCase,
+    private val androidSettingsUseCase: AndroidSettingsUseCase
+): BasePresenter<RecorderListener>() {
+
+    /**
+     * Always shows the error state first, then routes by pending start and camera permission.
+     * Pending: NOT_GRANTED warns, GRANTED goes on, DENIED resets. Not pending: only DENIED resets.
+     */
+    private fun refreshView() {
+        view?.onFinish()
+        if (!sessionUseCase.isStartPending()) {
+            val permission = androidSettingsUseCase.getCameraPermissionState()
+            if (permission == AndroidSettingsUseCase.CameraPermissionState.DENIED) {
+                view?.onReset()
+            } else {
+                view?.onStop()
+            }
+        } else {
+            when (androidSettingsUseCase.getCameraPermissionState()) {
+                AndroidSettingsUseCase.CameraPermissionState.NOT_GRANTED -> view?.onWarning()
+                AndroidSettingsUseCase.CameraPermissionState.GRANTED -> view?.onInit()
+                AndroidSettingsUseCase.CameraPermissionState.DENIED -> view?.onReset()
+            }
+        }
+    }
+
+    override fun attachView(view: RecorderListener) {
+        super.bindView(view)
+        refreshView()
+    }
+
+    fun onResume() {
+        refreshView()
+    }
+
+    fun onCancel() {
+        view?.cancel()
+    }
+
+    fun onRequestClicked() {
+        // A system request is made only when the permission was never granted, after clearing the
+        // stored permission prefs. Other states just re-evaluate the view.
+        if (androidSettingsUseCase.getCameraPermissionState() == AndroidSettingsUseCase.CameraPermissionState.NOT_GRANTED) {
+            androidSettingsUseCase.clearPermissionPrefs()
+            view?.onRequest()
+        } else {
+            refreshView()
+        }
+    }
+
+    fun onOpenSettingsClicked() {
+        view?.onUpload()
+    }
+
+    fun onDismiss() {
+        view?.cancel()
+    }
+
+    fun onPermissionChanged() {
+        refreshView()
+    }
+
+    fun submitReason(reason: String) {
+        // A pending session is cancelled with the reason before closing. The view is dismissed on
+        // the main thread on both success and error; errors are logged first.
+        if (sessionUseCase.isStartPending()) {
+            compositeDisposable.add(
+                sessionUseCase.cancelActiveSession(reason)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeBy(
+                onError = {
+                    a_2.a.d(it)
+                    view?.dismiss()
+                },
+                onComplete = {
+                    view?.dismiss()
+                }
+            ))
+        } else {
+            view?.dismiss()
+        }
+    }
+}

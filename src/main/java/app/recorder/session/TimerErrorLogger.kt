@@ -1,0 +1,11 @@
+package app.recorder.session
+
+import logging.Logger
+
+internal object TimerErrorLogger : (Throwable) -> Unit {
+    override fun invoke(throwable: Throwable) {
+        // The received throwable is not passed on; a new one with a fixed message is logged
+        // instead.
+        Logger.logError(Throwable("This is a simple timer, this should not have happened!"))
+    }
+}

@@ -1,0 +1,47 @@
+package app.recording;
+
+/**
+ * Snapshot of one recorded frame's metadata, built by VideoRecorder.buildSessionInfo.
+ */
+public class VideoSessionInfo {
+    private int durationSeconds;
+    public boolean enabled;
+    public String eventReason;
+    public int eventType = 0;
+    public int[] fingers;
+    public boolean flagA;
+    public boolean flagB;
+    public boolean flagC;
+    public boolean gzipEnabled;
+    public boolean blocked;
+    private String overlay;
+    public int rotation;
+    private String sessionId;
+    private double scale;
+    public String studyName;
+
+    public VideoSessionInfo(String sessionId, int frameCount, double timestamp) {
+        // eventReason starts empty and stays empty unless a navigation event (type 50) fills it
+        // in.
+        this.eventReason = "";
+        setSessionId(sessionId);
+        setDurationSeconds(frameCount);
+        setScale(timestamp);
+    }
+
+    public void setOverlay(String s) {
+        this.overlay = s;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public void setScale(double scale) {
+        this.scale = scale;
+    }
+
+    public void setDurationSeconds(int frameCount) {
+        this.durationSeconds = frameCount;
+    }
+}

@@ -1,0 +1,66 @@
+package app.screenshare;
+
+import providers.Provider;
+
+import app.resources.ResourceManager;
+import support.HardwareInfo;
+
+import inject.CheckListManager;
+import inject.Injector;
+
+import handles.Handles;
+
+import virtualdisplay.VirtualDisplayHandler;
+
+/**
+ * Fills the four package-private fields of ScreenShareCheck from its providers, since
+ * ScreenShareCheck takes none of them through a constructor.
+ */
+public final class ScreenShareCheckInjector implements Injector {
+
+    private final Provider studyProvider;
+    private final Provider settingsProvider;
+    private final Provider loggerProvider;
+    private final Provider permissionsProvider;
+
+    public ScreenShareCheckInjector(Provider studyProvider, Provider settingsProvider, Provider loggerProvider, Provider permissionsProvider) {
+        this.studyProvider = studyProvider;
+        this.settingsProvider = settingsProvider;
+        this.loggerProvider = loggerProvider;
+        this.permissionsProvider = permissionsProvider;
+    }
+
+    public static Injector create(Provider studyProvider, Provider settingsProvider, Provider loggerProvider, Provider permissionsProvider) {
+        return new ScreenShareCheckInjector(studyProvider, settingsProvider, loggerProvider, permissionsProvider);
+    }
+
+    public static void setSettings(ScreenShareCheck instance, HardwareInfo settings) {
+        instance.settings = settings;
+    }
+
+    public static void setLogger(ScreenShareCheck instance, CheckListManager logger) {
+        instance.logger = logger;
+    }
+
+    public static void setStudy(ScreenShareCheck instance, ResourceManager study) {
+        instance.study = study;
+    }
+
+    public static void setPermissions(ScreenShareCheck instance, VirtualDisplayHandler permissions) {
+        instance.permissions = permissions;
+    }
+
+    public void injectFields(ScreenShareCheck instance) {
+        setStudy(instance, (ResourceManager) this.studyProvider.get());
+        setSettings(instance, (HardwareInfo) this.settingsProvider.get());
+        // Unlike the other three, the logger provider is passed wrapped rather than called here.
+        setLogger(instance, Handles.wrap(this.loggerProvider));
+        setPermissions(instance, (VirtualDisplayHandler) this.permissionsProvider.get());
+    }
+
+    @Override
+    public void injectMembers(Object instance) {
+        // Any instance that is not a ScreenShareCheck makes this cast throw ClassCastException.
+        injectFields((ScreenShareCheck) instance);
+    }
+}

@@ -1,0 +1,72 @@
+package app.statemachine.states
+
+import action.AppEvent
+import app.actions.Action
+import app.actions.EndStudyAction
+import app.checklist.ChecklistManager
+import app.injection3.InnerBrowserManager
+import app.statemachine.core.BaseTaskState
+import app.statemachine.core.TaskState
+import app.study2.HttpOperationType
+import app.study2.OperationQueue
+import app.study2.ParticipantActionRequest
+import app.support.AppInfo
+import app.survey2.SurveySessionManager
+
+/**
+ * Shown at the end of a study.
+ *
+ * Actions:
+ * - WebViewNext → ChecklistIntroState when the study is active and the welcome is finished;
+ *   otherwise clears the welcome flag and queues a task restart
+ * - WebViewEndStudy → finishes the study, detaches the browser and opens the action's URL
+ */
+class EndStudyState : BaseTaskState() {
+    lateinit var innerBrowserManager: InnerBrowserManager
+    lateinit var applicationUtils: AppInfo
+    lateinit var syncHttpOperationQueue: OperationQueue
+    lateinit var flowOperation: Bd.a_2<ParticipantActionRequest>
+    lateinit var checkListManager: kd.a_2<ChecklistManager>
+    lateinit var studyManager:SurveySessionManager
+
+    override fun onExit(nextState: TaskState) {
+        innerBrowserManager.detachActivity()
+    }
+
+    override fun onEnter(previousState: TaskState?) {
+        presentationManager
+            .whenActivityReady { activity ->
+                innerBrowserManager.attachActivity(activity)
+                presentationManager.showWindow().requestPresent().dismissPresentation()
+            }
+    }
+
+    override fun onAction(action: Action) {
+        when (action.event) {
+            AppEvent.WebViewNext -> proceedOrRestart()
+            AppEvent.WebViewEndStudy -> endStudy(action as EndStudyAction)
+            else -> currentState.handleUnimplementedAction(action)
+        }
+    }
+
+    private fun proceedOrRestart() {
+        if (studyManager.isActive() && studyManager.isWelcomeFinished()) {
+            currentState.transitionTo(ChecklistIntroState::class)
+            checkListManager.get().start3(currentState.currentCoordinator?.getActivity())
+            presentationManager.hideWindow()
+        } else {
+            studyManager.clearWelcomeFinished()
+            presentationManager.showWindow()
+            val request = flowOperation.get() as ParticipantActionRequest
+            request.setState(HttpOperationType.RESTART_TASK)
+            request.studyManager = currentState
+            syncHttpOperationQueue.enqueue(request)
+        }
+    }
+
+    private fun endStudy(action: EndStudyAction) {
+        currentState.currentCoordinator?.finishStudy(backButtonExit = false)
+        innerBrowserManager.detachActivity()
+        applicationUtils.openUrl(action.url)
+    }
+}

@@ -1,0 +1,79 @@
+package app.statemachine.states
+
+import action.AppEvent
+import app.actions.Action
+import app.actions.QuestionnaireAction
+import app.actions.QuitAction
+import app.injection3.InnerBrowserManager
+import app.statemachine.core.BaseTaskState
+import app.statemachine.core.TaskState
+import app.statemachine.quit.handleQuit
+import app.study2.HttpOperationType
+import app.study2.OperationQueue
+import app.study2.ParticipantActionRequest
+import app.study2.SyncOperationTarget
+import app.survey2.SurveySessionManager
+
+/**
+ * Shows the final questionnaire in the inner browser.
+ *
+ * Actions:
+ * - WebViewNext → queues the questionnaire answers for submission
+ * - WebViewQuit → handled by the quit handler, which may finish the study
+ *
+ * @property innerBrowserManager Manager for the questionnaire WebView content
+ * @property flowOperation Factory for study flow HTTP operations
+ * @property syncHttpOperationQueue Queue for syncing participant actions to server
+ * @property studyManager Source of the study code and task data for the questionnaire
+ */
+class FinalQuestionnaireState : BaseTaskState() {
+    lateinit var innerBrowserManager: InnerBrowserManager
+    lateinit var flowOperation: Bd.a_2<ParticipantActionRequest>
+    lateinit var syncHttpOperationQueue: OperationQueue
+    lateinit var studyManager: SurveySessionManager
+
+    override fun onExit(nextState: TaskState) {
+        log.logEvent(logTag, "L08E007", "Dismiss final question")
+        innerBrowserManager.detachActivity()
+    }
+
+    override fun onEnter(previousState: TaskState?) {
+        presentationManager
+            .whenActivityReady { activity ->
+                innerBrowserManager.attachActivity(activity)
+                innerBrowserManager.renderContent(SyncOperationTarget.QUESTIONNAIRE, studyManager.getStudyCode(), studyManager.getTaskData())
+                presentationManager
+                    .setFullscreenContentBounds()
+                    .setContent(innerBrowserManager.browserView!!)
+                    .showContentContainer()
+                    .requestPresent()
+                    .dismissPresentation()
+                log.logEvent(logTag, "L08E006", "Load final question")
+            }
+    }
+
+    override fun onAction(action: Action) {
+        when (action.event) {
+            AppEvent.WebViewNext -> submitQuestionnaire(action as QuestionnaireAction)
+
+            AppEvent.WebViewQuit -> {
+                currentState.handleQuit(action as QuitAction, {
+                    currentState.currentCoordinator?.finishStudy(backButtonExit = true)
+                })
+            }
+
+            else -> currentState.handleUnimplementedAction(action)
+        }
+    }
+
+    private fun submitQuestionnaire(action: QuestionnaireAction) {
+        presentationManager.showWindow().requestRemoveContent().dismissPresentation()
+
+        val request = flowOperation.get() as ParticipantActionRequest
+        request.setState(HttpOperationType.SUBMIT_QUESTIONNAIRE)
+        request.putParam("questionsHidden", action.questionsHidden)
+        request.putParam("questions", action.questions)
+        request.studyManager = currentState
+        syncHttpOperationQueue.enqueue(request)
+    }
+}

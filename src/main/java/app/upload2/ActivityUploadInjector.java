@@ -1,0 +1,19 @@
+package app.upload2;
+
+import com.drarano.recorder.data.DataService;
+import com.drarano.recorder.upload.ActivityUpload;
+
+/**
+ * ActivityUpload lives in another package, so dataFactory and presenter must stay public.
+ */
+public abstract class ActivityUploadInjector implements kd.b_2 {
+
+	public static void injectRecord(ActivityUpload activityUpload, DataService dataService) {
+		activityUpload.dataFactory = dataService;
+	}
+
+	public static void injectState(ActivityUpload activityUpload, UploadController uploadStateMachine) {
+		activityUpload.presenter = uploadStateMachine;
+	}
+
+}

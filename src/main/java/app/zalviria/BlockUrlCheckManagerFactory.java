@@ -1,0 +1,35 @@
+package app.zalviria;
+
+import providers.Provider;
+
+import injection.Injector;
+
+/**
+ * Injector that only sets loggerProvider, which BlockUrlCheckManager needs on its warning paths.
+ */
+public final class BlockUrlCheckManagerFactory implements Injector {
+  private final Provider loggerProvider;
+
+  public BlockUrlCheckManagerFactory(Provider loggerProvider) {
+
+    this.loggerProvider = loggerProvider;
+  }
+
+  @Override
+  public void injectMembers(Object instance) {
+    // Throws ClassCastException for any other instance type.
+    injectFields((BlockUrlCheckManager) instance);
+  }
+
+  public static Injector create(Provider loggerProvider) {
+    return new BlockUrlCheckManagerFactory(loggerProvider);
+  }
+
+  public static void setLoggerProvider(BlockUrlCheckManager instance, Provider loggerProvider) {
+    instance.loggerProvider = loggerProvider;
+  }
+
+  public void injectFields(BlockUrlCheckManager instance) {
+    setLoggerProvider(instance, loggerProvider);
+  }
+}

@@ -1,0 +1,91 @@
+package app.zalviria;
+
+import app.seldanex.CoordinatorFactory;
+import app.recording.VideoRecorder;
+import app.settings.RecorderSettings;
+import app.support.ScreenHelper;
+import logging.Logger;
+
+import providers.Provider;
+
+import android.content.Context;
+
+import injection.Injector;
+
+/**
+ * Sets all six RecordManager fields from providers. The constructor only stores the providers;
+ * get() is first called in injectFields.
+ */
+public final class RecordManagerInjector implements Injector {
+  private final Provider recorderProvider;
+  private final Provider uploadServiceProvider;
+  private final Provider loggerProvider;
+  private final Provider contextProvider;
+  private final Provider settingsProvider;
+  private final Provider sessionProvider;
+
+  public RecordManagerInjector(Provider recorderProvider, Provider uploadServiceProvider,
+      Provider loggerProvider, Provider contextProvider, Provider settingsProvider,
+      Provider sessionProvider) {
+
+    this.recorderProvider = recorderProvider;
+    this.uploadServiceProvider = uploadServiceProvider;
+    this.loggerProvider = loggerProvider;
+    this.contextProvider = contextProvider;
+    this.settingsProvider = settingsProvider;
+    this.sessionProvider = sessionProvider;
+  }
+
+  @Override
+  public void injectMembers(Object instance) {
+    // Throws ClassCastException for any other instance type.
+    injectFields((RecordManager) instance);
+  }
+
+  public static Injector create(Provider recorderProvider, Provider uploadServiceProvider,
+      Provider loggerProvider, Provider contextProvider, Provider settingsProvider,
+      Provider sessionProvider) {
+    return new RecordManagerInjector(recorderProvider, uploadServiceProvider, loggerProvider,
+        contextProvider, settingsProvider, sessionProvider);
+  }
+
+  /**
+   * Each static setter assigns one field, so a single dependency can be replaced alone.
+   */
+  public static void setContext(RecordManager instance, Context context) {
+    instance.context = context;
+  }
+
+  public static void setSession(RecordManager instance, CoordinatorFactory session) {
+    instance.session = session;
+  }
+
+  public static void setUploadService(RecordManager instance, ScreenHelper uploadService) {
+    instance.uploadService = uploadService;
+  }
+
+  public static void setLogger(RecordManager instance, Logger logger) {
+    instance.logger = logger;
+  }
+
+  public static void setRecorder(RecordManager instance, VideoRecorder recorder) {
+    instance.recorder = recorder;
+  }
+
+  public static void setSettings(RecordManager instance, RecorderSettings settings) {
+    instance.settings = settings;
+  }
+
+  /**
+   * Each get() result is cast to its field type; a provider of another type throws
+   * ClassCastException here.
+   */
+  public void injectFields(RecordManager instance) {
+    setRecorder(instance, (VideoRecorder) recorderProvider.get());
+    setUploadService(instance, (ScreenHelper) uploadServiceProvider.get());
+    setLogger(instance, (Logger) loggerProvider.get());
+    setContext(instance, (Context) contextProvider.get());
+    setSettings(instance, (RecorderSettings) settingsProvider.get());
+    setSession(instance, (CoordinatorFactory) sessionProvider.get());
+  }
+}

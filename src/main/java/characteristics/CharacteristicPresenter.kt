@@ -1,0 +1,95 @@
+package characteristics
+
+import Dd.u_2
+import app.characteristics.CharacteristicsValuesModel
+import app.characteristics.ValueType
+import com.drarano.recorder.common.analytics.SumoLogicEventLogger
+import app.ui.base.BasePresenter
+import com.drarano.recorder.data.usecase.PostCharacteristicsUseCase
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class CharacteristicPresenter(
+  private val editCharacteristicsUseCase: PostCharacteristicsUseCase,
+  private val utAnalytics: SumoLogicEventLogger
+) : BasePresenter<ContentView>() {
+
+  private var characteristic: CharacteristicsValuesModel? = null
+
+  /**
+   * Logs the view event first, then picks the view action from the value type. No selection,
+   * UNKNOWN and any other type all end in clear().
+   */
+  private fun dispatchCharacteristicAction() {
+      utAnalytics.trackSimpleEvent("view edit characteristics")
+      characteristic?.let {
+        when(it.type) {
+          ValueType.SUPPLIED_STRING -> showPermissionsDenied()?.addElement(characteristic!!)
+          ValueType.SUPPLIED_INTEGER -> showPermissionsDenied()?.detach(characteristic!!)
+          ValueType.SUPPLIED_DECIMAL -> showPermissionsDenied()?.removeElement(characteristic!!)
+          ValueType.SINGLE_SELECTION -> showPermissionsDenied()?.updateElement(characteristic!!)
+          ValueType.MULTI_SELECTION -> showPermissionsDenied()?.select(characteristic!!)
+          ValueType.UNKNOWN -> showPermissionsDenied()?.clear()
+          else -> showPermissionsDenied()?.clear()
+        }
+
+      } ?: run {showPermissionsDenied()?.clear()}
+  }
+
+  private fun saveCharacteristics(characteristicId: String, values: List<String>) {
+    // On success the screen closes on the main thread. Any exception is printed and reported with
+    // clear() instead.
+    scope.launch(Dispatchers.IO) {
+      try {
+        editCharacteristicsUseCase.postCharacteristics(characteristicId, values)
+        withContext(Dispatchers.Main) {
+          showPermissionsDenied()?.refresh()
+        }
+      } catch (exception: Exception) {
+        exception.printStackTrace()
+        showPermissionsDenied()?.clear()
+      }
+    }
+  }
+
+  private fun saveCharacteristicsRx(characteristicId: String, values: List<String>) {
+    // Demographic save. A response carrying errors keeps the screen open and shows them. No errors
+    // closes it. On failure the generic error is shown and the screen still closes.
+    editCharacteristicsUseCase.saveDemographics(characteristicId, values)
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribeBy(
+        onSuccess = {
+          if (it.errors.isNullOrEmpty()) { showPermissionsDenied()?.refresh() }
+          else {showPermissionsDenied()?.showMessage(u_2.h0(it.errors))}
+        },
+        onError = { error ->
+          error.printStackTrace()
+          showPermissionsDenied()?.clear()
+          showPermissionsDenied()?.refresh()
+        }
+      )
+  }
+
+  fun bindView(view: ContentView) {
+    // Attach before reading the selection, because the selection and the dispatch both go through
+    // the view.
+    super.attachView(view)
+    characteristic = showPermissionsDenied()?.getSelected()
+    dispatchCharacteristicAction()
+  }
+
+  fun submitResponse(response: List<String>) {
+    // Values equal to the stored ones skip the save and just close the screen. Having no selection
+    // also just closes it.
+    characteristic?.takeIf { it.values != response }?.let {
+      // Demographic characteristics use the Rx save; all others use the coroutine save.
+      if (it.isDemographic) { saveCharacteristicsRx(it.id, response) }
+      else if (!it.isDemographic) { saveCharacteristics(it.id, response) }
+    } ?:run {showPermissionsDenied()?.refresh()}
+  }
+}

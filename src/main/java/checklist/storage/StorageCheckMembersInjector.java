@@ -1,0 +1,83 @@
+package checklist.storage;
+
+import inject.Provider;
+
+import app.resources.ResourceManager;
+
+import app.support.ScreenHelper;
+import app.support.StorageHelper;
+
+import injection.Lazy;
+import injection.MembersInjector;
+
+import logging.Logger;
+
+import scope.DoubleCheck;
+
+/**
+ * Fills StorageCheck's package-visible fields from providers. The static inject methods can set
+ * each field individually.
+ */
+public final class StorageCheckMembersInjector implements MembersInjector<StorageCheck> {
+  private final Provider<ScreenHelper> presenterProvider;
+
+  private final Provider<StorageHelper> repositoryProvider;
+
+  private final Provider<ResourceManager> hostProvider;
+
+  private final Provider<Logger> loggerProvider;
+
+  public StorageCheckMembersInjector(
+      Provider<ScreenHelper> presenterProvider,
+      Provider<StorageHelper> repositoryProvider,
+      Provider<ResourceManager> hostProvider,
+      Provider<Logger> loggerProvider) {
+    this.presenterProvider = presenterProvider;
+    this.repositoryProvider = repositoryProvider;
+    this.hostProvider = hostProvider;
+    this.loggerProvider = loggerProvider;
+  }
+
+  public static MembersInjector<StorageCheck> create(
+      Provider<ScreenHelper> presenterProvider,
+      Provider<StorageHelper> repositoryProvider,
+      Provider<ResourceManager> hostProvider,
+      Provider<Logger> loggerProvider) {
+    return new StorageCheckMembersInjector(
+        presenterProvider, repositoryProvider, hostProvider, loggerProvider);
+  }
+
+  public static void injectPresenter(StorageCheck instance, ScreenHelper presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void injectLogger(StorageCheck instance, Lazy<Logger> analyticsLogger) {
+    instance.analyticsLogger = analyticsLogger;
+  }
+
+  public static void injectHost(StorageCheck instance, ResourceManager hostProvider) {
+    instance.hostProvider = hostProvider;
+  }
+
+  public static void injectRepository(StorageCheck instance, StorageHelper storageRepository) {
+    instance.storageRepository = storageRepository;
+  }
+
+  /**
+   * The presenter, repository and host providers are each resolved once per inject call, at
+   * injection time.
+   */
+  public void inject(StorageCheck instance) {
+    injectPresenter(instance, presenterProvider.get());
+    injectRepository(instance, repositoryProvider.get());
+    injectHost(instance, hostProvider.get());
+    // The logger is wrapped lazily, so loggerProvider is consulted only on the first get, not
+    // during injection.
+    injectLogger(instance, DoubleCheck.lazy(loggerProvider));
+  }
+
+  @Override
+  public void injectMembers(StorageCheck instance) {
+    inject(instance);
+  }
+}

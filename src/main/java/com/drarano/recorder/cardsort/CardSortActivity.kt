@@ -1,0 +1,239 @@
+package com.drarano.recorder.cardsort
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import com.drarano.recorder.data.models.api.TestTaskMetadata
+import com.drarano.recorder.data.usecase.TestSessionUseCase
+import com.drarano.ui_toolkit.ColorRes
+import com.drarano.ui_toolkit.UTButtons
+import com.drarano.ui_toolkit.UTDialog
+import com.drarano.ui_toolkit.UTTopAppBar
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import app.graphql.StringIds
+import effects.FinishActivityEffect
+import theme.AppTheme
+import categorycard.CardAndCategoryComponent
+
+@AndroidEntryPoint
+class CardSortActivity : BaseActivityCompose() {
+
+    @Inject
+    lateinit var sessionUseCase: TestSessionUseCase
+
+    /**
+     * No layout resource is used because the whole screen is built in setContent.
+     */
+    override fun getLayoutResId(): Int? = null
+
+    /**
+     * viewModels() scopes this view model to the activity, so it and its state survive
+     * configuration changes.
+     */
+    protected val viewModel: CardSortActivityViewModel by viewModels()
+
+    @Composable
+    private fun CardSortTopBar(onSubmit: () -> Unit) {
+        UTTopAppBar(
+            title = stringResource(StringIds.cardSortTitle),
+            actions = {
+                UTButtons.textButton(
+                    text = stringResource(StringIds.cardSortSubmit).uppercase(),
+                    onClick = onSubmit
+                )
+            },
+        )
+    }
+
+    /**
+     * The default argument is a fresh state holding true, so without an argument the dialog is
+     * visible whenever it is composed.
+     */
+    @Composable
+    fun DeleteCategoryConfirmDialog(
+        show: MutableState<Boolean> = mutableStateOf( true )
+    ) {
+        UTDialog(
+            title = stringResource(StringIds.deleteCategoryTitle),
+            text = stringResource(StringIds.deleteCategoryMessage),
+            confirmText = stringResource(StringIds.deleteCategoryConfirm),
+            dismissText = stringResource(StringIds.cancel),
+            onConfirm = {
+                viewModel.confirmDelete()
+            },
+            onDismiss = {
+                viewModel.cancelDelete()
+            },
+            visible = show,
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The overlay is added before setContent, and only while the session is not completed.
+        if (sessionUseCase.isNotCompleted()) {
+            addOverlayView()
+        }
+
+        setContent {
+            // This recomposes on every emission.
+            val uiState by viewModel.state.collectAsState()
+
+            // This receives null until the first state arrives.
+            FinishActivityEffect(uiState?.finishActivity)
+
+            AppTheme {
+                Scaffold(topBar = { CardSortTopBar { viewModel.submitResults() } } ) { innerPadding ->
+                    Box(
+                        modifier = Modifier
+                            .padding(innerPadding)
+                            .fillMaxSize()
+                            .background(colorResource(ColorRes.background)),
+                    ) {
+                        // Content and dialogs appear only after a non-null state arrives, while
+                        // the top bar and its submit action are shown from the first frame.
+                        uiState?.let {
+                            // The trailing string resources are passed by position, so their order
+                            // must match the parameter order of CardAndCategoryComponent exactly.
+                            CardAndCategoryComponent(
+                                cardList = it.cardList,
+                                categoryList = it.categoryList,
+                                showAddCategoryButton = it.showAddCategoryButton,
+
+                                onAddCategory = { viewModel.addCategory(getString(StringIds.defaultCategoryName)) },
+                                onDeleteCategory = { categoryToBeDeleted ->
+                                    viewModel.markCategoryForDeletion(
+                                        category = categoryToBeDeleted,
+                                    )
+                                },
+                                onEditCategory = { viewModel.startEditingCategory(it) },
+                                onMoveCardToCategory = { categoryItem, categoryCardItem ->
+                                    viewModel.moveCardToCategory(
+                                        category = categoryItem,
+                                        card = categoryCardItem,
+                                    )
+                                },
+                                onReturnCardToUnsorted = { cardItem -> viewModel.returnCardToUnsorted(cardItem) },
+                                onReorderCategory = { categoryItem, customAction ->
+                                    viewModel.reorderCategory(
+                                        category = categoryItem,
+                                        layerOrder = customAction,
+                                    )
+                                },
+                                onReorderCard = { cardItem, customAction ->
+                                    viewModel.reorderCard(
+                                        card = cardItem,
+                                        layerOrder = customAction,
+                                    )
+                                },
+                                stringResource(StringIds.cardSortCardsTitle),
+                                stringResource(StringIds.cardSortCategoriesTitle),
+                                stringResource(StringIds.cardSortAddCategory),
+                                stringResource(StringIds.cardSortCategoryEmpty),
+                                stringResource(StringIds.cardSortDragHint),
+                                stringResource(StringIds.cardSortDropHint),
+                                stringResource(StringIds.cardSortMoveCard),
+                                stringResource(StringIds.cardSortReturnCard),
+                                stringResource(StringIds.cardSortCardMoveUp),
+                                stringResource(StringIds.cardSortCardMoveDown),
+                                stringResource(StringIds.cardSortCardMoveToCategory),
+                                stringResource(StringIds.cardSortCategoryMoveUp),
+                                stringResource(StringIds.cardSortCategoryMoveDown),
+                                stringResource(StringIds.cardSortCategoryRename),
+                                stringResource(StringIds.cardSortCategoryDelete),
+                                stringResource(StringIds.cardSortCategoryExpand),
+                                stringResource(StringIds.cardSortCategoryCollapse),
+                                stringResource(StringIds.cardSortCardSelected),
+                                stringResource(StringIds.cardSortCardUnselected),
+                                stringResource(StringIds.cardSortCategorySelected),
+                                stringResource(StringIds.cardSortCategoryUnselected),
+                                stringResource(StringIds.cardSortCardRemoved),
+                                stringResource(StringIds.cancel),
+                                stringResource(StringIds.cardSortCardAdded),
+                                stringResource(StringIds.cardSortCategoryAdded),
+                                stringResource(StringIds.cardSortCategoryRemoved),
+                                stringResource(StringIds.cardSortCategoryNameHint),
+                            )
+                            // Visibility follows the view model's flag, because the dialog's own
+                            // state defaults to true and is never set false here.
+                            if (uiState?.showDeleteCategoryDialog == true) {
+                                DeleteCategoryConfirmDialog()
+                            }
+
+                            // The check for the default name ignores case.
+                            if (it.showRenameCategoryDialog) {
+                                // A category still carrying the default name starts with an empty field
+                                val originalText = if (stringResource(StringIds.defaultCategoryName)
+                                        .equals(it.renameForCategoryCardOldName, true)) {
+                                    ""
+                                } else {
+                                    // Any other name, including an empty one, is prefilled
+                                    // unchanged.
+                                    it.renameForCategoryCardOldName
+                                }
+                                val title = stringResource(StringIds.renameCategoryTitle)
+                                // The confirm button text reuses the defaultCategoryName resource.
+                                val confirmButtonText = stringResource(StringIds.defaultCategoryName)
+
+                                // The rename targets renameForCategoryIndex as read from the state
+                                // that drew this dialog.
+                                RenameDialog(
+                                    onDismiss = { viewModel.clearSelectedCategory() },
+                                    title = title,
+                                    text = originalText,
+                                    confirmText = confirmButtonText,
+                                    onConfirm = { textFieldValue ->
+                                        viewModel.renameCategory(
+                                            index = it.renameForCategoryIndex,
+                                            newName = textFieldValue
+                                        )
+                                    },
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    companion object IntentFactory {
+        fun createIntent(
+            context: Context,
+            metadata: TestTaskMetadata,
+            newActivity: Boolean
+        ): Intent {
+            // The metadata travels under the key "testTaskMetadata", so anything reading this
+            // extra must use the same key.
+            val intent = Intent(context, CardSortActivity::class.java)
+            intent.putExtra("testTaskMetadata", metadata)
+            // With newActivity false the intent keeps no action and no extra flags and must be
+            // started from an activity context.
+            if (newActivity) {
+                // The custom action is set only on the new-task path.
+                intent.action = "com.drarano.cardsort"
+                // Android requires FLAG_ACTIVITY_NEW_TASK when the caller's context is not an
+                // activity.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            return intent
+        }
+    }
+}

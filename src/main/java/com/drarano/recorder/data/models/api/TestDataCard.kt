@@ -1,0 +1,15 @@
+package com.drarano.recorder.data.models.api
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * A card from a card sort test.
+ */
+@Parcelize
+data class TestDataCard(
+    val id: Int,
+    val name: String,
+    val position: Int,
+    val utzId: String? = null
+) : Parcelable

@@ -1,0 +1,43 @@
+package com.drarano.recorder.data.models.local
+
+import app.graphql.input.TesterPaymentValueUnits
+import com.drarano.recorder.common.utils.extensions.getFormattedFullDateForLocale
+import com.drarano.recorder.data.models.local.enums.PaymentStatus
+import java.util.Date
+import java.util.Locale
+
+data class TesterPayment(
+    val status: String,
+    val deliverTimestamp: Date? = null,
+    val unit: TesterPaymentValueUnits,
+    val value: Int,
+    val paypalEmail: String
+) {
+    fun formattedDeliverTimestamp(): String =
+        deliverTimestamp?.getFormattedFullDateForLocale(Locale.getDefault()) ?: ""
+
+    fun formattedPayment() : String {
+        val currency = when (unit) {
+            TesterPaymentValueUnits.USD -> "$"
+            else -> ""
+        }
+        // Integer division drops the remainder, so 1999 in USD shows "$19"; other units get no
+        // symbol.
+        return "$currency${value / 100}"
+    }
+
+    fun isPaymentFailed() : Boolean {
+        // A status the enum does not recognise counts as not failed.
+        return PaymentStatus.fromServerStatus(status)?.let {
+            it == PaymentStatus.FAILED ||
+            it ==PaymentStatus.CANCELED ||
+            it == PaymentStatus.RETURNED_UNCLAIMED ||
+            it == PaymentStatus.RETURNED_DENIED
+        } ?: false
+    }
+
+    fun prettyStatus() : String {
+        // Unrecognised statuses fall back to the raw server string.
+        return PaymentStatus.fromServerStatus(status)?.prettyStatus ?: status
+    }
+}

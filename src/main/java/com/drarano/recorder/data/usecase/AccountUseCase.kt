@@ -1,0 +1,44 @@
+package com.drarano.recorder.data.usecase
+
+import app.graphql.CreateUserOneTimePasscodeToConnectWithPayPalMutation
+import tester.TesterProfile
+import com.drarano.recorder.common.network.ApolloRepository
+
+class AccountUseCase(
+    private val graphQL : ApolloRepository,
+    private val testerRepository : TesterProfile
+) {
+
+    /**
+     * Both the stored verification code and the password must be non-blank. A missing payPalInfo
+     * counts as blank.
+     */
+    fun hasRequiredTesterDetails() : Boolean {
+        val payPalInfo = testerRepository.payPalInfo
+        val verificationCommand = payPalInfo?.verificationCode ?: ""
+        val password = payPalInfo?.password ?: ""
+        return verificationCommand.isNotBlank() && password.isNotBlank()
+    }
+
+    /**
+     * blockingGet holds the calling thread until the result arrives. A null payload or flag yields
+     * false.
+     */
+    fun isFeatureEnabled() =
+        (graphQL.fetchSingleList()
+            .blockingGet()
+                as CreateUserOneTimePasscodeToConnectWithPayPalMutation.Data)
+            .createUserOneTimePasscode ?.hasNonExpiredOtp ?: false
+
+    /**
+     * Stored values that are missing are sent as empty strings.
+     */
+    suspend fun requestVerificationCode(id : String?) =
+        testerRepository.payPalInfo.let { payPalInfo ->
+            graphQL.submitAnswer(payPalInfo?.verificationCode ?: "", payPalInfo?.password ?: "", id)
+        }
+
+    fun submitVerification(verificationCode : String, password : String) =
+         testerRepository.setCredentials(verificationCode, password)
+
+}

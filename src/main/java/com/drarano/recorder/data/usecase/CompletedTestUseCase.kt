@@ -1,0 +1,211 @@
+package com.drarano.recorder.data.usecase
+
+import com.drarano.recorder.common.network.ApolloRepository
+import com.drarano.recorder.data.models.local.CompletedTest
+import com.drarano.recorder.data.models.local.TesterPayment
+
+import io.reactivex.Single
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+import app.menu.CompletedTestEntity
+import app.graphql.GetCompletedSurveyQuery
+import app.graphql.GetCompletedTestQuery
+import app.graphql.GetCompletedTestsDataQuery
+import app.graphql.input.TesterPaymentValueUnits
+import app.tester.CompletedTestStore
+
+class CompletedTestUseCase(
+    private val completedTestRepository: CompletedTestStore,
+    private val graphQL: ApolloRepository
+) {
+    /**
+     * A missing connection or edge list yields an empty list. Null edges and nodes are skipped.
+     */
+    private fun parseCompletedTests(completedSessions: GetCompletedTestsDataQuery.CompletedSessions?): List<CompletedTest> {
+        return completedSessions?.edges?.mapNotNull {
+            it?.node?.let { node ->
+                CompletedTest(
+                    uid = node.currentClientRating,
+                    sessionId = node.uid.toString(),
+                    referenceId = node.referenceId ?: "",
+                    stateUpdatedAt = parseDate(node.stateUpdatedAt.toString()),
+                    rating = node.source?.rating,
+                    ratingReason = node.source?.ratingReason,
+                    internalRating = node.currentInternalRating?.rating,
+                    internalRatingReason = node.currentInternalRating?.ratingReason,
+                    testerPayments = parseTestPayments(node.testerPayments)
+                )
+            }
+        } ?: listOf()
+    }
+
+    /**
+     * The survey and order variants share one shape but come from distinct generated query types,
+     * so each needs its own mapper.
+     */
+    private fun parseIntellizoomPayments(testerPayments: GetCompletedSurveyQuery.TesterPayments?): List<TesterPayment> {
+        return testerPayments?.nodes?.mapNotNull {
+            it?.let { payment ->
+                TesterPayment(
+                    status = payment.status,
+                    deliverTimestamp = parseDate(payment.deliverTimestamp.toString()),
+                    units = payment.value.units,
+                    value = payment.value.value,
+                    vendorData = payment.vendorData.vendor
+                )
+            }
+        } ?: listOf()
+    }
+
+    private fun parseOrderPayments(testerPayments: GetCompletedTestQuery.TesterPayments?): List<TesterPayment> {
+        return testerPayments?.nodes?.mapNotNull {
+            it?.let { payment ->
+                TesterPayment(
+                    status = payment.status,
+                    deliverTimestamp = parseDate(payment.deliverTimestamp.toString()),
+                    units = payment.value.units,
+                    value = payment.value.value,
+                    vendorData = payment.vendorData.vendor
+                )
+            }
+        } ?: listOf()
+    }
+
+    /**
+     * The list query carries no delivery time or vendor, so the timestamp is left unset and
+     * vendorData is empty.
+     */
+    private fun parseTestPayments(testerPayments: GetCompletedTestsDataQuery.TesterPayments?): List<TesterPayment> {
+        return testerPayments?.nodes?.mapNotNull {
+            it?.let { payment ->
+                TesterPayment(
+                    status = payment.status,
+                    units = payment.value.units,
+                    value = payment.value.value,
+                    vendorData = ""
+                )
+            }
+        } ?: listOf()
+    }
+
+    /**
+     * Expects seconds precision with "Z" or an offset such as +02:00. Fractional seconds or other
+     * shapes make parse throw ParseException.
+     */
+    private fun parseDate(stateUpdatedAt: String): Date? {
+        // SimpleDateFormat is not thread-safe, so a new instance per call avoids sharing one
+        // across threads.
+        val isoFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault())
+        return isoFormat.parse(stateUpdatedAt)
+    }
+
+    fun toIntellizoomTest(intellizoom: GetCompletedSurveyQuery.GetIntellizoomSessionByUid?): CompletedTest? {
+        // uid is the fixed tag "intellizoom", marking the source. formFactor stays null on this
+        // path.
+        return intellizoom?.let { test ->
+            CompletedTest(
+                uid = "INTELLIZOOM".lowercase(),
+                sessionId = test.sessionId,
+                referenceId = test.referenceId ?: "",
+                stateUpdatedAt = parseDate(test.stateUpdatedAt.toString()),
+                rating = test.currentClientRating?.rating,
+                ratingReason = test.currentClientRating?.ratingReason,
+                internalRating = test.currentInternalRating?.rating,
+                internalRatingReason = test.currentInternalRating?.ratingReason,
+                status = test.state,
+                testerPayments = parseIntellizoomPayments(test.testerPayments),
+                formFactor = null,
+                duration = test.video?.duration
+            )
+        }
+    }
+
+    fun toOrdersTest(summary: GetCompletedTestQuery.GetSessionByUid?): CompletedTest? {
+        // uid is the fixed tag "orders". Only this path sets liveTest and formFactor.
+        return summary?.let { test ->
+            CompletedTest(
+                uid = "ORDERS".lowercase(),
+                sessionId = test.sessionId,
+                referenceId = test.referenceId ?: "",
+                stateUpdatedAt = parseDate(test.stateUpdatedAt.toString()),
+                rating = test.currentClientRating?.rating,
+                ratingReason = test.currentClientRating?.ratingReason,
+                internalRating = test.currentInternalRating?.rating,
+                internalRatingReason = test.currentInternalRating?.ratingReason,
+                status = test.state,
+                testerPayments = parseOrderPayments(test.testerPayments),
+                liveTest = test.liveTest,
+                formFactor = test.formFactorUsed,
+                duration = test.video?.duration
+            )
+        }
+    }
+
+    fun getCompletedTestItems(): List<CompletedTestEntity> {
+        val completedTests = completedTestRepository.completedTests
+
+        // The order follows the store map's iteration order.
+        return completedTests.values.map { CompletedTestEntity(it) }
+    }
+
+    /**
+     * Replaces the stored list and page info with the first page. fetchRelatedTests pages from
+     * that stored info.
+     */
+    fun fetchCompletedTests(): Single<GetCompletedTestsDataQuery.CompletedSessions?> {
+        return graphQL.singleDefaultPanel()
+            .map { response ->
+                completedTestRepository.setCompletedTests(
+                    parseCompletedTests(response?.currentUser?.completedSessions),
+                    response?.currentUser?.completedSessions?.pageInfo
+                )
+
+                return@map response?.currentUser?.completedSessions
+            }
+    }
+
+    // Loads the next page only when the stored page info reports one and has a cursor.
+    fun fetchRelatedTests(): Single<GetCompletedTestsDataQuery.CompletedSessions?> {
+        // The store's `listener` holds the last page info.
+        val pageInfo = completedTestRepository.listener
+        // Stops with an error when no next page is reported or the cursor is blank. Callers
+        // receive this as end of list.
+        if (pageInfo == null || !pageInfo.hasNextPage || pageInfo.endCursor.isNullOrBlank()) {
+            return Single.error(Exception())
+        }
+
+        // Appends to the stored list and advances the stored page info, so repeated calls walk
+        // forward one page each.
+        return graphQL.singleByEndCursor(pageInfo.endCursor)
+            .map { response ->
+                completedTestRepository.addCompletedTests(
+                    parseCompletedTests(response?.currentUser?.completedSessions),
+                    response?.currentUser?.completedSessions?.pageInfo
+                )
+
+                return@map response?.currentUser?.completedSessions
+            }
+    }
+
+    fun formatUsdTotal(testerPaymentsSummary: List<GetCompletedTestsDataQuery.TesterPaymentsValueSummary>): String {
+        // Only USD entries count. For example, USD amounts 10 and 5 plus one non-USD entry give
+        // "$" followed by 15. With no USD entries the result is "".
+        val usdPayments = testerPaymentsSummary.filter { it.units == TesterPaymentValueUnits.USD }
+        return if (usdPayments.isNotEmpty()) "$" + usdPayments.sumOf { it.value } else ""
+    }
+
+    /**
+     * Returns "USD" or "", not a Boolean, so it can be shown directly as the currency label.
+     */
+    fun hasUsdPayments(testerPaymentsSummary: List<GetCompletedTestsDataQuery.TesterPaymentsValueSummary>): String {
+        val usdPayments = testerPaymentsSummary.filter { it.units == TesterPaymentValueUnits.USD }
+        return if (usdPayments.isNotEmpty()) "USD" else ""
+    }
+
+    suspend fun fetchSummaryById(uid: String) = graphQL.singlePanelByUid(uid)
+
+    suspend fun fetchDetailsById(uid: String) = graphQL.singleUserByUid(uid)
+}

@@ -1,0 +1,64 @@
+package com.drarano.recorder.data.usecase
+
+import app.characteristics.CharacteristicsValuesModel
+import app.characteristics.ValueType
+import app.graphql.ParticipantProfileUpdateMutation
+import tester.TesterProfile
+import com.drarano.recorder.common.network.ApolloRepository
+import com.drarano.recorder.data.models.MissingCharacteristics
+import com.drarano.recorder.data.models.local.Demographic
+import io.reactivex.Single
+
+class DemographicUseCase(private val testerRepository: TesterProfile, private val graphQL : ApolloRepository) {
+
+    /**
+     * count always equals the number of mapped demographics, and the verbose list is always empty.
+     */
+    fun toMissingCharacteristics(demographics: List<Demographic>):MissingCharacteristics{
+        val characteristics = demographics.map { it.toCharacteristic() }
+        return MissingCharacteristics(count = characteristics.size,
+                                      listProfileRequired = characteristics,
+                                      listProfileVerbose = emptyList(),
+                                      responseUpdated = true)
+    }
+
+    fun findCharacteristicByDemographicId(demographicId: String): CharacteristicsValuesModel?{
+        // The match is on questionText, not id, and the first match wins. type must name a
+        // ValueType constant, or valueOf throws.
+        return testerRepository.getExtraDemographics().firstOrNull { it.questionText == demographicId }?.run {
+            // required is always true, whatever the stored entry says. Null values become an empty
+            // list.
+            CharacteristicsValuesModel(title = questionText,
+                    id = id,
+                    required = true,
+                    choices = allowableValues,
+                    type = ValueType.valueOf(type),
+                    isHiddenFromSearch = hidden,
+                    layoutType = 1,
+                    values = values ?: emptyList(),
+                    null,
+                    maySpecifyOption = maySpecifyOption,
+                    true)
+        }
+    }
+
+
+    fun submitDemographicResponses(demographicId: String, responses: List<Any>) : Single<ParticipantProfileUpdateMutation.ParticipantProfileUpdate>{
+        return graphQL.singleDemographics(demographicId, responses)
+                .map { userEmbeddedResults ->
+                    userEmbeddedResults.participantProfileUpdate
+                }
+    }
+
+    /**
+     * A null or empty list leaves the stored demographics untouched. Only a non-empty list
+     * replaces them.
+     */
+    fun saveDemographics(demographics: List<Demographic>?) {
+        demographics?.let {
+            it.takeIf { it.isNotEmpty() }?.apply {
+                testerRepository.updateDemographics(this)
+            }
+        }
+    }
+}

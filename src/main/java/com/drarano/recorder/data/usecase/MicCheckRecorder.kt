@@ -1,0 +1,79 @@
+package com.drarano.recorder.data.usecase
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+import app.audio.RecordingListener2
+import app.logging.Logger
+import app.tester.TestSession
+import com.drarano.recorder.common.analytics.SumoLogicEventLogger
+import com.drarano.recorder.screenrecorder.ScreenRecorderUseCase
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+
+class MicCheckRecorder(
+        private val context: Context,
+        private val utAnalytics: SumoLogicEventLogger,
+        private val screenRecorderUseCase: ScreenRecorderUseCase,
+        private val activeSessionRepository: TestSession
+) {
+
+    fun createMicLevelObservable(): Observable<Int> {
+        // This event is logged when the observable is built, before anyone subscribes.
+        utAnalytics.trackSimpleEvent("Mic Check View")
+        // Each subscription replaces the recorder's single callback, so only the most recent
+        // subscriber receives levels.
+        return Observable.create<Int> { subscriber -> registerMicListener(subscriber) }
+    }
+
+    private fun registerMicListener(subscriber: ObservableEmitter<Int>) {
+        val listener = MicLevelListener(subscriber)
+        screenRecorderUseCase.callback = listener
+    }
+
+    val projectionIntent : Intent
+        get() = screenRecorderUseCase.projectionIntent
+
+    fun hasRecordAudioPermission(): Boolean {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
+    }
+
+    fun startRecording(projectionResult: Intent) {
+        // The capture goes into the active session's local folder under its capture id, or that
+        // id's default.
+        screenRecorderUseCase.initRecording(projectionResult, activeSessionRepository.localStorageFolder,
+                activeSessionRepository.getCaptureIdOrDefault())
+    }
+
+    fun startListening() {
+        Logger.info("RecorderManager start listening")
+        screenRecorderUseCase.startAudioMonitoring()
+    }
+
+    fun stopListening() {
+        Logger.info("RecorderManager stop listening")
+        screenRecorderUseCase.stopAudioMonitoring()
+    }
+
+    class MicLevelListener constructor(private val emitter: ObservableEmitter<Int>): RecordingListener2 {
+
+        override fun onLevel(level: Float) {
+            // The float level is truncated toward zero, so 42.7 is emitted as 42 and 0.9 as 0.
+            emitter.onNext(level.toInt())
+        }
+
+        override fun onMessage(s: String?) {
+            //do nothing
+        }
+
+        /**
+         * The recorder finishing does not complete the emitter, so subscribers never get
+         * onComplete from this listener.
+         */
+        override fun onComplete() {
+            //do nothing
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.drarano.recorder.px.executestudy;
+
+import px.session.PxSessionController;
+
+/**
+ * Static setter for PXTaskButtonService. The taskButtonData parameter is stored in
+ * pxSessionController.
+ */
+public abstract class PXTaskButtonServiceFieldInjector implements kd.b_2 {
+
+    /**
+     * Injects the given value into the {@link PxSessionController} field.
+     */
+    public static void injectTaskButtonData(PXTaskButtonService instance, PxSessionController taskButtonData) {
+        instance.pxSessionController = taskButtonData;
+    }
+}

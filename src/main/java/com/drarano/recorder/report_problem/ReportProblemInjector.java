@@ -1,0 +1,8 @@
+package com.drarano.recorder.report_problem;
+
+/**
+ * Hilt_ReportProblemActivity casts the result of m0 to this type.
+ */
+public abstract interface ReportProblemInjector  {
+    public abstract void inject(ReportProblemActivity activity);
+}

@@ -1,0 +1,8 @@
+package com.drarano.recorder.rewards;
+
+/**
+ * Hilt_CompletedTestDetailsActivity casts the result of m0 to this type.
+ */
+public abstract interface CompletedTestDetailsInjector  {
+    public abstract void inject(CompletedTestDetailsActivity activity);
+}

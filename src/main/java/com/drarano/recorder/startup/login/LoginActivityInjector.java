@@ -1,0 +1,8 @@
+package com.drarano.recorder.startup.login;
+
+/**
+ * Hilt_LoginActivity casts the result of m0 to this type.
+ */
+public abstract interface LoginActivityInjector  {
+    public abstract void inject(LoginActivity activity);
+}

@@ -1,0 +1,8 @@
+package com.drarano.recorder.startup.onboarding;
+
+/**
+ * Hilt_OnboardingActivity casts the result of m0 to this type.
+ */
+public abstract interface OnboardingActivityInjector  {
+    public abstract void inject(OnboardingActivity activity);
+}

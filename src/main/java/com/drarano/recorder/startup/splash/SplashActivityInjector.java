@@ -1,0 +1,8 @@
+package com.drarano.recorder.startup.splash;
+
+/**
+ * Hilt_SplashActivity casts the result of m0 to this type.
+ */
+public abstract interface SplashActivityInjector  {
+    public abstract void inject(SplashActivity activity);
+}

@@ -1,0 +1,14 @@
+package com.drarano.recorder.survey.upload;
+
+/**
+ * Static setter for PXActivityUpload. The uploadData parameter is stored in uploadPresenter.
+ */
+public abstract class PXActivityUploadFieldInjector implements kd.b_2 {
+
+    /**
+     * Injects the given value into the {@link PXUploadController} field.
+     */
+    public static void injectUploadData(PXActivityUpload instance, PXUploadController uploadData) {
+        instance.uploadPresenter = uploadData;
+    }
+}

@@ -1,0 +1,19 @@
+package com.drarano.recorder.survey.upload
+
+import com.drarano.recorder.upload.UploadService
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+@AndroidEntryPoint
+open class PXUploadService : UploadService() {
+
+    @Inject
+    lateinit var pxUploadPresenter: PXUploadController
+
+    override fun onBeforeCommand() {
+        super.onBeforeCommand()
+        // Runs after the base step, so the PX controller is the upload manager used for the
+        // command.
+        uploadManager = pxUploadPresenter
+    }
+}

@@ -1,0 +1,14 @@
+package com.drarano.recorder.survey.upload;
+
+/**
+ * Static setter for PXUploadService. The uploadServiceData parameter is stored in presenter.
+ */
+public abstract class PXUploadServiceFieldInjector implements kd.b_2 {
+
+    /**
+     * Injects the given value into the {@link PXUploadController} field.
+     */
+    public static void injectUploadServiceData(PXUploadService instance, PXUploadController uploadServiceData) {
+        instance.presenter = uploadServiceData;
+    }
+}

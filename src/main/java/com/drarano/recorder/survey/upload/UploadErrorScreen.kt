@@ -1,0 +1,56 @@
+package com.drarano.recorder.survey.upload
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.drarano.recorder.px.upload.viewmodels.SurveyUploadViewModel
+import com.drarano.ui_toolkit.UTButtons
+import app.graphql.StringIds
+import theme.ContentSizes
+
+/**
+ * Error details appear only in the top bar built by uploadMenu. The message may be null and is
+ * passed on unchanged.
+ */
+@Composable
+fun UploadErrorScreen(
+    viewModel: SurveyUploadViewModel,
+    message: String?,
+    retryButtonClick: () -> Unit
+) {
+    // The retry button calls retryUpload. retryButtonClick runs only when retrySignalFlow emits
+    // true.
+    HandleSingleEvents(viewModel, retryButtonClick)
+
+    Scaffold(
+        topBar = { viewModel.uploadMenu(message) },
+        bottomBar = {
+            UTButtons.primaryButton(
+                text = stringResource(StringIds.uploadRetryButton),
+                modifier = Modifier.fillMaxWidth(),
+                onClick = RetryClickAction(viewModel)
+            )
+        },
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(ContentSizes.defaultPadding),
+        content = { }
+    )
+}
+
+// Invokes the retry callback whenever the view model signals it.
+@Composable
+private fun HandleSingleEvents(viewModel: SurveyUploadViewModel, retryButtonClick: () -> Unit) {
+    // Keyed on Unit, so the retryButtonClick from the first composition is used even if a later
+    // recomposition passes another.
+    LaunchedEffect(Unit) {
+        viewModel.retrySignalFlow.collect(
+            RetryStatusCollector(retryButtonClick)
+        )
+    }
+}

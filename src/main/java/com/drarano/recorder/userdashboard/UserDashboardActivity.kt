@@ -1,0 +1,85 @@
+package com.drarano.recorder.userdashboard
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.compose.foundation.layout.h
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import ui.navigation.BottomNavScreen
+import com.drarano.recorder.common.utils.extensions.getViewModel
+import com.drarano.recorder.userdashboard.views.belnetor.MissingCharacteristicsInfoDialogView
+import com.drarano.recorder.userdashboard.viewmodels.BottomNavViewModel
+import com.drarano.recorder.userdashboard.viewmodels.ChecklistViewModel
+import com.drarano.recorder.userdashboard.viewmodels.UserDashboardViewModel
+import com.drarano.ui_toolkit.CircularProgressIndicatorWithDialog
+import component.ActivityComponent
+import componentprovider.ComponentProvider
+import dagger.hilt.android.AndroidEntryPoint
+import app.dashboard.DashboardNavigation
+import dashboard.DashboardNavigationProvider
+import app.dashboard.DashboardNavigator
+import p0.M0_2
+import theme.AppTheme
+
+@AndroidEntryPoint
+class UserDashboardActivity : Hilt_UserDashboardActivity(), ComponentProvider, DashboardNavigationProvider {
+    val userDashboardViewModel: UserDashboardViewModel by viewModels<UserDashboardViewModel>()
+
+    private val checklistViewModel: ChecklistViewModel by viewModels()
+
+    /**
+     * Created on first access, then the same navigator is returned for the activity's lifetime.
+     */
+    private val dashboardHelper by lazy { DashboardNavigator() }
+
+    /**
+     * Not cached, so provideComponent runs on every read.
+     */
+    override val componentProvider: ActivityComponent
+        get() = provideComponent()
+
+    override val dashboardNavigation: DashboardNavigation
+        get() = dashboardHelper
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContent {
+            AppTheme {
+                // remember keeps one navigation state across recompositions, so the bottom bar and
+                // the instructions share the same instance.
+                val navState = remember { M0_2() }
+                val scope = rememberCoroutineScope()
+                val bottomNavViewModel = getViewModel<BottomNavViewModel>()
+                BottomNavScreen(bottomNavViewModel, navState)
+                showInstructions(userDashboardViewModel, checklistViewModel, navState, scope)
+                CircularProgressIndicatorWithDialog(Modifier.h(), state = userDashboardViewModel.loadingState)
+                val missingProperties = userDashboardViewModel.missingCharacteristicsState.value
+                // The dialog is composed only while the state is non-null, and dismissing it goes
+                // back through the view model.
+                if(missingProperties != null) {
+                    MissingCharacteristicsInfoDialogView(
+                        missingCharacteristicsUiState = missingProperties,
+                        onDismiss = {userDashboardViewModel.dismissMissingCharacteristics()},
+                        onCheckProperties = {userDashboardViewModel.showMissingCharacteristics(it)}
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Runs on each return to the foreground, not just after onCreate.
+        userDashboardViewModel.onScreenShown()
+
+        // Only unapproved testers get their checklist refreshed, and this happens on every resume
+        // rather than only the first.
+        if (userDashboardViewModel.isUnapprovedTester()) {
+            checklistViewModel.onResume()
+        }
+    }
+}

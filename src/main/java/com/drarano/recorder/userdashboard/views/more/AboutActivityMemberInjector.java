@@ -1,0 +1,12 @@
+package com.drarano.recorder.userdashboard.views.more;
+
+import app.appstart.ApplicationInformation;
+
+public abstract class AboutActivityMemberInjector implements kd.b_2 {
+  /**
+   * Direct field write; the field has to stay visible within this package to compile.
+   */
+  public static void injectMember(AboutActivity instance, ApplicationInformation applicationInformation) {
+    instance.applicationInformation = applicationInformation;
+  }
+}

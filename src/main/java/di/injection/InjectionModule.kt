@@ -1,0 +1,18 @@
+package di.injection
+
+import inject.Injector
+import intercept.StudyModel
+import intercept.ValidManager
+
+class InjectionModule {
+    /**
+     * Members are injected before returning, so the manager's injected fields are already set.
+     */
+    fun provideValidManager(injector: Injector): ValidManager {
+        val validManager = ValidManager()
+        injector.injectMembers(validManager)
+        return validManager
+    }
+
+    fun provideStudyModel(): StudyModel = StudyModel()
+}

@@ -1,0 +1,25 @@
+package injection
+
+import com.drarano.recorder.data.usecase.DeviceSettingsUseCase
+import com.drarano.recorder.data.usecase.TestSessionUseCase
+import com.drarano.recorder.data.usecase.ViewAnalyticsUseCase
+import app.ui.base.BasePresenter
+import recorder.session.ui2.SessionView
+
+/**
+ * Presenter that follows the MVP (Model-View-Presenter) pattern. Extended from [BasePresenter].
+ *
+ */
+class SessionPresenter(sessionUseCase: TestSessionUseCase,
+                       analyticsUseCase: ViewAnalyticsUseCase,
+                       androidSettingsUseCase: DeviceSettingsUseCase
+) : BasePresenter<SessionView>(sessionUseCase, analyticsUseCase, androidSettingsUseCase) {
+
+    /** Tells the view to move on to the next screen */
+    override fun checkRecordingState() {
+        // No state is checked: whenever this runs, the view is told to advance. Nothing happens
+        // while no view is attached.
+        view?.pushNextController()
+    }
+
+}

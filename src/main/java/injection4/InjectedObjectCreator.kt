@@ -1,0 +1,13 @@
+package injection4
+
+import di.Injector
+import app.survey2.SurveySessionManager
+
+class InjectedObjectCreator {
+    fun create(injector: Injector): SurveySessionManager {
+        val sessionManager = SurveySessionManager()
+        // Members are injected after construction, so the constructor cannot use them.
+        injector.injectMembers(sessionManager)
+        return sessionManager
+    }
+}

@@ -1,0 +1,145 @@
+package intercept;
+
+import endpoints.StudyUrls;
+import app.filters.CookieFilter;
+import inject.Provider;
+import logging.Logger;
+import members.Injector;
+import network.HttpClient;
+import app.support.ExpiringCache;
+import app.support.ScreenHelper;
+import app.survey2.SurveySessionManager;
+
+import java.util.List;
+
+/**
+ * Injects dependencies into ValidManager fields
+ */
+public final class ValidManagerInjector implements Injector {
+    /**
+     * Each provider is read once per injectFields call. Its value must match the cast used there,
+     * or a ClassCastException is thrown.
+     */
+    private final Provider storageProvider;
+
+    private final Provider sessionStoreProvider;
+
+    private final Provider modelProvider;
+
+    private final Provider sessionHelperProvider;
+
+    private final Provider validatorsProvider;
+
+    private final Provider networkCheckerProvider;
+
+    private final Provider loggerProvider;
+
+    private final Provider downloaderProvider;
+
+    private final Provider cookieStoreProvider;
+
+    public ValidManagerInjector(Provider storageProvider,
+                                Provider sessionStoreProvider,
+                                Provider modelProvider,
+                                Provider sessionHelperProvider,
+                                Provider validatorsProvider,
+                                Provider networkCheckerProvider,
+                                Provider loggerProvider,
+                                Provider downloaderProvider,
+                                Provider cookieStoreProvider) {
+        this.storageProvider = storageProvider;
+        this.sessionStoreProvider = sessionStoreProvider;
+        this.modelProvider = modelProvider;
+        this.sessionHelperProvider = sessionHelperProvider;
+        this.validatorsProvider = validatorsProvider;
+        this.networkCheckerProvider = networkCheckerProvider;
+        this.loggerProvider = loggerProvider;
+        this.downloaderProvider = downloaderProvider;
+        this.cookieStoreProvider = cookieStoreProvider;
+    }
+
+    /**
+     * Argument order matches the constructor. The providers are stored here and not called until
+     * injection.
+     */
+    public static Injector create(Provider storageProvider,
+                                  Provider sessionStoreProvider,
+                                  Provider modelProvider,
+                                  Provider sessionHelperProvider,
+                                  Provider validatorsProvider,
+                                  Provider networkCheckerProvider,
+                                  Provider loggerProvider,
+                                  Provider downloaderProvider,
+                                  Provider cookieStoreProvider) {
+        return new ValidManagerInjector(storageProvider, sessionStoreProvider, modelProvider, sessionHelperProvider,
+                validatorsProvider, networkCheckerProvider, loggerProvider, downloaderProvider, cookieStoreProvider);
+    }
+
+    /**
+     * These static setters write ValidManager's package-private fields directly, so this class
+     * must stay in package intercept.
+     */
+    public static void setCookieStore(ValidManager instance, ExpiringCache value) {
+        instance.cookieStore = value;
+    }
+
+    public static void setNetworkChecker(ValidManager instance, CookieFilter value) {
+        instance.networkChecker = value;
+    }
+
+    public static void setSessionStore(ValidManager instance, ScreenHelper value) {
+        instance.sessionStore = value;
+    }
+
+    /**
+     * The list is used as given; ValidManager casts every element to CookieFilterFilter during
+     * validation.
+     */
+    public static void setValidators(ValidManager instance, List value) {
+        instance.validators = value;
+    }
+
+    public static void setLogger(ValidManager instance, Logger value) {
+        instance.logger = value;
+    }
+
+    public static void setStudyModel(ValidManager instance, StudyModel value) {
+        instance.model = value;
+    }
+
+    public static void setSessionHelper(ValidManager instance, SurveySessionManager value) {
+        instance.sessionHelper = value;
+    }
+
+    public static void setDownloader(ValidManager instance, HttpClient value) {
+        instance.downloader = value;
+    }
+
+    public static void setStorage(ValidManager instance, StudyUrls value) {
+        instance.storage = value;
+    }
+
+    /**
+     * Overwrites all nine fields, replacing anything set earlier. Order only affects the sequence
+     * of provider calls.
+     */
+    public void injectFields(ValidManager fields) {
+        setStorage(fields, (StudyUrls) storageProvider.get());
+        setSessionStore(fields, (ScreenHelper) sessionStoreProvider.get());
+        setStudyModel(fields, (StudyModel) modelProvider.get());
+        setSessionHelper(fields, (SurveySessionManager) sessionHelperProvider.get());
+        setValidators(fields, (List) validatorsProvider.get());
+        setNetworkChecker(fields, (CookieFilter) networkCheckerProvider.get());
+        setLogger(fields, (Logger) loggerProvider.get());
+        setDownloader(fields, (HttpClient) downloaderProvider.get());
+        setCookieStore(fields, (ExpiringCache) cookieStoreProvider.get());
+    }
+
+    /**
+     * Accepts any object but casts it to ValidManager, so other types throw.
+     */
+    @Override
+    public void injectMembers(Object o) {
+        injectFields((ValidManager) o);
+    }
+}

@@ -1,0 +1,96 @@
+package logging;
+
+import app.support.AppInfo;
+import app.support.ConnectivityUtils;
+import app.support.StudyUtils;
+import app.survey2.SurveySessionManager;
+import app.task.TaskSession;
+import app.evvotor.EvvoTorManager;
+import intercept.StudyModel;
+
+/**
+ * Copies one object from each of seven providers into a LogEntry's fields. It runs for each entry,
+ * so each entry gets what the providers return at that moment.
+ */
+public final class LogEntryInjector implements kd.b_2 {
+    private final Bd.a_2 appInfoProvider;
+    private final Bd.a_2 netInfoProvider;
+    private final Bd.a_2 studyInfoProvider;
+    private final Bd.a_2 sessionProvider;
+    private final Bd.a_2 configProvider;
+    private final Bd.a_2 storeProvider;
+    private final Bd.a_2 serviceInfoProvider;
+
+    /**
+     * All seven parameters share one type, so swapping them still compiles. The mistake only shows
+     * as a ClassCastException in injectFields().
+     */
+    public LogEntryInjector(Bd.a_2 appInfoProvider, Bd.a_2 netInfoProvider, Bd.a_2 studyInfoProvider,
+                            Bd.a_2 sessionProvider, Bd.a_2 configProvider, Bd.a_2 storeProvider, Bd.a_2 serviceInfoProvider) {
+        this.appInfoProvider = appInfoProvider;
+        this.netInfoProvider = netInfoProvider;
+        this.studyInfoProvider = studyInfoProvider;
+        this.sessionProvider = sessionProvider;
+        this.configProvider = configProvider;
+        this.storeProvider = storeProvider;
+        this.serviceInfoProvider = serviceInfoProvider;
+    }
+
+    /**
+     * Static factory equivalent to the constructor; it keeps the same argument order.
+     */
+    public static kd.b_2 create(Bd.a_2 appInfoProvider, Bd.a_2 netInfoProvider, Bd.a_2 studyInfoProvider,
+                                Bd.a_2 sessionProvider, Bd.a_2 configProvider, Bd.a_2 storeProvider, Bd.a_2 serviceInfoProvider) {
+        return new LogEntryInjector(appInfoProvider, netInfoProvider, studyInfoProvider, sessionProvider, configProvider, storeProvider, serviceInfoProvider);
+    }
+
+    public static void setConfig(LogEntry instance, AppInfo config) {
+        instance.config = config;
+    }
+
+    public static void setStore(LogEntry instance, ConnectivityUtils store) {
+        instance.store = store;
+    }
+
+    public static void setServiceInfo(LogEntry instance, StudyModel serviceInfo) {
+        instance.serviceInfo = serviceInfo;
+    }
+
+    public static void setAppInfo(LogEntry instance, SurveySessionManager appInfo) {
+        instance.appInfo = appInfo;
+    }
+
+    public static void setSession(LogEntry instance, StudyUtils session) {
+        instance.session = session;
+    }
+
+    public static void setNetInfo(LogEntry instance, TaskSession netInfo) {
+        instance.netInfo = netInfo;
+    }
+
+    public static void setStudyInfo(LogEntry instance, EvvoTorManager studyInfo) {
+        instance.studyInfo = studyInfo;
+    }
+
+    /**
+     * Each cast fixes the type its provider must return. Every provider's get() is called on each
+     * injection.
+     */
+    public void injectFields(LogEntry instance) {
+
+        setAppInfo(instance, (SurveySessionManager) this.appInfoProvider.get());
+		setNetInfo(instance, (TaskSession) this.netInfoProvider.get());
+		setStudyInfo(instance, (EvvoTorManager) this.studyInfoProvider.get());
+		setSession(instance, (StudyUtils) this.sessionProvider.get());
+        setConfig(instance, (AppInfo) configProvider.get());
+        setStore(instance, (ConnectivityUtils) storeProvider.get());
+        setServiceInfo(instance, (StudyModel) serviceInfoProvider.get());
+    }
+
+
+    @Override
+    public void injectMembers(Object instance) {
+        // The instance must be a LogEntry, or a ClassCastException is thrown.
+        injectFields((LogEntry) instance);
+    }
+}

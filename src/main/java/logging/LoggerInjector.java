@@ -1,0 +1,62 @@
+package logging;
+
+import app.queue.BufferedQueue;
+import app.queue.OperationQueueManager;
+
+public final class LoggerInjector implements kd.b_2 {
+    private final Bd.a_2 sinkProvider;
+    private final Bd.a_2 queueProvider;
+    private final Bd.a_2 emitterProvider;
+    private final Bd.a_2 timerProvider;
+
+    /**
+     * The casts in Logger require emitterProvider to yield LogEntry objects and timerProvider to
+     * yield LogRequest objects.
+     */
+    public LoggerInjector(Bd.a_2 sinkProvider, Bd.a_2 queueProvider, Bd.a_2 emitterProvider, Bd.a_2 timerProvider) {
+        this.sinkProvider = sinkProvider;
+        this.queueProvider = queueProvider;
+        this.emitterProvider = emitterProvider;
+        this.timerProvider = timerProvider;
+    }
+
+    public static kd.b_2 create(Bd.a_2 sinkProvider, Bd.a_2 queueProvider, Bd.a_2 emitterProvider, Bd.a_2 timerProvider) {
+        return new LoggerInjector(sinkProvider, queueProvider, emitterProvider, timerProvider);
+    }
+
+    public static void setSink(Logger instance, BufferedQueue sink) {
+        instance.sink = sink;
+    }
+
+    public static void setEntryProvider(Logger instance, Bd.a_2 provider) {
+        instance.entryProvider = provider;
+    }
+
+    public static void setPayloadProvider(Logger instance, Bd.a_2 provider) {
+        instance.payloadProvider = provider;
+    }
+
+    public static void setQueue(Logger instance, OperationQueueManager queue) {
+        instance.queue = queue;
+    }
+
+
+    /**
+     * Logger must be injected before register() or any remote-level log call. The sink and queue
+     * are resolved once here.
+     */
+    public void injectFields(Logger instance) {
+        setSink(instance, (BufferedQueue) this.sinkProvider.get());
+        setQueue(instance, (OperationQueueManager) this.queueProvider.get());
+        // Both providers are stored unresolved; Logger calls get() on every remote record and
+        // every flush.
+        setEntryProvider(instance, this.emitterProvider);
+        setPayloadProvider(instance, this.timerProvider);
+    }
+
+
+    @Override
+    public void injectMembers(Object instance) {
+        injectFields((Logger) instance);
+    }
+}

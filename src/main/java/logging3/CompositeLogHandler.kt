@@ -1,0 +1,22 @@
+package logging3
+
+import S4.d_2
+
+internal class CompositeLogHandler(
+    private vararg val handlers: d_2,
+) : d_2 {
+    override fun a(
+        level: Int,
+        message: String,
+        throwable: Throwable?,
+        attributes: Map<String, Any?>,
+        tags: Set<String>,
+        timestamp: Long?,
+    ) {
+        // Each handler receives every call in constructor order; with no handlers the call does
+        // nothing.
+        handlers.forEach { handler ->
+            handler.a(level, message, throwable, attributes, tags, timestamp)
+        }
+    }
+}

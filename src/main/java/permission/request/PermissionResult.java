@@ -1,0 +1,16 @@
+package permission.request;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+public enum PermissionResult {
+  CONTINUE,
+  GO_TO_SETTINGS,
+  TRY_AGAIN;
+
+  private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+  public static EnumEntries getEntries() {
+    return $ENTRIES;
+  }
+}

@@ -1,0 +1,69 @@
+package permissions.check;
+
+import inject.Provider;
+
+import app.resources.ResourceManager;
+import app.support.MediaPermissions;
+import app.support.ScreenHelper;
+
+import members.CheckListManager;
+import members.Injector;
+
+import di.Handles;
+
+/**
+ * Fills the presenter's four package-private dependencies from the given providers.
+ */
+public final class CheckPermissionsPresenter_MembersInjector implements Injector {
+
+    private final Provider permissionStateProvider;
+    private final Provider callbackProvider;
+    private final Provider navigatorProvider;
+    private final Provider loggerProvider;
+
+    public CheckPermissionsPresenter_MembersInjector(Provider permissionStateProvider, Provider callbackProvider, Provider navigatorProvider, Provider loggerProvider) {
+        this.permissionStateProvider = permissionStateProvider;
+        this.callbackProvider = callbackProvider;
+        this.navigatorProvider = navigatorProvider;
+        this.loggerProvider = loggerProvider;
+    }
+
+    public static Injector create(Provider permissionStateProvider, Provider callbackProvider, Provider navigatorProvider, Provider loggerProvider) {
+        return new CheckPermissionsPresenter_MembersInjector(permissionStateProvider, callbackProvider, navigatorProvider, loggerProvider);
+    }
+
+    public void injectFields(CheckPermissionsPresenter instance) {
+        instance.permissionState = (MediaPermissions)this.permissionStateProvider.get();
+        // callbackProvider supplies the ResourceManager stored in session, not a callback.
+        instance.session = (ResourceManager)this.callbackProvider.get();
+        instance.navigator = (ScreenHelper)this.navigatorProvider.get();
+        // logger receives a Handles.lazy wrapper around the provider, not a value obtained here.
+        instance.logger = Handles.lazy(this.loggerProvider);
+    }
+
+    public static void setNavigator(CheckPermissionsPresenter instance, ScreenHelper navigator) {
+        instance.navigator = navigator;
+    }
+
+    public static void setLogger(CheckPermissionsPresenter instance, CheckListManager logger) {
+        instance.logger = logger;
+    }
+
+    public static void setPermissionState(CheckPermissionsPresenter instance, MediaPermissions permissionState) {
+        instance.permissionState = permissionState;
+    }
+
+    /**
+     * Despite the name, this sets session.
+     */
+    public static void setCallback(CheckPermissionsPresenter instance, ResourceManager session) {
+        instance.session = session;
+    }
+
+    @Override
+    public void injectMembers(Object instance) {
+        // Any object that is not a CheckPermissionsPresenter fails the cast with
+        // ClassCastException.
+        this.injectFields((CheckPermissionsPresenter)instance);
+    }
+}

@@ -1,0 +1,11 @@
+package presession;
+
+/**
+ * Returns a fully qualified view model class name as a constant string.
+ */
+public abstract class PreSessionWelcomeScreenViewModelName {
+    public static String className() {
+        return "com.drarano.recorder.execute_study.presession.viewmodels.PreSessionWelcomeScreenViewModel";
+    }
+
+}

@@ -1,0 +1,80 @@
+package px.session
+
+import api.PxApi
+import app.appstart.ApplicationInformation
+import app.appstart.DeviceHardware
+import app.appstart.UploadInfoStore
+import com.drarano.recorder.execute_study.JsonStudyRecorder
+import com.drarano.recorder.px.executestudy.data.PXAnswerObject
+import com.drarano.recorder.px.executestudy.data.PXAnswersBody
+import com.drarano.recorder.px.executestudy.data.TaskGroupAnswerObject
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import logging.Logger
+
+/**
+ * Handles collecting and posting PX task answers during a test.
+ * Answers are accumulated and posted via [recordAnswer] unless submission is deferred.
+ */
+class PxAnswerSubmitter constructor(
+    utFile: UploadInfoStore,
+    hardware: DeviceHardware,
+    appInformation: ApplicationInformation,
+    private val pxApis: PxApi,
+    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+) : JsonStudyRecorder(utFile, hardware, appInformation) {
+
+    /**
+     * Set by start; reading or recording answers before start throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var unPostedTaskAnswerBody: PXAnswersBody
+
+    override fun getPXAnswersBody(): PXAnswersBody {
+        return unPostedTaskAnswerBody
+    }
+
+    override fun recordAnswerObject(answerObject: PXAnswerObject?, deferSubmit: Boolean) {
+        recordAnswer(answerObject, deferSubmit)
+    }
+
+    override fun start(id: String, testerId: String?) {
+        super.start(id, testerId)
+        // Each start replaces the body with an empty answer list for this id, dropping unposted
+        // answers.
+        unPostedTaskAnswerBody = PXAnswersBody(id, ArrayList())
+    }
+
+    fun recordAnswer(answerObject: PXAnswerObject?, deferSubmit: Boolean) {
+        answerObject?.let {
+            // Group answers are flattened into the single answer list.
+            if (it is TaskGroupAnswerObject) {
+                unPostedTaskAnswerBody.answers.addAll(it.answers)
+            } else {
+                unPostedTaskAnswerBody.answers.add(it)
+            }
+        }
+        // Deferred answers accumulate and go out with the next non-deferred call; a null answer
+        // with deferSubmit false still posts what is held.
+        if (!deferSubmit) {
+            // Runs in GlobalScope, so the post is not cancelled with any screen or controller.
+            GlobalScope.launch(ioDispatcher) {
+                try {
+                    pxApis.submitTaskResults(unPostedTaskAnswerBody)
+                } catch (e: Exception) {
+                    Logger.d(e)
+                    // On failure the answers are kept and resent with the next post.
+                    return@launch
+                }
+                try {
+                    // Cleared only after a successful submit.
+                    unPostedTaskAnswerBody.answers.clear()
+                } catch (e: Exception) {
+                    Logger.d(e)
+                }
+            }
+        }
+    }
+}

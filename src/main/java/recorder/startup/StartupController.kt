@@ -1,0 +1,58 @@
+package recorder.startup
+
+import android.view.View
+import app.invitation.InvitationScreen
+import app.recorder.PermissionFragment
+import app.ui.base.DialogController
+import com.drarano.recorder.common.utils.extensions.pushController
+import javax.inject.Inject
+import app.graphql.LayoutIds
+import recorder.session.ui.SessionController
+import screener.ScreenerFragment
+
+internal class StartupController : DialogController(), PxView {
+    @Inject
+    lateinit var presenter: StartupPresenter
+
+    override fun providePresenter() = presenter
+
+    override val layoutId: Int
+        get() = LayoutIds.startupLayout
+
+    protected fun initPresenter() {
+        component.inject(this)
+    }
+
+    override fun onViewCreated(view: View) {
+        super.onViewCreated(view)
+        // Injection must come before bindView, which reads the lateinit presenter and would throw
+        // if it were not yet set.
+        initPresenter()
+        presenter.bindView(this)
+    }
+
+    override fun finishActivity() {
+        // If no activity is attached, nothing is finished.
+        activity?.finish()
+    }
+
+    override fun openRecordingScreen() {
+        router.L()
+        router.pushController(SessionController())
+    }
+
+    override fun openPasswordScreen() {
+        router.L()
+        router.pushController(InvitationScreen())
+    }
+
+    override fun openDashboard() {
+        router.L()
+        router.pushController(ScreenerFragment())
+    }
+
+    override fun openSurvey() {
+        router.L()
+        router.pushController(PermissionFragment())
+    }
+}

@@ -1,0 +1,43 @@
+package recorder.startup
+
+import app.ui.base.BasePresenter
+import com.drarano.recorder.data.usecase.TestSessionUseCase
+
+internal class StartupPresenter(
+    private val sessionUseCase: TestSessionUseCase
+) : BasePresenter<PxView>() {
+
+    fun bindView(view: PxView) {
+        super.attachView(view)
+        routeStartup()
+    }
+
+    // Opens the first screen that fits the state of the current test session
+    protected fun routeStartup() {
+        // Preview and practice tests open recording before any session id is checked.
+        if (sessionUseCase.isPreviewTest) {
+            view?.openRecordingScreen()
+        } else if (sessionUseCase.isApplicantPracticeTest) {
+            view?.openRecordingScreen()
+        } else if (sessionUseCase.sessionId != null) {
+            // testStarted is nullable; null counts as not started and leads to the password
+            // screen.
+            if (sessionUseCase.testStarted==true) {
+                routeAfterSession()
+            } else {
+                view?.openPasswordScreen()
+            }
+        } else {
+            // With no session id the activity is closed.
+            view?.finishActivity()
+        }
+    }
+
+    private fun routeAfterSession() {
+        if (sessionUseCase.sessionStarted==true) {
+            view?.openSurvey()
+        } else {
+            view?.openDashboard()
+        }
+    }
+}

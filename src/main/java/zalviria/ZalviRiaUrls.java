@@ -1,0 +1,181 @@
+package zalviria;
+
+import app.resources.SurveyConfig;
+import app.support.ScreenHelper;
+import intercept.StudyModel;
+
+public class ZalviRiaUrls {
+    ScreenHelper featureFlags;
+    private String appId;
+    private String deviceId;
+    ZalviRiaConfig urlConfig;
+    private String projectId;
+    private String sessionKey;
+    private String tag;
+    private String token;
+    private String userId;
+    private String region;
+    private String locale;
+    private String version;
+
+    public void setSessionKey(String sessionKey) {
+        this.sessionKey = sessionKey;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    /**
+     * Null or "" fails, but whitespace passes. With no arguments the result is true.
+     */
+    private boolean allNonEmpty(String... s2) {
+        boolean valid = true;
+        for (int i = 0; i < s2.length && valid; ++i) {
+            if (s2[i] == null || s2[i].equalsIgnoreCase("")) {
+                valid = false;
+            }
+        }
+        return valid;
+    }
+
+    public void setDataCenter(String n) {
+        this.urlConfig.setDataCenter(n);
+    }
+
+    public String getClickJsUrl() {
+        return this.urlConfig.getCdnUrl() + "/c/clickjs/dist/uz_m_android.js";
+    }
+
+    public String getParticipantBaseUrl() {
+        return this.urlConfig.getParticipantUrl();
+    }
+
+    public String getClientIpUrl() {
+        return this.urlConfig.getSurveyUrl() + "/trueintent/modules/getClientIP.js";
+    }
+
+    public String getInitialJsonUrl(String s) {
+        if (!this.allNonEmpty(s)) {
+            throw new IllegalArgumentException("Parameters cannot be empty");
+        }
+        // getCdnUrl ends with "/", so "abc" gives <cdn>voc/app/abc/initial.json.
+        return this.urlConfig.getCdnUrl() + "voc/app/" + s + "/initial.json";
+    }
+
+    public String getResourcesJsonUrl(String s, String s2) {
+        if (!this.allNonEmpty(s, s2)) {
+            throw new IllegalArgumentException("Parameters cannot be empty");
+        }
+        return this.urlConfig.getCdnUrl() + "voc/app/" + s + "/" + s2 + "/resources.json";
+    }
+
+    public String getProjectId() {
+        return this.projectId;
+    }
+
+    public String getInitUrl() {
+        // No separator is added. A null sessionKey appends the text "null".
+        return this.urlConfig.getSurveyUrl() + this.sessionKey;
+    }
+
+    public String getUpdateStatusUrl() {
+        return this.urlConfig.getSurveyUrl() + "/init/updateParticipantStatus.ashx";
+    }
+
+    public String getBaseUrl() {
+        return this.urlConfig.getSurveyUrl() + this.appId;
+    }
+
+    public String getBaseSdkUrl() {
+        return this.urlConfig.getSurveyUrl() + this.deviceId;
+    }
+
+    public String getSdkSuffix(String s) {
+        // Tablets get "3" and other devices "2", so "x" gives "x/2/1" on a phone.
+        return s + "/" + (this.featureFlags.isTablet() ? "3" : "2") + "/1";
+    }
+
+    public String getSdkUrl(String s, String s2) {
+        // s2 comes before s: getSdkUrl("a", "b") on a phone gives <survey>/sdk/b/a/2/1.
+        return this.urlConfig.getSurveyUrl() + "/sdk/" + s2 + "/" + s + "/" + (this.featureFlags.isTablet() ? "3" : "2") + "/1";
+    }
+
+    public void setFromSession(StudyModel sessionConfig) {
+        this.setProjectId(sessionConfig.getIntakeUrl());
+    }
+
+    /**
+     * The setter names differ from the getters they read; the setter decides where a value goes.
+     * getPaperApiUrl becomes the participant URL and is skipped when null, and getCsUrls becomes
+     * deviceId.
+     */
+    public void setFromConfig(SurveyConfig config) {
+        this.setUserId(config.getQuestionnaireUrl());
+        this.setSessionKey(config.getUiUrl());
+        this.setLocale(config.getImageUrl());
+        this.setRegion(config.getResultUrl());
+        this.setToken(config.getPrivacyPolicyUrl());
+        this.setTag(config.getTermsUrl());
+        this.setAppVersion(config.getRemarkUrl());
+        this.setAppId(config.getCsEventsUrl());
+        this.setDeviceId(config.getCsUrls());
+        this.setSurveyToken(config.getPaperApiUrl());
+    }
+
+    public void setDataCenterIndex(int n) {
+        // Converts to text, so 2 becomes "2", with the same rules as setDataCenter.
+        this.urlConfig.setDataCenter("" + n);
+    }
+
+    public void setBaseUrl(String s) {
+        this.urlConfig.setCdnFromToken(s);
+    }
+
+    /**
+     * Null leaves the current participant URL in place.
+     */
+    public void setSurveyToken(String s) {
+        if (s == null) {
+            return;
+        }
+        this.urlConfig.setParticipantUrl(s);
+    }
+
+    public void setParticipantUrl(String s) {
+        // This writes the survey URL, not the participant URL.
+        this.urlConfig.setSurveyUrl(s);
+    }
+
+    public void setLocale(String locale) {
+        this.locale = locale;
+    }
+
+    public void setProjectId(String projectId) {
+        this.projectId = projectId;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setRegion(String region) {
+        this.region = region;
+    }
+
+    public void setAppVersion(String version) {
+        this.version = version;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+}
