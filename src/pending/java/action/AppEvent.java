@@ -1,4 +1,6 @@
 package action;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order fixes each constant's ordinal() and the order of values(), so inserting or
@@ -96,9 +98,9 @@ public enum AppEvent {
 	 * Built once at class load, after all constants exist, so it holds every constant in
 	 * declaration order.
 	 */
-	private static final Id.a_2 ENTRIES = Id.b_2.a(values());
+	private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
-	public static Id.a_2 getEntries(){
+	public static EnumEntries getEntries(){
 		return ENTRIES;
 	}
 }

@@ -1,8 +1,7 @@
 package anr
 
-import Dd.T_2
-import X4.ErrorSource
-import X4.LoggerRegistry
+import com.datadog.android.rum.GlobalRumMonitor
+import com.datadog.android.rum.RumErrorSource
 import android.os.Handler
 import com.datadog.android.rum.internal.anr.ANRException
 
@@ -42,11 +41,11 @@ class AnrWatchdog(
                     // once per timeout.
                     if (!signal.isSignaled()) {
                         // The handler's thread did not respond in time: report it and wait until it does
-                        LoggerRegistry.getInternalLogger().log(
+                        GlobalRumMonitor.get().addError(
                             "Application Not Responding",
-                            ErrorSource.SOURCE,
+                            RumErrorSource.SOURCE,
                             ANRException(handler.looper.thread),
-                            T_2.h()
+                            emptyMap()
                         )
                         (signal as java.lang.Object).wait()
                     }

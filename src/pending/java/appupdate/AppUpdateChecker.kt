@@ -6,7 +6,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallException
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.drarano.recorder.common.analytics.SumoLogicEventLogger
-import logging.Logger
+import com.drarano.recorder.logging.Logger
 
 class AppUpdateChecker(
     private val context: Context,

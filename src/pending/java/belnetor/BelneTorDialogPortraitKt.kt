@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import app.graphql.StringIds
 import app.menu.MissingCharacteristicsInfo
 import app.theme.ThemeColors
-import com.drarano.ui_toolkit.Buttons
+import com.drarano.ui_toolkit.UTButtons
 import com.drarano.ui_toolkit.ColorRes
 
 /**
@@ -82,7 +82,7 @@ fun BelneTorInfoDialogPortraitContentView(
                         Characteristics()
                 }
                 item {
-                        Buttons.primaryButton(
+                        UTButtons.primaryButton(
                                 modifier = Modifier.fillMaxWidth().padding(bottom = SmallSpacing),
                                 text = stringResource(id = StringIds.nextButtonRes),
                                 onClick = {
@@ -92,7 +92,7 @@ fun BelneTorInfoDialogPortraitContentView(
                         )
                         // The gap between the two buttons is the primary's 4dp bottom padding plus
                         // this 16dp top padding, 20dp in all.
-                        Buttons.secondaryButton(
+                        UTButtons.secondaryButton(
                                 modifier =
                                         Modifier.fillMaxWidth()
                                                 .padding(

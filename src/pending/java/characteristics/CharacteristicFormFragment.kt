@@ -19,7 +19,7 @@ import com.drarano.recorder.dynamic_demographics.characteristic_edit_form.FormCo
 import com.drarano.recorder.dynamic_demographics.characteristic_edit_form.FormListener
 import com.drarano.ui_toolkit.UTButton
 import javax.inject.Inject
-import p4.b_2
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler
 
 /**
  * With no characteristic, the presenter has nothing to dispatch and shows the generic error.
@@ -171,12 +171,12 @@ class CharacteristicFormFragment(
 
   private fun configureLoader(screen: Controller) {
     loader?.run {
-      // The first screen becomes the root. Later ones are pushed with b_2 transitions in both
+      // The first screen becomes the root. Later ones are pushed with FadeChangeHandler transitions in both
       // directions.
       if(!hasRootController()) setRoot(RouterTransaction.with(screen)) else
         pushController(RouterTransaction.with(screen)
-          .pushChangeHandler(b_2())
-          .popChangeHandler(b_2()))
+          .pushChangeHandler(FadeChangeHandler())
+          .popChangeHandler(FadeChangeHandler()))
     }
   }
 

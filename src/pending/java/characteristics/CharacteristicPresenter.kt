@@ -1,6 +1,5 @@
 package characteristics
 
-import Dd.u_2
 import app.characteristics.CharacteristicsValuesModel
 import app.characteristics.ValueType
 import com.drarano.recorder.common.analytics.SumoLogicEventLogger
@@ -65,7 +64,7 @@ class CharacteristicPresenter(
       .subscribeBy(
         onSuccess = {
           if (it.errors.isNullOrEmpty()) { showPermissionsDenied()?.refresh() }
-          else {showPermissionsDenied()?.showMessage(u_2.h0(it.errors))}
+          else {showPermissionsDenied()?.showMessage(it.errors.joinToString())}
         },
         onError = { error ->
           error.printStackTrace()

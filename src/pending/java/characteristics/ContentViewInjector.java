@@ -1,6 +1,7 @@
 package characteristics;
+import dagger.MembersInjector;
 
-public abstract class ContentViewInjector implements kd.b_2 {
+public abstract class ContentViewInjector implements MembersInjector {
     /**
      * Writes the fragment's presenter field directly; passing null clears it.
      */

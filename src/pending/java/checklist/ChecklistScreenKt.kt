@@ -30,9 +30,9 @@ import com.drarano.recorder.userdashboard.views.belnetor.MissingCharacteristicsA
 import com.drarano.recorder.userdashboard.views.belnetor.SummaryDemographicsActivity
 import com.drarano.recorder.userdashboard.views.practicetest.PracticeTestPreviewActivity
 import com.drarano.ui_toolkit.ColorRes
-import com.drarano.ui_toolkit.UTDialogContent
+import com.drarano.ui_toolkit.UTDialog
 import com.drarano.ui_toolkit.CircularProgressIndicatorWithDialog
-import com.drarano.ui_toolkit.LinearProgressBar
+import com.drarano.ui_toolkit.LinearProgressIndicator
 import errors.ErrorView
 import kotlinx.coroutines.CoroutineScope
 import theme.appTypography
@@ -98,7 +98,7 @@ fun ChecklistScreen(
         RejectedApplicantView()
     }
 
-    UTDialogContent(
+    UTDialog(
         title = stringResource(id = StringIds.titleRes),
         message = stringResource(id = StringIds.messageRes),
         actionButton = stringResource(id = StringIds.buttonRes),
@@ -136,8 +136,8 @@ private fun renderInstructions(
         }
         is UiEvent.OpenUrl -> {
 
-            intent.e(2)
-            intent.f(false)
+            intent.setShareState(CustomTabsIntent.SHARE_STATE_OFF)
+            intent.setShowTitle(false)
 
             try {
                 intent.build().apply {
@@ -199,7 +199,7 @@ private fun renderHeader(model: ChecklistViewModel) {
         style = appTypography().body
     )
 
-    LinearProgressBar(
+    LinearProgressIndicator(
         modifier = Modifier
             .padding(top = spacingMedium())
             .fillMaxWidth(),

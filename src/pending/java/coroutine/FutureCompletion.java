@@ -1,7 +1,7 @@
 package coroutine;
 
-import Cd.A_2;
-import Gd.g_2;
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.BiFunction;
 
@@ -13,7 +13,7 @@ final class FutureCompletion extends cf.a_2 implements BiFunction {
 
     private final CompletableFuture future;
 
-    public FutureCompletion(g_2 parentContext, CompletableFuture future) {
+    public FutureCompletion(CoroutineContext parentContext, CompletableFuture future) {
         super(parentContext, true, true);
         this.future = future;
     }
@@ -46,6 +46,6 @@ final class FutureCompletion extends cf.a_2 implements BiFunction {
     @Override
     public Object apply(Object o, Object o2) {
         onComplete(o, (Throwable) o2);
-        return A_2.a;
+        return Unit.a;
     }
 }

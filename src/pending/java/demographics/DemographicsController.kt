@@ -39,17 +39,17 @@ class DemographicsController(
         )
     }
 
-    override fun getPresenter(): Stoppable = presenter
+    override fun providePresenter(): Stoppable = presenter
 
-    override val layoutId: Int
-        get() = LayoutIds.demographics
+    override fun getLayoutId(): Int =
+        LayoutIds.demographics
 
     override fun onViewCreated(view: View) {
         super.onViewCreated(view)
         // Must run before any use of presenter; the lateinit field throws if read earlier, and
         // getPresenter() depends on it as well.
         component.inject(this)
-        setupToolbar(homeButtonType, titleResId = StringIds.toolbarTitle)
+        setupToolbar(homeButtonType, titleRes = StringIds.toolbarTitle)
 
         view.findViewById<UTButton>(ViewIds.continueButton).text =
             getStringRes(StringIds.continueButtonText)

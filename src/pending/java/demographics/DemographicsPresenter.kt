@@ -1,7 +1,6 @@
 package demographics
 
-import Dd.u_2
-import Of.a_2
+import timber.log.Timber
 import app.ui.base.BasePresenter
 import com.drarano.recorder.data.usecase.DemographicUseCase
 import com.drarano.recorder.data.usecase.TesterSessionUseCase
@@ -44,7 +43,7 @@ class DemographicsPresenter(
                 .subscribeBy(
                     onError = {
                         view?.dismiss()
-                        a_2.a.d(it)
+                        Timber.e(it)
                     },
                     onSuccess = {
                         view?.dismiss()
@@ -68,9 +67,9 @@ class DemographicsPresenter(
         // Values of all visible, non-editable demographics go into a single item.
         demographicItems.add(
                 NonEditableDemographicsEntity(
-                        u_2.G0(u_2.y(testerUseCase.currentTester.profileDemographics
+                        testerUseCase.currentTester.profileDemographics
                                 .filter { !it.editable && !it.hidden }
-                                .mapNotNull { it.values }))))
+                                .mapNotNull { it.values }.flatten()))
 
         // Order is saved state, then the single non-editable item (added even when none exist),
         // then editable entries in profile order; hidden entries never appear.

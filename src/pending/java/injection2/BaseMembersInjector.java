@@ -1,9 +1,9 @@
 package injection2;
 
-import kd.b_2;
+import dagger.MembersInjector;
 import presentation.PresentationManager;
 
-public abstract class BaseMembersInjector implements b_2 {
+public abstract class BaseMembersInjector implements MembersInjector {
     /**
      * Shared by every transition injector here; it writes only the manager field.
      */

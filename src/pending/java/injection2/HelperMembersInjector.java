@@ -1,17 +1,17 @@
 package injection2;
 
-import Bd.a_2;
-import kd.b_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import presentation.PresentationManager;
 
-public final class HelperMembersInjector implements b_2 {
-    private final a_2 helperProvider;
+public final class HelperMembersInjector implements MembersInjector {
+    private final Provider helperProvider;
 
-    public HelperMembersInjector(a_2 provider) {
+    public HelperMembersInjector(Provider provider) {
         this.helperProvider = provider;
     }
 
-    public static b_2 create(a_2 provider) {
+    public static MembersInjector create(Provider provider) {
         return new HelperMembersInjector(provider);
     }
 

@@ -1,20 +1,20 @@
 package injection2;
 
-import Bd.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import app.chathead.ChatHeadsManager;
-import kd.b_2;
 import presentation.PresentationManager;
 
-public final class KeyMembersInjector implements b_2 {
-    private final a_2 keyProvider;
-    private final a_2 configProvider;
+public final class KeyMembersInjector implements MembersInjector {
+    private final Provider keyProvider;
+    private final Provider configProvider;
 
-    public KeyMembersInjector(a_2 provider, a_2 provider2) {
+    public KeyMembersInjector(Provider provider, Provider provider2) {
         this.keyProvider = provider;
         this.configProvider = provider2;
     }
 
-    public static b_2 create(a_2 provider, a_2 provider2) {
+    public static MembersInjector create(Provider provider, Provider provider2) {
         return new KeyMembersInjector(provider, provider2);
     }
 

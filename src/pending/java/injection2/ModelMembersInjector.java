@@ -1,17 +1,17 @@
 package injection2;
 
-import Bd.a_2;
-import kd.b_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import presentation.PresentationManager;
 
-public final class ModelMembersInjector implements b_2 {
-    private final a_2 modelProvider;
+public final class ModelMembersInjector implements MembersInjector {
+    private final Provider modelProvider;
 
-    public ModelMembersInjector(a_2 provider) {
+    public ModelMembersInjector(Provider provider) {
         this.modelProvider = provider;
     }
 
-    public static b_2 create(a_2 provider) {
+    public static MembersInjector create(Provider provider) {
         return new ModelMembersInjector(provider);
     }
 

@@ -1,24 +1,24 @@
 package injection2;
 
-import Bd.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import app.chathead.ChatHeadsManager;
-import kd.b_2;
 import presentation.PresentationManager;
 
 /**
  * Fills a ChatHeadsDismissTransition: settingsProvider must yield a PresentationManager and
  * stateProvider a ChatHeadsManager.
  */
-public final class SliderMembersInjector implements b_2 {
-    private final a_2 settingsProvider;
-    private final a_2 stateProvider;
+public final class SliderMembersInjector implements MembersInjector {
+    private final Provider settingsProvider;
+    private final Provider stateProvider;
 
-    public SliderMembersInjector(a_2 provider, a_2 provider2) {
+    public SliderMembersInjector(Provider provider, Provider provider2) {
         this.settingsProvider = provider;
         this.stateProvider = provider2;
     }
 
-    public static b_2 create(a_2 provider, a_2 provider2) {
+    public static MembersInjector create(Provider provider, Provider provider2) {
         return new SliderMembersInjector(provider, provider2);
     }
 

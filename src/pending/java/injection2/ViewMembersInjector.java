@@ -1,21 +1,23 @@
 package injection2;
 
-import Bd.a_2;
-import kd.b_2;
+import dagger.Lazy;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 /**
  * Constructor order is binding: provider N feeds the Nth field, and injectFields decides which
  * transition each one reaches.
  */
-public final class ViewMembersInjector implements b_2 {
-    private final a_2 scaleProvider;
-    private final a_2 clockProvider;
-    private final a_2 dataSourceProvider;
-    private final a_2 repoProvider;
-    private final a_2 loggerProvider;
-    private final a_2 themeProvider;
+public final class ViewMembersInjector implements MembersInjector {
+    private final Provider scaleProvider;
+    private final Provider clockProvider;
+    private final Provider dataSourceProvider;
+    private final Provider repoProvider;
+    private final Provider loggerProvider;
+    private final Provider themeProvider;
 
-    public ViewMembersInjector(a_2 provider, a_2 provider2, a_2 provider3, a_2 provider4, a_2 provider5, a_2 provider6) {
+    public ViewMembersInjector(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6) {
         this.scaleProvider = provider;
         this.clockProvider = provider2;
         this.dataSourceProvider = provider3;
@@ -24,34 +26,34 @@ public final class ViewMembersInjector implements b_2 {
         this.themeProvider = provider6;
     }
 
-    public static b_2 create(a_2 provider, a_2 provider2, a_2 provider3, a_2 provider4, a_2 provider5, a_2 provider6) {
+    public static MembersInjector create(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6) {
         return new ViewMembersInjector(provider, provider2, provider3, provider4, provider5, provider6);
     }
 
     /**
-     * Gets a wrapped provider from ud.b_2.a, not a resolved PresentationManager.
+     * Gets a wrapped provider from DoubleCheck.lazy, not a resolved PresentationManager.
      */
-    public static void injectSettings(PresentationTransitionSelector presentationTransitionSelector, kd.a_2 presentationManager) {
+    public static void injectSettings(PresentationTransitionSelector presentationTransitionSelector, Lazy presentationManager) {
         presentationTransitionSelector.presentationManager = presentationManager;
     }
 
-    public static void injectClock(PresentationTransitionSelector presentationTransitionSelector, a_2 provider) {
+    public static void injectClock(PresentationTransitionSelector presentationTransitionSelector, Provider provider) {
         presentationTransitionSelector.transitionPresent = provider;
     }
 
-    public static void injectSchedulers(PresentationTransitionSelector presentationTransitionSelector, a_2 provider) {
+    public static void injectSchedulers(PresentationTransitionSelector presentationTransitionSelector, Provider provider) {
         presentationTransitionSelector.transitionRemoveContent = provider;
     }
 
-    public static void injectRepo(PresentationTransitionSelector presentationTransitionSelector, a_2 provider) {
+    public static void injectRepo(PresentationTransitionSelector presentationTransitionSelector, Provider provider) {
         presentationTransitionSelector.transitionDismiss = provider;
     }
 
-    public static void injectLogger(PresentationTransitionSelector presentationTransitionSelector, a_2 provider) {
+    public static void injectLogger(PresentationTransitionSelector presentationTransitionSelector, Provider provider) {
         presentationTransitionSelector.transitionShowContent = provider;
     }
 
-    public static void injectTimer(PresentationTransitionSelector presentationTransitionSelector, a_2 provider) {
+    public static void injectTimer(PresentationTransitionSelector presentationTransitionSelector, Provider provider) {
         presentationTransitionSelector.transitionResize = provider;
     }
 
@@ -62,7 +64,7 @@ public final class ViewMembersInjector implements b_2 {
      * loggerProvider to transitionShowContent and themeProvider to transitionDismiss.
      */
     public void injectFields(PresentationTransitionSelector presentationTransitionSelector) {
-        injectSettings(presentationTransitionSelector, ud.b_2.a(this.scaleProvider));
+        injectSettings(presentationTransitionSelector, DoubleCheck.lazy(this.scaleProvider));
         // These providers are stored without calling get(), so the selector resolves each
         // transition itself.
         injectClock(presentationTransitionSelector, this.clockProvider);

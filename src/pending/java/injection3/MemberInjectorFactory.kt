@@ -2,18 +2,18 @@ package injection3
 
 import app.chathead.ChatHeadPositioner
 import app.chathead.ChatHeadsManager
-import kd.b_2
+import dagger.MembersInjector
 
 /**
  * Each method builds a fresh instance and injects its members before returning it.
  */
 class MemberInjectorFactory {
-    fun createInjectedPrimary(injector: b_2): ChatHeadPositioner =
+    fun createInjectedPrimary(injector: MembersInjector): ChatHeadPositioner =
         ChatHeadPositioner().also {
             injector.injectMembers(it)
         }
 
-    fun createInjectedSecondary(injector: b_2): ChatHeadsManager =
+    fun createInjectedSecondary(injector: MembersInjector): ChatHeadsManager =
         ChatHeadsManager().also {
             injector.injectMembers(it)
         }

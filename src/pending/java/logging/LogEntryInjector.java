@@ -7,26 +7,28 @@ import app.survey2.SurveySessionManager;
 import app.task.TaskSession;
 import app.evvotor.EvvoTorManager;
 import intercept.StudyModel;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Copies one object from each of seven providers into a LogEntry's fields. It runs for each entry,
  * so each entry gets what the providers return at that moment.
  */
-public final class LogEntryInjector implements kd.b_2 {
-    private final Bd.a_2 appInfoProvider;
-    private final Bd.a_2 netInfoProvider;
-    private final Bd.a_2 studyInfoProvider;
-    private final Bd.a_2 sessionProvider;
-    private final Bd.a_2 configProvider;
-    private final Bd.a_2 storeProvider;
-    private final Bd.a_2 serviceInfoProvider;
+public final class LogEntryInjector implements MembersInjector {
+    private final Provider appInfoProvider;
+    private final Provider netInfoProvider;
+    private final Provider studyInfoProvider;
+    private final Provider sessionProvider;
+    private final Provider configProvider;
+    private final Provider storeProvider;
+    private final Provider serviceInfoProvider;
 
     /**
      * All seven parameters share one type, so swapping them still compiles. The mistake only shows
      * as a ClassCastException in injectFields().
      */
-    public LogEntryInjector(Bd.a_2 appInfoProvider, Bd.a_2 netInfoProvider, Bd.a_2 studyInfoProvider,
-                            Bd.a_2 sessionProvider, Bd.a_2 configProvider, Bd.a_2 storeProvider, Bd.a_2 serviceInfoProvider) {
+    public LogEntryInjector(Provider appInfoProvider, Provider netInfoProvider, Provider studyInfoProvider,
+                            Provider sessionProvider, Provider configProvider, Provider storeProvider, Provider serviceInfoProvider) {
         this.appInfoProvider = appInfoProvider;
         this.netInfoProvider = netInfoProvider;
         this.studyInfoProvider = studyInfoProvider;
@@ -39,8 +41,8 @@ public final class LogEntryInjector implements kd.b_2 {
     /**
      * Static factory equivalent to the constructor; it keeps the same argument order.
      */
-    public static kd.b_2 create(Bd.a_2 appInfoProvider, Bd.a_2 netInfoProvider, Bd.a_2 studyInfoProvider,
-                                Bd.a_2 sessionProvider, Bd.a_2 configProvider, Bd.a_2 storeProvider, Bd.a_2 serviceInfoProvider) {
+    public static MembersInjector create(Provider appInfoProvider, Provider netInfoProvider, Provider studyInfoProvider,
+                                Provider sessionProvider, Provider configProvider, Provider storeProvider, Provider serviceInfoProvider) {
         return new LogEntryInjector(appInfoProvider, netInfoProvider, studyInfoProvider, sessionProvider, configProvider, storeProvider, serviceInfoProvider);
     }
 

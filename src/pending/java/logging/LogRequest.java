@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONArray;
+import dagger.Lazy;
 
 /**
  * Sends one batch of log entries as a JSON array and reports the result to the queue through
@@ -19,7 +20,7 @@ import org.json.JSONArray;
 public class LogRequest implements QueueOperation {
 
     // injected with LogRequestInjector
-    kd.a_2 contextProvider;
+    Lazy contextProvider;
     Logger logger;
     HttpClient httpClient;
     OperationQueueManager queue;

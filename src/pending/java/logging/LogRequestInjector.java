@@ -3,32 +3,36 @@ package logging;
 import http.HttpClient;
 
 import app.queue.OperationQueueManager;
+import dagger.Lazy;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 /**
  * Fills a LogRequest's four injected fields from providers.
  */
-public final class LogRequestInjector implements kd.b_2 {
-    private final Bd.a_2 keyProvider;
-    private final Bd.a_2 loggerProvider;
-    private final Bd.a_2 httpClientProvider;
-    private final Bd.a_2 queueProvider;
+public final class LogRequestInjector implements MembersInjector {
+    private final Provider keyProvider;
+    private final Provider loggerProvider;
+    private final Provider httpClientProvider;
+    private final Provider queueProvider;
 
 
     /**
      * All four parameters share one type, so the order must match the field each one feeds. A
      * mismatch appears as a ClassCastException in injectFields().
      */
-    public LogRequestInjector(Bd.a_2 keyProvider,
-                              Bd.a_2 loggerProvider,
-                              Bd.a_2 httpClientProvider,
-                              Bd.a_2 queueProvider) {
+    public LogRequestInjector(Provider keyProvider,
+                              Provider loggerProvider,
+                              Provider httpClientProvider,
+                              Provider queueProvider) {
         this.keyProvider = keyProvider;
         this.loggerProvider = loggerProvider;
         this.httpClientProvider = httpClientProvider;
         this.queueProvider = queueProvider;
     }
 
-    public static kd.b_2 create(Bd.a_2 keyProvider, Bd.a_2 loggerProvider, Bd.a_2 httpClientProvider, Bd.a_2 queueProvider) {
+    public static MembersInjector create(Provider keyProvider, Provider loggerProvider, Provider httpClientProvider, Provider queueProvider) {
         return new LogRequestInjector(keyProvider, loggerProvider, httpClientProvider, queueProvider);
     }
 
@@ -44,7 +48,7 @@ public final class LogRequestInjector implements kd.b_2 {
         instance.queue = queue;
     }
 
-    public static void setContextProvider(LogRequest instance, kd.a_2 provider) {
+    public static void setContextProvider(LogRequest instance, Lazy provider) {
         instance.contextProvider = provider;
     }
 
@@ -52,7 +56,7 @@ public final class LogRequestInjector implements kd.b_2 {
     public void injectFields(LogRequest instance) {
         // keyProvider is not resolved here. execute() calls get() on the resulting contextProvider
         // and casts the result to ServiceUrls.
-        setContextProvider(instance, ud.b_2.a(keyProvider));
+        setContextProvider(instance, DoubleCheck.lazy(keyProvider));
         setLogger(instance, (Logger) this.loggerProvider.get());
         setHttpClient(instance, (HttpClient) this.httpClientProvider.get());
         setQueue(instance, (OperationQueueManager) this.queueProvider.get());

@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.Random;
 
 import org.json.JSONArray;
+import javax.inject.Provider;
 
 /**
  * The main logger class for remote and local logging.
@@ -23,8 +24,8 @@ public class Logger implements BufferedQueue.FlushListener {
     // Injected using {@link LoggerInjector}
     BufferedQueue sink;
     OperationQueueManager queue;
-    Bd.a_2 entryProvider;
-    Bd.a_2 payloadProvider;
+    Provider entryProvider;
+    Provider payloadProvider;
 
     /**
      * Per-code count of remote entries since the last flushSkipped(). Past 5, entries for that

@@ -2,25 +2,27 @@ package logging;
 
 import app.queue.BufferedQueue;
 import app.queue.OperationQueueManager;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class LoggerInjector implements kd.b_2 {
-    private final Bd.a_2 sinkProvider;
-    private final Bd.a_2 queueProvider;
-    private final Bd.a_2 emitterProvider;
-    private final Bd.a_2 timerProvider;
+public final class LoggerInjector implements MembersInjector {
+    private final Provider sinkProvider;
+    private final Provider queueProvider;
+    private final Provider emitterProvider;
+    private final Provider timerProvider;
 
     /**
      * The casts in Logger require emitterProvider to yield LogEntry objects and timerProvider to
      * yield LogRequest objects.
      */
-    public LoggerInjector(Bd.a_2 sinkProvider, Bd.a_2 queueProvider, Bd.a_2 emitterProvider, Bd.a_2 timerProvider) {
+    public LoggerInjector(Provider sinkProvider, Provider queueProvider, Provider emitterProvider, Provider timerProvider) {
         this.sinkProvider = sinkProvider;
         this.queueProvider = queueProvider;
         this.emitterProvider = emitterProvider;
         this.timerProvider = timerProvider;
     }
 
-    public static kd.b_2 create(Bd.a_2 sinkProvider, Bd.a_2 queueProvider, Bd.a_2 emitterProvider, Bd.a_2 timerProvider) {
+    public static MembersInjector create(Provider sinkProvider, Provider queueProvider, Provider emitterProvider, Provider timerProvider) {
         return new LoggerInjector(sinkProvider, queueProvider, emitterProvider, timerProvider);
     }
 
@@ -28,11 +30,11 @@ public final class LoggerInjector implements kd.b_2 {
         instance.sink = sink;
     }
 
-    public static void setEntryProvider(Logger instance, Bd.a_2 provider) {
+    public static void setEntryProvider(Logger instance, Provider provider) {
         instance.entryProvider = provider;
     }
 
-    public static void setPayloadProvider(Logger instance, Bd.a_2 provider) {
+    public static void setPayloadProvider(Logger instance, Provider provider) {
         instance.payloadProvider = provider;
     }
 

@@ -1,7 +1,7 @@
 package paypal
 
-import r0.f1_2
-import r0.k0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import app.ui.base.UiState
 
 /**
@@ -10,7 +10,7 @@ import app.ui.base.UiState
  */
 data class PPEmailVerificationCodeState(
     val enablePayPalConnectButton: Boolean,
-    val showProgressBar: k0_2<Boolean> = f1_2.j(false, null, 2, null),
+    val showProgressBar: MutableState<Boolean> = mutableStateOf(false),
     val showWebPage: Boolean = false,
     val webPageUrl: String,
     val enabledConnectPayPalAccountButton: Boolean = false,

@@ -1,7 +1,7 @@
 package paypal
 
-import r0.f1_2
-import r0.k0_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import app.ui.base.UiState
 
 /**
@@ -9,7 +9,7 @@ import app.ui.base.UiState
  * without copy.
  */
 data class PayPalEmailUiState(
-    val showProgressBar: k0_2<Boolean> = f1_2.j(false, null, 2, null),
+    val showProgressBar: MutableState<Boolean> = mutableStateOf(false),
     val userPaypalEmail: String? = null,
     val userConnectedWithPayPal: Boolean = false,
     val errorConnectionWithPayPal: Boolean = false,

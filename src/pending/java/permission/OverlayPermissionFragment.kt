@@ -51,13 +51,13 @@ open class OverlayPermissionFragment : DialogController(), OverlayPermissionView
         presenter.endSession(reason)
     }
 
-    override val layoutId: Int
-        get() = LayoutIds.overlayPermission
+    override fun getLayoutId(): Int =
+        LayoutIds.overlayPermission
     /**
      * Back is consumed and turned into the end-session reason dialog instead of leaving the
      * screen.
      */
-    override fun onBackPressed(): Boolean {
+    override fun handleBack(): Boolean {
         presenter.onCloseRequested()
         return true
     }

@@ -7,6 +7,7 @@ import com.drarano.recorder.data.usecase.ViewAnalyticsUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 class OverlayPermissionPresenter(
     private val sessionUseCase: TestSessionUseCase,
@@ -19,7 +20,7 @@ class OverlayPermissionPresenter(
      * too.
      */
     override fun attachView(view: OverlayPermissionView) {
-        super.takeView(view)
+        super.attachView(view)
         onResume()
     }
 
@@ -61,7 +62,7 @@ class OverlayPermissionPresenter(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                     onError = {
-                        Of.a_2.a.d(it)
+                        Timber.e(it)
                         view?.closeScreen()
                     },
                     onComplete = { view?.closeScreen() },

@@ -1,11 +1,13 @@
 package presession;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Returns whatever ud.f_2.e gives for the matching class name string.
+ * Returns whatever Preconditions.checkNotNullFromProvides gives for the matching class name string.
  */
-public abstract class PreSessionDrawOverlayViewModelResolver implements ud.c_2 {
+public abstract class PreSessionDrawOverlayViewModelResolver implements Factory {
     public static String resolveClassName() {
-        return ud.f_2.e(PreSessionDrawOverlayViewModelName.className());
+        return Preconditions.checkNotNullFromProvides(PreSessionDrawOverlayViewModelName.className());
     }
 
 }

@@ -1,11 +1,13 @@
 package presession;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Returns whatever ud.f_2.e gives for the matching class name string.
+ * Returns whatever Preconditions.checkNotNullFromProvides gives for the matching class name string.
  */
-public abstract class PreSessionWelcomeScreenViewModelResolver implements ud.c_2 {
+public abstract class PreSessionWelcomeScreenViewModelResolver implements Factory {
     public static String resolveClassName() {
-        return ud.f_2.e(PreSessionWelcomeScreenViewModelName.className());
+        return Preconditions.checkNotNullFromProvides(PreSessionWelcomeScreenViewModelName.className());
     }
 
 }

@@ -1,7 +1,7 @@
 package ratingscale;
 
-import Id.a_2;
-import Id.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 enum SliderPart {
     SLIDER,
@@ -11,9 +11,9 @@ enum SliderPart {
     /**
      * Built once from values(), so it keeps declaration order: SLIDER, INDICATOR, THUMB.
      */
-    private final static a_2 entries = b_2.a(values());
+    private final static EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 }

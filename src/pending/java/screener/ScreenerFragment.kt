@@ -1,6 +1,6 @@
 package screener
 
-import Of.a_2
+import timber.log.Timber
 import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
@@ -45,16 +45,16 @@ class ScreenerFragment : DialogController(), ScreenerView {
      */
     private val selectedAnswers: MutableList<String> = ArrayList<String>()
 
-    override val layoutId: Int
-        get() = LayoutIds.controllerScreener
+    override fun getLayoutId(): Int =
+        LayoutIds.controllerScreener
 
     private val onSubmitClicked : (View) -> Unit = { submitSelectedAnswers(it) }
 
     private fun submitSelectedAnswers(v: View) {
         // An empty selection is never submitted; a snackbar explains instead. Nothing is shown if
-        // k1() or its resources are null.
+        // activity or its resources are null.
         if(selectedAnswers.isEmpty()) {
-            k1()?.resources?.getString(StringIds.noAnswerSelected)
+            activity?.resources?.getString(StringIds.noAnswerSelected)
                 ?.let {
                     enquiryMessage ->  showSnackbar(enquiryMessage)
                 }
@@ -84,8 +84,8 @@ class ScreenerFragment : DialogController(), ScreenerView {
                 when(question.isMultiAnswer) {
                     // Inflating with a null parent drops the XML root's layout params, so the
                     // params are supplied in addView instead.
-                    true -> k1()?.layoutInflater?.inflate(LayoutIds.screenerAnswerCheckbox, null) as CheckBox
-                    else -> k1()?.layoutInflater?.inflate(LayoutIds.screenerAnswerRadioButton, null) as MaterialRadioButton
+                    true -> activity?.layoutInflater?.inflate(LayoutIds.screenerAnswerCheckbox, null) as CheckBox
+                    else -> activity?.layoutInflater?.inflate(LayoutIds.screenerAnswerRadioButton, null) as MaterialRadioButton
                 }
 
             radioButton.text = answer
@@ -96,9 +96,9 @@ class ScreenerFragment : DialogController(), ScreenerView {
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
             // getDimension returns pixels, and toInt truncates them, so 8.75 becomes 8. The
-            // fallback is 8 pixels when k1() is null.
-            params.topMargin = k1()?.resources?.getDimension(DimenIds.answerMargin)?.toInt() ?: 8
-            params.bottomMargin = k1()?.resources?.getDimension(DimenIds.answerMargin)?.toInt() ?: 8
+            // fallback is 8 pixels when activity is null.
+            params.topMargin = activity?.resources?.getDimension(DimenIds.answerMargin)?.toInt() ?: 8
+            params.bottomMargin = activity?.resources?.getDimension(DimenIds.answerMargin)?.toInt() ?: 8
             answersGroup?.addView(radioButton, params)
 
             radioButton.setOnCheckedChangeListener(onAnswerCheckedChanged)
@@ -111,7 +111,7 @@ class ScreenerFragment : DialogController(), ScreenerView {
     }
 
     private fun showSnackbar(enquiryMessage: String) {
-        z1()?.let { Snackbar.make(it, enquiryMessage, Snackbar.LENGTH_LONG).show() }
+        view?.let { Snackbar.make(it, enquiryMessage, Snackbar.LENGTH_LONG).show() }
     }
 
 
@@ -119,7 +119,7 @@ class ScreenerFragment : DialogController(), ScreenerView {
         // The title falls back to "Sorry" when getStringRes returns null.
         DialogUtils.showDialogWithResource( getStringRes(StringIds.failureDialogTitle) ?: "Sorry",
             StringIds.failureDialogMessage,
-            getStringRes(StringIds.failureDialogButton), {onFinishDialogConfirmed()}, "", null, k1() )
+            getStringRes(StringIds.failureDialogButton), {onFinishDialogConfirmed()}, "", null, activity )
     }
 
     /**
@@ -132,13 +132,13 @@ class ScreenerFragment : DialogController(), ScreenerView {
         presenter.onExitConfirmed()
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun handleBack(): Boolean {
         presenter.onBackPressed()
         // The back press is always consumed. Leaving happens only through the exit dialog.
         return true
     }
 
-    override fun getPresenter(): Stoppable? {
+    override fun providePresenter(): Stoppable? {
         return presenter
     }
 
@@ -151,7 +151,7 @@ class ScreenerFragment : DialogController(), ScreenerView {
 
         // Injection has to come before any use of the lateinit presenter below, or accessing it
         // throws UninitializedPropertyAccessException.
-        getComponent().inject(this)
+        component.inject(this)
 
         questionGroup = view.findViewById<Group>( ViewIds.screenerQuestionGroup )
         loadingGroup = view.findViewById<Group>( ViewIds.screenerLoadingGroup )
@@ -182,7 +182,7 @@ class ScreenerFragment : DialogController(), ScreenerView {
             getStringRes(StringIds.exitDialogConfirm),
             onReasonSelected,
             getStringRes(StringIds.exitDialogCancel), null,
-            k1()
+            activity
         )
     }
 
@@ -194,8 +194,8 @@ class ScreenerFragment : DialogController(), ScreenerView {
     override fun finishAndOpenDashboard() {
         // finish() only requests the close, so the same activity can still start the dashboard on
         // the next line.
-        k1()?.finish()
-        k1()?.startActivity(Intent(k1(), UserDashboardActivity::class.java))
+        activity?.finish()
+        activity?.startActivity(Intent(activity, UserDashboardActivity::class.java))
     }
 
     override fun navigateToNextScreen() {
@@ -207,6 +207,6 @@ class ScreenerFragment : DialogController(), ScreenerView {
     }
 
     override fun showError(errorReason: String) {
-        a_2.a.j("Error at screener:" + errorReason)
+        Timber.i("Error at screener:" + errorReason)
     }
 }

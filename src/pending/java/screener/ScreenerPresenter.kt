@@ -1,6 +1,6 @@
 package screener
 
-import Of.a_2
+import timber.log.Timber
 import app.ui.base.BasePresenter
 import com.drarano.recorder.data.models.api.UTQuestion
 import com.drarano.recorder.data.usecase.ScreenerUseCase
@@ -26,7 +26,7 @@ class ScreenerPresenter(private val invitationUseCase: ScreenerUseCase,
             .observeOn( AndroidSchedulers.mainThread() )
             .subscribeBy(
                     onError = { error ->
-                        a_2.a.c("Failed to post screen answer: $error")
+                        Timber.e("Failed to post screen answer: $error")
                         view?.showError("Could not fetch question")
                     },
                     onNext = { question: UTQuestion ->
@@ -52,7 +52,7 @@ class ScreenerPresenter(private val invitationUseCase: ScreenerUseCase,
             .subscribeOn( Schedulers.io() )
             .observeOn( AndroidSchedulers.mainThread() )
             .subscribeBy(
-                    onError = { error -> a_2.a.c("Failed to post screen answer: $error") },
+                    onError = { error -> Timber.e("Failed to post screen answer: $error") },
                     onNext = { answerState ->
                         when(answerState) {
                             // Each answered question loops back here, which shows the loading

@@ -1,7 +1,6 @@
 package taskview
 
-import B0.l_2
-import Td.n_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.compose.foundation.layout.Arrangement
@@ -12,7 +11,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.graphql.StringIds
-import b1.h_2
+import androidx.compose.ui.res.stringResource
 import com.drarano.recorder.common.utils.extensions.disabled
 import com.drarano.recorder.px.deeplink.data.models.PXMatrixColumns
 import com.drarano.recorder.px.deeplink.data.models.PXMatrixRows
@@ -33,7 +32,7 @@ internal class MatrixTaskView(
     private val rows: List<PXMatrixRows>?,
     private val context: Context?,
     private val onValueChanged: (index: Int, value: Float) -> Unit,
-    private val showError: l_2<Boolean>,
+    private val showError: SnapshotStateList<Boolean>,
     private val selectedItems: List<PXMatrixSelectedItem>?,
     private val enabled: Boolean,
 ) {
@@ -50,7 +49,7 @@ internal class MatrixTaskView(
             // and the labels.
             if (endValue != null && startValue != null)
                 Column(modifier = Modifier.disabled(disabled = !enabled), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.CenterHorizontally) {
-                    val range = n_2.c(startValue, endValue)
+                    val range = startValue.toFloat()..endValue.toFloat()
                     // The first column labels the start value and the last labels the end value,
                     // so a single column gives only the start label.
                     columns?.let { columns ->
@@ -97,7 +96,7 @@ internal class MatrixTaskView(
                         // index decides whether its banner shows.
                         if (showError.isNotEmpty() && showError[index])
                             UTBanner(
-                                text = h_2.a(StringIds.matrixRowError),
+                                text = stringResource(StringIds.matrixRowError),
                                 iconRes = DrawableRes.ERROR,
                                 color = AppColors.errorColor()
                             )

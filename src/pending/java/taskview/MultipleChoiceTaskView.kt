@@ -20,8 +20,8 @@ import com.drarano.recorder.px.executestudy.data.SelectTaskChoiceObject
 import com.drarano.recorder.px.executestudy.data.containsChoiceWithIndex
 import com.drarano.ui_toolkit.DrawableRes
 import com.drarano.ui_toolkit.UTBanner
-import com.drarano.ui_toolkit.checkBoxWithBorder
-import com.drarano.ui_toolkit.otherOptionWithBorder
+import com.drarano.ui_toolkit.UTCheckBoxWithBorder
+import com.drarano.ui_toolkit.UTOtherOptionWithBorder
 import databinding.DeleteAccountView
 import resources.R
 import state.rememberMutableStateListOf
@@ -71,7 +71,7 @@ class MultipleChoiceTaskView(
                     if (item.other)
                         // The choice records the text typed so far at the moment it is toggled.
                         // Later edits reach the caller only through onOtherValueChanged.
-                        otherOptionWithBorder(
+                        UTOtherOptionWithBorder(
                             modifier = Modifier.padding(top = itemSpacing),
                             radio = false,
                             title = item.name,
@@ -100,7 +100,7 @@ class MultipleChoiceTaskView(
 
     @Composable
     private fun renderCheckBox(selected: SnapshotStateList<SelectTaskChoiceObject>, index: Int, name: String) {
-            checkBoxWithBorder(Modifier.padding(top = itemSpacing), name,
+            UTCheckBoxWithBorder(Modifier.padding(top = itemSpacing), name,
                 checked = containsChoiceWithIndex(selected, index),
                 selectChoice = { checked -> selectChoice(checked, index, name, selected,false) },
                 isEnabled = enabled)

@@ -18,7 +18,7 @@ import com.drarano.recorder.px.executestudy.data.SelectTaskChoiceObject
 import com.drarano.ui_toolkit.BannerType
 import com.drarano.ui_toolkit.UTBanner
 import com.drarano.ui_toolkit.UTRadioButtonWithBorder
-import com.drarano.ui_toolkit.otherOptionWithBorder
+import com.drarano.ui_toolkit.UTOtherOptionWithBorder
 import databinding.ComposeViewBinding
 import recorder.R
 import theme.AppColors
@@ -50,7 +50,7 @@ class SingleChoiceTaskView(
         // Inflated without a parent, so the caller must attach binding.root itself.
         binding = ComposeViewBinding.inflate(inflater, null, false)
         binding.composeView.apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 Column(
                     modifier = Modifier.disabled(!enabled)
@@ -105,7 +105,7 @@ class SingleChoiceTaskView(
                     )
                     // onSelected gets the other text as it stands when the option is picked. Later
                     // edits reach the caller only through onOtherValueChanged.
-                    otherOptionWithBorder(
+                    UTOtherOptionWithBorder(
                         modifier = paddingModifierOther,
                         enabled = true,
                         optionName = option.name,

@@ -53,14 +53,14 @@ class TaskScaleNewUI(
                 false
             )
         binding.composeView.apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 // Both bounds are required. If either is null, the view composes nothing, not even
                 // the error banner.
                 if (this@TaskScaleNewUI.max != null && this@TaskScaleNewUI.min != null) {
                     Column(modifier = Modifier.disabled(!enabled)) {
 
-                        val values = Td.n_2.c(min, max)
+                        val values = min.toFloat()..max.toFloat()
 
                         // The first label describes min and the last describes max. Any labels in
                         // between are never shown.

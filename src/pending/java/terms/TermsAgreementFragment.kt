@@ -123,7 +123,7 @@ class TermsAgreementFragment: DialogController(), TermsAgreementView {
 
         // Must run before any presenter use, because the lateinit presenter throws if it is read
         // before injection.
-        getComponent().inject(this)
+        component.inject(this)
 
         (setupToolbar(titleRes = StringIds.agreementsTitle))
 
@@ -153,7 +153,7 @@ class TermsAgreementFragment: DialogController(), TermsAgreementView {
      * Back is consumed and handled like Cancel, so leaving this screen always goes through the
      * decline flow.
      */
-    override fun onBackPressed(): Boolean {
+    override fun handleBack(): Boolean {
         presenter.onDeclineRequested()
         return true
     }

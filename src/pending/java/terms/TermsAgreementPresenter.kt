@@ -1,7 +1,6 @@
 package terms
 
-import Dd.U0
-import Of.a_2
+import timber.log.Timber
 import app.ui.base.BasePresenter
 import com.drarano.recorder.common.utils.extensions.performIOBackground
 import com.drarano.recorder.data.usecase.TestSessionUseCase
@@ -11,7 +10,7 @@ import io.reactivex.schedulers.Schedulers
 import java.net.URL
 
 /**
- * Only forwards actions to the view or use case. getView() may be null after detach, so each call
+ * Only forwards actions to the view or use case. view may be null after detach, so each call
  * is skipped then.
  */
 class TermsAgreementPresenter(private val sessionUseCase: TestSessionUseCase): BasePresenter<TermsAgreementView>() {
@@ -23,30 +22,30 @@ class TermsAgreementPresenter(private val sessionUseCase: TestSessionUseCase): B
     private fun loadAgreements() {
         val agreements = sessionUseCase.getAgreements()
         if(agreements.isNullOrEmpty()){
-            getView()?.showError()
+            view?.showError()
         }else{
-            getView()?.showAgreements(agreements.U0())
+            view?.showAgreements(agreements.toList())
         }
     }
 
-    fun attachView(view: TermsAgreementView) {
+    override fun attachView(view: TermsAgreementView) {
         // The view is set before loading so the results have a view to reach.
-        super.takeView(view)
+        super.attachView(view)
         loadAgreements()
     }
 
     fun onDeclineRequested() {
-        getView()?.showDeclineDialog()
+        view?.showDeclineDialog()
     }
 
     fun onAcceptChecked(isAccepted: Boolean) {
-        getView()?.setAcceptEnabled(isAccepted)
+        view?.setAcceptEnabled(isAccepted)
     }
 
     fun onAcceptClicked() {
        getDisposables().add(sessionUseCase.acceptAgreements().performIOBackground(
-           { getView()?.showError() },
-           { getView()?.openNextScreen() }
+           { view?.showError() },
+           { view?.openNextScreen() }
        ))
     }
 
@@ -57,23 +56,23 @@ class TermsAgreementPresenter(private val sessionUseCase: TestSessionUseCase): B
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
-                onError = { a_2.a.d(it); getView()?.finishToDashboard()},
-                onComplete = { getView()?.finishToDashboard() } ))
+                onError = { Timber.e(it); view?.finishToDashboard()},
+                onComplete = { view?.finishToDashboard() } ))
     }
 
     fun viewAgreement(agreementURL: URL) {
-        getView()?.viewAgreement(agreementURL)
+        view?.viewAgreement(agreementURL)
     }
 
     fun downloadAgreement(agreementURL: URL) {
-        getView()?.downloadAgreement(agreementURL)
+        view?.downloadAgreement(agreementURL)
     }
 
     fun openSupport(){
-        getView()?.openSupport()
+        view?.openSupport()
     }
 
     fun openTerms(){
-        getView()?.openTerms()
+        view?.openTerms()
     }
 }

@@ -3,7 +3,7 @@ package vb;
 import android.app.Activity;
 import android.util.Log;
 
-import Hb.LogLevel;
+import logging.LogLevel;
 
 import app.seldanex.StudyCoordinator;
 

@@ -1,7 +1,7 @@
 package webview
 
 import android.webkit.JavascriptInterface
-import logging.Logger
+import com.drarano.recorder.logging.Logger
 
 class WebMessageBridge(
     private var messageListener: MessageListener?,

@@ -1,23 +1,23 @@
 package zalviria;
 
-import Bd.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import app.support.ScreenHelper;
-import kd.b_2;
 
 /**
  * tokenProvider must yield a ScreenHelper, which getSdkSuffix and getSdkUrl query for tablet
  * layout.
  */
-public final class UrlBuilderInjector implements b_2 {
-    private final a_2 configProvider;
-    private final a_2 tokenProvider;
+public final class UrlBuilderInjector implements MembersInjector {
+    private final Provider configProvider;
+    private final Provider tokenProvider;
 
-    public UrlBuilderInjector(a_2 provider, a_2 provider2) {
+    public UrlBuilderInjector(Provider provider, Provider provider2) {
         this.configProvider = provider;
         this.tokenProvider = provider2;
     }
 
-    public static b_2 create(a_2 provider, a_2 provider2) {
+    public static MembersInjector create(Provider provider, Provider provider2) {
         return new UrlBuilderInjector(provider, provider2);
     }
 

@@ -7,9 +7,10 @@ import java.util.regex.Pattern;
 
 import intercept.StudyModel;
 import logging.Logger;
+import dagger.Lazy;
 
 public class ZalviRiaConfig {
-    kd.a_2 loggerProvider;
+    Lazy loggerProvider;
     private String baseUrl;
     private String participantUrlEu = "https://participant-eu.zalviria.com";
     private String surveyUrl = "https://s.zalviria.com";

@@ -1,26 +1,28 @@
 package zalviria;
 
-import Bd.a_2;
+import dagger.Lazy;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 import intercept.StudyModel;
-import kd.b_2;
 
 /**
  * Fills a ZalviRiaConfig. storage must be set before setCdnFromToken or getCdnUrl is used.
  */
-public final class ZalviRiaConfigInjector implements b_2 {
-    private final a_2 loggerProvider;
-    private final a_2 storageProvider;
+public final class ZalviRiaConfigInjector implements MembersInjector {
+    private final Provider loggerProvider;
+    private final Provider storageProvider;
 
-    public ZalviRiaConfigInjector(a_2 provider, a_2 provider2) {
+    public ZalviRiaConfigInjector(Provider provider, Provider provider2) {
         this.loggerProvider = provider;
         this.storageProvider = provider2;
     }
 
-    public static b_2 create(a_2 provider, a_2 provider2) {
+    public static MembersInjector create(Provider provider, Provider provider2) {
         return new ZalviRiaConfigInjector(provider, provider2);
     }
 
-    public static void injectLogger(ZalviRiaConfig zalviRiaConfig, kd.a_2 settings) {
+    public static void injectLogger(ZalviRiaConfig zalviRiaConfig, Lazy settings) {
         zalviRiaConfig.loggerProvider = settings;
     }
 
@@ -30,7 +32,7 @@ public final class ZalviRiaConfigInjector implements b_2 {
 
     public void injectZalviRiaConfig(ZalviRiaConfig zalviRiaConfig) {
         // The logger is passed as a wrapped provider and resolved only when setDataCenter logs.
-        injectLogger(zalviRiaConfig, ud.b_2.a(this.loggerProvider));
+        injectLogger(zalviRiaConfig, DoubleCheck.lazy(this.loggerProvider));
         injectStorage(zalviRiaConfig, (StudyModel) this.storageProvider.get());
     }
 

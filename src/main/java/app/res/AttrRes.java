@@ -1,5 +1,7 @@
 package app.res;
 
+import com.drarano.recorder.R;
+
 /**
  * Abstract, so the class itself cannot be created with new; it only carries static ints. None is
  * final, so none is a compile-time constant. They cannot serve as case labels, and every reader
@@ -106,4 +108,7 @@ public abstract class AttrRes {
 	public static int LOWER_Y0 = 2130969791;
 	public static int LOWER_Z0 = 2130969809;
 
+	public static int BadgeStyle = R.attr.badgeStyle;
+	public static int ColorOnSurface = R.attr.colorOnSurface;
+	public static int ColorPrimary = R.attr.colorPrimary;
 }

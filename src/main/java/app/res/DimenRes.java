@@ -1,5 +1,7 @@
 package app.res;
 
+import com.drarano.recorder.R;
+
 /**
  * Abstract with only static fields, so it is not created directly. The fields are not final, so
  * code that copied a value keeps the old one if the field is reassigned.
@@ -126,4 +128,5 @@ public abstract class DimenRes {
 	public static int LOWER_Y0 = 2131165936;
 	public static int LOWER_Z0 = 2131165937;
 
+	public static int BadgeRadius = R.dimen.badge_radius;
 }

@@ -1,5 +1,7 @@
 package app.res;
 
+import com.drarano.recorder.R;
+
 /**
  * Its values, 2132082982 to 2132083875, are the highest in the package, and no other class here
  * shares any of them.
@@ -64,4 +66,8 @@ public abstract class TextRes {
 	public static int LOWER_Y = 2132083715;
 	public static int LOWER_Z = 2132083717;
 
+	public static int Badge = R.style.text_appearance_badge;
+	public static int Default = R.style.text_appearance_default;
+	public static int errorIndicator = R.style.text_appearance_error_indicator;
+	public static int link = R.style.text_appearance_link;
 }

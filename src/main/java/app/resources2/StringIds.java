@@ -1,5 +1,7 @@
 package app.resources2;
 
+import com.drarano.recorder.R;
+
 /**
  * Each field name is its value in hex: 0x7f0e0034 is 2131623988. The fields are mutable statics,
  * not compile-time constants, so callers read them at run time.
@@ -25,4 +27,10 @@ public abstract class StringIds {
   public static int string7f0e00e8 = 2131624168;
   public static int string7f0e00eb = 2131624171;
   public static int string7f0e0115 = 2131624213;
+
+  public static int installCheck = R.layout.install_check;
+  public static int installIntro = R.layout.install_intro;
+  public static int installPrompt = R.layout.install_prompt;
+  public static int installPromptLandscape = R.layout.install_prompt_landscape;
+  public static int overlayPermission = R.layout.overlay_permission;
 }

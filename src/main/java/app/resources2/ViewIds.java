@@ -1,5 +1,7 @@
 package app.resources2;
 
+import com.drarano.recorder.R;
+
 /**
  * Each field name is its value in hex: 0x7f0b0314 is 2131428116. The fields are static but not
  * final, so they are not compile-time constants. They cannot be switch case labels, and any code
@@ -78,4 +80,63 @@ public abstract class ViewIds {
   public static int id7f0b02e5 = 2131428069;
   public static int id7f0b02e6 = 2131428070;
   public static int id7f0b02e7 = 2131428071;
+
+  public static int bubbleMessageText = R.id.bubble_message_text;
+  public static int cardActionButton = R.id.card_action_button;
+  public static int cardCaptionText = R.id.card_caption_text;
+  public static int cardView = R.id.card_view;
+  public static int dualActionPanel = R.id.dual_action_panel;
+  public static int dualLeftButton = R.id.dual_left_button;
+  public static int dualLeftLabel = R.id.dual_left_label;
+  public static int dualRightButton = R.id.dual_right_button;
+  public static int dualRightLabel = R.id.dual_right_label;
+  public static int frameIconButton = R.id.frame_icon_button;
+  public static int frameLabelText = R.id.frame_label_text;
+  public static int framePrimaryButton = R.id.frame_primary_button;
+  public static int inactivityCountdownView = R.id.inactivity_countdown_view;
+  public static int inactivityDetailText = R.id.inactivity_detail_text;
+  public static int inactivityFirstButton = R.id.inactivity_first_button;
+  public static int inactivityHeadlineText = R.id.inactivity_headline_text;
+  public static int inactivitySecondButton = R.id.inactivity_second_button;
+  public static int installCheckPrimaryText = R.id.install_check_primary_text;
+  public static int installCheckSecondaryText = R.id.install_check_secondary_text;
+  public static int installIntroText = R.id.install_intro_text;
+  public static int installIntroTitle = R.id.install_intro_title;
+  public static int installPromptPrimaryText = R.id.install_prompt_primary_text;
+  public static int installPromptSecondaryText = R.id.install_prompt_secondary_text;
+  public static int itemHintText = R.id.item_hint_text;
+  public static int itemLabelText = R.id.item_label_text;
+  public static int itemTitleText = R.id.item_title_text;
+  public static int panelCloseButton = R.id.panel_close_button;
+  public static int primaryText = R.id.primary_text;
+  public static int recordingBottomBar = R.id.recording_bottom_bar;
+  public static int recordingCameraPreview = R.id.recording_camera_preview;
+  public static int recordingCaptureButton = R.id.recording_capture_button;
+  public static int recordingChronometer = R.id.recording_chronometer;
+  public static int recordingControlsLayout = R.id.recording_controls_layout;
+  public static int recordingCounterText = R.id.recording_counter_text;
+  public static int recordingElapsedText = R.id.recording_elapsed_text;
+  public static int recordingFooterBar = R.id.recording_footer_bar;
+  public static int recordingInfoLayout = R.id.recording_info_layout;
+  public static int recordingOverlayFrame = R.id.recording_overlay_frame;
+  public static int recordingPauseButton = R.id.recording_pause_button;
+  public static int recordingPreviewFrame = R.id.recording_preview_frame;
+  public static int recordingStartButton = R.id.recording_start_button;
+  public static int recordingStatusText = R.id.recording_status_text;
+  public static int recordingStopButton = R.id.recording_stop_button;
+  public static int recordingSubtitle = R.id.recording_subtitle;
+  public static int recordingTimerText = R.id.recording_timer_text;
+  public static int recordingTitle = R.id.recording_title;
+  public static int recordingTopBar = R.id.recording_top_bar;
+  public static int recordingWarningText = R.id.recording_warning_text;
+  public static int scrollableFooterText = R.id.scrollable_footer_text;
+  public static int scrollablePanel = R.id.scrollable_panel;
+  public static int scrollableText = R.id.scrollable_text;
+  public static int secondaryText = R.id.secondary_text;
+  public static int taskCloseButton = R.id.task_close_button;
+  public static int taskIconImage = R.id.task_icon_image;
+  public static int taskPrimaryButton = R.id.task_primary_button;
+  public static int taskSecondaryButton = R.id.task_secondary_button;
+  public static int taskSubtitleText = R.id.task_subtitle_text;
+  public static int taskTitleText = R.id.task_title_text;
 }

@@ -1,7 +1,7 @@
 package api.result
 
-import Gf.t_2
-import Jf.a_2
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 import axe.node.AxeMoshiProvider
 import com.deque.mobile.moshi.TagsSetAdapter
 
@@ -13,14 +13,14 @@ internal class ApiClient(url: String) {
     /**
      * The adapter is added before moshi is read, so TagsSetAdapter is part of the Moshi handed on.
      */
-    private val retrofit: t_2.b_2 = t_2.b_2()
+    private val retrofit: Retrofit.Builder = Retrofit.Builder()
         .c(url)
         .b(
             AxeMoshiProvider.instance.apply {
                 addAdapters(
                     setOf(TagsSetAdapter())
                 )
-            }.moshi.let { a_2.f(it) }
+            }.moshi.let { MoshiConverterFactory.create(it) }
         )
         .a(ResultCallAdapterFactory())
 

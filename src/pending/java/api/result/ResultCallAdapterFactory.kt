@@ -1,8 +1,8 @@
 package api.result
 
-import Gf.b_2
-import Gf.c_2
-import Gf.t_2
+import retrofit2.Call
+import retrofit2.CallAdapter
+import retrofit2.Retrofit
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
@@ -11,23 +11,23 @@ import java.lang.reflect.Type
  * This method is called by Retrofit to get the call adapter
  */
 
-class ResultCallAdapterFactory : c_2.a_2() {
+class ResultCallAdapterFactory : CallAdapter.a_2() {
 
     /**
-     * Returning null leaves return types other than a parameterized b_2 of Result<T> to other
+     * Returning null leaves return types other than a parameterized Call of Result<T> to other
      * factories.
      */
     override fun a(
         returnType: Type,
         annotations: Array<Annotation>,
-        retrofit: t_2
-    ): c_2? {
+        retrofit: Retrofit
+    ): CallAdapter? {
         // returnType must be of type Call<T>
-        return if (c_2.a_2.c(returnType) == b_2::class.java &&
+        return if (CallAdapter.a_2.c(returnType) == Call::class.java &&
             returnType is ParameterizedType
         ) {
             // Call<T> -> T
-            val callInnerType = c_2.a_2.b(0, returnType)
+            val callInnerType = CallAdapter.a_2.b(0, returnType)
             // callInnerType must be of type Result<T>
             if (callInnerType is ParameterizedType && callInnerType.rawType == Result::class.java) {
                 ResultCallAdapter(callInnerType)
@@ -42,7 +42,7 @@ class ResultCallAdapterFactory : c_2.a_2() {
          */
         private class ResultCallAdapter(
             private val type: Type
-        ) : c_2 {
+        ) : CallAdapter {
 
             /**
              * Unwraps Result<T> to T; for Result<User> this gives User.
@@ -50,10 +50,10 @@ class ResultCallAdapterFactory : c_2.a_2() {
             override fun b(): Type {
                 // The cast holds because a ResultCallAdapter is only built for a parameterized
                 // Result type.
-                return c_2.a_2.b(0, this.type as ParameterizedType)
+                return CallAdapter.a_2.b(0, this.type as ParameterizedType)
             }
 
-            override fun a(call: b_2): b_2 {
+            override fun a(call: Call): Call {
                 // Every adapted call is wrapped, so its outcome arrives as a Result.
                 return ResultCall(call)
             }

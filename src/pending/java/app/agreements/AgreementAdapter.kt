@@ -1,6 +1,6 @@
 package app.agreements
 
-import Cd.q_2
+import kotlin.Pair
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.R
 
 /**
- * Both callbacks receive the item's e() value, never the q_2 item itself.
+ * Both callbacks receive the item's second value, never the Pair item itself.
  */
 class AgreementAdapter(
     private val onAgreementTapped: (Any) -> Unit,
     private val onDownloadAgreementTapped: (Any) -> Unit
 ) : RecyclerView.Adapter<AgreementAdapter.AgreementViewHolder>() {
-    private var agreements: List<q_2> = emptyList()
+    private var agreements: List<Pair<String, Any>> = emptyList()
 
     override fun getItemCount(): Int = agreements.count()
 
@@ -34,7 +34,7 @@ class AgreementAdapter(
      * Keeps the passed list by reference. notifyDataSetChanged rebinds every row, so later edits
      * to that list show only after another call.
      */
-    fun setAgreements(listOfAgreements: List<q_2>) {
+    fun setAgreements(listOfAgreements: List<Pair<String, Any>>) {
         agreements = listOfAgreements
         notifyDataSetChanged()
     }
@@ -42,18 +42,18 @@ class AgreementAdapter(
     class AgreementViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         private fun handleDownloadClick(
             tappedOnDownloadAgreement: (Any) -> Unit,
-            agreementItem: q_2,
+            agreementItem: Pair<String, Any>,
             view: View
         ) {
-            tappedOnDownloadAgreement.invoke(agreementItem.e())
+            tappedOnDownloadAgreement.invoke(agreementItem.second)
         }
 
         private fun handleAgreementClick(
             tappedOnAgreement: (Any) -> Unit,
-            agreementItem: q_2,
+            agreementItem: Pair<String, Any>,
             view: View
         ) {
-            tappedOnAgreement.invoke(agreementItem.e())
+            tappedOnAgreement.invoke(agreementItem.second)
         }
 
         /**
@@ -61,13 +61,13 @@ class AgreementAdapter(
          * showed before.
          */
         fun bind(
-            agreementItem: q_2,
+            agreementItem: Pair<String, Any>,
             tappedOnAgreement: (Any) -> Unit,
             tappedOnDownloadAgreement: (Any) -> Unit
         ) {
             // Both views must exist in agreement_list_item, or !! throws NullPointerException
             // during bind.
-            itemView.findViewById<TextView>(R.id.agreement_name)!!.text = agreementItem.c()
+            itemView.findViewById<TextView>(R.id.agreement_name)!!.text = agreementItem.first
             itemView.findViewById<ImageView>(R.id.download_agreement_button)!!.setOnClickListener { view ->
                 handleDownloadClick(
                     tappedOnDownloadAgreement,

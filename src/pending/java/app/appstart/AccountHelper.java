@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.drarano.recorder.data.EncryptedPreferencesWrapper;
 
-import app.logging.Logger;
+import com.drarano.recorder.logging.Logger;
 
 /**
  * Keeps the session token under authTokenType on the account of accountType in AccountManager.

@@ -23,7 +23,7 @@ import app.graphql.LayoutIds;
 import app.graphql.StringIds;
 import app.graphql.ThemeIds;
 import app.graphql.ViewIds;
-import app.logging.Logger;
+import com.drarano.recorder.logging.Logger;
 import app.ui.ThemedDialogBuilder;
 
 /**

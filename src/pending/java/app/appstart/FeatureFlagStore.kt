@@ -1,6 +1,6 @@
 package app.appstart
 
-import com.launchdarkly.sdk.android.FeatureFlagListener
+import com.launchdarkly.sdk.android.FeatureFlagChangeListener
 import com.launchdarkly.sdk.android.LDClient
 import com.drarano.recorder.data.usecase.FeatureFlag
 
@@ -41,14 +41,14 @@ internal class FeatureFlagStore(
     /**
      * Registers a listener that is waiting for flag changes.
      */
-    fun registerListener(key: FeatureFlag, listener: FeatureFlagListener) {
-        launchDarkly.s(key.launchDarklyKey, listener)
+    fun registerListener(key: FeatureFlag, listener: FeatureFlagChangeListener) {
+        launchDarkly.registerFeatureFlagListener(key.launchDarklyKey, listener)
     }
 
     /**
      * Registers a listener on the "test" client.
      */
-    fun registerTestListener(key: FeatureFlag, listener: FeatureFlagListener) {
-        testLaunchDarkly.s(key.launchDarklyKey, listener)
+    fun registerTestListener(key: FeatureFlag, listener: FeatureFlagChangeListener) {
+        testLaunchDarkly.registerFeatureFlagListener(key.launchDarklyKey, listener)
     }
 }

@@ -6,11 +6,11 @@ import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerClient.InstallReferrerResponse
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.android.installreferrer.api.ReferrerDetails
-import Of.a_2
+import timber.log.Timber
 
 internal class InstallReferrerHandler(
     private val appContext: Context,
-    private val utPreferences: SessionPreferences
+    private val utPreferences: UTPreferences
 ) {
     /**
      * State variable of the external InstallReferrerClient.
@@ -84,7 +84,7 @@ internal class InstallReferrerHandler(
      * Called when the service connection couldn't be established; no referrer is reported.
      */
     private fun handleServiceError(callback: (ReferrerResult) -> Unit) {
-        a_2.a.c("Install Referrer Service couldn't be established.")
+        Timber.e("Install Referrer Service couldn't be established.")
         callback(ReferrerResult.Unavailable)
         referrerClient.endConnection()
     }
@@ -94,7 +94,7 @@ internal class InstallReferrerHandler(
      * no referrer is reported.
      */
     private fun handleUnsupportedApi(callback: (ReferrerResult) -> Unit) {
-        a_2.a.c("Install Referrer API not available on the current Play Store app.")
+        Timber.e("Install Referrer API not available on the current Play Store app.")
         callback(ReferrerResult.Unavailable)
         referrerClient.endConnection()
     }

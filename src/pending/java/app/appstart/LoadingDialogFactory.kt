@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import app.graphql.IconResources
 import app.graphql.LayoutIds
 import app.graphql.ThemeIds
-import Z6.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 object LoadingDialogFactory {
     /**
@@ -18,7 +18,7 @@ object LoadingDialogFactory {
     fun createDialog(context: Context?): AlertDialog? {
         // A null context yields null and no dialog is built.
         return context?.let {
-            val builder = b_2(context, ThemeIds.AlertDialogTheme)
+            val builder = MaterialAlertDialogBuilder(context, ThemeIds.AlertDialogTheme)
             // Inflating with a null root means no parent is used to apply the root view's layout
             // params.
             val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater

@@ -20,7 +20,7 @@ import java.io.Writer;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import app.logging.Logger;
+import com.drarano.recorder.logging.Logger;
 
 /**
  * Stores the current upload as JSON in the app's files directory, and holds file helpers for the

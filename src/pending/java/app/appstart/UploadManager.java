@@ -15,7 +15,7 @@ import com.drarano.recorder.data.models.api.UTUpload;
 
 import java.io.File;
 
-import app.logging.Logger;
+import com.drarano.recorder.logging.Logger;
 import app.upload2.UploadProgressCallback;
 
 /**

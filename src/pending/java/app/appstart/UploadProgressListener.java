@@ -3,7 +3,7 @@ package app.appstart;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 
-import app.logging.Logger;
+import com.drarano.recorder.logging.Logger;
 import app.upload2.UploadPhase;
 import app.upload2.UploadProgressCallback;
 

@@ -1,7 +1,7 @@
 package app.audio
 
 import util.MathUtils
-import logging.Logger
+import com.drarano.recorder.logging.Logger
 import android.media.AudioAttributes
 import android.media.AudioFormat
 import android.media.AudioPlaybackCaptureConfiguration

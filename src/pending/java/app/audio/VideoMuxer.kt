@@ -1,6 +1,6 @@
 package app.audio
 
-import logging.Logger
+import com.drarano.recorder.logging.Logger
 import android.media.MediaCodec
 import android.media.MediaExtractor
 import android.media.MediaFormat

@@ -16,6 +16,7 @@ import android.view.Surface;
 
 import java.io.File;
 import java.io.IOException;
+import dagger.Lazy;
 
 /**
  * Wraps one camera and one MediaRecorder. configure should run before openCamera, since only
@@ -30,7 +31,7 @@ public class CameraRecorder {
     private int cameraOrientation;
     private boolean locked;
     private MediaRecorder mediaRecorder;
-    kd.a_2 loggerProvider;
+    Lazy loggerProvider;
     public boolean noAudio;
     public boolean noVideo;
     public boolean previewing;

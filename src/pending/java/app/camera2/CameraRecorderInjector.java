@@ -2,18 +2,20 @@ package app.camera2;
 
 import app.recording.VideoRecorder;
 import app.support.ScreenHelper;
+import dagger.Lazy;
+import dagger.MembersInjector;
 
 /**
  * Static setters that fill the package-private fields of CameraRecorder. Each call overwrites the
  * previous value, and nothing rejects null.
  */
-abstract public class CameraRecorderInjector implements kd.b_2 {
+abstract public class CameraRecorderInjector implements MembersInjector {
 
     /**
      * @param instance the instance to inject
      * @param loggerProvider     the logger to inject in the instance
      */
-    public static void injectLogger(CameraRecorder instance, kd.a_2 loggerProvider) {
+    public static void injectLogger(CameraRecorder instance, Lazy loggerProvider) {
         instance.loggerProvider = loggerProvider;
     }
 

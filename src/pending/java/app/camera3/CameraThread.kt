@@ -1,6 +1,5 @@
 package app.camera3
 
-import Dd.u_2
 import android.content.Context
 import android.graphics.ImageFormat
 import android.graphics.Matrix
@@ -221,7 +220,7 @@ class CameraThread(private val context: Context,
 
             // el mayor tamaño JPEG define la relación de aspecto buscada
             val largest = Collections.max(
-                    u_2.o(
+                    listOf(
                             *map.getOutputSizes(ImageFormat.JPEG)
                     ), AreaComparator()
             )

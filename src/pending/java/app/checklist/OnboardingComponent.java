@@ -15,34 +15,36 @@ import survey.appinstall.InstallAppStep;
 import logging.Logger;
 import app.resources.ResourceManager;
 import virtualdisplay.VirtualDisplayHandler;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills the fields of a ChecklistManager from fifteen providers. Every injection asks each
  * provider for a value again. Whether instances are shared is therefore up to the providers.
  */
-public final class OnboardingComponent implements kd.b_2 {
-    private final Bd.a_2 virtualDisplayHandlerProvider;
-    private final Bd.a_2 checkAppInstallProvider;
-    private final Bd.a_2 checkDrawOverAppsProvider;
-    private final Bd.a_2 checkMediaProvider;
-    private final Bd.a_2 resourceManagerProvider;
-    private final Bd.a_2 checkOkProvider;
-    private final Bd.a_2 checkPermissionsProvider;
-    private final Bd.a_2 logProvider;
-    private final Bd.a_2 checkScreenShareProvider;
-    private final Bd.a_2 checkStorageProvider;
-    private final Bd.a_2 deviceUtilsProvider;
-    private final Bd.a_2 checkTutorialProvider;
-    private final Bd.a_2 stateMachineProvider;
-    private final Bd.a_2 permissionsUtilsProvider;
-    private final Bd.a_2 checkPhoneStateProvider;
+public final class OnboardingComponent implements MembersInjector {
+    private final Provider virtualDisplayHandlerProvider;
+    private final Provider checkAppInstallProvider;
+    private final Provider checkDrawOverAppsProvider;
+    private final Provider checkMediaProvider;
+    private final Provider resourceManagerProvider;
+    private final Provider checkOkProvider;
+    private final Provider checkPermissionsProvider;
+    private final Provider logProvider;
+    private final Provider checkScreenShareProvider;
+    private final Provider checkStorageProvider;
+    private final Provider deviceUtilsProvider;
+    private final Provider checkTutorialProvider;
+    private final Provider stateMachineProvider;
+    private final Provider permissionsUtilsProvider;
+    private final Provider checkPhoneStateProvider;
 
     /**
      * Parameters come in a different order from the field declarations. Every parameter has the
      * same type, so swapping two in create or here still compiles. It would wire the wrong
      * provider into a field.
      */
-    public OnboardingComponent(Bd.a_2 checkPhoneStateProvider, Bd.a_2 checkOkProvider, Bd.a_2 checkPermissionsProvider, Bd.a_2 checkScreenShareProvider, Bd.a_2 checkTutorialProvider, Bd.a_2 checkMediaProvider, Bd.a_2 checkStorageProvider, Bd.a_2 checkDrawOverAppsProvider, Bd.a_2 checkAppInstallProvider, Bd.a_2 deviceUtilsProvider, Bd.a_2 permissionsUtilsProvider, Bd.a_2 logProvider, Bd.a_2 stateMachineProvider, Bd.a_2 resourceManagerProvider, Bd.a_2 virtualDisplayHandlerProvider) {
+    public OnboardingComponent(Provider checkPhoneStateProvider, Provider checkOkProvider, Provider checkPermissionsProvider, Provider checkScreenShareProvider, Provider checkTutorialProvider, Provider checkMediaProvider, Provider checkStorageProvider, Provider checkDrawOverAppsProvider, Provider checkAppInstallProvider, Provider deviceUtilsProvider, Provider permissionsUtilsProvider, Provider logProvider, Provider stateMachineProvider, Provider resourceManagerProvider, Provider virtualDisplayHandlerProvider) {
         this.checkPhoneStateProvider = checkPhoneStateProvider;
         this.checkOkProvider = checkOkProvider;
         this.checkPermissionsProvider = checkPermissionsProvider;
@@ -63,7 +65,7 @@ public final class OnboardingComponent implements kd.b_2 {
     /**
      * Static factory that passes its arguments through unchanged and in the same order.
      */
-    public static kd.b_2 create(Bd.a_2 checkPhoneStateProvider, Bd.a_2 checkOkProvider, Bd.a_2 checkPermissionsProvider, Bd.a_2 checkScreenShareProvider, Bd.a_2 checkTutorialProvider, Bd.a_2 checkMediaProvider, Bd.a_2 checkStorageProvider, Bd.a_2 checkDrawOverAppsProvider, Bd.a_2 checkAppInstallProvider, Bd.a_2 deviceUtilsProvider, Bd.a_2 permissionsUtilsProvider, Bd.a_2 logProvider, Bd.a_2 stateMachineProvider, Bd.a_2 resourceManagerProvider, Bd.a_2 virtualDisplayHandlerProvider) {
+    public static MembersInjector create(Provider checkPhoneStateProvider, Provider checkOkProvider, Provider checkPermissionsProvider, Provider checkScreenShareProvider, Provider checkTutorialProvider, Provider checkMediaProvider, Provider checkStorageProvider, Provider checkDrawOverAppsProvider, Provider checkAppInstallProvider, Provider deviceUtilsProvider, Provider permissionsUtilsProvider, Provider logProvider, Provider stateMachineProvider, Provider resourceManagerProvider, Provider virtualDisplayHandlerProvider) {
         return new OnboardingComponent(checkPhoneStateProvider, checkOkProvider, checkPermissionsProvider, checkScreenShareProvider, checkTutorialProvider, checkMediaProvider, checkStorageProvider, checkDrawOverAppsProvider, checkAppInstallProvider, deviceUtilsProvider, permissionsUtilsProvider, logProvider, stateMachineProvider, resourceManagerProvider, virtualDisplayHandlerProvider);
     }
 

@@ -5,28 +5,30 @@ import characteristics.CharacteristicFormFragment
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
+import com.bluelinelabs.conductor.changehandler.AnimatorChangeHandler
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler
 
 class DashboardNavigator : DashboardNavigation {
     private val tag = "DashboardNavigator"
     private var currentController: Controller? = null
     private var router: Router? = null
 
-    private fun pushController(controller: Controller, pushHandler: p4.a_2, popHandler: p4.a_2) {
+    private fun pushController(controller: Controller, pushHandler: AnimatorChangeHandler, popHandler: AnimatorChangeHandler) {
 
         // Stored even when no router has been set; the transaction is then silently dropped.
         this.currentController = controller
-        this.router?.O(
+        this.router?.pushController(
             RouterTransaction.with(controller)
-                .f(popHandler)
-                .h(pushHandler)
+                .popChangeHandler(popHandler)
+                .pushChangeHandler(pushHandler)
         )
     }
 
     override fun navigateToCharacteristic(characteristic: CharacteristicsValuesModel) {
         this.pushController(
             CharacteristicFormFragment(characteristic),
-            p4.b_2(true),
-            p4.b_2()
+            FadeChangeHandler(true),
+            FadeChangeHandler()
         )
     }
 

@@ -2,7 +2,7 @@ package app.database
 
 import android.content.Context
 import com.drarano.recorder.common.db.AppDatabase
-import w3.r_2
+import androidx.room.Room
 
 /**
  * Holds the global application level database object, lazy loaded
@@ -20,8 +20,8 @@ object AppDatabaseProvider {
 		if (database == null) {
 			synchronized(this) {
 				// Rechecked under the lock so that racing callers end up sharing one instance.
-				val instance = database ?: r_2.a(context.applicationContext, AppDatabase::class.java, "app_database")
-					.d()
+				val instance = database ?: Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, "app_database")
+					.build()
 				database = instance
 				return instance
 			}

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.M1_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.graphql.LayoutIds
 import app.graphql.StringIds
 import app.theme.NthPlacementTheme
@@ -51,9 +51,9 @@ class DeleteAccountController: BindingController<DeleteAccountBinding>(DeleteAcc
         val view = super.onViewCreated(inflater, container, savedViewState)
         // Injection must come before setContent, since the composable reads the lateinit presenter
         // and would throw if it were still unassigned.
-        getComponent().inject(this)
+        component.inject(this)
         with(binding.composeView) {
-            setViewCompositionStrategy(M1_2.c_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 NthPlacementTheme {
                     DeleteAccountView(

@@ -22,10 +22,9 @@ import androidx.compose.ui.text.style.TextIndent
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.sp
 
+import com.drarano.ui_toolkit.UTButtons
 import com.drarano.ui_toolkit.CircularProgressIndicatorWithDialog
-import com.drarano.ui_toolkit.UTDialogContent
-import com.drarano.ui_toolkit.primaryButton
-import com.drarano.ui_toolkit.textButton
+import com.drarano.ui_toolkit.UTDialog
 
 import app.graphql.StringIds
 import theme.appTypography
@@ -146,7 +145,7 @@ fun DeleteAccountView(
 
         // Top padding is screenPadding here, not itemSpacing, which sets the buttons further apart
         // from the note text.
-        primaryButton(
+        UTButtons.primaryButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
@@ -158,7 +157,7 @@ fun DeleteAccountView(
             onClick = tappedOnSupportBtn
         )
 
-        textButton(
+        UTButtons.textButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
@@ -185,7 +184,7 @@ fun DialogViews(
     paymentDelayDays: MutableState<String>)
 {
 
-    UTDialogContent(
+    UTDialog(
         showDialog = showConfirmationDialog,
         title = stringResource(StringIds.deleteAccountConfirmTitle),
         text = stringResource(StringIds.deleteAccountConfirmMessage),
@@ -197,7 +196,7 @@ fun DialogViews(
 
     // The message resource must hold one format placeholder for the email. String.format uses the
     // default locale.
-    UTDialogContent(
+    UTDialog(
         showDialog = showEmailSentDialog,
         title = stringResource(StringIds.emailSentTitle),
         text = String.format(stringResource(StringIds.emailSentMessage), userEmail.value),
@@ -207,7 +206,7 @@ fun DialogViews(
 
     // paymentDelayDays is passed as a String format argument, so the resource placeholder must
     // accept a string.
-    UTDialogContent(
+    UTDialog(
         showDialog = showPaymentPendingDialog,
         title = stringResource(StringIds.paymentPendingTitle),
         text = stringResource(StringIds.paymentPendingMessage, paymentDelayDays.value),

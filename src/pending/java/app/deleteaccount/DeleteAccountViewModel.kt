@@ -5,7 +5,7 @@ import com.drarano.recorder.data.usecase.TesterSessionUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import logging.Logger
+import com.drarano.recorder.logging.Logger
 
 import androidx.compose.runtime.mutableStateOf
 
@@ -50,7 +50,7 @@ class DeleteAccountViewModel(
         showConfirmationDialog.value = false
         // Where subscribeOn appears does not matter: the work runs on io(), and results arrive on
         // the main thread.
-        compositeDisposable.add(testerUseCase
+        disposables.add(testerUseCase
             .fetchSession()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -98,7 +98,7 @@ class DeleteAccountViewModel(
      */
     fun fetchTesterInfo() {
         _showProgressBar.value = true
-        compositeDisposable.add(testerUseCase
+        disposables.add(testerUseCase
             .loadTester()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())

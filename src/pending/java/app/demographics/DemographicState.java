@@ -1,4 +1,6 @@
 package app.demographics;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum DemographicState {
 
@@ -11,9 +13,9 @@ public enum DemographicState {
     /**
      * Built once from values(); getEntries returns this same instance every time.
      */
-    private static final Id.a_2 $ENTRIES = Id.b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static Id.a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -28,7 +28,7 @@ import core.Hardware
 import core.UserAccountManager
 import core.UtFile
 import core.UtFileManager
-import core.UtPreferences
+import app.appstart.UTPreferences
 import floating.FloatingViewHelper
 import lifecycle.AppLifecycle
 import prefs.PreferencesTesterInfo
@@ -43,7 +43,7 @@ class AppModule {
      */
     fun provideAppContext(application: Application): Context = application.applicationContext
 
-    fun provideUtFile(application: Application, utPreferences: UtPreferences): UtFileManager =
+    fun provideUtFile(application: Application, utPreferences: UTPreferences): UtFileManager =
         UtFileManager(application, utPreferences)
 
     /**
@@ -68,7 +68,7 @@ class AppModule {
         smartApiWrapper: SmartApiWrapper,
         encryptedSharedPreferencesWrapper: EncryptedSharedPreferencesWrapper,
         utHostManager: UrlConfig,
-        utPreferences: UtPreferences
+        utPreferences: UTPreferences
     ): DataSource = DataFactory(
         utFile,
         graphQL,
@@ -176,5 +176,5 @@ class AppModule {
         appInformation
     )
 
-    fun provideTesterInfo(utPreferences: UtPreferences): TesterInfo = PreferencesTesterInfo(utPreferences)
+    fun provideTesterInfo(utPreferences: UTPreferences): TesterInfo = PreferencesTesterInfo(utPreferences)
 }

@@ -6,7 +6,7 @@ import inject.ServiceLocator;
 import inject.ViewModelKeySource;
 
 import app.appstart.InstallReferrerHandler;
-import platform.UTPreferences;
+import app.appstart.UTPreferences;
 
 public abstract class ConfigProvider implements ViewModelKeySource {
 

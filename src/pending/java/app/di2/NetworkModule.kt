@@ -12,30 +12,38 @@ import app.appstart.ApplicationInformation
 import interceptor.MonitoringInterceptor
 import api.PxApi
 import service.HostService
+import com.apollographql.apollo3.ApolloClient
+import com.apollographql.apollo3.network.okHttpClient
 import java.time.Duration
 import java.util.ArrayList
+import okhttp3.Interceptor
+import okhttp3.logging.HttpLoggingInterceptor
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 class NetworkModule {
 
     /**
      * Interceptors are added in list order, so provideInterceptors fixes the order they run in.
      */
-    fun provideHttpClientBuilder(interceptors: ArrayList<qf.w_2>): qf.z_2.a_2 = qf.z_2.a_2()
-        .l(false)
+    fun provideHttpClientBuilder(interceptors: ArrayList<Interceptor>): OkHttpClient.Builder = OkHttpClient.Builder()
+        .retryOnConnectionFailure(false)
         .apply {
-            interceptors.forEach { a(it) }
+            interceptors.forEach { addInterceptor(it) }
         }
 
     fun provideInterceptors(
         stagingStackInterceptor: HostRewriteInterceptor,
         applicationInformation: ApplicationInformation
-    ): ArrayList<qf.w_2> {
-        val interceptors = arrayListOf<qf.w_2>()
+    ): ArrayList<Interceptor> {
+        val interceptors = arrayListOf<Interceptor>()
 
         // The level is set to NONE before this interceptor joins the list.
-        val loggingLevel = Df.a_2.a_3.NONE
-        val logger = Df.a_2()
-        logger.c(loggingLevel)
+        val loggingLevel = HttpLoggingInterceptor.Level.NONE
+        val logger = HttpLoggingInterceptor()
+        logger.level = loggingLevel
         interceptors.add(MonitoringInterceptor())
         interceptors.add(logger)
         // Exact string comparison: any environment other than "production", including a different
@@ -44,31 +52,31 @@ class NetworkModule {
         return interceptors
     }
 
-    fun provideOkHttpClient(httpClientBuilder: qf.z_2.a_2): qf.z_2 = httpClientBuilder.b()
+    fun provideOkHttpClient(httpClientBuilder: OkHttpClient.Builder): OkHttpClient = httpClientBuilder.build()
 
-    fun provideRetrofit(okHttpClient: qf.z_2, utHostManager: UrlConfig): Gf.t_2 = Gf.t_2.b_2()
-        .c(utHostManager.getHostUrl().toSafeUrl())
-        .g(okHttpClient)
-        .b(If.a_2.f())
-        .a(Hf.g_2.d())
-        .e()
+    fun provideRetrofit(okHttpClient: OkHttpClient, utHostManager: UrlConfig): Retrofit = Retrofit.Builder()
+        .baseUrl(utHostManager.getHostUrl().toSafeUrl())
+        .client(okHttpClient)
+        .addConverterFactory(GsonConverterFactory.create())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .build()
 
-    fun provideUtService(retrofit: Gf.t_2): DraranoApi =
-        retrofit.b(DraranoApi::class.java)
+    fun provideUtService(retrofit: Retrofit): DraranoApi =
+        retrofit.create(DraranoApi::class.java)
 
     fun provideUploadService(
-        okHttpClient: qf.z_2,
+        okHttpClient: OkHttpClient,
         utHostManager: UrlConfig,
         uploadManager: PXUploadManager,
         smartAnalytics: UTSmartAnalytics
     ): PxApi =
-        Gf.t_2.b_2()
-            .c(utHostManager.getPxApiUrl())
-            .g(okHttpClient)
-            .b(If.a_2.f())
-            .a(Hf.g_2.d())
-            .e()
-            .b(PxApi::class.java)!!
+        Retrofit.Builder()
+            .baseUrl(utHostManager.getPxApiUrl())
+            .client(okHttpClient)
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build()
+            .create(PxApi::class.java)!!
             .apply {
                 // Each call hands the new PxApi to both managers, replacing whatever they held
                 // before.
@@ -77,47 +85,43 @@ class NetworkModule {
             }
 
     fun provideGraphQlClient(
-        okHttpClient: qf.z_2,
+        okHttpClient: OkHttpClient,
         utHostManager: UrlConfig,
         apolloInterceptor: HostFlagInterceptor
-    ): X3.b_2 =
-        (e4.f_2.b(
-            i4.b_2.a(X3.b_2.a_2(), okHttpClient)
-                .m(utHostManager.getHostUrl().replace("smart", "graphql")),
-            e4.c_2.NetworkFirst
-        ) as X3.b_2.a_2)
-            .l(listOf(apolloInterceptor))
-            .c()
+    ): ApolloClient =
+        ApolloClient.Builder()
+            .okHttpClient(okHttpClient)
+            .serverUrl(utHostManager.getHostUrl().replace("smart", "graphql"))
+            .interceptors(listOf(apolloInterceptor))
+            .build()
 
 
     fun provideGraphQlPanelClient(
-        okHttpClient: qf.z_2,
+        okHttpClient: OkHttpClient,
         utHostManager: UrlConfig,
         apolloInterceptor: HostFlagInterceptor
-    ): X3.b_2 =
-        (e4.f_2.b(
-            i4.b_2.a(X3.b_2.a_2(), okHttpClient)
-                .m(utHostManager.getHostUrl().replace("smart", "graphql/panel")),
-            e4.c_2.NetworkFirst
-        ) as X3.b_2.a_2)
-            .l(listOf(apolloInterceptor))
-            .c()
+    ): ApolloClient =
+        ApolloClient.Builder()
+            .okHttpClient(okHttpClient)
+            .serverUrl(utHostManager.getHostUrl().replace("smart", "graphql/panel"))
+            .interceptors(listOf(apolloInterceptor))
+            .build()
 
-    fun provideHostService(httpClientBuilder: qf.z_2.a_2, utHostManager: UrlConfig): HostService =
-        Gf.t_2.b_2()
-            .c(utHostManager.getHostServiceUrl())
-            .g(httpClientBuilder
-                .e(Duration.ofMinutes(timeoutMinutes))
-                .s0(Duration.ofMinutes(timeoutMinutes))
-                .U(Duration.ofMinutes(timeoutMinutes))
-                .g(Duration.ofMinutes(timeoutMinutes))
-                .b()
+    fun provideHostService(httpClientBuilder: OkHttpClient.Builder, utHostManager: UrlConfig): HostService =
+        Retrofit.Builder()
+            .baseUrl(utHostManager.getHostServiceUrl())
+            .client(httpClientBuilder
+                .callTimeout(Duration.ofMinutes(timeoutMinutes))
+                .writeTimeout(Duration.ofMinutes(timeoutMinutes))
+                .readTimeout(Duration.ofMinutes(timeoutMinutes))
+                .connectTimeout(Duration.ofMinutes(timeoutMinutes))
+                .build()
             )
-            .b(NullOnEmptyConverterFactory())
-            .b(If.a_2.f())
-            .a(Hf.g_2.d())
-            .e()
-            .b(HostService::class.java)
+            .addConverterFactory(NullOnEmptyConverterFactory())
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build()
+            .create(HostService::class.java)
 
     /**
      * Initialised when the module is constructed, so it is set before provideHostService can run.

@@ -10,7 +10,7 @@ import inject.ServiceLocator;
 import inject.ViewModelKeySource;
 
 import app.appstart.AccountHelper;
-import platform.UTPreferences;
+import app.appstart.UTPreferences;
 import app.appstart.UploadInfoStore;
 
 public abstract class RecorderDataProvider implements ViewModelKeySource {

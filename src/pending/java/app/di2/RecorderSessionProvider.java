@@ -5,7 +5,7 @@ import com.drarano.recorder.data.ProfileStore;
 import inject.ServiceLocator;
 import inject.ViewModelKeySource;
 
-import platform.UTPreferences;
+import app.appstart.UTPreferences;
 
 public abstract class RecorderSessionProvider implements ViewModelKeySource {
 

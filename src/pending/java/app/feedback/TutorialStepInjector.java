@@ -3,17 +3,19 @@ package app.feedback;
 import app.resources.ResourceManager;
 
 import logging.Logger;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * The injected fields are package-private, so this class must stay in app.feedback.
  */
-public final class TutorialStepInjector implements kd.b_2 {
+public final class TutorialStepInjector implements MembersInjector {
 
-	private final Bd.a_2 checkStoreProvider;
+	private final Provider checkStoreProvider;
 
-	private final Bd.a_2 settingsProvider;
+	private final Provider settingsProvider;
 
-	public TutorialStepInjector(Bd.a_2 checkStoreProvider, Bd.a_2 settingsProvider) {
+	public TutorialStepInjector(Provider checkStoreProvider, Provider settingsProvider) {
 		this.checkStoreProvider = checkStoreProvider;
 		this.settingsProvider = settingsProvider;
 	}
@@ -21,7 +23,7 @@ public final class TutorialStepInjector implements kd.b_2 {
 	/**
 	 * Arguments are matched by position: checkStore first, settings second.
 	 */
-	public static kd.b_2 create(Bd.a_2 checkStore, Bd.a_2 settings) {
+	public static MembersInjector create(Provider checkStore, Provider settings) {
 		return new TutorialStepInjector(checkStore, settings);
 	}
 

@@ -2,16 +2,16 @@ package app.injection
 
 import app.handlers.SurveyHandler
 import app.handlers.TaskHandler
-import kd.b_2
+import dagger.MembersInjector
 
 class InjectionProviders {
 
     /**
      * Each call returns a new instance with its members already injected.
      */
-    fun provideTaskHandler(injector: b_2): TaskHandler =
+    fun provideTaskHandler(injector: MembersInjector): TaskHandler =
         TaskHandler().also(injector::injectMembers)
 
-    fun provideSurveyHandler(injector: b_2): SurveyHandler =
+    fun provideSurveyHandler(injector: MembersInjector): SurveyHandler =
         SurveyHandler().also(injector::injectMembers)
 }

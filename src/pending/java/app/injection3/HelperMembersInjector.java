@@ -1,20 +1,20 @@
 package app.injection3;
 
 import app.resources.ResourceManager;
-import Bd.a_2;
-import kd.b_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Injects the resource manager into InnerBrowserMapper.
  */
-public final class HelperMembersInjector implements b_2 {
-    private final a_2 resourcesManagerProvider;
+public final class HelperMembersInjector implements MembersInjector {
+    private final Provider resourcesManagerProvider;
 
-    public HelperMembersInjector(a_2 resourcesManager) {
+    public HelperMembersInjector(Provider resourcesManager) {
         this.resourcesManagerProvider = resourcesManager;
     }
 
-    public static b_2 create(a_2 resourcesManager) {
+    public static MembersInjector create(Provider resourcesManager) {
         return new HelperMembersInjector(resourcesManager);
     }
 

@@ -2,12 +2,12 @@ package app.injection3;
 
 import com.zalviria.sdk.browser.InnerBrowserView;
 
-import kd.b_2;
+import dagger.MembersInjector;
 
 /**
  * Setters only: the view gets its chrome and web clients written straight into its fields.
  */
-public abstract class InnerBrowserViewInjector implements b_2 {
+public abstract class InnerBrowserViewInjector implements MembersInjector {
     public static void setBridge(InnerBrowserView instance, InnerBrowserChromeClient bridge) {
         instance.chromeClient = bridge;
     }

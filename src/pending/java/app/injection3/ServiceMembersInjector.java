@@ -5,26 +5,26 @@ import android.content.Context;
 import app.seldanex.CoordinatorFactory;
 import app.zalviria.RecordManager;
 import app.support.DialogHelper;
-import Bd.a_2;
-import kd.b_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import logging.Logger;
 
 /**
  * Sets six fields on InnerBrowserManager, each from its own provider.
  */
-public final class ServiceMembersInjector implements b_2 {
-    private final a_2 contextProvider;
-    private final a_2 loggerProvider;
-    private final a_2 mapperProvider;
-    private final a_2 settingsProvider;
-    private final a_2 storageProvider;
-    private final a_2 trackerProvider;
+public final class ServiceMembersInjector implements MembersInjector {
+    private final Provider contextProvider;
+    private final Provider loggerProvider;
+    private final Provider mapperProvider;
+    private final Provider settingsProvider;
+    private final Provider storageProvider;
+    private final Provider trackerProvider;
 
     /**
      * Constructor parameters come in a different order from the field declarations; create() must
      * pass them in this same order.
      */
-    public ServiceMembersInjector(a_2 loggerProvider, a_2 trackerProvider, a_2 contextProvider, a_2 storageProvider, a_2 mapperProvider, a_2 settingsProvider) {
+    public ServiceMembersInjector(Provider loggerProvider, Provider trackerProvider, Provider contextProvider, Provider storageProvider, Provider mapperProvider, Provider settingsProvider) {
         this.loggerProvider = loggerProvider;
         this.trackerProvider = trackerProvider;
         this.contextProvider = contextProvider;
@@ -33,7 +33,7 @@ public final class ServiceMembersInjector implements b_2 {
         this.settingsProvider = settingsProvider;
     }
 
-    public static b_2 create(a_2 loggerProvider, a_2 trackerProvider, a_2 contextProvider, a_2 storageProvider, a_2 mapperProvider, a_2 settingsProvider) {
+    public static MembersInjector create(Provider loggerProvider, Provider trackerProvider, Provider contextProvider, Provider storageProvider, Provider mapperProvider, Provider settingsProvider) {
         return new ServiceMembersInjector(loggerProvider, trackerProvider, contextProvider, storageProvider, mapperProvider, settingsProvider);
     }
 

@@ -1,16 +1,16 @@
 package app.injection3;
 
-import Bd.a_2;
-import kd.b_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class SessionMembersInjector implements b_2 {
-    private final a_2 managerProvider;
+public final class SessionMembersInjector implements MembersInjector {
+    private final Provider managerProvider;
 
-    public SessionMembersInjector(a_2 manager) {
+    public SessionMembersInjector(Provider manager) {
         this.managerProvider = manager;
     }
 
-    public static b_2 create(a_2 manager) {
+    public static MembersInjector create(Provider manager) {
         return new SessionMembersInjector(manager);
     }
 

@@ -1,17 +1,16 @@
 package app.injection3;
 
-import Bd.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-import kd.b_2;
+public final class SessionPolicyInjector implements MembersInjector {
+    private final Provider managerProvider;
 
-public final class SessionPolicyInjector implements b_2 {
-    private final a_2 managerProvider;
-
-    public SessionPolicyInjector(a_2 manager) {
+    public SessionPolicyInjector(Provider manager) {
         this.managerProvider = manager;
     }
 
-    public static b_2 create(a_2 manager) {
+    public static MembersInjector create(Provider manager) {
         return new SessionPolicyInjector(manager);
     }
 

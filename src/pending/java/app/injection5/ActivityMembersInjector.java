@@ -59,12 +59,13 @@ import intercept.ValidManager;
 import app.evvotor.EvvoTorManager;
 
 import virtualdisplay.VirtualDisplayHandler;
+import dagger.MembersInjector;
 
 /**
  * Static setters that write StudyHost fields directly, with no null checks. Several field names
  * differ from the injected type; go by the type.
  */
-public abstract class ActivityMembersInjector implements kd.b_2 {
+public abstract class ActivityMembersInjector implements MembersInjector {
   public static void injectContext(StudyHost instance, Context value) {
     instance.context = value;
   }

@@ -5,12 +5,13 @@ import app.support.AppInfo;
 import app.chathead.ChatHeadsManager;
 
 import uitask.UiTaskController;
+import dagger.MembersInjector;
 
 /**
  * Each method sets the field named in its body, not the one its name suggests, e.g. injectPrefs
  * sets chatHeadsManager.
  */
-public abstract class ComponentMembersInjector implements kd.b_2 {
+public abstract class ComponentMembersInjector implements MembersInjector {
 
   public static void injectRepository(ChatHeadsStudyHost instance,
       AppInfo value) {

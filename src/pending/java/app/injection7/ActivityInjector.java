@@ -1,6 +1,7 @@
 package app.injection7;
 
-import Bd.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import app.logging.Logger;
 import app.study2.OperationQueue;
@@ -48,50 +49,50 @@ import android.content.Context;
 /**
  * Fills a WebStudyScreen's members from 36 held values, each read through get() at injection time.
  */
-public final class ActivityInjector implements kd.b_2 {
-    private final a_2 virtualDisplayHandlerProvider;
-    private final a_2 taskHandlerProvider;
-    private final a_2 checklistManagerProvider;
-    private final a_2 cookieFilterProvider;
-    private final a_2 urlInterceptManagerProvider;
-    private final a_2 contextProvider;
-    private final a_2 validManagerProvider;
-    private final a_2 facetimeProvider;
-    private final a_2 resourceManagerProvider;
-    private final a_2 eventBuilderProvider;
-    private final a_2 loggerProvider;
-    private final a_2 diagnosticsLoggerProvider;
-    private final a_2 databaseProvider;
-    private final a_2 stateMachineProvider;
-    private final a_2 touchInterceptManagerProvider;
-    private final a_2 operationQueueProvider;
-    private final a_2 appSeldaNexProvider;
-    private final a_2 actionFactoryProvider;
-    private final a_2 clickStreamEventManagerProvider;
-    private final a_2 uploadBarPresenterProvider;
-    private final a_2 presentationManagerProvider;
-    private final a_2 surveySessionManagerProvider;
-    private final a_2 urlsProvider;
-    private final a_2 operationQueueManagerProvider;
-    private final a_2 durationConverterProvider;
-    private final a_2 appInfoProvider;
-    private final a_2 screenHelperProvider;
-    private final a_2 studyUtilsProvider;
-    private final a_2 blockUrlCheckManagerProvider;
-    private final a_2 recordManagerProvider;
-    private final a_2 uiTaskControllerProvider;
-    private final a_2 evvoTorManagerProvider;
-    private final a_2 innerBrowserManagerProvider;
-    private final a_2 welcomeInterceptManagerProvider;
-    private final a_2 taskSessionProvider;
-    private final a_2 chatHeadsManagerProvider;
+public final class ActivityInjector implements MembersInjector {
+    private final Provider virtualDisplayHandlerProvider;
+    private final Provider taskHandlerProvider;
+    private final Provider checklistManagerProvider;
+    private final Provider cookieFilterProvider;
+    private final Provider urlInterceptManagerProvider;
+    private final Provider contextProvider;
+    private final Provider validManagerProvider;
+    private final Provider facetimeProvider;
+    private final Provider resourceManagerProvider;
+    private final Provider eventBuilderProvider;
+    private final Provider loggerProvider;
+    private final Provider diagnosticsLoggerProvider;
+    private final Provider databaseProvider;
+    private final Provider stateMachineProvider;
+    private final Provider touchInterceptManagerProvider;
+    private final Provider operationQueueProvider;
+    private final Provider appSeldaNexProvider;
+    private final Provider actionFactoryProvider;
+    private final Provider clickStreamEventManagerProvider;
+    private final Provider uploadBarPresenterProvider;
+    private final Provider presentationManagerProvider;
+    private final Provider surveySessionManagerProvider;
+    private final Provider urlsProvider;
+    private final Provider operationQueueManagerProvider;
+    private final Provider durationConverterProvider;
+    private final Provider appInfoProvider;
+    private final Provider screenHelperProvider;
+    private final Provider studyUtilsProvider;
+    private final Provider blockUrlCheckManagerProvider;
+    private final Provider recordManagerProvider;
+    private final Provider uiTaskControllerProvider;
+    private final Provider evvoTorManagerProvider;
+    private final Provider innerBrowserManagerProvider;
+    private final Provider welcomeInterceptManagerProvider;
+    private final Provider taskSessionProvider;
+    private final Provider chatHeadsManagerProvider;
 
     /**
      * Parameter order differs from field declaration order. create passes arguments by position,
-     * so swapping two a_2 arguments still compiles but wires the wrong values. The mistake then
+     * so swapping two Provider arguments still compiles but wires the wrong values. The mistake then
      * shows up only as a ClassCastException inside injectAll.
      */
-    public ActivityInjector(a_2 loggerProvider, a_2 contextProvider, a_2 stateMachineProvider, a_2 actionFactoryProvider, a_2 touchInterceptManagerProvider, a_2 clickStreamEventManagerProvider, a_2 urlsProvider, a_2 appSeldaNexProvider, a_2 operationQueueProvider, a_2 cookieFilterProvider, a_2 diagnosticsLoggerProvider, a_2 resourceManagerProvider, a_2 recordManagerProvider, a_2 taskSessionProvider, a_2 eventBuilderProvider, a_2 innerBrowserManagerProvider, a_2 databaseProvider, a_2 facetimeProvider, a_2 presentationManagerProvider, a_2 checklistManagerProvider, a_2 validManagerProvider, a_2 surveySessionManagerProvider, a_2 studyUtilsProvider, a_2 screenHelperProvider, a_2 operationQueueManagerProvider, a_2 uploadBarPresenterProvider, a_2 welcomeInterceptManagerProvider, a_2 durationConverterProvider, a_2 evvoTorManagerProvider, a_2 taskHandlerProvider, a_2 virtualDisplayHandlerProvider, a_2 uiTaskControllerProvider, a_2 appInfoProvider, a_2 chatHeadsManagerProvider, a_2 blockUrlCheckManagerProvider, a_2 urlInterceptManagerProvider) {
+    public ActivityInjector(Provider loggerProvider, Provider contextProvider, Provider stateMachineProvider, Provider actionFactoryProvider, Provider touchInterceptManagerProvider, Provider clickStreamEventManagerProvider, Provider urlsProvider, Provider appSeldaNexProvider, Provider operationQueueProvider, Provider cookieFilterProvider, Provider diagnosticsLoggerProvider, Provider resourceManagerProvider, Provider recordManagerProvider, Provider taskSessionProvider, Provider eventBuilderProvider, Provider innerBrowserManagerProvider, Provider databaseProvider, Provider facetimeProvider, Provider presentationManagerProvider, Provider checklistManagerProvider, Provider validManagerProvider, Provider surveySessionManagerProvider, Provider studyUtilsProvider, Provider screenHelperProvider, Provider operationQueueManagerProvider, Provider uploadBarPresenterProvider, Provider welcomeInterceptManagerProvider, Provider durationConverterProvider, Provider evvoTorManagerProvider, Provider taskHandlerProvider, Provider virtualDisplayHandlerProvider, Provider uiTaskControllerProvider, Provider appInfoProvider, Provider chatHeadsManagerProvider, Provider blockUrlCheckManagerProvider, Provider urlInterceptManagerProvider) {
         this.loggerProvider = loggerProvider;
         this.contextProvider = contextProvider;
         this.stateMachineProvider = stateMachineProvider;
@@ -134,7 +135,7 @@ public final class ActivityInjector implements kd.b_2 {
      * Static factory returning the interface type; it adds nothing beyond the constructor and
      * keeps the same argument order.
      */
-    public static kd.b_2 create(a_2 loggerProvider, a_2 contextProvider, a_2 stateMachineProvider, a_2 actionFactoryProvider, a_2 touchInterceptManagerProvider, a_2 clickStreamEventManagerProvider, a_2 urlsProvider, a_2 appSeldaNexProvider, a_2 operationQueueProvider, a_2 cookieFilterProvider, a_2 diagnosticsLoggerProvider, a_2 resourceManagerProvider, a_2 recordManagerProvider, a_2 taskSessionProvider, a_2 eventBuilderProvider, a_2 innerBrowserManagerProvider, a_2 databaseProvider, a_2 facetimeProvider, a_2 presentationManagerProvider, a_2 checklistManagerProvider, a_2 validManagerProvider, a_2 surveySessionManagerProvider, a_2 studyUtilsProvider, a_2 screenHelperProvider, a_2 operationQueueManagerProvider, a_2 uploadBarPresenterProvider, a_2 welcomeInterceptManagerProvider, a_2 durationConverterProvider, a_2 evvoTorManagerProvider, a_2 taskHandlerProvider, a_2 virtualDisplayHandlerProvider, a_2 uiTaskControllerProvider, a_2 appInfoProvider, a_2 chatHeadsManagerProvider, a_2 blockUrlCheckManagerProvider, a_2 urlInterceptManagerProvider) {
+    public static MembersInjector create(Provider loggerProvider, Provider contextProvider, Provider stateMachineProvider, Provider actionFactoryProvider, Provider touchInterceptManagerProvider, Provider clickStreamEventManagerProvider, Provider urlsProvider, Provider appSeldaNexProvider, Provider operationQueueProvider, Provider cookieFilterProvider, Provider diagnosticsLoggerProvider, Provider resourceManagerProvider, Provider recordManagerProvider, Provider taskSessionProvider, Provider eventBuilderProvider, Provider innerBrowserManagerProvider, Provider databaseProvider, Provider facetimeProvider, Provider presentationManagerProvider, Provider checklistManagerProvider, Provider validManagerProvider, Provider surveySessionManagerProvider, Provider studyUtilsProvider, Provider screenHelperProvider, Provider operationQueueManagerProvider, Provider uploadBarPresenterProvider, Provider welcomeInterceptManagerProvider, Provider durationConverterProvider, Provider evvoTorManagerProvider, Provider taskHandlerProvider, Provider virtualDisplayHandlerProvider, Provider uiTaskControllerProvider, Provider appInfoProvider, Provider chatHeadsManagerProvider, Provider blockUrlCheckManagerProvider, Provider urlInterceptManagerProvider) {
         return new ActivityInjector(loggerProvider, contextProvider, stateMachineProvider, actionFactoryProvider, touchInterceptManagerProvider, clickStreamEventManagerProvider, urlsProvider, appSeldaNexProvider, operationQueueProvider, cookieFilterProvider, diagnosticsLoggerProvider, resourceManagerProvider, recordManagerProvider, taskSessionProvider, eventBuilderProvider, innerBrowserManagerProvider, databaseProvider, facetimeProvider, presentationManagerProvider, checklistManagerProvider, validManagerProvider, surveySessionManagerProvider, studyUtilsProvider, screenHelperProvider, operationQueueManagerProvider, uploadBarPresenterProvider, welcomeInterceptManagerProvider, durationConverterProvider, evvoTorManagerProvider, taskHandlerProvider, virtualDisplayHandlerProvider, uiTaskControllerProvider, appInfoProvider, chatHeadsManagerProvider, blockUrlCheckManagerProvider, urlInterceptManagerProvider);
     }
 

@@ -1,20 +1,19 @@
 package app.injection8;
 
-import Bd.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-import Fb.ResourceManager;
+import app.resources.ResourceManager;
 
-import Hb.Logger;
+import logging.Logger;
 
-import Tc.ScreenHelper;
+import app.support.ScreenHelper;
 
-import Ub.RecordManager;
+import app.zalviria.RecordManager;
 
 import com.zalviria.sdk.facetime.FaceTimeManager;
 
 import app.statemachine.StateMachine;
-
-import kd.b_2;
 
 import action.ActionFactory;
 
@@ -24,18 +23,18 @@ import app.survey2.SurveySessionManager;
  * Injects the fields of FloatingBarController. The providers are only stored here and each is
  * queried once per injection.
  */
-public final class ComponentInjector implements b_2 {
-    private final a_2 settingsProvider;
-    private final a_2 fileProvider;
-    private final a_2 stateProvider;
-    private final a_2 httpProvider;
-    private final a_2 facetimeProvider;
-    private final a_2 studyProvider;
-    private final a_2 taskProvider;
-    private final a_2 loggerProvider;
-    private final a_2 tokenProvider;
+public final class ComponentInjector implements MembersInjector {
+    private final Provider settingsProvider;
+    private final Provider fileProvider;
+    private final Provider stateProvider;
+    private final Provider httpProvider;
+    private final Provider facetimeProvider;
+    private final Provider studyProvider;
+    private final Provider taskProvider;
+    private final Provider loggerProvider;
+    private final Provider tokenProvider;
 
-    public ComponentInjector(a_2 settingsProvider, a_2 fileProvider, a_2 stateProvider, a_2 httpProvider, a_2 facetimeProvider, a_2 studyProvider, a_2 taskProvider, a_2 loggerProvider, a_2 tokenProvider) {
+    public ComponentInjector(Provider settingsProvider, Provider fileProvider, Provider stateProvider, Provider httpProvider, Provider facetimeProvider, Provider studyProvider, Provider taskProvider, Provider loggerProvider, Provider tokenProvider) {
         this.settingsProvider = settingsProvider;
         this.fileProvider = fileProvider;
         this.stateProvider = stateProvider;
@@ -51,7 +50,7 @@ public final class ComponentInjector implements b_2 {
      * Arguments must keep the constructor's order, because position decides which provider feeds
      * which field.
      */
-    public static b_2 create(a_2 settingsProvider, a_2 fileProvider, a_2 stateProvider, a_2 httpProvider, a_2 facetimeProvider, a_2 studyProvider, a_2 taskProvider, a_2 loggerProvider, a_2 tokenProvider) {
+    public static MembersInjector create(Provider settingsProvider, Provider fileProvider, Provider stateProvider, Provider httpProvider, Provider facetimeProvider, Provider studyProvider, Provider taskProvider, Provider loggerProvider, Provider tokenProvider) {
         return new ComponentInjector(settingsProvider, fileProvider, stateProvider, httpProvider, facetimeProvider, studyProvider, taskProvider, loggerProvider, tokenProvider);
     }
 

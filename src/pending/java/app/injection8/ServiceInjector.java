@@ -1,8 +1,7 @@
 package app.injection8;
 
-import Bd.a_2;
-
-import kd.b_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import app.survey2.SurveySessionManager;
 
@@ -12,16 +11,16 @@ import app.task.TaskSession;
  * Injects the fields of FloatingBarModelMapper. Each provider is queried once per injection, the
  * task session first.
  */
-public final class ServiceInjector implements b_2 {
-    private final a_2 taskSessionProvider;
-    private final a_2 surveySessionManagerProvider;
+public final class ServiceInjector implements MembersInjector {
+    private final Provider taskSessionProvider;
+    private final Provider surveySessionManagerProvider;
 
-    public ServiceInjector(a_2 taskSessionProvider, a_2 surveySessionManagerProvider) {
+    public ServiceInjector(Provider taskSessionProvider, Provider surveySessionManagerProvider) {
         this.taskSessionProvider = taskSessionProvider;
         this.surveySessionManagerProvider = surveySessionManagerProvider;
     }
 
-    public static b_2 create(a_2 taskSessionProvider, a_2 surveySessionManagerProvider) {
+    public static MembersInjector create(Provider taskSessionProvider, Provider surveySessionManagerProvider) {
         return new ServiceInjector(taskSessionProvider, surveySessionManagerProvider);
     }
 

@@ -79,7 +79,7 @@ class InvitationController : DialogController(), InvitationView {
     override
     fun onViewCreated(view: View) {
         super.onViewCreated(view)
-        getComponent().inject(this)
+        component.inject(this)
         setupToolbar(titleRes = StringIds.invitationTitle)
         val container = view.findViewById<View>(ViewIds.invitationContainer) as FrameLayout
         // Must be set before attachView, because the presenter starts navigating as soon as it is

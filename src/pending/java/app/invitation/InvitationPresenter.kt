@@ -1,6 +1,6 @@
 package app.invitation
 
-import app.logging.Logger
+import com.drarano.recorder.logging.Logger
 import app.ui.base.BasePresenter
 import com.drarano.recorder.data.usecase.ScreenerUseCase
 import com.drarano.recorder.data.usecase.TestSessionUseCase
@@ -21,7 +21,7 @@ class InvitationPresenter(
 
     private fun checkInvitation() {
 
-        subscriptions.add(
+        disposables.add(
             invitationsUseCase.acceptActiveInvitation()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -63,7 +63,7 @@ class InvitationPresenter(
 
     private fun startSession() {
 
-        subscriptions.add(
+        disposables.add(
             sessionUseCase.downloadActiveDescriptor()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -81,7 +81,7 @@ class InvitationPresenter(
 
     private fun rejectInvitation(reason: String) {
         // The screen closes whether the cancel succeeds or fails, so the user is never left on it.
-        subscriptions.add(
+        disposables.add(
             sessionUseCase.cancelActiveSession(reason)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -1,4 +1,6 @@
 package app.menu;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum HomeTab {
     HOME_TAB_THIS_DEVICE,
@@ -7,9 +9,9 @@ public enum HomeTab {
     /**
      * Holds both tabs in declaration order.
      */
-    private static final Id.a_2 $ENTRIES = Id.b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static Id.a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,4 +1,6 @@
 package app.menu;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ItemType {
     COMPLETED_TEST,
@@ -9,9 +11,9 @@ public enum ItemType {
     /**
      * Built once from values(), so it follows declaration order.
      */
-    private static final Id.a_2 $ENTRIES = Id.b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static Id.a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,4 +1,6 @@
 package app.menu;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PanelType {
     UT_PANEL,
@@ -8,9 +10,9 @@ public enum PanelType {
     /**
      * Computed once when the enum class initializes.
      */
-    private static final Id.a_2 $ENTRIES = Id.b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static Id.a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,4 +1,6 @@
 package app.menu;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SettingsMenuItem {
     SUPPORT_CENTER,
@@ -11,9 +13,9 @@ public enum SettingsMenuItem {
     /**
      * Reordering constants changes both values() and this list.
      */
-    private static final Id.a_2 $ENTRIES = Id.b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static Id.a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

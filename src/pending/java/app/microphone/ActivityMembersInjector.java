@@ -1,8 +1,8 @@
 package app.microphone;
 
-import kd.b_2;
+import dagger.MembersInjector;
 
-public abstract class ActivityMembersInjector implements b_2 {
+public abstract class ActivityMembersInjector implements MembersInjector {
     /**
      * Writes the presenter field directly; this is the only member this injector sets.
      */

@@ -43,7 +43,7 @@ class MicrophoneController : DialogController(), ActivityHost {
     /**
      * Returning true consumes back, so the exit dialog opens instead of this screen closing.
      */
-    override fun onBackPressed2(): Boolean {
+    override fun handleBack(): Boolean {
         presenter.onExitRequested()
         return true
     }
@@ -82,7 +82,7 @@ class MicrophoneController : DialogController(), ActivityHost {
         // Injection must come before any use of the lateinit presenter.
         component.inject(this)
 
-        setTitle(title = StringIds.microphoneCheckTitle)
+        setupToolbar(titleRes = StringIds.microphoneCheckTitle)
 
         continueButton = view.findViewById(ViewIds.continueButton)
         continueButton?.setOnClickListener { presenter.onContinueClicked() }

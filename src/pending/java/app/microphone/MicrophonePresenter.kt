@@ -9,7 +9,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import kotlin.math.ln
-import logging.Logger
+import com.drarano.recorder.logging.Logger
 
 class MicrophonePresenter(
     private val sessionUseCase: TestSessionUseCase,

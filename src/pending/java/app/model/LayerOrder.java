@@ -1,4 +1,6 @@
 package app.model;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Indicates how to change the ordering of an element.
@@ -12,9 +14,9 @@ public enum LayerOrder {
     /**
      * Built once from values(); getEntries always returns this instance.
      */
-    private static final Id.a_2 $ENTRIES = Id.b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static Id.a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,16 +1,16 @@
 package app.observable
 
-import Qd.d_2
-import Ud.n_2
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 
 /**
  * a returns the stored value; b stores a new one, subject to beforeChange.
  */
-abstract class ObservableProperty(private var value: Any?) : d_2<Any?, Any?> {
+abstract class ObservableProperty(private var value: Any?) : ReadWriteProperty<Any?, Any?> {
 
-    override fun a(thisRef: Any?, property: n_2<*>): Any? = value
+    override fun getValue(thisRef: Any?, property: KProperty<*>): Any? = value
 
-    override fun b(thisRef: Any?, property: n_2<*>, value: Any?) {
+    override fun setValue(thisRef: Any?, property: KProperty<*>, value: Any?) {
         val oldValue = this.value
         // On rejection, neither the stored value nor afterChange is touched.
         if (!beforeChange(property, oldValue, value)) {
@@ -21,11 +21,11 @@ abstract class ObservableProperty(private var value: Any?) : d_2<Any?, Any?> {
         afterChange(property, oldValue, value)
     }
 
-    protected open fun afterChange(property: n_2<*>, oldValue: Any?, newValue: Any?) {
+    protected open fun afterChange(property: KProperty<*>, oldValue: Any?, newValue: Any?) {
     }
 
     // Returning false keeps the old value
-    protected abstract fun beforeChange(property: n_2<*>, oldValue: Any?, newValue: Any?): Boolean
+    protected abstract fun beforeChange(property: KProperty<*>, oldValue: Any?, newValue: Any?): Boolean
     override fun toString(): String {
         return "ObservableProperty(value=$value)"
     }

@@ -45,7 +45,7 @@ class PermissionFragment : DialogController(), ActivityView {
      * Returning true consumes back; the presenter shows the reason dialog instead of leaving the
      * screen.
      */
-    override fun onBackPressed(): Boolean {
+    override fun handleBack(): Boolean {
         presenter.onBackPressed()
         return true
     }
@@ -54,8 +54,8 @@ class PermissionFragment : DialogController(), ActivityView {
         super.onViewCreated(view)
         // Injection has to happen before the click listeners and onViewAttached below use
         // presenter.
-        getComponent().inject(this)
-        setToolbarTitle(titleRes = StringIds.toolbarTitle)
+        component.inject(this)
+        setupToolbar(titleRes = StringIds.toolbarTitle)
         openSettingsText = view.findViewById<View>(ViewIds.openSettingsText) as TextView
         openAppSettingsText = view.findViewById<View>(ViewIds.openAppSettingsText) as TextView
 

@@ -1,6 +1,6 @@
 package app.protocol;
 
-import Od.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Map;
 
@@ -12,7 +12,7 @@ public interface SessionDataSource {
 
     Map getSessionData(String str);
 
-    void putSessionConfig(String str, l_2 callback);
+    void putSessionConfig(String str, Function1 callback);
 
     void registerListener(String str, SessionListener listener);
 

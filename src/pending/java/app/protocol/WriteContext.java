@@ -1,13 +1,13 @@
 package app.protocol;
 
-import Od.p_2;
+import kotlin.jvm.functions.Function2;
 
 public interface WriteContext {
 
     public abstract class WriteContextDefaults {
 
         // Bit 0 of the mask means the flag was left out and defaults to false.
-        public static void writeWithDefaults(WriteContext writeContext, boolean flag, p_2 callback, int mask, Object obj) {
+        public static void writeWithDefaults(WriteContext writeContext, boolean flag, Function2 callback, int mask, Object obj) {
             // Any non-null obj is rejected, so callers must always pass null here.
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: withWriteContext");
@@ -23,5 +23,5 @@ public interface WriteContext {
 
     void write(Object obj);
 
-    void writeWith(boolean flag, p_2 callback);
+    void writeWith(boolean flag, Function2 callback);
 }

@@ -155,7 +155,7 @@ class PermissionFragment: DialogController(), RecorderListener {
     /**
      * Returning true consumes the back press; the presenter shows the cancel dialog instead.
      */
-    override fun onBackPressed(): Boolean {
+    override fun handleBack(): Boolean {
         presenter.onCancel()
         return true
     }

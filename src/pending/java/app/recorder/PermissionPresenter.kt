@@ -1,6 +1,6 @@
 package app.recorder
 
-import Of.a_2
+import timber.log.Timber
 import app.ui.base.BasePresenter
 import com.drarano.recorder.data.usecase.AndroidSettingsUseCase
 import com.drarano.recorder.data.usecase.SessionUseCase
@@ -36,7 +36,7 @@ class PermissionPresenter(
     }
 
     override fun attachView(view: RecorderListener) {
-        super.bindView(view)
+        super.attachView(view)
         refreshView()
     }
 
@@ -75,13 +75,13 @@ class PermissionPresenter(
         // A pending session is cancelled with the reason before closing. The view is dismissed on
         // the main thread on both success and error; errors are logged first.
         if (sessionUseCase.isStartPending()) {
-            compositeDisposable.add(
+            disposables.add(
                 sessionUseCase.cancelActiveSession(reason)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                 onError = {
-                    a_2.a.d(it)
+                    Timber.e(it)
                     view?.dismiss()
                 },
                 onComplete = {

@@ -4,7 +4,7 @@ import app.seldanex.CoordinatorFactory;
 import app.survey2.StudyType;
 import app.survey2.SurveySessionManager;
 import app.tracking.GestureType;
-import kd.a_2;
+import dagger.Lazy;
 import logging.Logger;
 import session.replay.SessionFrame;
 import session.replay.SessionReplayCapture;
@@ -58,7 +58,7 @@ public class VideoRecorder {
     SessionType sessionType;
     SessionReplayCapture capture;
     SurveySessionManager surveyManager;
-    a_2 loggerProvider;
+    Lazy loggerProvider;
     CoordinatorFactory coordinatorFactory;
     WeakHashMap focusListeners;
     private JSONObject config;

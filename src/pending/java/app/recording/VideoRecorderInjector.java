@@ -4,18 +4,22 @@ import app.seldanex.CoordinatorFactory;
 import app.survey2.SurveySessionManager;
 import session.replay.SessionReplayCapture;
 import session.replay.SessionType;
+import dagger.Lazy;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 /**
  * Injects VideoRecorder's collaborators; the constructor's parameter order must match create().
  */
-public final class VideoRecorderInjector implements kd.b_2 {
-    private final Bd.a_2 coordinatorFactoryProvider;
-    private final Bd.a_2 loggerProvider;
-    private final Bd.a_2 samplerProvider;
-    private final Bd.a_2 surveyManagerProvider;
-    private final Bd.a_2 uploaderProvider;
+public final class VideoRecorderInjector implements MembersInjector {
+    private final Provider coordinatorFactoryProvider;
+    private final Provider loggerProvider;
+    private final Provider samplerProvider;
+    private final Provider surveyManagerProvider;
+    private final Provider uploaderProvider;
 
-    public VideoRecorderInjector(Bd.a_2 sampler, Bd.a_2 uploader, Bd.a_2 surveyManager, Bd.a_2 logger, Bd.a_2 settings) {
+    public VideoRecorderInjector(Provider sampler, Provider uploader, Provider surveyManager, Provider logger, Provider settings) {
         this.samplerProvider = sampler;
         this.uploaderProvider = uploader;
         this.surveyManagerProvider = surveyManager;
@@ -23,7 +27,7 @@ public final class VideoRecorderInjector implements kd.b_2 {
         this.coordinatorFactoryProvider = settings;
     }
 
-    public static kd.b_2 create(Bd.a_2 sampler, Bd.a_2 uploader, Bd.a_2 surveyManager, Bd.a_2 logger, Bd.a_2 settings) {
+    public static MembersInjector create(Provider sampler, Provider uploader, Provider surveyManager, Provider logger, Provider settings) {
         return new VideoRecorderInjector(sampler, uploader, surveyManager, logger, settings);
     }
 
@@ -31,7 +35,7 @@ public final class VideoRecorderInjector implements kd.b_2 {
         instance.coordinatorFactory = settings;
     }
 
-    public static void setLoggerProvider(VideoRecorder instance, kd.a_2 loggerProvider2) {
+    public static void setLoggerProvider(VideoRecorder instance, Lazy loggerProvider2) {
         instance.loggerProvider = loggerProvider2;
     }
 
@@ -56,7 +60,7 @@ public final class VideoRecorderInjector implements kd.b_2 {
         setSettingsProvider(instance, (SurveySessionManager) this.surveyManagerProvider.get());
         // The logger is stored as a provider, so VideoRecorder calls get() at each use instead of
         // holding one instance.
-        setLoggerProvider(instance, ud.b_2.a(this.loggerProvider));
+        setLoggerProvider(instance, DoubleCheck.lazy(this.loggerProvider));
         setSettings(instance, (CoordinatorFactory) this.coordinatorFactoryProvider.get());
     }
 

@@ -1,6 +1,7 @@
 package app.recording2;
+import dagger.MembersInjector;
 
-public abstract class RecordingInjector implements kd.b_2 {
+public abstract class RecordingInjector implements MembersInjector {
     /**
      * Assigns the field directly, so a null controller throws NullPointerException.
      */

@@ -12,35 +12,35 @@ import app.requirements.ShowLoadingTransaction
 import app.ui.base.DialogController
 import app.ui.base.Stoppable
 import com.drarano.recorder.common.utils.extensions.pushController
-import n4.d_2
-import n4.i_2
-import n4.j_2
-import p4.b_2
+import com.bluelinelabs.conductor.Controller
+import com.bluelinelabs.conductor.Router
+import com.bluelinelabs.conductor.RouterTransaction
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler
 import recorder.session.ui.SessionController
 
 class RequirementsController : DialogController(), RequirementsContract.View {
     lateinit var presenter: RequirementsPresenter
-    private var childRouter: i_2? = null
+    private var childRouter: Router? = null
 
-    override fun getBasePresenter(): Stoppable = presenter
+    override fun providePresenter(): Stoppable = presenter
 
-    override fun A1(): Boolean {
+    override fun handleBack(): Boolean {
         presenter.requestCancel()
         return true
     }
 
     override fun getLayoutId(): Int = LayoutIds.controller_requirements
 
-    override fun L1(view: View) {
-        super.L1(view)
+    override fun onAttach(view: View) {
+        super.onAttach(view)
         // Injection must happen before anything touches the lateinit presenter, including
         // attachView below and getBasePresenter.
         component().inject(this)
-        setTitle(titleRes = StringIds.requirements_title)
+        setupToolbar(titleRes = StringIds.requirements_title)
         // The child router is assigned before attachView because loadRequirements immediately
         // calls resumeRecording, which goes through changeScreen; a null router would silently
         // drop that screen.
-        childRouter = n1(view.findViewById<View>(ViewIds.child_container) as FrameLayout).Y(true)
+        childRouter = getChildRouter(view.findViewById<View>(ViewIds.child_container) as FrameLayout).setPopsLastView(true)
         presenter.attachView(this)
     }
 
@@ -58,16 +58,16 @@ class RequirementsController : DialogController(), RequirementsContract.View {
                 // The confirm callback's text is forced non-null, so a null from the dialog throws
                 // here instead of submitting.
                 presenter.onRequirementsEntered(it!!)
-            }, getStringRes(StringIds.cancel_reason_dismiss), null, k1()
+            }, getStringRes(StringIds.cancel_reason_dismiss), null, activity
         )
     }
 
     override fun stopRecording() {
-        k1()?.finish()
+        activity?.finish()
     }
 
     override fun pauseRecording() {
-        y1().pushController(SessionController())
+        router.pushController(SessionController())
     }
 
     override fun resumeRecording() {
@@ -75,17 +75,17 @@ class RequirementsController : DialogController(), RequirementsContract.View {
     }
 
     override fun destroy() {
-        y1().pushController(FollowUpController())
+        router.pushController(FollowUpController())
     }
 
     // Sets the screen as root the first time, then pushes it with change handlers
-    private fun changeScreen(controller: d_2) {
+    private fun changeScreen(controller: Controller) {
         // With no child router the change is ignored.
         childRouter?.let {
-            if (!it.t()) {
-                it.Z(j_2.g.a(controller))
+            if (!it.hasRootController()) {
+                it.setRoot(RouterTransaction.with(controller))
             } else {
-                it.O(j_2.g.a(controller).h(b_2()).f(b_2()))
+                it.pushController(RouterTransaction.with(controller).pushChangeHandler(FadeChangeHandler()).popChangeHandler(FadeChangeHandler()))
             }
         }
     }

@@ -12,7 +12,7 @@ class RequirementsPresenter(private val sessionUseCase: TestSessionUseCase, priv
     BasePresenter<RequirementsContract.View>() {
 
     override fun attachView(view: RequirementsContract.View) {
-        super.takeView(view)
+        super.attachView(view)
         loadRequirements()
     }
 

@@ -2,7 +2,7 @@ package app.request;
 
 import androidx.appcompat.widget.ElementCast;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import functions.Function1;
 import functions.Function4;
@@ -46,11 +46,11 @@ public abstract class RequestLauncher {
     public static void launch$default(RequestScope requestScope, String tag, List tasks, List items, Function1 onSuccess, Function1 onError, Function1 onCancelled, Function1 onComplete, Function4 task, int mask, Object defaultMarker) {
         // A defaulted task list is empty, so the throwing task branch is skipped.
         if ((mask & 2) != 0) {
-            tasks = ListUtils.emptyList();
+            tasks = CollectionsKt.emptyList();
         }
 
         if ((mask & 4) != 0) {
-            items = ListUtils.emptyList();
+            items = CollectionsKt.emptyList();
         }
 
         // Defaulted success and error callbacks reach launch as null.

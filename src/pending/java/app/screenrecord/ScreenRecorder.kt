@@ -1,9 +1,9 @@
 package app.screenrecord
 
-import logging.Logger
+import com.drarano.recorder.logging.Logger
 import app.audio.AudioSource
 import app.audio.BaseScreenRecorder
-import cf.L_2
+import kotlinx.coroutines.CoroutineScope
 import com.drarano.recorder.data.usecase.FeatureFlagRepository
 import android.app.Application
 import android.media.MediaRecorder
@@ -23,7 +23,7 @@ class ScreenRecorder(application: Application, featureFlagUseCase: FeatureFlagRe
         displayMetrics: DisplayMetrics,
         filePath: String,
         mediaFileName: String,
-        scope: L_2
+        scope: CoroutineScope
     ) {
         super.prepareSession(
             mediaProjection,
@@ -37,11 +37,11 @@ class ScreenRecorder(application: Application, featureFlagUseCase: FeatureFlagRe
     /**
      * Always selects the microphone, whatever scope is passed.
      */
-    override fun chooseAudioSource(scope: L_2) {
+    override fun chooseAudioSource(scope: CoroutineScope) {
         audioSource = AudioSource.MIC
     }
 
-    override fun stopRecord(scope: L_2) {
+    override fun stopRecord(scope: CoroutineScope) {
         // Does nothing unless a recording was started. If stop() throws, isRecording stays true.
         if (isRecording) {
             try {
@@ -166,7 +166,7 @@ class ScreenRecorder(application: Application, featureFlagUseCase: FeatureFlagRe
     }
 
     fun startRecording(
-        scope: L_2,
+        scope: CoroutineScope,
         fileName: String,
         screenRecording: Boolean,
         audioRecording: Boolean

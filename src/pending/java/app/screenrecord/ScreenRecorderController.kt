@@ -1,6 +1,6 @@
 package app.screenrecord
 
-import logging.Logger
+import com.drarano.recorder.logging.Logger
 import android.content.Context
 import android.content.Intent
 import android.media.projection.MediaProjectionManager

@@ -12,6 +12,7 @@ import logging.Logger;
 import notification.NotificationHelper;
 import presentation.PresentationManager;
 import zalviria.ZalviRiaUrls;
+import dagger.MembersInjector;
 
 /**
  * Static setters for StudyCoordinator fields. The method and parameter names do not match what
@@ -21,7 +22,7 @@ import zalviria.ZalviRiaUrls;
  * injectNetwork sets recordManager, injectUiController sets urlGenerator and injectAnalytics sets
  * validManager.
  */
-public abstract class AppComponentInjector implements kd.b_2 {
+public abstract class AppComponentInjector implements MembersInjector {
 
     public static void injectEventFactory(StudyCoordinator instance, ActionFactory eventFactory) {
         instance.actionFactory = eventFactory;

@@ -5,25 +5,27 @@ import app.support.AppInfo;
 import app.support.Clock;
 import app.survey2.SurveySessionManager;
 import logging.Logger;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the five AppSeldaNex fields, fetching a fresh value from each provider on every
  * injection.
  */
-public final class AppSeldaNexMembersInjector implements kd.b_2 {
-  private final Bd.a_2 configProvider;
+public final class AppSeldaNexMembersInjector implements MembersInjector {
+  private final Provider configProvider;
 
-  private final Bd.a_2 clockProvider;
+  private final Provider clockProvider;
 
-  private final Bd.a_2 sessionProvider;
+  private final Provider sessionProvider;
 
-  private final Bd.a_2 loggerProvider;
+  private final Provider loggerProvider;
 
-  private final Bd.a_2 stateProvider;
+  private final Provider stateProvider;
 
-  public AppSeldaNexMembersInjector(Bd.a_2 configProvider,
-      Bd.a_2 clockProvider, Bd.a_2 sessionProvider,
-      Bd.a_2 loggerProvider, Bd.a_2 stateProvider) {
+  public AppSeldaNexMembersInjector(Provider configProvider,
+      Provider clockProvider, Provider sessionProvider,
+      Provider loggerProvider, Provider stateProvider) {
     this.configProvider = configProvider;
     this.clockProvider = clockProvider;
     this.sessionProvider = sessionProvider;
@@ -31,9 +33,9 @@ public final class AppSeldaNexMembersInjector implements kd.b_2 {
     this.stateProvider = stateProvider;
   }
 
-  public static kd.b_2 create(Bd.a_2 configProvider,
-      Bd.a_2 clockProvider, Bd.a_2 sessionProvider,
-      Bd.a_2 loggerProvider, Bd.a_2 stateProvider) {
+  public static MembersInjector create(Provider configProvider,
+      Provider clockProvider, Provider sessionProvider,
+      Provider loggerProvider, Provider stateProvider) {
     return new AppSeldaNexMembersInjector(configProvider, clockProvider, sessionProvider, loggerProvider, stateProvider);
   }
 

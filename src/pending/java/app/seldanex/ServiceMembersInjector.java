@@ -1,42 +1,46 @@
 package app.seldanex;
+import dagger.Lazy;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 /**
  * Despite its name, this fills the four coordinator fields of CoordinatorFactory.
  */
-public final class ServiceMembersInjector implements kd.b_2 {
-  private final Bd.a_2 studyManagerProvider;
+public final class ServiceMembersInjector implements MembersInjector {
+  private final Provider studyManagerProvider;
 
-  private final Bd.a_2 coordinatorTIProvider;
+  private final Provider coordinatorTIProvider;
 
-  private final Bd.a_2 coordinatorTBProvider;
+  private final Provider coordinatorTBProvider;
 
-  private final Bd.a_2 coordinatorTBMProvider;
+  private final Provider coordinatorTBMProvider;
 
-  public ServiceMembersInjector(Bd.a_2 studyManagerProvider,
-      Bd.a_2 coordinatorTIProvider,
-      Bd.a_2 coordinatorTBProvider,
-      Bd.a_2 coordinatorTBMProvider) {
+  public ServiceMembersInjector(Provider studyManagerProvider,
+      Provider coordinatorTIProvider,
+      Provider coordinatorTBProvider,
+      Provider coordinatorTBMProvider) {
     this.studyManagerProvider = studyManagerProvider;
     this.coordinatorTIProvider = coordinatorTIProvider;
     this.coordinatorTBProvider = coordinatorTBProvider;
     this.coordinatorTBMProvider = coordinatorTBMProvider;
   }
 
-  public static kd.b_2 create(
-      Bd.a_2 studyManagerProvider,
-      Bd.a_2 coordinatorTIProvider,
-      Bd.a_2 coordinatorTBProvider,
-      Bd.a_2 coordinatorTBMProvider) {
+  public static MembersInjector create(
+      Provider studyManagerProvider,
+      Provider coordinatorTIProvider,
+      Provider coordinatorTBProvider,
+      Provider coordinatorTBMProvider) {
     return new ServiceMembersInjector(studyManagerProvider, coordinatorTIProvider, coordinatorTBProvider, coordinatorTBMProvider);
   }
 
   public void injectMembers(CoordinatorFactory instance) {
-    // Each field receives ud.b_2.a applied to its provider, typed kd.a_2, not a value taken from
+    // Each field receives DoubleCheck.lazy applied to its provider, typed Lazy, not a value taken from
     // get(). The order is study manager, then TI, TB and TBM.
-    injectStudyManager(instance, ud.b_2.a(studyManagerProvider));
-    injectCoordinatorTI(instance, ud.b_2.a(coordinatorTIProvider));
-    injectCoordinatorTB(instance, ud.b_2.a(coordinatorTBProvider));
-    injectCoordinatorTBM(instance, ud.b_2.a(coordinatorTBMProvider));
+    injectStudyManager(instance, DoubleCheck.lazy(studyManagerProvider));
+    injectCoordinatorTI(instance, DoubleCheck.lazy(coordinatorTIProvider));
+    injectCoordinatorTB(instance, DoubleCheck.lazy(coordinatorTBProvider));
+    injectCoordinatorTBM(instance, DoubleCheck.lazy(coordinatorTBMProvider));
   }
 
   @Override
@@ -46,22 +50,22 @@ public final class ServiceMembersInjector implements kd.b_2 {
   }
 
   public static void injectCoordinatorTB(CoordinatorFactory instance,
-      kd.a_2 coordinatorTB) {
+      Lazy coordinatorTB) {
     instance.coordinatorTB = coordinatorTB;
   }
 
   public static void injectCoordinatorTBM(CoordinatorFactory instance,
-      kd.a_2 coordinatorTBM) {
+      Lazy coordinatorTBM) {
     instance.coordinatorTBM = coordinatorTBM;
   }
 
   public static void injectCoordinatorTI(CoordinatorFactory instance,
-      kd.a_2 coordinatorTI) {
+      Lazy coordinatorTI) {
     instance.coordinatorTI = coordinatorTI;
   }
 
   public static void injectStudyManager(CoordinatorFactory instance,
-      kd.a_2 studyManager) {
+      Lazy studyManager) {
     instance.studyManager = studyManager;
   }
 }

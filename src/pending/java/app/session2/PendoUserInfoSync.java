@@ -9,19 +9,19 @@ import java.util.Map;
 
 import sdk.pendo.io.Pendo;
 
-import Of.Logger;
+import com.drarano.recorder.logging.Logger;
 
-import app.appstart.SessionPreferences;
+import app.appstart.UTPreferences;
 
 public class PendoUserInfoSync implements ProfileStore
 {
-    private SessionPreferences pendoUserSink;
+    private UTPreferences pendoUserSink;
 
     private UTProfileInfo profileInfo;
 
     private String lastFullName = null;
 
-    public PendoUserInfoSync(SessionPreferences pendoUserSink) {
+    public PendoUserInfoSync(UTPreferences pendoUserSink) {
         this.pendoUserSink=pendoUserSink;
     }
 

@@ -1,30 +1,30 @@
 package app.statemachine
 
-import Fb.ResourceManager
-import Hb.Logger
-import Jb.HttpClient
-import Lb.OperationListener
-import Lb.OperationQueue
-import Lb.SyncOperationTarget
-import Lb.StudyPage
-import Mc.AuthTokens
-import Pb.PresentationManager
-import Tb.OperationQueueManager
-import Tc.AppInfo
-import Tc.DialogHelper
-import Tc.MediaPermissions
-import Ua.StyleIds
-import Wa.InnerBrowserManager
-import Xb.FileUtils
-import Za.ChatHeadsManager
+import app.resources.ResourceManager
+import logging.Logger
+import http.HttpClient
+import app.study2.OperationListener
+import app.study2.OperationQueue
+import app.study2.SyncOperationTarget
+import app.study2.StudyPage
+import app.tracking.AuthTokens
+import presentation.PresentationManager
+import app.queue.OperationQueueManager
+import app.support.AppInfo
+import app.support.DialogHelper
+import app.support.MediaPermissions
+import app.graphql.StringIds
+import app.injection3.InnerBrowserManager
+import app.files.FileUtils
+import app.chathead.ChatHeadsManager
 import app.checklist.ChecklistManager
-import kd.CheckListManager
+import dagger.Lazy
 import app.seldanex.CoordinatorFactory
 import action.ActionFactory
 import action.AppEvent
 import app.injection5.StudyHost
-import mc.Action2
-import mc.QuitAction
+import app.actions.Action2
+import app.actions.QuitAction
 import app.statemachine.states.ChatHeadsState
 import app.statemachine.states.WebViewState
 import app.statemachine.states.QuestionnaireState
@@ -54,7 +54,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import org.json.JSONObject
-import ub.JsonUtils
+import json.JsonUtils
 import kotlin.reflect.KClass
 
 class StateMachine: OperationListener {
@@ -75,9 +75,9 @@ class StateMachine: OperationListener {
     lateinit var systemInformationPacket: AuthTokens
     lateinit var resourceManager: ResourceManager
     lateinit var alertUtils: DialogHelper
-    lateinit var checkListManager: CheckListManager
+    lateinit var checkListManager: Lazy<*>
     lateinit var taskInfoManager: TaskSession
-    lateinit var chatHeadsManager: CheckListManager
+    lateinit var chatHeadsManager: Lazy<*>
     lateinit var faceTimeManager: FaceTimeManager
     lateinit var actionFactory: ActionFactory
     private var pendingActions: ArrayList<Action2> = ArrayList()
@@ -123,9 +123,9 @@ class StateMachine: OperationListener {
                     }
                     return
                 }
-                val title: String? = presentationManager.getActivity()?.getString(StyleIds.errorTitle)
-                val message: String? = presentationManager.getActivity()?.getString(StyleIds.errorMessage)
-                val accept: String? = presentationManager.getActivity()?.getString(StyleIds.errorButton)
+                val title: String? = presentationManager.getActivity()?.getString(StringIds.errorTitle)
+                val message: String? = presentationManager.getActivity()?.getString(StringIds.errorMessage)
+                val accept: String? = presentationManager.getActivity()?.getString(StringIds.errorButton)
                 DialogHelper.showMessageDialog(presentationManager.getActivity(), title,  message, accept, object : DialogHelper.DialogCallback(){
                     override fun onPositive() {
                         // Accepting the error dialog ends the study, and there is no retry path

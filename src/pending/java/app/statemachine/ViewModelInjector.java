@@ -22,55 +22,59 @@ import logging.Logger;
 import android.content.Context;
 
 import com.zalviria.sdk.facetime.FaceTimeManager;
+import dagger.Lazy;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 /**
  * Fills StateMachine's fields from nineteen providers. StateMachine is not imported, so it shares
  * this package, and its fields need at least package access.
  */
-public final class ViewModelInjector implements kd.b_2 {
+public final class ViewModelInjector implements MembersInjector {
 
-	private final Bd.a_2 registryProvider;
+	private final Provider registryProvider;
 
-	private final Bd.a_2 sessionManagerProvider;
+	private final Provider sessionManagerProvider;
 
-	private final Bd.a_2 resourceManagerProvider;
+	private final Provider resourceManagerProvider;
 
-	private final Bd.a_2 innerBrowserManagerProvider;
+	private final Provider innerBrowserManagerProvider;
 
-	private final Bd.a_2 dialogHelperProvider;
+	private final Provider dialogHelperProvider;
 
-	private final Bd.a_2 contextProvider;
+	private final Provider contextProvider;
 
-	private final Bd.a_2 loggerProvider;
+	private final Provider loggerProvider;
 
-	private final Bd.a_2 presentationManagerProvider;
+	private final Provider presentationManagerProvider;
 
-	private final Bd.a_2 operationQueueProvider;
+	private final Provider operationQueueProvider;
 
-	private final Bd.a_2 mediaPermissionsProvider;
+	private final Provider mediaPermissionsProvider;
 
-	private final Bd.a_2 appInfoProvider;
+	private final Provider appInfoProvider;
 
-	private final Bd.a_2 taskSessionProvider;
+	private final Provider taskSessionProvider;
 
-	private final Bd.a_2 uploadStoreProvider;
+	private final Provider uploadStoreProvider;
 
-	private final Bd.a_2 faceTimeManagerProvider;
+	private final Provider faceTimeManagerProvider;
 
-	private final Bd.a_2 queueManagerProvider;
+	private final Provider queueManagerProvider;
 
-	private final Bd.a_2 authTokensProvider;
+	private final Provider authTokensProvider;
 
-	private final Bd.a_2 actionFactoryProvider;
+	private final Provider actionFactoryProvider;
 
-	private final Bd.a_2 coordinatorFactoryProvider;
+	private final Provider coordinatorFactoryProvider;
 
-	private final Bd.a_2 sessionStoreProvider;
+	private final Provider sessionStoreProvider;
 
 	/**
 	 * Only stores the providers; nothing is resolved until injectFields runs.
 	 */
-	public ViewModelInjector(Bd.a_2 registryProvider, Bd.a_2 sessionManagerProvider, Bd.a_2 resourceManagerProvider, Bd.a_2 innerBrowserManagerProvider, Bd.a_2 dialogHelperProvider, Bd.a_2 contextProvider, Bd.a_2 loggerProvider, Bd.a_2 presentationManagerProvider, Bd.a_2 operationQueueProvider, Bd.a_2 mediaPermissionsProvider, Bd.a_2 appInfoProvider, Bd.a_2 taskSessionProvider, Bd.a_2 uploadStoreProvider, Bd.a_2 faceTimeManagerProvider, Bd.a_2 queueManagerProvider, Bd.a_2 authTokensProvider, Bd.a_2 actionFactoryProvider, Bd.a_2 coordinatorFactoryProvider, Bd.a_2 sessionStoreProvider) {
+	public ViewModelInjector(Provider registryProvider, Provider sessionManagerProvider, Provider resourceManagerProvider, Provider innerBrowserManagerProvider, Provider dialogHelperProvider, Provider contextProvider, Provider loggerProvider, Provider presentationManagerProvider, Provider operationQueueProvider, Provider mediaPermissionsProvider, Provider appInfoProvider, Provider taskSessionProvider, Provider uploadStoreProvider, Provider faceTimeManagerProvider, Provider queueManagerProvider, Provider authTokensProvider, Provider actionFactoryProvider, Provider coordinatorFactoryProvider, Provider sessionStoreProvider) {
 		this.registryProvider = registryProvider;
 		this.sessionManagerProvider = sessionManagerProvider;
 		this.resourceManagerProvider = resourceManagerProvider;
@@ -97,7 +101,7 @@ public final class ViewModelInjector implements kd.b_2 {
 	 * uploadManager, becomes resourceManagerProvider, and the eleventh, router, becomes
 	 * appInfoProvider. Keep the order identical to the constructor's.
 	 */
-	public static kd.b_2 create(Bd.a_2 stateFactory, Bd.a_2 studyManager, Bd.a_2 uploadManager, Bd.a_2 interventionStore, Bd.a_2 alertUtils, Bd.a_2 context, Bd.a_2 logger, Bd.a_2 presentationManager, Bd.a_2 queue, Bd.a_2 permissionsUtils, Bd.a_2 router, Bd.a_2 taskInfoManager, Bd.a_2 checkListManager, Bd.a_2 faceTimeManager, Bd.a_2 audioManager, Bd.a_2 networkAdapter, Bd.a_2 reportSink, Bd.a_2 reporter, Bd.a_2 sessionStore) {
+	public static MembersInjector create(Provider stateFactory, Provider studyManager, Provider uploadManager, Provider interventionStore, Provider alertUtils, Provider context, Provider logger, Provider presentationManager, Provider queue, Provider permissionsUtils, Provider router, Provider taskInfoManager, Provider checkListManager, Provider faceTimeManager, Provider audioManager, Provider networkAdapter, Provider reportSink, Provider reporter, Provider sessionStore) {
 		return new ViewModelInjector(stateFactory, studyManager, uploadManager, interventionStore, alertUtils, context, logger, presentationManager, queue, permissionsUtils, router, taskInfoManager, checkListManager, faceTimeManager, audioManager, networkAdapter, reportSink, reporter, sessionStore);
 	}
 
@@ -122,16 +126,16 @@ public final class ViewModelInjector implements kd.b_2 {
 	}
 
 	/**
-	 * Takes a kd.a_2 rather than a resolved object; injectFields obtains it from ud.b_2.a.
+	 * Takes a Lazy rather than a resolved object; injectFields obtains it from DoubleCheck.lazy.
 	 */
-	public static void setSessionStore(StateMachine stateMachine, kd.a_2 sessionStore) {
+	public static void setSessionStore(StateMachine stateMachine, Lazy sessionStore) {
 		stateMachine.chatHeadsManager = sessionStore;
 	}
 
 	/**
-	 * Takes a kd.a_2 as well, also obtained from ud.b_2.a in injectFields.
+	 * Takes a Lazy as well, also obtained from DoubleCheck.lazy in injectFields.
 	 */
-	public static void setUploadStore(StateMachine stateMachine, kd.a_2 uploadStore) {
+	public static void setUploadStore(StateMachine stateMachine, Lazy uploadStore) {
 		stateMachine.checkListManager = uploadStore;
 	}
 
@@ -210,15 +214,15 @@ public final class ViewModelInjector implements kd.b_2 {
 		setStatusSource(stateMachine, (MediaPermissions)this.mediaPermissionsProvider.get());
 		setRouter(stateMachine, (AppInfo)this.appInfoProvider.get());
 		setLocale(stateMachine, (TaskSession)this.taskSessionProvider.get());
-		// uploadStoreProvider is handed whole to ud.b_2.a instead of calling get(), and its result
+		// uploadStoreProvider is handed whole to DoubleCheck.lazy instead of calling get(), and its result
 		// is stored.
-		setUploadStore(stateMachine, ud.b_2.a(this.uploadStoreProvider));
+		setUploadStore(stateMachine, DoubleCheck.lazy(this.uploadStoreProvider));
 		setFaceTime(stateMachine, (FaceTimeManager)this.faceTimeManagerProvider.get());
 		setAudioSink(stateMachine, (OperationQueueManager)this.queueManagerProvider.get());
 		setPermissions(stateMachine, (AuthTokens)this.authTokensProvider.get());
 		setReportSink(stateMachine, (ActionFactory)this.actionFactoryProvider.get());
 		setLogger(stateMachine, (CoordinatorFactory)this.coordinatorFactoryProvider.get());
-		// As with uploadStore, sessionStoreProvider is handed whole to ud.b_2.a.
-		setSessionStore(stateMachine, ud.b_2.a(this.sessionStoreProvider));
+		// As with uploadStore, sessionStoreProvider is handed whole to DoubleCheck.lazy.
+		setSessionStore(stateMachine, DoubleCheck.lazy(this.sessionStoreProvider));
 	}
 }

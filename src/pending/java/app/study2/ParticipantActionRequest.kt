@@ -1,6 +1,5 @@
 package app.study2
 
-import Dd.T_2
 import app.survey2.StudyType
 import app.survey2.SurveySessionManager
 import logging.Logger
@@ -44,7 +43,7 @@ internal class ParticipantActionRequest : NetworkOperation() {
 
     @Throws(JSONException::class)
     override fun buildBody(): String {
-        val json = JSONObject(T_2.t(payload))
+        val json = JSONObject(payload.toMap())
         // Added after the payload, so for non-TBM sessions it replaces any payload entry with the
         // same key.
         if (studyManager.sessionType != StudyType.TBM) {

@@ -2,26 +2,26 @@ package app.support;
 
 import android.content.Context;
 
-import Bd.a_2;
-import kd.b_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import logging.Logger;
 
 /**
  * Sets the sdkInfo, context and logger fields of an existing MediaPermissions from three
  * providers. The injected context replaces the one from the constructor.
  */
-public final class MediaPermissionsMembersInjector implements b_2 {
-	private final a_2 sdkInfoProvider;
-	private final a_2 contextProvider;
-	private final a_2 loggerProvider;
+public final class MediaPermissionsMembersInjector implements MembersInjector {
+	private final Provider sdkInfoProvider;
+	private final Provider contextProvider;
+	private final Provider loggerProvider;
 
-	public MediaPermissionsMembersInjector(a_2 sdkInfoProvider, a_2 contextProvider, a_2 loggerProvider) {
+	public MediaPermissionsMembersInjector(Provider sdkInfoProvider, Provider contextProvider, Provider loggerProvider) {
 		this.sdkInfoProvider = sdkInfoProvider;
 		this.contextProvider = contextProvider;
 		this.loggerProvider = loggerProvider;
 	}
 
-	public static b_2 create(a_2 sdkInfoProvider, a_2 contextProvider, a_2 loggerProvider) {
+	public static MembersInjector create(Provider sdkInfoProvider, Provider contextProvider, Provider loggerProvider) {
 		return new MediaPermissionsMembersInjector(sdkInfoProvider, contextProvider, loggerProvider);
 	}
 

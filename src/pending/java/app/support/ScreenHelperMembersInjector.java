@@ -2,22 +2,22 @@ package app.support;
 
 import android.content.Context;
 
-import Bd.a_2;
-import kd.b_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the context and sdkInfo fields of an existing ScreenHelper from two providers.
  */
-public final class ScreenHelperMembersInjector implements b_2 {
-	private final a_2 contextProvider;
-	private final a_2 sdkInfoProvider;
+public final class ScreenHelperMembersInjector implements MembersInjector {
+	private final Provider contextProvider;
+	private final Provider sdkInfoProvider;
 
-	public ScreenHelperMembersInjector(a_2 contextProvider, a_2 sdkInfoProvider) {
+	public ScreenHelperMembersInjector(Provider contextProvider, Provider sdkInfoProvider) {
 		this.contextProvider = contextProvider;
 		this.sdkInfoProvider = sdkInfoProvider;
 	}
 
-	public static b_2 create(a_2 contextProvider, a_2 sdkInfoProvider) {
+	public static MembersInjector create(Provider contextProvider, Provider sdkInfoProvider) {
 		return new ScreenHelperMembersInjector(contextProvider, sdkInfoProvider);
 	}
 

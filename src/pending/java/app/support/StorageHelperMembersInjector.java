@@ -2,21 +2,21 @@ package app.support;
 
 import android.content.Context;
 
-import Bd.a_2;
-import kd.b_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the context field of an existing StorageHelper from the provider, replacing the one passed
  * to the constructor.
  */
-public final class StorageHelperMembersInjector implements b_2 {
-	private final a_2 contextProvider;
+public final class StorageHelperMembersInjector implements MembersInjector {
+	private final Provider contextProvider;
 
-	public StorageHelperMembersInjector(a_2 contextProvider) {
+	public StorageHelperMembersInjector(Provider contextProvider) {
 		this.contextProvider = contextProvider;
 	}
 
-	public static b_2 create(a_2 contextProvider) {
+	public static MembersInjector create(Provider contextProvider) {
 		return new StorageHelperMembersInjector(contextProvider);
 	}
 

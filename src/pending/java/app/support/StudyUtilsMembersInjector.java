@@ -1,8 +1,8 @@
 package app.support;
 
-import Bd.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import app.survey2.SurveySessionManager;
-import kd.b_2;
 import logging.Logger;
 
 /**
@@ -10,16 +10,16 @@ import logging.Logger;
  * parseJsonFromQuery logs through the logger, and the parse value methods read the session's user
  * code.
  */
-public final class StudyUtilsMembersInjector implements b_2 {
-	private final a_2 loggerProvider;
-	private final a_2 sessionInfoProvider;
+public final class StudyUtilsMembersInjector implements MembersInjector {
+	private final Provider loggerProvider;
+	private final Provider sessionInfoProvider;
 
-	public StudyUtilsMembersInjector(a_2 loggerProvider, a_2 sessionInfoProvider) {
+	public StudyUtilsMembersInjector(Provider loggerProvider, Provider sessionInfoProvider) {
 		this.loggerProvider = loggerProvider;
 		this.sessionInfoProvider = sessionInfoProvider;
 	}
 
-	public static b_2 create(a_2 loggerProvider, a_2 sessionInfoProvider) {
+	public static MembersInjector create(Provider loggerProvider, Provider sessionInfoProvider) {
 		return new StudyUtilsMembersInjector(loggerProvider, sessionInfoProvider);
 	}
 

@@ -1,19 +1,21 @@
 package app.testdetail;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum TestDetailType {
    TEST_DETAIL,
    HEADER,
    FEEDBACK;
 
-   private static final Id.a_2 entries;
+   private static final EnumEntries entries;
 
-   public static Id.a_2 getEntries() {
+   public static EnumEntries getEntries() {
       return entries;
    }
 
    static {
       // Built once, in declaration order: TEST_DETAIL, HEADER, FEEDBACK.
       TestDetailType[] allValues = values();
-      entries = Id.b_2.a(allValues);
+      entries = EnumEntriesKt.enumEntries(allValues);
    }
 }

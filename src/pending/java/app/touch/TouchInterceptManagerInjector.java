@@ -1,23 +1,23 @@
 package app.touch;
 
-import Bd.a_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import tracking.Database;
-import kd.b_2;
 import logging.Logger;
 
 /**
  * Fills the manager's tracker and logger fields from their providers.
  */
-public final class TouchInterceptManagerInjector implements b_2 {
-  private final a_2 touchTrackerProvider;
-  private final a_2 loggerProvider;
+public final class TouchInterceptManagerInjector implements MembersInjector {
+  private final Provider touchTrackerProvider;
+  private final Provider loggerProvider;
 
-  public TouchInterceptManagerInjector(a_2 touchTrackerProvider, a_2 loggerProvider) {
+  public TouchInterceptManagerInjector(Provider touchTrackerProvider, Provider loggerProvider) {
     this.touchTrackerProvider = touchTrackerProvider;
     this.loggerProvider = loggerProvider;
   }
 
-  public static b_2 create(a_2 touchTrackerProvider, a_2 loggerProvider) {
+  public static MembersInjector create(Provider touchTrackerProvider, Provider loggerProvider) {
     return new TouchInterceptManagerInjector(touchTrackerProvider, loggerProvider);
   }
 

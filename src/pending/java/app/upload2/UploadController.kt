@@ -9,8 +9,8 @@ import android.os.Looper
 import android.os.PowerManager
 import android.provider.Settings
 import app.appstart.ApplicationInformation
-import app.appstart.SessionPreferences
-import app.errors.ErrorType
+import app.appstart.UTPreferences
+import errors.ErrorType
 import app.graphql.StringIds
 import com.drarano.recorder.RecorderApplication
 import com.drarano.recorder.common.analytics.SumoLogicEventLogger
@@ -22,6 +22,7 @@ import com.drarano.recorder.data.models.api.UTUpload
 import com.drarano.recorder.data.usecase.TesterSessionUseCase
 import com.drarano.recorder.upload.UploadService
 import java.io.File
+import timber.log.Timber
 
 /**
  * Handles interaction between UI view and upload management layer (UploadManager)
@@ -33,7 +34,7 @@ open class UploadController(
     val appContext: Context,
     val mUploadManager: UploadManager,
     private val applicationContext: Context,
-    private val utPreferences: SessionPreferences,
+    private val utPreferences: UTPreferences,
     private val testerUseCase: TesterSessionUseCase,
     private val preferencesWrapper: EncryptedPreferencesWrapper
 
@@ -58,7 +59,7 @@ open class UploadController(
     private var uploadState = UploadPhase.UNKNOWN
 
     private fun log(message:String) {
-        Of.a_2.a.j("$TAG : $message")
+        Timber.i("$TAG : $message")
     }
 
     //
@@ -92,7 +93,7 @@ open class UploadController(
      */
     private fun onFailure(access: Boolean) {
         trackEvent("test_upload_failure")
-        Of.a_2.a.j("Noitfy Failure")
+        Timber.i("Noitfy Failure")
         // With no view attached, the app is brought back to the front so the failure can be seen.
         if (view == null) {
             relaunchApp()
@@ -172,8 +173,8 @@ open class UploadController(
             // and detachView can both reach this, so repeat calls end in the catch below.
             registrationContext?.unregisterReceiver(networkListener)
         } catch (ex:RuntimeException) {
-            Of.a_2.a.p("Could not unregister receiver.")
-            Of.a_2.a.q(ex)
+            Timber.w("Could not unregister receiver.")
+            Timber.w(ex)
         }
     }
 
@@ -289,9 +290,9 @@ open class UploadController(
         // A file is deleted only if it exists. A failed delete is logged, not thrown.
         if(videoDeleted) {
             if(videoFile.delete()) {
-                Of.a_2.a.j("Video file deleted successfully")
+                Timber.i("Video file deleted successfully")
             } else {
-                Of.a_2.a.o("Video file not deleted")
+                Timber.w("Video file not deleted")
             }
         }
         // For example, filesDir "/x/files" and the name "em.bin" give "/x/files/em.bin".
@@ -299,9 +300,9 @@ open class UploadController(
         val emFile = File(emFileName)
         if(emFile.exists()) {
             if (emFile.delete()) {
-                Of.a_2.a.j("EM file deleted successfully")
+                Timber.i("EM file deleted successfully")
             } else {
-                Of.a_2.a.o("EM file not found to delete")
+                Timber.w("EM file not found to delete")
             }
         }
         dataFactory.clearSession()
@@ -332,7 +333,7 @@ open class UploadController(
         // When the setting is absent the default 0 applies, so only an explicit 1 counts as
         // enabled. Every call also sends an analytics event.
         val enabled = Settings.Secure.getInt(appContext.contentResolver, Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0)
-        Of.a_2.a.j("DevOptions = %s", if (enabled==1) "enabled" else "disabled")
+        Timber.i("DevOptions = %s", if (enabled==1) "enabled" else "disabled")
         if (enabled == 1) {
             trackEvent("Developer options enabled")
             return true
@@ -361,7 +362,7 @@ open class UploadController(
             // The error is logged and the intent is dropped.
             appContext.startService(uploadMonitorIntent)
         } catch (ex: Exception) {
-            Of.a_2.a.d(ex)
+            Timber.e(ex)
         }
     }
 
@@ -373,7 +374,7 @@ open class UploadController(
      * Updates upload view
      */
     open fun refreshView() {
-        Of.a_2.a.j("Update upload view")
+        Timber.i("Update upload view")
         // The view is redrawn only when a reference id exists. It then shows the cached values,
         // which start as 0, "" and "0/0" before any progress.
         if (upload != null && upload?.referenceId != null) {
@@ -418,13 +419,13 @@ open class UploadController(
      * Starts or restores the upload flow according to the current status
      */
     open fun start() {
-        Of.a_2.a.j("Started UploadController, current status : " + status)
+        Timber.i("Started UploadController, current status : " + status)
         // attach() resets status to READY, so a start() right after attach always takes the READY
         // branch.
         when(status) {
             UploadStatus.READY -> {
                 if (upload == null) {
-                    Of.a_2.a.c("Upload info was empty. Exiting uploader.")
+                    Timber.e("Upload info was empty. Exiting uploader.")
                     view?.showInProgress()
                     // This returns before refreshView and refreshDevOptions, so an empty upload
                     // leaves the view untouched apart from showInProgress.

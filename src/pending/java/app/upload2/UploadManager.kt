@@ -15,7 +15,7 @@ import io.reactivex.subjects.PublishSubject
 import java.io.File
 import java.net.URL
 import kotlin.math.ceil
-import app.logging.Logger
+import com.drarano.recorder.logging.Logger
 
 open class UploadManager (private val mUTFileUploader: app.appstart.UploadManager, val utAnalytics: SumoLogicEventLogger,
                      val activeSessionRepository: TestSession, val applicationContext: Application) {

@@ -1,11 +1,13 @@
 package browser.di;
 
 import android.content.Context;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Nothing is cached here. Each get() reads the module's context again.
  */
-public final class AppContextFactory implements ud.c_2 {
+public final class AppContextFactory implements Factory {
     private final AppContextModule module;
 
     public AppContextFactory(AppContextModule module) {
@@ -17,7 +19,7 @@ public final class AppContextFactory implements ud.c_2 {
     }
 
     public static Context provideContext(AppContextModule module) {
-        return (Context) ud.f_2.e(module.getContext());
+        return (Context) Preconditions.checkNotNullFromProvides(module.getContext());
     }
 
     /**

@@ -37,6 +37,10 @@ import com.zalviria.uz_survey_app.browser.view.multiplebrowser.TaskBrowser;
 import com.zalviria.uz_survey_app.browser.view.multiplebrowser.TaskBrowserBinder;
 import buttontab.ButtonTabPresenter;
 import buttontab.ButtonTabSetter;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.InstanceFactory;
 
 /**
  * Builds the BrowserComponent graph from a SdkLessSession and two modules. Obtain instances only
@@ -51,11 +55,11 @@ public abstract class DaggerBrowserComponent {
     private static final class BrowserComponentImpl implements BrowserComponent {
         private final BrowserComponentImpl self = this;
         private final SdkLessSession appComponent;
-        private Bd.a_2 contextFactory;
-        private Bd.a_2 activityContextProvider;
-        private Bd.a_2 lazyInjector;
+        private Provider contextFactory;
+        private Provider activityContextProvider;
+        private Provider lazyInjector;
 
-        private Bd.a_2 injectorProvider;
+        private Provider injectorProvider;
 
         private BrowserComponentImpl(AppContextModule appContextModule, InjectorModule activityModule, SdkLessSession albeNiaSession) {
             this.appComponent = albeNiaSession;
@@ -74,10 +78,10 @@ public abstract class DaggerBrowserComponent {
             this.contextFactory = create;
             // lazyInjector combines the session's Logger provider with the application Context
             // factory.
-            this.lazyInjector = ud.d_2.a(BridgeScriptFactory.create(this.activityContextProvider, create));
+            this.lazyInjector = InstanceFactory.create(BridgeScriptFactory.create(this.activityContextProvider, create));
             // injectorProvider is the only source of BridgeScriptProvider, for both
             // BrowserActivity and TaskBrowser.
-            this.injectorProvider = ud.b_2.b(InjectorFactory.create(activityModule, this.lazyInjector));
+            this.injectorProvider = DoubleCheck.provider(InjectorFactory.create(activityModule, this.lazyInjector));
         }
 
         /**
@@ -85,13 +89,13 @@ public abstract class DaggerBrowserComponent {
          * in this order.
          */
         private BottomBarPresenter injectBottomBarMembers(BottomBarPresenter bottomBarPresenter) {
-            BottomBarStateSetter.injectScreenHelper(bottomBarPresenter, (ScreenHelper) ud.f_2.d(this.appComponent.screenHelper()));
-            BottomBarStateSetter.injectStateMachine(bottomBarPresenter, (StateMachine) ud.f_2.d(this.appComponent.stateMachine()));
+            BottomBarStateSetter.injectScreenHelper(bottomBarPresenter, (ScreenHelper) Preconditions.checkNotNullFromComponent(this.appComponent.screenHelper()));
+            BottomBarStateSetter.injectStateMachine(bottomBarPresenter, (StateMachine) Preconditions.checkNotNullFromComponent(this.appComponent.stateMachine()));
             return bottomBarPresenter;
         }
 
         private BottomBarView injectBottomBarViewMembers(BottomBarView bottomBarView) {
-            BottomBarViewSetter.injectScreenHelper(bottomBarView, (ScreenHelper) ud.f_2.d(this.appComponent.screenHelper()));
+            BottomBarViewSetter.injectScreenHelper(bottomBarView, (ScreenHelper) Preconditions.checkNotNullFromComponent(this.appComponent.screenHelper()));
             return bottomBarView;
         }
 
@@ -104,41 +108,41 @@ public abstract class DaggerBrowserComponent {
             // Goes through injectorProvider, so the provider is built by InjectorModule and has
             // its members filled.
             BrowserActivityFieldSetter.injectBridgeScriptProvider(browserActivity, (BridgeScriptProvider) this.injectorProvider.get());
-            BrowserActivityFieldSetter.injectResourceManager(browserActivity, (ResourceManager) ud.f_2.d(this.appComponent.resourceManager()));
-            BrowserActivityFieldSetter.injectLogger(browserActivity, (Logger) ud.f_2.d(this.appComponent.logger()));
-            BrowserActivityFieldSetter.injectDialogHelper(browserActivity, (DialogHelper) ud.f_2.d(this.appComponent.dialogHelper()));
-            BrowserActivityFieldSetter.injectAppInfo(browserActivity, (AppInfo) ud.f_2.d(this.appComponent.appInfo()));
-            BrowserActivityFieldSetter.injectHttpClient(browserActivity, (HttpClient) ud.f_2.d(this.appComponent.httpClient()));
-            BrowserActivityFieldSetter.injectScreenHelper(browserActivity, (ScreenHelper) ud.f_2.d(this.appComponent.screenHelper()));
-            BrowserActivityFieldSetter.injectTaskSession(browserActivity, (TaskSession) ud.f_2.d(this.appComponent.taskSession()));
-            BrowserActivityFieldSetter.injectTaskWebFragment(browserActivity, (TaskWebFragment) ud.f_2.d(this.appComponent.taskWebFragment()));
-            BrowserActivityFieldSetter.injectSurveySessionManager(browserActivity, (SurveySessionManager) ud.f_2.d(this.appComponent.surveySessionManager()));
-            BrowserActivityFieldSetter.injectRecordManager(browserActivity, (RecordManager) ud.f_2.d(this.appComponent.recordManager()));
-            BrowserActivityFieldSetter.injectFaceTimeManager(browserActivity, (FaceTimeManager) ud.f_2.d(this.appComponent.faceTimeManager()));
-            BrowserActivityFieldSetter.injectUrlProvider(browserActivity, (UrlProvider) ud.f_2.d(this.appComponent.urlProvider()));
-            BrowserActivityFieldSetter.injectPresentationManager(browserActivity, (PresentationManager) ud.f_2.d(this.appComponent.presentationManager()));
-            BrowserActivityFieldSetter.injectAppSettings(browserActivity, (AppSettings) ud.f_2.d(this.appComponent.appSettings()));
-            BrowserActivityFieldSetter.injectDatabase(browserActivity, (Database) ud.f_2.d(this.appComponent.database()));
-            BrowserActivityFieldSetter.injectStateMachine(browserActivity, (StateMachine) ud.f_2.d(this.appComponent.stateMachine()));
-            BrowserActivityFieldSetter.injectActionFactory(browserActivity, (ActionFactory) ud.f_2.d(this.appComponent.actionFactory()));
-            BrowserActivityFieldSetter.injectEventBuilder(browserActivity, (EventBuilder) ud.f_2.d(this.appComponent.eventBuilder()));
-            BrowserActivityFieldSetter.injectChecklistManager(browserActivity, (ChecklistManager) ud.f_2.d(this.appComponent.checklistManager()));
+            BrowserActivityFieldSetter.injectResourceManager(browserActivity, (ResourceManager) Preconditions.checkNotNullFromComponent(this.appComponent.resourceManager()));
+            BrowserActivityFieldSetter.injectLogger(browserActivity, (Logger) Preconditions.checkNotNullFromComponent(this.appComponent.logger()));
+            BrowserActivityFieldSetter.injectDialogHelper(browserActivity, (DialogHelper) Preconditions.checkNotNullFromComponent(this.appComponent.dialogHelper()));
+            BrowserActivityFieldSetter.injectAppInfo(browserActivity, (AppInfo) Preconditions.checkNotNullFromComponent(this.appComponent.appInfo()));
+            BrowserActivityFieldSetter.injectHttpClient(browserActivity, (HttpClient) Preconditions.checkNotNullFromComponent(this.appComponent.httpClient()));
+            BrowserActivityFieldSetter.injectScreenHelper(browserActivity, (ScreenHelper) Preconditions.checkNotNullFromComponent(this.appComponent.screenHelper()));
+            BrowserActivityFieldSetter.injectTaskSession(browserActivity, (TaskSession) Preconditions.checkNotNullFromComponent(this.appComponent.taskSession()));
+            BrowserActivityFieldSetter.injectTaskWebFragment(browserActivity, (TaskWebFragment) Preconditions.checkNotNullFromComponent(this.appComponent.taskWebFragment()));
+            BrowserActivityFieldSetter.injectSurveySessionManager(browserActivity, (SurveySessionManager) Preconditions.checkNotNullFromComponent(this.appComponent.surveySessionManager()));
+            BrowserActivityFieldSetter.injectRecordManager(browserActivity, (RecordManager) Preconditions.checkNotNullFromComponent(this.appComponent.recordManager()));
+            BrowserActivityFieldSetter.injectFaceTimeManager(browserActivity, (FaceTimeManager) Preconditions.checkNotNullFromComponent(this.appComponent.faceTimeManager()));
+            BrowserActivityFieldSetter.injectUrlProvider(browserActivity, (UrlProvider) Preconditions.checkNotNullFromComponent(this.appComponent.urlProvider()));
+            BrowserActivityFieldSetter.injectPresentationManager(browserActivity, (PresentationManager) Preconditions.checkNotNullFromComponent(this.appComponent.presentationManager()));
+            BrowserActivityFieldSetter.injectAppSettings(browserActivity, (AppSettings) Preconditions.checkNotNullFromComponent(this.appComponent.appSettings()));
+            BrowserActivityFieldSetter.injectDatabase(browserActivity, (Database) Preconditions.checkNotNullFromComponent(this.appComponent.database()));
+            BrowserActivityFieldSetter.injectStateMachine(browserActivity, (StateMachine) Preconditions.checkNotNullFromComponent(this.appComponent.stateMachine()));
+            BrowserActivityFieldSetter.injectActionFactory(browserActivity, (ActionFactory) Preconditions.checkNotNullFromComponent(this.appComponent.actionFactory()));
+            BrowserActivityFieldSetter.injectEventBuilder(browserActivity, (EventBuilder) Preconditions.checkNotNullFromComponent(this.appComponent.eventBuilder()));
+            BrowserActivityFieldSetter.injectChecklistManager(browserActivity, (ChecklistManager) Preconditions.checkNotNullFromComponent(this.appComponent.checklistManager()));
             return browserActivity;
         }
 
         private LocationBar injectLocationBarMembers(LocationBar locationBar) {
-            LocationBarSetter.setSession(locationBar, (ScreenHelper) ud.f_2.d(this.appComponent.screenHelper()));
+            LocationBarSetter.setSession(locationBar, (ScreenHelper) Preconditions.checkNotNullFromComponent(this.appComponent.screenHelper()));
             return locationBar;
         }
 
         private TabManager injectMultipleBrowserMembers(TabManager tabManager) {
-            TabManagerSetter.setLogger(tabManager, (Logger) ud.f_2.d(this.appComponent.logger()));
-            TabManagerSetter.setSession(tabManager, (ScreenHelper) ud.f_2.d(this.appComponent.screenHelper()));
+            TabManagerSetter.setLogger(tabManager, (Logger) Preconditions.checkNotNullFromComponent(this.appComponent.logger()));
+            TabManagerSetter.setSession(tabManager, (ScreenHelper) Preconditions.checkNotNullFromComponent(this.appComponent.screenHelper()));
             return tabManager;
         }
 
         private ButtonTabPresenter injectPanelMembers(ButtonTabPresenter buttonTabPresenter) {
-            ButtonTabSetter.injectResourceManager(buttonTabPresenter, (ResourceManager) ud.f_2.d(this.appComponent.resourceManager()));
+            ButtonTabSetter.injectResourceManager(buttonTabPresenter, (ResourceManager) Preconditions.checkNotNullFromComponent(this.appComponent.resourceManager()));
             return buttonTabPresenter;
         }
 
@@ -148,8 +152,8 @@ public abstract class DaggerBrowserComponent {
          */
         private TaskBrowser injectTaskBrowserMembers(TaskBrowser taskBrowser) {
             TaskBrowserBinder.injectBridgeScriptProvider(taskBrowser, (BridgeScriptProvider) this.injectorProvider.get());
-            TaskBrowserBinder.injectLogger(taskBrowser, (Logger) ud.f_2.d(this.appComponent.logger()));
-            TaskBrowserBinder.injectAppInfo(taskBrowser, (AppInfo) ud.f_2.d(this.appComponent.appInfo()));
+            TaskBrowserBinder.injectLogger(taskBrowser, (Logger) Preconditions.checkNotNullFromComponent(this.appComponent.logger()));
+            TaskBrowserBinder.injectAppInfo(taskBrowser, (AppInfo) Preconditions.checkNotNullFromComponent(this.appComponent.appInfo()));
             return taskBrowser;
         }
 
@@ -196,7 +200,7 @@ public abstract class DaggerBrowserComponent {
          * Supplies the session's Logger on each get(). It is the first input to lazyInjector in
          * initialize.
          */
-        private static final class BrowserServiceProvider implements Bd.a_2 {
+        private static final class BrowserServiceProvider implements Provider {
             private final SdkLessSession appComponent;
 
             BrowserServiceProvider(SdkLessSession albeNiaSession) {
@@ -205,7 +209,7 @@ public abstract class DaggerBrowserComponent {
 
             @Override
             public Logger get() {
-                return (Logger) ud.f_2.d(this.appComponent.logger());
+                return (Logger) Preconditions.checkNotNullFromComponent(this.appComponent.logger());
             }
         }
     }
@@ -231,7 +235,7 @@ public abstract class DaggerBrowserComponent {
         }
 
         public Builder appModule(AppContextModule appContextModule) {
-            this.appModule = (AppContextModule) ud.f_2.b(appContextModule);
+            this.appModule = (AppContextModule) Preconditions.checkNotNull(appContextModule);
             return this;
         }
 
@@ -240,16 +244,16 @@ public abstract class DaggerBrowserComponent {
          * then is the graph constructed.
          */
         public BrowserComponent build() {
-            ud.f_2.a(this.appModule, AppContextModule.class);
+            Preconditions.checkBuilderRequirement(this.appModule, AppContextModule.class);
             if (this.activityModule == null) {
                 this.activityModule = new InjectorModule();
             }
-            ud.f_2.a(this.appComponent, SdkLessSession.class);
+            Preconditions.checkBuilderRequirement(this.appComponent, SdkLessSession.class);
             return new BrowserComponentImpl(this.appModule, this.activityModule, this.appComponent);
         }
 
         public Builder appComponent(SdkLessSession albeNiaSession) {
-            this.appComponent = (SdkLessSession) ud.f_2.b(albeNiaSession);
+            this.appComponent = (SdkLessSession) Preconditions.checkNotNull(albeNiaSession);
             return this;
         }
     }

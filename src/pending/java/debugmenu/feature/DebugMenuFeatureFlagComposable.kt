@@ -24,9 +24,9 @@ import androidx.compose.ui.window.DialogProperties
 import com.drarano.recorder.common.utils.extensions.getViewModel
 import com.drarano.recorder.data.usecase.FeatureFlag
 import com.drarano.recorder.startup.debug_menu.DebugMenuFeatureFlagViewModel
-import com.drarano.ui_toolkit.primaryButton
 import theme.AppColors
 import theme.ContentSizes
+import com.drarano.ui_toolkit.UTButtons
 
 @Composable
 fun DebugMenuFeatureFlag(
@@ -70,7 +70,7 @@ fun DebugMenuFeatureFlag(
                         }
                     }
                 }
-                primaryButton(
+                UTButtons.primaryButton(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(ContentSizes.itemPadding()),

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.drarano.recorder.userdashboard.viewmodels.HomeSectionViewModel
-import com.drarano.ui_toolkit.InfoMessage
+import com.drarano.ui_toolkit.UTBanner
 import app.graphql.StringIds
 
 private val zeroSpacing: Dp = 0.dp
@@ -47,7 +47,7 @@ fun HomeOtherDeviceView(viewModel: HomeSectionViewModel) {
             messageVisible.value = it.isMessageVisible
             // Box draws children in order, so the list declared next is drawn over this message
             // where they overlap.
-            InfoMessage(
+            UTBanner(
                 modifier = Modifier.align(Alignment.BottomCenter),
                 message = stringResource(StringIds.otherDeviceMessage),
                 dismissible = false,

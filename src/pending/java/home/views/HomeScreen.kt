@@ -51,7 +51,7 @@ import com.drarano.recorder.userdashboard.viewmodels.HomeSectionViewModel
 import com.drarano.ui_toolkit.ColorRes
 import com.drarano.ui_toolkit.UTBottomSheet
 import com.drarano.ui_toolkit.UTDialog
-import com.drarano.ui_toolkit.UTProgressIndicator
+import com.drarano.ui_toolkit.CircularProgressIndicator
 import app.appstart.DialogUtils
 import kotlinx.coroutines.launch
 import messages.MessageDialog
@@ -251,7 +251,7 @@ fun HomeScreen(
             )
         }
 
-        UTProgressIndicator(modifier = Modifier.fillMaxWidth(), show = uiState.showProgress)
+        CircularProgressIndicator(modifier = Modifier.fillMaxWidth(), show = uiState.showProgress)
 
         WebViewDialog(
             uiState.showWebView,

@@ -13,7 +13,7 @@ import com.drarano.recorder.common.utils.extensions.snackBar
 import com.drarano.recorder.data.models.api.UTSession
 import com.drarano.recorder.userdashboard.viewmodels.HomeSectionViewModel
 import com.drarano.ui_toolkit.DrawableRes
-import com.drarano.ui_toolkit.testInProgressCard
+import com.drarano.ui_toolkit.TestInProgressCard
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -34,7 +34,7 @@ fun HomeSessionInProgressView(
     val context = LocalContext.current
     // The payment amount is passed through toInt() before formatting, so the card shows only a
     // whole number. The reference id is the value both shown and copied on tap.
-    testInProgressCard(
+    TestInProgressCard(
         infoText = stringResource(id = StringIds.paymentAmount,
             sessionInProgress.testerPaymentAmount.toInt()),
         cardTitle = stringResource(id = StringIds.testInProgressTitle),

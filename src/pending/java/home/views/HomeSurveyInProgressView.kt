@@ -11,7 +11,7 @@ import app.graphql.StringIds
 import com.drarano.recorder.common.utils.extensions.snackBar
 import com.drarano.recorder.userdashboard.viewmodels.HomeSectionViewModel
 import com.drarano.ui_toolkit.DrawableRes
-import com.drarano.ui_toolkit.testInProgressCard
+import com.drarano.ui_toolkit.TestInProgressCard
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -32,7 +32,7 @@ fun HomeSurveyInProgressView(
     // for accepting with navigation, and as the invitation passed on leave. Leaving only hands the
     // invitation to setInvitation and does not end it here. The payment amount is formatted
     // without conversion.
-    testInProgressCard(
+    TestInProgressCard(
         infoText = stringResource(id = StringIds.paymentAmount,  surveyInProgress.project.payment.amount),
         cardTitle = stringResource(id = StringIds.surveyInProgressTitle),
         cardDescription = stringResource(id = StringIds.surveyInProgressDescription),

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import app.graphql.StringIds
 import com.drarano.recorder.internalbrowser.UTInternalBrowserActivity
 import com.drarano.recorder.userdashboard.viewmodels.HomeSectionViewModel
-import com.drarano.ui_toolkit.paypalConnectCardView
+import com.drarano.ui_toolkit.PaypalConnectCardView
 
 @Composable
 fun PaypalConnectCard(viewModel: HomeSectionViewModel) {
@@ -15,7 +15,7 @@ fun PaypalConnectCard(viewModel: HomeSectionViewModel) {
 
     // The first lambda dismisses through the view model; the second opens the PayPal page in the
     // in-app browser.
-    paypalConnectCardView(
+    PaypalConnectCardView(
         stringResource(StringIds.paypalCardTitle),
         stringResource(StringIds.paypalCardMessage),
         stringResource(StringIds.paypalCardNote),

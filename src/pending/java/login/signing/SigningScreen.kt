@@ -19,9 +19,8 @@ import androidx.navigation.NavHostController
 import app.graphql.StringIds
 import com.drarano.recorder.startup.login.views.enter_email.EnterEmailViewModel
 import com.drarano.recorder.startup.login.views.signing.SigningViewModel
-import com.drarano.ui_toolkit.primaryButton
-import com.drarano.ui_toolkit.secondaryButton
 import flowstate.Step
+import com.drarano.ui_toolkit.UTButtons
 
 @Composable
 fun SigningScreen(
@@ -36,7 +35,7 @@ fun SigningScreen(
     ) {
         // This button does not sign in by itself. It sets password visibility, which HandleEvents
         // watches before navigating to EnterPassword.
-        primaryButton(
+        UTButtons.primaryButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
@@ -51,7 +50,7 @@ fun SigningScreen(
 
             }
         )
-        secondaryButton(
+        UTButtons.secondaryButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(

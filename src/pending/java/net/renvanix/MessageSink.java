@@ -1,6 +1,7 @@
 package net.renvanix;
 
 import okio.ByteString;
+import kotlin.coroutines.Continuation;
 
 /**
  * Outbound message channel, with separate write methods for bytes and for text.
@@ -11,7 +12,7 @@ public interface MessageSink {
 
     void writeText(String text);
 
-    Object sendRequest(Gd.d_2 $completion);
+    Object sendRequest(Continuation $completion);
 
     void close();
 }

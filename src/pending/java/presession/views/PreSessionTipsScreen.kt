@@ -31,7 +31,7 @@ import com.drarano.recorder.execute_study.ActivityExecuteStudy
 import com.drarano.recorder.execute_study.presession.viewmodels.PreSessionTipsViewModel
 import com.drarano.recorder.px.executestudy.PXActivityExecuteStudy
 import com.drarano.ui_toolkit.UTButtons
-import com.drarano.ui_toolkit.preSessionCheckListItem
+import com.drarano.ui_toolkit.UTPreSessionCheckListItem
 import app.graphql.IconResources
 import app.graphql.StringIds
 import routes.Destinations
@@ -179,17 +179,17 @@ fun PreSessionTipsScreen(
                         text = stringResource(StringIds.tipsTitle),
                         style = AppTypography.typography().heading.copy(color = AppColors.headingColor),
                     )
-                    preSessionCheckListItem(
+                    UTPreSessionCheckListItem(
                         modifier = Modifier.padding(top = largeSpacing),
                         icon = IconResources.firstTipIcon,
                         message = stringResource(StringIds.firstTipMessage),
                     )
-                    preSessionCheckListItem(
+                    UTPreSessionCheckListItem(
                         modifier = Modifier.padding(top = largeSpacing),
                         icon = IconResources.secondTipIcon,
                         message = stringResource(StringIds.secondTipMessage),
                     )
-                    preSessionCheckListItem(
+                    UTPreSessionCheckListItem(
                         modifier = Modifier.padding(top = largeSpacing),
                         icon = IconResources.thirdTipIcon,
                         message = stringResource(StringIds.thirdTipMessage),

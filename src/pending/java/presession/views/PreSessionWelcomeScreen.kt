@@ -24,12 +24,12 @@ import app.graphql.StringIds
 import app.navigation.MicCheckRoute
 import com.drarano.recorder.common.utils.extensions.getViewModel
 import com.drarano.recorder.execute_study.presession.viewmodels.PreSessionWelcomeScreenViewModel
-import com.drarano.ui_toolkit.ThemeColors
-import com.drarano.ui_toolkit.appTypography
-import com.drarano.ui_toolkit.preSessionCheckListItem
-import com.drarano.ui_toolkit.primaryButton
-import com.drarano.ui_toolkit.screenEdgePadding
-import com.drarano.ui_toolkit.screenTopPadding
+import com.drarano.ui_toolkit.UTButtons
+import theme.ThemeColors
+import theme.appTypography
+import com.drarano.ui_toolkit.UTPreSessionCheckListItem
+import theme.screenEdgePadding
+import theme.screenTopPadding
 
 /**
  * Used above every checklist item, not only below the title.
@@ -58,7 +58,7 @@ fun PreSessionWelcomeScreen(
                 bottom = screenEdgePadding
             ),
         bottomBar = {
-            primaryButton(
+            UTButtons.primaryButton(
                 modifier = Modifier.Companion.fillMaxWidth(),
                 text = stringResource(StringIds.welcomeActionButton),
                 onClick = { model.showWelcomeTip() }
@@ -115,21 +115,21 @@ private fun WelcomeScreenContent() {
                 color = ThemeColors.textPrimary
             )
         )
-        preSessionCheckListItem(
+        UTPreSessionCheckListItem(
             modifier = Modifier.Companion.padding(
                 top = TitleSpacing,
             ),
             iconResources = IconResources.checklistFirstIcon,
             stringResource(StringIds.welcomeChecklistFirst)
         )
-        preSessionCheckListItem(
+        UTPreSessionCheckListItem(
             modifier = Modifier.Companion.padding(
                 top = TitleSpacing,
             ),
             iconResources = IconResources.checklistSecondIcon,
             description = stringResource(StringIds.welcomeChecklistSecond)
         )
-        preSessionCheckListItem(
+        UTPreSessionCheckListItem(
             modifier = Modifier.Companion.padding(
                 top = TitleSpacing
             ),

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import app.appstart.ApplicationInformation
 import app.appstart.DeviceHardware
-import app.appstart.SessionPreferences
+import app.appstart.UTPreferences
 import app.appstart.UploadInfoStore
 import app.screenrecord.ScreenRecorderController
 import app.camera.CameraRecordingController
@@ -41,7 +41,7 @@ import com.drarano.recorder.survey.upload.PXUpload
 import com.drarano.recorder.survey.upload.PXUploadManager
 import dorvarix.DorvaRixController
 import floatingview.FloatingViewHelper
-import logging.Logger
+import com.drarano.recorder.logging.Logger
 
 class PxSessionController constructor(
     dataFactoryContract: DataService, context: Context,
@@ -61,7 +61,7 @@ class PxSessionController constructor(
     mDorvaRixManager: DorvaRixController,
     mTesterUseCase: TesterSessionUseCase,
     mSessionUseCase: TestSessionUseCase,
-    utPreferences: SessionPreferences,
+    utPreferences: UTPreferences,
     testerInfo: ProfileStore,
     private val pxScreenRecorderUseCase: ScreenRecorderController,
     private val pxUploadManager: PXUploadManager,

@@ -16,8 +16,8 @@ internal class StartupController : DialogController(), PxView {
 
     override fun providePresenter() = presenter
 
-    override val layoutId: Int
-        get() = LayoutIds.startupLayout
+    override fun getLayoutId(): Int =
+        LayoutIds.startupLayout
 
     protected fun initPresenter() {
         component.inject(this)

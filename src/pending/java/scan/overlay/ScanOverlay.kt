@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.widget.Button
 import axe.devtools.api.OverlayTouchListener
 import axe.devtools.api.R
-import cf.a0_2
-import ff.h_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.channels.Channel
@@ -39,7 +39,7 @@ class ScanOverlay(
     init {
         inflate()
         scope.launch {
-            h_2.x(resultChannel).collect(ResultCollector(this@ScanOverlay))
+            resultChannel.receiveAsFlow().collect(ResultCollector(this@ScanOverlay))
         }
     }
 
@@ -134,7 +134,7 @@ class ScanOverlay(
             val axeIsRunningMessage = v.context.getString(R.string.axe_is_running)
             v.announceForAccessibility(axeIsRunningMessage)
 
-            scope.launch(a0_2.b()) {
+            scope.launch(Dispatchers.Main) {
                 fabChannel.send(activity)
             }
         }

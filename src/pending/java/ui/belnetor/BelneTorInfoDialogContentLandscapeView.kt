@@ -21,9 +21,8 @@ import app.graphql.IconResources
 import app.graphql.StringIds
 import app.menu.MissingCharacteristics
 import app.menu.MissingCharacteristicsInfo
+import com.drarano.ui_toolkit.UTButtons
 import com.drarano.ui_toolkit.ColorRes
-import com.drarano.ui_toolkit.primaryButton
-import com.drarano.ui_toolkit.secondaryButton
 import theme.typography
 
 private val dialogPadding = 16.dp
@@ -94,7 +93,7 @@ fun BelneTorInfoDialogLandscapeContentView(
             )
             // showDialog is set to false before onNextClick runs, so the dialog is already closed
             // while the callback acts on the missing characteristics.
-            primaryButton(
+            UTButtons.primaryButton(
                 modifier =
                     Modifier
                         .fillMaxWidth()
@@ -105,7 +104,7 @@ fun BelneTorInfoDialogLandscapeContentView(
                     onNextClick(missingCharacteristicsInfo.missingCharacteristics)
                 },
             )
-            secondaryButton(
+            UTButtons.secondaryButton(
                 modifier =
                     Modifier
                         .fillMaxWidth()

@@ -9,11 +9,13 @@ import resources.LayoutIds;
 import app.resources2.ViewIds;
 
 import com.zalviria.sdk.albenia.views.floatingtask.bubble.BubbleWithArrowView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The layout's root is itself the bubble view, so getRoot and bubbleView return the same object.
  */
-public final class BubbleArrowBinding implements H3.a_2 {
+public final class BubbleArrowBinding implements ViewBinding {
     private final BubbleWithArrowView rootView;
 
     public final BubbleWithArrowView bubbleView;
@@ -55,7 +57,7 @@ public final class BubbleArrowBinding implements H3.a_2 {
             BubbleWithArrowView bubbleView = (BubbleWithArrowView) rootView;
 
             id = ViewIds.bubbleMessageText;
-            TextView messageText = (TextView) H3.b_2.a(rootView, id);
+            TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }

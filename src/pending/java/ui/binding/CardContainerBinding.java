@@ -9,11 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import resources.LayoutIds;
 import app.resources2.ViewIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout root that wraps one required CardView.
  */
-public final class CardContainerBinding implements H3.a_2 {
+public final class CardContainerBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final CardView cardView;
@@ -43,7 +45,7 @@ public final class CardContainerBinding implements H3.a_2 {
         int id;
         missingId: {
             id = ViewIds.cardView;
-            CardView cardView = (CardView) H3.b_2.a(rootView, id);
+            CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }

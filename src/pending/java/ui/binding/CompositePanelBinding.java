@@ -8,11 +8,13 @@ import android.widget.LinearLayout;
 
 import resources.LayoutIds;
 import app.resources2.ViewIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Combines a close button with two nested bindings, each built from a child view of this layout.
  */
-public final class CompositePanelBinding implements H3.a_2 {
+public final class CompositePanelBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final ImageButton closeButton;
@@ -49,7 +51,7 @@ public final class CompositePanelBinding implements H3.a_2 {
         int id;
         missingId: {
             id = ViewIds.panelCloseButton;
-            ImageButton closeButton = (ImageButton) H3.b_2.a(rootView, id);
+            ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
@@ -57,7 +59,7 @@ public final class CompositePanelBinding implements H3.a_2 {
             id = ViewIds.scrollablePanel;
             // Found as a plain View because the nested binding does the typed lookups for its own
             // children.
-            View topPanel = H3.b_2.a(rootView, id);
+            View topPanel = ViewBindings.findChildViewById(rootView, id);
             if (topPanel == null) {
                 break missingId;
             }
@@ -66,7 +68,7 @@ public final class CompositePanelBinding implements H3.a_2 {
             ScrollableTextBinding binding_topPanel = ScrollableTextBinding.bind(topPanel);
 
             id = ViewIds.dualActionPanel;
-            View bottomPanel = H3.b_2.a(rootView, id);
+            View bottomPanel = ViewBindings.findChildViewById(rootView, id);
             if (bottomPanel == null) {
                 break missingId;
             }

@@ -6,12 +6,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.resources2.ViewIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a LinearLayout with two button-and-label pairs. It has no inflate, so it is built
  * only by bind on an existing view.
  */
-public final class DualActionBinding implements H3.a_2 {
+public final class DualActionBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final Button leftButton;
@@ -43,25 +45,25 @@ public final class DualActionBinding implements H3.a_2 {
             // Checked left before right and button before label. That order decides which missing
             // id is reported.
             id = ViewIds.dualLeftButton;
-            Button leftButton = (Button) H3.b_2.a(rootView, id);
+            Button leftButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (leftButton == null) {
                 break missingId;
             }
 
             id = ViewIds.dualLeftLabel;
-            TextView leftLabel = (TextView) H3.b_2.a(rootView, id);
+            TextView leftLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (leftLabel == null) {
                 break missingId;
             }
 
             id = ViewIds.dualRightButton;
-            Button rightButton = (Button) H3.b_2.a(rootView, id);
+            Button rightButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (rightButton == null) {
                 break missingId;
             }
 
             id = ViewIds.dualRightLabel;
-            TextView rightLabel = (TextView) H3.b_2.a(rootView, id);
+            TextView rightLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (rightLabel == null) {
                 break missingId;
             }

@@ -10,12 +10,14 @@ import android.widget.TextView;
 
 import resources.LayoutIds;
 import app.resources2.ViewIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a FrameLayout root holding a button, an image button and a label. All three are
  * required.
  */
-public final class FrameActionBinding implements H3.a_2 {
+public final class FrameActionBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     public final Button primaryButton;
@@ -53,19 +55,19 @@ public final class FrameActionBinding implements H3.a_2 {
         missingId: {
             // The check order decides which id is reported when more than one view is absent.
             id = ViewIds.framePrimaryButton;
-            Button primaryButton = (Button) H3.b_2.a(rootView, id);
+            Button primaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
             id = ViewIds.frameIconButton;
-            ImageButton iconButton = (ImageButton) H3.b_2.a(rootView, id);
+            ImageButton iconButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (iconButton == null) {
                 break missingId;
             }
 
             id = ViewIds.frameLabelText;
-            TextView labelText = (TextView) H3.b_2.a(rootView, id);
+            TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }

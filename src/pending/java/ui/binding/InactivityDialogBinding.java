@@ -11,12 +11,14 @@ import resources.LayoutIds;
 import app.resources2.ViewIds;
 
 import com.zalviria.sdk.albenia.views.inactivity.InactivityCountdownView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the inactivity dialog: two buttons, a countdown view and two text views under a
  * FrameLayout root.
  */
-public final class InactivityDialogBinding implements H3.a_2 {
+public final class InactivityDialogBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final Button firstButton;
@@ -60,13 +62,13 @@ public final class InactivityDialogBinding implements H3.a_2 {
     int id;
     missingId: {
       id = ViewIds.inactivityFirstButton;
-      Button firstButton = (Button) H3.b_2.a(rootView, id);
+      Button firstButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = ViewIds.inactivitySecondButton;
-      Button secondButton = (Button) H3.b_2.a(rootView, id);
+      Button secondButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
@@ -74,19 +76,19 @@ public final class InactivityDialogBinding implements H3.a_2 {
       id = ViewIds.inactivityCountdownView;
       // The countdown view is a custom class. The cast fails with ClassCastException if the layout
       // holds another view type under this id.
-      InactivityCountdownView countdownView = (InactivityCountdownView) H3.b_2.a(rootView, id);
+      InactivityCountdownView countdownView = (InactivityCountdownView) ViewBindings.findChildViewById(rootView, id);
       if (countdownView == null) {
         break missingId;
       }
 
       id = ViewIds.inactivityHeadlineText;
-      TextView headlineText = (TextView) H3.b_2.a(rootView, id);
+      TextView headlineText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headlineText == null) {
         break missingId;
       }
 
       id = ViewIds.inactivityDetailText;
-      TextView detailText = (TextView) H3.b_2.a(rootView, id);
+      TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }

@@ -8,12 +8,14 @@ import android.widget.TextView;
 
 import resources.LayoutIds;
 import app.resources2.ViewIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a LinearLayout root with a single required hint text view. Instances come only from
  * bind.
  */
-public final class ItemHintBinding implements H3.a_2 {
+public final class ItemHintBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final TextView hintText;
@@ -41,7 +43,7 @@ public final class ItemHintBinding implements H3.a_2 {
         int id;
         missingId: {
             id = ViewIds.itemHintText;
-            TextView hintText = (TextView) H3.b_2.a(rootView, id);
+            TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }

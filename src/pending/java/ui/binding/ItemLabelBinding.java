@@ -8,12 +8,14 @@ import android.widget.TextView;
 
 import resources.LayoutIds;
 import app.resources2.ViewIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a LinearLayout root with one required label. The private constructor limits creation
  * to bind.
  */
-public final class ItemLabelBinding implements H3.a_2 {
+public final class ItemLabelBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final TextView labelText;
@@ -43,7 +45,7 @@ public final class ItemLabelBinding implements H3.a_2 {
         int id;
         missingId: {
             id = ViewIds.itemLabelText;
-            TextView labelText = (TextView) H3.b_2.a(rootView, id);
+            TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }

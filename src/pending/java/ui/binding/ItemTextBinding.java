@@ -8,12 +8,14 @@ import android.widget.TextView;
 
 import resources.LayoutIds;
 import app.resources2.ViewIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout with one required text view under a LinearLayout root. It is built only
  * through bind.
  */
-public final class ItemTextBinding implements H3.a_2 {
+public final class ItemTextBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final TextView titleText;
@@ -46,7 +48,7 @@ public final class ItemTextBinding implements H3.a_2 {
         int id;
         missingId: {
             id = ViewIds.itemTitleText;
-            TextView titleText = (TextView) H3.b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

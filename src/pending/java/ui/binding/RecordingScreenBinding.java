@@ -15,12 +15,14 @@ import resources.LayoutIds;
 import app.resources2.ViewIds;
 
 import com.zalviria.sdk.customviews.ChronometerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the recording screen: twenty required child views under a FrameLayout root. The
  * private constructor means every instance comes from bind with all child fields non-null.
  */
-public final class RecordingScreenBinding implements H3.a_2 {
+public final class RecordingScreenBinding implements ViewBinding {
     private final FrameLayout rootView;
 
     public final Button startButton;
@@ -136,25 +138,25 @@ public final class RecordingScreenBinding implements H3.a_2 {
             // Views are checked in field order, and the first null stops the chain; views after it
             // are not looked up.
             id = ViewIds.recordingStartButton;
-            Button startButton = (Button) H3.b_2.a(rootView, id);
+            Button startButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (startButton == null) {
                 break missingId;
             }
 
             id = ViewIds.recordingStopButton;
-            Button stopButton = (Button) H3.b_2.a(rootView, id);
+            Button stopButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (stopButton == null) {
                 break missingId;
             }
 
             id = ViewIds.recordingPauseButton;
-            Button pauseButton = (Button) H3.b_2.a(rootView, id);
+            Button pauseButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (pauseButton == null) {
                 break missingId;
             }
 
             id = ViewIds.recordingStatusText;
-            TextView statusText = (TextView) H3.b_2.a(rootView, id);
+            TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
@@ -162,85 +164,85 @@ public final class RecordingScreenBinding implements H3.a_2 {
             id = ViewIds.recordingChronometer;
             // Like every cast here, this throws ClassCastException if another view type sits under
             // the id. Only a null result gives the missing-view error.
-            ChronometerView chronometer = (ChronometerView) H3.b_2.a(rootView, id);
+            ChronometerView chronometer = (ChronometerView) ViewBindings.findChildViewById(rootView, id);
             if (chronometer == null) {
                 break missingId;
             }
 
             id = ViewIds.recordingControlsLayout;
-            LinearLayout controlsLayout = (LinearLayout) H3.b_2.a(rootView, id);
+            LinearLayout controlsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (controlsLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.recordingPreviewFrame;
-            FrameLayout previewFrame = (FrameLayout) H3.b_2.a(rootView, id);
+            FrameLayout previewFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (previewFrame == null) {
                 break missingId;
             }
 
             id = ViewIds.recordingElapsedText;
-            TextView elapsedText = (TextView) H3.b_2.a(rootView, id);
+            TextView elapsedText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (elapsedText == null) {
                 break missingId;
             }
 
             id = ViewIds.recordingTopBar;
-            RelativeLayout topBar = (RelativeLayout) H3.b_2.a(rootView, id);
+            RelativeLayout topBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (topBar == null) {
                 break missingId;
             }
 
             id = ViewIds.recordingBottomBar;
-            RelativeLayout bottomBar = (RelativeLayout) H3.b_2.a(rootView, id);
+            RelativeLayout bottomBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomBar == null) {
                 break missingId;
             }
 
             id = ViewIds.recordingOverlayFrame;
-            FrameLayout overlayFrame = (FrameLayout) H3.b_2.a(rootView, id);
+            FrameLayout overlayFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (overlayFrame == null) {
                 break missingId;
             }
 
             id = ViewIds.recordingWarningText;
-            TextView warningText = (TextView) H3.b_2.a(rootView, id);
+            TextView warningText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (warningText == null) {
                 break missingId;
             }
 
             id = ViewIds.recordingInfoLayout;
-            LinearLayout infoLayout = (LinearLayout) H3.b_2.a(rootView, id);
+            LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (infoLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.recordingCameraPreview;
-            PreviewView cameraPreview = (PreviewView) H3.b_2.a(rootView, id);
+            PreviewView cameraPreview = (PreviewView) ViewBindings.findChildViewById(rootView, id);
             if (cameraPreview == null) {
                 break missingId;
             }
 
             id = ViewIds.recordingCaptureButton;
-            Button captureButton = (Button) H3.b_2.a(rootView, id);
+            Button captureButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (captureButton == null) {
                 break missingId;
             }
 
             id = ViewIds.recordingTimerText;
-            TextView timerText = (TextView) H3.b_2.a(rootView, id);
+            TextView timerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (timerText == null) {
                 break missingId;
             }
 
             id = ViewIds.recordingCounterText;
-            TextView counterText = (TextView) H3.b_2.a(rootView, id);
+            TextView counterText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (counterText == null) {
                 break missingId;
             }
 
             id = ViewIds.recordingFooterBar;
-            RelativeLayout footerBar = (RelativeLayout) H3.b_2.a(rootView, id);
+            RelativeLayout footerBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (footerBar == null) {
                 break missingId;
             }
@@ -248,13 +250,13 @@ public final class RecordingScreenBinding implements H3.a_2 {
             // Title and subtitle are the last checks, so they are reported missing only if all
             // earlier views exist.
             id = ViewIds.recordingTitle;
-            TextView recordingTitle = (TextView) H3.b_2.a(rootView, id);
+            TextView recordingTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (recordingTitle == null) {
                 break missingId;
             }
 
             id = ViewIds.recordingSubtitle;
-            TextView recordingSubtitle = (TextView) H3.b_2.a(rootView, id);
+            TextView recordingSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (recordingSubtitle == null) {
                 break missingId;
             }

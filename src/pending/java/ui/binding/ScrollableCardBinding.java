@@ -9,11 +9,13 @@ import android.widget.TextView;
 
 import resources.LayoutIds;
 import app.resources2.ViewIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a LinearLayout with an action button, a caption and a nested scrollable text panel.
  */
-public final class ScrollableCardBinding implements H3.a_2 {
+public final class ScrollableCardBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final Button actionButton;
@@ -51,13 +53,13 @@ public final class ScrollableCardBinding implements H3.a_2 {
         int id;
         missingId: {
             id = ViewIds.cardActionButton;
-            Button actionButton = (Button) H3.b_2.a(rootView, id);
+            Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = ViewIds.cardCaptionText;
-            TextView captionText = (TextView) H3.b_2.a(rootView, id);
+            TextView captionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
@@ -65,7 +67,7 @@ public final class ScrollableCardBinding implements H3.a_2 {
             // Uses the same panel id as the composite layout, so one nested binding class serves
             // both.
             id = ViewIds.scrollablePanel;
-            View scrollablePanel = H3.b_2.a(rootView, id);
+            View scrollablePanel = ViewBindings.findChildViewById(rootView, id);
             if (scrollablePanel == null) {
                 break missingId;
             }

@@ -7,12 +7,14 @@ import android.widget.TextView;
 import app.resources2.ViewIds;
 
 import com.zalviria.sdk.customviews.ScrollableTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has no inflate method. It only binds an existing view, as the composite and card bindings do for
  * their included panel.
  */
-public final class ScrollableTextBinding implements H3.a_2 {
+public final class ScrollableTextBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final ScrollableTextView scrollableText;
@@ -35,13 +37,13 @@ public final class ScrollableTextBinding implements H3.a_2 {
         int id;
         missingId: {
             id = ViewIds.scrollableText;
-            ScrollableTextView scrollableText = (ScrollableTextView) H3.b_2.a(rootView, id);
+            ScrollableTextView scrollableText = (ScrollableTextView) ViewBindings.findChildViewById(rootView, id);
             if (scrollableText == null) {
                 break missingId;
             }
 
             id = ViewIds.scrollableFooterText;
-            TextView footerText = (TextView) H3.b_2.a(rootView, id);
+            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }

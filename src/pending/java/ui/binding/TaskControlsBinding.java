@@ -11,12 +11,14 @@ import android.widget.TextView;
 
 import resources.LayoutIds;
 import app.resources2.ViewIds;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the six child views of the task controls layout. The constructor is private, so instances
  * come only from bind and every child field is non-null.
  */
-public final class TaskControlsBinding implements H3.a_2 {
+public final class TaskControlsBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     public final Button primaryButton;
@@ -66,37 +68,37 @@ public final class TaskControlsBinding implements H3.a_2 {
         int id;
         missingId: {
             id = ViewIds.taskPrimaryButton;
-            Button primaryButton = (Button) H3.b_2.a(rootView, id);
+            Button primaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
             id = ViewIds.taskCloseButton;
-            ImageButton closeButton = (ImageButton) H3.b_2.a(rootView, id);
+            ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
             id = ViewIds.taskSecondaryButton;
-            Button secondaryButton = (Button) H3.b_2.a(rootView, id);
+            Button secondaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
             id = ViewIds.taskTitleText;
-            TextView titleText = (TextView) H3.b_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ViewIds.taskSubtitleText;
-            TextView subtitleText = (TextView) H3.b_2.a(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = ViewIds.taskIconImage;
-            ImageView iconImage = (ImageView) H3.b_2.a(rootView, id);
+            ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }

@@ -24,7 +24,7 @@ import com.drarano.recorder.userdashboard.viewmodels.BottomNavViewModel
 import com.drarano.ui_toolkit.ColorRes
 import com.drarano.ui_toolkit.UTBottomNavigation
 import com.drarano.ui_toolkit.UTTopAppBar
-import com.drarano.ui_toolkit.bottomNavigationItem
+import com.drarano.ui_toolkit.UTBottomNavigationItem
 
 @Composable
 fun BottomNavScreen(
@@ -83,7 +83,7 @@ fun BottomBar(viewModel: BottomNavViewModel, navController: NavHostController) {
                 viewModel.setSelectedItem(item)
             }
 
-            bottomNavigationItem(
+            UTBottomNavigationItem(
                 selected = isSelected,
                 onClick = {
                     navController.navigate(item.route) {

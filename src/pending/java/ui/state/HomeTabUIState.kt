@@ -1,7 +1,6 @@
 package ui.state
 
 import lists.CardList
-import utils.ListUtils
 import app.graphql.GetAvailableInvitationsAndLatestActivityQuery.Invitation1
 import app.ui.base.UiState
 import com.drarano.recorder.data.models.api.UTSession
@@ -30,7 +29,7 @@ data class HomeTabUIState(
     val sessionInProgress: UTSession?=null,
     val surveyInProgress: Invitation1?=null,
     val homeTabItems: MutableState<List<Any?>> = MutableStateFactory.stateOf(
-        ListUtils.emptyList()
+        emptyList()
     ),
     val pagerState: PagerState = PagerState(),
     val showDeclineDialog: UTSession?= null,

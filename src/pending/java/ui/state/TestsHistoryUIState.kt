@@ -1,7 +1,6 @@
 package ui.state
 
 import app.ui.base.UiState
-import utils.ListUtils
 
 /**
  * The defaults mean no history: zero count, a rewards total of "0" in "$", and no pending rewards.
@@ -15,7 +14,7 @@ data class TestsHistoryUIState(
     val totalCount: Int = 0,
     val rewardsTotal: String= "0",
     val rewardsCurrency: String= "$",
-    val completedTestLists: List<Any?> = ListUtils.emptyList(),
+    val completedTestLists: List<Any?> = emptyList(),
     val pendingRewards: Double= 0.0,
     val showNoBrowserDialog: Boolean = false
 ) : UiState

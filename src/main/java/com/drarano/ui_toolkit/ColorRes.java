@@ -1,5 +1,7 @@
 package com.drarano.ui_toolkit;
 
+import com.drarano.recorder.R;
+
 /**
  * Static holder for resource ids. Each field name is the hex form of its value, e.g. 0x7f060028 =
  * 2131099688, and the two must stay in step.
@@ -29,4 +31,40 @@ public abstract class ColorRes {
     public static int color_7f060363 = 2131100515;
     public static int color_7f060364 = 2131100516;
     public static int color_7f06037b = 2131100539;
+
+    public static int ProfileIconBackground = R.color.profile_icon_background;
+    public static int background = R.color.background;
+    public static int bannerColor = R.color.banner_color;
+    public static int bodyText = R.color.body_text;
+    public static int chipAttention = R.color.chip_attention;
+    public static int chipDefault = R.color.chip_default;
+    public static int chipDone = R.color.chip_done;
+    public static int chipInReview = R.color.chip_in_review;
+    public static int defaultText = R.color.default_text;
+    public static int divider = R.color.divider;
+    public static int errorColor = R.color.error_color;
+    public static int headerBackground = R.color.header_background;
+    public static int headingText = R.color.heading_text;
+    public static int helpText = R.color.help_text;
+    public static int iconTint = R.color.icon_tint;
+    public static int linkText = R.color.link_text;
+    public static int menuItemText = R.color.menu_item_text;
+    public static int notConnectedBannerBackground = R.color.not_connected_banner_background;
+    public static int optionText = R.color.option_text;
+    public static int paidText = R.color.paid_text;
+    public static int primaryText = R.color.primary_text;
+    public static int screenBackground = R.color.screen_background;
+    public static int secondaryText = R.color.secondary_text;
+    public static int stateText = R.color.state_text;
+    public static int subtitleText = R.color.subtitle_text;
+    public static int surface = R.color.surface;
+    public static int text = R.color.text;
+    public static int textColor = R.color.text_color;
+    public static int textPrimary = R.color.text_primary;
+    public static int textSecondary = R.color.text_secondary;
+    public static int text_default = R.color.text_default;
+    public static int text_error = R.color.text_error;
+    public static int titleText = R.color.title_text;
+    public static int white = R.color.white;
+    public static int zeroAmount = R.color.zero_amount;
 }

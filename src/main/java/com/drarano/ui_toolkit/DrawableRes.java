@@ -1,5 +1,7 @@
 package com.drarano.ui_toolkit;
 
+import com.drarano.recorder.R;
+
 /**
  * Static holder for drawable ids. Each name is the hex form of its value (0x7f080087 =
  * 2131230855). The fields are not final, so callers read them at run time.
@@ -32,4 +34,19 @@ public abstract class DrawableRes {
     public static int drawable_7f08022e = 2131231278;
     public static int drawable_7f08023e = 2131231294;
     public static int drawable_7f08023f = 2131231295;
+
+    public static int ERROR = R.drawable.error;
+    public static int bannerBackground = R.drawable.banner_background;
+    public static int bannerIcon = R.drawable.banner_icon;
+    public static int categoryIcon = R.drawable.category_icon;
+    public static int categoryListIcon = R.drawable.category_list_icon;
+    public static int errorIcon = R.drawable.error_icon;
+    public static int infoIcon = R.drawable.info_icon;
+    public static int intelliZoomIcon = R.drawable.intelli_zoom_icon;
+    public static int otherTest = R.drawable.other_test;
+    public static int survey = R.drawable.survey;
+    public static int taskIcon = R.drawable.task_icon;
+    public static int thumbAbove = R.drawable.thumb_above;
+    public static int thumbBelow = R.drawable.thumb_below;
+    public static int webTest = R.drawable.web_test;
 }

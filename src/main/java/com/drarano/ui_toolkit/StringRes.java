@@ -1,5 +1,7 @@
 package com.drarano.ui_toolkit;
 
+import com.drarano.recorder.R;
+
 /**
  * Static holder for string ids. Each name is the hex of its value (0x7f140046 = 2132017222), and
  * the ids run in contiguous blocks, e.g. 0x...46 to 0x...57.
@@ -40,4 +42,21 @@ public abstract class StringRes {
     public static int string_7f1402ef = 2132017903;
     public static int string_7f1402f0 = 2132017904;
     public static int string_7f1402f1 = 2132017905;
+
+    public static int cardPrefix = R.string.card_prefix;
+    public static int categorySeparator = R.string.category_separator;
+    public static int collapseText = R.string.collapse_text;
+    public static int dismissButton = R.string.dismiss_button;
+    public static int expandText = R.string.expand_text;
+    public static int expandableTextSubtitle = R.string.expandable_text_subtitle;
+    public static int expandableTextTitle = R.string.expandable_text_title;
+    public static int moveDownOne = R.string.move_down_one;
+    public static int moveToBottom = R.string.move_to_bottom;
+    public static int moveToCardsSection = R.string.move_to_cards_section;
+    public static int moveToCategory = R.string.move_to_category;
+    public static int moveToCategoryTitle = R.string.move_to_category_title;
+    public static int moveToTop = R.string.move_to_top;
+    public static int moveUpOne = R.string.move_up_one;
+    public static int selectedSuffix = R.string.selected_suffix;
+    public static int sliderLabel = R.string.slider_label;
 }

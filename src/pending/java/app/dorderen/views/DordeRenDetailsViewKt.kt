@@ -36,10 +36,10 @@ import com.drarano.recorder.common.utils.extensions.getViewModel
 import com.drarano.recorder.common.utils.extensions.snackBar
 import com.drarano.recorder.px.executestudy.dorderen.RAPViewModel
 import com.drarano.recorder.px.dorderen.DordeRenSuccessActivity
+import com.drarano.ui_toolkit.UTButtons
 import com.drarano.ui_toolkit.CircularProgressIndicator
 import com.drarano.ui_toolkit.UTBanner
 import com.drarano.ui_toolkit.WrittenTask
-import com.drarano.ui_toolkit.primaryButton
 import com.drarano.ui_toolkit.R as toolkitR
 import recorder.R as recorderR
 import theme.AppColors
@@ -65,7 +65,7 @@ fun DordeRenDetailsView(
 
         Scaffold(
             bottomBar = {
-                primaryButton(
+                UTButtons.primaryButton(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(

@@ -38,17 +38,17 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import app.graphql.StringIds
 import com.drarano.recorder.px.executestudy.dorderen.RAPViewModel
+import com.drarano.ui_toolkit.UTButtons
 import com.drarano.ui_toolkit.CardStyle
 import com.drarano.ui_toolkit.ContentCard
-import com.drarano.ui_toolkit.ExpandableList
+import com.drarano.ui_toolkit.UTExpandableListComposable
 import com.drarano.ui_toolkit.FormattedText
-import com.drarano.ui_toolkit.PrimaryButton
 import com.drarano.ui_toolkit.SelectableRow
 import fonts.FontIds
 import helpoptions.HelpOption
 import helpoptions.HelpSubOption
-import m0.c_2
-import m0.d_2
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
 import navigation.AppRoute
 import theme.AppColors
 import theme.appTypography
@@ -94,7 +94,7 @@ fun DordeRenView(
                         .padding(top = defaultSpacing, bottom = outerPadding),
                     style = MaterialTheme.typography.titleLarge
                 )
-                ExpandableList(
+                UTExpandableListComposable(
                     modifier = Modifier.fillMaxWidth(),
                     items = form.helpOptions ?: emptyList(),
                     isExpanded = { viewModel.isExpanded(it) },
@@ -117,7 +117,7 @@ fun DordeRenView(
                     }
                 )
                 Spacer(Modifier.weight(1f))
-                PrimaryButton(
+                UTButtons.primaryButton(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(vertical = outerPadding),
@@ -185,7 +185,7 @@ fun rapCategoryExpanded(
                             text = subOption.description ?: "",
                             style = appTypography.body.copy(
                                 color = AppColors.textColor,
-                                fontWeight = FontWeight.s.a(),
+                                fontWeight = FontWeight.Bold,
                             )
                         )
 
@@ -247,10 +247,8 @@ fun rapCategory(
             )
             Icon(
                 imageVector = if (selected)
-                    d_2.a(Icons.Default)
-                else c_2.a(
-                    Icons.Default
-                ),
+                    Icons.Default.KeyboardArrowUp
+                else Icons.Default.KeyboardArrowDown,
                 contentDescription = if (selected) expandedDescription else collapsedDescription
             )
         }
@@ -287,8 +285,8 @@ fun collapsibleHeader(
     // itself has no animate helper.
     val weight = animateIntAsState(
         targetValue = if (expanded)
-            FontWeight.s.a().weight
-        else FontWeight.s.c().weight,
+            FontWeight.Bold.weight
+        else FontWeight.Normal.weight,
         label = "Font Weight Animation"
     )
     Box (

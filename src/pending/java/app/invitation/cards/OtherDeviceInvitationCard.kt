@@ -9,7 +9,7 @@ import app.session.SessionLabels
 import com.drarano.recorder.data.models.api.UTSession
 import com.drarano.recorder.userdashboard.viewmodels.HomeSectionViewModel
 import com.drarano.ui_toolkit.ToolkitDrawables
-import com.drarano.ui_toolkit.UTCardsComposable
+import com.drarano.ui_toolkit.UTTestCard
 
 /**
  * Both branches offer Decline, so an invitation for another device can be declined whether or not
@@ -25,7 +25,7 @@ fun OtherDeviceInvitationCard(
     // Acceptable invitations show the type icon, subtitle and session label; all others show only
     // status text and message.
     if (invite.isAbleToBeAccepted) {
-        UTCardsComposable.testCard(
+        UTTestCard(
             icon = getIconRes(invite),
             title = getSubtitle(
                 context = context,
@@ -37,7 +37,7 @@ fun OtherDeviceInvitationCard(
             onButtonClick = { viewModel.declineInvitation(invite) }
         )
     } else {
-        UTCardsComposable.testCard(
+        UTTestCard(
             description = getStatusMessage(
                 context = context,
                 invite = invite

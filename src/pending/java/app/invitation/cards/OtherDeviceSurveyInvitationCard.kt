@@ -10,7 +10,7 @@ import com.drarano.recorder.data.usecase.DeviceType
 import com.drarano.recorder.data.usecase.StudyType
 import com.drarano.recorder.userdashboard.viewmodels.HomeSectionViewModel
 import com.drarano.ui_toolkit.ToolkitDrawables
-import com.drarano.ui_toolkit.UTCardsComposable
+import com.drarano.ui_toolkit.UTTestCard
 
 private val emptyText = ""
 
@@ -41,7 +41,7 @@ fun OtherDeviceSurveyInvitationCard(
     )
     // The link refreshes invitations for this id rather than accepting, and Decline removes the
     // survey by id.
-    UTCardsComposable.testCard(
+    UTTestCard(
         title = title,
         description = description,
         desktopContent = desktopDescription,

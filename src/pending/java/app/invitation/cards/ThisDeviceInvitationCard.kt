@@ -11,7 +11,7 @@ import com.drarano.recorder.data.models.api.UTSession
 import com.drarano.recorder.data.usecase.StudyType
 import com.drarano.recorder.userdashboard.viewmodels.HomeSectionViewModel
 import com.drarano.ui_toolkit.ToolkitDrawables
-import com.drarano.ui_toolkit.UTCardsComposable
+import com.drarano.ui_toolkit.UTTestCard
 
 @Composable
 fun ThisDeviceInvitationCard(
@@ -22,7 +22,7 @@ fun ThisDeviceInvitationCard(
     if (invite.isAbleToBeAccepted) {
         // The payment amount is cut to an Int before formatting, so 10.99 shows as 10. Tapping the
         // link accepts; the button declines.
-        UTCardsComposable.testCard(
+        UTTestCard(
             icon = getIconRes(
                 context = context,
                 invite = invite,
@@ -66,7 +66,7 @@ fun ThisDeviceInvitationCard(
         )
     } else {
         // Unacceptable invitations get a status-only card with no button or link.
-        UTCardsComposable.testCard(
+        UTTestCard(
             description = getStatusMessage(
                 context = context,
                 invite = invite

@@ -11,7 +11,7 @@ import com.drarano.recorder.data.usecase.QualificationState
 import com.drarano.recorder.data.usecase.StudyType
 import com.drarano.recorder.userdashboard.viewmodels.HomeSectionViewModel
 import com.drarano.ui_toolkit.DrawableRes
-import com.drarano.ui_toolkit.UTCardsComposable
+import com.drarano.ui_toolkit.UTTestCard
 
 /**
  * Survey-only pieces (CTA label, icon, dismiss action) depend solely on isSurvey being exactly
@@ -25,7 +25,7 @@ fun ThisDeviceSurveyInvitationCard(
     // Read here because the helper functions below are not composable and need a Context to
     // resolve strings.
     val context = LocalContext.current
-    UTCardsComposable.testCard(
+    UTTestCard(
         title = stringResource(StringIds.invitationTitle, invite.project.info.name),
         taskTextResId = DrawableRes.taskIcon,
         typeTest = getTaskTypeText(context, invite),

@@ -44,7 +44,7 @@ class PromptFragment : DialogController(), PromptView {
 	/**
 	 * Back is always consumed and asks for an exit reason instead of leaving.
 	 */
-	override fun onBackPressed(): Boolean {
+	override fun handleBack(): Boolean {
 		presenter.showExitDialog()
 		return true
 	}

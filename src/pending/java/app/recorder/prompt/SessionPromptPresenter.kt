@@ -37,7 +37,7 @@ class SessionPromptPresenter(
 	 * failed call never leaves the user stuck here.
 	 */
 	fun endSession(reason: String) {
-		compositeDisposable.add(sessionUseCase.endSession(reason)
+		disposables.add(sessionUseCase.endSession(reason)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeBy(

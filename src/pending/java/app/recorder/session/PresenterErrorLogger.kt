@@ -1,6 +1,6 @@
 package app.recorder.session
 
-import logging.Logger
+import com.drarano.recorder.logging.Logger
 
 internal object PresenterErrorLogger : (Throwable) -> Unit {
     override fun invoke(throwable: Throwable) {

@@ -14,7 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import logging.Logger
+import com.drarano.recorder.logging.Logger
 
 class RecorderPresenter(
         private val sessionUseCase: TestSessionUseCase,

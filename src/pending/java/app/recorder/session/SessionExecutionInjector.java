@@ -5,11 +5,12 @@ import android.view.LayoutInflater;
 import com.drarano.recorder.execute_study.session_execution.SessionExecutionService;
 
 import floatingwidget.FloatingViewController;
+import dagger.MembersInjector;
 
 /**
  * Each method assigns one service field directly with no null check, so null is stored as given.
  */
-public abstract class SessionExecutionInjector implements kd.b_2 {
+public abstract class SessionExecutionInjector implements MembersInjector {
 
   public static void injectPresenter(SessionExecutionService instance,
       RecorderPresenter value) {

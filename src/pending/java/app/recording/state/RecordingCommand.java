@@ -1,7 +1,7 @@
 package app.recording.state;
 
-import Id.a_2;
-import Id.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum RecordingCommand {
     UNKNOWN,
@@ -17,9 +17,9 @@ public enum RecordingCommand {
     /**
      * Computed once from values() when the class is initialised.
      */
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -10,8 +10,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.drarano.ui_toolkit.UTButtons
 import com.drarano.ui_toolkit.TextField
-import com.drarano.ui_toolkit.primaryButton
 import app.graphql.StringIds
 
 private val topPadding = 48.dp
@@ -48,7 +48,7 @@ fun ReportProblemMoreDetails(
 
         // Submit stays disabled while the text is empty. Any character, including whitespace,
         // enables it.
-        primaryButton(
+        UTButtons.primaryButton(
             modifier = Modifier
                 .padding(
                     start = sidePadding,

@@ -15,8 +15,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.drarano.recorder.report_problem.ProblemCategory
-import com.drarano.ui_toolkit.RadioButtonRow
-import com.drarano.ui_toolkit.primaryButton
+import com.drarano.ui_toolkit.UTButtons
+import com.drarano.ui_toolkit.UTRadioButton
 import app.graphql.StringIds
 import theme.AppColors
 import theme.appTypography
@@ -77,7 +77,7 @@ fun ReportProblemSelectReason(
 
             // The background comes before the padding, so the item color also fills the 16dp above
             // and below each row.
-            RadioButtonRow(
+            UTRadioButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(AppColors.listItemBackground)
@@ -88,7 +88,7 @@ fun ReportProblemSelectReason(
                         bottom = itemVerticalPadding
                     ),
                 selected = isSelected,
-                text = (stringResource(locationText)),
+                label = (stringResource(locationText)),
                 onClick = onButtonPressWrapper
             )
             // A divider follows every row, including the last one before the button.
@@ -99,7 +99,7 @@ fun ReportProblemSelectReason(
 
         // Continue is enabled only while selectedReason is non-null. That depends only on the
         // caller's state, not on the contents of reasonsList.
-        primaryButton(
+        UTButtons.primaryButton(
             modifier = Modifier
                 .padding(
                     start = buttonStartPadding,

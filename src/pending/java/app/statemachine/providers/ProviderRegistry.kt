@@ -1,7 +1,7 @@
 package app.statemachine.providers
 
-import Bd.a_2
-import Ud.d_2
+import javax.inject.Provider
+import kotlin.reflect.KClass
 import app.statemachine.core.BaseTaskState
 import app.statemachine.states.BrowserPageState
 import app.statemachine.states.BrowserState
@@ -42,91 +42,91 @@ class ProviderRegistry @Inject constructor() {
      * TaskAlbeNiaState-typed value, just as TaskAlbeNiaState::class does.
      */
     @Inject
-    lateinit var providerUnknown: a_2<TaskAlbeNiaState>
+    lateinit var providerUnknown: Provider<TaskAlbeNiaState>
     @Inject
-    lateinit var providerWelcome: a_2<GdprConsentState>
+    lateinit var providerWelcome: Provider<GdprConsentState>
 
     @Inject
-    lateinit var providerTaskAlbeNia: a_2<TaskAlbeNiaState>
+    lateinit var providerTaskAlbeNia: Provider<TaskAlbeNiaState>
 
     @Inject
-    lateinit var providerGDPR: a_2<CheckListState>
+    lateinit var providerGDPR: Provider<CheckListState>
 
     @Inject
-    lateinit var providerBackgroundChecklist: a_2<ChecklistIntroState>
+    lateinit var providerBackgroundChecklist: Provider<ChecklistIntroState>
 
     @Inject
-    lateinit var providerChecklist: a_2<ChecklistState>
+    lateinit var providerChecklist: Provider<ChecklistState>
 
     @Inject
-    lateinit var providerOnTaskTypeFloatingBarState: a_2<ChatHeadsState>
+    lateinit var providerOnTaskTypeFloatingBarState: Provider<ChatHeadsState>
 
     @Inject
-    lateinit var providerInitial: a_2<EndStudyState>
+    lateinit var providerInitial: Provider<EndStudyState>
 
     @Inject
-    lateinit var providerReadMore: a_2<WebViewStudyState>
+    lateinit var providerReadMore: Provider<WebViewStudyState>
 
     @Inject
-    lateinit var providerQuestionnaire: a_2<QuestionnaireState>
+    lateinit var providerQuestionnaire: Provider<QuestionnaireState>
 
     @Inject
-    lateinit var providerInterceptQuestionnaire: a_2<SurveyState>
+    lateinit var providerInterceptQuestionnaire: Provider<SurveyState>
 
     @Inject
-    lateinit var providerFinalPage: a_2<BrowserState>
+    lateinit var providerFinalPage: Provider<BrowserState>
 
     @Inject
-    lateinit var providerFinalPageExternal: a_2<LaunchState>
+    lateinit var providerFinalPageExternal: Provider<LaunchState>
 
     @Inject
-    lateinit var providerUploadRequired: a_2<BrowserPageState>
+    lateinit var providerUploadRequired: Provider<BrowserPageState>
 
     @Inject
-    lateinit var providerPreviewPage: a_2<WebViewState>
+    lateinit var providerPreviewPage: Provider<WebViewState>
 
     @Inject
-    lateinit var provideFinalizeStudy: a_2<ClosingState>
+    lateinit var provideFinalizeStudy: Provider<ClosingState>
 
     @Inject
-    lateinit var providerInitialQuestionnaire: a_2<InitialQuestionnaireState>
+    lateinit var providerInitialQuestionnaire: Provider<InitialQuestionnaireState>
 
     @Inject
-    lateinit var providerFinalQuestionnaire: a_2<FinalQuestionnaireState>
+    lateinit var providerFinalQuestionnaire: Provider<FinalQuestionnaireState>
 
     @Inject
-    lateinit var providerNavigateApp: a_2<NavigateAppState>
+    lateinit var providerNavigateApp: Provider<NavigateAppState>
 
     @Inject
-    lateinit var providerNavigateReturnToApp: a_2<NavigateReturnToAppState>
+    lateinit var providerNavigateReturnToApp: Provider<NavigateReturnToAppState>
 
     @Inject
-    lateinit var providerOnTaskTypeBottomBarState: a_2<OnTaskTypeBottomBarState>
+    lateinit var providerOnTaskTypeBottomBarState: Provider<OnTaskTypeBottomBarState>
     @Inject
-    lateinit var providerTooltip: a_2<TooltipState>
+    lateinit var providerTooltip: Provider<TooltipState>
 
     @Inject
-    lateinit var providerTaskBar: a_2<FloatingBarState>
+    lateinit var providerTaskBar: Provider<FloatingBarState>
     @Inject
-    lateinit var providerUploadBar: a_2<UploadBarState>
+    lateinit var providerUploadBar: Provider<UploadBarState>
 
     @Inject
-    lateinit var providerTaskDescription: a_2<TaskStartState>
+    lateinit var providerTaskDescription: Provider<TaskStartState>
 
     @Inject
-    lateinit var providerEvvoTor: a_2<EvvoTorState>
+    lateinit var providerEvvoTor: Provider<EvvoTorState>
 
     /**
      * A new state needs both a field here and a branch in resolveState. Without the branch it
      * falls back to providerUnknown.
      */
     @Inject
-    lateinit var providerWelcomeIntercept: a_2<WelcomeState>
+    lateinit var providerWelcomeIntercept: Provider<WelcomeState>
 
     /**
      * Creates the state for the given state class; classes not listed here fall back to [providerUnknown].
      */
-    internal fun resolveState(name: d_2<*>): BaseTaskState {
+    internal fun resolveState(name: KClass<*>): BaseTaskState {
         // Each branch compares by equality with a class literal, so only an exact class matches
         // and a subclass of a listed state falls to else. Only the matched field is read. Reading
         // a lateinit field before injection throws UninitializedPropertyAccessException. The

@@ -12,6 +12,8 @@ import app.study2.OperationQueue
 import app.study2.ParticipantActionRequest
 import app.support.AppInfo
 import app.survey2.SurveySessionManager
+import dagger.Lazy
+import javax.inject.Provider
 
 /**
  * Shown at the end of a study.
@@ -25,8 +27,8 @@ class EndStudyState : BaseTaskState() {
     lateinit var innerBrowserManager: InnerBrowserManager
     lateinit var applicationUtils: AppInfo
     lateinit var syncHttpOperationQueue: OperationQueue
-    lateinit var flowOperation: Bd.a_2<ParticipantActionRequest>
-    lateinit var checkListManager: kd.a_2<ChecklistManager>
+    lateinit var flowOperation: Provider<ParticipantActionRequest>
+    lateinit var checkListManager: Lazy<ChecklistManager>
     lateinit var studyManager:SurveySessionManager
 
     override fun onExit(nextState: TaskState) {

@@ -13,6 +13,7 @@ import app.study2.OperationQueue
 import app.study2.ParticipantActionRequest
 import app.study2.SyncOperationTarget
 import app.survey2.SurveySessionManager
+import javax.inject.Provider
 
 /**
  * Shows the final questionnaire in the inner browser.
@@ -28,7 +29,7 @@ import app.survey2.SurveySessionManager
  */
 class FinalQuestionnaireState : BaseTaskState() {
     lateinit var innerBrowserManager: InnerBrowserManager
-    lateinit var flowOperation: Bd.a_2<ParticipantActionRequest>
+    lateinit var flowOperation: Provider<ParticipantActionRequest>
     lateinit var syncHttpOperationQueue: OperationQueue
     lateinit var studyManager: SurveySessionManager
 

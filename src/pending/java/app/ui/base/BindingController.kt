@@ -1,31 +1,26 @@
 package app.ui.base
 
-import H3.a_2
+import androidx.viewbinding.ViewBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-abstract class BindingController(
-    private val bindingFactory: (LayoutInflater, ViewGroup, Boolean) -> a_2,
+abstract class BindingController<B : ViewBinding>(
+    private val bindingFactory: (LayoutInflater, ViewGroup, Boolean) -> B,
     args: Bundle? = null
 ) :
     DialogController(args) {
 
     /**
-     * Reading this before S1 runs throws.
+     * Reading this before onCreateView runs throws.
      */
-    private lateinit var binding: a_2
+    protected lateinit var binding: B
+        private set
 
-    protected fun getBinding() = binding
-
-    protected fun setBinding(newBinding: a_2) {
-        binding = newBinding
-    }
-
-    override fun S1(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         // A new binding replaces the old one each time the view is created.
-        setBinding(bindingFactory(inflater, container, false))
-        return getBinding().root
+        binding = bindingFactory(inflater, container, false)
+        return binding.root
     }
 }

@@ -9,58 +9,69 @@ import androidx.appcompat.R
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.core.view.d0_2
+import androidx.core.view.ViewCompat
 import app.appstart.LoadingDialogFactory
 import app.components.ControllerComponent
 import app.graphql.IconResources
 import com.google.android.material.snackbar.Snackbar
 import com.drarano.recorder.common.arch.BaseActivity
 import com.drarano.recorder.data.models.local.enums.HomeButtonType
-import o4.b_2
+import com.bluelinelabs.conductor.Controller
 
-abstract class DialogController(args: Bundle? = null) : b_2(args), ErrorDialog {
+abstract class DialogController(args: Bundle? = null) : Controller(args), ErrorDialog {
 
     private var dialog: AlertDialog? = null
 
     protected abstract fun getLayoutId(): Int
-    protected abstract fun getPresenter(): Stoppable
 
     /**
-     * Requires k1() to be a BaseActivity; any other value, null included, makes the cast throw on
+     * The presenter stopped when the view is destroyed; none by default.
+     */
+    protected open fun providePresenter(): Stoppable? = null
+
+    /**
+     * Requires activity to be a BaseActivity; any other value, null included, makes the cast throw on
      * first access.
      */
-    private val componentLazy: ControllerComponent by lazy {
-        (k1() as BaseActivity).getComponent().controllerComponentFactory().create(this)
+    val component: ControllerComponent by lazy {
+        (activity as BaseActivity).component.controllerComponentFactory().create(this)
     }
 
-    override fun S1(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
-        return inflater.inflate(getLayoutId(), container, false)
-    }
-
-    override fun V1(view: View) {
-        super.V1(view)
-        // Stops the presenter on every view destruction, which clears its view and cancels its
-        // scope until the next attachView.
-        getPresenter().stop()
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
+        val view = inflater.inflate(getLayoutId(), container, false)
+        onViewCreated(view)
+        return view
     }
 
     /**
-     * Sets toolbar layout according to given [homeButtonType] and [titleResId] or [title]
+     * Called with the inflated layout, before it is attached.
      */
-    protected fun setToolbar(
+    open fun onViewCreated(view: View) {}
+
+    override fun onDestroyView(view: View) {
+        super.onDestroyView(view)
+        // Stops the presenter on every view destruction, which clears its view and cancels its
+        // scope until the next attachView.
+        providePresenter()?.stop()
+    }
+
+    /**
+     * Sets toolbar layout according to given [homeButtonType] and [titleRes] or [title]
+     */
+    protected fun setupToolbar(
         homeButtonType: HomeButtonType = HomeButtonType.NONE,
-        @StringRes titleResId: Int? = null,
+        @StringRes titleRes: Int? = null,
         title: String? = null,
-        onClickHomeButton: () -> Unit = { A1() }
+        onClickHomeButton: () -> Unit = { handleBack() }
     ) {
-        // Nothing changes when k1() is not an AppCompatActivity or has no support action bar.
-        val actionBar = (k1() as? AppCompatActivity)?.supportActionBar
+        // Nothing changes when activity is not an AppCompatActivity or has no support action bar.
+        val actionBar = (activity as? AppCompatActivity)?.supportActionBar
         actionBar?.run {
             show()
-            // A given title wins over titleResId; with neither, the title is empty.
-            setTitle(title ?: if (titleResId == null) "" else x1()?.getString(titleResId))
-            (k1() as? AppCompatActivity)?.findViewById<Toolbar>(R.id.action_bar)?.getChildAt(0)
-                ?.run { d0_2.q0(this, true) }
+            // A given title wins over titleRes; with neither, the title is empty.
+            setTitle(title ?: if (titleRes == null) "" else resources?.getString(titleRes))
+            (activity as? AppCompatActivity)?.findViewById<Toolbar>(R.id.action_bar)?.getChildAt(0)
+                ?.run { ViewCompat.setAccessibilityHeading(this, true) }
             // NONE turns the up button off; every icon type turns it on with its own indicator;
             // any other value leaves it as it is.
             when (homeButtonType) {
@@ -93,15 +104,13 @@ abstract class DialogController(args: Bundle? = null) : b_2(args), ErrorDialog {
     }
 
     protected fun getStringRes(@StringRes id: Int): String {
-        // Empty string when k1() returns null.
-        return k1()?.getString(id) ?: ""
+        // Empty string when activity returns null.
+        return activity?.getString(id) ?: ""
     }
 
-    fun getComponent(): ControllerComponent = componentLazy
-
     override fun showGeneralError(@StringRes messageRes: Int) {
-        // No snackbar is shown when z1() returns null.
-        z1()?.run {
+        // No snackbar is shown when view returns null.
+        view?.run {
             Snackbar.make(this, messageRes, Snackbar.LENGTH_LONG).show()
         }
     }
@@ -109,13 +118,13 @@ abstract class DialogController(args: Bundle? = null) : b_2(args), ErrorDialog {
     override fun retry() {
         // The loading dialog is built once and reused by later calls.
         if (dialog == null) {
-            dialog = LoadingDialogFactory.createDialog(k1())
+            dialog = LoadingDialogFactory.createDialog(activity)
         }
         dialog?.show()
     }
 
     override fun dismiss() {
-        // Skipped when no dialog was ever created or when E1() is true.
-        if (dialog != null && !E1()) dialog?.dismiss()
+        // Skipped when no dialog was ever created or when isDestroyed is true.
+        if (dialog != null && !isDestroyed) dialog?.dismiss()
     }
 }

@@ -11,11 +11,11 @@ import androidx.appcompat.widget.Toolbar
 import app.components.ActivityComponent
 import app.graphql.ViewIds
 import app.helper.HasComponent
-import n4.e_2
-import n4.f_2
-import o4.b_2
+import com.bluelinelabs.conductor.Controller
+import com.bluelinelabs.conductor.ControllerChangeHandler
+import com.bluelinelabs.conductor.ControllerChangeType
 
-abstract class ToolbarController : b_2() {
+abstract class ToolbarController : Controller() {
 
     /**
      * @return the main layout id of the controller
@@ -31,7 +31,7 @@ abstract class ToolbarController : b_2() {
     abstract fun shouldHideActionBar(): Boolean
 
     /**
-     * Called from [V1] after the base implementation.
+     * Called from [onDestroyView] after the base implementation.
      */
     abstract fun onViewDestroyed()
 
@@ -41,7 +41,7 @@ abstract class ToolbarController : b_2() {
     abstract fun onTransitionEnd()
 
     /**
-     * Called when a context is passed to [P1].
+     * Called when a context is passed to [onContextAvailable].
      */
     abstract fun onContextAttached()
 
@@ -49,45 +49,45 @@ abstract class ToolbarController : b_2() {
     private val componentLazy: ActivityComponent by lazy {
         // Kotlin lazy does not cache a thrown exception, so an access with no attached activity
         // fails and a later access tries again.
-        if (k1() == null) throw IllegalStateException("No activity attached to this controller")
-        if (k1() !is HasComponent<*>) throw IllegalStateException("Activity should implement HasComponent<Component>")
-        (k1() as HasComponent<ActivityComponent>).provideComponent()
+        if (activity == null) throw IllegalStateException("No activity attached to this controller")
+        if (activity !is HasComponent<*>) throw IllegalStateException("Activity should implement HasComponent<Component>")
+        (activity as HasComponent<ActivityComponent>).provideComponent()
     }
 
-    override fun S1(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         // The view is not attached to the container here; it is only returned.
         val view = inflater.inflate(getLayoutId(), container, false)
         onViewInflated(view)
         return view
     }
 
-    override fun M1(changeHandler: e_2, changeType: f_2) {
-        super.M1(changeHandler, changeType)
-        // When k1() is not an AppCompatActivity, the action bar is left alone and onTransitionEnd
+    override fun onChangeEnded(changeHandler: ControllerChangeHandler, changeType: ControllerChangeType) {
+        super.onChangeEnded(changeHandler, changeType)
+        // When activity is not an AppCompatActivity, the action bar is left alone and onTransitionEnd
         // is not called.
-        val act = k1() as? AppCompatActivity ?: return
+        val act = activity as? AppCompatActivity ?: return
         // Exit changes do nothing here; only push and pop entries set the action bar and call
         // onTransitionEnd.
-        if (changeType == f_2.PUSH_ENTER || changeType == f_2.POP_ENTER) {
+        if (changeType == ControllerChangeType.PUSH_ENTER || changeType == ControllerChangeType.POP_ENTER) {
             if (shouldHideActionBar()) act.supportActionBar?.hide() else act.supportActionBar?.show()
             onTransitionEnd()
         }
     }
 
-    override fun P1(context: Context) {
-        super.P1(context)
+    override fun onContextAvailable(context: Context) {
+        super.onContextAvailable(context)
         onContextAttached()
     }
 
-    override fun U1(view: View) {
-        super.U1(view)
+    override fun onAttach(view: View) {
+        super.onAttach(view)
     }
 
     /**
      * The base implementation runs first, so onViewDestroyed sees the state after it.
      */
-    override fun V1(view: View) {
-        super.V1(view)
+    override fun onDestroyView(view: View) {
+        super.onDestroyView(view)
         onViewDestroyed()
     }
 
@@ -95,19 +95,19 @@ abstract class ToolbarController : b_2() {
      * Sets both the toolbar title and the support action bar title; a missing one is skipped.
      */
     protected fun setToolbarTitle(title: String) {
-        k1()?.findViewById<Toolbar>(ViewIds.toolbar)?.title = title
-        (k1() as? AppCompatActivity)?.supportActionBar?.title = title
+        activity?.findViewById<Toolbar>(ViewIds.toolbar)?.title = title
+        (activity as? AppCompatActivity)?.supportActionBar?.title = title
     }
 
     /**
-     * Null when k1() returns null.
+     * Null when activity returns null.
      */
     protected fun getResourceString(@StringRes resId: Int): String? {
-        return k1()?.resources?.getString(resId)
+        return activity?.resources?.getString(resId)
     }
 
     protected fun resetToolbar() {
-        k1()?.findViewById<Toolbar>(ViewIds.toolbar)?.navigationIcon = null
-        (k1() as? AppCompatActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(false)
+        activity?.findViewById<Toolbar>(ViewIds.toolbar)?.navigationIcon = null
+        (activity as? AppCompatActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(false)
     }
 }

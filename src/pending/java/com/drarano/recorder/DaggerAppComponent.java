@@ -1,6 +1,7 @@
 package com.drarano.recorder;
 
 import android.app.Activity;
+import com.apollographql.apollo3.ApolloClient;
 import android.app.Service;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -12,7 +13,8 @@ import androidx.work.WorkerParameters;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 import com.launchdarkly.sdk.LDContext;
-import com.launchdarkly.sdk.android.U_2;
+import com.launchdarkly.sdk.android.LDClient;
+import com.launchdarkly.sdk.android.LDConfig;
 import com.drarano.recorder.cardsort.CardSortActivity;
 import com.drarano.recorder.cardsort.CardSortActivityViewModel;
 import com.drarano.recorder.cardsort.CardSortActivityViewModelKeyFactory;
@@ -408,6 +410,25 @@ import com.drarano.recorder.common.analytics.LogReporter;
 import utils.PreferencesStore;
 import utils.StorageInfo;
 import utils.TimeProvider;
+import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
+import com.bluelinelabs.conductor.Controller;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.SingleCheck;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
 
 /*
  * Dagger wiring for the application graph: the singleton component and the activity-retained,
@@ -423,7 +444,7 @@ public abstract class DaggerAppComponent {
   }
 
   public static final class Builder {
-    private sd.a_2 applicationModule;
+    private ApplicationContextModule applicationModule;
 
     private AppModule appModule;
 
@@ -433,22 +454,22 @@ public abstract class DaggerAppComponent {
     }
 
     /**
-     * This setter fills applicationModule, the sd.a_2 value, not the AppModule field; nothing
+     * This setter fills applicationModule, the ApplicationContextModule value, not the AppModule field; nothing
      * outside can supply an AppModule or NetworkModule.
      */
-    public Builder appModule(sd.a_2 applicationModule) {
-      this.applicationModule = (sd.a_2) ud.f_2.b(applicationModule);
+    public Builder appModule(ApplicationContextModule applicationModule) {
+      this.applicationModule = (ApplicationContextModule) Preconditions.checkNotNull(applicationModule);
       return this;
     }
 
     /**
      * The builder has no setter for appModule or networkModule, so both are still null here.
-     * build2 therefore always creates a fresh AppModule and NetworkModule. Only the sd.a_2 value
-     * given to appModule(...) comes from the caller, and it is passed to ud.f_2.a with its class
+     * build2 therefore always creates a fresh AppModule and NetworkModule. Only the ApplicationContextModule value
+     * given to appModule(...) comes from the caller, and it is passed to Preconditions.checkBuilderRequirement with its class
      * before use.
      */
     public SingletonC build2() {
-      ud.f_2.a(this.applicationModule, sd.a_2.class);
+      Preconditions.checkBuilderRequirement(this.applicationModule, ApplicationContextModule.class);
       if (this.appModule == null) {
         this.appModule = new AppModule();
       }
@@ -460,104 +481,104 @@ public abstract class DaggerAppComponent {
   }
 
   /**
-   * initialize() only constructs ProviderSwitch objects and hands them to ud.b_2.b or ud.g_2.a.
+   * initialize() only constructs ProviderSwitch objects and hands them to DoubleCheck.provider or SingleCheck.provider.
    * Objects are built only when a provider's get() runs. The private helper methods below keep no
    * state and return the result of a fresh construction or module call each time.
    */
   private static final class AppComponentImpl extends SingletonC {
-    private Bd.a_2 removeFilesWorkerFactoryProvider;
+    private Provider removeFilesWorkerFactoryProvider;
 
-    private Bd.a_2 uploadWorkerFactoryProvider;
+    private Provider uploadWorkerFactoryProvider;
 
-    private Bd.a_2 enhancedMetricsCollectorProvider;
+    private Provider enhancedMetricsCollectorProvider;
 
-    private Bd.a_2 recordingControllerProvider;
+    private Provider recordingControllerProvider;
 
-    private Bd.a_2 studySessionInfoProvider;
+    private Provider studySessionInfoProvider;
 
-    private Bd.a_2 screenCaptureHelperProvider;
+    private Provider screenCaptureHelperProvider;
 
-    private Bd.a_2 loginStateProvider;
+    private Provider loginStateProvider;
 
-    private Bd.a_2 screenRecorderUseCaseProvider;
+    private Provider screenRecorderUseCaseProvider;
 
-    private Bd.a_2 profileCacheProvider;
+    private Provider profileCacheProvider;
 
-    private Bd.a_2 studyExecutionManagerProvider;
+    private Provider studyExecutionManagerProvider;
 
-    private Bd.a_2 uploadControllerProvider;
+    private Provider uploadControllerProvider;
 
-    private Bd.a_2 uploadManagerProvider;
+    private Provider uploadManagerProvider;
 
-    private Bd.a_2 locationUseCaseProvider;
+    private Provider locationUseCaseProvider;
 
-    private Bd.a_2 characteristicsUseCaseProvider;
+    private Provider characteristicsUseCaseProvider;
 
-    private Bd.a_2 pxRecordingControllerProvider;
+    private Provider pxRecordingControllerProvider;
 
-    private Bd.a_2 pxStudySessionInfoProvider;
+    private Provider pxStudySessionInfoProvider;
 
-    private Bd.a_2 pxStudyExecutionManagerProvider;
+    private Provider pxStudyExecutionManagerProvider;
 
-    private Bd.a_2 pxUploadManagerProvider;
+    private Provider pxUploadManagerProvider;
 
-    private Bd.a_2 newUserAccountFormProvider;
+    private Provider newUserAccountFormProvider;
 
-    private Bd.a_2 completedTestsCacheProvider;
+    private Provider completedTestsCacheProvider;
 
-    private Bd.a_2 sessionInvitationUseCaseProvider;
+    private Provider sessionInvitationUseCaseProvider;
 
-    private Bd.a_2 payPalEmailUseCaseProvider;
+    private Provider payPalEmailUseCaseProvider;
 
-    private Bd.a_2 logReporterProvider;
+    private Provider logReporterProvider;
 
-    private Bd.a_2 testPreviewStateProvider;
+    private Provider testPreviewStateProvider;
 
-    private Bd.a_2 recorderNotificationFactoryProvider;
+    private Provider recorderNotificationFactoryProvider;
 
-    private Bd.a_2 contextProvider;
+    private Provider contextProvider;
 
-    private Bd.a_2 sessionStateProvider;
+    private Provider sessionStateProvider;
 
-    private Bd.a_2 preferencesStoreProvider;
+    private Provider preferencesStoreProvider;
 
-    private Bd.a_2 userDataStoreProvider;
+    private Provider userDataStoreProvider;
 
-    private Bd.a_2 environmentConfigProvider;
+    private Provider environmentConfigProvider;
 
-    private Bd.a_2 interceptorsProvider;
+    private Provider interceptorsProvider;
 
-    private Bd.a_2 graphQLClientProvider;
+    private Provider graphQLClientProvider;
 
-    private Bd.a_2 appSettingsProvider;
+    private Provider appSettingsProvider;
 
-    private Bd.a_2 uTSmartAnalyticsProvider;
+    private Provider uTSmartAnalyticsProvider;
 
-    private Bd.a_2 analyticsManagerProvider;
+    private Provider analyticsManagerProvider;
 
-    private Bd.a_2 analyticsTrackerProvider;
+    private Provider analyticsTrackerProvider;
 
-    private Bd.a_2 cacheWorkerFactoryProvider;
+    private Provider cacheWorkerFactoryProvider;
 
-    private Bd.a_2 pxUploadRepositoryProvider;
+    private Provider pxUploadRepositoryProvider;
 
-    private Bd.a_2 figmaEMUploadWorkerFactoryProvider;
+    private Provider figmaEMUploadWorkerFactoryProvider;
 
-    private Bd.a_2 finalizeStudyWorkerFactoryProvider;
+    private Provider finalizeStudyWorkerFactoryProvider;
 
-    private Bd.a_2 ldConfigProvider;
+    private Provider ldConfigProvider;
 
-    private Bd.a_2 ldContextProvider;
+    private Provider ldContextProvider;
 
-    private Bd.a_2 ldClientProvider;
+    private Provider ldClientProvider;
 
-    private Bd.a_2 featureFlagClientProvider;
+    private Provider featureFlagClientProvider;
 
-    private Bd.a_2 featureFlagUseCaseProvider;
+    private Provider featureFlagUseCaseProvider;
 
-    private Bd.a_2 pxUploadControllerProvider;
+    private Provider pxUploadControllerProvider;
 
-    private Bd.a_2 postPXUploadWorkerFactoryProvider;
+    private Provider postPXUploadWorkerFactoryProvider;
 
     /**
      * Field initialisers run before the constructor body, so this self reference is already set
@@ -567,7 +588,7 @@ public abstract class DaggerAppComponent {
 
     private final AppModule appModule;
 
-    private final sd.a_2 applicationContextModule;
+    private final ApplicationContextModule applicationContextModule;
 
     private final NetworkModule networkModule;
 
@@ -575,7 +596,7 @@ public abstract class DaggerAppComponent {
      * The module fields are assigned before initialize() because ProviderSwitch cases read
      * appModule, networkModule and applicationContextModule through this object when they build.
      */
-    private AppComponentImpl(sd.a_2 applicationContextModule, AppModule appModule,
+    private AppComponentImpl(ApplicationContextModule applicationContextModule, AppModule appModule,
                              NetworkModule networkModule) {
       this.appModule = appModule;
 
@@ -623,12 +644,12 @@ public abstract class DaggerAppComponent {
               (ScreenRecorderUseCase) screenRecorderUseCaseProvider.get(), (SessionState) sessionStateProvider.get());
     }
 
-    private X3.b_2 primaryGraphQLClient() {
+    private ApolloClient primaryGraphQLClient() {
       return NetworkModule_ProvidePrimaryGraphQLClientFactory.providePrimaryGraphQLClient(networkModule, okHttpClient(),
               (EnvironmentConfig) environmentConfigProvider.get(), authorizationInterceptor());
     }
 
-    private X3.b_2 secondaryGraphQLClient() {
+    private ApolloClient secondaryGraphQLClient() {
       return NetworkModule_ProvideSecondaryGraphQLClientFactory.provideSecondaryGraphQLClient(networkModule,
               okHttpClient(), (EnvironmentConfig) environmentConfigProvider.get(), authorizationInterceptor());
     }
@@ -637,7 +658,7 @@ public abstract class DaggerAppComponent {
      * No client is kept in this class; each call goes back through okHttpClientBuilder() and the
      * network module.
      */
-    private qf.z_2 okHttpClient() {
+    private OkHttpClient okHttpClient() {
       return NetworkModule_ProvideOkHttpClientFactory.provideOkHttpClient(networkModule, okHttpClientBuilder());
     }
 
@@ -645,7 +666,7 @@ public abstract class DaggerAppComponent {
      * The interceptor list comes from interceptorsProvider (id 8) and is cast to ArrayList. That
      * binding must keep returning an ArrayList or this cast throws ClassCastException.
      */
-    private qf.z_2.a_2 okHttpClientBuilder() {
+    private OkHttpClient.Builder okHttpClientBuilder() {
       return NetworkModule_ProvideOkHttpClientBuilderFactory.provideOkHttpClientBuilder(networkModule,
               (ArrayList) interceptorsProvider.get());
     }
@@ -677,7 +698,7 @@ public abstract class DaggerAppComponent {
       return new PxDeviceStatusChecker((Context) contextProvider.get());
     }
 
-    private Gf.t_2 retrofit() {
+    private Retrofit retrofit() {
       return NetworkModule_ProvideRetrofitFactory.provideRetrofit(networkModule, okHttpClient(),
               (EnvironmentConfig) environmentConfigProvider.get());
     }
@@ -774,76 +795,76 @@ public abstract class DaggerAppComponent {
 
     /**
      * Nothing is cached here: every call builds a new map from the six worker provider fields and
-     * passes it to b2.d_2.a.
+     * passes it to WorkerFactoryModule_ProvideFactoryFactory.provideFactory.
      */
-    private b2.a_2 hiltWorkerFactory() {
-      return b2.d_2.a(workerFactoryMap());
+    private HiltWorkerFactory hiltWorkerFactory() {
+      return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactoryMap());
     }
 
-    private void initialize(sd.a_2 applicationContextModuleParam, AppModule appModuleParam,
+    private void initialize(ApplicationContextModule applicationContextModuleParam, AppModule appModuleParam,
                             NetworkModule networkModuleParam) {
       // ProviderSwitch only stores its id when constructed and reads the sibling fields inside
       // get(). These assignments may therefore come in any order, as long as all are done before
       // the first get(). The ids do not follow field order. Each must equal the case label in
       // ProviderSwitch.get() that builds that type, e.g. analyticsTrackerProvider is 0 and
       // contextProvider is 1.
-      this.contextProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 1));
-      this.sessionStateProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 3));
-      this.preferencesStoreProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 5));
-      this.userDataStoreProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 4));
-      this.environmentConfigProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 9));
-      this.interceptorsProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 8));
-      this.graphQLClientProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 7));
-      this.appSettingsProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 10));
-      this.uTSmartAnalyticsProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 6));
-      this.analyticsManagerProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 2));
-      this.analyticsTrackerProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 0));
-      // The six worker factories (ids 11, 12, 14, 15, 22, 23) go through ud.g_2.a, while every
-      // other binding here goes through ud.b_2.b. Keep that split when adding a worker or a new
+      this.contextProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 1));
+      this.sessionStateProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 3));
+      this.preferencesStoreProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 5));
+      this.userDataStoreProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 4));
+      this.environmentConfigProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 9));
+      this.interceptorsProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 8));
+      this.graphQLClientProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 7));
+      this.appSettingsProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 10));
+      this.uTSmartAnalyticsProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 6));
+      this.analyticsManagerProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 2));
+      this.analyticsTrackerProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 0));
+      // The six worker factories (ids 11, 12, 14, 15, 22, 23) go through SingleCheck.provider, while every
+      // other binding here goes through DoubleCheck.provider. Keep that split when adding a worker or a new
       // application-wide object.
-      this.cacheWorkerFactoryProvider = ud.g_2.a(new ProviderSwitch(appComponentImpl, 11));
-      this.pxUploadRepositoryProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 13));
-      this.figmaEMUploadWorkerFactoryProvider = ud.g_2.a(new ProviderSwitch(appComponentImpl, 12));
-      this.finalizeStudyWorkerFactoryProvider = ud.g_2.a(new ProviderSwitch(appComponentImpl, 14));
-      this.ldConfigProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 20));
-      this.ldContextProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 21));
-      this.ldClientProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 19));
-      this.featureFlagClientProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 18));
-      this.featureFlagUseCaseProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 17));
-      this.pxUploadControllerProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 16));
-      this.postPXUploadWorkerFactoryProvider = ud.g_2.a(new ProviderSwitch(appComponentImpl, 15));
-      this.removeFilesWorkerFactoryProvider = ud.g_2.a(new ProviderSwitch(appComponentImpl, 22));
-      this.uploadWorkerFactoryProvider = ud.g_2.a(new ProviderSwitch(appComponentImpl, 23));
-      this.enhancedMetricsCollectorProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 26));
-      this.recordingControllerProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 25));
-      this.studySessionInfoProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 27));
-      this.screenCaptureHelperProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 28));
-      this.loginStateProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 29));
-      this.screenRecorderUseCaseProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 30));
-      this.profileCacheProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 31));
-      this.studyExecutionManagerProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 24));
-      this.uploadControllerProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 33));
-      this.uploadManagerProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 32));
-      this.locationUseCaseProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 34));
-      this.characteristicsUseCaseProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 35));
-      this.pxRecordingControllerProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 37));
-      this.pxStudySessionInfoProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 38));
-      this.pxStudyExecutionManagerProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 36));
-      this.pxUploadManagerProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 39));
-      this.newUserAccountFormProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 40));
-      this.completedTestsCacheProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 41));
-      this.sessionInvitationUseCaseProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 42));
-      this.payPalEmailUseCaseProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 43));
-      this.logReporterProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 44));
-      this.testPreviewStateProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 45));
-      this.recorderNotificationFactoryProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, 46));
+      this.cacheWorkerFactoryProvider = SingleCheck.provider(new ProviderSwitch(appComponentImpl, 11));
+      this.pxUploadRepositoryProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 13));
+      this.figmaEMUploadWorkerFactoryProvider = SingleCheck.provider(new ProviderSwitch(appComponentImpl, 12));
+      this.finalizeStudyWorkerFactoryProvider = SingleCheck.provider(new ProviderSwitch(appComponentImpl, 14));
+      this.ldConfigProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 20));
+      this.ldContextProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 21));
+      this.ldClientProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 19));
+      this.featureFlagClientProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 18));
+      this.featureFlagUseCaseProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 17));
+      this.pxUploadControllerProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 16));
+      this.postPXUploadWorkerFactoryProvider = SingleCheck.provider(new ProviderSwitch(appComponentImpl, 15));
+      this.removeFilesWorkerFactoryProvider = SingleCheck.provider(new ProviderSwitch(appComponentImpl, 22));
+      this.uploadWorkerFactoryProvider = SingleCheck.provider(new ProviderSwitch(appComponentImpl, 23));
+      this.enhancedMetricsCollectorProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 26));
+      this.recordingControllerProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 25));
+      this.studySessionInfoProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 27));
+      this.screenCaptureHelperProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 28));
+      this.loginStateProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 29));
+      this.screenRecorderUseCaseProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 30));
+      this.profileCacheProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 31));
+      this.studyExecutionManagerProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 24));
+      this.uploadControllerProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 33));
+      this.uploadManagerProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 32));
+      this.locationUseCaseProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 34));
+      this.characteristicsUseCaseProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 35));
+      this.pxRecordingControllerProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 37));
+      this.pxStudySessionInfoProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 38));
+      this.pxStudyExecutionManagerProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 36));
+      this.pxUploadManagerProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 39));
+      this.newUserAccountFormProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 40));
+      this.completedTestsCacheProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 41));
+      this.sessionInvitationUseCaseProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 42));
+      this.payPalEmailUseCaseProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 43));
+      this.logReporterProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 44));
+      this.testPreviewStateProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 45));
+      this.recorderNotificationFactoryProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 46));
     }
 
     /**
      * Returns a new builder per call; the caller must pass it a Service before build().
      */
     @Override
-    public pd.c_2 a() {
+    public dagger.hilt.android.internal.builders.ServiceComponentBuilder a() {
       return new ServiceComponentBuilderImpl(appComponentImpl);
     }
 
@@ -876,15 +897,15 @@ public abstract class DaggerAppComponent {
     }
 
     /**
-     * A new builder per call; it needs the rd.f_2 holder before build().
+     * A new builder per call; it needs the SavedStateHandleHolder holder before build().
      */
     @Override
-    public pd.b_2 f() {
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder f() {
       return new ActivityRetainedComponentBuilder(appComponentImpl);
     }
 
     // Each id creates one binding of the singleton graph; see initialize().
-    private static final class ProviderSwitch implements Bd.a_2 {
+    private static final class ProviderSwitch implements Provider {
       private final AppComponentImpl appComponentImpl;
 
       private final int id;
@@ -910,7 +931,7 @@ public abstract class DaggerAppComponent {
 
           case 1:
             return AppModule_ProvideContextFactory.provideContext(appComponentImpl.appModule,
-                    sd.b_2.a(appComponentImpl.applicationContextModule));
+                    ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule));
 
           // Nearly every other binding reads analyticsManagerProvider. A dependency added here
           // that leads back to AnalyticsManager would close a loop.
@@ -928,7 +949,7 @@ public abstract class DaggerAppComponent {
                     (PreferencesStore) appComponentImpl.preferencesStoreProvider.get());
 
           case 5:
-            return new PreferencesStore(sd.c_2.a(appComponentImpl.applicationContextModule));
+            return new PreferencesStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule));
 
           // UTSmartAnalytics takes dataRepository(), which reads graphQLClientProvider. Building
           // AnalyticsManager (id 2) therefore also builds the GraphQL client and its network
@@ -960,7 +981,7 @@ public abstract class DaggerAppComponent {
           // Each call builds a new CacheWorker from the context and parameters it is given;
           // nothing comes from the graph.
           case 11:
-            return new b2.b_2() {
+            return new WorkerAssistedFactory() {
               @Override
               public CacheWorker a(Context context, WorkerParameters parameters) {
                 return new CacheWorker(context, parameters);
@@ -970,7 +991,7 @@ public abstract class DaggerAppComponent {
           case 12:
             // The repository and preferences are read from their fields each time a worker is
             // created, not when the factory is created.
-            return new b2.b_2() {
+            return new WorkerAssistedFactory() {
               @Override
               public FigmaEMUploadWorker a(Context context, WorkerParameters parameters) {
                 return new FigmaEMUploadWorker(context, parameters,
@@ -983,7 +1004,7 @@ public abstract class DaggerAppComponent {
             return new PxUploadRepository(appComponentImpl.pxUploadApi());
 
           case 14:
-            return new b2.b_2() {
+            return new WorkerAssistedFactory() {
               @Override
               public FinalizeStudyWorker a(Context context, WorkerParameters parameters) {
                 return new FinalizeStudyWorker(context, parameters,
@@ -992,7 +1013,7 @@ public abstract class DaggerAppComponent {
             };
 
           case 15:
-            return new b2.b_2() {
+            return new WorkerAssistedFactory() {
               @Override
               public PostPXUploadWorker a(Context context, WorkerParameters parameters) {
                 // Each PostPXUploadWorker gets the result of its own pxApiClient() call.
@@ -1005,7 +1026,7 @@ public abstract class DaggerAppComponent {
             return new PxUploadController(appComponentImpl.connectivityChecker(),
                     (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(),
                     (SessionState) appComponentImpl.sessionStateProvider.get(),
-                    sd.b_2.a(appComponentImpl.applicationContextModule),
+                    ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule),
                     (FeatureFlagUseCase) appComponentImpl.featureFlagUseCaseProvider.get(),
                     ProvideMainDispatcherFactory.provideMainDispatcher(),
                     ProvideIoDispatcherFactory.provideIoDispatcher());
@@ -1020,14 +1041,14 @@ public abstract class DaggerAppComponent {
           // throws ClassCastException on first get().
           case 18:
             return new FeatureFlagClient(
-                    (com.launchdarkly.sdk.android.T_2) appComponentImpl.ldClientProvider.get());
+                    (LDClient) appComponentImpl.ldClientProvider.get());
 
           // Needs the LaunchDarkly config (20) and context (21), and the config in turn reads
           // EnvironmentConfig (9).
           case 19:
             return AppModule_ProvideLdClientFactory.provideLdClient(appComponentImpl.appModule,
-                    sd.b_2.a(appComponentImpl.applicationContextModule),
-                    (U_2) appComponentImpl.ldConfigProvider.get(),
+                    ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule),
+                    (LDConfig) appComponentImpl.ldConfigProvider.get(),
                     (LDContext) appComponentImpl.ldContextProvider.get());
 
           case 20:
@@ -1038,7 +1059,7 @@ public abstract class DaggerAppComponent {
             return AppModule_ProvideLdContextFactory.provideLdContext(appComponentImpl.appModule);
 
           case 22:
-            return new b2.b_2() {
+            return new WorkerAssistedFactory() {
               @Override
               public RemoveFilesWorker a(Context context, WorkerParameters parameters) {
                 return new RemoveFilesWorker(context, parameters);
@@ -1046,7 +1067,7 @@ public abstract class DaggerAppComponent {
             };
 
           case 23:
-            return new b2.b_2() {
+            return new WorkerAssistedFactory() {
               @Override
               public UploadWorker a(Context context, WorkerParameters parameters) {
                 return new UploadWorker(context, parameters,
@@ -1098,14 +1119,14 @@ public abstract class DaggerAppComponent {
 
           case 28:
             return AppModule_ProvideScreenCaptureHelperFactory.provideScreenCaptureHelper(appComponentImpl.appModule,
-                    sd.b_2.a(appComponentImpl.applicationContextModule));
+                    ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule));
 
           case 29:
             return new LoginState();
 
           case 30:
             return new ScreenRecorderUseCase((Context) appComponentImpl.contextProvider.get(),
-                    sd.b_2.a(appComponentImpl.applicationContextModule));
+                    ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule));
 
           case 31:
             return new ProfileCache();
@@ -1125,7 +1146,7 @@ public abstract class DaggerAppComponent {
             return new UploadController(appComponentImpl.connectivityChecker(),
                     (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(),
                     (SessionState) appComponentImpl.sessionStateProvider.get(),
-                    sd.b_2.a(appComponentImpl.applicationContextModule));
+                    ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule));
 
           case 34:
             return new LocationUseCase((GraphQLClient) appComponentImpl.graphQLClientProvider.get(),
@@ -1212,14 +1233,14 @@ public abstract class DaggerAppComponent {
 
           case 44:
             return AppModule_ProvideLogReporterFactory.provideLogReporter(appComponentImpl.appModule,
-                    sd.b_2.a(appComponentImpl.applicationContextModule),
+                    ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule),
                     (PreferencesStore) appComponentImpl.preferencesStoreProvider.get());
 
           case 45:
             return new TestPreviewState();
 
           case 46:
-            return new RecorderNotificationFactory(sd.b_2.a(appComponentImpl.applicationContextModule),
+            return new RecorderNotificationFactory(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule),
                     (FeatureFlagUseCase) appComponentImpl.featureFlagUseCaseProvider.get());
 
           // An id with no case fails here, on the first get() of that provider, not when the
@@ -1299,7 +1320,7 @@ public abstract class DaggerAppComponent {
      * provider field 46.
      */
     private PxRecorderNotificationFactory pxRecorderNotificationFactory() {
-      return new PxRecorderNotificationFactory(sd.b_2.a(appComponentImpl.applicationContextModule),
+      return new PxRecorderNotificationFactory(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule),
               (FeatureFlagUseCase) appComponentImpl.featureFlagUseCaseProvider.get());
     }
 
@@ -1335,34 +1356,34 @@ public abstract class DaggerAppComponent {
   }
 
   private static final class ActivityRetainedCImpl extends ActivityRetainedC {
-    private Bd.a_2 provideActivityRetainedLifecycleProvider;
+    private Provider provideActivityRetainedLifecycleProvider;
 
     private final ActivityRetainedCImpl activityRetainedCImpl = this;
 
     private final AppComponentImpl appComponentImpl;
 
-    private ActivityRetainedCImpl(AppComponentImpl appComponentImpl, rd.f_2 savedStateHandleHolder) {
+    private ActivityRetainedCImpl(AppComponentImpl appComponentImpl, SavedStateHandleHolder savedStateHandleHolder) {
       this.appComponentImpl = appComponentImpl;
 
       initialize(savedStateHandleHolder);
     }
 
-    private void initialize(rd.f_2 savedStateHandleHolder) {
-      this.provideActivityRetainedLifecycleProvider = ud.b_2.b(
+    private void initialize(SavedStateHandleHolder savedStateHandleHolder) {
+      this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(
               new ProviderSwitch(appComponentImpl, activityRetainedCImpl, 0));
     }
 
     @Override
-    public pd.a_2 a() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder a() {
       return new ActivityComponentBuilder(appComponentImpl, activityRetainedCImpl);
     }
 
     @Override
-    public md.a_2 b() {
-      return (md.a_2) provideActivityRetainedLifecycleProvider.get();
+    public ActivityRetainedLifecycle b() {
+      return (ActivityRetainedLifecycle) provideActivityRetainedLifecycleProvider.get();
     }
 
-    private static final class ProviderSwitch implements Bd.a_2 {
+    private static final class ProviderSwitch implements Provider {
       private final AppComponentImpl appComponentImpl;
 
       private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -1381,7 +1402,7 @@ public abstract class DaggerAppComponent {
         if (id != 0) {
           throw new AssertionError(id);
         }
-        return rd.c_2.a();
+        return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
       }
     }
   }
@@ -1391,101 +1412,101 @@ public abstract class DaggerAppComponent {
    * handle receives that same object.
    */
   private static final class ViewModelCImpl extends ViewModelC {
-    private Bd.a_2 pXCardSortActivityViewModelProvider;
+    private Provider pXCardSortActivityViewModelProvider;
 
-    private Bd.a_2 payPalEmailViewModelProvider;
+    private Provider payPalEmailViewModelProvider;
 
-    private Bd.a_2 paymentInfoViewModelProvider;
+    private Provider paymentInfoViewModelProvider;
 
-    private Bd.a_2 practiceTestPreviewViewModelProvider;
+    private Provider practiceTestPreviewViewModelProvider;
 
-    private Bd.a_2 preSessionActivityViewModelProvider;
+    private Provider preSessionActivityViewModelProvider;
 
-    private Bd.a_2 preSessionCameraPermissionViewModelProvider;
+    private Provider preSessionCameraPermissionViewModelProvider;
 
-    private Bd.a_2 preSessionDrawOverlayViewModelProvider;
+    private Provider preSessionDrawOverlayViewModelProvider;
 
-    private Bd.a_2 preSessionMicCheckScreenViewModelProvider;
+    private Provider preSessionMicCheckScreenViewModelProvider;
 
-    private Bd.a_2 preSessionScreenCaptureErrorViewModelProvider;
+    private Provider preSessionScreenCaptureErrorViewModelProvider;
 
-    private Bd.a_2 preSessionTipsViewModelProvider;
+    private Provider preSessionTipsViewModelProvider;
 
-    private Bd.a_2 preSessionWelcomeScreenViewModelProvider;
+    private Provider preSessionWelcomeScreenViewModelProvider;
 
-    private Bd.a_2 profileSectionViewModelProvider;
+    private Provider profileSectionViewModelProvider;
 
-    private Bd.a_2 rAPSuccessViewModelProvider;
+    private Provider rAPSuccessViewModelProvider;
 
-    private Bd.a_2 rAPViewModelProvider;
+    private Provider rAPViewModelProvider;
 
-    private Bd.a_2 registrationCompletedViewModelProvider;
+    private Provider registrationCompletedViewModelProvider;
 
-    private Bd.a_2 registrationWelcomeViewModelProvider;
+    private Provider registrationWelcomeViewModelProvider;
 
-    private Bd.a_2 reportProblemViewModelProvider;
+    private Provider reportProblemViewModelProvider;
 
-    private Bd.a_2 setUpPaymentsActivityViewModelProvider;
+    private Provider setUpPaymentsActivityViewModelProvider;
 
-    private Bd.a_2 signingViewModelProvider;
+    private Provider signingViewModelProvider;
 
-    private Bd.a_2 splashActivityViewModelProvider;
+    private Provider splashActivityViewModelProvider;
 
-    private Bd.a_2 statusActivityViewModelProvider;
+    private Provider statusActivityViewModelProvider;
 
-    private Bd.a_2 surveyUploadViewModelProvider;
+    private Provider surveyUploadViewModelProvider;
 
-    private Bd.a_2 testHistoryViewModelProvider;
+    private Provider testHistoryViewModelProvider;
 
-    private Bd.a_2 testPreviewViewModelProvider;
+    private Provider testPreviewViewModelProvider;
 
-    private Bd.a_2 uTInternalBrowserViewModelProvider;
+    private Provider uTInternalBrowserViewModelProvider;
 
-    private Bd.a_2 userDashboardViewModelProvider;
+    private Provider userDashboardViewModelProvider;
 
-    private Bd.a_2 aboutYourselfViewModelProvider;
+    private Provider aboutYourselfViewModelProvider;
 
-    private Bd.a_2 bottomNavViewModelProvider;
+    private Provider bottomNavViewModelProvider;
 
-    private Bd.a_2 cardSortActivityViewModelProvider;
+    private Provider cardSortActivityViewModelProvider;
 
-    private Bd.a_2 checklistViewModelProvider;
+    private Provider checklistViewModelProvider;
 
-    private Bd.a_2 completedTestDetailsViewModelProvider;
+    private Provider completedTestDetailsViewModelProvider;
 
-    private Bd.a_2 createAccountViewModelProvider;
+    private Provider createAccountViewModelProvider;
 
-    private Bd.a_2 createCredentialsViewModelProvider;
+    private Provider createCredentialsViewModelProvider;
 
-    private Bd.a_2 debugChangeStackViewModelProvider;
+    private Provider debugChangeStackViewModelProvider;
 
-    private Bd.a_2 debugMenuFeatureFlagViewModelProvider;
+    private Provider debugMenuFeatureFlagViewModelProvider;
 
-    private Bd.a_2 debugMenuViewModelProvider;
+    private Provider debugMenuViewModelProvider;
 
-    private Bd.a_2 deeplinkActivityViewModelProvider;
+    private Provider deeplinkActivityViewModelProvider;
 
-    private Bd.a_2 enterEmailViewModelProvider;
+    private Provider enterEmailViewModelProvider;
 
-    private Bd.a_2 enterPasswordViewModelProvider;
+    private Provider enterPasswordViewModelProvider;
 
-    private Bd.a_2 homeSectionItemsUseCaseProvider;
+    private Provider homeSectionItemsUseCaseProvider;
 
-    private Bd.a_2 homeSectionViewModelProvider;
+    private Provider homeSectionViewModelProvider;
 
-    private Bd.a_2 inviteActivityViewModelProvider;
+    private Provider inviteActivityViewModelProvider;
 
-    private Bd.a_2 locationViewModelProvider;
+    private Provider locationViewModelProvider;
 
-    private Bd.a_2 loginViewModelProvider;
+    private Provider loginViewModelProvider;
 
-    private Bd.a_2 missingCharacteristicsViewModelProvider;
+    private Provider missingCharacteristicsViewModelProvider;
 
-    private Bd.a_2 moreSectionViewModelProvider;
+    private Provider moreSectionViewModelProvider;
 
-    private Bd.a_2 onboardingViewModelProvider;
+    private Provider onboardingViewModelProvider;
 
-    private Bd.a_2 pPEmailVerificationCodeViewModelProvider;
+    private Provider pPEmailVerificationCodeViewModelProvider;
 
     private final ViewModelCImpl viewModelCImpl = this;
 
@@ -1496,7 +1517,7 @@ public abstract class DaggerAppComponent {
     private final SavedStateHandle savedStateHandle;
 
     private ViewModelCImpl(AppComponentImpl appComponentImpl, ActivityRetainedCImpl activityRetainedCImpl,
-                           SavedStateHandle savedStateHandle, md.c_2 viewModelLifecycle) {
+                           SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
       this.appComponentImpl = appComponentImpl;
 
       this.activityRetainedCImpl = activityRetainedCImpl;
@@ -1559,7 +1580,7 @@ public abstract class DaggerAppComponent {
       return new MoreSectionItemsUseCase(moreSectionItemsSource());
     }
 
-    private void initialize(SavedStateHandle savedStateHandleParam, md.c_2 viewModelLifecycle) {
+    private void initialize(SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycle) {
       // These providers are bare ProviderSwitch objects, not wrapped, so each get() constructs a
       // new view model. Each field's id must equal the case label that builds that class. A wrong
       // id hands out a different view model under this name, and an id with no case throws
@@ -1577,12 +1598,12 @@ public abstract class DaggerAppComponent {
       this.deeplinkActivityViewModelProvider = new ProviderSwitch(appComponentImpl, activityRetainedCImpl, viewModelCImpl, 10);
       this.enterEmailViewModelProvider = new ProviderSwitch(appComponentImpl, activityRetainedCImpl, viewModelCImpl, 11);
       this.enterPasswordViewModelProvider = new ProviderSwitch(appComponentImpl, activityRetainedCImpl, viewModelCImpl, 12);
-      // Unlike the view model providers around it, id 14 goes through ud.b_2.b, the same wrapping
+      // Unlike the view model providers around it, id 14 goes through DoubleCheck.provider, the same wrapping
       // used for the application-wide bindings. It is also the only id left out of the map in a().
       // HomeSectionViewModel (id 13) reads this field from inside get(), so the field must be set
       // before any view model is requested. The constructor guarantees this by calling
       // initialize() first.
-      this.homeSectionItemsUseCaseProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, activityRetainedCImpl, viewModelCImpl, 14));
+      this.homeSectionItemsUseCaseProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, activityRetainedCImpl, viewModelCImpl, 14));
       this.homeSectionViewModelProvider = new ProviderSwitch(appComponentImpl, activityRetainedCImpl, viewModelCImpl, 13);
       this.inviteActivityViewModelProvider = new ProviderSwitch(appComponentImpl, activityRetainedCImpl, viewModelCImpl, 15);
       this.locationViewModelProvider = new ProviderSwitch(appComponentImpl, activityRetainedCImpl, viewModelCImpl, 16);
@@ -1620,7 +1641,7 @@ public abstract class DaggerAppComponent {
     }
 
     private DemographicsUseCase demographicsUseCase() {
-      return new DemographicsUseCase(sd.b_2.a(appComponentImpl.applicationContextModule),
+      return new DemographicsUseCase(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule),
               appComponentImpl.dataRepository(), appComponentImpl.demographicUseCase(),
               (GraphQLClient) appComponentImpl.graphQLClientProvider.get());
     }
@@ -1701,7 +1722,7 @@ public abstract class DaggerAppComponent {
       return ImmutableMap.of();
     }
 
-    private static final class ProviderSwitch implements Bd.a_2 {
+    private static final class ProviderSwitch implements Provider {
       private final AppComponentImpl appComponentImpl;
 
       private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -2077,8 +2098,8 @@ public abstract class DaggerAppComponent {
      * activity's retained component.
      */
     @Override
-    public qd.a_2.b_2 a() {
-      return qd.b_2.a(getViewModelKeys(), new ViewModelComponentBuilder(appComponentImpl, activityRetainedCImpl));
+    public DefaultViewModelFactories.InternalFactoryFactory a() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilder(appComponentImpl, activityRetainedCImpl));
     }
 
     /**
@@ -2221,11 +2242,11 @@ public abstract class DaggerAppComponent {
    * service, each with a new ServiceModule.
    */
   private static final class ServiceCImpl implements SessionServiceComponent {
-    private Bd.a_2 sessionMetaProvider;
+    private Provider sessionMetaProvider;
 
-    private Bd.a_2 streamFetcherProvider;
+    private Provider streamFetcherProvider;
 
-    private Bd.a_2 overlayViewPagerProvider;
+    private Provider overlayViewPagerProvider;
 
     private final ServiceCImpl serviceCImpl = this;
 
@@ -2251,11 +2272,11 @@ public abstract class DaggerAppComponent {
      * both fields are set before injection.
      */
     private void initialize(ServiceModule serviceModuleParam, Service serviceParam) {
-      this.sessionMetaProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, serviceCImpl, 1));
+      this.sessionMetaProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, serviceCImpl, 1));
 
-      this.streamFetcherProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, serviceCImpl, 0));
+      this.streamFetcherProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, serviceCImpl, 0));
 
-      this.overlayViewPagerProvider = ud.b_2.b(new ProviderSwitch(appComponentImpl, serviceCImpl, 2));
+      this.overlayViewPagerProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, serviceCImpl, 2));
     }
 
     private SessionExecutionService injectSessionExecutionService(SessionExecutionService instance) {
@@ -2292,7 +2313,7 @@ public abstract class DaggerAppComponent {
       injectSessionExecutionService(sessionExecutionService);
     }
 
-    private static final class ProviderSwitch implements Bd.a_2 {
+    private static final class ProviderSwitch implements Provider {
       private final AppComponentImpl appComponentImpl;
 
       private final ServiceCImpl serviceCImpl;
@@ -2363,15 +2384,15 @@ public abstract class DaggerAppComponent {
   }
 
   private static final class FragmentCImpl implements UploadFragmentComponent {
-    private Bd.a_2 charAgeSelectingListenerProvider;
+    private Provider charAgeSelectingListenerProvider;
 
-    private Bd.a_2 locationSelectingListenerProvider;
+    private Provider locationSelectingListenerProvider;
 
-    private Bd.a_2 panelCharacteristicsFormListenerProvider;
+    private Provider panelCharacteristicsFormListenerProvider;
 
-    private Bd.a_2 analyticsHelperProvider;
+    private Provider analyticsHelperProvider;
 
-    private Bd.a_2 overlayBackgroundFragmentPresenterProvider;
+    private Provider overlayBackgroundFragmentPresenterProvider;
 
     private final FragmentCImpl fragmentCImpl = this;
 
@@ -2380,7 +2401,7 @@ public abstract class DaggerAppComponent {
     private final ActivityInjectorImpl activityInjectorImpl;
 
     private FragmentCImpl(AppComponentImpl appComponentImpl, ActivityInjectorImpl activityInjectorImpl,
-                          n4.d_2 fragment) {
+                          Controller fragment) {
       this.appComponentImpl = appComponentImpl;
 
       this.activityInjectorImpl = activityInjectorImpl;
@@ -2414,23 +2435,23 @@ public abstract class DaggerAppComponent {
     /**
      * The ids 0 to 4 must equal the cases in this component's ProviderSwitch.
      */
-    private void initialize(n4.d_2 fragment) {
-      this.charAgeSelectingListenerProvider = ud.b_2.b(
+    private void initialize(Controller fragment) {
+      this.charAgeSelectingListenerProvider = DoubleCheck.provider(
               new ProviderSwitch(appComponentImpl, activityInjectorImpl, fragmentCImpl, 0));
 
-      this.locationSelectingListenerProvider = ud.b_2.b(
+      this.locationSelectingListenerProvider = DoubleCheck.provider(
               new ProviderSwitch(appComponentImpl, activityInjectorImpl, fragmentCImpl, 1));
 
       // The presenter from id 2 goes to both PanelCharacteristicsFormFragment and
       // PanelFormHomeFragment through this one field.
-      this.panelCharacteristicsFormListenerProvider = ud.b_2.b(
+      this.panelCharacteristicsFormListenerProvider = DoubleCheck.provider(
               new ProviderSwitch(appComponentImpl, activityInjectorImpl, fragmentCImpl, 2));
 
       // Id 3 builds a DemographicsPresenter.
-      this.analyticsHelperProvider = ud.b_2.b(
+      this.analyticsHelperProvider = DoubleCheck.provider(
               new ProviderSwitch(appComponentImpl, activityInjectorImpl, fragmentCImpl, 3));
 
-      this.overlayBackgroundFragmentPresenterProvider = ud.b_2.b(
+      this.overlayBackgroundFragmentPresenterProvider = DoubleCheck.provider(
               new ProviderSwitch(appComponentImpl, activityInjectorImpl, fragmentCImpl, 4));
     }
 
@@ -2583,7 +2604,7 @@ public abstract class DaggerAppComponent {
     }
 
     private DemographicsUseCase demographics() {
-      return new DemographicsUseCase(sd.b_2.a(appComponentImpl.applicationContextModule),
+      return new DemographicsUseCase(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule),
               appComponentImpl.dataRepository(), demographicUseCase(),
               (GraphQLClient) appComponentImpl.graphQLClientProvider.get());
     }
@@ -2748,7 +2769,7 @@ public abstract class DaggerAppComponent {
       injectRequirements(requirements);
     }
 
-    private static final class ProviderSwitch implements Bd.a_2 {
+    private static final class ProviderSwitch implements Provider {
       private final AppComponentImpl appComponentImpl;
 
       private final ActivityInjectorImpl activityInjectorImpl;
@@ -2794,7 +2815,7 @@ public abstract class DaggerAppComponent {
     }
   }
 
-  private static final class ServiceComponentBuilderImpl implements pd.c_2 {
+  private static final class ServiceComponentBuilderImpl implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
     private Service service;
 
     private final AppComponentImpl appComponentImpl;
@@ -2805,23 +2826,23 @@ public abstract class DaggerAppComponent {
 
     @Override
     public ServiceC build() {
-      // a(service) must be called before build(); the service is passed to ud.f_2.a with its class
+      // a(service) must be called before build(); the service is passed to Preconditions.checkBuilderRequirement with its class
       // first.
-      ud.f_2.a(service, Service.class);
+      Preconditions.checkBuilderRequirement(service, Service.class);
       return new HiltServiceCImpl(appComponentImpl, service);
     }
 
     @Override
     public ServiceComponentBuilderImpl a(Service service) {
-      this.service = (Service) ud.f_2.b(service);
+      this.service = (Service) Preconditions.checkNotNull(service);
       return this;
     }
   }
 
-  private static final class ViewModelComponentBuilder implements pd.d_2 {
+  private static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
     private SavedStateHandle savedStateHandle;
 
-    private md.c_2 viewModelLifecycle;
+    private ViewModelLifecycle viewModelLifecycle;
 
     private final AppComponentImpl appComponentImpl;
 
@@ -2833,30 +2854,30 @@ public abstract class DaggerAppComponent {
     }
 
     /**
-     * Both a(handle) and b(lifecycle) must be called first. build() passes each value to ud.f_2.a
+     * Both a(handle) and b(lifecycle) must be called first. build() passes each value to Preconditions.checkBuilderRequirement
      * with its class before constructing.
      */
     @Override
     public ViewModelC build() {
-      ud.f_2.a(savedStateHandle, SavedStateHandle.class);
-      ud.f_2.a(viewModelLifecycle, md.c_2.class);
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
       return new ViewModelCImpl(appComponentImpl, activityRetainedCImpl, savedStateHandle, viewModelLifecycle);
     }
 
     @Override
     public ViewModelComponentBuilder a(SavedStateHandle handle) {
-      this.savedStateHandle = (SavedStateHandle) ud.f_2.b(handle);
+      this.savedStateHandle = (SavedStateHandle) Preconditions.checkNotNull(handle);
       return this;
     }
 
     @Override
-    public ViewModelComponentBuilder b(md.c_2 lifecycle) {
-      this.viewModelLifecycle = (md.c_2) ud.f_2.b(lifecycle);
+    public ViewModelComponentBuilder b(ViewModelLifecycle lifecycle) {
+      this.viewModelLifecycle = (ViewModelLifecycle) Preconditions.checkNotNull(lifecycle);
       return this;
     }
   }
 
-  private static final class ActivityComponentBuilder implements pd.a_2 {
+  private static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
     private Activity activity;
 
     private final AppComponentImpl appComponentImpl;
@@ -2870,21 +2891,21 @@ public abstract class DaggerAppComponent {
 
     @Override
     public ActivityComponentBuilder a(Activity activity) {
-      this.activity = (Activity) ud.f_2.b(activity);
+      this.activity = (Activity) Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
     public ActivityC build() {
-      // a(activity) must be called before build(); the activity is passed to ud.f_2.a with its
+      // a(activity) must be called before build(); the activity is passed to Preconditions.checkBuilderRequirement with its
       // class first.
-      ud.f_2.a(activity, Activity.class);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityCImpl(appComponentImpl, activityRetainedCImpl, activity);
     }
   }
 
-  private static final class ActivityRetainedComponentBuilder implements pd.b_2 {
-    private rd.f_2 savedStateHandleHolder;
+  private static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     private final AppComponentImpl appComponentImpl;
 
@@ -2894,15 +2915,15 @@ public abstract class DaggerAppComponent {
 
     @Override
     public ActivityRetainedC build() {
-      // a(holder) must be called before build(); the holder is passed to ud.f_2.a with its class
+      // a(holder) must be called before build(); the holder is passed to Preconditions.checkBuilderRequirement with its class
       // first.
-      ud.f_2.a(savedStateHandleHolder, rd.f_2.class);
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
       return new ActivityRetainedCImpl(appComponentImpl, savedStateHandleHolder);
     }
 
     @Override
-    public ActivityRetainedComponentBuilder a(rd.f_2 holder) {
-      this.savedStateHandleHolder = (rd.f_2) ud.f_2.b(holder);
+    public ActivityRetainedComponentBuilder a(SavedStateHandleHolder holder) {
+      this.savedStateHandleHolder = (SavedStateHandleHolder) Preconditions.checkNotNull(holder);
       return this;
     }
   }
@@ -2921,7 +2942,7 @@ public abstract class DaggerAppComponent {
      */
     @Override
     public SessionServiceComponent create(Service service) {
-      ud.f_2.b(service);
+      Preconditions.checkNotNull(service);
       return new ServiceCImpl(appComponentImpl, new ServiceModule(), service);
     }
   }
@@ -2937,8 +2958,8 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public UploadFragmentComponent create(n4.d_2 fragment) {
-      ud.f_2.b(fragment);
+    public UploadFragmentComponent create(Controller fragment) {
+      Preconditions.checkNotNull(fragment);
       // Each fragment gets a new FragmentCImpl, so the five fragment providers hand out separate
       // objects per fragment.
       return new FragmentCImpl(appComponentImpl, activityInjectorImpl, fragment);
@@ -2954,7 +2975,7 @@ public abstract class DaggerAppComponent {
 
     @Override
     public UploadActivityComponent create(Activity activity) {
-      ud.f_2.b(activity);
+      Preconditions.checkNotNull(activity);
       // Each ActivityUpload gets its own ActivityInjectorImpl; fragment components made from it
       // share that instance.
       return new ActivityInjectorImpl(appComponentImpl, activity);

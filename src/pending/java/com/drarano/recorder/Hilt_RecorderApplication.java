@@ -4,28 +4,29 @@ import android.app.Application;
 
 import app.graphql.RecorderSetup;
 
-import rd.d_2;
-import rd.e_2;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import td.c_2;
-
-public abstract class Hilt_RecorderApplication extends Application implements c_2 {
+public abstract class Hilt_RecorderApplication extends Application implements GeneratedComponentManagerHolder {
   private boolean injected = false;
 
   /**
    * The component is built on demand by the supplier handed to the manager.
    */
-  private final d_2 componentManager = new d_2(
-      new e_2() {
+  private final ApplicationComponentManager componentManager = new ApplicationComponentManager(
+      new ComponentSupplier() {
         @Override
         public Object get() {
           return DaggerAppComponent.newBuilder()
-              .applicationContextModule(new sd.a_2( Hilt_RecorderApplication.this))
+              .applicationContextModule(new ApplicationContextModule( Hilt_RecorderApplication.this))
               .build();
         }
       });
 
-  public final d_2 getComponentManager() {
+  public final ApplicationComponentManager componentManager() {
     return componentManager;
   }
 
@@ -33,13 +34,13 @@ public abstract class Hilt_RecorderApplication extends Application implements c_
     // The flag makes the configuration run once, even if inject() is called again.
     if (!injected) {
       injected = true;
-      ((RecorderSetup) m0()).configure(td.e_2.a(this));
+      ((RecorderSetup) generatedComponent()).configure(UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object m0() {
-    return getComponentManager().m0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.OutlinedTextFieldDefaults
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -13,7 +14,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import ratingscale.RatingScale
-import app.res.TextRes
 import theme.AppColors
 import theme.ContentSizes
 
@@ -74,36 +74,34 @@ fun NpsView(
         labels?.run {
             // Left label
             if (labels.isNotEmpty() && rangeStart != null){
-                UTText(
+                Text(
                     modifier = Modifier.padding(start = ContentSizes.horizontalPadding()),
-                    text = labels[0],
-                    color = rangeStart
+                    text = labels[0]
                 )
             }
             // Right label
             if (labels.size > 1 && rangeEnd != null){
                 // This needs at least two labels, so a single label appears only once, on the
                 // left.
-                UTText(
+                Text(
                     modifier = Modifier.padding(
                         start = ContentSizes.horizontalPadding(),
                         top = ContentSizes.topPadding()
                     ),
-                    text = labels[labels.size - 1],
-                    color = rangeEnd
+                    text = labels[labels.size - 1]
                 )
             }
         }
 
         // Range slider
         RatingScale(
-            range = rangeRange,
+            valueRange = rangeRange,
             onValueChange = { value ->
                 selectedSliderValue.value = value
                 titleVisible.value = false
                 onValueChanged.invoke(value)
             },
-            state = selectedSliderValue
+            selectedSliderValue = selectedSliderValue
         )
         // Title
         if (titleVisible.value && title != null){
@@ -111,8 +109,8 @@ fun NpsView(
             // caller sets it to true again.
             UTBanner(
                 text = title,
-                icon = DrawableRes.bannerIcon,
-                color = AppColors.bannerColor())
+                iconRes = DrawableRes.bannerIcon,
+                bannerColor = AppColors.bannerColor())
         }
 
         // Written task section - Appears upon selection of slider value
@@ -129,8 +127,7 @@ fun NpsView(
                             end = ContentSizes.horizontalPadding(),
                             bottom = ContentSizes.verticalPadding()
                         ),
-                    textRes = TextRes.errorIndicator,
-                    text = errorText
+                    errorText = errorText
                 )
 
                 // minLines and maxLines are equal, so the field keeps a fixed height. A null
@@ -153,8 +150,7 @@ fun NpsView(
                     maxLines = linesNumber,
                     maxLength = maxLength,
                     label = placeholder,
-                    enabled = true,
-                    showCharacterCounter = true,
+                    isVisible = true,
                     colors = OutlinedTextFieldDefaults.colors(
                         cursorColor = AppColors.cursorColor(),
                         focusedBorderColor = AppColors.borderColor(),

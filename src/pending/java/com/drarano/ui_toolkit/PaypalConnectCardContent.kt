@@ -11,6 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import theme.appTypography
 import theme.AppColors
 import theme.BrandColors
 import theme.ContentSizes
@@ -40,8 +41,8 @@ internal class PaypalConnectCardContent(
                 iconTint = Color.a(),
                 backgroundColor = BrandColors.chipBackground()
             )
-            Text(body, style = AppColors.typography().cardTitle())
-            Text(secondaryHint, style = AppColors.typography().cardBody())
+            Text(body, style = appTypography.cardTitle())
+            Text(secondaryHint, style = appTypography.cardBody())
             UTButton(
                 modifier = Modifier.fillMaxWidth(),
                 text = primaryLabel,

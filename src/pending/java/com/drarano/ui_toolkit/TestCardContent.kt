@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.drarano.ui_toolkit.UTCardsComposable
-import theme.UTColors
+import theme.AppColors
 import theme.typography
 
 /**
@@ -80,7 +80,7 @@ internal class TestCardContent(
             )
 
             chipLabel?.let {
-                Text(it, style = typography.body.copy(color = UTColors.secondaryText))
+                Text(it, style = typography.body.copy(color = AppColors.secondaryText))
             }
             // The disclaimer gets the chip icon and chip action, and chipEnabled decides whether
             // its links are bold. All three are unused when the disclaimer is null or empty.

@@ -9,6 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
+import theme.appTypography
 import theme.AppColors
 import theme.ContentSizes
 
@@ -24,7 +25,7 @@ internal class TestInProgressTitleContent(
             Text(
                 text = withNonBreakingSpaces(text),
                 modifier = Modifier.padding(end = ContentSizes.rowSpacing()).weight(1f),
-                style = AppColors.typography().rowLabel().copy(color = colorResource(ColorResources.testInProgressTitle))
+                style = appTypography.rowLabel().copy(color = colorResource(ColorResources.testInProgressTitle))
             )
             Image(
                 painter = painterResource(SessionType.testInProgressIcon),

@@ -9,6 +9,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import theme.appTypography
 import theme.AppColors
 import theme.ContentSizes
 
@@ -44,7 +45,7 @@ internal class UTApplicantTaskContent(
             Text(
                 title,
                 modifier = Modifier.padding(top = ContentSizes.titleTopPadding()),
-                style = AppColors.typography().cardTitle()
+                style = appTypography.cardTitle()
             )
             cardDescriptor(
                 text = subtitle,

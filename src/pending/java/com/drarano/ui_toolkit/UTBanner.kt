@@ -7,6 +7,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.core.content.ContextCompat
 import theme.AppColors
@@ -96,7 +97,7 @@ class UTBanner @JvmOverloads constructor(
     override fun Content() {
         // The current state values are passed on each composition, so changing any property after
         // inflation recomposes the banner.
-        banner(
+        UTBanner(
             text = text,
             iconRes = iconRes,
             bannerColor = bannerColor,

@@ -3,12 +3,18 @@ package com.drarano.ui_toolkit
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AbstractComposeView
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import theme.AppColors
 import theme.ThemeColors
@@ -54,5 +60,14 @@ class UTBulletText @JvmOverloads constructor(
         // Only the color of the theme's body style is overridden. Font and size come from the
         // current theme.
         bulletText(text = text, style = ThemeColors.current().bodyStyle().copy(color = textColor))
+    }
+}
+
+/** Draws text after a bullet point, both in the given style. */
+@Composable
+fun bulletText(text: String, style: TextStyle) {
+    Row {
+        Text(text = "\u2022", modifier = Modifier.padding(end = 8.dp), style = style)
+        Text(text = text, style = style)
     }
 }

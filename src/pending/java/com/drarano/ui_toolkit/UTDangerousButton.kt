@@ -15,7 +15,7 @@ class UTDangerousButton @JvmOverloads constructor(
      */
     @Composable
     override fun Content() {
-        dangerousButton(
+        UTButtons.dangerousButton(
             text = text,
             onClick = onClick,
             iconRes = iconRes,

@@ -15,7 +15,7 @@ class UTPrimaryButton @JvmOverloads constructor(
      */
     @Composable
     override fun Content() {
-        primaryButton(
+        UTButtons.primaryButton(
             text = text,
             onClick = onClick,
             iconRes = iconRes,

@@ -15,7 +15,7 @@ class UTSecondaryButton @JvmOverloads constructor(
      */
     @Composable
     override fun Content() {
-        secondaryButton(
+        UTButtons.secondaryButton(
             text = text,
             onClick = onClick,
             iconRes = iconRes,

@@ -17,7 +17,7 @@ public class UTTextButton @JvmOverloads constructor(
     override fun Content() {
         // Uses the onClick, text, iconRes and enable properties inherited from UTButton; only the
         // composable drawn here differs.
-        textButton(
+        UTButtons.textButton(
             onClick = onClick,
             text = text,
             iconRes = iconRes,

@@ -27,7 +27,7 @@ open class SessionController() : DialogController(), SessionScreen {
      * Callback when the back button is pressed.
      * @return true to prevent the view to be popped and allow for manual handling of the back action(s).
      */
-    override fun onBackPressed(): Boolean {
+    override fun handleBack(): Boolean {
         presenter.showSessionStatus()
         // Back is consumed here. The end-reason dialog replaces popping the view.
         return true

@@ -14,7 +14,7 @@ import com.bluelinelabs.conductor.RouterTransaction
 import com.drarano.recorder.common.utils.extensions.pushController
 import app.appstart.DialogUtils
 import javax.inject.Inject
-import p4.b_2
+import com.bluelinelabs.conductor.changehandler.FadeChangeHandler
 import permission.OverlayPermissionFragment
 
 open class SessionController : DialogController(), SessionView {
@@ -30,7 +30,7 @@ open class SessionController : DialogController(), SessionView {
         // Injection must come first, because the lateinit presenter throws if read before it is
         // set.
         component.inject(this)
-        setToolbarTitle(titleRes = R.string.session_title)
+        setupToolbar(titleRes = R.string.session_title)
         // The child router lives inside session_container, and setPopsLastView(true) allows its
         // last child to be popped too.
         router = getChildRouter(view.findViewById<View>(R.id.session_container) as FrameLayout).setPopsLastView(true)
@@ -71,7 +71,7 @@ open class SessionController : DialogController(), SessionView {
         getRouter().pushController(PromptFragment())
     }
 
-    override fun presenter(): Stoppable = presenter
+    override fun providePresenter(): Stoppable = presenter
 
     override fun finishActivity() {
         activity?.finish()
@@ -95,8 +95,8 @@ open class SessionController : DialogController(), SessionView {
             if (!hasRootController()) setRoot(RouterTransaction.with(controller))
             else pushController(
                 RouterTransaction.with(controller)
-                    .pushChangeHandler(b_2())
-                    .popChangeHandler(b_2())
+                    .pushChangeHandler(FadeChangeHandler())
+                    .popChangeHandler(FadeChangeHandler())
             )
         }
     }

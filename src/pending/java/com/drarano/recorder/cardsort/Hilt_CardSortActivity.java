@@ -6,15 +6,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.drarano.recorder.common.arch.BaseActivity;
 
-import rd.a_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import td.c_2;
-import td.e_2;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_CardSortActivity extends BaseActivity implements
-    c_2 {
+    GeneratedComponentManagerHolder {
   private final Object componentLock = new Object();
-  private volatile a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private boolean injected = false;
 
@@ -27,7 +29,7 @@ public abstract class Hilt_CardSortActivity extends BaseActivity implements
 
   private void registerContextListener() {
     addOnContextAvailableListener(
-        new e.b_2() {
+        new OnContextAvailableListener() {
           @Override
           public void onContextAvailable(Context context) {
             inject();
@@ -39,7 +41,7 @@ public abstract class Hilt_CardSortActivity extends BaseActivity implements
    * Double-checked locking: the volatile field and the lock make sure only one manager is created,
    * even when threads race on the first call.
    */
-  public final a_2 getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -50,27 +52,27 @@ public abstract class Hilt_CardSortActivity extends BaseActivity implements
     return componentManager;
   }
 
-  protected a_2 createComponentManager() {
-    return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
     // The flag stops a second injection if the listener fires more than once.
     if (!injected) {
       injected = true;
-      CardSortActivityInjector activityInjector = ((CardSortActivityInjector) m0());
-      CardSortActivity localCardSortActivity = e_2.a(this);
+      CardSortActivityInjector activityInjector = ((CardSortActivityInjector) generatedComponent());
+      CardSortActivity localCardSortActivity = UnsafeCasts.unsafeCast(this);
       activityInjector.injectActivity(localCardSortActivity);
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return qd.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object m0() {
-    return getComponentManager().m0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 }

@@ -1,15 +1,16 @@
 package com.drarano.recorder.create_account;
 
-import ud.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class CreateAccountViewModelKey implements ud.c_2 {
+public abstract class CreateAccountViewModelKey implements Factory {
 
   /**
    * The key is derived from the class name in CreateAccountViewModelName.
    */
   public static String getViewModelKey() {
     return (String)
-        f_2.e(
+        Preconditions.checkNotNullFromProvides(
             CreateAccountViewModelName.getViewModelClassName()
         );
   }

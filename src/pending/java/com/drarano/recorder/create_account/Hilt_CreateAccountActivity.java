@@ -5,12 +5,17 @@ import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.drarano.recorder.common.arch.BaseComposeActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_CreateAccountActivity extends BaseComposeActivity
-    implements td.c_2 {
+    implements GeneratedComponentManagerHolder {
 
   // Component fields need to be volatile for double-check lock pattern to work correctly.
-  private volatile rd.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -23,7 +28,7 @@ public abstract class Hilt_CreateAccountActivity extends BaseComposeActivity
   }
 
   private void registerContextListener() {
-    addOnContextAvailableListener(new e.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         Hilt_CreateAccountActivity.this.injectOnce();
@@ -34,7 +39,7 @@ public abstract class Hilt_CreateAccountActivity extends BaseComposeActivity
   /**
    * Double-checked locking: the manager is created at most once, even with concurrent callers.
    */
-  public final rd.a_2 getComponent2() {
+  public final ActivityComponentManager getComponent2() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -48,28 +53,28 @@ public abstract class Hilt_CreateAccountActivity extends BaseComposeActivity
   /**
    * Creates the component manager. This method can be overridden to change the creation behavior.
    */
-  protected rd.a_2 createComponentManager() {
-    return new rd.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void injectOnce() {
     // The flag makes injection run only on the first context callback.
     if (!injected) {
       injected = true;
-      ((CreateAccountInjector) m0()).injectActivity(
-          (CreateAccountActivity) td.e_2.a(this));
+      ((CreateAccountInjector) generatedComponent()).injectActivity(
+          (CreateAccountActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory instead of replacing it.
-    return qd.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object m0() {
-    return getComponent2().m0();
+  public final Object generatedComponent() {
+    return getComponent2().generatedComponent();
   }
 }

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Build
 import app.appstart.AccountHelper
 import app.appstart.NetworkClient
-import app.appstart.SessionPreferences
+import app.appstart.UTPreferences
 import app.appstart.UploadInfoStore
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -28,9 +28,13 @@ import errors.ErrorType
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import qf.B_2
-import qf.C_2
-import qf.x_2
+import okhttp3.FormBody
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import timber.log.Timber
 
 /**
  * Each DataService call becomes an HTTP request to the host from utHostManager, with results
@@ -44,7 +48,7 @@ class DataFactory constructor(
     private val smartApiWrapper: SessionRepository,
     private val encryptedSharedPreferencesWrapper: EncryptedPreferencesWrapper,
     private val utHostManager: UrlConfig,
-    private val utPreferences: SessionPreferences
+    private val utPreferences: UTPreferences
 ) : DataService {
 
     companion object {
@@ -78,14 +82,14 @@ class DataFactory constructor(
         }
     }
 
-    private fun addAuthHeaders(builder: B_2.a_2): B_2.a_2 {
-        builder.a("X-Drarano-Api-Token", API_TOKEN)
+    private fun addAuthHeaders(builder: Request.Builder): Request.Builder {
+        builder.addHeader("X-Drarano-Api-Token", API_TOKEN)
         // The account helper's token wins. The encrypted preferences are read only when it returns
         // null. When both are null, only the API token header goes out.
         val authToken = getAuthToken() ?: encryptedSharedPreferencesWrapper.getAuthToken()
         if (authToken != null)
             // The scheme prefix is "UTAT", so the header reads "UTAT <token>".
-            builder.a("Authorization", "UTAT $authToken")
+            builder.addHeader("Authorization", "UTAT $authToken")
         return builder
     }
 
@@ -114,18 +118,18 @@ class DataFactory constructor(
     override fun getAvailableSessions(dataFactoryListener: DataCallback<Collection<UTSession>>) {
         val url =
             buildUrl("available_sessions")
-        val builder = B_2.a_2()
-            .s(url)
-            .a("Accept", "application/vnd.drarano.available_sessions-v2+json")
+        val builder = Request.Builder()
+            .url(url)
+            .addHeader("Accept", "application/vnd.drarano.available_sessions-v2+json")
         // The default locale is read when each request is built, and it is sent as a BCP 47 tag
         // such as "en-US".
         val locale = Locale.getDefault()
         val lang = locale.toLanguageTag()
-        builder.a("Accept-Language", lang)
+        builder.addHeader("Accept-Language", lang)
 
         addAuthHeaders(builder)
 
-        builder.d()
+        builder.get()
 
         val networkInterface = object : ResponseCallback {
 
@@ -150,7 +154,7 @@ class DataFactory constructor(
             }
         }
 
-        val call = builder.b()
+        val call = builder.build()
         NetworkClient.newCall(call, networkInterface, utPreferences)
     }
 
@@ -182,19 +186,19 @@ class DataFactory constructor(
             }
             jsonObject.put("responses", jsonArray)
         } catch (e: JSONException) {
-            Of.a_2.a.e(e, "postScreenerAnswer exception")
+            Timber.e(e, "postScreenerAnswer exception")
         }
-        val body = C_2.a.b(jsonObject.toString(), null)
-        val requestBuilder = B_2.a_2()
-            .s(buildUrl(url))
-            .a("Accept", "application/vnd.drarano.available_sessions-v2+json")
-            .a("Content-Type", "application/vnd.drarano.available_sessions-v2+json")
+        val body = jsonObject.toString().toRequestBody(null)
+        val requestBuilder = Request.Builder()
+            .url(buildUrl(url))
+            .addHeader("Accept", "application/vnd.drarano.available_sessions-v2+json")
+            .addHeader("Content-Type", "application/vnd.drarano.available_sessions-v2+json")
         val locale = Locale.getDefault()
         val lang = locale.toLanguageTag()
-        requestBuilder.a("Accept-Language", lang)
+        requestBuilder.addHeader("Accept-Language", lang)
 
         val finishedRequest = addAuthHeaders(requestBuilder)
-            .k(body)
+            .put(body)
         val callback = object : ResponseCallback {
             override fun onFailure(errorType: ErrorType, errorResponse: String) {
                 dataFactoryListener.onFailure(errorType, "")
@@ -218,7 +222,7 @@ class DataFactory constructor(
         }
 
         NetworkClient.newCall(
-            finishedRequest.b(),
+            finishedRequest.build(),
             callback,
             utPreferences
         )
@@ -238,17 +242,17 @@ class DataFactory constructor(
         // This declines the session and posts an empty body. The listener is optional; when it is
         // null, the outcome is discarded.
         val url = "available_sessions/$sessionID/decline"
-        val body = C_2.a.b("", null)
-        val requestBuilder = B_2.a_2()
-            .s(buildUrl(url))
-            .a("Accept", "application/vnd.drarano.available_sessions-v2+json")
+        val body = "".toRequestBody(null)
+        val requestBuilder = Request.Builder()
+            .url(buildUrl(url))
+            .addHeader("Accept", "application/vnd.drarano.available_sessions-v2+json")
 
         val locale = Locale.getDefault()
         val lang = locale.toLanguageTag()
-        requestBuilder.a("Accept-Language", lang)
+        requestBuilder.addHeader("Accept-Language", lang)
 
         val finishedRequest = addAuthHeaders(requestBuilder)
-            .k(body)
+            .put(body)
 
         val callback = object : ResponseCallback {
             override fun onFailure(errorType: ErrorType, errorResponse: String) {
@@ -273,7 +277,7 @@ class DataFactory constructor(
         }
 
         NetworkClient.newCall(
-            finishedRequest.b(),
+            finishedRequest.build(),
             callback,
             utPreferences
         )
@@ -284,15 +288,15 @@ class DataFactory constructor(
      */
     override fun pendingLegalConsents(dataFactoryListener: DataCallback<Collection<LegalConsent>>) {
         val url = "pending_legal_consents"
-        val requestBuilder = B_2.a_2()
-            .s(buildUrl(url))
-            .a("Accept", "application/vnd.drarano.pending_legal_consents-v1")
+        val requestBuilder = Request.Builder()
+            .url(buildUrl(url))
+            .addHeader("Accept", "application/vnd.drarano.pending_legal_consents-v1")
         val locale = Locale.getDefault()
         val lang = locale.toLanguageTag()
-        requestBuilder.a("Accept-Language", lang)
+        requestBuilder.addHeader("Accept-Language", lang)
 
         val finishedRequest = addAuthHeaders(requestBuilder)
-            .d()
+            .get()
 
         val networkInterface = object : ResponseCallback {
             override fun onFailure(errorType: ErrorType, errorResponse: String) {
@@ -311,7 +315,7 @@ class DataFactory constructor(
             }
         }
         NetworkClient.newCall(
-            finishedRequest.b(),
+            finishedRequest.build(),
             networkInterface,
             utPreferences
         )
@@ -322,16 +326,16 @@ class DataFactory constructor(
      */
     override fun fetchInvites(dataFactoryListener: DataCallback<MobileIntercept>) {
         val url = "mobile_intercept"
-        val requestBuilder = B_2.a_2()
-            .s(buildUrl(url))
-            .a("Accept", "application/vnd.drarano.mobile_intercept-v1+json")
+        val requestBuilder = Request.Builder()
+            .url(buildUrl(url))
+            .addHeader("Accept", "application/vnd.drarano.mobile_intercept-v1+json")
 
         val locale = Locale.getDefault()
         val lang = locale.toLanguageTag()
-        requestBuilder.a("Accept-Language", lang)
+        requestBuilder.addHeader("Accept-Language", lang)
 
         val finishedRequest = addAuthHeaders(requestBuilder)
-            .d()
+            .get()
 
         val callback = object : ResponseCallback {
             override fun onFailure(errorType: ErrorType, errorResponse: String) {
@@ -345,7 +349,7 @@ class DataFactory constructor(
         }
 
         NetworkClient.newCall(
-            finishedRequest.b(),
+            finishedRequest.build(),
             callback,
             utPreferences
         )
@@ -366,15 +370,15 @@ class DataFactory constructor(
                 "&locale=" + Locale.getDefault()
         val url = "private_panel_session/$options"
 
-        val requestBuilder = B_2.a_2().s(buildUrl(url))
+        val requestBuilder = Request.Builder().url(buildUrl(url))
         val locale = Locale.getDefault()
         val lang = locale.toLanguageTag()
-        requestBuilder.a("Accept-Language", lang)
+        requestBuilder.addHeader("Accept-Language", lang)
 
         // No auth headers are added, so this call carries only Accept-Language.
-        val finishedRequest = requestBuilder.d()
+        val finishedRequest = requestBuilder.get()
 
-        NetworkClient.newCall(finishedRequest.b(), networkInterface, utPreferences)
+        NetworkClient.newCall(finishedRequest.build(), networkInterface, utPreferences)
     }
 
     override fun fetchSettings(dataFactoryListener: DataCallback<PXUpload>) {
@@ -387,23 +391,23 @@ class DataFactory constructor(
             try {
                 dataFactoryListener.onSuccess(parseUploadResult(string))
             } catch (e: Exception) {
-                Of.a_2.a.b(e)
+                Timber.d(e)
             }
 
         }
     }
 
     override fun fetchByToken(dataFactoryListener: DataCallback<UTSession>, consentTitle: String) {
-        val requestBody = qf.s_2.a_2(null)
-            .a("confirmation_name", consentTitle)
-            .c()
-        val builder = B_2.a_2()
-            .s(buildUrl("legal_confirmation"))
-            .a("Accept", "application/vnd.drarano.legal_confirmation-v1")
+        val requestBody = FormBody.Builder(null)
+            .add("confirmation_name", consentTitle)
+            .build()
+        val builder = Request.Builder()
+            .url(buildUrl("legal_confirmation"))
+            .addHeader("Accept", "application/vnd.drarano.legal_confirmation-v1")
         val locale = Locale.getDefault()
         val lang = locale.toLanguageTag()
-        builder.a("Accept-Language", lang)
-        addAuthHeaders(builder).k(requestBody)
+        builder.addHeader("Accept-Language", lang)
+        addAuthHeaders(builder).put(requestBody)
 
         val callback = object : ResponseCallback {
             override fun onFailure(errorType: ErrorType, errorResponse: String) {
@@ -426,7 +430,7 @@ class DataFactory constructor(
         }
 
 
-        NetworkClient.newCall(builder.b(), callback, utPreferences)
+        NetworkClient.newCall(builder.build(), callback, utPreferences)
     }
 
     override fun observeTest(email: String): Single<*> {
@@ -437,15 +441,15 @@ class DataFactory constructor(
     override fun deleteTest(deviceInfo: String, dataFactoryListener: DataCallback<UTSession>?) {
         // deviceInfo is sent verbatim as the JSON body, so the caller must pass an
         // already-serialized JSON string.
-        val type = x_2.e.a("application/json; charset=utf-8")
-        val body = C_2.a.b(deviceInfo, type)
-        val request = B_2.a_2()
-            .s(buildUrl("devices"))
-            .a("Accept", "application/vnd.drarano.devices-v1+json")
+        val type = "application/json; charset=utf-8".toMediaType()
+        val body = deviceInfo.toRequestBody(type)
+        val request = Request.Builder()
+            .url(buildUrl("devices"))
+            .addHeader("Accept", "application/vnd.drarano.devices-v1+json")
         val locale = Locale.getDefault()
         val lang = locale.toLanguageTag()
-        request.a("Accept-Language", lang)
-        addAuthHeaders(request).j(body)
+        request.addHeader("Accept-Language", lang)
+        addAuthHeaders(request).post(body)
 
         val callback = object : ResponseCallback {
 
@@ -468,7 +472,7 @@ class DataFactory constructor(
             }
         }
 
-        NetworkClient.newCall(request.b(), callback, utPreferences)
+        NetworkClient.newCall(request.build(), callback, utPreferences)
     }
 
     /**
@@ -483,25 +487,25 @@ class DataFactory constructor(
      */
     override fun updateSettings(eventMap: Map<*, *>) {
         val json = Gson().toJson(eventMap)
-        val type = x_2.e.a("application/json; charset=utf-8")
-        val requestBody = C_2.a.b(json, type)
+        val type = "application/json; charset=utf-8".toMediaType()
+        val requestBody = json.toRequestBody(type)
 
-        val request = B_2.a_2()
-            .s(buildUrl("event_tracking"))
+        val request = Request.Builder()
+            .url(buildUrl("event_tracking"))
         val locale = Locale.getDefault()
         val lang = locale.toLanguageTag()
-        request.a("Accept-Language", lang)
-        addAuthHeaders(request).j(requestBody)
+        request.addHeader("Accept-Language", lang)
+        addAuthHeaders(request).post(requestBody)
         val callback = object : ResponseCallback {
             override fun onFailure(errorType: ErrorType, errorResponse: String) {
-                Of.a_2.a.p("Failed to post event!")
+                Timber.w("Failed to post event!")
             }
 
             override fun onSuccess(body: String) {
             }
         }
 
-        NetworkClient.newCall(request.b(), callback, utPreferences)
+        NetworkClient.newCall(request.build(), callback, utPreferences)
     }
 
     /**
@@ -535,14 +539,14 @@ class DataFactory constructor(
         }
         val endpoint = buff.toString()
 
-        val request = B_2.a_2()
-            .s(buildUrl(endpoint))
-            .a("Accept", "application/vnd.drarano.restricted_devices-v1+json")
-            .a("X-Drarano-Api-Token", API_TOKEN)
+        val request = Request.Builder()
+            .url(buildUrl(endpoint))
+            .addHeader("Accept", "application/vnd.drarano.restricted_devices-v1+json")
+            .addHeader("X-Drarano-Api-Token", API_TOKEN)
         val locale = Locale.getDefault()
         val lang = locale.toLanguageTag()
-        request.a("Accept-Language", lang)
-        request.d()
+        request.addHeader("Accept-Language", lang)
+        request.get()
         val callback1 = object : ResponseCallback {
             override fun onFailure(errorType: ErrorType, errorResponse: String) {
                 dataFactoryListener.onFailure(errorType, "")
@@ -555,24 +559,24 @@ class DataFactory constructor(
                     // onSuccess(null). Any non-empty array yields NOT_SUPPORTED. A body that is
                     // not a JSON array yields PARSE.
                     if (arr.length() == 0) {
-                        Of.a_2.a.j("isDeviceRestricted succeeded and device is not on blacklist.")
+                        Timber.i("isDeviceRestricted succeeded and device is not on blacklist.")
                         dataFactoryListener.onSuccess(null)
                     } else {
-                        Of.a_2.a.o("isDeviceRestricted succeeded and DEVICE IS ON BLACKLIST!")
+                        Timber.w("isDeviceRestricted succeeded and DEVICE IS ON BLACKLIST!")
                         dataFactoryListener.onFailure(
                             ErrorType.NOT_SUPPORTED,
                             ""
                         )
                     }
                 } catch (e: JSONException) {
-                    Of.a_2.a.c("isDeviceRestricted json exception. Assuming all is well.")
-                    Of.a_2.a.q(e)
+                    Timber.e("isDeviceRestricted json exception. Assuming all is well.")
+                    Timber.w(e)
                     dataFactoryListener.onFailure(ErrorType.PARSE, "")
                 }
 
             }
         }
-        NetworkClient.newCall(request.b(), callback1, utPreferences)
+        NetworkClient.newCall(request.build(), callback1, utPreferences)
     }
 
     /**
@@ -581,13 +585,13 @@ class DataFactory constructor(
     override fun resetPassword(buildNo: String, dataFactoryListener: DataCallback<UTProfileInfo>) {
         // buildNo is inserted into the query without encoding.
         val endpoint = "testers?client_version=$buildNo&client_platform=android-dashboard"
-        val request = B_2.a_2()
-            .s(buildUrl(endpoint))
-            .a("Accept", "application/vnd.drarano.tester-v2")
+        val request = Request.Builder()
+            .url(buildUrl(endpoint))
+            .addHeader("Accept", "application/vnd.drarano.tester-v2")
         val locale = Locale.getDefault()
         val lang = locale.toLanguageTag()
-        request.a("Accept-Language", lang)
-        addAuthHeaders(request).d()
+        request.addHeader("Accept-Language", lang)
+        addAuthHeaders(request).get()
 
         val callback = object : ResponseCallback {
             override fun onFailure(errorType: ErrorType, errorResponse: String) {
@@ -609,7 +613,7 @@ class DataFactory constructor(
             }
         }
 
-        NetworkClient.newCall(request.b(), callback, utPreferences)
+        NetworkClient.newCall(request.build(), callback, utPreferences)
     }
 
     /**
@@ -626,29 +630,29 @@ class DataFactory constructor(
         payPalEmail: String,
         dataFactoryListener: DataCallback<UTProfileInfo>
     ) {
-        val formBody = qf.s_2.a_2(null)
-        formBody.a("uuid", uuid)
-        formBody.a("first_name", firstName)
-        formBody.a("last_name", lastName)
-        formBody.a("password", password)
-        formBody.a("user_name", userName)
+        val formBody = FormBody.Builder(null)
+        formBody.add("uuid", uuid)
+        formBody.add("first_name", firstName)
+        formBody.add("last_name", lastName)
+        formBody.add("password", password)
+        formBody.add("user_name", userName)
         // This sends the default locale's region code, which is an empty string when the locale
         // has no region.
-        formBody.a("country", Locale.getDefault().country)
-        formBody.a("postal_code", postalCode)
+        formBody.add("country", Locale.getDefault().country)
+        formBody.add("postal_code", postalCode)
         // The boolean is sent as the text "true" or "false".
-        formBody.a("unpaid", unpaid.toString())
-        formBody.a("paypal_email", payPalEmail)
-        val urlEncodedBody = formBody.c()
+        formBody.add("unpaid", unpaid.toString())
+        formBody.add("paypal_email", payPalEmail)
+        val urlEncodedBody = formBody.build()
 
-        val request = B_2.a_2()
-            .s(buildUrl("my_panelist"))
-            .a("Accept", "application/vnd.drarano.my_panelist-v1")
-            .a("X-Drarano-Api-Token", API_TOKEN)
+        val request = Request.Builder()
+            .url(buildUrl("my_panelist"))
+            .addHeader("Accept", "application/vnd.drarano.my_panelist-v1")
+            .addHeader("X-Drarano-Api-Token", API_TOKEN)
         val locale = Locale.getDefault()
         val lang = locale.toLanguageTag()
-        request.a("Accept-Language", lang)
-        request.j(urlEncodedBody)
+        request.addHeader("Accept-Language", lang)
+        request.post(urlEncodedBody)
 
         val callback = object : ResponseCallback {
             override fun onFailure(errorType: ErrorType, errorResponse: String) {
@@ -669,7 +673,7 @@ class DataFactory constructor(
             }
         }
 
-        NetworkClient.newCall(request.b(), callback, utPreferences)
+        NetworkClient.newCall(request.build(), callback, utPreferences)
     }
 
     override fun loginAsync(email: String, password: String): Single<*> {
@@ -694,25 +698,25 @@ class DataFactory constructor(
                     "?available_session_id=" +
                     availableSessionId
 
-        val formBuilder = qf.s_2.a_2(null)
+        val formBuilder = FormBody.Builder(null)
         // The description is percent-encoded with Uri.encode before it is added, so "a b" is added
         // as "a%20b". category and recorderCategory are added as given.
         val encodeDescription = Uri.encode(description)
-        formBuilder.a("description", encodeDescription)
-        formBuilder.a("category", category)
-        formBuilder.a("recorder_category", recorderCategory)
+        formBuilder.add("description", encodeDescription)
+        formBuilder.add("category", category)
+        formBuilder.add("recorder_category", recorderCategory)
 
-        val request = B_2.a_2()
-            .s(buildUrl(url))
-            .a("Accept", "application/vnd.drarano.session_problem-v1+json")
+        val request = Request.Builder()
+            .url(buildUrl(url))
+            .addHeader("Accept", "application/vnd.drarano.session_problem-v1+json")
 
         val locale = Locale.getDefault()
         val lang = locale.toLanguageTag()
-        request.a("Accept-Language", lang)
+        request.addHeader("Accept-Language", lang)
         addAuthHeaders(request)
-        request.j(formBuilder.c())
+        request.post(formBuilder.build())
 
-        NetworkClient.newCall(request.b(), callback, utPreferences)
+        NetworkClient.newCall(request.build(), callback, utPreferences)
     }
 
 

@@ -8,6 +8,7 @@ import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Map;
+import kotlin.coroutines.Continuation;
 
 public interface DataService {
 
@@ -47,7 +48,7 @@ public interface DataService {
             String player,
             String storageConfig,
             ResponseCallback callback,
-            Gd.d_2 continuation
+            Continuation continuation
     );
 
     void fetchProfile(final DataCallback callback);

@@ -34,7 +34,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.d0_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -58,7 +58,7 @@ import com.drarano.ui_toolkit.UTButton;
 import app.bridge.CyveVia;
 import app.bridge.ServiceLifecycle;
 import app.session2.SessionConfig;
-import logging.Logger;
+import com.drarano.recorder.logging.Logger;
 import app.graphql.IconResources;
 import app.graphql.LayoutIds;
 import app.graphql.PluralIds;
@@ -83,6 +83,9 @@ import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Locale;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import com.launchdarkly.sdk.android.FeatureFlagChangeListener;
 
 public class ExecuteStudyViewController implements ExecuteStudyViewContract, TaskChoiceListener, ServiceLifecycle
 {
@@ -119,9 +122,9 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
 
     public FeatureFlagRepository featureFlags;
     public ApplicationInformation userAgentProvider;
-    private com.launchdarkly.sdk.android.N_2 flagListener = new com.launchdarkly.sdk.android.N_2() {
+    private FeatureFlagChangeListener flagListener = new FeatureFlagChangeListener() {
         @Override
-        public void a(String key) {
+        public void onFeatureFlagChange(String key) {
             try {
                 boolean isFlagDisabled = (Boolean) featureFlags.getValueAsync(FeatureFlag.DISABLE_LOGOUT_USER_AND_SHOW_STATUS_PAGE_FEATURE).get();
                 if (!isFlagDisabled && (Boolean) featureFlags.getValueAsync(FeatureFlag.LOGOUT_USER_AND_SHOW_STATUS_PAGE).get()) {
@@ -219,7 +222,7 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
         }
     }
 
-    private Cd.A_2 forwardMessage(String message)
+    private Unit forwardMessage(String message)
     {
         this.scenarioController.onUrlChanged(message);
         return null;
@@ -1394,7 +1397,7 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
             fullscreenToggle.setVisibility(View.VISIBLE);
 
             TextView label = fullscreenView.findViewById(ViewIds.fullscreenLabel);
-            d0_2.q0(label,true);
+            ViewCompat.setAccessibilityHeading(label,true);
 
             UTButton respondButton = fullscreenView.findViewById(ViewIds.respondButton);
             respondButton.setOnClickListener(v -> {
@@ -1682,10 +1685,10 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
                 @Override
                 public void onClick(View v)
                 {
-                    new BlockLauncher().launch(new Od.a_2()
+                    new BlockLauncher().launch(new Function0()
                     {
                         @Override
-                        public Cd.A_2 invoke()
+                        public Unit invoke()
                         {
                             if (hostLayout != null)
                             {

@@ -41,12 +41,12 @@ import app.appstart.ApplicationInformation;
 import app.appstart.DeviceHardware;
 import app.appstart.DialogUtils;
 import app.appstart.HtmlUtils;
-import app.appstart.SessionPreferences;
+import app.appstart.UTPreferences;
 import app.appstart.UploadInfoStore;
 import app.graphql.StringIds;
 import dorvarix.DorvaRixController;
 import errors.ErrorType;
-import logging.Logger;
+import com.drarano.recorder.logging.Logger;
 
 import io.reactivex.CompletableObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -83,7 +83,7 @@ public class SessionController implements RecordingListener2, TickListener {
     private DorvaRixController recordingLifecycle;
     private TesterSessionUseCase privatePanelUseCase;
     private TestSessionUseCase sessionCompletionUseCase;
-    protected SessionPreferences recorder;
+    protected UTPreferences recorder;
     private ProfileStore deviceInfoProvider;
 
     protected FeatureFlagRepository uploadUseCase;
@@ -105,7 +105,7 @@ public class SessionController implements RecordingListener2, TickListener {
     public SessionController(DataService repository, Context context, ExecuteStudyViewContract view, FeatureFlagRepository uploadUseCase, UploadInfoStore videoFileHelper, StudyRecorder logger,
                              StudyTimer timer, DeviceHardware networkChecker, SessionConfig sessionFlags, ApplicationInformation appConfig,
                              ModuleCallback activityNavigator, SumoLogicEventLogger analytics, LogReporter reportErrorUseCase,
-                             TestSession session, SessionState clock, ScreenRecorderUseCase screenRecorder, EnhancedMetricsCollector metricsCollector, DorvaRixController recordingLifecycle, TesterSessionUseCase privatePanelUseCase, TestSessionUseCase sessionCompletionUseCase, SessionPreferences recorder, ProfileStore deviceInfoProvider) {
+                             TestSession session, SessionState clock, ScreenRecorderUseCase screenRecorder, EnhancedMetricsCollector metricsCollector, DorvaRixController recordingLifecycle, TesterSessionUseCase privatePanelUseCase, TestSessionUseCase sessionCompletionUseCase, UTPreferences recorder, ProfileStore deviceInfoProvider) {
         this.repository = repository;
         this.view = view;
         this.context = context;

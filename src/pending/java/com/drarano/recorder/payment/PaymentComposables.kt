@@ -35,7 +35,7 @@ internal object PaymentComposables {
                 modifier = Modifier.padding(top = ContentSizes.spacingSmall),
                 text = stringResource(id = StringIds.introTitle),
                 style = ThemeColors.typography().titleStyle,
-                fontWeight = FontWeight.a()
+                fontWeight = FontWeight.Bold
             )
 
             Text(
@@ -59,7 +59,7 @@ internal object PaymentComposables {
             Text(
                 text = stringResource(id = StringIds.detailsFirstTitle),
                 style = ThemeColors.typography().titleStyle,
-                fontWeight = FontWeight.a()
+                fontWeight = FontWeight.Bold
             )
 
             Text(
@@ -72,7 +72,7 @@ internal object PaymentComposables {
                 modifier = Modifier.padding(top = ContentSizes.spacingLarge),
                 text = stringResource(id = StringIds.detailsSecondTitle),
                 style = ThemeColors.typography().titleStyle,
-                fontWeight = FontWeight.a()
+                fontWeight = FontWeight.Bold
             )
 
             Text(
@@ -85,7 +85,7 @@ internal object PaymentComposables {
                 modifier = Modifier.padding(top = ContentSizes.spacingLarge),
                 text = stringResource(id = StringIds.detailsThirdTitle),
                 style = ThemeColors.typography().titleStyle,
-                fontWeight = FontWeight.a()
+                fontWeight = FontWeight.Bold
             )
 
             Text(

@@ -3,7 +3,7 @@ package com.drarano.recorder.payment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.ui.base.ScopedViewModel
-import logging.Logger
+import com.drarano.recorder.logging.Logger
 import com.drarano.recorder.common.analytics.SumoLogicEventLogger
 import com.drarano.recorder.data.UrlConfig
 import com.drarano.recorder.data.models.local.Tester

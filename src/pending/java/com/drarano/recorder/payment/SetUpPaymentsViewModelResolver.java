@@ -1,11 +1,12 @@
 package com.drarano.recorder.payment;
 
-import ud.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class SetUpPaymentsViewModelResolver implements ud.c_2 {
+public abstract class SetUpPaymentsViewModelResolver implements Factory {
   public static String getViewModelClass() {
-    // Passes that name through f_2.e. The cast throws ClassCastException if a non-String comes
+    // Passes that name through Preconditions.checkNotNullFromProvides. The cast throws ClassCastException if a non-String comes
     // back.
-    return (String) f_2.e(SetUpPaymentsViewModelNames.viewModelClassName());
+    return (String) Preconditions.checkNotNullFromProvides(SetUpPaymentsViewModelNames.viewModelClassName());
   }
 }

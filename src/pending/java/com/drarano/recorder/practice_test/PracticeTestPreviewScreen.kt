@@ -52,9 +52,9 @@ import androidx.media3.ui.CaptionStyleCompat
 import androidx.media3.ui.PlayerView
 import com.drarano.recorder.execute_study.pre_execution.SessionOnboardingActivity
 import com.drarano.recorder.practice_test.PracticeTestPreviewViewModel.PracticeTestPreviewUiState
+import com.drarano.ui_toolkit.UTButtons
 import com.drarano.ui_toolkit.CircularProgressIndicator
 import com.drarano.ui_toolkit.ColorIds
-import com.drarano.ui_toolkit.primaryButton
 import app.graphql.IconResources
 import app.graphql.StringIds
 import app.graphql.ViewIds
@@ -72,7 +72,7 @@ private fun ContentView(state: PracticeTestPreviewUiState, viewModel: PracticeTe
                 .padding(start = 24.dp, top = 24.dp, end = 24.dp, bottom = 8.dp)
                 .fillMaxWidth(),
             fontSize = 16.sp,
-            fontWeight = FontWeight.Companion.a()
+            fontWeight = FontWeight.Bold
         )
         Text(
             stringResource(StringIds.contentMessage),
@@ -81,7 +81,7 @@ private fun ContentView(state: PracticeTestPreviewUiState, viewModel: PracticeTe
                 .fillMaxWidth(),
             fontSize = 14.sp
         )
-        primaryButton(
+        UTButtons.primaryButton(
             modifier = Modifier
                 .padding(start = 16.dp, end = 16.dp, bottom = 24.dp)
                 .fillMaxWidth(),
@@ -208,9 +208,9 @@ fun VideoPlayer(
                         // isDone is read after onReplayClicked, so the icon reflects the state
                         // following the replay request.
                         if (uiState.value?.isDone == true) {
-                            playPauseIcon.setImageResource(androidx.media3.ui.R.drawable.h)
+                            playPauseIcon.setImageResource(androidx.media3.ui.R.drawable.exo_icon_play)
                         } else {
-                            playPauseIcon.setImageResource(androidx.media3.ui.R.drawable.i)
+                            playPauseIcon.setImageResource(androidx.media3.ui.R.drawable.exo_icon_pause)
                         }
                     }
                     // onMuteClicked runs first. isMuted is read afterwards, so the icon follows
@@ -225,7 +225,7 @@ fun VideoPlayer(
                         )
                     }
                     player = exoPlayer
-                    F()
+                    hideController()
                     useController = true
                     layoutParams = FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
@@ -328,13 +328,13 @@ private fun updateMuteButton(
             setImageResource(IconResources.mutedIcon)
             trackSelector.setParameters(
                 trackSelector.buildUponParameters()
-                    .o0(viewModel.selectedLanguage())
+                    .setPreferredTextLanguage(viewModel.selectedLanguage())
             )
         } else {
             setImageResource(IconResources.unmutedIcon)
             trackSelector.setParameters(
                 trackSelector.buildUponParameters()
-                    .M("")
+                    .setPreferredTextLanguage("")
             )
         }
     }

@@ -6,13 +6,17 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.drarano.recorder.common.arch.BaseActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects ReportProblemActivity once per instance, from the context-available callback, and builds
  * its component manager lazily.
  */
-public abstract class Hilt_ReportProblemActivity extends BaseActivity implements td.c_2 {
-    private volatile rd.a_2 componentManager;
+public abstract class Hilt_ReportProblemActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -29,7 +33,7 @@ public abstract class Hilt_ReportProblemActivity extends BaseActivity implements
       });
     }
 
-    public final rd.a_2 getComponentManager() {
+    public final ActivityComponentManager componentManager() {
       // Double-checked locking: the volatile field lets the unlocked read see a finished manager,
       // and the recheck under the lock keeps two threads from each creating one.
       if (componentManager == null) {
@@ -42,30 +46,30 @@ public abstract class Hilt_ReportProblemActivity extends BaseActivity implements
       return componentManager;
     }
 
-    protected rd.a_2 createComponentManager() {
-      return new rd.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+      return new ActivityComponentManager(this);
     }
 
     protected void injectActivity() {
       // The flag keeps a repeated call from injecting twice.
       if (!injected) {
         injected = true;
-        final ReportProblemInjector appInjector = (ReportProblemInjector) m0();
+        final ReportProblemInjector appInjector = (ReportProblemInjector) generatedComponent();
 
         // Throws ClassCastException if this instance is not a ReportProblemActivity.
-        final ReportProblemActivity UncheckedActivity = (ReportProblemActivity) td.e_2.a(this);
+        final ReportProblemActivity UncheckedActivity = (ReportProblemActivity) UnsafeCasts.unsafeCast(this);
         appInjector.inject(UncheckedActivity);
       }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return qd.a_2.a(this,
+      return DefaultViewModelFactories.getActivityFactory(this,
       super.getDefaultViewModelProviderFactory());
     }
     @Override
-    public final Object m0() {
-      return getComponentManager().m0();
+    public final Object generatedComponent() {
+      return componentManager().generatedComponent();
     }
 
 }

@@ -104,7 +104,7 @@ internal class ReportProblemViewModel(
                 }
                 // The details are read when the request completes, not when it was submitted, so
                 // edits made meanwhile are what get reported.
-                sessionController.onProblemReported(uiState.value?.moreDetailsTextFieldValue ?: "")
+                sessionController.onProblemReported(state.value?.moreDetailsTextFieldValue ?: "")
                 if (fromTestInProgress) {
                     viewModelScope.launch { successEvents.emit(true) }
                 }
@@ -113,8 +113,8 @@ internal class ReportProblemViewModel(
 
         viewModelScope.launch(Dispatchers.Main) {
             reportProblemUseCase.submit(
-                category = uiState.value?.selectedReason ?: ProblemCategory.ACCESS,
-                details = uiState.value?.moreDetailsTextFieldValue ?: "",
+                category = state.value?.selectedReason ?: ProblemCategory.ACCESS,
+                details = state.value?.moreDetailsTextFieldValue ?: "",
                 callback = callback,
                 sessionId = sessionId
             )

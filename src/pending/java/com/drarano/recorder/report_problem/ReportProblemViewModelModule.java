@@ -1,10 +1,12 @@
 package com.drarano.recorder.report_problem;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ReportProblemViewModelModule implements ud.c_2 {
+public abstract class ReportProblemViewModelModule implements Factory {
     /**
      * Derived from ReportProblemViewModelName, so changing that string changes this key.
      */
     public static String getViewModelKey() {
-        return (String) ud.f_2.e(ReportProblemViewModelName.getViewModelClassName());
+        return (String) Preconditions.checkNotNullFromProvides(ReportProblemViewModelName.getViewModelClassName());
     }
 }

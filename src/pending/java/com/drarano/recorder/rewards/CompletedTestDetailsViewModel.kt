@@ -4,7 +4,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.ui.base.ScopedViewModel
-import base.UiState
+import app.ui.base.UiState
 import com.drarano.recorder.common.analytics.SumoLogicEventLogger
 import com.drarano.recorder.data.models.local.CompletedTest
 import com.drarano.recorder.data.models.local.enums.InvitationSource

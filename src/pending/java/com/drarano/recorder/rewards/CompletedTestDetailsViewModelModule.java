@@ -1,10 +1,12 @@
 package com.drarano.recorder.rewards;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class CompletedTestDetailsViewModelModule implements ud.c_2 {
+public abstract class CompletedTestDetailsViewModelModule implements Factory {
     /**
      * Derived from CompletedTestDetailsViewModelName, so changing that string changes this key.
      */
     public static String getViewModelKey() {
-        return (String) ud.f_2.e(CompletedTestDetailsViewModelName.getViewModelClassName());
+        return (String) Preconditions.checkNotNullFromProvides(CompletedTestDetailsViewModelName.getViewModelClassName());
     }
 }

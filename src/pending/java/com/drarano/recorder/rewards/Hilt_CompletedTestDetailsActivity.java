@@ -6,13 +6,17 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.drarano.recorder.common.arch.BaseComposeActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects CompletedTestDetailsActivity once per instance, from the context-available callback, and
  * creates its component manager lazily on first use.
  */
-public abstract class Hilt_CompletedTestDetailsActivity extends BaseComposeActivity implements td.c_2 {
-    private volatile rd.a_2 componentManager;
+public abstract class Hilt_CompletedTestDetailsActivity extends BaseComposeActivity implements GeneratedComponentManagerHolder {
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -31,7 +35,7 @@ public abstract class Hilt_CompletedTestDetailsActivity extends BaseComposeActiv
       });
     }
 
-    public final rd.a_2 getComponentManager() {
+    public final ActivityComponentManager componentManager() {
       // Double-checked locking: volatile makes the unlocked read see a finished manager, and the
       // recheck under the lock prevents creating two.
       if (componentManager == null) {
@@ -44,18 +48,18 @@ public abstract class Hilt_CompletedTestDetailsActivity extends BaseComposeActiv
       return componentManager;
     }
 
-    protected rd.a_2 createComponentManager() {
-      return new rd.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+      return new ActivityComponentManager(this);
     }
 
     protected void injectActivity() {
       // Repeated calls do nothing after the first.
       if (!injected) {
         injected = true;
-        final CompletedTestDetailsInjector appInjector = (CompletedTestDetailsInjector) m0();
+        final CompletedTestDetailsInjector appInjector = (CompletedTestDetailsInjector) generatedComponent();
 
         // Throws ClassCastException if this is not a CompletedTestDetailsActivity.
-        final CompletedTestDetailsActivity UncheckedActivity = (CompletedTestDetailsActivity) td.e_2.a(this);
+        final CompletedTestDetailsActivity UncheckedActivity = (CompletedTestDetailsActivity) UnsafeCasts.unsafeCast(this);
         appInjector.inject(UncheckedActivity);
 
       }
@@ -63,12 +67,12 @@ public abstract class Hilt_CompletedTestDetailsActivity extends BaseComposeActiv
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return qd.a_2.a(this,
+      return DefaultViewModelFactories.getActivityFactory(this,
       super.getDefaultViewModelProviderFactory());
     }
     @Override
-    public final Object m0() {
-      return getComponentManager().m0();
+    public final Object generatedComponent() {
+      return componentManager().generatedComponent();
     }
 
 }

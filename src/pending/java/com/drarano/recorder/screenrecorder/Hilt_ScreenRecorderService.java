@@ -3,12 +3,15 @@ package com.drarano.recorder.screenrecorder;
 import audio.PanelKind;
 
 import com.drarano.recorder.screenrecorder.utils.CustomIntentService;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Unlike the activities, no context listener is used; injection runs once from onCreate.
  */
-public abstract class Hilt_ScreenRecorderService extends CustomIntentService implements td.c_2 {
-    private volatile rd.g_2 componentManager;
+public abstract class Hilt_ScreenRecorderService extends CustomIntentService implements GeneratedComponentManagerHolder {
+    private volatile ServiceComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -16,7 +19,7 @@ public abstract class Hilt_ScreenRecorderService extends CustomIntentService imp
       super(name);
     }
 
-    public final rd.g_2 getComponentManager() {
+    public final ServiceComponentManager componentManager() {
       if (componentManager == null) {
         synchronized (componentLock) {
           if (componentManager == null) {
@@ -27,24 +30,24 @@ public abstract class Hilt_ScreenRecorderService extends CustomIntentService imp
       return componentManager;
     }
 
-    protected rd.g_2 createComponentManager() {
-      return new rd.g_2(this);
+    protected ServiceComponentManager createComponentManager() {
+      return new ServiceComponentManager(this);
     }
 
     protected void injectService() {
       if (!injected) {
         injected = true;
         // The object from m0 must implement PanelKind, or this cast throws ClassCastException.
-        final PanelKind appInjector = (PanelKind) m0();
+        final PanelKind appInjector = (PanelKind) generatedComponent();
 
-        final ScreenRecorderService UncheckedService = (ScreenRecorderService) td.e_2.a(this);
+        final ScreenRecorderService UncheckedService = (ScreenRecorderService) UnsafeCasts.unsafeCast(this);
         appInjector.inject(UncheckedService);
       }
     }
 
     @Override
-    public final Object m0() {
-      return getComponentManager().m0();
+    public final Object generatedComponent() {
+      return componentManager().generatedComponent();
     }
 
     @Override

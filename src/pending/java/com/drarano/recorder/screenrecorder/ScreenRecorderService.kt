@@ -22,7 +22,7 @@ import com.drarano.recorder.execute_study.ActivityExecuteStudy
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import javax.inject.Inject
-import Of.a_2
+import timber.log.Timber
 
 @AndroidEntryPoint
 class ScreenRecorderService : Hilt_ScreenRecorderService("ScreenRecorderService"), RecordingListener {
@@ -51,7 +51,7 @@ class ScreenRecorderService : Hilt_ScreenRecorderService("ScreenRecorderService"
         val key = if (isFileName) "avFileKey" else "avFolder"
         val path = intent.getStringExtra(key)
         return if (path.isNullOrEmpty()) {
-            a_2.a.c("Empty fileDestination")
+            Timber.e("Empty fileDestination")
             null
         } else {
             path
@@ -80,24 +80,24 @@ class ScreenRecorderService : Hilt_ScreenRecorderService("ScreenRecorderService"
                 // range throws.
                 when (RecordingCommand.values()[setIntent.getIntExtra("command", 0)]) {
                     RecordingCommand.INIT_RECORDER -> {
-                        a_2.a.a("Received Command : INIT RECORDER")
+                        Timber.d("Received Command : INIT RECORDER")
                         initRecorder(setIntent)
                     }
                     RecordingCommand.START_RECORDING -> {
-                        a_2.a.a("Received Command : START RECORD")
+                        Timber.d("Received Command : START RECORD")
                         startRecording()
                         isRecording = true
                     }
                     RecordingCommand.PAUSE_RECORDING -> {
-                        a_2.a.a("Received Command : PAUSE RECORD")
+                        Timber.d("Received Command : PAUSE RECORD")
                         pauseRecording()
                     }
                     RecordingCommand.RESUME_RECORDING -> {
-                        a_2.a.a("Received Command : RESUME RECORD")
+                        Timber.d("Received Command : RESUME RECORD")
                         resumeRecording()
                     }
                     RecordingCommand.STOP_RECORDING -> {
-                        a_2.a.a("Received Command : STOP RECORD")
+                        Timber.d("Received Command : STOP RECORD")
                         // STOP reaches the recorder only after a START in this service instance,
                         // so a STOP sent before any START is ignored.
                         if (isRecording) {
@@ -106,15 +106,15 @@ class ScreenRecorderService : Hilt_ScreenRecorderService("ScreenRecorderService"
                         }
                     }
                     RecordingCommand.MUTE_RECORDING -> {
-                        a_2.a.a("Received Command : MUTE")
+                        Timber.d("Received Command : MUTE")
                         muteRecording()
                     }
                     RecordingCommand.UNMUTE_RECORDING -> {
-                        a_2.a.a("Received Command : UNMUTE")
+                        Timber.d("Received Command : UNMUTE")
                         unmuteRecording()
                     }
                     else -> {
-                        a_2.a.a("Could not recognize command")
+                        Timber.d("Could not recognize command")
                     }
                 }
             }
@@ -135,7 +135,7 @@ class ScreenRecorderService : Hilt_ScreenRecorderService("ScreenRecorderService"
             val screenMetrics = getScreenMetrics()
             screenRecorder.prepareSession(mediaProjection as MediaProjection, screenMetrics, fileDestination, fileName, serviceScope)
         } else {
-            a_2.a.c("AV destination is empty!")
+            Timber.e("AV destination is empty!")
         }
     }
 
@@ -143,7 +143,7 @@ class ScreenRecorderService : Hilt_ScreenRecorderService("ScreenRecorderService"
         // A projection exists only after INIT_RECORDER succeeded, so START without a prior INIT is
         // logged and dropped.
         if (mediaProjection == null) {
-            a_2.a.c("Could not start recording, media projection intent is null")
+            Timber.e("Could not start recording, media projection intent is null")
             return
         }
         screenRecorder.startRecord(serviceScope)
@@ -187,7 +187,7 @@ class ScreenRecorderService : Hilt_ScreenRecorderService("ScreenRecorderService"
 
     override fun onCreate() {
         super.onCreate()
-        a_2.a.a("Starting screen recorder service in foreground")
+        Timber.d("Starting screen recorder service in foreground")
         // startForeground runs first in onCreate because the use case starts this service with
         // startForegroundService. From API 30 the microphone type is added for audio capture;
         // below Q the overload without a type is the only one available.
@@ -208,7 +208,7 @@ class ScreenRecorderService : Hilt_ScreenRecorderService("ScreenRecorderService"
         // Fetched after the service is in the foreground, because from Q a media projection can be
         // obtained only while a mediaProjection-type foreground service is running.
         mediaProjectionManager = getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
-        a_2.a.a("Using Screen Recorder V2")
+        Timber.d("Using Screen Recorder V2")
 
         analytics.trackIntEvent("Recorder Video Params", "Recorder Version", 2)
         // Registers this service as the listener so onRecorderMessage and onStopRequested receive

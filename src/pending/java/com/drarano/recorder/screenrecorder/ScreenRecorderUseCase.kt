@@ -12,7 +12,7 @@ import audio.RecordingCallback
 import app.recording.state.RecordingCommand
 import recorder.audio.AudioLevelMonitor
 import com.drarano.recorder.common.utils.extensions.createProjectionIntent
-import Of.a_2
+import timber.log.Timber
 
 class ScreenRecorderUseCase(private val context: Context?, private val application: Application) : AudioLevelMonitor.LevelListener {
 
@@ -47,7 +47,7 @@ class ScreenRecorderUseCase(private val context: Context?, private val applicati
     }
 
     private fun sendCommand(recordingCommand: RecordingCommand) {
-        a_2.a.a("Sending command to ScreenRecorder : %s", recordingCommand)
+        Timber.d("Sending command to ScreenRecorder : %s", recordingCommand)
         val intent = Intent(context, ScreenRecorderService::class.java)
         // The service indexes RecordingCommand.values() with this ordinal, so both sides must
         // share the same enum order.
@@ -133,16 +133,16 @@ class ScreenRecorderUseCase(private val context: Context?, private val applicati
                 message?.let {
                     // Messages arrive as "<TYPE>:<text>"
                     val strings = it.split(":").toTypedArray()
-                    a_2.a.a("Received %s", strings[1])
+                    Timber.d("Received %s", strings[1])
                     val type = strings[0]
                     val text = strings[1]
                     when (type) {
                         "ERROR" -> {
-                            a_2.a.a("Error:%s", text)
+                            Timber.d("Error:%s", text)
                             this@ScreenRecorderUseCase.listener?.onError(text)
                         }
                         "INFO" -> {
-                            a_2.a.a("Info:%s", text)
+                            Timber.d("Info:%s", text)
                             // Only this exact text triggers onRecordingStopped; other INFO
                             // messages are just logged.
                             if (text == "Recorder stopped successfully") {

@@ -8,7 +8,7 @@ import com.drarano.recorder.data.usecase.FeatureFlag
 import com.drarano.recorder.data.usecase.FeatureFlagRepository
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import logging.Logger
+import com.drarano.recorder.logging.Logger
 
 open class StatusActivityViewModel(
     private val featureFlagUseCase: FeatureFlagRepository,

@@ -1,8 +1,10 @@
 package com.drarano.recorder.statusscreen;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class StatusActivityViewModelKey implements ud.c_2 {
+public abstract class StatusActivityViewModelKey implements Factory {
   public static String getViewModelKey() {
     // Key is derived from the class name above; the cast expects a String.
-    return (String) ud.f_2.e(StatusActivityViewModelName.getViewModelClassName());
+    return (String) Preconditions.checkNotNullFromProvides(StatusActivityViewModelName.getViewModelClassName());
   }
 }

@@ -1,8 +1,10 @@
 package com.drarano.recorder.test_preview;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class TestPreviewViewModelKey implements ud.c_2 {
+public abstract class TestPreviewViewModelKey implements Factory {
   public static String getViewModelKey() {
     // Key is derived from the class name above; the cast expects a String.
-    return (String) ud.f_2.e(TestPreviewViewModelName.getViewModelClassName());
+    return (String) Preconditions.checkNotNullFromProvides(TestPreviewViewModelName.getViewModelClassName());
   }
 }

@@ -3,18 +3,21 @@ package com.drarano.recorder.upload;
 import android.app.Service;
 
 import app.upload2.UploadServiceListener;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects UploadService in onCreate before super.onCreate, so its members are set before any
  * command is handled.
  */
-abstract class BaseUploadService extends Service implements td.c_2 {
-  private volatile rd.g_2 componentManager;
+abstract class BaseUploadService extends Service implements GeneratedComponentManagerHolder {
+  private volatile ServiceComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
   private boolean injected = false;
 
-  public final rd.g_2 getComponentManager() {
+  public final ServiceComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -25,21 +28,21 @@ abstract class BaseUploadService extends Service implements td.c_2 {
     return componentManager;
   }
 
-  protected rd.g_2 createComponentManager() {
-    return new rd.g_2(this);
+  protected ServiceComponentManager createComponentManager() {
+    return new ServiceComponentManager(this);
   }
 
   protected void inject() {
     // The flag turns any repeat call into a no-op.
     if (!injected) {
       injected = true;
-      ((UploadServiceListener) m0()).attach((UploadService) td.e_2.a(this));
+      ((UploadServiceListener) generatedComponent()).attach((UploadService) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object m0() {
-    return getComponentManager().m0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override

@@ -17,6 +17,7 @@ import app.graphql.IconResources;
 import app.graphql.StringIds;
 
 import app.upload2.UploadController;
+import timber.log.Timber;
 
 /**
  * Foreground service driven by intent actions. START, PROGRESS with a percentage, and COMPLETE
@@ -119,7 +120,7 @@ public class UploadService extends BaseUploadService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Of.a_2.d("onStartCommand: %s", intent.getAction());
+        Timber.d("onStartCommand: %s", intent.getAction());
 
         onBeforeCommand();
 

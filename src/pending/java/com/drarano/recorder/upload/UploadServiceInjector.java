@@ -1,8 +1,9 @@
 package com.drarano.recorder.upload;
 
 import app.upload2.UploadController;
+import dagger.MembersInjector;
 
-public abstract class UploadServiceInjector implements kd.b_2 {
+public abstract class UploadServiceInjector implements MembersInjector {
   /**
    * Direct field write; the field has to stay visible within this package for this to compile.
    */

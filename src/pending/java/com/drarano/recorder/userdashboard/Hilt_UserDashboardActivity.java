@@ -6,12 +6,16 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.drarano.recorder.common.arch.BaseComposeActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for UserDashboardActivity that injects it once and wraps its default view-model factory.
  */
-public abstract class Hilt_UserDashboardActivity extends BaseComposeActivity implements td.c_2 {
-  private volatile rd.a_2 componentManager;
+public abstract class Hilt_UserDashboardActivity extends BaseComposeActivity implements GeneratedComponentManagerHolder {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
   /**
@@ -37,7 +41,7 @@ public abstract class Hilt_UserDashboardActivity extends BaseComposeActivity imp
    * Double-checked locking: the volatile read skips the lock once set, and the inner null check
    * stops two threads from each building a manager.
    */
-  public final rd.a_2 getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -48,27 +52,27 @@ public abstract class Hilt_UserDashboardActivity extends BaseComposeActivity imp
     return componentManager;
   }
 
-  protected rd.a_2 createComponentManager() {
-    return new rd.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // Set before injecting, so a re-entrant call during injection does nothing.
       injected = true;
-      ((UserDashboardActivityInjector) m0()).inject((UserDashboardActivity) td.e_2.a(this));
+      ((UserDashboardActivityInjector) generatedComponent()).inject((UserDashboardActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return qd.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
       this,
       super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object m0() {
-    return getComponentManager().m0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 }

@@ -3,7 +3,7 @@ package com.drarano.recorder.userdashboard
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.dashboard.DashboardNavigation
 import dashboard.DashboardNavigationProvider
 import app.dashboard.DashboardNavigator
-import p0.M0_2
+import androidx.compose.material3.SnackbarHostState
 import theme.AppTheme
 
 @AndroidEntryPoint
@@ -50,12 +50,12 @@ class UserDashboardActivity : Hilt_UserDashboardActivity(), ComponentProvider, D
             AppTheme {
                 // remember keeps one navigation state across recompositions, so the bottom bar and
                 // the instructions share the same instance.
-                val navState = remember { M0_2() }
+                val navState = remember { SnackbarHostState() }
                 val scope = rememberCoroutineScope()
                 val bottomNavViewModel = getViewModel<BottomNavViewModel>()
                 BottomNavScreen(bottomNavViewModel, navState)
                 showInstructions(userDashboardViewModel, checklistViewModel, navState, scope)
-                CircularProgressIndicatorWithDialog(Modifier.h(), state = userDashboardViewModel.loadingState)
+                CircularProgressIndicatorWithDialog(Modifier.fillMaxSize(), state = userDashboardViewModel.loadingState)
                 val missingProperties = userDashboardViewModel.missingCharacteristicsState.value
                 // The dialog is composed only while the state is non-null, and dismissing it goes
                 // back through the view model.

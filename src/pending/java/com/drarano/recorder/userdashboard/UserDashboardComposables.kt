@@ -19,7 +19,7 @@ import app.appstart.DialogUtils
 import com.drarano.recorder.common.utils.extensions.snackBar
 import com.drarano.recorder.data.models.Button
 import com.drarano.recorder.data.models.MobileIntercept
-import Of.a_2
+import timber.log.Timber
 import com.drarano.recorder.payment.SetUpPaymentsActivity
 import com.drarano.recorder.startup.splash.SplashActivity
 import com.drarano.recorder.userdashboard.viewmodels.ChecklistViewModel
@@ -120,7 +120,7 @@ private fun startAppUpdate(appUpdateInfo: AppUpdateInfo, activity: Activity) {
             1007
         )
     } catch (e: IntentSender.SendIntentException) {
-        a_2.a.q(e)
+        Timber.w(e)
     }
 }
 

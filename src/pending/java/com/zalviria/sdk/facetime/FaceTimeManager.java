@@ -23,6 +23,7 @@ import android.view.View;
 import java.io.File;
 
 import org.json.JSONObject;
+import dagger.Lazy;
 
 /**
  * Drives one capture at a time, either a file recording through CameraRecorder or a live stream
@@ -30,7 +31,7 @@ import org.json.JSONObject;
  * startPending and replayed once the running capture stops.
  */
 public class FaceTimeManager {
-	kd.a_2 loggerProvider;
+	Lazy loggerProvider;
 	Context context;
 	OperationQueueManager taskQueue;
 	FaceTimeUploadTask uploadTask;

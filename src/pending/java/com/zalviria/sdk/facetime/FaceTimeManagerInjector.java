@@ -8,30 +8,34 @@ import app.survey2.SurveySessionManager;
 import timing.DurationConverter;
 
 import android.content.Context;
+import dagger.Lazy;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 /**
  * Fills FaceTimeManager's package-visible fields from the providers given at construction, so
  * inject must run before any manager method is used.
  */
-public final class FaceTimeManagerInjector implements kd.b_2 {
-    private final Bd.a_2 loggerProvider;
+public final class FaceTimeManagerInjector implements MembersInjector {
+    private final Provider loggerProvider;
     /**
      * This provider supplies the VideoRecorder whose flags the manager sets.
      */
-    private final Bd.a_2 indicatorProvider;
-    private final Bd.a_2 uploadTaskProvider;
-    private final Bd.a_2 contextProvider;
-    private final Bd.a_2 taskQueueProvider;
-    private final Bd.a_2 cameraProvider;
-    private final Bd.a_2 deviceProfileProvider;
-    private final Bd.a_2 durationProvider;
-    private final Bd.a_2 appConfigProvider;
+    private final Provider indicatorProvider;
+    private final Provider uploadTaskProvider;
+    private final Provider contextProvider;
+    private final Provider taskQueueProvider;
+    private final Provider cameraProvider;
+    private final Provider deviceProfileProvider;
+    private final Provider durationProvider;
+    private final Provider appConfigProvider;
 
     /**
      * The parameter order differs from the field order: the upload task comes fifth and the camera
      * provider last. create must pass the arguments in this same order.
      */
-    public FaceTimeManagerInjector(Bd.a_2 loggerProvider, Bd.a_2 indicatorProvider, Bd.a_2 contextProvider, Bd.a_2 taskQueueProvider, Bd.a_2 uploadTaskProvider, Bd.a_2 deviceProfileProvider, Bd.a_2 durationProvider, Bd.a_2 appConfigProvider, Bd.a_2 cameraProvider) {
+    public FaceTimeManagerInjector(Provider loggerProvider, Provider indicatorProvider, Provider contextProvider, Provider taskQueueProvider, Provider uploadTaskProvider, Provider deviceProfileProvider, Provider durationProvider, Provider appConfigProvider, Provider cameraProvider) {
         this.loggerProvider = loggerProvider;
         this.indicatorProvider = indicatorProvider;
         this.contextProvider = contextProvider;
@@ -43,11 +47,11 @@ public final class FaceTimeManagerInjector implements kd.b_2 {
         this.cameraProvider = cameraProvider;
     }
 
-    public static kd.b_2 create(Bd.a_2 loggerProvider, Bd.a_2 indicatorProvider, Bd.a_2 contextProvider, Bd.a_2 taskQueueProvider, Bd.a_2 uploadTaskProvider, Bd.a_2 deviceProfileProvider, Bd.a_2 durationProvider, Bd.a_2 appConfigProvider, Bd.a_2 cameraProvider) {
+    public static MembersInjector create(Provider loggerProvider, Provider indicatorProvider, Provider contextProvider, Provider taskQueueProvider, Provider uploadTaskProvider, Provider deviceProfileProvider, Provider durationProvider, Provider appConfigProvider, Provider cameraProvider) {
         return new FaceTimeManagerInjector(loggerProvider, indicatorProvider, contextProvider, taskQueueProvider, uploadTaskProvider, deviceProfileProvider, durationProvider, appConfigProvider, cameraProvider);
     }
 
-    public static void injectLoggerProvider(FaceTimeManager instance, kd.a_2 loggerProvider) {
+    public static void injectLoggerProvider(FaceTimeManager instance, Lazy loggerProvider) {
         instance.loggerProvider = loggerProvider;
     }
 
@@ -80,9 +84,9 @@ public final class FaceTimeManagerInjector implements kd.b_2 {
     }
 
     public void inject(FaceTimeManager instance) {
-        // The logger is stored as the kd.a_2 returned by ud.b_2.a rather than as a resolved
+        // The logger is stored as the Lazy returned by DoubleCheck.lazy rather than as a resolved
         // instance, so the manager calls get() each time it logs.
-        injectLoggerProvider(instance, ud.b_2.a(this.loggerProvider));
+        injectLoggerProvider(instance, DoubleCheck.lazy(this.loggerProvider));
         // Every other dependency is resolved once, here, with get().
         injectVideoRecorder(instance, (VideoRecorder) this.indicatorProvider.get());
         injectContext(instance, (Context) this.contextProvider.get());

@@ -12,6 +12,7 @@ import java.io.File;
 import java.util.Iterator;
 
 import org.json.JSONObject;
+import dagger.Lazy;
 
 /**
  * One queued multipart upload of an mp4 together with every session field. It reports the outcome
@@ -19,9 +20,9 @@ import org.json.JSONObject;
  */
 public class FaceTimeUploadTask implements QueueOperation, MultipartUploader.UploadProgressListener {
 	
-	kd.a_2 loggerProvider;
+	Lazy loggerProvider;
 	AppInfo appVersion;
-	kd.a_2 taskQueueProvider;
+	Lazy taskQueueProvider;
 
 	private File videoFile;
 	private boolean hasVideo, hasAudio;

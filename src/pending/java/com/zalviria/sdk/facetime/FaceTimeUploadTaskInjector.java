@@ -1,26 +1,30 @@
 package com.zalviria.sdk.facetime;
 
 import app.support.AppInfo;
+import dagger.Lazy;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 /**
  * Sets the upload task's logger, app version and queue provider.
  */
-public final class FaceTimeUploadTaskInjector implements kd.b_2 {
-    private final Bd.a_2 loggerProvider;
-    private final Bd.a_2 versionSource;
-    private final Bd.a_2 taskQueueSource;
+public final class FaceTimeUploadTaskInjector implements MembersInjector {
+    private final Provider loggerProvider;
+    private final Provider versionSource;
+    private final Provider taskQueueSource;
 
-    public FaceTimeUploadTaskInjector(Bd.a_2 loggerProvider, Bd.a_2 versionSource, Bd.a_2 taskQueueSource) {
+    public FaceTimeUploadTaskInjector(Provider loggerProvider, Provider versionSource, Provider taskQueueSource) {
         this.loggerProvider = loggerProvider;
         this.versionSource = versionSource;
         this.taskQueueSource = taskQueueSource;
     }
 
-    public static kd.b_2 create(Bd.a_2 loggerProvider, Bd.a_2 versionSource, Bd.a_2 taskQueueSource) {
+    public static MembersInjector create(Provider loggerProvider, Provider versionSource, Provider taskQueueSource) {
         return new FaceTimeUploadTaskInjector(loggerProvider, versionSource, taskQueueSource);
     }
 
-    public static void injectLoggerProvider(FaceTimeUploadTask instance, kd.a_2 loggerProvider) {
+    public static void injectLoggerProvider(FaceTimeUploadTask instance, Lazy loggerProvider) {
         instance.loggerProvider = loggerProvider;
     }
 
@@ -31,16 +35,16 @@ public final class FaceTimeUploadTaskInjector implements kd.b_2 {
     /**
      * The queue is held as a provider and resolved at each success or error report.
      */
-    public static void injectTaskQueueProvider(FaceTimeUploadTask instance, kd.a_2 taskQueueProvider) {
+    public static void injectTaskQueueProvider(FaceTimeUploadTask instance, Lazy taskQueueProvider) {
         instance.taskQueueProvider = taskQueueProvider;
     }
 
     public void inject(FaceTimeUploadTask instance) {
-        injectLoggerProvider(instance, ud.b_2.a(this.loggerProvider));
+        injectLoggerProvider(instance, DoubleCheck.lazy(this.loggerProvider));
         // AppInfo is resolved once here. Every later upload from this instance reports that same
         // version.
         injectAppVersion(instance, (AppInfo) this.versionSource.get());
-        injectTaskQueueProvider(instance, ud.b_2.a(this.taskQueueSource));
+        injectTaskQueueProvider(instance, DoubleCheck.lazy(this.taskQueueSource));
     }
 
     @Override

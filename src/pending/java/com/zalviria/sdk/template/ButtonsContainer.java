@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import units.DimensionUtils;
+import util.DimensionUtils;
 
 /**
  * Holds a primary and a secondary view and orders them by orientation: primary above secondary

@@ -35,7 +35,7 @@ import android.widget.TextView;
 
 import app.resources2.ThemeIds;
 
-import utils.DimensionUtils;
+import util.DimensionUtils;
 
 /**
  * Root view: a white RelativeLayout holding the content container, a title bar and a buttons

@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import logging.Logger;
+import com.drarano.recorder.logging.Logger;
 
 public class LogReporter {
 
@@ -103,7 +103,7 @@ public class LogReporter {
         + "\n");
 
     logCollector.append(
-        "Dashboard Version: " + ApplicationInformation.getVersionName()
+        "Dashboard Version: " + ApplicationInformation.versionName()
             + ", " + ApplicationInformation.getVersionCode() + "\n");
 
     logCollector.append("Device: " + Build.DEVICE + "\n");

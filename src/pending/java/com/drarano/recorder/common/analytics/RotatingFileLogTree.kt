@@ -7,12 +7,13 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.OutputStream
+import timber.log.Timber
 
 /**
  * Writes log lines to two files in the app files directory, alternating between them once one
  * exceeds MAX_FILE_SIZE. At most about two files' worth of history is kept.
  */
-class RotatingFileLogTree : Of.a_2.b_2() {
+class RotatingFileLogTree : Timber.Tree() {
 
     private var currentFile: File? = null
     private var currentIndex: Int = 0
@@ -122,7 +123,7 @@ class RotatingFileLogTree : Of.a_2.b_2() {
      * incoming category is replaced by a one-letter level, and the throwable's message is appended
      * after a space, so an error gives "E: upload failed timeout".
      */
-    protected override fun m(priority: Int, category: String?, log: String, t: Throwable?) {
+    protected override fun log(priority: Int, category: String?, log: String, t: Throwable?) {
         var log = log
         val throwable = t
         var logCategory = category

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import app.appstart.ApplicationInformation
 import app.appstart.DeviceHardware
 import app.appstart.NetworkClient
-import app.appstart.SessionPreferences
+import app.appstart.UTPreferences
 import app.session2.SessionConfig
 import app.tester.TestSession
 import com.drarano.recorder.RecorderApplication
@@ -15,13 +15,14 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.io.IOException
 import java.text.DecimalFormat
+import timber.log.Timber
 
 // Reports analytics events and posts log text to a Sumo Logic collector.
 internal class SumoLogicEventLogger(private val activeSessionRepository: TestSession,
                                     private val testerInfo: ProfileStore,
                                     private val hardware: DeviceHardware,
                                     private val smartAnalytics: UTSmartAnalytics,
-                                    private val utPreferences: SessionPreferences) {
+                                    private val utPreferences: UTPreferences) {
 
     /**
      * Posts information to a Sumo Logic service endpoint.
@@ -77,7 +78,7 @@ internal class SumoLogicEventLogger(private val activeSessionRepository: TestSes
         try {
             return Integer.parseInt(eventDetail)
         } catch (e: NumberFormatException) {
-            Of.a_2.a.c("Could not convert $eventDetail to int")
+            Timber.e("Could not convert $eventDetail to int")
         }
 
         return -1
@@ -106,8 +107,8 @@ internal class SumoLogicEventLogger(private val activeSessionRepository: TestSes
     }
 
     private fun logJsonError(e: Exception, methodName: String) {
-        Of.a_2.a.c("Failure creating JSON object for %s", methodName)
-        Of.a_2.a.d(e)
+        Timber.e("Failure creating JSON object for %s", methodName)
+        Timber.e(e)
     }
 
     /**
@@ -139,7 +140,7 @@ internal class SumoLogicEventLogger(private val activeSessionRepository: TestSes
         }
 
         val formattedMessage = userNameString + sessionString + message
-        Of.a_2.a.j("Logging event to sumo : %s", formattedMessage)
+        Timber.i("Logging event to sumo : %s", formattedMessage)
 
         postToSumo(formattedMessage, PayloadFormat.TEXT)
     }

@@ -16,7 +16,7 @@ import com.drarano.recorder.common.analytics.datamodels.PXAnalyticsOSInfo
 import com.drarano.recorder.data.DataService
 import java.util.Locale
 import org.json.JSONObject
-import logging.Logger
+import com.drarano.recorder.logging.Logger
 import tracking.LoggerRegistry
 import tracking.SessionType
 import kotlinx.coroutines.Dispatchers

@@ -14,8 +14,8 @@ import app.appstart.DevToolsHolder
 import com.drarano.recorder.RecorderApplication
 import com.drarano.recorder.common.views.ShowTapsOverlayView
 import di.ActivityComponent
-import md.b_2
-import Of.a_2
+import dagger.hilt.EntryPoints
+import timber.log.Timber
 import app.ui.base.ErrorDialog
 
 abstract class BaseActivity : AppCompatActivity(), ErrorDialog {
@@ -24,7 +24,7 @@ abstract class BaseActivity : AppCompatActivity(), ErrorDialog {
      * Built on first access to component, not when the activity is constructed.
      */
     private val componentLazy = lazy {
-        b_2.a(RecorderApplication.instance(), ActivityComponentProvider::class.java)
+        EntryPoints.get(RecorderApplication.instance(), ActivityComponentProvider::class.java)
             .componentBuilder()
             .activity(this)
     }
@@ -81,20 +81,20 @@ abstract class BaseActivity : AppCompatActivity(), ErrorDialog {
         DevToolsHolder.attach(this)
         // With a null layout the subclass sets its own content.
         layoutResId?.let { setContentView(it) }
-        a_2.a.a("onCreate()")
+        Timber.d("onCreate()")
         // Read once, so a later size change is only seen after the activity is recreated.
         screenHeight = resources.displayMetrics.heightPixels
         overlayView = ShowTapsOverlayView(this)
     }
 
     override fun onDestroy() {
-        a_2.a.a("onDestroy()")
+        Timber.d("onDestroy()")
         super.onDestroy()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        a_2.a.a("onLowMemory()")
+        Timber.d("onLowMemory()")
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -109,27 +109,27 @@ abstract class BaseActivity : AppCompatActivity(), ErrorDialog {
 
     override fun onPause() {
         super.onPause()
-        a_2.a.a("onPause()")
+        Timber.d("onPause()")
     }
 
     override fun onResume() {
         super.onResume()
-        a_2.a.a("onResume()")
+        Timber.d("onResume()")
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        a_2.a.a("onSaveInstanceState()")
+        Timber.d("onSaveInstanceState()")
     }
 
     override fun onStop() {
-        a_2.a.a("onStop()")
+        Timber.d("onStop()")
         super.onStop()
     }
 
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
-        a_2.a.a("onTrimMemory() %d", level)
+        Timber.d("onTrimMemory() %d", level)
     }
 
     private fun createOverlayLayoutParams() =

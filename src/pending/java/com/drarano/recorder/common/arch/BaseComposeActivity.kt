@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.annotation.StringRes
 import app.appstart.DevToolsHolder
-import Of.a_2
+import timber.log.Timber
 
 abstract class BaseComposeActivity : BaseActivity() {
     private fun storeDeeplinkUri() {
@@ -31,6 +31,6 @@ abstract class BaseComposeActivity : BaseActivity() {
         storeDeeplinkUri()
         super.onCreate(savedInstanceState)
         DevToolsHolder.attach(this)
-        a_2.a.a("onCreate()")
+        Timber.d("onCreate()")
     }
 }

@@ -2,9 +2,9 @@ package com.drarano.recorder.common.arch
 
 import android.os.Bundle
 import android.view.LayoutInflater
-import H3.a_2
+import androidx.viewbinding.ViewBinding
 
-abstract class BaseViewBindingActivity<B : a_2>(
+abstract class BaseViewBindingActivity<B : ViewBinding>(
     private val bindingFactory: (LayoutInflater) -> B,
 ) : BaseActivity() {
     /**

@@ -1,11 +1,11 @@
 package com.drarano.recorder.common.db
 
 import dao.AppDao
-import w3.s_2
+import androidx.room.RoomDatabase
 
 /**
  * Abstract, so the concrete subclass supplies the single dao() accessor.
  */
-abstract class AppDatabase : s_2() {
+abstract class AppDatabase : RoomDatabase() {
     abstract fun dao(): AppDao
 }

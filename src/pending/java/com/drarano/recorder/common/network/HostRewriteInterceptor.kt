@@ -2,24 +2,24 @@ package com.drarano.recorder.common.network
 
 import com.drarano.recorder.data.UrlConfig
 import java.net.URL
-import preferences.UtPreferences
-import qf.D_2
-import qf.w_2
+import app.appstart.UTPreferences
+import okhttp3.Interceptor
+import okhttp3.Response
 
 class HostRewriteInterceptor(
     private val utHostManager: UrlConfig,
-    private val utPreferences: UtPreferences,
-) : w_2 {
+    private val utPreferences: UTPreferences,
+) : Interceptor {
 
-    override fun a(chain: w_2.a_2): D_2 {
-        val request = chain.L()
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
 
         // A malformed configured host URL throws here, so every request through this interceptor
         // fails.
         val hostName = URL(utHostManager.getHostUrl()).host
 
         // Known hosts keep their own host; every other request goes to the configured host
-        val requestHost = request.k().j()
+        val requestHost = request.url.host
         // Matching uses substrings, so any host containing a listed name is kept. Each check can
         // only keep requestHost, so their order does not change the result.
         var url = if (requestHost.contains("pages.example")) {
@@ -47,18 +47,18 @@ class HostRewriteInterceptor(
             requestHost
         } else url
 
-        val headers = request.f()
-            .g()
-            .e()
-        val modifiedRequest = request.k().l().n(url).c()
+        val headers = request.headers
+            .newBuilder()
+            .build()
+        val modifiedRequest = request.url.newBuilder().host(url).build()
 
-        val newRequest = request.i()
-            .h(headers)
-            .u(modifiedRequest)
-            .b()
+        val newRequest = request.newBuilder()
+            .headers(headers)
+            .url(modifiedRequest)
+            .build()
 
 
-        return chain.a(newRequest)
+        return chain.proceed(newRequest)
     }
 
 }

@@ -1,24 +1,24 @@
 package com.drarano.recorder.common.network
 
-import Gf.f_2
-import Gf.t_2
+import okhttp3.ResponseBody
+import retrofit2.Converter
+import retrofit2.Retrofit
 import java.lang.reflect.Type
-import qf.E_2
 
-class NullOnEmptyConverterFactory : f_2.a_2() {
-    override fun d(
+class NullOnEmptyConverterFactory : Converter.Factory() {
+    override fun responseBodyConverter(
         type: Type,
         annotations: Array<Annotation>,
-        retrofit: t_2
-    ): f_2<E_2, *> {
+        retrofit: Retrofit
+    ): Converter<ResponseBody, *> {
         // The wrapped converter is looked up once per type and reused for every body.
         val converter =
-            retrofit.f<Any?>(this, type, annotations)
-        return f_2<E_2, Any?> { body -> convertNullable(converter, body) }
+            retrofit.nextResponseBodyConverter<Any?>(this, type, annotations)
+        return Converter<ResponseBody, Any?> { body -> convertNullable(converter, body) }
     }
 
     // An empty body converts to null instead of reaching the next converter
-    private fun convertNullable(converter: f_2<E_2, Any?>, e: E_2): Any? {
-        return if (e.m() == 0L) null else converter.convert(e)
+    private fun convertNullable(converter: Converter<ResponseBody, Any?>, e: ResponseBody): Any? {
+        return if (e.contentLength() == 0L) null else converter.convert(e)
     }
 }

@@ -30,7 +30,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.navigation.NavHostController
 import com.drarano.recorder.create_account.CreateAccountStep
-import com.drarano.ui_toolkit.AppButtons
+import com.drarano.ui_toolkit.UTButtons
 import com.drarano.ui_toolkit.ColorRes
 import com.drarano.ui_toolkit.LinearProgressIndicator
 import com.drarano.ui_toolkit.TextField
@@ -68,7 +68,7 @@ fun AboutYourSelfScreen(
                 .fillMaxSize()
                 .padding(screenPadding),
             bottomBar = {
-                AppButtons.primaryButton(
+                UTButtons.primaryButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(R.string.continue_button),
                     onClick = {

@@ -29,7 +29,7 @@ import androidx.compose.ui.text.font.FontWeight
 import com.drarano.recorder.R
 import com.drarano.ui_toolkit.R as ToolkitR
 import com.drarano.ui_toolkit.UTButtons
-import com.drarano.ui_toolkit.UTProgressIndicators
+import com.drarano.ui_toolkit.LinearProgressIndicator
 import dimens.ContentSizes
 
 /**
@@ -75,7 +75,7 @@ fun RegistrationCompletedScreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally) {
 
-            UTProgressIndicators.ProgressIndicator(
+            LinearProgressIndicator(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(ContentSizes.indicatorHeight),

@@ -2,7 +2,7 @@ package com.drarano.recorder.create_account.completed
 
 import app.ui.base.ScopedViewModel
 import app.ui.base.UiState
-import logging.Logger
+import com.drarano.recorder.logging.Logger
 import androidx.lifecycle.viewModelScope
 import com.drarano.recorder.data.usecase.TesterChecklistUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers

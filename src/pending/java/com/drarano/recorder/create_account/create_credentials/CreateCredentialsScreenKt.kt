@@ -38,7 +38,7 @@ import com.drarano.ui_toolkit.CircularProgressIndicatorWithDialog
 import com.drarano.ui_toolkit.ColorRes
 import com.drarano.ui_toolkit.PasswordTextField
 import com.drarano.ui_toolkit.TextField
-import com.drarano.ui_toolkit.buttonContent
+import com.drarano.ui_toolkit.UTButtons
 import localization.Strings
 import theme.AppColors
 import theme.spacingLarge
@@ -75,7 +75,7 @@ fun CreateCredentialsScreen(
                 Column {
                     // Next sends the locally edited email and password. These may differ from the
                     // values held in the state.
-                    buttonContent(
+                    UTButtons.buttonContent(
                         modifier = Modifier.fillMaxWidth(),
                         text = stringResource(Strings.next),
                         onClick = {

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.Logger
+import com.drarano.recorder.logging.Logger
 import app.tester.NewUserAccountForm
 
 class CreateCredentialsViewModel(

@@ -30,10 +30,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.navigation.NavHostController
 import com.drarano.recorder.create_account.CreateAccountStep
+import com.drarano.ui_toolkit.UTButtons
 import com.drarano.ui_toolkit.LinearProgressIndicator
 import com.drarano.ui_toolkit.R as ToolkitR
 import com.drarano.ui_toolkit.TextField
-import com.drarano.ui_toolkit.primaryButton
 import resources.R
 import theme.AppColors
 import theme.ContentSizes
@@ -80,7 +80,7 @@ fun LocationScreen(locationViewModel: LocationViewModel, navController: NavHostC
         Scaffold(
             modifier = Modifier.fillMaxSize().padding(ContentSizes.screenPadding()),
             bottomBar = {
-                primaryButton(
+                UTButtons.primaryButton(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(R.string.location_continue), onClick = {
                         locationViewModel.submitZipCode(locationText)

@@ -38,10 +38,9 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.navigation.NavHostController
 import com.drarano.recorder.create_account.CreateAccountStep
+import com.drarano.ui_toolkit.UTButtons
 import com.drarano.ui_toolkit.CircularProgressIndicator
 import com.drarano.ui_toolkit.ColorRes
-import com.drarano.ui_toolkit.PrimaryButton
-import com.drarano.ui_toolkit.TextButton
 import com.drarano.ui_toolkit.TextField
 import dialog.BrowserErrorDialog
 import app.graphql.StringIds
@@ -117,7 +116,7 @@ fun PaymentInfoScreen(
                     horizontalAlignment = Alignment.Start,
                     verticalArrangement = Arrangement.Top
                 ) {
-                    PrimaryButton(
+                    UTButtons.primaryButton(
                         modifier = Modifier.fillMaxWidth(),
                         text = stringResource(StringIds.continueButton),
                         action = { paymentInfoViewModel.onContinueClicked(stateText) }
@@ -125,7 +124,7 @@ fun PaymentInfoScreen(
                     // The skip button and its note appear together, only while showSkipPaymentView
                     // is set.
                     if (paymentUiState.showSkipPaymentView) {
-                        TextButton(
+                        UTButtons.textButton(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(top = buttonTopPadding, bottom = progressBarHeight),

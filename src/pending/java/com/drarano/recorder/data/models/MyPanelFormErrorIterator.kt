@@ -1,6 +1,5 @@
 package com.drarano.recorder.data.models
 
-import Dd.g0
 import com.drarano.recorder.data.models.local.enums.CreateAccountField
 
 /**
@@ -19,31 +18,31 @@ class MyPanelFormErrorIterator(val errors: MyPanelFormError) : Iterator<Pair<Cre
         val fieldError = when (counter) {
             2 -> Pair(
                 CreateAccountField.LAST_NAME,
-                errors.lastName?.g0().toString()
+                errors.lastName?.firstOrNull().toString()
             )
             3 -> Pair(
                 CreateAccountField.POSTCODE,
-                errors.postalCode?.g0().toString()
+                errors.postalCode?.firstOrNull().toString()
             )
             4 -> Pair(
                 CreateAccountField.PAYPAL_EMAIL,
-                errors.paypalEmail?.g0().toString()
+                errors.paypalEmail?.firstOrNull().toString()
             )
             5 -> Pair(
                 CreateAccountField.USERNAME,
-                errors.username?.g0().toString()
+                errors.username?.firstOrNull().toString()
             )
             6 -> Pair(
                 CreateAccountField.PASSWORD,
-                errors.password?.g0().toString()
+                errors.password?.firstOrNull().toString()
             )
             7 -> Pair(
                 CreateAccountField.UUID,
-                errors.uuid?.g0().toString()
+                errors.uuid?.firstOrNull().toString()
             )
             else -> Pair(
                 CreateAccountField.FIRST_NAME,
-                errors.firstName?.g0().toString()
+                errors.firstName?.firstOrNull().toString()
             )
         }
         // Advances only after the pair is built, so the first call reads position zero.

@@ -1,6 +1,6 @@
 package com.drarano.recorder.data.usecase
 
-import Y3.z_2
+import com.apollographql.apollo3.api.Optional
 import com.google.gson.Gson
 import com.drarano.recorder.common.analytics.SumoLogicEventLogger
 import com.drarano.recorder.common.network.ApolloRepository
@@ -21,7 +21,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.suspendCancellableCoroutine
-import network.ErrorType
+import errors.ErrorType
 import app.session2.SessionState
 import app.tester.NewUserAccountForm
 
@@ -115,10 +115,10 @@ class CreateAccountUseCase(private val graphQL: ApolloRepository,
                 firstName = newUserAccountRepository.firstName,
                 lastName = newUserAccountRepository.lastName,
                 password = newUserAccountRepository.password,
-                paypalEmail = z_2.c_2(newUserAccountRepository.paypalEmail),
-                postalCode = z_2.c_2(newUserAccountRepository.postalCode),
+                paypalEmail = Optional.Present(newUserAccountRepository.paypalEmail),
+                postalCode = Optional.Present(newUserAccountRepository.postalCode),
                 username = newUserAccountRepository.username,
-                testerDevices = z_2.c_2(listOf(newUserAccountRepository.testerDevice)),
+                testerDevices = Optional.Present(listOf(newUserAccountRepository.testerDevice)),
         )
         return graphQL.signUpParticipant(input)
     }

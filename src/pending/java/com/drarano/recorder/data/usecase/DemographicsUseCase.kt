@@ -5,7 +5,7 @@ import app.graphql.ParticipantProfileUpdateMutation
 import app.characteristics.CharacteristicsValuesModel
 import app.characteristics.ValueType
 import app.demographics.DemographicResult
-import app.logging.Logger
+import com.drarano.recorder.logging.Logger
 import com.google.gson.Gson
 import com.drarano.recorder.common.network.ApolloRepository
 import com.drarano.recorder.common.network.BadRequestException

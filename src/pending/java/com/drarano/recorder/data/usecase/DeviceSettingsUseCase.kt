@@ -1,5 +1,6 @@
 package com.drarano.recorder.data.usecase
 
+import androidx.core.content.ContextCompat
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -7,7 +8,7 @@ import android.content.pm.PackageManager
 import android.provider.Settings
 import com.drarano.recorder.common.analytics.SumoLogicEventLogger
 import com.drarano.recorder.data.EncryptedPreferencesWrapper
-import Of.a_2
+import timber.log.Timber
 
 class DeviceSettingsUseCase(
     private val context: Context,
@@ -34,7 +35,7 @@ class DeviceSettingsUseCase(
      * NOT_GRANTED, false gives DENIED.
      */
     fun getCameraPermissionState(): CameraPermissionState {
-        return if (androidx.core.content.a_2.a(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        return if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             CameraPermissionState.GRANTED
         } else if (isCameraRequestedBefore()) {
             CameraPermissionState.NOT_GRANTED
@@ -74,7 +75,7 @@ class DeviceSettingsUseCase(
             0
         ) == 1
 
-        a_2.a.j("DevOptions = %s", if (status) "enabled" else "disabled")
+        Timber.i("DevOptions = %s", if (status) "enabled" else "disabled")
 
         if (!status) {
             utAnalytics.trackSimpleEvent("Developer options disabled")

@@ -1,8 +1,8 @@
 package com.drarano.recorder.data.usecase
 
-import Of.a_2
+import timber.log.Timber
 import app.appstart.FeatureFlagStore
-import app.appstart.SessionPreferences
+import app.appstart.UTPreferences
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.MainScope
@@ -21,7 +21,7 @@ import kotlin.system.exitProcess
 
 class FeatureFlagRepository(
     private val utHostManager: UrlConfig,
-    private val utPreferences: SessionPreferences,
+    private val utPreferences: UTPreferences,
     private val launchDarklyWrapper: FeatureFlagStore,
     private val graphQL: ApolloRepository
 ) {
@@ -50,7 +50,7 @@ class FeatureFlagRepository(
                     } ?: utPreferences.getOrdersFeatureFlag(flag)
                 } ?: flag.defaultValue
             } catch (exception: Exception) {
-                a_2.a.d(exception)
+                Timber.e(exception)
                 utPreferences.getOrdersFeatureFlag(flag)
             }
         }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import app.audio.RecordingListener2
-import app.logging.Logger
+import com.drarano.recorder.logging.Logger
 import app.tester.TestSession
 import com.drarano.recorder.common.analytics.SumoLogicEventLogger
 import com.drarano.recorder.screenrecorder.ScreenRecorderUseCase

@@ -1,6 +1,6 @@
 package com.drarano.recorder.data.usecase
 
-import Of.a_2
+import timber.log.Timber
 import com.drarano.recorder.common.network.ApolloRepository
 
 class PostCharacteristicsUseCase(private val graphQL: ApolloRepository,
@@ -10,13 +10,13 @@ class PostCharacteristicsUseCase(private val graphQL: ApolloRepository,
      * Posts the responses and returns the response data, or null when the response has errors.
      */
     suspend fun postCharacteristics(demographicId: String, responses: List<*>): Any? {
-        // When response.a() is true this logs and returns null, so callers must handle null.
+        // When response.hasErrors() is true this logs and returns null, so callers must handle null.
         val response = graphQL.submitDemographics(demographicId, responses)
-        if (response.a()) {
-            a_2.a.c("Failure posting characteristic data : ${response.d}")
+        if (response.hasErrors()) {
+            Timber.e("Failure posting characteristic data : ${response.errors}")
             return null
         }
-        return response.c
+        return response.data
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.drarano.recorder.data.usecase
 
-import app.appstart.SessionPreferences
+import app.appstart.UTPreferences
 import app.graphql.input.AgreementAnswer
 import app.graphql.input.StoreAgreementAnswerInput
-import app.logging.Logger
+import com.drarano.recorder.logging.Logger
 import app.session2.SessionState
 import app.tester.TestSession
 import com.drarano.recorder.common.analytics.RotatingFileLogTree
@@ -29,7 +29,7 @@ class TestSessionUseCase(
     private val activeSessionInfo: SessionState,
     private val utAnalytics: SumoLogicEventLogger,
     private val graphQL: ApolloRepository,
-    private val utPreferences: SessionPreferences
+    private val utPreferences: UTPreferences
 ){
     /**
      * Every bail reason goes to analytics under the same AcceptInvitations label, even when the

@@ -1,6 +1,6 @@
 package com.drarano.recorder.data.usecase
 
-import Of.a_2
+import timber.log.Timber
 import app.appstart.AccountHelper
 import app.appstart.ApplicationInformation
 import app.appstart.EmulatorDetector
@@ -115,7 +115,7 @@ class TesterSessionUseCase(
                 testerInfo.setTesterDetails(testerRepository.toTesterDetails())
                 response.currentUser
             } catch (e: Exception) {
-                a_2.a.d(e)
+                Timber.e(e)
                 null
             }
         }
@@ -138,11 +138,11 @@ class TesterSessionUseCase(
         val response = graphQL.fetchSession()
         // When this check holds, null is returned instead of false, so callers can tell a failed
         // call apart.
-        if (response.a()) {
-            a_2.a.c("Could not complete call, ${response.d}")
+        if (response.hasErrors()) {
+            Timber.e("Could not complete call, ${response.errors}")
             return null
         }
-        val panels = response.c?.currentUser?.testerProfile?.panels?.nodes
+        val panels = response.data?.currentUser?.testerProfile?.panels?.nodes
         // A null list gives true, and so does an empty one. A null entry counts as a
         // non-"my_panel" panel and gives false.
         return panels?.firstOrNull { panel -> panel?.type != "my_panel" } == null

@@ -39,7 +39,7 @@ import di.AppComponent
 import floatingwidget.FloatingViewController
 import javax.inject.Inject
 import logging.Logger
-import md.b_2
+import dagger.hilt.EntryPoints
 import app.graphql.DimenIds
 import app.graphql.IconResources
 import app.graphql.LayoutIds
@@ -62,7 +62,7 @@ class SessionExecutionService : CustomIntentService("SessionExecutionService"), 
      * builder.
      */
     val appComponent: AppComponent by lazy {
-        b_2.a(
+        EntryPoints.get(
             RecorderApplication.instance,
             ComponentProvider::class.java
         ).componentBuilder().service(this)

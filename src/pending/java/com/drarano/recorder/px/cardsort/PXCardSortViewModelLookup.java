@@ -1,14 +1,15 @@
 package com.drarano.recorder.px.cardsort;
 
-import ud.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class PXCardSortViewModelLookup implements ud.c_2 {
+public abstract class PXCardSortViewModelLookup implements Factory {
 
   /**
-   * Passes the view model class name through f_2.e and returns that result.
+   * Passes the view model class name through Preconditions.checkNotNullFromProvides and returns that result.
    */
   public static String getViewModel() {
-    return f_2.e(PXCardSortViewModelName.getViewModelClassName());
+    return Preconditions.checkNotNullFromProvides(PXCardSortViewModelName.getViewModelClassName());
   }
 
 }

@@ -24,7 +24,7 @@ import com.drarano.recorder.startup.splash.SplashActivity
 import com.drarano.ui_toolkit.CircularProgressIndicator
 import dagger.hilt.android.AndroidEntryPoint
 import effects.FinishActivityEffect
-import logging.Logger
+import com.drarano.recorder.logging.Logger
 import theme.AppTheme
 
 @AndroidEntryPoint

@@ -37,7 +37,7 @@ object DeeplinkPreTestComposables {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = ContentSizes.sectionSpacing()),
-            alignment = Alignment.e()
+            alignment = Alignment.TopCenter
         )
     }
 
@@ -50,14 +50,14 @@ object DeeplinkPreTestComposables {
             modifier = Modifier
                 .fillMaxSize()
                 .padding(paddingValues),
-            contentAlignment = Alignment.o()
+            contentAlignment = Alignment.Center
         ) {
             Column(
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(top = ContentSizes.contentPadding(), bottom = ContentSizes.contentPadding()),
-                verticalArrangement = Arrangement.b(),
-                horizontalAlignment = Alignment.g()
+                verticalArrangement = Arrangement.Center,
+                horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Image(
                     painter = painterResource(IconResources.preTestIllustration), contentDescription = null
@@ -67,15 +67,15 @@ object DeeplinkPreTestComposables {
                 Text(
                     text = stringResource(StringIds.preTestTitle),
                     modifier = Modifier.padding(top = ContentSizes.titleTopSpacing(), bottom = ContentSizes.titleBottomSpacing()),
-                    textAlign = TextAlign.a(),
+                    textAlign = TextAlign.Center,
                     style = ThemeColors.typography().titleStyle().copy(
                         color = AppColors.textColor(),
-                        fontWeight = FontWeight.a(),
+                        fontWeight = FontWeight.Bold,
                     )
                 )
                 Text(
                     text = stringResource(StringIds.preTestDescription),
-                    textAlign = TextAlign.a(),
+                    textAlign = TextAlign.Center,
                     style = ThemeColors.typography().bodyStyle().copy(
                         color = AppColors.textColor(),
                     )

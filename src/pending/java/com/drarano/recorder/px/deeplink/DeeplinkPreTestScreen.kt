@@ -33,7 +33,7 @@ fun RenderScreen(startTaskButtonClick: () -> Unit) {
                 }
             )
         },
-        containerColor = Color.d(),
+        containerColor = Color.Transparent,
         content = DeeplinkPreTestComposables.preTestScaffoldContent
     )
 }

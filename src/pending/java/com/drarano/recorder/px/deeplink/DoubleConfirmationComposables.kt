@@ -36,14 +36,14 @@ object DoubleConfirmationComposables {
             modifier = Modifier
                 .fillMaxSize()
                 .padding(paddingValues),
-            contentAlignment = Alignment.o()
+            contentAlignment = Alignment.Center
         ) {
             Column(
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(top = ContentSizes.contentPadding(), bottom = ContentSizes.contentPadding()),
-                verticalArrangement = Arrangement.b(),
-                horizontalAlignment = Alignment.g()
+                verticalArrangement = Arrangement.Center,
+                horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Image(
                     painter = painterResource(IconResources.doubleConfirmationIllustration), contentDescription = null
@@ -53,10 +53,10 @@ object DoubleConfirmationComposables {
                 Text(
                     text = stringResource(StringIds.doubleConfirmationTitle),
                     modifier = Modifier.padding(top = ContentSizes.titleTopSpacing(), bottom = ContentSizes.sectionSpacing()),
-                    textAlign = TextAlign.a(),
+                    textAlign = TextAlign.Center,
                     style = ThemeColors.typography().titleStyle().copy(
                         color = AppColors.textColor(),
-                        fontWeight = FontWeight.a(),
+                        fontWeight = FontWeight.Bold,
                     )
                 )
             }

@@ -29,7 +29,7 @@ fun DoubleConfirmationScreen(
     Scaffold(
         modifier = Modifier
             .fillMaxSize()
-            .background(Color.f())
+            .background(Color.White)
             .padding(ContentSizes.screenPadding()),
         bottomBar = {
             Column(
@@ -55,7 +55,7 @@ fun DoubleConfirmationScreen(
                 )
             }
         },
-        containerColor = Color.f()
+        containerColor = Color.White
     ) {
         // Both buttons sit in the bottom bar; the body stays empty.
     }

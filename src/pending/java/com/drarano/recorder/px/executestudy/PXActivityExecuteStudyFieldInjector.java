@@ -3,12 +3,13 @@ package com.drarano.recorder.px.executestudy;
 import px.session.PxSessionHolder;
 
 import com.drarano.recorder.data.UrlConfig;
+import dagger.MembersInjector;
 
 /**
  * Static setters for PXActivityExecuteStudy. Each parameter lands in a differently named field:
  * studyRecord in utHostManager, studyHelper in pxSessionLoader.
  */
-public abstract class PXActivityExecuteStudyFieldInjector implements kd.b_2 {
+public abstract class PXActivityExecuteStudyFieldInjector implements MembersInjector {
 
     /**
      * Injects the given value into the {@link UrlConfig} field.

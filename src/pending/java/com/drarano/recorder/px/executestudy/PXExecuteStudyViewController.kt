@@ -56,7 +56,7 @@ import floating.FloatingViewHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import com.drarano.recorder.logging.Logger
 import reportproblem.ReportAProblemScreen
 import app.tester.TestSession
 import app.graphql.IconResources

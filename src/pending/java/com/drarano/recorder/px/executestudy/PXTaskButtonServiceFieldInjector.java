@@ -1,12 +1,13 @@
 package com.drarano.recorder.px.executestudy;
 
 import px.session.PxSessionController;
+import dagger.MembersInjector;
 
 /**
  * Static setter for PXTaskButtonService. The taskButtonData parameter is stored in
  * pxSessionController.
  */
-public abstract class PXTaskButtonServiceFieldInjector implements kd.b_2 {
+public abstract class PXTaskButtonServiceFieldInjector implements MembersInjector {
 
     /**
      * Injects the given value into the {@link PxSessionController} field.

@@ -1,6 +1,5 @@
 package com.drarano.recorder.px.executestudy
 
-import Dd.u_2
 import android.content.Context
 import android.text.TextUtils
 import android.view.View
@@ -17,7 +16,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.M1_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
 import taskview.CardSortTaskView
 import com.google.android.material.textfield.TextInputEditText
@@ -500,7 +499,7 @@ class PXTestTaskView(
             notifyResponseChanged(-1)
             setRecorderSelect(
                 enabled = !pxTask.isLoggedOrNonSelectableInput(),
-                options = u_2.U0(options),
+                options = options.toList(),
                 selectedChoices = pxTask.selectedAnswersList,
                 onChoiceChanged = { choice ->
                     setButtonsEnabled(false)
@@ -670,7 +669,7 @@ class PXTestTaskView(
             setPromptText(nps.text)
             context?.let { ctx: Context ->
                 val composeView = androidx.compose.ui.platform.ComposeView(ctx).apply {
-                    setViewCompositionStrategy(M1_2.c_2.b)
+                    setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                     layoutParams = ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
@@ -765,7 +764,7 @@ class PXTestTaskView(
         // Nothing is added when there is no context.
         context?.let { ctx: Context ->
             val composeView = androidx.compose.ui.platform.ComposeView(ctx).apply {
-                setViewCompositionStrategy(M1_2.c_2.b)
+                setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT

@@ -16,7 +16,7 @@ import com.drarano.recorder.px.executestudy.PXActivityExecuteStudy
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import javax.inject.Inject
-import logging.Logger
+import com.drarano.recorder.logging.Logger
 import app.recording.state.RecordingCommand
 import app.screenrecord.RecordingState
 import screenrecord.ScreenRecorder

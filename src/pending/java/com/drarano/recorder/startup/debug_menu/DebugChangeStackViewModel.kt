@@ -7,7 +7,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.toMutableStateList
 import androidx.lifecycle.viewModelScope
 import app.ui.base.ScopedViewModel
-import base.UiState
+import app.ui.base.UiState
 import com.drarano.recorder.data.UrlConfig
 import com.drarano.recorder.data.models.api.APIStack
 import kotlinx.coroutines.CoroutineDispatcher

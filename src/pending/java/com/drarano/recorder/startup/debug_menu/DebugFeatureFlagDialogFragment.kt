@@ -20,12 +20,12 @@ import androidx.lifecycle.lifecycleScope
 import com.drarano.recorder.common.arch.BaseActivity
 import com.drarano.recorder.data.usecase.FeatureFlag
 import com.drarano.recorder.data.usecase.FeatureFlagUseCase
-import com.drarano.ui_toolkit.PrimaryButton
 import databinding.DebugMenuBinding
 import dimens.x2
 import featureflag.DebugMenuItem
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import com.drarano.ui_toolkit.UTButtons
 
 class DebugFeatureFlagDialogFragment : DialogFragment() {
 
@@ -113,7 +113,7 @@ class DebugFeatureFlagDialogFragment : DialogFragment() {
                         }
                     }
 
-                    PrimaryButton(
+                    UTButtons.primaryButton(
                         Modifier
                             .fillMaxWidth()
                             .padding(x2),

@@ -36,7 +36,7 @@ import com.drarano.ui_toolkit.CircularProgressIndicatorWithDialog
 import com.drarano.ui_toolkit.ColorRes
 import com.drarano.ui_toolkit.UTButtons
 import com.drarano.ui_toolkit.UTCheckBox
-import com.drarano.ui_toolkit.UTTextField
+import com.drarano.ui_toolkit.TextField
 import app.graphql.StringIds
 import theme.AppColors
 import theme.AppTypography
@@ -68,7 +68,7 @@ fun DebugMenuChangeStackComposable(
                     Modifier
                         .fillMaxSize()
                         .padding(ContentSizes.paddingLarge())
-                        .background(Color.f())
+                        .background(Color.White)
                 ) {
                     Column(
                         verticalArrangement = Arrangement.Top
@@ -163,7 +163,7 @@ fun DebugMenuChangeStackComposable(
                                 text = stringResource(StringIds.customStackTitle),
                                 style = AppTypography.typography().title
                             )
-                            UTTextField(
+                            TextField(
                                 modifier = Modifier.fillMaxWidth(),
                                 value = customText.value,
                                 onValueChange = {

@@ -1,6 +1,6 @@
 package com.drarano.recorder.startup.debug_menu
 
-import J0.m0_2
+import androidx.compose.ui.graphics.Color
 import android.app.Activity
 import android.content.Intent
 import androidx.compose.foundation.background
@@ -83,7 +83,7 @@ private fun DebugMenuContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(defaultPadding)
-                    .background(m0_2.b.f()),
+                    .background(Color.White),
                 contentAlignment = Alignment.Center,
             ) {
                 Column(

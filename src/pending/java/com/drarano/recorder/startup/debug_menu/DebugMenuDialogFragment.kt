@@ -16,9 +16,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.DialogFragment
 import com.drarano.recorder.startup.splash.SplashActivity
-import com.drarano.ui_toolkit.PrimaryButton
-import com.drarano.ui_toolkit.SecondaryButton
 import databinding.DebugMenuBinding
+import com.drarano.ui_toolkit.UTButtons
 
 class DebugMenuDialogFragment : DialogFragment() {
 
@@ -69,7 +68,7 @@ class DebugMenuDialogFragment : DialogFragment() {
                 contentAlignment = Alignment.Center
             ) {
                 Column {
-                    PrimaryButton(
+                    UTButtons.primaryButton(
                         Modifier
                             .fillMaxWidth()
                             .padding(16.dp),
@@ -83,7 +82,7 @@ class DebugMenuDialogFragment : DialogFragment() {
                         }
                     )
 
-                    PrimaryButton(
+                    UTButtons.primaryButton(
                         Modifier
                             .fillMaxWidth()
                             .padding(16.dp),
@@ -95,7 +94,7 @@ class DebugMenuDialogFragment : DialogFragment() {
                         }
                     )
 
-                    SecondaryButton(
+                    UTButtons.secondaryButton(
                         Modifier
                             .fillMaxWidth()
                             .padding(16.dp),

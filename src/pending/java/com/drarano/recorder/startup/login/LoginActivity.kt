@@ -32,7 +32,7 @@ import com.drarano.recorder.startup.debug_menu.debugMenu
 import com.drarano.ui_toolkit.ColorRes
 import com.drarano.ui_toolkit.DrawableRes
 import com.drarano.ui_toolkit.HtmlText
-import com.drarano.ui_toolkit.InfoBanner
+import com.drarano.ui_toolkit.UTBanner
 import java.util.Calendar
 import navigation.show
 import app.graphql.DimenIds
@@ -109,7 +109,7 @@ class LoginActivity : Hilt_LoginActivity() {
 
     @Composable
     fun IntelliZoomBanner() {
-        InfoBanner(
+        UTBanner(
             modifier = Modifier.padding(
                 top = bannerTop(),
                 bottom = bannerBottom()

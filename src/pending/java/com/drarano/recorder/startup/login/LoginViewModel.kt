@@ -2,7 +2,7 @@ package com.drarano.recorder.startup.login
 
 import app.appstart.ApplicationInformation
 import app.ui.base.ScopedViewModel
-import base.UiState
+import app.ui.base.UiState
 import kotlinx.coroutines.flow.update
 
 class LoginViewModel(private val applicationInformation: ApplicationInformation) :

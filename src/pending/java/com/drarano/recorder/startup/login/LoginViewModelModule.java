@@ -1,10 +1,12 @@
 package com.drarano.recorder.startup.login;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class LoginViewModelModule implements ud.c_2 {
+public abstract class LoginViewModelModule implements Factory {
     /**
      * Derived from LoginViewModelName, so changing that string changes this key.
      */
     public static String getViewModelKey() {
-        return (String) ud.f_2.e(LoginViewModelName.getViewModelClassName());
+        return (String) Preconditions.checkNotNullFromProvides(LoginViewModelName.getViewModelClassName());
     }
 }

@@ -6,13 +6,17 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.drarano.recorder.common.arch.BaseComposeActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects OnboardingActivity once per instance, from the context-available callback, and creates
  * its component manager lazily on first use.
  */
-public abstract class Hilt_OnboardingActivity extends BaseComposeActivity implements td.c_2 {
-    private volatile rd.a_2 componentManager;
+public abstract class Hilt_OnboardingActivity extends BaseComposeActivity implements GeneratedComponentManagerHolder {
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -31,7 +35,7 @@ public abstract class Hilt_OnboardingActivity extends BaseComposeActivity implem
       });
     }
 
-    public final rd.a_2 getComponentManager() {
+    public final ActivityComponentManager componentManager() {
       // Double-checked locking: volatile makes the unlocked read see a finished manager, and the
       // recheck under the lock prevents creating two.
       if (componentManager == null) {
@@ -44,29 +48,29 @@ public abstract class Hilt_OnboardingActivity extends BaseComposeActivity implem
       return componentManager;
     }
 
-    protected rd.a_2 createComponentManager() {
-      return new rd.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+      return new ActivityComponentManager(this);
     }
 
     protected void injectActivity() {
       // Repeated calls do nothing after the first.
       if (!injected) {
         injected = true;
-        final OnboardingActivityInjector appInjector = (OnboardingActivityInjector) m0();
+        final OnboardingActivityInjector appInjector = (OnboardingActivityInjector) generatedComponent();
 
         // Throws ClassCastException if this is not an OnboardingActivity.
-        final OnboardingActivity UncheckedActivity = (OnboardingActivity) td.e_2.a(this);
+        final OnboardingActivity UncheckedActivity = (OnboardingActivity) UnsafeCasts.unsafeCast(this);
         appInjector.inject(UncheckedActivity);
       }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return qd.a_2.a(this,
+      return DefaultViewModelFactories.getActivityFactory(this,
       super.getDefaultViewModelProviderFactory());
     }
     @Override
-    public final Object m0() {
-      return getComponentManager().m0();
+    public final Object generatedComponent() {
+      return componentManager().generatedComponent();
     }
 }

@@ -1,10 +1,12 @@
 package com.drarano.recorder.startup.onboarding;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class OnboardingViewModelModule implements ud.c_2 {
+public abstract class OnboardingViewModelModule implements Factory {
     /**
      * Derived from OnboardingViewModelName, so changing that string changes this key.
      */
     public static String getViewModelKey() {
-        return (String) ud.f_2.e(OnboardingViewModelName.getViewModelClassName());
+        return (String) Preconditions.checkNotNullFromProvides(OnboardingViewModelName.getViewModelClassName());
     }
 }

@@ -6,13 +6,17 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.drarano.recorder.common.arch.BaseComposeActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects SplashActivity once per instance, from the context-available callback, and creates its
  * component manager lazily on first use.
  */
-public abstract class Hilt_SplashActivity extends BaseComposeActivity implements td.c_2 {
-    private volatile rd.a_2 componentManager;
+public abstract class Hilt_SplashActivity extends BaseComposeActivity implements GeneratedComponentManagerHolder {
+    private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -31,7 +35,7 @@ public abstract class Hilt_SplashActivity extends BaseComposeActivity implements
       });
     }
 
-    public final rd.a_2 getComponentManager() {
+    public final ActivityComponentManager componentManager() {
       // Double-checked locking: volatile makes the unlocked read see a finished manager, and the
       // recheck under the lock prevents creating two.
       if (componentManager == null) {
@@ -44,29 +48,29 @@ public abstract class Hilt_SplashActivity extends BaseComposeActivity implements
       return componentManager;
     }
 
-    protected rd.a_2 createComponentManager() {
-      return new rd.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+      return new ActivityComponentManager(this);
     }
 
     protected void injectActivity() {
       // Repeated calls do nothing after the first.
       if (!injected) {
         injected = true;
-        final SplashActivityInjector appInjector = (SplashActivityInjector) m0();
+        final SplashActivityInjector appInjector = (SplashActivityInjector) generatedComponent();
 
         // Throws ClassCastException if this is not a SplashActivity.
-        final SplashActivity UncheckedActivity = (SplashActivity) td.e_2.a(this);
+        final SplashActivity UncheckedActivity = (SplashActivity) UnsafeCasts.unsafeCast(this);
         appInjector.inject(UncheckedActivity);
       }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return qd.a_2.a(this,
+      return DefaultViewModelFactories.getActivityFactory(this,
       super.getDefaultViewModelProviderFactory());
     }
     @Override
-    public final Object m0() {
-      return getComponentManager().m0();
+    public final Object generatedComponent() {
+      return componentManager().generatedComponent();
     }
 }

@@ -28,7 +28,7 @@ import com.drarano.recorder.test_preview.TestPreviewActivity
 import com.drarano.recorder.userdashboard.UserDashboardActivity
 import com.drarano.ui_toolkit.UTDialog
 import dagger.hilt.android.AndroidEntryPoint
-import logging.Logger
+import com.drarano.recorder.logging.Logger
 import app.graphql.StringIds
 
 /**

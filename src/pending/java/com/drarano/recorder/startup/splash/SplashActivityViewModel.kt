@@ -1,6 +1,6 @@
 package com.drarano.recorder.startup.splash
 
-import logging.Logger
+import com.drarano.recorder.logging.Logger
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.appstart.ApplicationInformation
 import app.appstart.FeatureGates
 import app.appstart.InstallReferrerHandler
-import app.appstart.SessionPreferences
+import app.appstart.UTPreferences
 import app.session2.SessionConfig
 import app.ui.base.ScopedViewModel
 import app.ui.base.UiState
@@ -47,7 +47,7 @@ class SplashActivityViewModel(
     private val utHostManager: UrlConfig,
     private val featureFlagUseCase: FeatureFlagRepository,
     private val sendLogs: LogReporter,
-    private val utPreferences: SessionPreferences,
+    private val utPreferences: UTPreferences,
     private val installReferrerUtil: InstallReferrerHandler,
     private val ioDispatcher: CoroutineDispatcher,
     private val mainDispatcher: CoroutineDispatcher,
@@ -104,7 +104,7 @@ class SplashActivityViewModel(
     init {
         if (utPreferences.isGuestUser) {
             viewModelScope.launch {
-                _state.update { it?.copy(isGuestUser = true) }
+                state.update { it?.copy(isGuestUser = true) }
             }
         }
         handleLaunchParams(
@@ -188,13 +188,13 @@ class SplashActivityViewModel(
 
     private fun showUnsupportedAndroidVersion() {
         utAnalytics.trackSimpleEvent("Unsupported Android version")
-        _state.update { it?.copy(showNotSupportedAndroidVersion = true) }
+        state.update { it?.copy(showNotSupportedAndroidVersion = true) }
     }
 
     private fun blacklistDevice() {
         utAnalytics.trackSimpleEvent("Device is blacklisted")
         sendLogs.sendLog("Device is on system blacklist")
-        _state.update { it?.copy(showDeviceBlackListed = true) }
+        state.update { it?.copy(showDeviceBlackListed = true) }
     }
 
     private suspend fun runPreviewTest() {

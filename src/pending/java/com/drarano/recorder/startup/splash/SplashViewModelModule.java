@@ -1,10 +1,12 @@
 package com.drarano.recorder.startup.splash;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class SplashViewModelModule implements ud.c_2 {
+public abstract class SplashViewModelModule implements Factory {
     /**
      * Derived from SplashViewModelName, so changing that string changes this key.
      */
     public static String getViewModelKey() {
-        return (String) ud.f_2.e(SplashViewModelName.getViewModelClassName());
+        return (String) Preconditions.checkNotNullFromProvides(SplashViewModelName.getViewModelClassName());
     }
 }

@@ -9,8 +9,8 @@ import com.drarano.recorder.data.DataService
 import com.drarano.recorder.data.EncryptedPreferencesWrapper
 import com.drarano.recorder.data.usecase.TesterSessionUseCase
 import app.appstart.ApplicationInformation
-import app.appstart.SessionPreferences
-import logging.Logger
+import app.appstart.UTPreferences
+import com.drarano.recorder.logging.Logger
 import app.upload2.UploadController
 import app.upload2.UploadStatus
 
@@ -20,7 +20,7 @@ class PXUploadController(
     applicationInformation: ApplicationInformation,
     appContext: Context, mUploadManager: PXUploadManager,
     applicationContext: Context,
-    utPreferences: SessionPreferences,
+    utPreferences: UTPreferences,
     testerUseCase: TesterSessionUseCase,
     preferencesWrapper: EncryptedPreferencesWrapper
 ) : UploadController(

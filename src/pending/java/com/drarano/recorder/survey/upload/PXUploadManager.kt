@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
+import com.drarano.recorder.logging.Logger
 import app.tester.TestSession
 import app.upload2.UploadEventListener
 import app.upload2.UploadFailureSource

@@ -1,9 +1,10 @@
 package com.drarano.recorder.survey.upload;
+import dagger.MembersInjector;
 
 /**
  * Static setter for PXUploadService. The uploadServiceData parameter is stored in presenter.
  */
-public abstract class PXUploadServiceFieldInjector implements kd.b_2 {
+public abstract class PXUploadServiceFieldInjector implements MembersInjector {
 
     /**
      * Injects the given value into the {@link PXUploadController} field.

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
+import com.drarano.recorder.logging.Logger
 import app.graphql.input.PracticeTestStatusType
 import app.ui.base.OnceSupplier
 import java.util.Timer

@@ -33,9 +33,10 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.appstart.SessionPreferences
+import app.appstart.UTPreferences
 import app.session2.SessionConfig
 import ui.state.HomeTabUIState
+import timber.log.Timber
 
 class HomeSectionViewModel(
     private val homeSectionUseCase: HomeTabsItemsUseCase,
@@ -43,7 +44,7 @@ class HomeSectionViewModel(
     private val testerUseCase: TesterSessionUseCase,
     private val featureFlagUseCase: FeatureFlagRepository,
     private val analytics: SumoLogicEventLogger,
-    private val utPreferences: SessionPreferences,
+    private val utPreferences: UTPreferences,
     private val dataFactory: DataService,
     savedStateHandle: SavedStateHandle,
     private val mainDispatcher: CoroutineDispatcher,
@@ -284,7 +285,7 @@ class HomeSectionViewModel(
                 refreshInvitations(false)
             } catch (ex: Exception) {
                 setModalProgress(false)
-                Of.a_2.a.d(ex)
+                Timber.e(ex)
             }
         }
     }
@@ -304,7 +305,7 @@ class HomeSectionViewModel(
             }
         } catch (ex: Exception) {
             setModalProgress(false)
-            Of.a_2.a.d(ex)
+            Timber.e(ex)
         }
     }
 
@@ -341,7 +342,7 @@ class HomeSectionViewModel(
     private fun checkSessionOnLaunch(session: UTSession) {
         if (session.derivedState == UTSession.DerivedState.PROCESSING) {
             if (session.id.equals(utPreferences.currentSessionId)) {
-                Of.a_2.a.j("Cancelling the  last session")
+                Timber.i("Cancelling the  last session")
                 mutableState().update {
                     it?.copy(progressIndicatorVisible = true)
                 }

@@ -1,7 +1,12 @@
 package com.drarano.recorder.userdashboard.viewmodels
 
-import B0.SnapshotStateList
-import Dd.u_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.appstart.UiEvent
 import app.characteristics.CharacteristicsValuesModel
 import app.characteristics.ValueType
@@ -9,16 +14,10 @@ import app.ui.base.OnceSupplier
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import cf.CoroutineDispatcher
-import cf.launch
-import cf.withContext
 import com.drarano.recorder.common.analytics.SumoLogicEventLogger
 import com.drarano.recorder.common.network.BadRequestException
 import com.drarano.recorder.data.models.MissingCharacteristics
 import com.drarano.recorder.data.usecase.DemographicsUseCase
-import r0.MutableState
-import r0.mutableStateListOf
-import r0.mutableStateOf
 
 /**
  * Shows one missing characteristic at a time. When none are left, demographic info ends the flow
@@ -122,10 +121,10 @@ class MissingCharacteristicsViewModel(
                         ValueType.SUPPLIED_STRING,
                         ValueType.SUPPLIED_INTEGER,
                         ValueType.SUPPLIED_DECIMAL -> {
-                            message.value = u_2.h0(errors)
+                            message.value = errors.joinToString()
                         }
                     else -> {
-                            uiState.value = OnceSupplier(UiEvent.Text(u_2.h0(errors)))
+                            uiState.value = OnceSupplier(UiEvent.Text(errors.joinToString()))
                         }
                     }
 

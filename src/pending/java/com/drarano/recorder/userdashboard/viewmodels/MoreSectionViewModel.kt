@@ -1,7 +1,11 @@
 package com.drarano.recorder.userdashboard.viewmodels
 
-import B0.SnapshotStateList
-import Of.a_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import kotlinx.coroutines.delay
+import timber.log.Timber
 import app.appstart.ApplicationInformation
 import app.appstart.UiEvent
 import app.menu.AccountMenuItem
@@ -10,16 +14,12 @@ import app.menu.SettingsMenuItem
 import app.navigation.items.MoreSectionItemsUseCase
 import app.ui.base.OnceSupplier
 import androidx.lifecycle.ViewModel
-import cf.delay
 import com.drarano.recorder.common.analytics.SumoLogicEventLogger
 import com.drarano.recorder.data.usecase.TesterSessionUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
-import r0.MutableState
-import r0.mutableStateListOf
-import r0.mutableStateOf
 
 class MoreSectionViewModel(
     private val getMoreSectionItemsUseCase: MoreSectionItemsUseCase,
@@ -79,7 +79,7 @@ class MoreSectionViewModel(
             .subscribeBy(
                 onError = { throwable ->
                     loading.value = false
-                    a_2.a.d(throwable)
+                    Timber.e(throwable)
                 },
                 onComplete = {
                     loading.value = false

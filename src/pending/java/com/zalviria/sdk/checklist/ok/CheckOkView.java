@@ -16,7 +16,7 @@ import app.onboarding.StudyWelcome;
 
 import app.support.BitmapUtils;
 
-import units.DimensionUtils;
+import util.DimensionUtils;
 
 /**
  * Vertical, centred white card showing a faded icon above a bold title taken from the StudyWelcome

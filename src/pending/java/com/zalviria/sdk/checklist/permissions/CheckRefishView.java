@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import permissions.check.PermissionCheckItem;
 
-import units.DimensionUtils;
+import util.DimensionUtils;
 
 /**
  * White card with a bold title and a message, chosen from the item by which of the two option

@@ -27,7 +27,7 @@ import app.checklist.CheckButtonStateListener;
 
 import logging.Logger;
 
-import units.DimensionUtils;
+import util.DimensionUtils;
 
 /**
  * Title above, video in the middle and description below. On a phone in landscape the video goes

@@ -29,7 +29,7 @@ import app.feedback.LoadingListener;
 import logging.Logger;
 import app.support.BitmapUtils;
 
-import ui.DimensionUtils;
+import util.DimensionUtils;
 
 /**
  * Video widget with thumbnail, loading and error views.

@@ -14,7 +14,7 @@ import app.seldanex.StudyCoordinator
 import geometry.Direction
 import presentation.AnimatedView
 import app.support.ColorParser
-import utils.DimensionUtils
+import util.DimensionUtils
 import utils.fitsHorizontally
 import utils.isLandscape
 

@@ -16,7 +16,7 @@ import config.FloatingBarModel
 import presentation.TemplateHost
 import app.support.ColorParser
 import utils.ButtonTextBinder
-import utils.DimensionUtils
+import util.DimensionUtils
 import utils.LayoutMarginHelper
 
 /**

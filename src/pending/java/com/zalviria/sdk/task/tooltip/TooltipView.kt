@@ -17,7 +17,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.zalviria.sdk.customviews.BubbleLinearLayout
 import com.zalviria.sdk.customviews.TriangleView
-import lists.ListUtils
 import presentation.AnimatedView
 import shapes.Direction
 import tooltipmodel.TooltipModel
@@ -100,13 +99,13 @@ class TooltipView(context: Context, private val model: TooltipModel) :
 
     private fun buildMessageText(): SpannableString {
         val messageBuilder = StringBuilder(model.title)
-        val bulletPositions = ListUtils.newList()
+        val bulletPositions = mutableListOf<Int>()
 
         for (note in model.items) {
             // This records the index where the "\n\n●" prefix starts, before it is appended. With
             // title "Hi", the first note starts at 2. The newlines are at 2 and 3, the bullet at
             // 4.
-            ListUtils.plus(bulletPositions, messageBuilder.length)
+            bulletPositions.add(messageBuilder.length)
             messageBuilder.append("\n\n● $note")
         }
 

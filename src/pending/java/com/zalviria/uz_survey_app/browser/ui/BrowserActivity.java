@@ -1,8 +1,7 @@
 package com.zalviria.uz_survey_app.browser.ui;
 
-import Cd.A_2;
-
-import Od.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import app.resources.ResourceManager;
 import app.resources.SurveyConfig;
@@ -388,7 +387,7 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
             // Without the location permission, the origin and callback are parked in
             // pendingGeoPermission until onRequestPermissionsResult answers them under
             // CHOOSER_REQUEST_PERMISSION.
-            if (androidx.core.content.a_2.a(BrowserActivity.this,
+            if (androidx.core.content.ContextCompat.checkSelfPermission(BrowserActivity.this,
                     Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
                 pendingGeoPermission = new Pair(origin, callback);
@@ -1143,10 +1142,10 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
     private void startStudy(){
         // The browser chrome stays hidden until refresh() makes it visible.
         setChromeVisibility(View.GONE);
-        sdkHost.whenActivityReady(new l_2() {
-            public A_2 onActivityReady(ZalviriaActivity activity) {
+        sdkHost.whenActivityReady(new Function1() {
+            public Unit onActivityReady(ZalviriaActivity activity) {
                 sdkHost.configureScreen().hideHeader().hideFooter().hideControls().apply();
-                return A_2.a;
+                return Unit.a;
             }
 
             @Override

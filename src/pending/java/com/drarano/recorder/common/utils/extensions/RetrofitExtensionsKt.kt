@@ -1,6 +1,6 @@
 package com.drarano.recorder.common.utils.extensions
 
-import Of.a_2
+import timber.log.Timber
 import com.google.gson.Gson
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -27,7 +27,7 @@ suspend fun <T> Call<T>.getResult(): Result<T> {
                 val errorResponse = parseErrorBody(errorBody)
                 errorResponse?.message?.let { msg = it }
             } catch (e: Exception) {
-                a_2.a.d(e)
+                Timber.e(e)
                 Result.Error(e)
             }
             Result.Error(Exception(msg))

@@ -3,17 +3,17 @@ package com.drarano.recorder.common.utils.extensions
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
-import p4.a_2
-import p4.c_2
+import com.bluelinelabs.conductor.changehandler.AnimatorChangeHandler
+import com.bluelinelabs.conductor.changehandler.HorizontalChangeHandler
 
 /**
- * A null or empty tag leaves the transaction untagged. Both handlers default to a new c_2
+ * A null or empty tag leaves the transaction untagged. Both handlers default to a new HorizontalChangeHandler
  * instance.
  */
 fun Router.pushController(
     controller: Controller,
-    pushChangeHandler: a_2 = c_2(),
-    popChangeHandler: a_2 = c_2(),
+    pushChangeHandler: AnimatorChangeHandler = HorizontalChangeHandler(),
+    popChangeHandler: AnimatorChangeHandler = HorizontalChangeHandler(),
     tag: String? = ""
 ) {
     RouterTransaction.with(controller)
@@ -31,8 +31,8 @@ fun Router.pushController(
 
 fun Router.replaceTopController(
     controller: Controller,
-    pushChangeHandler: a_2 = c_2(),
-    popChangeHandler: a_2 = c_2()
+    pushChangeHandler: AnimatorChangeHandler = HorizontalChangeHandler(),
+    popChangeHandler: AnimatorChangeHandler = HorizontalChangeHandler()
 ) {
     val transaction = RouterTransaction.with(controller)
         .popChangeHandler(popChangeHandler)

@@ -2,7 +2,7 @@ package com.drarano.recorder.data.models.api;
 
 import app.tester.TestSession;
 
-import logging.Logger;
+import com.drarano.recorder.logging.Logger;
 
 import com.drarano.recorder.data.models.local.enums.TestCategory;
 import com.drarano.recorder.data.models.local.enums.TestType;

@@ -1,6 +1,6 @@
 package com.drarano.recorder.data.models.local;
 
-import logging.Logger;
+import com.drarano.recorder.logging.Logger;
 
 import android.content.Context;
 import android.os.Build;

@@ -62,7 +62,7 @@ class PreSessionMicCheckScreenViewModel(
     private fun showTryAgain() {
         microphoneUseCase.stopListening()
 
-        uiState.update {
+        state.update {
             it?.copy(
                 isMicEnabled = false,
                 actionButton = PermissionResult.TRY_AGAIN,
@@ -72,7 +72,7 @@ class PreSessionMicCheckScreenViewModel(
     }
 
     private fun startMicCheck() {
-        uiState.update {
+        state.update {
             it?.copy(
                 isMicEnabled = true,
                 microPhonePermissionDenied = false,
@@ -89,7 +89,7 @@ class PreSessionMicCheckScreenViewModel(
 
                 viewModelScope.launch(mainDispatcher) {
                     //Update UI value
-                    uiState.update {
+                    state.update {
                         it?.copy(
                             micLevel = (level.toDouble() / MAX_SIZE * 100).toInt()
                         )
@@ -99,7 +99,7 @@ class PreSessionMicCheckScreenViewModel(
                 if(level > MAX_SIZE) {
 
                     viewModelScope.launch(mainDispatcher) {
-                        uiState.update {
+                        state.update {
                             it?.copy(
                                 isContinueButtonEnabled = true,
                                 isMicCheckPassed = true
@@ -122,7 +122,7 @@ class PreSessionMicCheckScreenViewModel(
     }
 
     fun restartMicCheck() {
-        uiState.update {
+        state.update {
             it?.copy(
                 showMicCheckFailedError = false
             )
@@ -132,7 +132,7 @@ class PreSessionMicCheckScreenViewModel(
 
     fun checkMicroPhonePermission(launchMicPermissionIfNotGranted: Boolean = true) {
         if (microphoneUseCase.hasRecordAudioPermission().not()) {
-            uiState.update {
+            state.update {
                 it?.copy(isMicEnabled = false)
             }
 
@@ -173,7 +173,7 @@ class PreSessionMicCheckScreenViewModel(
         if (isGranted) {
             startMicCheck()
         } else {
-            uiState.update {
+            state.update {
                 it?.copy(
                     microPhonePermissionDenied = true,
                     actionButton = PermissionResult.GO_TO_SETTINGS,

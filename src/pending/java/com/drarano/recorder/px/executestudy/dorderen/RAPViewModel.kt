@@ -1,6 +1,6 @@
 package com.drarano.recorder.px.executestudy.dorderen
 
-import Cd.q_2
+import kotlin.Pair
 import model.RAPScreen
 import model.RAPViewState
 import android.content.Context
@@ -111,7 +111,7 @@ class RAPViewModel(
         }
     }
 
-    fun selectProblem(selectedProblem: q_2<*, *>) {
+    fun selectProblem(selectedProblem: Pair<*, *>) {
         mutableState.update { it?.copy(selectedProblem = selectedProblem) }
     }
 

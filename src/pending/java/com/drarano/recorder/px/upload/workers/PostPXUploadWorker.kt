@@ -12,7 +12,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import api.PxApis
-import app.appstart.SessionPreferences
+import app.appstart.UTPreferences
 import app.database.AppDatabaseProvider
 import com.drarano.recorder.common.db.AppDatabase
 import com.drarano.recorder.common.utils.extensions.commitRetry
@@ -20,14 +20,14 @@ import com.drarano.recorder.common.utils.extensions.deleteRetryCount
 import com.drarano.recorder.common.utils.extensions.shouldRetry
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger
+import com.drarano.recorder.logging.Logger
 import java.util.concurrent.TimeUnit
 
 class PostPXUploadWorker(
     context: Context,
     workerParams: WorkerParameters,
     private val pxApis: PxApis,
-    private val utPreferences: SessionPreferences
+    private val utPreferences: UTPreferences
 ) : CoroutineWorker(context, workerParams) {
 
     companion object {

@@ -43,7 +43,7 @@ fun MissingCharacteristicsDecimalAnswerView(selectedResponse: SnapshotStateList<
             label = stringResource(StringIds.decimalAnswerLabel),
             supportingText = error,
             textColor = AppColors.inputText,
-            keyboardType = KeyboardType.d(),
+            keyboardType = KeyboardType.Decimal,
             singleLine = true
         )
     }

@@ -35,7 +35,7 @@ fun MissingCharacteristicsFormContentView(
             modifier = Modifier.padding(padding),
             style = appTypography.heading.copy(
                 color = colorResource(ColorIds.titleText),
-                fontWeight = FontWeight.a()
+                fontWeight = FontWeight.Bold
             )
         )
         when (characteristic.vType) {

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.characteristics.CharacteristicsValuesModel
-import com.drarano.ui_toolkit.checkBox
+import com.drarano.ui_toolkit.UTCheckBox
 import state.rememberMutableStateListOf
 
 @Composable
@@ -18,7 +18,7 @@ fun MissingCharacteristicsMultipleSelectionAnswerView(characteristic: Characteri
                 characteristic.allowableValues?.forEach { value ->
                         val isSelected = selectedResponses.contains(value)
 
-                        checkBox(
+                        UTCheckBox(
                                 text = value,
                                 isChecked = isSelected,
                                 onCheckedChange = { checked ->

@@ -23,8 +23,8 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import com.drarano.recorder.data.models.MissingCharacteristics
 import com.drarano.recorder.userdashboard.viewmodels.MissingCharacteristicsViewModel
-import com.drarano.ui_toolkit.AppTopBar
-import com.drarano.ui_toolkit.BackNavigationIcon
+import com.drarano.ui_toolkit.UTTopAppBar
+import com.drarano.ui_toolkit.UTNavigationBackIcon
 import com.drarano.ui_toolkit.CircularProgressIndicatorWithDialog
 import com.drarano.ui_toolkit.R as ToolkitR
 import dagger.hilt.android.AndroidEntryPoint
@@ -54,10 +54,10 @@ class MissingCharacteristicsActivity : ComponentActivity() {
 
             Scaffold(
                 topBar = {
-                    AppTopBar(
+                    UTTopAppBar(
                         title = viewModel.selectedOption.value?.panelTitle ?: stringResource(R.string.missing_characteristics_title),
                         navigationIcon = {
-                            BackNavigationIcon { finish() }
+                            UTNavigationBackIcon { finish() }
                         },
                         containerColor = AppColors.topBarBackground,
                         contentColor = Color.White

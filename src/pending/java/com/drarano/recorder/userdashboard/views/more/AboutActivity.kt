@@ -31,9 +31,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.drarano.recorder.common.utils.extensions.openURLWithResourceIdInBrowser
-import com.drarano.ui_toolkit.BackNavigationButton
+import com.drarano.ui_toolkit.UTNavigationBackIcon
 import com.drarano.ui_toolkit.ColorRes
-import com.drarano.ui_toolkit.ToolkitTopAppBar
+import com.drarano.ui_toolkit.UTTopAppBar
 import app.appstart.ApplicationInformation
 import app.graphql.DimenIds
 import app.graphql.IconResources
@@ -144,12 +144,12 @@ class AboutActivity: Hilt_AboutActivity() {
             AppTheme {
                 Scaffold(
                     topBar = {
-                        ToolkitTopAppBar(
+                        UTTopAppBar(
                             stringResource(StringIds.aboutTitle),
                             {
                                 // Finishing the activity returns the user to the previous screen
                                 // in the back stack.
-                                BackNavigationButton({ finish() }, AppColors.textPrimary)
+                                UTNavigationBackIcon({ finish() }, AppColors.textPrimary)
                             },
                             Color.White,
                             Color.Black

@@ -1,8 +1,9 @@
 package com.drarano.recorder.userdashboard.views.more;
 
 import app.appstart.ApplicationInformation;
+import dagger.MembersInjector;
 
-public abstract class AboutActivityMemberInjector implements kd.b_2 {
+public abstract class AboutActivityMemberInjector implements MembersInjector {
   /**
    * Direct field write; the field has to stay visible within this package to compile.
    */

@@ -1,6 +1,6 @@
 package com.drarano.recorder.userdashboard.views.more
 
-import J0.m0_2
+import androidx.compose.ui.graphics.Color
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -58,7 +58,7 @@ class ContributorPayPalEmailActivity : Hilt_ContributorPayPalEmailActivity() {
                         },
                         tint = AppColors.iconTint()
                     )
-                }, m0_2.b.f(), m0_2.b.a())
+                }, Color.White, Color.Black)
             }) { innerPadding ->
                 Box(modifier = Modifier
                     .padding(innerPadding)
@@ -101,7 +101,7 @@ class ContributorPayPalEmailActivity : Hilt_ContributorPayPalEmailActivity() {
                 PPEmailVerificationCodeScreen(
                     viewModel = viewModel,
                     updateTitle = updateTitle,
-                    onBack = { navController.V() }
+                    onBack = { navController.popBackStack() }
                 )
             }
         }

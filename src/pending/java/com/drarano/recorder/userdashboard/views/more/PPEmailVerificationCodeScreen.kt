@@ -29,11 +29,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.drarano.recorder.userdashboard.viewmodels.PPEmailVerificationCodeViewModel
+import com.drarano.ui_toolkit.UTButtons
 import com.drarano.ui_toolkit.CircularProgressIndicatorWithDialog
 import com.drarano.ui_toolkit.PasswordTextField
-import com.drarano.ui_toolkit.PrimaryButton
-import com.drarano.ui_toolkit.SecondaryButton
-import com.drarano.ui_toolkit.UTTextField
+import com.drarano.ui_toolkit.TextField
 import dialogs.NoBrowserFoundAlert
 import resources.StringResources
 import theme.AppColors
@@ -154,7 +153,7 @@ fun VerificationMainView(
                 color = AppColors.primaryTextColor
             )
         )
-        UTTextField(
+        TextField(
             modifier = Modifier.fillMaxWidth().padding(top = titleTopPadding),
             label = stringResource(StringResources.EMAIL_VERIFICATION_CODE_EDIT_TEXT),
             onValueChange = {
@@ -178,7 +177,7 @@ fun VerificationMainView(
             )
         )
         // The enabled flag comes from view model state, not from the local field values.
-        PrimaryButton(
+        UTButtons.primaryButton(
             modifier = Modifier.wrapContentSize()
                 .padding(top = buttonTopMargin)
                 .align(Alignment.CenterHorizontally),
@@ -191,7 +190,7 @@ fun VerificationMainView(
             },
             enabled = enabled
         )
-        SecondaryButton(
+        UTButtons.secondaryButton(
             modifier = Modifier.wrapContentSize()
                 .padding(top = titleTopPadding)
                 .align(Alignment.CenterHorizontally),

@@ -31,10 +31,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.drarano.recorder.userdashboard.viewmodels.PayPalEmailViewModel
+import com.drarano.ui_toolkit.UTButtons
 import com.drarano.ui_toolkit.CircularProgressIndicatorWithDialog
 import com.drarano.ui_toolkit.ColorRes
 import com.drarano.ui_toolkit.DrawableRes
-import com.drarano.ui_toolkit.primaryButton
 import app.graphql.IconResources
 import app.graphql.StringIds
 import theme.AppColors
@@ -222,7 +222,7 @@ fun emailScreen(
                 notConnectedBanner()
             }
 
-            primaryButton(
+            UTButtons.primaryButton(
                 modifier = Modifier
                     .wrapContentWidth()
                     .padding(top = largePadding)

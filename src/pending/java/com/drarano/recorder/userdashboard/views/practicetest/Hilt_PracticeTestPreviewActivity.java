@@ -1,6 +1,12 @@
 package com.drarano.recorder.userdashboard.views.practicetest;
 
-import Od.l_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import kotlin.jvm.functions.Function1;
 
 import android.content.Context;
 
@@ -8,26 +14,22 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.drarano.recorder.common.arch.BaseViewBindingActivity;
 
-import e.b_2;
-
 import injection.PracticeTestPreviewActivityComponent;
-
-import td.c_2;
 
 /**
  * Base activity that builds its DI component lazily and injects the PracticeTestPreviewActivity
  * subclass into itself once.
  */
-public abstract class Hilt_PracticeTestPreviewActivity<B extends H3.a_2> extends BaseViewBindingActivity<B> implements c_2 {
+public abstract class Hilt_PracticeTestPreviewActivity<B extends ViewBinding> extends BaseViewBindingActivity<B> implements GeneratedComponentManagerHolder {
     /**
      * Volatile so the unlocked null check in componentManager() sees a fully built instance from
      * another thread.
      */
-    private volatile rd.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
-    Hilt_PracticeTestPreviewActivity(l_2 inflater) {
+    Hilt_PracticeTestPreviewActivity(Function1 inflater) {
         super(inflater);
         // Injection is driven by the context-available callback, so it happens without the
         // subclass calling inject() itself.
@@ -35,7 +37,7 @@ public abstract class Hilt_PracticeTestPreviewActivity<B extends H3.a_2> extends
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public final void onContextAvailable(Context context) {
                 Hilt_PracticeTestPreviewActivity.this.inject();
@@ -43,7 +45,7 @@ public abstract class Hilt_PracticeTestPreviewActivity<B extends H3.a_2> extends
         });
     }
 
-    public final rd.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking: the lock is taken only until the first manager exists, and only
         // one is ever created.
         if (this.componentManager == null) {
@@ -56,13 +58,13 @@ public abstract class Hilt_PracticeTestPreviewActivity<B extends H3.a_2> extends
         return this.componentManager;
     }
 
-    protected rd.a_2 createComponentManager() {
-        return new rd.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
-    public final Object m0() {
-        return componentManager().m0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     protected void inject() {
@@ -70,7 +72,7 @@ public abstract class Hilt_PracticeTestPreviewActivity<B extends H3.a_2> extends
         // once.
         if (!this.injected) {
             this.injected = true;
-            ((PracticeTestPreviewActivityComponent) m0()).injectPracticeTestPreviewActivity((PracticeTestPreviewActivity) td.e_2.a(this));
+            ((PracticeTestPreviewActivityComponent) generatedComponent()).injectPracticeTestPreviewActivity((PracticeTestPreviewActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -78,6 +80,6 @@ public abstract class Hilt_PracticeTestPreviewActivity<B extends H3.a_2> extends
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory rather than replacing it, keeping the superclass behaviour as
         // the fallback.
-        return qd.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

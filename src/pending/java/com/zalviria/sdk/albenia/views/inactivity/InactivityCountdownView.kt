@@ -7,7 +7,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import res.Colors
-import utils.DimensionUtils
+import util.DimensionUtils
 
 class InactivityCountdownView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 

@@ -24,7 +24,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import utils.DimensionUtils;
+import util.DimensionUtils;
 
 /**
  * Strip of TabViews keyed by tab id. It is shown only while it holds more than one tab and is

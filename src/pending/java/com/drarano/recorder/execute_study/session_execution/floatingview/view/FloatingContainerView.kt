@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.KeyEvent
 import android.widget.RelativeLayout
-import logging.Logger
+import com.drarano.recorder.logging.Logger
 
 class FloatingContainerView : RelativeLayout {
 

@@ -8,7 +8,7 @@ import app.ui.base.ScopedViewModel
 import app.session2.SessionConfig
 import deeplink.DeeplinkState
 import app.tester.TestSession
-import logging.Logger
+import com.drarano.recorder.logging.Logger
 import com.drarano.recorder.common.utils.extensions.determineStack
 import com.drarano.recorder.data.EncryptedPreferencesWrapper
 import com.drarano.recorder.data.UrlConfig

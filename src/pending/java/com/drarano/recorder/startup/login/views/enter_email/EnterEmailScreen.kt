@@ -21,8 +21,8 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
+import com.drarano.ui_toolkit.UTButtons
 import com.drarano.ui_toolkit.CircularProgressIndicator
-import com.drarano.ui_toolkit.PrimaryButton
 import com.drarano.ui_toolkit.TextField
 import com.drarano.ui_toolkit.UTDialog
 import app.graphql.StringIds
@@ -96,7 +96,7 @@ fun EnterEmailScreen(
             )
 
             // Does the same as the keyboard's Done action.
-            PrimaryButton(
+            UTButtons.primaryButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = dimenSmallPadding, bottom = dimenSmallPadding),

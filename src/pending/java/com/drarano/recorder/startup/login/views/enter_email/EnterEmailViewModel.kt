@@ -24,6 +24,7 @@ import kotlinx.coroutines.launch
 import app.graphql.GetParticipantSignUpQuery
 import app.session2.SessionState
 import app.tester.TestSession
+import timber.log.Timber
 
 /**
  * Handles the email step of login: looks up the entered email and routes to
@@ -137,7 +138,7 @@ class EnterEmailViewModel(
                     ) }
                     viewModelScope.launch { loginSucceeded.emit(true) }
                 } catch (e: Exception) {
-                    Of.a_2.a.q(e)
+                    Timber.w(e)
                     state.update { it?.copy(
                         showCheckingCredentialsDialog = false,
                         showNetworkError = true

@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.drarano.recorder.startup.login.views.enter_email.EnterEmailViewModel
 import com.drarano.ui_toolkit.PasswordTextField
-import com.drarano.ui_toolkit.UTDialogContent
+import com.drarano.ui_toolkit.UTDialog
 import com.drarano.ui_toolkit.CircularProgressIndicator
 import com.drarano.ui_toolkit.WrittenTask
 import password.compose.PasswordScreenComposables
@@ -51,7 +51,7 @@ fun EnterPasswordScreen(
         var email by remember { mutableStateOf("") }
         HandleEvents(enterPasswordViewModel, uiState, activity)
 
-        UTDialogContent(
+        UTDialog(
             title = stringResource(id = R.string.forgot_password_p1_title),
             text = stringResource(id = R.string.forgot_password_p1_description),
             buttonText = stringResource(id = R.string.reset_password_email_send_btn),

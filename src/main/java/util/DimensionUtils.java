@@ -1,0 +1,17 @@
+package util;
+
+import android.content.res.Resources;
+
+/**
+ * Converts between dp and pixels with the display density of the device.
+ */
+public class DimensionUtils {
+
+    public static int dpToPx(int dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+
+    public static int pxToDp(int px) {
+        return Math.round(px / Resources.getSystem().getDisplayMetrics().density);
+    }
+}

@@ -1,0 +1,56 @@
+package com.drarano.recorder.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.drarano.recorder.R;
+
+/**
+ * View binding for layout/delete_account.xml: the root and the views with ids, looked up once in bind.
+ */
+public final class DeleteAccountBinding implements ViewBinding {
+    private final FrameLayout rootView;
+
+    public final ComposeView composeView;
+
+    private DeleteAccountBinding(FrameLayout rootView, ComposeView composeView) {
+        this.rootView = rootView;
+        this.composeView = composeView;
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    public static DeleteAccountBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static DeleteAccountBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.delete_account, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static DeleteAccountBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.compose_view;
+            ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
+            if (composeView == null) {
+                break missingId;
+            }
+
+            return new DeleteAccountBinding((FrameLayout) rootView, composeView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}
