@@ -1,5 +1,6 @@
 package intercept;
 
+import java.net.URI;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -130,7 +131,8 @@ public class StudyModel {
                 delay = object.getLong("delay");
                 suid = object.getString("suid");
                 srv = object.getString("srv");
-                intakeUrl = "https://http-intake.logs.datadoghq.eu/api/v2/logs";
+                // The log intake sits at the root of the study's server.
+                intakeUrl = URI.create(srv).resolve("/api/v2/logs").toString();
                 videoManagerEndpoint = object.optString("videoManagerEndPoint");
                 environmentPrefix = object.optString("environmentPrefix", "");
 

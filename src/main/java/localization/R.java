@@ -1,8 +1,8 @@
 package localization;
 
 /**
- * The resources that code in this package's callers names through localization.R; each reads the app's own
- * id from the R that aapt generates for com.drarano.recorder.
+ * Stands in for the localization.R that its callers import: each id is the app's own, read from the R
+ * that aapt generates for com.drarano.recorder.
  */
 public final class R {
     public static final class string {

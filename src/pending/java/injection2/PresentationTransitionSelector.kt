@@ -1,6 +1,6 @@
 package injection2
 
-import injection.CheckListManager
+import dagger.Lazy
 import javax.inject.Inject
 import javax.inject.Provider
 import presentation.ActionType
@@ -24,7 +24,7 @@ class PresentationTransitionSelector {
     lateinit var transitionDismiss: Provider<ChatHeadsDismissTransition>
 
     @Inject
-    lateinit var presentationManager: CheckListManager<PresentationManager>
+    lateinit var presentationManager: Lazy<PresentationManager>
 
     /**
      * Returns null when there is no activity or no matching action. The first match wins: PRESENT,

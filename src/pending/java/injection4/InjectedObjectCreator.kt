@@ -1,10 +1,10 @@
 package injection4
 
-import di.Injector
+import dagger.MembersInjector
 import app.survey2.SurveySessionManager
 
 class InjectedObjectCreator {
-    fun create(injector: Injector): SurveySessionManager {
+    fun create(injector: MembersInjector<Any>): SurveySessionManager {
         val sessionManager = SurveySessionManager()
         // Members are injected after construction, so the constructor cannot use them.
         injector.injectMembers(sessionManager)

@@ -2,9 +2,9 @@ package intercept;
 
 import endpoints.StudyUrls;
 import app.filters.CookieFilter;
-import inject.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 import logging.Logger;
-import members.Injector;
 import network.HttpClient;
 import app.support.ExpiringCache;
 import app.support.ScreenHelper;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Injects dependencies into ValidManager fields
  */
-public final class ValidManagerInjector implements Injector {
+public final class ValidManagerInjector implements MembersInjector {
     /**
      * Each provider is read once per injectFields call. Its value must match the cast used there,
      * or a ClassCastException is thrown.
@@ -62,7 +62,7 @@ public final class ValidManagerInjector implements Injector {
      * Argument order matches the constructor. The providers are stored here and not called until
      * injection.
      */
-    public static Injector create(Provider storageProvider,
+    public static MembersInjector create(Provider storageProvider,
                                   Provider sessionStoreProvider,
                                   Provider modelProvider,
                                   Provider sessionHelperProvider,

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import action.Action
 import app.zalviria.RecordManager
-import checklist.CheckListManager
+import dagger.Lazy
 import com.zalviria.sdk.presentation.ZalviriaActivity
 import injection2.PresentationTransitionSelector
 
@@ -40,7 +40,7 @@ class PresentationManager {
 
     lateinit var presentationMapper: PresentationModelMapper
     lateinit var appContext: Context
-    lateinit var stateMachine: CheckListManager
+    lateinit var stateMachine: Lazy<*>
     lateinit var transitionFactory: PresentationTransitionSelector
     lateinit var recordManager: RecordManager
 

@@ -1,16 +1,16 @@
 package providers;
 
-import inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import interceptors.ActionInterceptor;
-import internal.ServiceLocator;
-import internal.ViewModelKeySource;
-import members.Injector;
 
 /**
- * Supplies ActionInterceptor from the module, fetching the Injector from provider on every get
+ * Supplies ActionInterceptor from the module, fetching the MembersInjector from provider on every get
  * call.
  */
-public final class ProvideActionInterceptorFactory implements ViewModelKeySource {
+public final class ProvideActionInterceptorFactory implements Factory {
     private final ProvidersModule module;
 
     private final Provider provider;
@@ -24,14 +24,14 @@ public final class ProvideActionInterceptorFactory implements ViewModelKeySource
         return new ProvideActionInterceptorFactory(module, provider);
     }
 
-    public static ActionInterceptor provideInstance(ProvidersModule module, Injector injector) {
-        // The module result goes through ServiceLocator.checkNotNull with the non-null @Provides
+    public static ActionInterceptor provideInstance(ProvidersModule module, MembersInjector injector) {
+        // The module result goes through Preconditions.checkNotNull with the non-null @Provides
         // message.
-        return ((ActionInterceptor) ServiceLocator.checkNotNull(module.provideActionInterceptor(injector), "Cannot return null from a non-@Nullable @Provides method"));
+        return ((ActionInterceptor) Preconditions.checkNotNull(module.provideActionInterceptor(injector), "Cannot return null from a non-@Nullable @Provides method"));
     }
 
     @Override
     public ActionInterceptor get() {
-        return provideInstance(module, (Injector) provider.get());
+        return provideInstance(module, (MembersInjector) provider.get());
     }
 }

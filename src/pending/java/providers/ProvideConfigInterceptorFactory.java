@@ -1,16 +1,16 @@
 package providers;
 
-import inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import interceptors.ConfigInterceptor;
-import internal.ServiceLocator;
-import internal.ViewModelKeySource;
-import members.Injector;
 
 /**
- * Supplies ConfigInterceptor from the module, fetching the Injector from provider on every get
+ * Supplies ConfigInterceptor from the module, fetching the MembersInjector from provider on every get
  * call.
  */
-public final class ProvideConfigInterceptorFactory implements ViewModelKeySource {
+public final class ProvideConfigInterceptorFactory implements Factory {
     private final ProvidersModule module;
 
     private final Provider provider;
@@ -24,14 +24,14 @@ public final class ProvideConfigInterceptorFactory implements ViewModelKeySource
         return new ProvideConfigInterceptorFactory(module, provider);
     }
 
-    public static ConfigInterceptor provideInstance(ProvidersModule module, Injector injector) {
-        // The module result goes through ServiceLocator.checkNotNull with the non-null @Provides
+    public static ConfigInterceptor provideInstance(ProvidersModule module, MembersInjector injector) {
+        // The module result goes through Preconditions.checkNotNull with the non-null @Provides
         // message.
-        return ((ConfigInterceptor) ServiceLocator.checkNotNull(module.provideConfigInterceptor(injector), "Cannot return null from a non-@Nullable @Provides method"));
+        return ((ConfigInterceptor) Preconditions.checkNotNull(module.provideConfigInterceptor(injector), "Cannot return null from a non-@Nullable @Provides method"));
     }
 
     @Override
     public ConfigInterceptor get() {
-        return provideInstance(module, (Injector) provider.get());
+        return provideInstance(module, (MembersInjector) provider.get());
     }
 }

@@ -1,16 +1,16 @@
 package providers;
 
-import inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import interceptors.DisplayInterceptor;
-import internal.ServiceLocator;
-import internal.ViewModelKeySource;
-import members.Injector;
 
 /**
- * Supplies DisplayInterceptor from the module, fetching the Injector from provider on every get
+ * Supplies DisplayInterceptor from the module, fetching the MembersInjector from provider on every get
  * call.
  */
-public final class ProvideDisplayInterceptorFactory implements ViewModelKeySource {
+public final class ProvideDisplayInterceptorFactory implements Factory {
     private final ProvidersModule module;
 
     private final Provider provider;
@@ -24,14 +24,14 @@ public final class ProvideDisplayInterceptorFactory implements ViewModelKeySourc
         return new ProvideDisplayInterceptorFactory(module, provider);
     }
 
-    public static DisplayInterceptor provideInstance(ProvidersModule module, Injector injector) {
-        // The module result goes through ServiceLocator.checkNotNull with the non-null @Provides
+    public static DisplayInterceptor provideInstance(ProvidersModule module, MembersInjector injector) {
+        // The module result goes through Preconditions.checkNotNull with the non-null @Provides
         // message.
-        return ((DisplayInterceptor) ServiceLocator.checkNotNull(module.provideDisplayInterceptor(injector), "Cannot return null from a non-@Nullable @Provides method"));
+        return ((DisplayInterceptor) Preconditions.checkNotNull(module.provideDisplayInterceptor(injector), "Cannot return null from a non-@Nullable @Provides method"));
     }
 
     @Override
     public DisplayInterceptor get() {
-        return provideInstance(module, (Injector) provider.get());
+        return provideInstance(module, (MembersInjector) provider.get());
     }
 }

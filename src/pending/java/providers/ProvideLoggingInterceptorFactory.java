@@ -1,16 +1,16 @@
 package providers;
 
-import inject.Provider;
-import internal.ServiceLocator;
-import internal.ViewModelKeySource;
-import members.Injector;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import monitoring.LoggingInterceptor;
 
 /**
- * Supplies LoggingInterceptor from the module, fetching the Injector from provider on every get
+ * Supplies LoggingInterceptor from the module, fetching the MembersInjector from provider on every get
  * call.
  */
-public final class ProvideLoggingInterceptorFactory implements ViewModelKeySource {
+public final class ProvideLoggingInterceptorFactory implements Factory {
     private final ProvidersModule module;
 
     private final Provider provider;
@@ -24,14 +24,14 @@ public final class ProvideLoggingInterceptorFactory implements ViewModelKeySourc
         return new ProvideLoggingInterceptorFactory(module, provider);
     }
 
-    public static LoggingInterceptor provideInstance(ProvidersModule module, Injector injector) {
-        // The module result goes through ServiceLocator.checkNotNull with the non-null @Provides
+    public static LoggingInterceptor provideInstance(ProvidersModule module, MembersInjector injector) {
+        // The module result goes through Preconditions.checkNotNull with the non-null @Provides
         // message.
-        return ((LoggingInterceptor) ServiceLocator.checkNotNull(module.provideLoggingInterceptor(injector), "Cannot return null from a non-@Nullable @Provides method"));
+        return ((LoggingInterceptor) Preconditions.checkNotNull(module.provideLoggingInterceptor(injector), "Cannot return null from a non-@Nullable @Provides method"));
     }
 
     @Override
     public LoggingInterceptor get() {
-        return provideInstance(module, (Injector) provider.get());
+        return provideInstance(module, (MembersInjector) provider.get());
     }
 }

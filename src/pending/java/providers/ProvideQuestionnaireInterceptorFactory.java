@@ -1,16 +1,16 @@
 package providers;
 
-import inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import url.intercept.QuestionnaireInterceptor;
-import internal.ServiceLocator;
-import internal.ViewModelKeySource;
-import members.Injector;
 
 /**
- * Supplies QuestionnaireInterceptor from the module, fetching the Injector from provider on every
+ * Supplies QuestionnaireInterceptor from the module, fetching the MembersInjector from provider on every
  * get call.
  */
-public final class ProvideQuestionnaireInterceptorFactory implements ViewModelKeySource {
+public final class ProvideQuestionnaireInterceptorFactory implements Factory {
     private final ProvidersModule module;
 
     private final Provider provider;
@@ -24,14 +24,14 @@ public final class ProvideQuestionnaireInterceptorFactory implements ViewModelKe
         return new ProvideQuestionnaireInterceptorFactory(module, provider);
     }
 
-    public static QuestionnaireInterceptor provideInstance(ProvidersModule module, Injector injector) {
-        // The module result goes through ServiceLocator.checkNotNull with the non-null @Provides
+    public static QuestionnaireInterceptor provideInstance(ProvidersModule module, MembersInjector injector) {
+        // The module result goes through Preconditions.checkNotNull with the non-null @Provides
         // message.
-        return ((QuestionnaireInterceptor) ServiceLocator.checkNotNull(module.provideQuestionnaireInterceptor(injector), "Cannot return null from a non-@Nullable @Provides method"));
+        return ((QuestionnaireInterceptor) Preconditions.checkNotNull(module.provideQuestionnaireInterceptor(injector), "Cannot return null from a non-@Nullable @Provides method"));
     }
 
     @Override
     public QuestionnaireInterceptor get() {
-        return provideInstance(module, (Injector) provider.get());
+        return provideInstance(module, (MembersInjector) provider.get());
     }
 }

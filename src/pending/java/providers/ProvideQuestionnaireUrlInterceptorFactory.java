@@ -1,16 +1,16 @@
 package providers;
 
-import inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import url.intercept.QuestionnaireUrlInterceptor;
-import internal.ServiceLocator;
-import internal.ViewModelKeySource;
-import members.Injector;
 
 /**
- * Supplies QuestionnaireUrlInterceptor from the module, fetching the Injector from provider on
+ * Supplies QuestionnaireUrlInterceptor from the module, fetching the MembersInjector from provider on
  * every get call.
  */
-public final class ProvideQuestionnaireUrlInterceptorFactory implements ViewModelKeySource {
+public final class ProvideQuestionnaireUrlInterceptorFactory implements Factory {
     private final ProvidersModule module;
 
     private final Provider provider;
@@ -24,14 +24,14 @@ public final class ProvideQuestionnaireUrlInterceptorFactory implements ViewMode
         return new ProvideQuestionnaireUrlInterceptorFactory(module, provider);
     }
 
-    public static QuestionnaireUrlInterceptor provideInstance(ProvidersModule module, Injector injector) {
-        // The module result goes through ServiceLocator.checkNotNull with the non-null @Provides
+    public static QuestionnaireUrlInterceptor provideInstance(ProvidersModule module, MembersInjector injector) {
+        // The module result goes through Preconditions.checkNotNull with the non-null @Provides
         // message.
-        return ((QuestionnaireUrlInterceptor) ServiceLocator.checkNotNull(module.provideQuestionnaireUrlInterceptor(injector), "Cannot return null from a non-@Nullable @Provides method"));
+        return ((QuestionnaireUrlInterceptor) Preconditions.checkNotNull(module.provideQuestionnaireUrlInterceptor(injector), "Cannot return null from a non-@Nullable @Provides method"));
     }
 
     @Override
     public QuestionnaireUrlInterceptor get() {
-        return provideInstance(module, (Injector) provider.get());
+        return provideInstance(module, (MembersInjector) provider.get());
     }
 }

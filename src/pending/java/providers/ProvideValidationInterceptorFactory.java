@@ -1,16 +1,16 @@
 package providers;
 
-import inject.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import url.intercept.ValidationInterceptor;
-import internal.ServiceLocator;
-import internal.ViewModelKeySource;
-import members.Injector;
 
 /**
- * Supplies ValidationInterceptor from the module, fetching the Injector from provider on every get
+ * Supplies ValidationInterceptor from the module, fetching the MembersInjector from provider on every get
  * call.
  */
-public final class ProvideValidationInterceptorFactory implements ViewModelKeySource {
+public final class ProvideValidationInterceptorFactory implements Factory {
     private final ProvidersModule module;
 
     private final Provider provider;
@@ -24,14 +24,14 @@ public final class ProvideValidationInterceptorFactory implements ViewModelKeySo
         return new ProvideValidationInterceptorFactory(module, provider);
     }
 
-    public static ValidationInterceptor provideInstance(ProvidersModule module, Injector injector) {
-        // The module result goes through ServiceLocator.checkNotNull with the non-null @Provides
+    public static ValidationInterceptor provideInstance(ProvidersModule module, MembersInjector injector) {
+        // The module result goes through Preconditions.checkNotNull with the non-null @Provides
         // message.
-        return ((ValidationInterceptor)ServiceLocator.checkNotNull(module.provideValidationInterceptor(injector), "Cannot return null from a non-@Nullable @Provides method"));
+        return ((ValidationInterceptor)Preconditions.checkNotNull(module.provideValidationInterceptor(injector), "Cannot return null from a non-@Nullable @Provides method"));
     }
 
     @Override
     public ValidationInterceptor get() {
-        return provideInstance(module, (Injector) provider.get());
+        return provideInstance(module, (MembersInjector) provider.get());
     }
 }

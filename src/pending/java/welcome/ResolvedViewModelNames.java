@@ -1,13 +1,13 @@
 package welcome;
 
-import internal.ServiceLocator;
-import internal.ViewModelKeySource;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ResolvedViewModelNames implements ViewModelKeySource {
+public abstract class ResolvedViewModelNames implements Factory {
     /**
-     * Passes the view model name to ServiceLocator.get each call.
+     * Passes the view model name to Preconditions.checkNotNullFromProvides each call.
      */
     public static String resolveViewModelName() {
-        return ServiceLocator.get(ViewModelNames.getViewModelName());
+        return Preconditions.checkNotNullFromProvides(ViewModelNames.getViewModelName());
     }
 }

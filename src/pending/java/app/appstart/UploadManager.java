@@ -3,14 +3,18 @@ package app.appstart;
 import android.content.Context;
 
 import com.amazonaws.ClientConfiguration;
+import com.amazonaws.auth.AnonymousAWSCredentials;
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.regions.Region;
 import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3;
+import com.amazonaws.services.cognitoidentity.AmazonCognitoIdentityClient;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
 import com.amazonaws.services.s3.model.ObjectMetadata;
+import com.drarano.recorder.data.UrlConfig;
 import com.drarano.recorder.data.models.api.UTUpload;
 
 import java.io.File;
@@ -30,10 +34,12 @@ public class UploadManager{
     private TransferObserver observer;
     private AmazonS3 s3Client;
     private Context context;
+    private UrlConfig urlConfig;
     private final String sseAlgorithm = "AES256";
 
-    public UploadManager(Context context){
+    public UploadManager(Context context, UrlConfig urlConfig){
         this.context = context;
+        this.urlConfig = urlConfig;
     }
 
     /**
@@ -68,10 +74,20 @@ public class UploadManager{
 
         this.callback = listener;
 
+        // A custom host stands in for Cognito and S3 too; on the known stacks the endpoint is null
+        // and both clients use AWS.
+        String endpoint = urlConfig.getCustomHostRoot();
+        AmazonCognitoIdentityClient identityClient = new AmazonCognitoIdentityClient(new AnonymousAWSCredentials(), configuration);
+        identityClient.setRegion(Region.getRegion(Regions.fromName(uploadInfo.getUploadCognitoRegion())));
+        if (endpoint != null) identityClient.setEndpoint(endpoint);
         credentialsProvider = new CognitoCachingCredentialsProvider(
                 context,
+                null,
                 uploadInfo.getUploadCognitoPoolId(),
-                Regions.fromName(uploadInfo.getUploadCognitoRegion())
+                null,
+                null,
+                identityClient,
+                null
         );
 
         s3Client = new AmazonS3Client(
@@ -79,6 +95,10 @@ public class UploadManager{
                 Region.getRegion(uploadInfo.getUploadBucketRegion()),
                 configuration
         );
+        if (endpoint != null) {
+            s3Client.setEndpoint(endpoint);
+            s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
+        }
 
         transferUtility = TransferUtility.builder()
                 .s3Client(s3Client)

@@ -7,7 +7,7 @@ import android.graphics.Point
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
-import app.checklist.CheckListManager
+import dagger.Lazy
 import app.seldanex.CoordinatorFactory
 import presentation.PresentationBoundsModel
 import app.resources.ResourceManager
@@ -32,7 +32,7 @@ open class ChatHeadsManager {
     @Inject lateinit var coordinatorFactory: CoordinatorFactory
     @Inject lateinit var deviceUtils: HardwareInfo
     @Inject lateinit var eventBus: AppInfo
-    @Inject lateinit var recordManager: CheckListManager<RecordManager>
+    @Inject lateinit var recordManager: Lazy<RecordManager>
     @Inject lateinit var locator: ChatHeadsPositioner
     @Inject lateinit var stateMachine: StateMachine
 

@@ -146,7 +146,7 @@ open class ChecklistManager : OnboardingHost {
     fun start(activity: Activity) {
         this.activity = activity
         // start must run before createTemplateView, which reads this lateinit model.
-        templateStyleModel = TemplateStyleModel(resourceManager.templateResources())
+        templateStyleModel = TemplateStyleModel(resourceManager.surveyConfig)
         startChecklist()
     }
 

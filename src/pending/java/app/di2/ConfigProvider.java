@@ -2,19 +2,19 @@ package app.di2;
 
 import android.app.Application;
 
-import inject.ServiceLocator;
-import inject.ViewModelKeySource;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.appstart.InstallReferrerHandler;
 import app.appstart.UTPreferences;
 
-public abstract class ConfigProvider implements ViewModelKeySource {
+public abstract class ConfigProvider implements Factory {
 
     /**
      * Returns the module's provideUtFile result, built from the application and preferences, as an
      * InstallReferrerHandler.
      */
     public static InstallReferrerHandler provideConfig(AppModule module, Application application, UTPreferences preferences) {
-        return (InstallReferrerHandler) ServiceLocator.checkProvided(module.provideUtFile(application, preferences));
+        return (InstallReferrerHandler) Preconditions.checkNotNullFromProvides(module.provideUtFile(application, preferences));
     }
 }

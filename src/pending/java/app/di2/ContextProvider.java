@@ -3,15 +3,15 @@ package app.di2;
 import android.app.Application;
 import android.content.Context;
 
-import inject.ServiceLocator;
-import inject.ViewModelKeySource;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ContextProvider implements ViewModelKeySource {
+public abstract class ContextProvider implements Factory {
 
     /**
      * Returns the context the module derives from the application, after the checked cast.
      */
     public static Context provideContext(AppModule module, Application application) {
-        return (Context) ServiceLocator.checkProvided(module.provideAppContext(application));
+        return (Context) Preconditions.checkNotNullFromProvides(module.provideAppContext(application));
     }
 }

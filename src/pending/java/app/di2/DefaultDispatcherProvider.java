@@ -1,16 +1,16 @@
 package app.di2;
 
-import coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import inject.ServiceLocator;
-import inject.ViewModelKeySource;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class DefaultDispatcherProvider implements ViewModelKeySource {
+public abstract class DefaultDispatcherProvider implements Factory {
 
     /**
      * Reads the default dispatcher through the holder's instance on every call.
      */
     public static CoroutineDispatcher provideDefaultDispatcher() {
-        return (CoroutineDispatcher) ServiceLocator.checkProvided(DispatcherHolder.INSTANCE.defaultDispatcher());
+        return (CoroutineDispatcher) Preconditions.checkNotNullFromProvides(DispatcherHolder.INSTANCE.defaultDispatcher());
     }
 }

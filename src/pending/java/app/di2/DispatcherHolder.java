@@ -1,7 +1,7 @@
 package app.di2;
 
-import coroutines.CoroutineDispatcher;
-import coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Holds one shared instance created at class load. The private constructor prevents any other.
@@ -18,7 +18,7 @@ public final class DispatcherHolder {
     }
 
     public final CoroutineDispatcher ioDispatcher() {
-        return Dispatchers.getIo();
+        return Dispatchers.getIO();
     }
 
     static {

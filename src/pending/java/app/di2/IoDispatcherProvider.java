@@ -1,16 +1,16 @@
 package app.di2;
 
-import coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import inject.ServiceLocator;
-import inject.ViewModelKeySource;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class IoDispatcherProvider implements ViewModelKeySource {
+public abstract class IoDispatcherProvider implements Factory {
 
     /**
      * Returns the IO dispatcher via the holder, looked up on every call.
      */
     public static CoroutineDispatcher provideIoDispatcher() {
-        return (CoroutineDispatcher) ServiceLocator.checkProvided(DispatcherHolder.INSTANCE.ioDispatcher());
+        return (CoroutineDispatcher) Preconditions.checkNotNullFromProvides(DispatcherHolder.INSTANCE.ioDispatcher());
     }
 }

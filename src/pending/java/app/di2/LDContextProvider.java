@@ -2,15 +2,15 @@ package app.di2;
 
 import com.launchdarkly.sdk.LDContext;
 
-import inject.ServiceLocator;
-import inject.ViewModelKeySource;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class LDContextProvider implements ViewModelKeySource {
+public abstract class LDContextProvider implements Factory {
 
     /**
      * Needs no input besides the module, which alone builds the context.
      */
     public static LDContext provideLDContext(AppModule module) {
-        return (LDContext) ServiceLocator.checkProvided(module.provideLdContext());
+        return (LDContext) Preconditions.checkNotNullFromProvides(module.provideLdContext());
     }
 }

@@ -4,15 +4,15 @@ import com.launchdarkly.sdk.android.LDConfig;
 
 import com.drarano.recorder.data.UrlConfig;
 
-import inject.ServiceLocator;
-import inject.ViewModelKeySource;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class LaunchDarklyClientProvider implements ViewModelKeySource {
+public abstract class LaunchDarklyClientProvider implements Factory {
 
     /**
      * Returns an LDConfig, not a client. The module builds it from the URL config.
      */
     public static LDConfig provideLaunchDarklyClient(AppModule module, UrlConfig urlConfig) {
-        return (LDConfig) ServiceLocator.checkProvided(module.provideLdConfig(urlConfig));
+        return (LDConfig) Preconditions.checkNotNullFromProvides(module.provideLdConfig(urlConfig));
     }
 }

@@ -3,16 +3,16 @@ package app.di2;
 import android.app.Service;
 import android.view.LayoutInflater;
 
-import inject.ServiceLocator;
-import inject.ViewModelKeySource;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class LayoutInflaterProvider implements ViewModelKeySource {
+public abstract class LayoutInflaterProvider implements Factory {
 
     /**
      * Asks the component for the service's inflater and casts the checked result to
      * LayoutInflater.
      */
     public static LayoutInflater provideLayoutInflater(ServiceComponent component, Service service) {
-        return (LayoutInflater) ServiceLocator.checkProvided(component.layoutInflater(service));
+        return (LayoutInflater) Preconditions.checkNotNullFromProvides(component.layoutInflater(service));
     }
 }

@@ -6,16 +6,16 @@ import com.launchdarkly.sdk.LDContext;
 import com.launchdarkly.sdk.android.LDClient;
 import com.launchdarkly.sdk.android.LDConfig;
 
-import inject.ServiceLocator;
-import inject.ViewModelKeySource;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class LdClientProvider implements ViewModelKeySource {
+public abstract class LdClientProvider implements Factory {
 
     /**
      * The config and context are arguments, so both exist before the module builds the client with
      * the application.
      */
     public static LDClient provideLdClient(AppModule module, Application application, LDConfig config, LDContext context) {
-        return (LDClient) ServiceLocator.checkProvided(module.provideLdClient(application, config, context));
+        return (LDClient) Preconditions.checkNotNullFromProvides(module.provideLdClient(application, config, context));
     }
 }

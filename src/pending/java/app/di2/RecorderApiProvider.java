@@ -5,18 +5,18 @@ import com.drarano.recorder.data.UrlConfig;
 
 import http.HttpClient;
 
-import inject.ServiceLocator;
-import inject.ViewModelKeySource;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import client.RecorderApi;
+import com.apollographql.apollo3.ApolloClient;
 
-public abstract class RecorderApiProvider implements ViewModelKeySource {
+public abstract class RecorderApiProvider implements Factory {
 
     /**
      * Uses provideGraphQlClient. RecorderNetworkProvider takes the same inputs but calls
-     * provideGraphQlPanelClient, so the two RecorderApi values come from different module methods.
+     * provideGraphQlPanelClient, so the two ApolloClient values come from different module methods.
      */
-    public static RecorderApi provideRecorderApi(NetworkModule module, HttpClient httpClient, UrlConfig urlConfig, HostFlagInterceptor interceptor) {
-        return (RecorderApi) ServiceLocator.checkProvided(module.provideGraphQlClient(httpClient, urlConfig, interceptor));
+    public static ApolloClient provideRecorderApi(NetworkModule module, HttpClient httpClient, UrlConfig urlConfig, HostFlagInterceptor interceptor) {
+        return (ApolloClient) Preconditions.checkNotNullFromProvides(module.provideGraphQlClient(httpClient, urlConfig, interceptor));
     }
 }

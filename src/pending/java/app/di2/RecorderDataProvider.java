@@ -6,20 +6,20 @@ import com.drarano.recorder.data.EncryptedPreferencesWrapper;
 import com.drarano.recorder.data.SessionRepository;
 import com.drarano.recorder.data.UrlConfig;
 
-import inject.ServiceLocator;
-import inject.ViewModelKeySource;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.appstart.AccountHelper;
 import app.appstart.UTPreferences;
 import app.appstart.UploadInfoStore;
 
-public abstract class RecorderDataProvider implements ViewModelKeySource {
+public abstract class RecorderDataProvider implements Factory {
 
     /**
      * All seven dependencies go to provideDataFactory in the order they arrive. Their types all
      * differ, so swapping two fails to compile. The checked result is cast to DataService.
      */
     public static DataService provideRecorderData(AppModule module, UploadInfoStore uploadInfoStore, ApolloRepository apolloRepository, AccountHelper accountHelper, SessionRepository sessionRepository, EncryptedPreferencesWrapper encryptedPreferences, UrlConfig urlConfig, UTPreferences preferences) {
-        return (DataService) ServiceLocator.checkProvided(module.provideDataFactory(uploadInfoStore, apolloRepository, accountHelper, sessionRepository, encryptedPreferences, urlConfig, preferences));
+        return (DataService) Preconditions.checkNotNullFromProvides(module.provideDataFactory(uploadInfoStore, apolloRepository, accountHelper, sessionRepository, encryptedPreferences, urlConfig, preferences));
     }
 }

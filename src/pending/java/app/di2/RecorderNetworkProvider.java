@@ -5,16 +5,16 @@ import com.drarano.recorder.data.UrlConfig;
 
 import http.HttpClient;
 
-import inject.ServiceLocator;
-import inject.ViewModelKeySource;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import client.RecorderApi;
+import com.apollographql.apollo3.ApolloClient;
 
-public abstract class RecorderNetworkProvider implements ViewModelKeySource {
+public abstract class RecorderNetworkProvider implements Factory {
 
-    public static RecorderApi provideRecorderNetwork(NetworkModule module, HttpClient httpClient, UrlConfig urlConfig, HostFlagInterceptor interceptor) {
+    public static ApolloClient provideRecorderNetwork(NetworkModule module, HttpClient httpClient, UrlConfig urlConfig, HostFlagInterceptor interceptor) {
         // Same inputs as RecorderApiProvider, but built by provideGraphQlPanelClient, giving a
-        // second RecorderApi.
-        return (RecorderApi) ServiceLocator.checkProvided(module.provideGraphQlPanelClient(httpClient, urlConfig, interceptor));
+        // second ApolloClient.
+        return (ApolloClient) Preconditions.checkNotNullFromProvides(module.provideGraphQlPanelClient(httpClient, urlConfig, interceptor));
     }
 }

@@ -2,17 +2,17 @@ package app.di2;
 
 import com.drarano.recorder.data.ProfileStore;
 
-import inject.ServiceLocator;
-import inject.ViewModelKeySource;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.appstart.UTPreferences;
 
-public abstract class RecorderSessionProvider implements ViewModelKeySource {
+public abstract class RecorderSessionProvider implements Factory {
 
     /**
      * Returns the module's tester info, built from preferences and typed as ProfileStore.
      */
     public static ProfileStore provideRecorderSession(AppModule module, UTPreferences preferences) {
-        return (ProfileStore) ServiceLocator.checkProvided(module.provideTesterInfo(preferences));
+        return (ProfileStore) Preconditions.checkNotNullFromProvides(module.provideTesterInfo(preferences));
     }
 }

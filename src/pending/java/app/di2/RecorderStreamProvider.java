@@ -6,14 +6,14 @@ import stream.RecorderStream;
 
 import http.HttpClient;
 
-import inject.ServiceLocator;
-import inject.ViewModelKeySource;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class RecorderStreamProvider implements ViewModelKeySource {
+public abstract class RecorderStreamProvider implements Factory {
 
     public static RecorderStream provideRecorderStream(NetworkModule module, HttpClient httpClient, UrlConfig urlConfig) {
         // The module's provideRetrofit result, built from the client and URL config, is cast to
         // RecorderStream.
-        return (RecorderStream) ServiceLocator.checkProvided(module.provideRetrofit(httpClient, urlConfig));
+        return (RecorderStream) Preconditions.checkNotNullFromProvides(module.provideRetrofit(httpClient, urlConfig));
     }
 }

@@ -4,15 +4,15 @@ import android.app.Application;
 
 import app.notify.ModuleCallback;
 
-import inject.ServiceLocator;
-import inject.ViewModelKeySource;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class ServiceProvider implements ViewModelKeySource {
+public abstract class ServiceProvider implements Factory {
 
     /**
      * Returns the module's app lifecycle object for the application, typed as ModuleCallback.
      */
     public static ModuleCallback provideService(AppModule module, Application application) {
-        return (ModuleCallback) ServiceLocator.checkProvided(module.provideAppLifecycle(application));
+        return (ModuleCallback) Preconditions.checkNotNullFromProvides(module.provideAppLifecycle(application));
     }
 }

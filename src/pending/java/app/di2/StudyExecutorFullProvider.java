@@ -15,14 +15,14 @@ import com.drarano.recorder.px.executestudy.MicrophoneCheckViewModel;
 
 import config.StudyConfig;
 
-import inject.ServiceLocator;
-import inject.ViewModelKeySource;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.appstart.ActivityResolver;
 import app.appstart.ApplicationInformation;
 import app.appstart.DeviceHardware;
 
-public abstract class StudyExecutorFullProvider implements ViewModelKeySource {
+public abstract class StudyExecutorFullProvider implements Factory {
 
     /**
      * Takes the same eleven inputs as StudyExecutorProvider plus a StudyConfig and a
@@ -31,7 +31,7 @@ public abstract class StudyExecutorFullProvider implements ViewModelKeySource {
      * builds it. Arguments pass through unchanged and in order.
      */
     public static ExecuteStudyViewContract provideStudyExecutor(AppModule module, ActivityResolver activityResolver, TestSession testSession, Context context, ProfileStore profileStore, SumoLogicEventLogger eventLogger, EnhancedMetricsCollector collector, DeviceHardware deviceHardware, LogReporter logReporter, UrlConfig urlConfig, FeatureFlagRepository featureFlagRepository, ApplicationInformation applicationInformation, StudyConfig studyConfig, MicrophoneCheckViewModel microphoneCheck) {
-        return (ExecuteStudyViewContract) ServiceLocator.checkProvided(module.provideExecuteStudy(activityResolver, testSession, context, profileStore, eventLogger, collector, deviceHardware, logReporter,
+        return (ExecuteStudyViewContract) Preconditions.checkNotNullFromProvides(module.provideExecuteStudy(activityResolver, testSession, context, profileStore, eventLogger, collector, deviceHardware, logReporter,
                 urlConfig, featureFlagRepository, applicationInformation, studyConfig, microphoneCheck));
     }
 }

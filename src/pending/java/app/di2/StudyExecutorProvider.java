@@ -12,14 +12,14 @@ import com.drarano.recorder.data.UrlConfig;
 import com.drarano.recorder.data.usecase.FeatureFlagRepository;
 import com.drarano.recorder.execute_study.ExecuteStudyViewContract;
 
-import inject.ServiceLocator;
-import inject.ViewModelKeySource;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.appstart.ActivityResolver;
 import app.appstart.ApplicationInformation;
 import app.appstart.DeviceHardware;
 
-public abstract class StudyExecutorProvider implements ViewModelKeySource {
+public abstract class StudyExecutorProvider implements Factory {
 
     /**
      * Basic variant with no StudyConfig or microphone check, built by provideExecuteStudyBasic.
@@ -27,7 +27,7 @@ public abstract class StudyExecutorProvider implements ViewModelKeySource {
      * providers, the result goes through checkProvided and a cast.
      */
     public static ExecuteStudyViewContract provideStudyExecutor(AppModule module, ActivityResolver activityResolver, TestSession testSession, Context context, ProfileStore profileStore, SumoLogicEventLogger eventLogger, EnhancedMetricsCollector collector, DeviceHardware deviceHardware, LogReporter logReporter, UrlConfig urlConfig, FeatureFlagRepository featureFlagRepository, ApplicationInformation applicationInformation) {
-        return (ExecuteStudyViewContract) ServiceLocator.checkProvided(module.provideExecuteStudyBasic(activityResolver, testSession, context, profileStore, eventLogger, collector, deviceHardware, logReporter,
+        return (ExecuteStudyViewContract) Preconditions.checkNotNullFromProvides(module.provideExecuteStudyBasic(activityResolver, testSession, context, profileStore, eventLogger, collector, deviceHardware, logReporter,
                 urlConfig, featureFlagRepository, applicationInformation));
     }
 }

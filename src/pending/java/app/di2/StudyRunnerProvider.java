@@ -4,20 +4,20 @@ import api.PxApi;
 
 import com.drarano.recorder.execute_study.StudyRecorder;
 
-import inject.ServiceLocator;
-import inject.ViewModelKeySource;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import app.appstart.ApplicationInformation;
 import app.appstart.DeviceHardware;
 import app.appstart.UploadInfoStore;
 
-public abstract class StudyRunnerProvider implements ViewModelKeySource {
+public abstract class StudyRunnerProvider implements Factory {
 
     /**
      * Unlike StudyRunnerBasicProvider, this needs a PxApi and calls provideStudyExecutor. The
      * result is cast to StudyRecorder.
      */
     public static StudyRecorder provideStudyRunner(AppModule module, UploadInfoStore uploadInfoStore, DeviceHardware deviceHardware, ApplicationInformation applicationInformation, PxApi pxApi) {
-        return (StudyRecorder) ServiceLocator.checkProvided(module.provideStudyExecutor(uploadInfoStore, deviceHardware, applicationInformation, pxApi));
+        return (StudyRecorder) Preconditions.checkNotNullFromProvides(module.provideStudyExecutor(uploadInfoStore, deviceHardware, applicationInformation, pxApi));
     }
 }

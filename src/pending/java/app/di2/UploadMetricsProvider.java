@@ -6,14 +6,14 @@ import metrics.UploadMetrics;
 
 import http.HttpClient;
 
-import inject.ServiceLocator;
-import inject.ViewModelKeySource;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class UploadMetricsProvider implements ViewModelKeySource {
+public abstract class UploadMetricsProvider implements Factory {
 
     public static UploadMetrics provideUploadMetrics(NetworkModule module, HttpClient.HttpClientBuilder builder, UrlConfig urlConfig) {
         // Takes the builder, not a built HttpClient, and hands it to provideHostService with the
         // URL config.
-        return (UploadMetrics) ServiceLocator.checkProvided(module.provideHostService(builder, urlConfig));
+        return (UploadMetrics) Preconditions.checkNotNullFromProvides(module.provideHostService(builder, urlConfig));
     }
 }

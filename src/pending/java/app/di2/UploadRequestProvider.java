@@ -2,15 +2,15 @@ package app.di2;
 
 import http.HttpClient;
 
-import inject.ServiceLocator;
-import inject.ViewModelKeySource;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class UploadRequestProvider implements ViewModelKeySource {
+public abstract class UploadRequestProvider implements Factory {
 
     /**
      * Builds the HttpClient from the given builder through provideOkHttpClient.
      */
     public static HttpClient provideUploadRequest(NetworkModule module, HttpClient.HttpClientBuilder builder) {
-        return (HttpClient) ServiceLocator.checkProvided(module.provideOkHttpClient(builder));
+        return (HttpClient) Preconditions.checkNotNullFromProvides(module.provideOkHttpClient(builder));
     }
 }

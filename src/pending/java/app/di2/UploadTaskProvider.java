@@ -8,16 +8,16 @@ import api.PxApi;
 
 import http.HttpClient;
 
-import inject.ServiceLocator;
-import inject.ViewModelKeySource;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class UploadTaskProvider implements ViewModelKeySource {
+public abstract class UploadTaskProvider implements Factory {
 
     /**
      * Returns a PxApi built by provideUploadService from the client, URL config, upload manager
      * and analytics.
      */
     public static PxApi provideUploadTask(NetworkModule module, HttpClient httpClient, UrlConfig urlConfig, PXUploadManager uploadManager, UTSmartAnalytics analytics) {
-        return (PxApi) ServiceLocator.checkProvided(module.provideUploadService(httpClient, urlConfig, uploadManager, analytics));
+        return (PxApi) Preconditions.checkNotNullFromProvides(module.provideUploadService(httpClient, urlConfig, uploadManager, analytics));
     }
 }

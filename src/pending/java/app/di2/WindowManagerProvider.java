@@ -3,15 +3,15 @@ package app.di2;
 import android.app.Service;
 import android.view.WindowManager;
 
-import inject.ServiceLocator;
-import inject.ViewModelKeySource;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class WindowManagerProvider implements ViewModelKeySource {
+public abstract class WindowManagerProvider implements Factory {
 
     /**
      * Asks the component for the service's window manager and casts the checked result.
      */
     public static WindowManager provideWindowManager(ServiceComponent component, Service service) {
-        return (WindowManager) ServiceLocator.checkProvided(component.windowManager(service));
+        return (WindowManager) Preconditions.checkNotNullFromProvides(component.windowManager(service));
     }
 }

@@ -1,6 +1,6 @@
 package app.di3
 
-import app.injection.Injector
+import dagger.MembersInjector
 import app.injection8.FloatingBarController
 import app.injection8.FloatingBarReceiver
 
@@ -9,13 +9,13 @@ class InjectionProviders {
     /**
      * Each instance is usable only after injectMembers has filled its fields.
      */
-    fun createPresenter(injector: Injector) : FloatingBarController {
+    fun createPresenter(injector: MembersInjector<Any>) : FloatingBarController {
         val p = FloatingBarController()
         injector.injectMembers(p)
         return p
     }
 
-    fun createReceiver(injector: Injector): FloatingBarReceiver {
+    fun createReceiver(injector: MembersInjector<Any>): FloatingBarReceiver {
         val v = FloatingBarReceiver()
         injector.injectMembers(v)
         return v

@@ -28,7 +28,7 @@ import app.statemachine.StateMachine
 import app.support.StudyUtils
 import app.survey2.SurveySessionManager
 import app.upload.ScreenRecorderManager
-import app.checklist.CheckListManager
+import dagger.Lazy
 import com.google.common.util.concurrent.ListenableFuture
 import com.zalviria.sdk.statemachine.actions.types.ActionShowAlert
 import com.zalviria.sdk.statemachine.actions.types.ActionString
@@ -49,7 +49,7 @@ class EvvoTorManager: EvvoTorListener, LifecycleOwner, Consumer<VideoRecordEvent
     lateinit var stateMachine: StateMachine
     lateinit var actionFactory: ActionFactory
     lateinit var eventTracker: ZalviRiaUrls
-    lateinit var log: CheckListManager<Logger>
+    lateinit var log: Lazy<Logger>
     lateinit var studyUtils: StudyUtils
     lateinit var evvoTorModelMapper: EvvoTorJsonMapper
     lateinit var queueManager: OperationQueueManager

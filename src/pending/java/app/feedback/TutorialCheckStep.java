@@ -124,7 +124,7 @@ implements OnboardingStep, CheckButtonStateListener, CheckStateListener {
         tutorialView = new CheckTutorialView(
             host.getContext(),
             tutorialContent,
-            new TemplateStyleModel(settings.getTemplateStyle()),
+            new TemplateStyleModel(settings.getSurveyConfig()),
             checkStore,
             this
         );

@@ -2,16 +2,16 @@ package app.filters;
 
 import app.support.Clock;
 import intercept.StudyModel;
-import injection.Injector;
+import dagger.MembersInjector;
 import logging.Logger;
-import provision.Provider;
+import javax.inject.Provider;
 
 import android.content.Context;
 
 /**
  * Fills CookieFilter's package-private fields from providers.
  */
-public final class CookieFilterMembersInjector implements Injector {
+public final class CookieFilterMembersInjector implements MembersInjector {
     private final Provider contextProvider;
     private final Provider clockProvider;
     private final Provider loggerProvider;
@@ -28,7 +28,7 @@ public final class CookieFilterMembersInjector implements Injector {
         this.loggerProvider = loggerProvider;
     }
 
-    public static Injector create(Provider contextProvider, Provider profileProvider, Provider clockProvider, Provider loggerProvider) {
+    public static MembersInjector create(Provider contextProvider, Provider profileProvider, Provider clockProvider, Provider loggerProvider) {
         return new CookieFilterMembersInjector(contextProvider, profileProvider, clockProvider, loggerProvider);
     }
 

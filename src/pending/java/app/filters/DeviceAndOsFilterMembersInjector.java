@@ -2,16 +2,16 @@ package app.filters;
 
 import app.support.ScreenHelper;
 import intercept.StudyModel;
-import injection.Injector;
+import dagger.MembersInjector;
 import logging.Logger;
-import provision.Provider;
+import javax.inject.Provider;
 
 import android.content.Context;
 
 /**
  * Fills DeviceAndOsFilter's package-private fields from providers.
  */
-public final class DeviceAndOsFilterMembersInjector implements Injector {
+public final class DeviceAndOsFilterMembersInjector implements MembersInjector {
     private final Provider contextProvider;
     private final Provider loggerProvider;
     private final Provider deviceInfoProvider;
@@ -28,7 +28,7 @@ public final class DeviceAndOsFilterMembersInjector implements Injector {
         this.loggerProvider = loggerProvider;
     }
 
-    public static Injector create(Provider contextProvider, Provider profileProvider, Provider deviceInfoProvider, Provider loggerProvider) {
+    public static MembersInjector create(Provider contextProvider, Provider profileProvider, Provider deviceInfoProvider, Provider loggerProvider) {
         return new DeviceAndOsFilterMembersInjector(contextProvider, profileProvider, deviceInfoProvider, loggerProvider);
     }
 

@@ -1,14 +1,14 @@
 package app.filters;
 
 import intercept.StudyModel;
-import injection.Injector;
+import dagger.MembersInjector;
 import logging.Logger;
-import provision.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills EnableFilter's package-private fields from providers.
  */
-public final class EnableFilterMembersInjector implements Injector {
+public final class EnableFilterMembersInjector implements MembersInjector {
     private final Provider loggerProvider;
     private final Provider profileProvider;
 
@@ -20,7 +20,7 @@ public final class EnableFilterMembersInjector implements Injector {
         this.loggerProvider = loggerProvider;
     }
 
-    public static Injector create(Provider profileProvider, Provider loggerProvider) {
+    public static MembersInjector create(Provider profileProvider, Provider loggerProvider) {
         return new EnableFilterMembersInjector(profileProvider, loggerProvider);
     }
 

@@ -2,15 +2,15 @@ package app.filters;
 
 import endpoints.ServiceUrls;
 import intercept.StudyModel;
-import injection.Injector;
+import dagger.MembersInjector;
 import logging.Logger;
 import network.HttpClient;
-import provision.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills IpFilter's package-private fields from providers.
  */
-public final class IpFilterMembersInjector implements Injector {
+public final class IpFilterMembersInjector implements MembersInjector {
     private final Provider ipSourceProvider;
     private final Provider httpClientProvider;
     private final Provider profileProvider;
@@ -27,7 +27,7 @@ public final class IpFilterMembersInjector implements Injector {
         this.loggerProvider = loggerProvider;
     }
 
-    public static Injector create(Provider profileProvider, Provider ipSourceProvider, Provider httpClientProvider, Provider loggerProvider) {
+    public static MembersInjector create(Provider profileProvider, Provider ipSourceProvider, Provider httpClientProvider, Provider loggerProvider) {
         return new IpFilterMembersInjector(profileProvider, ipSourceProvider, httpClientProvider, loggerProvider);
     }
 

@@ -1,20 +1,20 @@
 package app.filters;
 
 import intercept.StudyModel;
-import injection.Injector;
-import provision.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets only the profile field of RandomFilter.
  */
-public final class RandomFilterMembersInjector implements Injector {
+public final class RandomFilterMembersInjector implements MembersInjector {
     private final Provider profileProvider;
 
     public RandomFilterMembersInjector(Provider profileProvider) {
         this.profileProvider = profileProvider;
     }
 
-    public static Injector create(Provider profileProvider) {
+    public static MembersInjector create(Provider profileProvider) {
         return new RandomFilterMembersInjector(profileProvider);
     }
 

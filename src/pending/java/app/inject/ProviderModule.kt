@@ -1,6 +1,6 @@
 package app.inject
 
-import injection.Injector
+import dagger.MembersInjector
 import presentation.BoundsLayoutMapper
 import presentation.PresentationManager
 import presentation.PresentationModelMapper
@@ -17,25 +17,25 @@ import injection2.CacheTask
  */
 class ProviderModule {
 
-    fun provideBoundsLayoutMapper(injector: Injector): BoundsLayoutMapper {
+    fun provideBoundsLayoutMapper(injector: MembersInjector<Any>): BoundsLayoutMapper {
         val provided = BoundsLayoutMapper()
         injector.injectMembers(provided)
         return provided
     }
 
-    fun providePresentationManager(injector: Injector): PresentationManager {
+    fun providePresentationManager(injector: MembersInjector<Any>): PresentationManager {
         val provided = PresentationManager()
         injector.injectMembers(provided)
         return provided
     }
 
-    fun providePresentationModelMapper(injector: Injector): PresentationModelMapper {
+    fun providePresentationModelMapper(injector: MembersInjector<Any>): PresentationModelMapper {
         val provided = PresentationModelMapper()
         injector.injectMembers(provided)
         return provided
     }
 
-    fun provideAlbeniaHelper(injector: Injector): AlbeNiaPresentationManager {
+    fun provideAlbeniaHelper(injector: MembersInjector<Any>): AlbeNiaPresentationManager {
         val provided = AlbeNiaPresentationManager()
         injector.injectMembers(provided)
         return provided
@@ -45,41 +45,41 @@ class ProviderModule {
      * Members are injected before postConstruct(), so postConstruct() can use injected fields.
      * Only the transitions and CacheTask get this second step.
      */
-    fun provideChatHeadsDismissTransition(injector: Injector): ChatHeadsDismissTransition {
+    fun provideChatHeadsDismissTransition(injector: MembersInjector<Any>): ChatHeadsDismissTransition {
         val provided = ChatHeadsDismissTransition()
         injector.injectMembers(provided)
         provided.postConstruct()
         return provided
     }
 
-    fun providePresentationTransitionSelector(injector: Injector): PresentationTransitionSelector {
+    fun providePresentationTransitionSelector(injector: MembersInjector<Any>): PresentationTransitionSelector {
         val provided = PresentationTransitionSelector()
         injector.injectMembers(provided)
         return provided
     }
 
-    fun provideRemoveContentTransition(injector: Injector): RemoveContentTransition {
+    fun provideRemoveContentTransition(injector: MembersInjector<Any>): RemoveContentTransition {
         val provided = RemoveContentTransition()
         injector.injectMembers(provided)
         provided.postConstruct()
         return provided
     }
 
-    fun providePresentTransition(injector: Injector): PresentTransition {
+    fun providePresentTransition(injector: MembersInjector<Any>): PresentTransition {
         val provided = PresentTransition()
         injector.injectMembers(provided)
         provided.postConstruct()
         return provided
     }
 
-    fun provideBoundsChangeTransition(injector: Injector): BoundsChangeTransition {
+    fun provideBoundsChangeTransition(injector: MembersInjector<Any>): BoundsChangeTransition {
         val provided = BoundsChangeTransition()
         injector.injectMembers(provided)
         provided.postConstruct()
         return provided
     }
 
-    fun provideCacheTask(injector: Injector): CacheTask {
+    fun provideCacheTask(injector: MembersInjector<Any>): CacheTask {
         val provided = CacheTask()
         injector.injectMembers(provided)
         provided.postConstruct()

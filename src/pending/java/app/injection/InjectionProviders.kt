@@ -9,9 +9,9 @@ class InjectionProviders {
     /**
      * Each call returns a new instance with its members already injected.
      */
-    fun provideTaskHandler(injector: MembersInjector): TaskHandler =
+    fun provideTaskHandler(injector: MembersInjector<Any>): TaskHandler =
         TaskHandler().also(injector::injectMembers)
 
-    fun provideSurveyHandler(injector: MembersInjector): SurveyHandler =
+    fun provideSurveyHandler(injector: MembersInjector<Any>): SurveyHandler =
         SurveyHandler().also(injector::injectMembers)
 }

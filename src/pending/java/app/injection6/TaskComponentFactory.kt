@@ -3,7 +3,7 @@ package app.injection6
 import app.seldanex.AppSeldaNex
 import app.seldanex.CoordinatorFactory
 import app.duration.DurationConverter
-import app.injection.Injector
+import dagger.MembersInjector
 import app.injection7.StudyScreen
 import app.injection7.SurveyScreen
 import app.injection7.TaskWebFragment
@@ -15,7 +15,7 @@ import app.taskui.UiTaskController
  */
 class TaskComponentFactory {
 
-    fun createAppClosedDetector(injector: Injector): AppSeldaNex {
+    fun createAppClosedDetector(injector: MembersInjector<Any>): AppSeldaNex {
         val instance: AppSeldaNex
         instance = AppSeldaNex()
         // Injection happens before the instance is returned, so callers only ever receive it after
@@ -24,42 +24,42 @@ class TaskComponentFactory {
         return instance
     }
 
-    fun createSessionTracker(injector: Injector): CoordinatorFactory {
+    fun createSessionTracker(injector: MembersInjector<Any>): CoordinatorFactory {
         val instance: CoordinatorFactory
         instance = CoordinatorFactory()
         injector.injectMembers(instance)
         return instance
     }
 
-    fun createTaskPresenter(injector: Injector): StudyScreen {
+    fun createTaskPresenter(injector: MembersInjector<Any>): StudyScreen {
         val instance: StudyScreen
         instance = StudyScreen()
         injector.injectMembers(instance)
         return instance
     }
 
-    fun createBannerPresenter(injector: Injector): TaskWebFragment {
+    fun createBannerPresenter(injector: MembersInjector<Any>): TaskWebFragment {
         val instance: TaskWebFragment
         instance = TaskWebFragment()
         injector.injectMembers(instance)
         return instance
     }
 
-    fun createOverlayPresenter(injector: Injector): SurveyScreen {
+    fun createOverlayPresenter(injector: MembersInjector<Any>): SurveyScreen {
         val instance: SurveyScreen
         instance = SurveyScreen()
         injector.injectMembers(instance)
         return instance
     }
 
-    fun createUiTaskController(injector: Injector): UiTaskController {
+    fun createUiTaskController(injector: MembersInjector<Any>): UiTaskController {
         val instance: UiTaskController
         instance = UiTaskController()
         injector.injectMembers(instance)
         return instance
     }
 
-    fun createNotificationController(injector: Injector): DurationConverter {
+    fun createNotificationController(injector: MembersInjector<Any>): DurationConverter {
         val instance: DurationConverter
         instance = DurationConverter()
         injector.injectMembers(instance)

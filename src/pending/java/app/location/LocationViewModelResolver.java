@@ -1,11 +1,11 @@
 package app.location;
 
-import factory.ServiceLocator;
-import factory.ViewModelKeySource;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class LocationViewModelResolver implements ViewModelKeySource {
+public abstract class LocationViewModelResolver implements Factory {
     public static String resolveViewModelName() {
         // The wrapped value is a string literal, so it is never null here.
-        return (String) ServiceLocator.checkNotNull(LocationViewModelNames.getViewModelClassName());
+        return (String) Preconditions.checkNotNull(LocationViewModelNames.getViewModelClassName());
     }
 }

@@ -1,8 +1,8 @@
 package app.permission;
 
-import members.Injector;
+import dagger.MembersInjector;
 
-public abstract class FieldInjector implements Injector {
+public abstract class FieldInjector implements MembersInjector {
 
     /**
      * Writes the presenter directly into the fragment's field, with no null check.

@@ -1,8 +1,8 @@
 package app.presenter;
 
-import inject.Injector;
+import dagger.MembersInjector;
 
-public abstract class ActionBinder implements Injector {
+public abstract class ActionBinder implements MembersInjector {
     /**
      * Sets the presenter of the given action.
      *

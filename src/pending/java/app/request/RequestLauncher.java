@@ -4,8 +4,8 @@ import androidx.appcompat.widget.ElementCast;
 
 import kotlin.collections.CollectionsKt;
 
-import functions.Function1;
-import functions.Function4;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 
 import java.util.Iterator;
 import java.util.List;

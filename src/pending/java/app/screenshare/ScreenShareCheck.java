@@ -13,7 +13,7 @@ import android.view.View;
 import com.zalviria.sdk.checklist.screenshare.CheckScreenShareView;
 import com.zalviria.sdk.template.TemplateView;
 
-import inject.CheckListManager;
+import dagger.Lazy;
 
 import logging.Logger;
 
@@ -33,7 +33,7 @@ public class ScreenShareCheck implements OnboardingStep {
 
     HardwareInfo settings;
 
-    CheckListManager logger;
+    Lazy logger;
 
     VirtualDisplayHandler permissions;
 

@@ -1,14 +1,13 @@
 package app.screenshare;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 import app.resources.ResourceManager;
 import support.HardwareInfo;
 
-import inject.CheckListManager;
-import inject.Injector;
-
-import handles.Handles;
+import dagger.Lazy;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 
 import virtualdisplay.VirtualDisplayHandler;
 
@@ -16,7 +15,7 @@ import virtualdisplay.VirtualDisplayHandler;
  * Fills the four package-private fields of ScreenShareCheck from its providers, since
  * ScreenShareCheck takes none of them through a constructor.
  */
-public final class ScreenShareCheckInjector implements Injector {
+public final class ScreenShareCheckInjector implements MembersInjector {
 
     private final Provider studyProvider;
     private final Provider settingsProvider;
@@ -30,7 +29,7 @@ public final class ScreenShareCheckInjector implements Injector {
         this.permissionsProvider = permissionsProvider;
     }
 
-    public static Injector create(Provider studyProvider, Provider settingsProvider, Provider loggerProvider, Provider permissionsProvider) {
+    public static MembersInjector create(Provider studyProvider, Provider settingsProvider, Provider loggerProvider, Provider permissionsProvider) {
         return new ScreenShareCheckInjector(studyProvider, settingsProvider, loggerProvider, permissionsProvider);
     }
 
@@ -38,7 +37,7 @@ public final class ScreenShareCheckInjector implements Injector {
         instance.settings = settings;
     }
 
-    public static void setLogger(ScreenShareCheck instance, CheckListManager logger) {
+    public static void setLogger(ScreenShareCheck instance, Lazy logger) {
         instance.logger = logger;
     }
 
@@ -54,7 +53,7 @@ public final class ScreenShareCheckInjector implements Injector {
         setStudy(instance, (ResourceManager) this.studyProvider.get());
         setSettings(instance, (HardwareInfo) this.settingsProvider.get());
         // Unlike the other three, the logger provider is passed wrapped rather than called here.
-        setLogger(instance, Handles.wrap(this.loggerProvider));
+        setLogger(instance, DoubleCheck.lazy(this.loggerProvider));
         setPermissions(instance, (VirtualDisplayHandler) this.permissionsProvider.get());
     }
 

@@ -3,14 +3,14 @@ package app.seldanex
 import app.injection5.StudyHost
 import app.survey2.StudyType
 import app.survey2.SurveySessionManager
-import di.CheckListManager
+import dagger.Lazy
 
 class CoordinatorFactory {
 
-  lateinit var coordinatorTI: CheckListManager
-  lateinit var coordinatorTB: CheckListManager
-  lateinit var coordinatorTBM: CheckListManager
-  lateinit var studyManager: CheckListManager
+  lateinit var coordinatorTI: Lazy<*>
+  lateinit var coordinatorTB: Lazy<*>
+  lateinit var coordinatorTBM: Lazy<*>
+  lateinit var studyManager: Lazy<*>
 
   /** Returns the coordinator for the current session type, or null for any other type. */
   fun selectCoordinator(): StudyHost? {

@@ -1,7 +1,7 @@
 package app.task
 
 import org.json.JSONObject
-import provider.Provider
+import javax.inject.Provider
 import app.study2.OperationQueue
 import app.resources.ResourceManager
 import response.TaskResponse
@@ -17,7 +17,7 @@ internal class TaskSession {
 
     internal var enabled: Boolean = true
     internal var pendingResponse: TaskResponse? = null
-    internal lateinit var analytics: Provider
+    internal lateinit var analytics: Provider<*>
     internal lateinit var eventLogger: OperationQueue
     internal lateinit var taskInfoModelMapper: ConfigStore
     internal lateinit var studyManager: SurveySessionManager

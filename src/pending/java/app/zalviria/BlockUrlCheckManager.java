@@ -3,7 +3,7 @@ package app.zalviria;
 import java.util.ArrayList;
 import java.util.List;
 
-import providers.Provider;
+import javax.inject.Provider;
 import logging.Logger;
 
 import org.json.JSONArray;

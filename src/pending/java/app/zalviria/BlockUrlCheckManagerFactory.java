@@ -1,13 +1,12 @@
 package app.zalviria;
 
-import providers.Provider;
-
-import injection.Injector;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
- * Injector that only sets loggerProvider, which BlockUrlCheckManager needs on its warning paths.
+ * MembersInjector that only sets loggerProvider, which BlockUrlCheckManager needs on its warning paths.
  */
-public final class BlockUrlCheckManagerFactory implements Injector {
+public final class BlockUrlCheckManagerFactory implements MembersInjector {
   private final Provider loggerProvider;
 
   public BlockUrlCheckManagerFactory(Provider loggerProvider) {
@@ -21,7 +20,7 @@ public final class BlockUrlCheckManagerFactory implements Injector {
     injectFields((BlockUrlCheckManager) instance);
   }
 
-  public static Injector create(Provider loggerProvider) {
+  public static MembersInjector create(Provider loggerProvider) {
     return new BlockUrlCheckManagerFactory(loggerProvider);
   }
 

@@ -6,17 +6,16 @@ import app.settings.RecorderSettings;
 import app.support.ScreenHelper;
 import logging.Logger;
 
-import providers.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 import android.content.Context;
-
-import injection.Injector;
 
 /**
  * Sets all six RecordManager fields from providers. The constructor only stores the providers;
  * get() is first called in injectFields.
  */
-public final class RecordManagerInjector implements Injector {
+public final class RecordManagerInjector implements MembersInjector {
   private final Provider recorderProvider;
   private final Provider uploadServiceProvider;
   private final Provider loggerProvider;
@@ -42,7 +41,7 @@ public final class RecordManagerInjector implements Injector {
     injectFields((RecordManager) instance);
   }
 
-  public static Injector create(Provider recorderProvider, Provider uploadServiceProvider,
+  public static MembersInjector create(Provider recorderProvider, Provider uploadServiceProvider,
       Provider loggerProvider, Provider contextProvider, Provider settingsProvider,
       Provider sessionProvider) {
     return new RecordManagerInjector(recorderProvider, uploadServiceProvider, loggerProvider,

@@ -192,7 +192,7 @@ public class StorageCheck implements OnboardingStep {
         new CheckStorageErrorView(
             checkContext.getContext(),
             checkConfig,
-            new TemplateStyleModel(hostProvider.getStyle()),
+            new TemplateStyleModel(hostProvider.getSurveyConfig()),
             presenter);
     return errorView;
   }

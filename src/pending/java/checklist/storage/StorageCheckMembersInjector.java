@@ -1,6 +1,7 @@
 package checklist.storage;
 
-import inject.Provider;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 import app.resources.ResourceManager;
 
@@ -11,8 +12,6 @@ import injection.Lazy;
 import injection.MembersInjector;
 
 import logging.Logger;
-
-import scope.DoubleCheck;
 
 /**
  * Fills StorageCheck's package-visible fields from providers. The static inject methods can set

@@ -1,6 +1,6 @@
 package di.injection
 
-import inject.Injector
+import dagger.MembersInjector
 import intercept.StudyModel
 import intercept.ValidManager
 
@@ -8,7 +8,7 @@ class InjectionModule {
     /**
      * Members are injected before returning, so the manager's injected fields are already set.
      */
-    fun provideValidManager(injector: Injector): ValidManager {
+    fun provideValidManager(injector: MembersInjector<Any>): ValidManager {
         val validManager = ValidManager()
         injector.injectMembers(validManager)
         return validManager

@@ -1,12 +1,12 @@
 package login.signing;
 
-import di.ServiceLocator;
-import di.ViewModelKeySource;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public abstract class SigningViewModelProvider implements ViewModelKeySource {
+public abstract class SigningViewModelProvider implements Factory {
 
     public static String getViewModel() {
-        // The name passes through ServiceLocator.checkNotNull before it is returned as the key.
-        return (String) ServiceLocator.checkNotNull(SigningViewModelNames.getClassName());
+        // The name passes through Preconditions.checkNotNull before it is returned as the key.
+        return (String) Preconditions.checkNotNull(SigningViewModelNames.getClassName());
     }
 }

@@ -1,6 +1,6 @@
 package media.fetch;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import playlist.ItemMetadata;
 
 /**

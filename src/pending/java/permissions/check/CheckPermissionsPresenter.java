@@ -18,7 +18,7 @@ import com.zalviria.sdk.checklist.permissions.CheckRefishView;
 import com.zalviria.sdk.checklist.permissions.CheckWelcomeView;
 import com.zalviria.sdk.template.TemplateView;
 
-import members.CheckListManager;
+import dagger.Lazy;
 
 import logging.Logger;
 
@@ -50,7 +50,7 @@ public class CheckPermissionsPresenter implements OnboardingStep {
     private TemplateStyleModel permissionChecker;
     ResourceManager session;
     ScreenHelper navigator;
-    CheckListManager logger;
+    Lazy logger;
     private TemplateView templateView;
     private OnboardingHost callback;
 
@@ -289,7 +289,7 @@ public class CheckPermissionsPresenter implements OnboardingStep {
 
     @Override
     public void start() {
-        permissionChecker = new TemplateStyleModel(session.getStyleConfig());
+        permissionChecker = new TemplateStyleModel(session.getSurveyConfig());
 
         // WELCOME is set before updateStep so that an all-granted state keeps it and hide() shows
         // the already-granted view.

@@ -1,20 +1,18 @@
 package permissions.check;
 
-import inject.Provider;
+import dagger.Lazy;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 import app.resources.ResourceManager;
 import app.support.MediaPermissions;
 import app.support.ScreenHelper;
 
-import members.CheckListManager;
-import members.Injector;
-
-import di.Handles;
-
 /**
  * Fills the presenter's four package-private dependencies from the given providers.
  */
-public final class CheckPermissionsPresenter_MembersInjector implements Injector {
+public final class CheckPermissionsPresenter_MembersInjector implements MembersInjector {
 
     private final Provider permissionStateProvider;
     private final Provider callbackProvider;
@@ -28,7 +26,7 @@ public final class CheckPermissionsPresenter_MembersInjector implements Injector
         this.loggerProvider = loggerProvider;
     }
 
-    public static Injector create(Provider permissionStateProvider, Provider callbackProvider, Provider navigatorProvider, Provider loggerProvider) {
+    public static MembersInjector create(Provider permissionStateProvider, Provider callbackProvider, Provider navigatorProvider, Provider loggerProvider) {
         return new CheckPermissionsPresenter_MembersInjector(permissionStateProvider, callbackProvider, navigatorProvider, loggerProvider);
     }
 
@@ -37,15 +35,15 @@ public final class CheckPermissionsPresenter_MembersInjector implements Injector
         // callbackProvider supplies the ResourceManager stored in session, not a callback.
         instance.session = (ResourceManager)this.callbackProvider.get();
         instance.navigator = (ScreenHelper)this.navigatorProvider.get();
-        // logger receives a Handles.lazy wrapper around the provider, not a value obtained here.
-        instance.logger = Handles.lazy(this.loggerProvider);
+        // logger receives a DoubleCheck.lazy wrapper around the provider, not a value obtained here.
+        instance.logger = DoubleCheck.lazy(this.loggerProvider);
     }
 
     public static void setNavigator(CheckPermissionsPresenter instance, ScreenHelper navigator) {
         instance.navigator = navigator;
     }
 
-    public static void setLogger(CheckPermissionsPresenter instance, CheckListManager logger) {
+    public static void setLogger(CheckPermissionsPresenter instance, Lazy logger) {
         instance.logger = logger;
     }
 

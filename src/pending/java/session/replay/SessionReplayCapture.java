@@ -2,7 +2,7 @@ package session.replay;
 
 import app.recording.VideoRecorder;
 import app.support.ReflectionUtils;
-import inject.CheckListManager;
+import dagger.Lazy;
 import logging.Logger;
 
 import android.app.Activity;
@@ -42,7 +42,7 @@ public class SessionReplayCapture {
      * Views whose tag string equals this, ignoring case, are left out of both bounds and drawing.
      */
     public static String IGNORE_TAG = "com.zalviria.view.tag";
-    CheckListManager sessionProvider;
+    Lazy sessionProvider;
     Logger logger;
     protected View headerView;
     public float scale;

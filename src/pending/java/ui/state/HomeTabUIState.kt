@@ -4,7 +4,7 @@ import lists.CardList
 import app.graphql.GetAvailableInvitationsAndLatestActivityQuery.Invitation1
 import app.ui.base.UiState
 import com.drarano.recorder.data.models.api.UTSession
-import pager.PagerState
+import com.google.accompanist.pager.PagerState
 import state.MutableState
 import state.MutableStateFactory
 

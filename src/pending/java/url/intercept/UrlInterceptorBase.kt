@@ -7,7 +7,7 @@ import condition.TaskResponse
 import javax.inject.Inject
 import logging.Logger
 import manager.UrlInterceptManager
-import provider.Provider
+import javax.inject.Provider
 
 /**
  * Base class for all url interceptors.

@@ -63,7 +63,7 @@ object QuestionAdapter2 : Adapter<GetPanelCharacteristicsByIdQuery.Node1> {
           StringAdapter.list().nullable()
             .fromJson(reader, customScalarAdapters)
 
-        // Both enum fields go through their generated adapters' read and writeValue, so parsing
+        // Both enum fields go through their generated adapters' fromJson and toJson, so parsing
         // and writing stay symmetric.
         5 -> type = CharacteristicType2Adapter.fromJson(reader, customScalarAdapters)
         6 -> isHidden = NullableBooleanAdapter.fromJson(reader, customScalarAdapters)

@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import app.seldanex.CoordinatorFactory
 import app.coordinator.TaskCoordinatorPair
-import app.flow.Provider
+import javax.inject.Provider
 import app.injection5.StudyHost
 import app.intercept.UrlInterceptManager
 import app.resources.ResourceManager

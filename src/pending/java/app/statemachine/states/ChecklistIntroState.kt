@@ -6,7 +6,7 @@ import app.statemachine.core.BaseTaskState
 import app.study2.HttpOperationType
 import app.study2.OperationQueue
 import app.study2.ParticipantActionRequest
-import app.util.Provider
+import javax.inject.Provider
 import javax.inject.Inject
 
 /**

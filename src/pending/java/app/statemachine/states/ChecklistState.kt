@@ -9,7 +9,7 @@ import app.study2.ParticipantActionRequest
 import app.statemachine.core.BaseTaskState
 import app.statemachine.core.TaskState
 import app.survey2.SurveySessionManager
-import app.util.Provider
+import javax.inject.Provider
 import javax.inject.Inject
 
 /**

@@ -11,7 +11,7 @@ import app.statemachine.core.TaskState
 import app.study2.HttpOperationType
 import app.study2.OperationQueue
 import app.study2.ParticipantActionRequest
-import app.util.Provider
+import javax.inject.Provider
 import app.evvotor.MandatoryOption
 import app.evvotor.EvvoTorManager
 import javax.inject.Inject

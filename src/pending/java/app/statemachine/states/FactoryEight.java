@@ -1,21 +1,21 @@
 package app.statemachine.states;
 
-import provider.Provider;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 import action.ActionFactory;
 import app.checklist.ChecklistManager;
 import app.injection3.InnerBrowserManager;
 import statemachine.StateInjector;
-import inject.Injector;
 import logging.Logger;
 import presentation.PresentationManager;
-import handles.Handles;
 import com.zalviria.sdk.albenia.AlbeNiaPresentationManager;
 
 /**
  * Field injector for CheckListState, a class distinct from the ChecklistState handled by
  * FactoryThree. The two take different provider counts: seven here, nine there.
  */
-public final class FactoryEight implements Injector {
+public final class FactoryEight implements MembersInjector {
   private final Provider firstProvider;
   private final Provider secondProvider;
   private final Provider thirdProvider;
@@ -40,7 +40,7 @@ public final class FactoryEight implements Injector {
     this.seventhProvider = seventhProvider;
   }
 
-  public static Injector create(Provider firstProvider,
+  public static MembersInjector create(Provider firstProvider,
       Provider secondProvider,
       Provider thirdProvider,
       Provider fourthProvider,
@@ -77,7 +77,7 @@ public final class FactoryEight implements Injector {
    * A failing get() or cast stops injection with the earlier fields already assigned.
    */
   public void injectFields(CheckListState instance) {
-    StateInjector.setHandles(instance, Handles.get(firstProvider));
+    StateInjector.setHandles(instance, DoubleCheck.lazy(firstProvider));
     StateInjector.setActionFactory(instance, (ActionFactory) secondProvider.get());
     StateInjector.setPresentationManager(instance, (PresentationManager) thirdProvider.get());
     StateInjector.setAlbeNiaPresentationManager(instance, (AlbeNiaPresentationManager) fourthProvider.get());

@@ -1,21 +1,21 @@
 package app.statemachine.states;
 
-import provider.Provider;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 import action.ActionFactory;
 import app.injection3.InnerBrowserManager;
 import statemachine.StateInjector;
 import app.survey2.SurveySessionManager;
-import inject.Injector;
 import logging.Logger;
 import presentation.PresentationManager;
-import handles.Handles;
 import com.zalviria.sdk.albenia.AlbeNiaPresentationManager;
 
 /**
  * Field injector for BrowserState. Seven positional providers: the five shared StateInjector
  * slots, then InnerBrowserManager and SurveySessionManager.
  */
-public final class FactoryFive implements Injector {
+public final class FactoryFive implements MembersInjector {
   private final Provider firstProvider;
   private final Provider secondProvider;
   private final Provider thirdProvider;
@@ -40,7 +40,7 @@ public final class FactoryFive implements Injector {
     this.seventhProvider = seventhProvider;
   }
 
-  public static Injector create(Provider firstProvider,
+  public static MembersInjector create(Provider firstProvider,
       Provider secondProvider,
       Provider thirdProvider,
       Provider fourthProvider,
@@ -79,7 +79,7 @@ public final class FactoryFive implements Injector {
    * earlier fields assigned.
    */
   public void injectFields(BrowserState instance) {
-    StateInjector.setHandles(instance, Handles.get(firstProvider));
+    StateInjector.setHandles(instance, DoubleCheck.lazy(firstProvider));
     StateInjector.setActionFactory(instance, (ActionFactory) secondProvider.get());
     StateInjector.setPresentationManager(instance, (PresentationManager) thirdProvider.get());
     StateInjector.setAlbeNiaPresentationManager(instance, (AlbeNiaPresentationManager) fourthProvider.get());

@@ -1,21 +1,21 @@
 package app.statemachine.states;
 
-import provider.Provider;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 import action.ActionFactory;
 import app.seldanex.AppSeldaNex;
 import statemachine.StateInjector;
 import app.support.AppInfo;
-import inject.Injector;
 import logging.Logger;
 import presentation.PresentationManager;
-import handles.Handles;
 import com.zalviria.sdk.albenia.AlbeNiaPresentationManager;
 
 /**
  * Field injector for LaunchState with seven positional providers: the five shared StateInjector
  * slots, then AppInfo and AppSeldaNex.
  */
-public final class FactoryFour implements Injector {
+public final class FactoryFour implements MembersInjector {
   private final Provider firstProvider;
   private final Provider secondProvider;
   private final Provider thirdProvider;
@@ -40,7 +40,7 @@ public final class FactoryFour implements Injector {
     this.seventhProvider = seventhProvider;
   }
 
-  public static Injector create(Provider firstProvider,
+  public static MembersInjector create(Provider firstProvider,
       Provider secondProvider,
       Provider thirdProvider,
       Provider fourthProvider,
@@ -79,7 +79,7 @@ public final class FactoryFour implements Injector {
    * earlier fields assigned.
    */
   public void injectFields(LaunchState instance) {
-    StateInjector.setHandles(instance, Handles.get(firstProvider));
+    StateInjector.setHandles(instance, DoubleCheck.lazy(firstProvider));
     StateInjector.setActionFactory(instance, (ActionFactory) secondProvider.get());
     StateInjector.setPresentationManager(instance, (PresentationManager) thirdProvider.get());
     StateInjector.setAlbeNiaPresentationManager(instance, (AlbeNiaPresentationManager) fourthProvider.get());

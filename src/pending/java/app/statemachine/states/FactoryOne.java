@@ -1,13 +1,13 @@
 package app.statemachine.states;
 
-import provider.Provider;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 import action.ActionFactory;
 import app.study2.OperationQueue;
 import statemachine.StateInjector;
-import inject.Injector;
 import logging.Logger;
 import presentation.PresentationManager;
-import handles.Handles;
 import com.zalviria.sdk.albenia.AlbeNiaPresentationManager;
 
 /**
@@ -15,7 +15,7 @@ import com.zalviria.sdk.albenia.AlbeNiaPresentationManager;
  * feeds the Nth slot in injectFields. Swapping arguments at the call site fails only later, as a
  * ClassCastException during injection.
  */
-public final class FactoryOne implements Injector {
+public final class FactoryOne implements MembersInjector {
   private final Provider firstProvider;
   private final Provider secondProvider;
   private final Provider thirdProvider;
@@ -40,7 +40,7 @@ public final class FactoryOne implements Injector {
     this.seventhProvider = seventhProvider;
   }
 
-  public static Injector create(Provider firstProvider,
+  public static MembersInjector create(Provider firstProvider,
       Provider secondProvider,
       Provider thirdProvider,
       Provider fourthProvider,
@@ -76,7 +76,7 @@ public final class FactoryOne implements Injector {
   }
 
   public void injectFields(ChecklistIntroState instance) {
-    StateInjector.setHandles(instance, Handles.get(firstProvider));
+    StateInjector.setHandles(instance, DoubleCheck.lazy(firstProvider));
     StateInjector.setActionFactory(instance, (ActionFactory) secondProvider.get());
     StateInjector.setPresentationManager(instance, (PresentationManager) thirdProvider.get());
     StateInjector.setAlbeNiaPresentationManager(instance, (AlbeNiaPresentationManager) fourthProvider.get());

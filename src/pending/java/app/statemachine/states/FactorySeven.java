@@ -1,19 +1,19 @@
 package app.statemachine.states;
 
-import provider.Provider;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 import action.ActionFactory;
 import statemachine.StateInjector;
-import inject.Injector;
 import logging.Logger;
 import presentation.PresentationManager;
-import handles.Handles;
 import com.zalviria.sdk.albenia.AlbeNiaPresentationManager;
 
 /**
- * Injector for HardwareInfo that fills only the five fields shared through StateInjector. It
+ * MembersInjector for HardwareInfo that fills only the five fields shared through StateInjector. It
  * therefore takes exactly five providers and declares no setters of its own.
  */
-public final class FactorySeven implements Injector {
+public final class FactorySeven implements MembersInjector {
   private final Provider firstProvider;
   private final Provider secondProvider;
   private final Provider thirdProvider;
@@ -32,7 +32,7 @@ public final class FactorySeven implements Injector {
     this.fifthProvider = fifthProvider;
   }
 
-  public static Injector create(Provider firstProvider,
+  public static MembersInjector create(Provider firstProvider,
       Provider secondProvider,
       Provider thirdProvider,
       Provider fourthProvider,
@@ -55,7 +55,7 @@ public final class FactorySeven implements Injector {
    * AlbeNiaPresentationManager and Logger, in that order.
    */
   public void injectFields(HardwareInfo instance) {
-    StateInjector.setHandles(instance, Handles.get(firstProvider));
+    StateInjector.setHandles(instance, DoubleCheck.lazy(firstProvider));
     StateInjector.setActionFactory(instance, (ActionFactory) secondProvider.get());
     StateInjector.setPresentationManager(instance, (PresentationManager) thirdProvider.get());
     StateInjector.setAlbeNiaPresentationManager(instance, (AlbeNiaPresentationManager) fourthProvider.get());

@@ -1,15 +1,15 @@
 package app.statemachine.states;
 
-import provider.Provider;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 import action.ActionFactory;
 import app.injection3.InnerBrowserManager;
 import statemachine.StateInjector;
 import app.study2.OperationQueue;
 import app.survey2.SurveySessionManager;
-import inject.Injector;
 import logging.Logger;
 import presentation.PresentationManager;
-import handles.Handles;
 import com.zalviria.sdk.albenia.AlbeNiaPresentationManager;
 
 /**
@@ -17,7 +17,7 @@ import com.zalviria.sdk.albenia.AlbeNiaPresentationManager;
  * InitialQuestionnaireState: the five shared slots, then InnerBrowserManager, the flowOperation
  * provider, OperationQueue and SurveySessionManager.
  */
-public final class FactorySix implements Injector {
+public final class FactorySix implements MembersInjector {
   private final Provider firstProvider;
   private final Provider secondProvider;
   private final Provider thirdProvider;
@@ -48,7 +48,7 @@ public final class FactorySix implements Injector {
     this.ninthProvider = ninthProvider;
   }
 
-  public static Injector create(Provider firstProvider,
+  public static MembersInjector create(Provider firstProvider,
       Provider secondProvider,
       Provider thirdProvider,
       Provider fourthProvider,
@@ -99,7 +99,7 @@ public final class FactorySix implements Injector {
    * studyManager, in that order. An exception part-way leaves the earlier fields set.
    */
   public void injectFields(FinalQuestionnaireState instance) {
-    StateInjector.setHandles(instance, Handles.get(firstProvider));
+    StateInjector.setHandles(instance, DoubleCheck.lazy(firstProvider));
     StateInjector.setActionFactory(instance, (ActionFactory) secondProvider.get());
     StateInjector.setPresentationManager(instance, (PresentationManager) thirdProvider.get());
     StateInjector.setAlbeNiaPresentationManager(instance, (AlbeNiaPresentationManager) fourthProvider.get());

@@ -1,17 +1,17 @@
 package app.statemachine.states;
 
-import provider.Provider;
+import dagger.Lazy;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 import action.ActionFactory;
 import app.injection3.InnerBrowserManager;
 import statemachine.StateInjector;
 import app.study2.OperationQueue;
 import app.support.AppInfo;
 import app.survey2.SurveySessionManager;
-import inject.CheckListManager;
-import inject.Injector;
 import logging.Logger;
 import presentation.PresentationManager;
-import handles.Handles;
 import com.zalviria.sdk.albenia.AlbeNiaPresentationManager;
 
 /**
@@ -19,7 +19,7 @@ import com.zalviria.sdk.albenia.AlbeNiaPresentationManager;
  * factories. Each argument's position fixes which field it fills. A mistake shows up only as a
  * ClassCastException during injection.
  */
-public final class FactoryTen implements Injector {
+public final class FactoryTen implements MembersInjector {
   private final Provider firstProvider;
   private final Provider secondProvider;
   private final Provider thirdProvider;
@@ -56,7 +56,7 @@ public final class FactoryTen implements Injector {
     this.eleventhProvider = eleventhProvider;
   }
 
-  public static Injector create(Provider firstProvider,
+  public static MembersInjector create(Provider firstProvider,
       Provider secondProvider,
       Provider thirdProvider,
       Provider fourthProvider,
@@ -91,10 +91,10 @@ public final class FactoryTen implements Injector {
   }
 
   /**
-   * The parameter is inject.CheckListManager, not the app.checklist.ChecklistManager type the
+   * The parameter is Lazy, not the app.checklist.ChecklistManager type the
    * other state injectors use for a field of the same name.
    */
-  public static void setCallback(QuestionnaireState instance, CheckListManager param) {
+  public static void setCallback(QuestionnaireState instance, Lazy param) {
     instance.checkListManager = param;
   }
 
@@ -120,7 +120,7 @@ public final class FactoryTen implements Injector {
    * the earlier fields assigned.
    */
   public void injectFields(QuestionnaireState instance) {
-    StateInjector.setHandles(instance, Handles.get(firstProvider));
+    StateInjector.setHandles(instance, DoubleCheck.lazy(firstProvider));
     StateInjector.setActionFactory(instance, (ActionFactory) secondProvider.get());
     StateInjector.setPresentationManager(instance, (PresentationManager) thirdProvider.get());
     StateInjector.setAlbeNiaPresentationManager(instance, (AlbeNiaPresentationManager) fourthProvider.get());
@@ -130,9 +130,9 @@ public final class FactoryTen implements Injector {
     setHelper(instance, (OperationQueue) eighthProvider.get());
     // The ninth provider is stored uncalled, so the state resolves flowOperation later.
     setSource(instance, ninthProvider);
-    // The tenth provider goes through Handles.get, like the first, rather than through its own
-    // get(), and the result is passed on as an inject.CheckListManager.
-    setCallback(instance, Handles.get(tenthProvider));
+    // The tenth provider goes through DoubleCheck.lazy, like the first, rather than through its own
+    // get(), and the result is passed on as an Lazy.
+    setCallback(instance, DoubleCheck.lazy(tenthProvider));
     setRouter(instance, (SurveySessionManager) eleventhProvider.get());
   }
 }

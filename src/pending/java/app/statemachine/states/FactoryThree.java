@@ -1,22 +1,22 @@
 package app.statemachine.states;
 
-import provider.Provider;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 import action.ActionFactory;
 import app.checklist.ChecklistManager;
 import statemachine.StateInjector;
 import app.study2.OperationQueue;
 import app.survey2.SurveySessionManager;
-import inject.Injector;
 import logging.Logger;
 import presentation.PresentationManager;
-import handles.Handles;
 import com.zalviria.sdk.albenia.AlbeNiaPresentationManager;
 
 /**
  * Field injector for ChecklistState, taking nine positional providers. FactoryEight targets
  * CheckListState, a separate class whose name differs only in letter case.
  */
-public final class FactoryThree implements Injector {
+public final class FactoryThree implements MembersInjector {
   private final Provider firstProvider;
   private final Provider secondProvider;
   private final Provider thirdProvider;
@@ -47,7 +47,7 @@ public final class FactoryThree implements Injector {
     this.ninthProvider = ninthProvider;
   }
 
-  public static Injector create(Provider firstProvider,
+  public static MembersInjector create(Provider firstProvider,
       Provider secondProvider,
       Provider thirdProvider,
       Provider fourthProvider,
@@ -99,7 +99,7 @@ public final class FactoryThree implements Injector {
    * fields already assigned.
    */
   public void injectFields(ChecklistState instance) {
-    StateInjector.setHandles(instance, Handles.get(firstProvider));
+    StateInjector.setHandles(instance, DoubleCheck.lazy(firstProvider));
     StateInjector.setActionFactory(instance, (ActionFactory) secondProvider.get());
     StateInjector.setPresentationManager(instance, (PresentationManager) thirdProvider.get());
     StateInjector.setAlbeNiaPresentationManager(instance, (AlbeNiaPresentationManager) fourthProvider.get());

@@ -1,22 +1,22 @@
 package app.statemachine.states;
 
-import provider.Provider;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 import action.ActionFactory;
 import app.checklist.ChecklistManager;
 import app.injection3.InnerBrowserManager;
 import statemachine.StateInjector;
 import app.survey2.SurveySessionManager;
-import inject.Injector;
 import logging.Logger;
 import presentation.PresentationManager;
-import handles.Handles;
 import com.zalviria.sdk.albenia.AlbeNiaPresentationManager;
 
 /**
  * Field injector for GdprConsentState with eight positional providers. The first five fill the
  * fields shared through StateInjector; the last three go through this class's own setters.
  */
-public final class FactoryTwo implements Injector {
+public final class FactoryTwo implements MembersInjector {
   private final Provider firstProvider;
   private final Provider secondProvider;
   private final Provider thirdProvider;
@@ -44,7 +44,7 @@ public final class FactoryTwo implements Injector {
     this.eighthProvider = eighthProvider;
   }
 
-  public static Injector create(Provider firstProvider,
+  public static MembersInjector create(Provider firstProvider,
       Provider secondProvider,
       Provider thirdProvider,
       Provider fourthProvider,
@@ -89,7 +89,7 @@ public final class FactoryTwo implements Injector {
    * fields already set on the instance.
    */
   public void injectFields(GdprConsentState instance) {
-    StateInjector.setHandles(instance, Handles.get(firstProvider));
+    StateInjector.setHandles(instance, DoubleCheck.lazy(firstProvider));
     StateInjector.setActionFactory(instance, (ActionFactory) secondProvider.get());
     StateInjector.setPresentationManager(instance, (PresentationManager) thirdProvider.get());
     StateInjector.setAlbeNiaPresentationManager(instance, (AlbeNiaPresentationManager) fourthProvider.get());

@@ -5,7 +5,7 @@ import app.actions.Action2
 import app.actions.QuestionnaireAction
 import app.actions.QuitAction
 import app.injection3.InnerBrowserManager
-import app.provider.Provider
+import javax.inject.Provider
 import app.statemachine.core.BaseTaskState
 import app.statemachine.core.TaskState
 import app.statemachine.quit

@@ -5,7 +5,7 @@ import app.actions.Action2
 import app.actions.EndStudyAction
 import app.actions.QuitAction
 import app.injection3.InnerBrowserManager
-import app.provider.Provider
+import javax.inject.Provider
 import app.resources.ResourceManager
 import app.statemachine.core.BaseTaskState
 import app.statemachine.core.TaskState

@@ -12,7 +12,7 @@ import app.study2.OperationQueue
 import app.study2.ParticipantActionRequest
 import app.support.DialogHelper
 import app.uploadbar.UploadBarPresenter
-import app.util.Provider
+import javax.inject.Provider
 import javax.inject.Inject
 import virtualdisplay.VirtualDisplayHandler
 

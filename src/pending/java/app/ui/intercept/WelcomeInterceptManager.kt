@@ -5,7 +5,7 @@ import android.app.Activity
 import app.navigation.InterceptNavigator
 import app.resources.ResourceManager
 import app.statemachine.StateMachine
-import app.tracking.Provider
+import javax.inject.Provider
 import com.zalviria.sdk.intercept.InterceptView
 
 open class WelcomeInterceptManager {
@@ -13,7 +13,7 @@ open class WelcomeInterceptManager {
      * These must be assigned before show() or any event handler runs, or lateinit access throws.
      */
     lateinit var resourceManager : ResourceManager
-    lateinit var tracker : Provider
+    lateinit var tracker : Provider<*>
     lateinit var stateMachine: StateMachine
 
     var model = InterceptModel()

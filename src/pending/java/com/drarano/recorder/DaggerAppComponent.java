@@ -401,7 +401,7 @@ import uploader.BaseUploadActivity_MembersInjector;
 import app.upload2.UploadController;
 import uploader.UploadManager;
 
-import utils.AppBuildInfo;
+import app.appstart.ApplicationInformation;
 import utils.ConnectivityChecker;
 import utils.FeatureFlagClient;
 import utils.FileManager;
@@ -740,7 +740,7 @@ public abstract class DaggerAppComponent {
      */
     private TesterSessionUseCase testerSessionUseCase() {
       return new TesterSessionUseCase(dataRepository(), (AppSettings) appSettingsProvider.get(),
-              (GraphQLClient) graphQLClientProvider.get(), apiRepository(), new AppBuildInfo(),
+              (GraphQLClient) graphQLClientProvider.get(), apiRepository(), new ApplicationInformation(),
               (ProfileCache) profileCacheProvider.get(), uTDeviceInfo(), (UserDataStore) userDataStoreProvider.get(),
               (AnalyticsManager) analyticsManagerProvider.get(), new DateTimeHelper(), storageInfo());
     }
@@ -955,7 +955,7 @@ public abstract class DaggerAppComponent {
           // AnalyticsManager (id 2) therefore also builds the GraphQL client and its network
           // chain.
           case 6:
-            return new UTSmartAnalytics((Context) appComponentImpl.contextProvider.get(), new AppBuildInfo(),
+            return new UTSmartAnalytics((Context) appComponentImpl.contextProvider.get(), new ApplicationInformation(),
                     new TimeProvider(), appComponentImpl.dataRepository());
 
           // The primary and secondary clients come from two separate okHttpClient() calls and two
@@ -970,7 +970,7 @@ public abstract class DaggerAppComponent {
           // PreferencesStore. Both must therefore be buildable before any HTTP client is.
           case 8:
             return NetworkModule_ProvideInterceptorsFactory.provideInterceptors(appComponentImpl.networkModule,
-                    appComponentImpl.requestHeadersInterceptor(), new AppBuildInfo());
+                    appComponentImpl.requestHeadersInterceptor(), new ApplicationInformation());
 
           case 9:
             return new EnvironmentConfig((PreferencesStore) appComponentImpl.preferencesStoreProvider.get());
@@ -1085,7 +1085,7 @@ public abstract class DaggerAppComponent {
                     (RecordingController) appComponentImpl.recordingControllerProvider.get(),
                     (FeatureFlagUseCase) appComponentImpl.featureFlagUseCaseProvider.get(), new IdGenerator(),
                     (StudySessionInfo) appComponentImpl.studySessionInfoProvider.get(), appComponentImpl.studyTimer(),
-                    new TimeProvider(), new DateTimeHelper(), new AppBuildInfo(),
+                    new TimeProvider(), new DateTimeHelper(), new ApplicationInformation(),
                     (ScreenCaptureHelper) appComponentImpl.screenCaptureHelperProvider.get(),
                     (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(),
                     (AnalyticsTracker) appComponentImpl.analyticsTrackerProvider.get(),
@@ -1107,7 +1107,7 @@ public abstract class DaggerAppComponent {
                     (EnhancedMetricsCollector) appComponentImpl.enhancedMetricsCollectorProvider.get(),
                     new TimeProvider(), (AnalyticsTracker) appComponentImpl.analyticsTrackerProvider.get(),
                     (EnvironmentConfig) appComponentImpl.environmentConfigProvider.get(),
-                    (FeatureFlagUseCase) appComponentImpl.featureFlagUseCaseProvider.get(), new AppBuildInfo());
+                    (FeatureFlagUseCase) appComponentImpl.featureFlagUseCaseProvider.get(), new ApplicationInformation());
 
           case 26:
             return new EnhancedMetricsCollector((Context) appComponentImpl.contextProvider.get(),
@@ -1115,7 +1115,7 @@ public abstract class DaggerAppComponent {
 
           case 27:
             return AppModule_ProvideStudySessionInfoFactory.provideStudySessionInfo(appComponentImpl.appModule,
-                    new IdGenerator(), new TimeProvider(), new AppBuildInfo());
+                    new IdGenerator(), new TimeProvider(), new ApplicationInformation());
 
           case 28:
             return AppModule_ProvideScreenCaptureHelperFactory.provideScreenCaptureHelper(appComponentImpl.appModule,
@@ -1133,7 +1133,7 @@ public abstract class DaggerAppComponent {
 
           case 32:
             return new UploadManager(appComponentImpl.dataRepository(),
-                    (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(), new AppBuildInfo(),
+                    (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(), new ApplicationInformation(),
                     (Context) appComponentImpl.contextProvider.get(),
                     (UploadController) appComponentImpl.uploadControllerProvider.get(),
                     (Context) appComponentImpl.contextProvider.get(),
@@ -1166,7 +1166,7 @@ public abstract class DaggerAppComponent {
                     (RecordingController) appComponentImpl.pxRecordingControllerProvider.get(),
                     (FeatureFlagUseCase) appComponentImpl.featureFlagUseCaseProvider.get(), new IdGenerator(),
                     (StudySessionInfo) appComponentImpl.pxStudySessionInfoProvider.get(),
-                    appComponentImpl.studyTimer(), new TimeProvider(), new DateTimeHelper(), new AppBuildInfo(),
+                    appComponentImpl.studyTimer(), new TimeProvider(), new DateTimeHelper(), new ApplicationInformation(),
                     (ScreenCaptureHelper) appComponentImpl.screenCaptureHelperProvider.get(),
                     (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(),
                     (AnalyticsTracker) appComponentImpl.analyticsTrackerProvider.get(),
@@ -1193,18 +1193,18 @@ public abstract class DaggerAppComponent {
                     (EnhancedMetricsCollector) appComponentImpl.enhancedMetricsCollectorProvider.get(),
                     new TimeProvider(), (AnalyticsTracker) appComponentImpl.analyticsTrackerProvider.get(),
                     (EnvironmentConfig) appComponentImpl.environmentConfigProvider.get(),
-                    (FeatureFlagUseCase) appComponentImpl.featureFlagUseCaseProvider.get(), new AppBuildInfo(),
+                    (FeatureFlagUseCase) appComponentImpl.featureFlagUseCaseProvider.get(), new ApplicationInformation(),
                     appComponentImpl.pxSessionTracker(), appComponentImpl.pxMicCheckHelper());
 
           // Unlike id 27, this also takes a PxApiClient. That pulls in PxUploadController (16),
           // and through it FeatureFlagUseCase and the LaunchDarkly chain (17 to 21).
           case 38:
             return AppModule_ProvidePxStudySessionInfoFactory.providePxStudySessionInfo(appComponentImpl.appModule,
-                    new IdGenerator(), new TimeProvider(), new AppBuildInfo(), appComponentImpl.pxApiClient());
+                    new IdGenerator(), new TimeProvider(), new ApplicationInformation(), appComponentImpl.pxApiClient());
 
           case 39:
             return new PxUploadManager(appComponentImpl.dataRepository(),
-                    (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(), new AppBuildInfo(),
+                    (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(), new ApplicationInformation(),
                     (Context) appComponentImpl.contextProvider.get(),
                     (PxUploadController) appComponentImpl.pxUploadControllerProvider.get(),
                     (Context) appComponentImpl.contextProvider.get(),
@@ -1218,7 +1218,7 @@ public abstract class DaggerAppComponent {
             return new CompletedTestsCache();
 
           case 42:
-            return new SessionInvitationUseCase(appComponentImpl.dataRepository(), new AppBuildInfo(),
+            return new SessionInvitationUseCase(appComponentImpl.dataRepository(), new ApplicationInformation(),
                     new DateTimeHelper(), (UserDataStore) appComponentImpl.userDataStoreProvider.get(),
                     (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(), appComponentImpl.storageInfo(),
                     new TimeProvider(), (LoginState) appComponentImpl.loginStateProvider.get(),
@@ -1836,7 +1836,7 @@ public abstract class DaggerAppComponent {
 
           case 15:
             return new InviteActivityViewModel((EnvironmentConfig) appComponentImpl.environmentConfigProvider.get(),
-                    new TimeProvider(), viewModelCImpl.savedStateHandle, new AppBuildInfo(),
+                    new TimeProvider(), viewModelCImpl.savedStateHandle, new ApplicationInformation(),
                     appComponentImpl.notificationHelper());
 
           case 16:
@@ -1846,7 +1846,7 @@ public abstract class DaggerAppComponent {
                     ProvideIoDispatcherFactory.provideIoDispatcher());
 
           case 17:
-            return new LoginViewModel(new AppBuildInfo());
+            return new LoginViewModel(new ApplicationInformation());
 
           case 18:
             return new MissingCharacteristicsViewModel(
@@ -1858,7 +1858,7 @@ public abstract class DaggerAppComponent {
           case 19:
             return new MoreSectionViewModel(viewModelCImpl.moreSectionItemsUseCase(),
                     appComponentImpl.testerSessionUseCase(),
-                    (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(), new AppBuildInfo());
+                    (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(), new ApplicationInformation());
 
           case 20:
             return new OnboardingViewModel((AppSettings) appComponentImpl.appSettingsProvider.get());
@@ -1967,7 +1967,7 @@ public abstract class DaggerAppComponent {
 
           case 41:
             return new SplashActivityViewModel(appComponentImpl.dataRepository(), appComponentImpl.uTDeviceInfo(),
-                    new AppBuildInfo(), (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(),
+                    new ApplicationInformation(), (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(),
                     appComponentImpl.notificationHelper(), appComponentImpl.testerSessionUseCase(),
                     (AppSettings) appComponentImpl.appSettingsProvider.get(),
                     (EnvironmentConfig) appComponentImpl.environmentConfigProvider.get(),
@@ -2089,7 +2089,7 @@ public abstract class DaggerAppComponent {
     }
 
     private AboutActivity injectAboutActivity2(AboutActivity activity) {
-      AboutActivity_MembersInjector.injectAppBuildInfo(activity, new AppBuildInfo());
+      AboutActivity_MembersInjector.injectAppBuildInfo(activity, new ApplicationInformation());
       return activity;
     }
 

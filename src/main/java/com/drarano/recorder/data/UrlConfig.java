@@ -115,15 +115,38 @@ public class UrlConfig {
 	    if (isProd()) return prodParticipantUrl;
 	    if (isStaging()) return stagingParticipantUrl;
 	    if (isDev()) return devParticipantUrl;
-        // With CUSTOM this is the custom host URL, and UNKNOWN gets prodUrl.
-        return urlForEnvironment(environment);
+        // With CUSTOM this is the custom host URL, and UNKNOWN gets prodUrl. Without an environment
+        // it is the host set by setHostUrl.
+        return environment == null ? getHostUrl() : urlForEnvironment(environment);
     }
 
     public String getVideoManagerUrl() {
         if (isProd()) return prodVideoUrl;
         if (isStaging()) return stagingVideoUrl;
         if (isDev()) return devVideoUrl;
-        return urlForEnvironment(environment);
+        return environment == null ? getHostUrl() : urlForEnvironment(environment);
+    }
+
+    /**
+     * Base of the PX API (px/api/..., events): the root of the host, without "/smart/".
+     */
+    public String getPxApiUrl() {
+        return getHostUrl().replace(smartPath, pathSeparator);
+    }
+
+    /**
+     * Base of the video manager's upload API (signed URLs, finalize).
+     */
+    public String getHostServiceUrl() {
+        return getVideoManagerUrl();
+    }
+
+    /**
+     * Root of a custom host, which also serves uploads (Cognito, S3) and log collectors: null on the
+     * known stacks, which use those services themselves.
+     */
+    public String getCustomHostRoot() {
+        return isProd() || isStaging() || isDev() ? null : getPxApiUrl();
     }
 
     public boolean isDev() {

@@ -1,8 +1,8 @@
 package com.drarano.recorder.krsna;
 
 /**
- * The resources that code in this package's callers names through com.drarano.recorder.krsna.R; each reads the app's own
- * id from the R that aapt generates for com.drarano.recorder.
+ * Stands in for the com.drarano.recorder.krsna.R that its callers import: each id is the app's own, read from the R
+ * that aapt generates for com.drarano.recorder.
  */
 public final class R {
     public static final class string {

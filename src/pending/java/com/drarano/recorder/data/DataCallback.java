@@ -2,8 +2,8 @@ package com.drarano.recorder.data;
 
 import errors.ErrorType;
 
-public interface DataCallback {
-    void onSuccess(Object obj);
+public interface DataCallback<T> {
+    void onSuccess(T obj);
     /**
      * A failure carries an error type plus free-form info text.
      */

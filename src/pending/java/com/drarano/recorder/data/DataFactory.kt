@@ -115,7 +115,7 @@ class DataFactory constructor(
     /**
      * Fetches the sessions available to the tester
      */
-    override fun getAvailableSessions(dataFactoryListener: DataCallback<Collection<UTSession>>) {
+    override fun getAvailableSessions(dataFactoryListener: DataCallback<in Collection<UTSession>>) {
         val url =
             buildUrl("available_sessions")
         val builder = Request.Builder()
@@ -166,12 +166,12 @@ class DataFactory constructor(
     /**
      * Posts the answers to a screener question of the given session
      */
-    override fun postScreenerAnswer(
+    override fun submitFeedback(
         sessionID: String,
         screenerID: String,
         questionID: String,
-        answerIDArray: ArrayList<String>,
-        dataFactoryListener: DataCallback<UTSession>
+        answerIDArray: ArrayList<*>,
+        dataFactoryListener: DataCallback<in UTSession>
     ) {
         val url = "available_sessions/$sessionID/answer.json"
         val jsonObject = JSONObject()
@@ -238,7 +238,7 @@ class DataFactory constructor(
     /**
      * Declines the given available session
      */
-    override fun fetchTest(sessionID: String, dataFactoryListener: DataCallback<UTSession>?) {
+    override fun fetchTest(sessionID: String, dataFactoryListener: DataCallback<in UTSession>?) {
         // This declines the session and posts an empty body. The listener is optional; when it is
         // null, the outcome is discarded.
         val url = "available_sessions/$sessionID/decline"
@@ -286,7 +286,7 @@ class DataFactory constructor(
     /**
      * Fetches the legal consents that have yet to be accepted
      */
-    override fun pendingLegalConsents(dataFactoryListener: DataCallback<Collection<LegalConsent>>) {
+    override fun pendingLegalConsents(dataFactoryListener: DataCallback<in Collection<LegalConsent>>) {
         val url = "pending_legal_consents"
         val requestBuilder = Request.Builder()
             .url(buildUrl(url))
@@ -324,7 +324,7 @@ class DataFactory constructor(
     /**
      * Fetches the mobile intercept
      */
-    override fun fetchInvites(dataFactoryListener: DataCallback<MobileIntercept>) {
+    override fun fetchInvites(dataFactoryListener: DataCallback<in MobileIntercept>) {
         val url = "mobile_intercept"
         val requestBuilder = Request.Builder()
             .url(buildUrl(url))
@@ -381,7 +381,7 @@ class DataFactory constructor(
         NetworkClient.newCall(finishedRequest.build(), networkInterface, utPreferences)
     }
 
-    override fun fetchSettings(dataFactoryListener: DataCallback<PXUpload>) {
+    override fun fetchSettings(dataFactoryListener: DataCallback<in PXUpload>) {
         val string = utFile.readUploadInfo()
         // When no upload info is stored, the listener gets FATAL with the message "File not
         // found".
@@ -397,7 +397,7 @@ class DataFactory constructor(
         }
     }
 
-    override fun fetchByToken(dataFactoryListener: DataCallback<UTSession>, consentTitle: String) {
+    override fun fetchByToken(dataFactoryListener: DataCallback<in UTSession>, consentTitle: String) {
         val requestBody = FormBody.Builder(null)
             .add("confirmation_name", consentTitle)
             .build()
@@ -438,7 +438,7 @@ class DataFactory constructor(
         return graphQL.observeByEmail(email).singleOrError()
     }
 
-    override fun deleteTest(deviceInfo: String, dataFactoryListener: DataCallback<UTSession>?) {
+    override fun deleteTest(deviceInfo: String, dataFactoryListener: DataCallback<in UTSession>?) {
         // deviceInfo is sent verbatim as the JSON body, so the caller must pass an
         // already-serialized JSON string.
         val type = "application/json; charset=utf-8".toMediaType()
@@ -512,7 +512,7 @@ class DataFactory constructor(
      * Checks whether this device is on the restricted devices list;
      * an empty result means it is not
      */
-    override fun isDeviceRestricted(
+    override fun verifyCode(
         uniqueId: String,
         dataFactoryListener: DataCallback<Any?>
     ) {
@@ -582,7 +582,7 @@ class DataFactory constructor(
     /**
      * Fetches the tester profile for the given client build
      */
-    override fun resetPassword(buildNo: String, dataFactoryListener: DataCallback<UTProfileInfo>) {
+    override fun resetPassword(buildNo: String, dataFactoryListener: DataCallback<in UTProfileInfo>) {
         // buildNo is inserted into the query without encoding.
         val endpoint = "testers?client_version=$buildNo&client_platform=android-dashboard"
         val request = Request.Builder()
@@ -628,7 +628,7 @@ class DataFactory constructor(
         postalCode: String,
         unpaid: Boolean,
         payPalEmail: String,
-        dataFactoryListener: DataCallback<UTProfileInfo>
+        dataFactoryListener: DataCallback<in UTProfileInfo>
     ) {
         val formBody = FormBody.Builder(null)
         formBody.add("uuid", uuid)
@@ -723,7 +723,7 @@ class DataFactory constructor(
     /**
      * Reads the stored upload info
      */
-    override fun refreshProfile(dataFactoryListener: DataCallback<UTUpload>) {
+    override fun refreshProfile(dataFactoryListener: DataCallback<in UTUpload>) {
         val string = utFile.readUploadInfo()
         if (string == null) {
             // When no upload info is stored, the listener gets FATAL with the message "File not

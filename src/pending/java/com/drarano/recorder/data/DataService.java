@@ -1,24 +1,31 @@
 package com.drarano.recorder.data;
 
 import com.drarano.recorder.common.network.ResponseCallback;
+import com.drarano.recorder.data.models.MobileIntercept;
+import com.drarano.recorder.data.models.api.LegalConsent;
+import com.drarano.recorder.data.models.api.UTProfileInfo;
+import com.drarano.recorder.data.models.api.UTSession;
 import com.drarano.recorder.data.models.api.UTUpload;
+import com.drarano.recorder.survey.upload.PXUpload;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Map;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public interface DataService {
 
-    void verifyCode(String code, DataCallback callback);
+    void verifyCode(String code, DataCallback<Object> callback);
 
     void sendRequest(String path, ResponseCallback callback);
 
-    void fetchTests(DataCallback callback);
+    void getAvailableSessions(DataCallback<? super Collection<UTSession>> callback);
 
-    void fetchInvites(DataCallback callback);
+    void fetchInvites(DataCallback<? super MobileIntercept> callback);
 
     void clearSession();
 
@@ -27,17 +34,17 @@ public interface DataService {
      */
     Completable clearLocalData();
 
-    void fetchTest(String uid, DataCallback callback);
+    void fetchTest(String uid, DataCallback<? super UTSession> callback);
 
-    void fetchByToken(DataCallback callback, String token);
+    void fetchByToken(DataCallback<? super UTSession> callback, String token);
 
-    void fetchSettings(final DataCallback callback);
+    void fetchSettings(final DataCallback<? super PXUpload> callback);
 
     void submitFeedback(String subject,
                         String body,
                         String token,
-                        ArrayList attachedRecordings,
-                        final DataCallback callback);
+                        ArrayList<?> attachedRecordings,
+                        final DataCallback<? super UTSession> callback);
 
     /**
      * The result comes back as Object, and the continuation is passed as the last argument.
@@ -48,28 +55,28 @@ public interface DataService {
             String player,
             String storageConfig,
             ResponseCallback callback,
-            Continuation continuation
+            Continuation<? super Unit> continuation
     );
 
-    void fetchProfile(final DataCallback callback);
+    void pendingLegalConsents(final DataCallback<? super Collection<LegalConsent>> callback);
 
-    void refreshProfile(final DataCallback callback);
+    void refreshProfile(final DataCallback<? super UTUpload> callback);
 
     /**
      * Returns a Single instead of reporting through a DataCallback.
      */
     Single loginAsync(String email, String password);
 
-    void resetPassword(String email, final DataCallback callback);
+    void resetPassword(String email, final DataCallback<? super UTProfileInfo> callback);
 
     /**
      * newsletter is a plain flag. Every other field is passed as a String.
      */
     void registerAccount(String firstName, String lastName, String email,
                          String password, String passwordConfirm, String referralCode, boolean newsletter,
-                         String linkedInUrl, final DataCallback callback);
+                         String linkedInUrl, final DataCallback<? super UTProfileInfo> callback);
 
-    void deleteTest(String uid, DataCallback callback);
+    void deleteTest(String uid, DataCallback<? super UTSession> callback);
 
     void uploadRecording(UTUpload upload);
 

@@ -285,7 +285,7 @@ open class ActivityUpload : BaseViewBindingActivity<ActivityUploadingBinding>(Ac
     protected open fun loadUploadInfo() {
         val upload = intent.getSerializableExtra(UPLOAD_INFO_KEY) as UTUpload?
         if (upload == null) {
-            dataFactory.refreshProfile(object : DataCallback {
+            dataFactory.refreshProfile(object : DataCallback<Any?> {
                 override fun onSuccess(response: Any?) {
                     startUpload(response as UTUpload)
                 }

@@ -6,13 +6,13 @@ import app.uploadbar.UploadBarModelBuilder;
 
 import app.support.ScreenHelper;
 
-import injection.Injector;
+import dagger.MembersInjector;
 
 /**
  * Writes dependencies straight into ShowcaseActivity's fields. Each setter assigns the field named
  * in its body, so those fields must stay visible to this package.
  */
-public abstract class ShowcaseActivityAccess implements Injector {
+public abstract class ShowcaseActivityAccess implements MembersInjector {
 	
 	public static void setConfig(ShowcaseActivity showcaseActivity, ScreenHelper config) {
 		

@@ -147,7 +147,7 @@ class ApolloRepository(
         resumeUser(ParticipantProfileUpdateMutation(Optional.Present(listOf(TesterDemographicInput(characteristicId!!, values!!)))))
 
     suspend fun submitAnswer(agreementId: String?, answerText: String?, taskId: String?) =
-        resumeUser(ContributorConnectWithPayPalMutation(agreementId!!, answerText!!, taskId!!))
+        resumeUser(ContributorConnectWithPayPalMutation(taskId!!, agreementId!!, answerText!!))
 
     fun singleDemographics(demographicId: String, values: List<String>) = singleUserQuery(CharacteristicValuesEnsureMutation(listOf(
         CharacteristicValueAttributes(demographicId, values))))

@@ -10,6 +10,7 @@ import app.session2.SessionConfig
 import app.tester.TestSession
 import com.drarano.recorder.RecorderApplication
 import com.drarano.recorder.data.ProfileStore
+import com.drarano.recorder.data.UrlConfig
 import com.drarano.recorder.data.models.api.UTDate
 import org.json.JSONException
 import org.json.JSONObject
@@ -32,7 +33,9 @@ internal class SumoLogicEventLogger(private val activeSessionRepository: TestSes
         // exception reaches the caller.
         try {
 
-            val url = "https://endpoint1.collection.us2.sumologic.com/receiver/v1/http/SUMO_COLLECTOR_TOKEN"
+            // A custom host also serves the collector.
+            val url = (UrlConfig(utPreferences).customHostRoot ?: "https://endpoint1.collection.us2.sumologic.com/") +
+                    "receiver/v1/http/SUMO_COLLECTOR_TOKEN"
 
             // JSON and TEXT go to the same collector URL and differ only in which NetworkClient
             // post method sends the body.

@@ -59,8 +59,8 @@ class CharacteristicsUseCase(
 
         // Fails when the response carries no data
         response.data as GetPanelCharacteristicsByIdQuery.Data
-        val charValues = (response.data as GetPanelCharacteristicsByIdQuery.Data?)?.currentUser?.testerProfile?.characteristicsValues?.nodes
-        val panelData = (response.data as GetPanelCharacteristicsByIdQuery.Data?)?.currentUser?.testerProfile?.panelCharacteristics?.nodes
+        val charValues = (response.data as GetPanelCharacteristicsByIdQuery.Data?)?.currentUser?.testerProfile?.characteristics?.nodes
+        val panelData = (response.data as GetPanelCharacteristicsByIdQuery.Data?)?.currentUser?.testerProfile?.panel?.characteristics?.nodes
 
         val valuesList = performMapSaveAndReturn(panelData, charValues)
 
@@ -120,7 +120,7 @@ class CharacteristicsUseCase(
                     // IllegalArgumentException.
                     val characteristicsValuesModel = CharacteristicsValuesModel(title = it.questionText!!,
                                                                                 id = it.id,
-                                                                                required = it.isRequired,
+                                                                                required = it.required,
                                                                                 choices = it.allowableValues,
                                                                                 type = ValueType.valueOf(it.type.toString()),
                                                                                 isHiddenFromSearch = it.isHidden!!,
@@ -153,7 +153,7 @@ class CharacteristicsUseCase(
                 val characteristicsValuesModel =
                     CharacteristicsValuesModel(title = it.questionText!!,
                                                id = it.id,
-                                               required = it.isRequired,
+                                               required = it.required,
                                                choices = it.allowableValues,
                                                type = ValueType.valueOf(it.type.toString()),
                                                isHiddenFromSearch = it.isHidden!!,

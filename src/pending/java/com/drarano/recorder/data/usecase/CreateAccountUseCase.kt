@@ -80,7 +80,7 @@ class CreateAccountUseCase(private val graphQL: ApolloRepository,
             suspendCancellableCoroutine { cont ->
                 dataFactory.registerAccount(getNewMyPanelUser().uuid, getNewMyPanelUser().firstName, getNewMyPanelUser().lastName,
                         getNewMyPanelUser().password, getNewMyPanelUser().userName, getNewMyPanelUser().postalCode,
-                        getNewMyPanelUser().unpaid, getNewMyPanelUser().paypalEmail, object : DataCallback {
+                        getNewMyPanelUser().unpaid, getNewMyPanelUser().paypalEmail, object : DataCallback<Any?> {
 
                     override fun onFailure(error: ErrorType, response: String) {
                         // Logged for every failure type, before the coroutine resumes.
@@ -120,7 +120,7 @@ class CreateAccountUseCase(private val graphQL: ApolloRepository,
                 username = newUserAccountRepository.username,
                 testerDevices = Optional.Present(listOf(newUserAccountRepository.testerDevice)),
         )
-        return graphQL.signUpParticipant(input)
+        return graphQL.singleByFilter(input)
     }
 
     fun getNewApplicant(): NewUserAccount.NewApplicant {

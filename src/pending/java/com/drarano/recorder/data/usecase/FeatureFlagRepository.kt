@@ -45,7 +45,7 @@ class FeatureFlagRepository(
                 // No ordersKey yields defaultValue; an enabled value is stored so later failures
                 // can fall back to it.
                 flag.ordersKey?.let { key ->
-                    graphQL.singleFeatureFlag(key).blockingGet().featureByNameWithPercentage?.featureFlag?.enabled?.also { enabled ->
+                    graphQL.singleFeatureFlag(key).blockingGet().getFeatureByNameWithPercentage?.featureFlag?.enabled?.also { enabled ->
                         utPreferences.setOrdersFeatureFlag(flag, enabled)
                     } ?: utPreferences.getOrdersFeatureFlag(flag)
                 } ?: flag.defaultValue

@@ -128,7 +128,7 @@ class ScreenerUseCase @Inject constructor(
             screenerId,
             nextQuestionId,
             answers,
-            object : DataCallback {
+            object : DataCallback<Any?> {
                 override fun onSuccess(o: Any?) {
                     // A success must carry a UTSession. Null or any other type makes this cast
                     // throw.

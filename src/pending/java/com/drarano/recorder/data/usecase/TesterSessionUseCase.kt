@@ -160,7 +160,7 @@ class TesterSessionUseCase(
 
     fun validateCode(code: String): Boolean? {
         // Blocks the calling thread. Returns null when the mutation payload is absent.
-        val paypal: ConnectWithPaypalMutation.Data = graphQL.connectWithPaypal(code).blockingGet()
+        val paypal: ConnectWithPaypalMutation.Data = graphQL.submitCode(code).blockingGet()
         return paypal.connectWithPaypalMutation?.success
     }
 

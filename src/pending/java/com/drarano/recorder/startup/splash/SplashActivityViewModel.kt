@@ -276,7 +276,7 @@ class SplashActivityViewModel(
             Logger.info("Setting build number to %s", it)
         }
         if (host != null && utHostManager.hostUrl != host) {
-            utHostManager.setHostUrl(host + UrlConfig.SMART_PATH)
+            utHostManager.setHostUrl(host + UrlConfig.smartPath)
             Logger.info("Setting host url to %s", host)
         }
 
@@ -369,7 +369,7 @@ class SplashActivityViewModel(
         } else {
             dataFactory.verifyCode(
                 deviceInfo.publicUdid,
-                object : DataCallback {
+                object : DataCallback<Any?> {
                     override fun onFailure(
                         type: ErrorType,
                         error: String

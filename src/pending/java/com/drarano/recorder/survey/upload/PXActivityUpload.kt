@@ -32,7 +32,7 @@ class PXActivityUpload : ActivityUpload() {
     }
 
     override fun loadUploadInfo() {
-        dataFactory.getUpload(object : DataCallback<Any?> {
+        dataFactory.fetchSettings(object : DataCallback<Any?> {
             override fun onSuccess(data: Any?) {
                 // Throws ClassCastException if getUpload returns anything other than a PXUpload;
                 // this screen handles only PX uploads.

@@ -343,7 +343,7 @@ class ChecklistViewModel(
             "user id",
             tester.id
         )
-        openUrl(hostManager.getApplicantPayPalConnectUrl())
+        openUrl(hostManager.getPaypalParticipantConnectUrl())
     }
 
     fun createPayPalAccount() {

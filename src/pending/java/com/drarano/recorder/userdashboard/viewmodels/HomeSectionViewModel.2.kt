@@ -347,7 +347,7 @@ class HomeSectionViewModel(
                     it?.copy(progressIndicatorVisible = true)
                 }
                 session.id?.let {
-                    dataFactory.cancelSession(it, object : DataCallback {
+                    dataFactory.fetchTest(it, object : DataCallback<Any?> {
                         override fun onSuccess(data: Any?) {
                             mutableState().update {
                                 it?.copy(progressIndicatorVisible = false)
@@ -355,7 +355,7 @@ class HomeSectionViewModel(
                             utPreferences.clearCurrentSessionId()
                         }
 
-                        override fun onError(errorType: ErrorType, response: String) {
+                        override fun onFailure(errorType: ErrorType, response: String) {
                             mutableState().update {
                                 it?.copy(progressIndicatorVisible = false)
                             }

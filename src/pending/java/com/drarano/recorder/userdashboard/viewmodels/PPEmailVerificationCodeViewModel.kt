@@ -59,7 +59,7 @@ class PPEmailVerificationCodeViewModel(
             state.update {
                 it?.copy(
                     showWebPage = true,
-                    webPageUrl = hostManager.getContributorPayPalConnectUrl()
+                    webPageUrl = hostManager.getPaypalContributorConnectUrl()
                 )
             }
         }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import app.ui.base.ScopedViewModel
 import com.apollographql.apollo3.exception.ApolloHttpException
-import com.drarano.recorder.ContributorConnectWithPayPalMutation
+import app.graphql.ContributorConnectWithPayPalMutation
 import com.drarano.recorder.common.analytics.SumoLogicEventLogger
 import com.drarano.recorder.common.utils.extensions.obscureEmail
 import com.drarano.recorder.data.usecase.AccountUseCase

@@ -18,7 +18,7 @@ import bridge.BridgeScriptProvider;
 
 import http.HttpClient;
 
-import inject.Injector;
+import dagger.MembersInjector;
 
 import logging.Logger;
 
@@ -35,7 +35,7 @@ import urls.StartUrls;
  * field's previous value and does no null check. The field that is written follows the setter's
  * name, not the parameter type.
  */
-public abstract class BrowserActivityFieldSetter implements Injector {
+public abstract class BrowserActivityFieldSetter implements MembersInjector {
 
     /**
      * The same pattern applies to every setter below: one direct field write, which needs the

@@ -11,5 +11,5 @@ object APIGetAuthToken {
      * Gson reads the "authorization_token" JSON key into authToken, so the property can be renamed
      * but the annotation key cannot.
      */
-    internal data class Response(@SerializedName("authorization_token") val authToken: String)
+    data class Response(@SerializedName("authorization_token") val authToken: String)
 }

@@ -1,6 +1,6 @@
 package com.zalviria.uz_survey_app.browser.view.bottombar;
 
-import injection.Injector;
+import dagger.MembersInjector;
 import app.statemachine.StateMachine;
 import app.support.ScreenHelper;
 
@@ -8,7 +8,7 @@ import app.support.ScreenHelper;
  * Static setters the injector uses to fill BottomBarPresenter's package-visible fields, so this
  * class must stay in that package.
  */
-public abstract class BottomBarStateSetter implements Injector {
+public abstract class BottomBarStateSetter implements MembersInjector {
     public static void setSettings(BottomBarPresenter field, ScreenHelper value) {
         field.settings = value;
     }

@@ -1,6 +1,6 @@
 package com.zalviria.uz_survey_app.browser.view.multiplebrowser;
 
-import injection.Injector;
+import dagger.MembersInjector;
 import app.support.ScreenHelper;
 
 import logging.Logger;
@@ -9,7 +9,7 @@ import logging.Logger;
  * Static injection setters for TabManager's package-visible logger and session fields, so this
  * class must share TabManager's package.
  */
-public abstract class TabManagerSetter implements Injector {
+public abstract class TabManagerSetter implements MembersInjector {
     public static void setLogger(TabManager field, Logger value) {
         field.logger = value;
     }

@@ -2,14 +2,14 @@ package com.zalviria.uz_survey_app.browser.view.multiplebrowser;
 
 import app.support.AppInfo;
 import bridge.BridgeScriptProvider;
-import inject.Injector;
+import dagger.MembersInjector;
 import logging.Logger;
 
 /**
  * Static setters that each store one dependency in a TaskBrowser field. The field set is the one
  * in the method body; for example, bindStateCallback sets externalLinkHandler.
  */
-public abstract class TaskBrowserBinder implements Injector {
+public abstract class TaskBrowserBinder implements MembersInjector {
 
     public static void bindStateCallback(final TaskBrowser browser, final AppInfo value) {
         browser.externalLinkHandler = value;

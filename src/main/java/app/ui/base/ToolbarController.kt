@@ -8,9 +8,7 @@ import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import app.components.ActivityComponent
 import app.graphql.ViewIds
-import app.helper.HasComponent
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.ControllerChangeHandler
 import com.bluelinelabs.conductor.ControllerChangeType
@@ -44,15 +42,6 @@ abstract class ToolbarController : Controller() {
      * Called when a context is passed to [onContextAvailable].
      */
     abstract fun onContextAttached()
-
-    // Component of the host activity, resolved on first use
-    private val componentLazy: ActivityComponent by lazy {
-        // Kotlin lazy does not cache a thrown exception, so an access with no attached activity
-        // fails and a later access tries again.
-        if (activity == null) throw IllegalStateException("No activity attached to this controller")
-        if (activity !is HasComponent<*>) throw IllegalStateException("Activity should implement HasComponent<Component>")
-        (activity as HasComponent<ActivityComponent>).provideComponent()
-    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         // The view is not attached to the container here; it is only returned.
