@@ -15,7 +15,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.graphql.StringIds
 import app.menu.MissingCharacteristicsInfo
-import app.theme.ThemeColors
+import theme.ThemeColors
 import com.drarano.ui_toolkit.UTButtons
 import com.drarano.ui_toolkit.ColorRes
 

@@ -19,7 +19,7 @@ import app.draganddrop.DragAndDropItem
 import app.model.CategoryCardItem
 import app.model.CategoryItem
 import app.model.LayerOrder
-import app.theme.AppColors
+import theme.AppColors
 import com.drarano.ui_toolkit.StringRes
 
 /**

@@ -25,7 +25,7 @@ import app.model.CategoryItem
 import com.drarano.ui_toolkit.StringRes
 import com.drarano.ui_toolkit.UTButtons
 import theme.AppColors
-import theme.AppShapes
+import theme.dialogShape
 import theme.ThemeColors
 
 private val OUTER_PADDING_8 = 8.dp
@@ -59,7 +59,7 @@ fun MoveToCategoryDialog(
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(AppColors.dialogBackground(), AppShapes.dialogShape())
+                    .background(AppColors.dialogBackground(), dialogShape)
                     .padding(INNER_PADDING_16),
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.Start

@@ -26,7 +26,7 @@ fun NoPanelProfileView(showNoProfileView: MutableState<Boolean>) {
                 ),
             text = stringResource(StringIds.MESSAGE_NO_PANEL_PROFILE_MATCH_FOUND),
             textAlign = TextAlign.Center,
-            style = ThemeColors.get().subcontent.copy(color = AppColors.PrimaryText),
+            style = ThemeColors.get().subcontent.copy(color = AppColors.primaryText),
         )
     }
 }

@@ -110,7 +110,7 @@ fun PanelProfileItemView(
                 ) {
                     Text(
                         text = myProfilesModel.panelName,
-                        style = ThemeColors.get().subheading.copy(color = AppColors.PrimaryText),
+                        style = ThemeColors.get().subheading.copy(color = AppColors.primaryText),
                     )
 
                     // A blank customer name, including whitespace only, removes the second line
@@ -121,7 +121,7 @@ fun PanelProfileItemView(
                                 Modifier
                                     .padding(top = textTopPadding),
                             text = myProfilesModel.customerName,
-                            style = ThemeColors.get().text.copy(color = AppColors.PrimaryText),
+                            style = ThemeColors.get().text.copy(color = AppColors.primaryText),
                         )
                     }
                 }

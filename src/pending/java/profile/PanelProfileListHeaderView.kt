@@ -29,7 +29,7 @@ fun PanelProfileListHeaderView() {
                     bottom = headerBottomPadding,
                 ).semantics { heading() },
         text = stringResource(StringIds.STR_LABEL_PANEL_PROFILES),
-        style = ThemeColors.get().headline5.copy(color = AppColors.SecondaryText),
+        style = ThemeColors.get().headline5.copy(color = AppColors.secondaryText),
     )
 }
 

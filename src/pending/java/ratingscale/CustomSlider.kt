@@ -22,7 +22,7 @@ import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.drarano.ui_toolkit.R
-import dimens.ContentSizes
+import theme.ContentSizes
 import kotlin.math.roundToInt
 
 private val defaultRange: ClosedFloatingPointRange<Float> = 0f..10f

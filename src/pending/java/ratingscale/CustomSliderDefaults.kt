@@ -31,8 +31,8 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import com.drarano.ui_toolkit.DrawableRes
 import com.drarano.ui_toolkit.StringRes
-import com.drarano.ui_toolkit.theme.AppColors
-import com.drarano.ui_toolkit.theme.ContentSizes
+import theme.AppColors
+import theme.ContentSizes
 
 object CustomSliderDefaults {
 

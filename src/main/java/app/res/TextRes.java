@@ -68,6 +68,5 @@ public abstract class TextRes {
 
 	public static int Badge = R.style.text_appearance_badge;
 	public static int Default = R.style.text_appearance_default;
-	public static int errorIndicator = R.style.text_appearance_error_indicator;
 	public static int link = R.style.text_appearance_link;
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.graphql.LayoutIds
 import app.graphql.StringIds
-import app.theme.NthPlacementTheme
+import theme.AppTheme
 import app.ui.base.BindingController
 import app.ui.base.Stoppable
 import com.drarano.recorder.databinding.DeleteAccountBinding
@@ -55,7 +55,7 @@ class DeleteAccountController: BindingController<DeleteAccountBinding>(DeleteAcc
         with(binding.composeView) {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                NthPlacementTheme {
+                AppTheme {
                     DeleteAccountView(
                         userEmail = presenter.userEmail,
                         onSupportRequested = presenter::tappedOnSupportCenter,

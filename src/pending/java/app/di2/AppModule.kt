@@ -5,36 +5,37 @@ import android.content.Context
 import com.launchdarkly.sdk.LDContext
 import com.launchdarkly.sdk.android.LDClient
 import com.launchdarkly.sdk.android.LDConfig
-import com.drarano.recorder.common.analytics.Analytics
-import com.drarano.recorder.common.analytics.LogSender
+import com.drarano.recorder.common.analytics.LogReporter
+import com.drarano.recorder.common.analytics.SumoLogicEventLogger
 import com.drarano.recorder.common.enhanced_metrics.EnhancedMetricsCollector
-import com.drarano.recorder.common.network.GraphQLService
+import com.drarano.recorder.common.network.ApolloRepository
 import com.drarano.recorder.data.DataFactory
-import com.drarano.recorder.data.DataSource
-import com.drarano.recorder.data.EncryptedSharedPreferencesWrapper
-import com.drarano.recorder.data.SmartApiWrapper
-import com.drarano.recorder.data.TesterInfo
+import com.drarano.recorder.data.DataService
+import com.drarano.recorder.data.EncryptedPreferencesWrapper
+import com.drarano.recorder.data.ProfileStore
+import com.drarano.recorder.data.SessionRepository
 import com.drarano.recorder.data.UrlConfig
-import com.drarano.recorder.data.usecase.FeatureFlagUseCase
-import com.drarano.recorder.execute_study.AnswerSubmitter
-import com.drarano.recorder.execute_study.DefaultExecuteStudyManager
-import com.drarano.recorder.execute_study.ExecuteStudyManager
-import com.drarano.recorder.px.executestudy.PXExecuteStudyManager
-import com.drarano.recorder.px.executestudy.PXExecuteStudyViewModel
-import core.ActivityUtils
+import com.drarano.recorder.data.usecase.FeatureFlagRepository
+import com.drarano.recorder.execute_study.ExecuteStudyViewContract
+import com.drarano.recorder.execute_study.ExecuteStudyViewController
+import com.drarano.recorder.execute_study.JsonStudyRecorder
+import com.drarano.recorder.execute_study.StudyRecorder
+import com.drarano.recorder.px.executestudy.MicrophoneCheckViewModel
+import com.drarano.recorder.px.executestudy.PXExecuteStudyViewController
+import app.appstart.AccountHelper
+import app.appstart.ActivityResolver
 import app.appstart.ApplicationInformation
-import core.DefaultAppLifecycle
-import core.Hardware
-import core.UserAccountManager
-import core.UtFile
-import core.UtFileManager
+import app.appstart.DeviceHardware
+import app.appstart.InstallReferrerHandler
+import app.appstart.NotificationHelper
 import app.appstart.UTPreferences
+import app.appstart.UploadInfoStore
+import app.notify.ModuleCallback
+import app.session2.PendoUserInfoSync
+import app.tester.TestSession
 import floating.FloatingViewHelper
-import lifecycle.AppLifecycle
-import prefs.PreferencesTesterInfo
 import api.PxApi
 import px.session.PxAnswerSubmitter
-import session.ActiveSessionRepository
 
 class AppModule {
 
@@ -43,8 +44,8 @@ class AppModule {
      */
     fun provideAppContext(application: Application): Context = application.applicationContext
 
-    fun provideUtFile(application: Application, utPreferences: UTPreferences): UtFileManager =
-        UtFileManager(application, utPreferences)
+    fun provideUtFile(application: Application, utPreferences: UTPreferences): InstallReferrerHandler =
+        InstallReferrerHandler(application, utPreferences)
 
     /**
      * With AutoEnvAttributes.Enabled, LaunchDarkly adds device and application attributes to the
@@ -62,14 +63,14 @@ class AppModule {
     fun provideLdContext() = LDContext.builder("mobile-contributor").build()
 
     fun provideDataFactory(
-        utFile: UtFile,
-        graphQL: GraphQLService,
-        accountManager: UserAccountManager,
-        smartApiWrapper: SmartApiWrapper,
-        encryptedSharedPreferencesWrapper: EncryptedSharedPreferencesWrapper,
+        utFile: UploadInfoStore,
+        graphQL: ApolloRepository,
+        accountManager: AccountHelper,
+        smartApiWrapper: SessionRepository,
+        encryptedSharedPreferencesWrapper: EncryptedPreferencesWrapper,
         utHostManager: UrlConfig,
         utPreferences: UTPreferences
-    ): DataSource = DataFactory(
+    ): DataService = DataFactory(
         utFile,
         graphQL,
         accountManager,
@@ -86,28 +87,28 @@ class AppModule {
     fun provideLdClient(application: Application, ldConfig: LDConfig, ldContext: LDContext) =
         LDClient.init(application, ldConfig, ldContext, 10)
 
-    fun provideAppLifecycle(application: Application): AppLifecycle = DefaultAppLifecycle(application)
+    fun provideAppLifecycle(application: Application): ModuleCallback = NotificationHelper(application)
 
     /**
-     * Variant that also takes a FloatingViewHelper and a PXExecuteStudyViewModel.
-     * provideExecuteStudyBasic builds the plain DefaultExecuteStudyManager from the other eleven
+     * Variant that also takes a FloatingViewHelper and a MicrophoneCheckViewModel.
+     * provideExecuteStudyBasic builds the plain ExecuteStudyViewController from the other eleven
      * dependencies.
      */
     fun provideExecuteStudy(
-        activityUtils: ActivityUtils,
-        activeSessionRepository: ActiveSessionRepository,
+        activityUtils: ActivityResolver,
+        activeSessionRepository: TestSession,
         applicationContext: Context,
-        testerInfo: TesterInfo,
-        analytics: Analytics,
+        testerInfo: ProfileStore,
+        analytics: SumoLogicEventLogger,
         enhancedMetricsCollector: EnhancedMetricsCollector,
-        hardware: Hardware,
-        sendLogs: LogSender,
+        hardware: DeviceHardware,
+        sendLogs: LogReporter,
         utHostManager: UrlConfig,
-        featureFlagUseCase: FeatureFlagUseCase,
+        featureFlagUseCase: FeatureFlagRepository,
         applicationInformation: ApplicationInformation,
         floatingViewHelper: FloatingViewHelper,
-        pXExecuteStudyViewModel: PXExecuteStudyViewModel
-    ): ExecuteStudyManager = PXExecuteStudyManager(
+        pXExecuteStudyViewModel: MicrophoneCheckViewModel
+    ): ExecuteStudyViewContract = PXExecuteStudyViewController(
         activityUtils,
         activeSessionRepository,
         applicationContext,
@@ -128,11 +129,11 @@ class AppModule {
      * without any PxApi.
      */
     fun provideStudyExecutor(
-        utFile: UtFile,
-        hardware: Hardware,
+        utFile: UploadInfoStore,
+        hardware: DeviceHardware,
         appInformation: ApplicationInformation,
         pxApis: PxApi
-    ): AnswerSubmitter =
+    ): StudyRecorder =
         PxAnswerSubmitter(
             utFile,
             hardware,
@@ -141,18 +142,18 @@ class AppModule {
         )
 
     fun provideExecuteStudyBasic(
-        activityUtils: ActivityUtils,
-        activeSessionRepository: ActiveSessionRepository,
+        activityUtils: ActivityResolver,
+        activeSessionRepository: TestSession,
         applicationContext: Context,
-        testerInfo: TesterInfo,
-        analytics: Analytics,
+        testerInfo: ProfileStore,
+        analytics: SumoLogicEventLogger,
         enhancedMetricsCollector: EnhancedMetricsCollector,
-        hardware: Hardware,
-        sendLogs: LogSender,
+        hardware: DeviceHardware,
+        sendLogs: LogReporter,
         utHostManager: UrlConfig,
-        featureFlagUseCase: FeatureFlagUseCase,
+        featureFlagUseCase: FeatureFlagRepository,
         applicationInformation: ApplicationInformation
-    ): ExecuteStudyManager = DefaultExecuteStudyManager(
+    ): ExecuteStudyViewContract = ExecuteStudyViewController(
         activityUtils,
         activeSessionRepository,
         applicationContext,
@@ -167,14 +168,14 @@ class AppModule {
     )
 
     fun provideExecuteStudyFallback(
-        utFile: UtFile,
-        hardware: Hardware,
+        utFile: UploadInfoStore,
+        hardware: DeviceHardware,
         appInformation: ApplicationInformation
-    ): AnswerSubmitter = com.drarano.recorder.execute_study.DefaultAnswerSubmitter(
+    ): StudyRecorder = JsonStudyRecorder(
         utFile,
         hardware,
         appInformation
     )
 
-    fun provideTesterInfo(utPreferences: UTPreferences): TesterInfo = PreferencesTesterInfo(utPreferences)
+    fun provideTesterInfo(utPreferences: UTPreferences): ProfileStore = PendoUserInfoSync(utPreferences)
 }

@@ -80,8 +80,8 @@ class NetworkModule {
             .apply {
                 // Each call hands the new PxApi to both managers, replacing whatever they held
                 // before.
-                uploadManager.setPxApi(this)
-                smartAnalytics.setPxApi(this)
+                uploadManager.pxApis = this
+                smartAnalytics.setPxApis(this)
             }
 
     fun provideGraphQlClient(

@@ -3,7 +3,7 @@ package app.di2;
 import com.drarano.recorder.common.network.HostFlagInterceptor;
 import com.drarano.recorder.data.UrlConfig;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -16,7 +16,7 @@ public abstract class RecorderApiProvider implements Factory {
      * Uses provideGraphQlClient. RecorderNetworkProvider takes the same inputs but calls
      * provideGraphQlPanelClient, so the two ApolloClient values come from different module methods.
      */
-    public static ApolloClient provideRecorderApi(NetworkModule module, HttpClient httpClient, UrlConfig urlConfig, HostFlagInterceptor interceptor) {
+    public static ApolloClient provideRecorderApi(NetworkModule module, OkHttpClient httpClient, UrlConfig urlConfig, HostFlagInterceptor interceptor) {
         return (ApolloClient) Preconditions.checkNotNullFromProvides(module.provideGraphQlClient(httpClient, urlConfig, interceptor));
     }
 }

@@ -2,7 +2,7 @@ package app.di2;
 
 import com.drarano.recorder.data.DraranoApi;
 
-import stream.RecorderStream;
+import retrofit2.Retrofit;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,9 +10,9 @@ import dagger.internal.Preconditions;
 public abstract class RecorderEventProvider implements Factory {
 
     /**
-     * Builds a DraranoApi from the given RecorderStream through provideUtService.
+     * Builds a DraranoApi from the given Retrofit through provideUtService.
      */
-    public static DraranoApi provideRecorderEvent(NetworkModule module, RecorderStream recorderStream) {
+    public static DraranoApi provideRecorderEvent(NetworkModule module, Retrofit recorderStream) {
         return (DraranoApi) Preconditions.checkNotNullFromProvides(module.provideUtService(recorderStream));
     }
 }

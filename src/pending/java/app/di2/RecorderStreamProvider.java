@@ -2,18 +2,18 @@ package app.di2;
 
 import com.drarano.recorder.data.UrlConfig;
 
-import stream.RecorderStream;
+import retrofit2.Retrofit;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 public abstract class RecorderStreamProvider implements Factory {
 
-    public static RecorderStream provideRecorderStream(NetworkModule module, HttpClient httpClient, UrlConfig urlConfig) {
+    public static Retrofit provideRecorderStream(NetworkModule module, OkHttpClient httpClient, UrlConfig urlConfig) {
         // The module's provideRetrofit result, built from the client and URL config, is cast to
-        // RecorderStream.
-        return (RecorderStream) Preconditions.checkNotNullFromProvides(module.provideRetrofit(httpClient, urlConfig));
+        // Retrofit.
+        return (Retrofit) Preconditions.checkNotNullFromProvides(module.provideRetrofit(httpClient, urlConfig));
     }
 }

@@ -2,7 +2,7 @@ package app.di2;
 
 import java.util.ArrayList;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,9 +10,9 @@ import dagger.internal.Preconditions;
 public abstract class UploadBuilderProvider implements Factory {
 
     /**
-     * Passes the interceptor list to the module unchanged to get an HttpClient builder.
+     * Passes the interceptor list to the module unchanged to get an OkHttpClient builder.
      */
-    public static HttpClient.HttpClientBuilder provideUploadBuilder(NetworkModule module, ArrayList interceptors) {
-        return (HttpClient.HttpClientBuilder) Preconditions.checkNotNullFromProvides(module.provideHttpClientBuilder(interceptors));
+    public static OkHttpClient.Builder provideUploadBuilder(NetworkModule module, ArrayList interceptors) {
+        return (OkHttpClient.Builder) Preconditions.checkNotNullFromProvides(module.provideHttpClientBuilder(interceptors));
     }
 }

@@ -1,6 +1,6 @@
 package app.di2;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -8,9 +8,9 @@ import dagger.internal.Preconditions;
 public abstract class UploadRequestProvider implements Factory {
 
     /**
-     * Builds the HttpClient from the given builder through provideOkHttpClient.
+     * Builds the OkHttpClient from the given builder through provideOkHttpClient.
      */
-    public static HttpClient provideUploadRequest(NetworkModule module, HttpClient.HttpClientBuilder builder) {
-        return (HttpClient) Preconditions.checkNotNullFromProvides(module.provideOkHttpClient(builder));
+    public static OkHttpClient provideUploadRequest(NetworkModule module, OkHttpClient.Builder builder) {
+        return (OkHttpClient) Preconditions.checkNotNullFromProvides(module.provideOkHttpClient(builder));
     }
 }

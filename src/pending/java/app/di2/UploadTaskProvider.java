@@ -6,7 +6,7 @@ import com.drarano.recorder.survey.upload.PXUploadManager;
 
 import api.PxApi;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -17,7 +17,7 @@ public abstract class UploadTaskProvider implements Factory {
      * Returns a PxApi built by provideUploadService from the client, URL config, upload manager
      * and analytics.
      */
-    public static PxApi provideUploadTask(NetworkModule module, HttpClient httpClient, UrlConfig urlConfig, PXUploadManager uploadManager, UTSmartAnalytics analytics) {
+    public static PxApi provideUploadTask(NetworkModule module, OkHttpClient httpClient, UrlConfig urlConfig, PXUploadManager uploadManager, UTSmartAnalytics analytics) {
         return (PxApi) Preconditions.checkNotNullFromProvides(module.provideUploadService(httpClient, urlConfig, uploadManager, analytics));
     }
 }

@@ -21,16 +21,16 @@ public final class SurveyScreen extends StudyHost {
         if (e == null) {
             // Both flags give BOTH and initial only gives INITIAL. Any other case, including a
             // study with neither, gives FINAL.
-            if (getResourceManager().getStudy().hasInitialQuestionnaire() && getResourceManager().getStudy().hasFinalQuestionnaire()) {
+            if (getResourceManager().getSurveyConfig().isIqEnabled() && getResourceManager().getSurveyConfig().isFqEnabled()) {
                 getStudyManager().setQuestionnaireType(QuestionnaireType.BOTH);
-            } else if (getResourceManager().getStudy().hasInitialQuestionnaire()) {
+            } else if (getResourceManager().getSurveyConfig().isIqEnabled()) {
                 getStudyManager().setQuestionnaireType(QuestionnaireType.INITIAL);
             } else {
                 getStudyManager().setQuestionnaireType(QuestionnaireType.FINAL);
             }
             // These logs run only on success, after the type is set.
-            getLog().verbose(getLogTag(), "L08E001", "Study has Initial questionnaire : " + getResourceManager().getStudy().hasInitialQuestionnaire());
-            getLog().verbose(getLogTag(), "L08E002", "Study has Final questionnaire : " + getResourceManager().getStudy().hasFinalQuestionnaire());
+            getLog().verbose(getLogTag(), "L08E001", "Study has Initial questionnaire : " + getResourceManager().getSurveyConfig().isIqEnabled());
+            getLog().verbose(getLogTag(), "L08E002", "Study has Final questionnaire : " + getResourceManager().getSurveyConfig().isFqEnabled());
         }
     }
 }

@@ -204,7 +204,7 @@ public class OperationQueueManager {
     public void start() {
         int pollingPeriod = 1000;
         if (configProvider.getConfig() != null) {
-            pollingPeriod = Math.max(1000, configProvider.getConfig().getDrainInterval());
+            pollingPeriod = Math.max(1000, configProvider.getConfig().getEventSendInterval());
         }
 
         timer.schedule(new TimerTask() {

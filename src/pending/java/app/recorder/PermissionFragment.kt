@@ -73,14 +73,14 @@ class PermissionFragment: DialogController(), RecorderListener {
     }
 
     override fun onStop() {
-        router.L()
+        router.popCurrentController()
         router.pushController(
             ScreenerFragment()
         )
     }
 
     override fun onInit() {
-        router.L()
+        router.popCurrentController()
         router.pushController(
             InvitationFragment()
         )
@@ -107,7 +107,7 @@ class PermissionFragment: DialogController(), RecorderListener {
     }
 
     override fun dismiss() {
-        router.L()
+        router.popCurrentController()
         activity?.finish()
     }
 

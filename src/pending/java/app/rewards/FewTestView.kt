@@ -14,7 +14,7 @@ import androidx.compose.ui.text.style.TextAlign
 import com.drarano.ui_toolkit.UTButtons
 import com.drarano.ui_toolkit.ColorRes
 import app.graphql.StringIds
-import app.theme.appTypography
+import theme.appTypography
 
 /**
  * Centred message with a primary button under it. The button passes taps straight to onClick.

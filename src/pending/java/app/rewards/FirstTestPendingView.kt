@@ -19,8 +19,8 @@ import androidx.compose.ui.text.style.TextAlign
 import com.drarano.ui_toolkit.ColorRes
 import app.graphql.IconResources
 import app.graphql.StringIds
-import app.theme.AppColors
-import app.theme.appTypography
+import theme.AppColors
+import theme.appTypography
 
 /**
  * Placeholder with an illustration, a title, a message and a tappable link. Only the link calls

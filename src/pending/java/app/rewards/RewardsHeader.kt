@@ -14,6 +14,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.graphql.StringIds
 import com.drarano.ui_toolkit.ColorRes
+import theme.AppColors
+import theme.ThemeColors
 
 private val mediumPadding = 16.dp
 private val largePadding = 24.dp

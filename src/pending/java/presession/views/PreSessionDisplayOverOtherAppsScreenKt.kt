@@ -22,7 +22,7 @@ import permission.request.PermissionDenied
 import permission.request.PermissionGranted
 import permission.request.PreSessionDrawOverlayScreenUIState
 import com.drarano.ui_toolkit.UTButtons
-import com.drarano.recorder.common.utils.extensions.ContentSizes
+import theme.ContentSizes
 
 private val LargeSpacing = 24.dp
 private val MediumSpacing = 16.dp

@@ -14,7 +14,7 @@ import androidx.navigation.NavController
 import app.graphql.StringIds
 import com.drarano.recorder.common.utils.extensions.getViewModel
 import com.drarano.recorder.execute_study.presession.viewmodels.PreSessionScreenCaptureErrorViewModel
-import com.drarano.recorder.common.utils.extensions.ContentSizes
+import theme.ContentSizes
 import com.drarano.ui_toolkit.UTButtons
 
 private val SmallSpacing = 8.dp

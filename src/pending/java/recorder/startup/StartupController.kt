@@ -37,22 +37,22 @@ internal class StartupController : DialogController(), PxView {
     }
 
     override fun openRecordingScreen() {
-        router.L()
+        router.popCurrentController()
         router.pushController(SessionController())
     }
 
     override fun openPasswordScreen() {
-        router.L()
+        router.popCurrentController()
         router.pushController(InvitationScreen())
     }
 
     override fun openDashboard() {
-        router.L()
+        router.popCurrentController()
         router.pushController(ScreenerFragment())
     }
 
     override fun openSurvey() {
-        router.L()
+        router.popCurrentController()
         router.pushController(PermissionFragment())
     }
 }

@@ -27,7 +27,7 @@ import com.drarano.ui_toolkit.UTButtons
 import resources.R
 
 import theme.AppColors
-import theme.AppContentSizes
+import theme.ContentSizes
 import theme.AppTypography
 
 /**
@@ -39,10 +39,10 @@ fun SurveyWelcomeScreen(
   model: PreSessionActivityViewModel = getViewModel()
 ) {
   Scaffold(modifier = Modifier.fillMaxSize()
-    .padding( start = AppContentSizes.screenPadding(),
-      top = AppContentSizes.screenTopPadding(),
-      end = AppContentSizes.screenPadding(),
-      bottom = AppContentSizes.screenPadding()
+    .padding( start = ContentSizes.screenPadding(),
+      top = ContentSizes.screenTopPadding(),
+      end = ContentSizes.screenPadding(),
+      bottom = ContentSizes.screenPadding()
     ),
     bottomBar = {
       Column(
@@ -59,7 +59,7 @@ fun SurveyWelcomeScreen(
           if (it.isTestPreview)
             UTBanner(
               modifier = Modifier.fillMaxWidth()
-                .padding(bottom = AppContentSizes.itemSpacing()),
+                .padding(bottom = ContentSizes.itemSpacing()),
               text = stringResource(R.string.test_preview_banner),
               icon = ToolkitR.drawable.ic_info,
               backgroundColor = AppColors.highlight(),
@@ -90,8 +90,8 @@ fun SurveyWelcomeScreen(
 private fun WelcomeScreenContent() {
   Column(
     modifier = Modifier.fillMaxWidth()
-      .padding( top = AppContentSizes.screenPadding(),
-        bottom = AppContentSizes.screenPadding()
+      .padding( top = ContentSizes.screenPadding(),
+        bottom = ContentSizes.screenPadding()
       ),
     horizontalAlignment = Alignment.CenterHorizontally,
     verticalArrangement = Arrangement.Top
@@ -101,7 +101,7 @@ private fun WelcomeScreenContent() {
     Image(
       painter = painterResource(R.drawable.welcome_illustration),
       contentDescription = null,
-      modifier = Modifier.padding(top = AppContentSizes.itemSpacing(), bottom = AppContentSizes.itemSpacing())
+      modifier = Modifier.padding(top = ContentSizes.itemSpacing(), bottom = ContentSizes.itemSpacing())
     )
 
     Text(

@@ -17,8 +17,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.R
-import app.theme.ContentSizes
-import app.theme.ThemeColors
+import theme.ContentSizes
+import theme.ThemeColors
 import com.drarano.recorder.startup.splash.SplashActivity
 import com.drarano.ui_toolkit.ColorRes
 import com.drarano.ui_toolkit.UTButtons

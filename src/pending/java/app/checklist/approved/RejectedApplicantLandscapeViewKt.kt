@@ -18,8 +18,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.graphql.IconResources
 import app.graphql.StringIds
-import app.theme.ContentSizes
-import app.theme.ThemeColors
+import theme.ContentSizes
+import theme.ThemeColors
 import com.drarano.ui_toolkit.ColorRes
 
 /**

@@ -6,7 +6,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.graphql.IconResources
 import app.graphql.StringIds
-import app.theme.AppColors
+import theme.AppColors
 
 /**
  * Keeping the lambda in an object gives one shared instance, so the same reference is passed on

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.runtime.Composable
 import app.ui.contentstate.ContentStateLandscapeView
 import app.ui.empty.EmptyStateView
-import app.ui.sizes.ContentSizes
+import theme.ContentSizes
 
 @Composable
 fun ContentStateView(iconRes : Int, stateTitle: String, stateDescription: String) {

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.colorResource
 import com.drarano.ui_toolkit.ColorRes
 import dagger.hilt.android.AndroidEntryPoint
 import res.BoolRes
-import theme.Theme
+import theme.AppTheme
 import theme.cardDefaultElevation
 import theme.cardPadding
 
@@ -47,7 +47,7 @@ class CreateAccountActivity : Hilt_CreateAccountActivity() {
         val isTablet = resources?.getBoolean(BoolRes.isTablet)
 
         setContent {
-            Theme {
+            AppTheme {
                 CreateAccountView(
                     onClose = { finish() },
                     isTablet = isTablet

@@ -492,7 +492,7 @@ public class SessionController implements RecordingListener2, TickListener {
         // Only preview or practice tests may run without a session id
         if (session.getCategory() == TestCategory.PREVIEW_TEST
                 || session.getCategory() == TestCategory.APPLICANT_PRACTICE_TEST
-                || session.getSessionId2() != null
+                || session.getSessionId() != null
         ) {
             onStageCompleted(StudyState.PREFLIGHT_INSTRUCTIONS);
         } else {
@@ -523,7 +523,7 @@ public class SessionController implements RecordingListener2, TickListener {
     private void endShortTest() {
         Map<String, String> eventData = new HashMap<>();
         eventData.put("state", "endtest");
-        eventData.put("session_reference_id", Long.toString(session.getSessionId2()));
+        eventData.put("session_reference_id", Long.toString(session.getSessionId()));
         eventData.put("task_index", Integer.toString(taskIndex));
         analytics.trackEventMap("Short Test Decision", eventData);
         advanceStage(StudyState.TIMER_EXPIRED);
@@ -602,7 +602,7 @@ public class SessionController implements RecordingListener2, TickListener {
     }
 
     private void logSessionEvent(String what, String stage) {
-        String sessionId = Long.toString(session.getSessionId2());
+        String sessionId = Long.toString(session.getSessionId());
         String url = session.getReferenceId();
         String captureRef = session.getCaptureId();
         String type = session.getTestTypeName();
@@ -674,9 +674,9 @@ public class SessionController implements RecordingListener2, TickListener {
                 if (profileInfo != null
                         && (!profileInfo.isAvailableSessionInProgressState()
                         || (profileInfo.isAvailableSessionInProgressState()
-                            && !profileInfo.getSessionInProgress().getId().equals(Long.toString(session.getSessionId2()))))) {
+                            && !profileInfo.getSessionInProgress().getId().equals(Long.toString(session.getSessionId()))))) {
                     String profileSessionId = profileInfo.isAvailableSessionInProgressState() ? profileInfo.getSessionInProgress().getId() : "no profile session ID";
-                    Logger.warn("Session no longer active, profileInfo sessionId: " + profileSessionId + ", sessionId: " + session.getSessionId2());
+                    Logger.warn("Session no longer active, profileInfo sessionId: " + profileSessionId + ", sessionId: " + session.getSessionId());
                     logCancelEvent(SessionController.this, "test_error_canceled", "Session no longer active");
                     logEventWithDetail("test_error_canceled", "No Longer Active");
                     failWithReason(SessionController.this, ExecuteStudyScreen.TEST_UNAVAILABLE, "");
@@ -746,8 +746,8 @@ public class SessionController implements RecordingListener2, TickListener {
      * server call runs on the io scheduler and the callbacks run on the main thread.
      */
     private void completeSession(final Runnable onSuccess, final Runnable onFailure) {
-        if (session.getSessionId2() != null) {
-            sessionCompletionUseCase.leaveSession(Long.toString(session.getSessionId2()))
+        if (session.getSessionId() != null) {
+            sessionCompletionUseCase.leaveSession(Long.toString(session.getSessionId()))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new CompletableObserver() {
@@ -843,7 +843,7 @@ public class SessionController implements RecordingListener2, TickListener {
     private void logContinueTestDecision() {
         Map<String, String> eventData = new HashMap<>();
         eventData.put("state", "continuetest");
-        eventData.put("session_reference_id", Long.toString(session.getSessionId2()));
+        eventData.put("session_reference_id", Long.toString(session.getSessionId()));
         eventData.put("task_index", Integer.toString(taskIndex));
         analytics.trackEventMap("Short Test Decision", eventData);
     }
@@ -1301,14 +1301,14 @@ public class SessionController implements RecordingListener2, TickListener {
 
     protected void logEventWithDetail(final String event, final String detail) {
         // Sessions without an id, such as previews and practice tests, log no analytics events.
-        if (session.getSessionId2() == null) {
+        if (session.getSessionId() == null) {
             return;
         }
 
         // "Activity Destroyed" is sent with -1 instead of the elapsed time. durationInSeconds is
         // always 0 here.
         long millis = event.equals("Activity Destroyed") ? -1 : System.currentTimeMillis() - clock.getStartTimeMillis();
-        String sessionId = Long.toString(session.getSessionId2());
+        String sessionId = Long.toString(session.getSessionId());
         String workflowUrl = session.getReferenceId();
         String captureRef = session.getCaptureId();
         String type = session.getTestTypeName();

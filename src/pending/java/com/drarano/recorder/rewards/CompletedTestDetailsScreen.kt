@@ -131,7 +131,7 @@ fun CompletedTestDetailsScreen(viewModel: CompletedTestDetailsViewModel, innerPa
                                         ),
                                     text = stringResource(R.string.TD_I_HelpBtn),
                                     onClick = { viewModel.contactSupport() },
-                                    backgroundColor = Color.Transparent,
+                                    color = Color.Transparent,
                                 )
                             }
                         }

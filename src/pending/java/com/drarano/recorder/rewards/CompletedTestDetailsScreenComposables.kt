@@ -8,7 +8,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.drarano.ui_toolkit.ColorRes
-import dimens.ContentSizes
+import theme.ContentSizes
 import app.graphql.IconResources
 import app.graphql.StringIds
 

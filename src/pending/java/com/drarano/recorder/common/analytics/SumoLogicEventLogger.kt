@@ -19,7 +19,7 @@ import java.text.DecimalFormat
 import timber.log.Timber
 
 // Reports analytics events and posts log text to a Sumo Logic collector.
-internal class SumoLogicEventLogger(private val activeSessionRepository: TestSession,
+class SumoLogicEventLogger(private val activeSessionRepository: TestSession,
                                     private val testerInfo: ProfileStore,
                                     private val hardware: DeviceHardware,
                                     private val smartAnalytics: UTSmartAnalytics,
@@ -133,7 +133,7 @@ internal class SumoLogicEventLogger(private val activeSessionRepository: TestSes
      * no profile. A null message is appended as the text "null".
      */
     fun logFormattedEvent(message: String?) {
-        val sessionId = activeSessionRepository.sessionId2
+        val sessionId = activeSessionRepository.sessionId
         val sessionReferenceId = activeSessionRepository.referenceId
         val sessionString = "[$sessionId:$sessionReferenceId] "
 
@@ -153,7 +153,7 @@ internal class SumoLogicEventLogger(private val activeSessionRepository: TestSes
      * exists, a second time with "user name".
      */
     fun logSessionEvent(message: String) {
-        val sessionId = activeSessionRepository.sessionId2
+        val sessionId = activeSessionRepository.sessionId
         val sessionReferenceId = activeSessionRepository.referenceId
         val sessionString = "[$sessionId:$sessionReferenceId] "
 

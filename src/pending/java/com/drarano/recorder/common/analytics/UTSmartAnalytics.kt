@@ -17,8 +17,8 @@ import com.drarano.recorder.data.DataService
 import java.util.Locale
 import org.json.JSONObject
 import com.drarano.recorder.logging.Logger
-import tracking.LoggerRegistry
-import tracking.SessionType
+import com.datadog.android.rum.GlobalRumMonitor
+import com.datadog.android.rum.RumActionType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -118,7 +118,7 @@ class UTSmartAnalytics(
         Logger.info("$event")
         // The same map goes to the tracker and then to the data layer, so both see identical
         // contents.
-        LoggerRegistry.get().track(SessionType.CUSTOM, eventName, event)
+        GlobalRumMonitor.get().addAction(RumActionType.CUSTOM, eventName, event)
 
         // Pass the event on to the data layer
         dataFactoryContract.updateSettings(event)
@@ -176,7 +176,7 @@ class UTSmartAnalytics(
         // Only the PX event is tracked here, without the user and device context that trackToSmart
         // adds.
         hawkEvent[eventKey] = event
-        LoggerRegistry.get().track(SessionType.CUSTOM, type, hawkEvent)
+        GlobalRumMonitor.get().addAction(RumActionType.CUSTOM, type, hawkEvent)
 
         // Now build the PX batch request and post the individual event
         GlobalScope.launch(Dispatchers.IO) {

@@ -30,7 +30,7 @@ import com.drarano.recorder.R
 import com.drarano.ui_toolkit.R as ToolkitR
 import com.drarano.ui_toolkit.UTButtons
 import com.drarano.ui_toolkit.LinearProgressIndicator
-import dimens.ContentSizes
+import theme.ContentSizes
 
 /**
  * Completion screen for a new account. Title, message, image and button label use the panel

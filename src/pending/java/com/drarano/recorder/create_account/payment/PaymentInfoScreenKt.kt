@@ -119,7 +119,7 @@ fun PaymentInfoScreen(
                     UTButtons.primaryButton(
                         modifier = Modifier.fillMaxWidth(),
                         text = stringResource(StringIds.continueButton),
-                        action = { paymentInfoViewModel.onContinueClicked(stateText) }
+                        onClick = { paymentInfoViewModel.onContinueClicked(stateText) }
                     )
                     // The skip button and its note appear together, only while showSkipPaymentView
                     // is set.
@@ -129,7 +129,7 @@ fun PaymentInfoScreen(
                                 .fillMaxWidth()
                                 .padding(top = buttonTopPadding, bottom = progressBarHeight),
                             text = stringResource(StringIds.skipButton),
-                            action = { paymentInfoViewModel.onSkipPayment() }
+                            onClick = { paymentInfoViewModel.onSkipPayment() }
                         )
                         Text(
                             text = stringResource(StringIds.skipPaymentNote),

@@ -1,7 +1,7 @@
 package com.drarano.recorder.data.usecase
 
 import app.graphql.CreateUserOneTimePasscodeToConnectWithPayPalMutation
-import tester.TesterProfile
+import app.tester.TesterProfile
 import com.drarano.recorder.common.network.ApolloRepository
 
 class AccountUseCase(

@@ -3,7 +3,7 @@ package com.drarano.recorder.data.usecase
 import app.characteristics.CharacteristicsValuesModel
 import app.characteristics.ValueType
 import app.graphql.ParticipantProfileUpdateMutation
-import tester.TesterProfile
+import app.tester.TesterProfile
 import com.drarano.recorder.common.network.ApolloRepository
 import com.drarano.recorder.data.models.MissingCharacteristics
 import com.drarano.recorder.data.models.local.Demographic

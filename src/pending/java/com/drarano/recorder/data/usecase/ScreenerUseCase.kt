@@ -54,7 +54,7 @@ class ScreenerUseCase @Inject constructor(
 
     fun acceptActiveInvitation(): Single<UTSession> {
         // If there is no active session id, this fails at once and makes no network call.
-        return activeSessionRepository.sessionId2?.let { acceptInvitation(it.toString()) }
+        return activeSessionRepository.sessionId?.let { acceptInvitation(it.toString()) }
             ?: Single.error(Throwable("No active invitations found"))
     }
 
@@ -233,7 +233,7 @@ class ScreenerUseCase @Inject constructor(
         // A null session id is logged as the text "null". These events always report question
         // index 0.
         utAnalytics.trackSessionData(
-            activeSessionRepository.sessionId2.toString(),
+            activeSessionRepository.sessionId.toString(),
             activeSessionRepository.referenceId ?: "",
             activeSessionRepository.captureId ?: "",
             activeSessionRepository.testTypeName,

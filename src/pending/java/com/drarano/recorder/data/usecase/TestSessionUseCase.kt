@@ -46,7 +46,7 @@ class TestSessionUseCase(
         val currentDate =  UTDate()
         Logger.log(RotatingFileLogTree.separator)
         val refId = activeSessionRepository.referenceId
-        val testId = activeSessionRepository.sessionId2
+        val testId = activeSessionRepository.sessionId
         val currentTimeOfDay = currentDate.toBigDate()
         Logger.log("Test starting for ReferenceID: $refId. TestID$testId at $currentTimeOfDay")
         Logger.log(RotatingFileLogTree.separator)
@@ -101,7 +101,7 @@ class TestSessionUseCase(
      * id.
      */
     private fun storeCurrentSessionId() {
-        utPreferences.currentSessionId = (activeSessionRepository.sessionId2 ?: 0L).toString()
+        utPreferences.currentSessionId = (activeSessionRepository.sessionId ?: 0L).toString()
         utPreferences.isResumeTest = true
     }
 
@@ -109,7 +109,7 @@ class TestSessionUseCase(
 
     fun getReferenceId(): String = activeSessionRepository.preflightInstructions ?: ""
 
-    private fun getActiveSessionId(): Long? = activeSessionRepository.sessionId2
+    private fun getActiveSessionId(): Long? = activeSessionRepository.sessionId
 
     fun getTestTitle(): String? = activeSessionRepository.testInstallUrl
 
@@ -168,7 +168,7 @@ class TestSessionUseCase(
      */
     private fun trackTestEvent(name: String, result: String) {
         utAnalytics.trackSessionData(
-            activeSessionRepository.sessionId2.toString(),
+            activeSessionRepository.sessionId.toString(),
             activeSessionRepository.referenceId ?: "",
             activeSessionRepository.captureId ?: "",
             activeSessionRepository.testTypeName,
@@ -233,7 +233,7 @@ class TestSessionUseCase(
 
     fun isUploadPending(): Boolean = activeSessionRepository.frontFacingCamTest ?: false
 
-    fun getSessionId(): Long? = activeSessionRepository.sessionId2
+    fun getSessionId(): Long? = activeSessionRepository.sessionId
 
     fun getSessionKey(): String? = activeSessionRepository.testRequirements
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 import app.graphql.ConnectWithPaypalMutation
 import app.graphql.GetTesterInfoQuery
 import app.session2.SessionConfig
-import tester.TesterProfile
+import app.tester.TesterProfile
 
 class TesterSessionUseCase(
     private val dataFactory: DataService,

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import com.drarano.ui_toolkit.UTButtons
-import sizes.ContentSizes
+import theme.ContentSizes
 import app.graphql.StringIds
 
 /**
@@ -42,7 +42,7 @@ fun DoubleConfirmationScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(bottom = ContentSizes.buttonSpacing()),
-                    buttonText = stringResource(StringIds.doubleConfirmationGoBack),
+                    text = stringResource(StringIds.doubleConfirmationGoBack),
                     onClick = { goBackClick() }
                 )
                 // No bottom padding here, because the Scaffold's screen padding already separates
@@ -50,7 +50,7 @@ fun DoubleConfirmationScreen(
                 UTButtons.primaryButton(
                     modifier = Modifier
                         .fillMaxWidth(),
-                    buttonText = stringResource(StringIds.doubleConfirmationQuitToNewTest),
+                    text = stringResource(StringIds.doubleConfirmationQuitToNewTest),
                     onClick = { quitToNewTestClick() }
                 )
             }

@@ -65,8 +65,8 @@ import app.graphql.PluralIds
 import app.graphql.StringIds
 import app.graphql.ViewIds
 import app.session2.SessionConfig
-import theme.Dimensions
-import theme.UTTheme
+import theme.ContentSizes
+import theme.AppTheme
 import app.appstart.ActivityResolver
 import app.appstart.ApplicationInformation
 import app.appstart.DeviceHardware
@@ -407,7 +407,7 @@ open class PXExecuteStudyViewController(
             // rememberSaveable keeps the help and quit dialogs open across configuration changes.
             val showHelp = rememberSaveable { mutableStateOf(false) }
             val showQuitDialog = rememberSaveable { mutableStateOf(false) }
-            UTTheme {
+            AppTheme {
                 TestOptionsMenuContent(
                     showHelp = showHelp,
                     showQuitDialog = showQuitDialog
@@ -425,10 +425,10 @@ open class PXExecuteStudyViewController(
             modifier = Modifier
                 .verticalScroll(rememberScrollState())
                 .padding(
-                    start = Dimensions.horizontalPadding,
-                    top = Dimensions.verticalPadding,
-                    end = Dimensions.horizontalPadding,
-                    bottom = Dimensions.verticalPadding
+                    start = ContentSizes.horizontalPadding,
+                    top = ContentSizes.verticalPadding,
+                    end = ContentSizes.horizontalPadding,
+                    bottom = ContentSizes.verticalPadding
                 )
         ) {
             UTTestMenuItem(

@@ -19,7 +19,6 @@ import com.drarano.recorder.px.upload.workers.CacheWorker
 import com.drarano.recorder.px.upload.workers.PostPXUploadWorker
 import com.drarano.recorder.px.upload.workers.RemoveFilesWorker
 import com.drarano.recorder.px.upload.workers.UploadWorker
-import core.FileUploader
 import app.database.AppDatabaseProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.MainScope
@@ -29,7 +28,7 @@ import com.drarano.recorder.logging.Logger
 import app.tester.TestSession
 import app.upload2.UploadEventListener
 import app.upload2.UploadFailureSource
-import upload.UploadManager
+import app.upload2.UploadManager
 import java.util.UUID
 
 /**
@@ -38,7 +37,7 @@ import java.util.UUID
  * STARTED, so results arrive after resume(), not after start().
  */
 class PXUploadManager(
-    mUTFileUploader: FileUploader,
+    mUTFileUploader: app.appstart.UploadManager,
     utAnalytics: SumoLogicEventLogger,
     activeSessionRepository: TestSession,
     applicationContext: Application,

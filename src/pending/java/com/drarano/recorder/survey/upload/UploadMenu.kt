@@ -41,7 +41,7 @@ import com.drarano.ui_toolkit.UTDialog
 import dialogs.UploadErrorDialog
 import theme.AppTypography
 import theme.ContentSizes
-import theme.ShapeTokens
+import theme.surfaceShape
 import theme.ThemeColors
 
 @Composable
@@ -114,7 +114,7 @@ fun UploadMenu(
                                     snackbarHostState
                                 )
                             },
-                            shape = ShapeTokens.card(),
+                            shape = surfaceShape,
                             color = colorResource(id = ColorRes.surface)
                         ) {
                             Row(

@@ -53,7 +53,7 @@ public class UTUpload implements Serializable {
     public UTUpload(TestSession testSession) {
         super();
         // A missing session id becomes "0".
-        this.sessionId = Long.toString((testSession.getSessionId2() == null) ? 0 : testSession.getSessionId2());
+        this.sessionId = Long.toString((testSession.getSessionId() == null) ? 0 : testSession.getSessionId());
         this.testType = testSession.getTestTypeName();
         this.referenceId = testSession.getReferenceId();
         this.captureId = testSession.getCaptureId();

@@ -15,7 +15,7 @@ import com.drarano.recorder.common.utils.extensions.Result as UseCaseResult
 import com.drarano.recorder.common.utils.extensions.commitRetry
 import com.drarano.recorder.common.utils.extensions.deleteRetryCount
 import com.drarano.recorder.common.utils.extensions.shouldRetry
-import videomanager.VideoManagerUseCase
+import usecases.VideoManagerUseCase
 import preferences.UTPreferences
 import java.io.File
 import java.util.concurrent.TimeUnit

@@ -39,8 +39,8 @@ class MultiplePanelsCharacteristicsActivity :
 
     private val backPressCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            router.r()
-            if (router.i().isEmpty()) {
+            router.handleBack()
+            if (router.backstack.isEmpty()) {
                 finish() // Back button clicked on top level Stacking
             }
         }
@@ -62,7 +62,7 @@ class MultiplePanelsCharacteristicsActivity :
         router.setRoot(
             PanelCharacteristicsFragment(belneTorData) {finish()}
         )
-        router.Q()
+        router.rebindIfNeeded()
 
         getPresenter().setRouter(router)
     }
@@ -70,7 +70,7 @@ class MultiplePanelsCharacteristicsActivity :
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             // Correspond to back button in actionbar
-            if (router.i().isEmpty()) { // Back button clicked on top level Stacking
+            if (router.backstack.isEmpty()) { // Back button clicked on top level Stacking
                 finish()
             }
         }

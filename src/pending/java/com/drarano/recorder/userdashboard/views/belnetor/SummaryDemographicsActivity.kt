@@ -21,8 +21,8 @@ class SummaryDemographicsActivity :
 
     private val backPressCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            router.r()
-            if (router.i().isEmpty()) {
+            router.handleBack()
+            if (router.backstack.isEmpty()) {
                 finish() // Back button clicked on top level Stacking
             }
         }
@@ -47,13 +47,13 @@ class SummaryDemographicsActivity :
                 }
             )
         )
-        router.Q()
+        router.rebindIfNeeded()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             // Correspond to back button in actionbar
-            if (router.i().isEmpty()) { // Back button clicked on top level Stacking
+            if (router.backstack.isEmpty()) { // Back button clicked on top level Stacking
                 finish()
             }
         }

@@ -36,9 +36,9 @@ class PanelProfileDetailActivity : BaseViewBindingActivity<ActivityWithControlle
     // Closes the activity once the router's backstack is empty.
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            router.r()
+            router.handleBack()
 
-            if (router.i().isEmpty()) {
+            if (router.backstack.isEmpty()) {
                 finish()
             }
         }
@@ -74,7 +74,7 @@ class PanelProfileDetailActivity : BaseViewBindingActivity<ActivityWithControlle
         // recreation.
         router = Conductor.attachRouter(this, binding.mainAppLayout, savedInstanceState)
         router.setRoot(CharacteristicsHomeFragment(panelId, panelName, homeButtonType = HomeButtonType.BACK_BLUE))
-        router.Q()
+        router.rebindIfNeeded()
 
         // The navigator is created lazily and only gets this router here, after the root
         // controller is set.

@@ -193,9 +193,9 @@ class DeeplinkActivityViewModel(
                         invitationsUseCase.fetchUserByName(activeSessionRepository.getPxSession()?.uuid!!)
                     }
 
-                    activeSessionRepository.sessionId2 != null -> {
+                    activeSessionRepository.sessionId != null -> {
                         invitationsUseCase.declineSession(
-                            activeSessionRepository.sessionId2.toString()
+                            activeSessionRepository.sessionId.toString()
                         ).blockingGet()
                     }
                 }

@@ -8,7 +8,7 @@ import com.android.installreferrer.api.InstallReferrerStateListener
 import com.android.installreferrer.api.ReferrerDetails
 import timber.log.Timber
 
-internal class InstallReferrerHandler(
+class InstallReferrerHandler(
     private val appContext: Context,
     private val utPreferences: UTPreferences
 ) {
