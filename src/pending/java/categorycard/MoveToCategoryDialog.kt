@@ -101,16 +101,14 @@ fun MoveToCategoryDialog(
                 }
 
                 // The message parameter is this button's label.
-                UTButtons
-                    .TextButton
-                    .Callback(
-                        modifier = Modifier
-                            .align(Alignment.End)
-                            .padding(end = BOTTOM_PADDING_8),
-                        buttonText = message,
-                        onButtonClicked = { showDialog.value = false },
-                        buttonStyle = AppColors.buttonColor()
-                    )
+                UTButtons.textButton(
+                    modifier = Modifier
+                        .align(Alignment.End)
+                        .padding(end = BOTTOM_PADDING_8),
+                    text = message,
+                    onClick = { showDialog.value = false },
+                    color = AppColors.buttonColor()
+                )
             }
         }
     }

@@ -23,7 +23,7 @@ public class AccountHelper {
         this.sessionStore = sessionStore;
     }
 
-    private void removeAllAccounts(){
+    public void removeAllAccounts(){
         for (Account account: getAccounts())
             accountManager.removeAccount(account, null, null);
     }

@@ -2,6 +2,7 @@ package com.drarano.recorder.data.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data
 class Characteristic(val id: String,
@@ -62,7 +63,7 @@ class Characteristic(val id: String,
                     if (parcel.readInt() == 0) null else parcel.readInt(),
                     PanelParentNodeType.valueOf(parcel.readString()!!), CharacteristicType.valueOf(parcel.readString()!!),
                     parcel.createStringArrayList(),
-                    if (parcel.readInt() == 0) null else Panel.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<Panel>().createFromParcel(parcel),
                     parcel.readString())
         }
 

@@ -2,6 +2,7 @@ package com.drarano.recorder.data.models
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class MissingCharacteristics(val totalCount: Int,
                              var missingCharacteristics: List<Characteristic>,
@@ -86,7 +87,7 @@ data class MissingCharacteristics(val totalCount: Int,
             // The flag decides whether a Panel's fields follow. A 0 consumes nothing further.
             for (i in 0..(panelSize - 1)) {
                 panels.add(if (parcel.readInt() == 0)
-                    null else Panel.CREATOR.createFromParcel(parcel))
+                    null else parcelableCreator<Panel>().createFromParcel(parcel))
             }
             // Read last, matching its position in writeToParcel.
             val isDemographic = parcel.readInt() != 0

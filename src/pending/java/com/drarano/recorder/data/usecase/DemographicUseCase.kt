@@ -43,7 +43,7 @@ class DemographicUseCase(private val testerRepository: TesterProfile, private va
     }
 
 
-    fun submitDemographicResponses(demographicId: String, responses: List<Any>) : Single<ParticipantProfileUpdateMutation.ParticipantProfileUpdate>{
+    fun submitDemographicResponses(demographicId: String, responses: List<String>) : Single<ParticipantProfileUpdateMutation.ParticipantProfileUpdate>{
         return graphQL.singleDemographics(demographicId, responses)
                 .map { userEmbeddedResults ->
                     userEmbeddedResults.participantProfileUpdate

@@ -9,7 +9,7 @@ class PostCharacteristicsUseCase(private val graphQL: ApolloRepository,
     /**
      * Posts the responses and returns the response data, or null when the response has errors.
      */
-    suspend fun postCharacteristics(demographicId: String, responses: List<*>): Any? {
+    suspend fun postCharacteristics(demographicId: String, responses: List<String>): Any? {
         // When response.hasErrors() is true this logs and returns null, so callers must handle null.
         val response = graphQL.submitDemographics(demographicId, responses)
         if (response.hasErrors()) {
@@ -22,7 +22,7 @@ class PostCharacteristicsUseCase(private val graphQL: ApolloRepository,
     /**
      * Only delegates to profileInfoUseCase; nothing goes through graphQL here.
      */
-    fun saveDemographics(demographicId: String, responses: List<*>) =
+    fun saveDemographics(demographicId: String, responses: List<String>) =
         profileInfoUseCase
             .submitDemographicResponses(demographicId, responses)
 }

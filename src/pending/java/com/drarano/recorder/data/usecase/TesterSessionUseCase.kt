@@ -80,7 +80,7 @@ class TesterSessionUseCase(
      */
     fun signIn(email: String, password: String) = smartApiWrapper.login(email, password).map { token ->
         if (encryptedSharedPreferencesWrapper.getAuthToken() != token) {
-            encryptedSharedPreferencesWrapper.saveAuthToken(token, persisted = true)
+            encryptedSharedPreferencesWrapper.saveAuthToken(token, setLoggedin = true)
         }
         dataFactory.deleteTest(deviceInfo.toString(), null)
         graphQL.setBearerToken(token)

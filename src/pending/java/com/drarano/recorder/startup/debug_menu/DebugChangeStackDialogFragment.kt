@@ -142,12 +142,12 @@ class DebugChangeStackDialogFragment : DialogFragment() {
                 binding.checkbox.isChecked = !binding.checkbox.isChecked
 
                 selectedHost = stack.host
-                adapter.selectPosition(k())
+                adapter.selectPosition(bindingAdapterPosition)
             }
 
             binding.checkbox.setOnClickListener { view ->
                 selectedHost = stack.host
-                adapter.selectPosition(k())
+                adapter.selectPosition(bindingAdapterPosition)
             }
         }
     }

@@ -16,7 +16,7 @@ class PreSessionTipsViewModel(
     private val screenRecorderUseCase: ScreenRecorderUseCase,
     private val activeSessionRepository: TestSession,
     private val androidSettingsUseCase: DeviceSettingsUseCase
-) : ScopedViewModel(PreSessionTipsUIState()) {
+) : ScopedViewModel<PreSessionTipsUIState>(PreSessionTipsUIState()) {
 
     private var startTipShown = false
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import permission.request.PreSessionWelcomeScreenUIState
 
-open class PreSessionWelcomeScreenViewModel: ScopedViewModel(PreSessionWelcomeScreenUIState()) {
+open class PreSessionWelcomeScreenViewModel: ScopedViewModel<PreSessionWelcomeScreenUIState>(PreSessionWelcomeScreenUIState()) {
     private val welcomeTipFlow = MutableSharedFlow<Boolean>()
     val welcomeTipState = welcomeTipFlow.asSharedFlow()
 

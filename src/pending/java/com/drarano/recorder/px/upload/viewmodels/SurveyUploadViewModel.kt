@@ -15,8 +15,8 @@ class SurveyUploadViewModel(
     private val utHostManager: UrlConfig,
     private val ioDispatcher: CoroutineDispatcher,
     private val activeSessionRepository: TestSession
-) : ScopedViewModel(
-    initialState = UploadState()
+) : ScopedViewModel<UploadState>(
+    UploadState()
 ) {
     /**
      * With no replay or buffer, an emit with no active collector is dropped, not queued.

@@ -34,7 +34,7 @@ class DeeplinkActivityViewModel(
     private val invitationsUseCase: SessionInvitationUseCase,
     private val ioDispatcher: CoroutineDispatcher,
     private val mainDispatcher: CoroutineDispatcher,
-) : ScopedViewModel(
+) : ScopedViewModel<DeeplinkState>(
     DeeplinkState()
 ) {
     /**

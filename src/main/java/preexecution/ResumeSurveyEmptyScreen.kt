@@ -25,8 +25,8 @@ fun ResumeSurveyEmptyScreen() {
             // content.
             CircularProgressIndicator(
                 modifier = Modifier.fillMaxSize(),
-                showLabel = false,
-                centered = true
+                addBackground = false,
+                show = true
             )
         }
     }

@@ -48,8 +48,8 @@ fun SplashScreen() {
             // removed.
             CircularProgressIndicator(
                 modifier = Modifier.padding(top = ContentSizes.indicatorTopPadding()),
-                showBackground = false,
-                isIndeterminate = true,
+                addBackground = false,
+                show = true,
             )
         }
     }

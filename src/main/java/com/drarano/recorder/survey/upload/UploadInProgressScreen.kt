@@ -43,8 +43,8 @@ fun UploadInProgressScreen() {
             CircularProgressIndicator(
                 Modifier
                     .padding(bottom = ContentSizes.bottomPadding()),
-                small = false,
-                indeterminate = true
+                addBackground = false,
+                show = true
             )
 
             // Centred alignment keeps long localised messages wrapping evenly under the spinner.

@@ -47,7 +47,7 @@ fun NotificationManager.createForegroundServiceNotification(
         .setContentText(contentText)
         .setSmallIcon(IconResources.notificationIcon)
         .setContentIntent(intent)
-        .q("ScreenRecording")
+        .setGroup("ScreenRecording")
         .build()
 
     // The channel only has to exist when the notification is posted, so building the notification
