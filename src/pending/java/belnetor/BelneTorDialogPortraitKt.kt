@@ -15,6 +15,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.graphql.StringIds
 import app.menu.MissingCharacteristicsInfo
+import com.drarano.recorder.data.models.MissingCharacteristics
 import theme.ThemeColors
 import com.drarano.ui_toolkit.UTButtons
 import com.drarano.ui_toolkit.ColorRes
@@ -33,7 +34,7 @@ val ButtonRowPadding = 24.dp
 fun BelneTorInfoDialogPortraitContentView(
         missingCharacteristicsInfo: MissingCharacteristicsInfo,
         onSkipClick: () -> Unit,
-        onNextClick: (List<MissingCharacteristics>) -> Unit,
+        onNextClick: (MissingCharacteristics) -> Unit,
         showDialog: MutableState<Boolean>,
 ) {
         // The content is split into three lazy items so it can scroll when it is taller than a
@@ -57,7 +58,7 @@ fun BelneTorInfoDialogPortraitContentView(
                                         )
                         )
                         // visibleCount fills the format argument of messageRes, so the count shown
-                        // can differ from the size of the list handed to onNextClick.
+                        // can differ from the number of characteristics handed to onNextClick.
                         Text(
                                 text =
                                         stringResource(

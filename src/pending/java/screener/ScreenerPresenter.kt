@@ -4,13 +4,13 @@ import timber.log.Timber
 import app.ui.base.BasePresenter
 import com.drarano.recorder.data.models.api.UTQuestion
 import com.drarano.recorder.data.usecase.ScreenerUseCase
-import com.drarano.recorder.data.usecase.SessionUseCase
+import com.drarano.recorder.data.usecase.TestSessionUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
 class ScreenerPresenter(private val invitationUseCase: ScreenerUseCase,
-                        private val sessionUseCase: SessionUseCase) :
+                        private val sessionUseCase: TestSessionUseCase) :
     BasePresenter<ScreenerView>() {
 
     override fun attachView(view: ScreenerView) {
@@ -69,7 +69,7 @@ class ScreenerPresenter(private val invitationUseCase: ScreenerUseCase,
     private fun onSessionCompleteCallback() {
         // The session is started before navigating, on both the non-camera path and the camera
         // path.
-        sessionUseCase.startSession()
+        sessionUseCase.startTest()
         if( invitationUseCase.isNonCameraTest() ) {
             view?.navigateToNextScreen()
         } else {

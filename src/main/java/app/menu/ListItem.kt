@@ -3,4 +3,4 @@ package app.menu
 /**
  * Base model that represents items for test history screen
  */
-sealed class ListItem(private val type: ItemType)
+abstract class ListItem(private val type: ItemType)

@@ -1,6 +1,6 @@
 package permission.request
 
 /**
- * Sealed, so its subclasses stay in this module and a when over it can be exhaustive.
+ * Its two states are PermissionGranted and PermissionDenied.
  */
-sealed class PrimaryButtonState
+abstract class PrimaryButtonState

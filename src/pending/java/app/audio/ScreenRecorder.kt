@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import java.io.File
 import java.io.IOException
 
-internal open class ScreenRecorder(
+open class ScreenRecorder(
     private val application: Application,
     val featureFlagUseCase: FeatureFlagRepository
 ) {

@@ -57,7 +57,7 @@ fun DeleteAccountView(
     val scrollState = rememberScrollState()
 
     // The overlay gets the same state it is gated on, so it can clear the flag itself.
-    if (showProgressBar.value) CircularProgressIndicatorWithDialog(showDialog = showProgressBar)
+    if (showProgressBar.value) CircularProgressIndicatorWithDialog(showProgressBar = showProgressBar)
 
     // Each dialog gets its own visibility flag. Dialogs and the overlay are composed before the
     // Column, outside the scrolling content.
@@ -185,32 +185,32 @@ fun DialogViews(
 {
 
     UTDialog(
-        showDialog = showConfirmationDialog,
+        dialogVisible = showConfirmationDialog,
         title = stringResource(StringIds.deleteAccountConfirmTitle),
         text = stringResource(StringIds.deleteAccountConfirmMessage),
-        actionButtonTitle = stringResource(StringIds.confirm),
-        actionOnClick = confirmDialogPositiveAction,
-        cancelButtonTitle = stringResource(StringIds.cancel),
-        cancelButtonClick = confirmDialogNegativeAction
+        positiveText = stringResource(StringIds.confirm),
+        onPositive = confirmDialogPositiveAction,
+        negativeText = stringResource(StringIds.cancel),
+        onNegative = confirmDialogNegativeAction
     )
 
     // The message resource must hold one format placeholder for the email. String.format uses the
     // default locale.
     UTDialog(
-        showDialog = showEmailSentDialog,
+        dialogVisible = showEmailSentDialog,
         title = stringResource(StringIds.emailSentTitle),
         text = String.format(stringResource(StringIds.emailSentMessage), userEmail.value),
-        actionButtonTitle = stringResource(StringIds.ok),
-        actionOnClick = emailSentDialogPositiveAction
+        positiveText = stringResource(StringIds.ok),
+        onPositive = emailSentDialogPositiveAction
     )
 
     // paymentDelayDays is passed as a String format argument, so the resource placeholder must
     // accept a string.
     UTDialog(
-        showDialog = showPaymentPendingDialog,
+        dialogVisible = showPaymentPendingDialog,
         title = stringResource(StringIds.paymentPendingTitle),
         text = stringResource(StringIds.paymentPendingMessage, paymentDelayDays.value),
-        actionButtonTitle = stringResource(StringIds.confirm),
-        actionOnClick = paymentPendingPositiveAction
+        positiveText = stringResource(StringIds.confirm),
+        onPositive = paymentPendingPositiveAction
     )
 }

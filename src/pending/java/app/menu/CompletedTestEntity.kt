@@ -16,7 +16,7 @@ class CompletedTestEntity(val completedTest: CompletedTest): ListItem(ItemType.C
      */
     fun getFormattedMonthAndYear(): String {
         return completedTest.updatedTime?.let {
-            getFormattedMonthAndYearForLocale(it, Locale.getDefault())
+            it.getFormattedMonthAndYearForLocale(Locale.getDefault())
         } ?: ""
     }
     /**

@@ -5,6 +5,6 @@ package app.menu;
  */
 public final class FewTestsItem extends ListItem {
     public FewTestsItem() {
-        super(ItemType.FEW_TESTS, null);
+        super(ItemType.FEW_TESTS);
     }
 }

@@ -1,11 +1,11 @@
 package app.menu;
 
 /**
- * Carries no payload; the second super argument is always null.
+ * Carries no payload.
  */
 public final class PendingViewItem extends ListItem {
     public PendingViewItem() {
-        super(ItemType.PENDING_VIEW, null);
+        super(ItemType.PENDING_VIEW);
 
     }
 }

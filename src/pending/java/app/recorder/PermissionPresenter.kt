@@ -2,15 +2,15 @@ package app.recorder
 
 import timber.log.Timber
 import app.ui.base.BasePresenter
-import com.drarano.recorder.data.usecase.AndroidSettingsUseCase
-import com.drarano.recorder.data.usecase.SessionUseCase
+import com.drarano.recorder.data.usecase.DeviceSettingsUseCase
+import com.drarano.recorder.data.usecase.TestSessionUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
 class PermissionPresenter(
-    private val sessionUseCase: SessionUseCase,
-    private val androidSettingsUseCase: AndroidSettingsUseCase
+    private val sessionUseCase: TestSessionUseCase,
+    private val androidSettingsUseCase: DeviceSettingsUseCase
 ): BasePresenter<RecorderListener>() {
 
     /**
@@ -21,16 +21,16 @@ class PermissionPresenter(
         view?.onFinish()
         if (!sessionUseCase.isStartPending()) {
             val permission = androidSettingsUseCase.getCameraPermissionState()
-            if (permission == AndroidSettingsUseCase.CameraPermissionState.DENIED) {
+            if (permission == DeviceSettingsUseCase.CameraPermissionState.DENIED) {
                 view?.onReset()
             } else {
                 view?.onStop()
             }
         } else {
             when (androidSettingsUseCase.getCameraPermissionState()) {
-                AndroidSettingsUseCase.CameraPermissionState.NOT_GRANTED -> view?.onWarning()
-                AndroidSettingsUseCase.CameraPermissionState.GRANTED -> view?.onInit()
-                AndroidSettingsUseCase.CameraPermissionState.DENIED -> view?.onReset()
+                DeviceSettingsUseCase.CameraPermissionState.NOT_GRANTED -> view?.onWarning()
+                DeviceSettingsUseCase.CameraPermissionState.GRANTED -> view?.onInit()
+                DeviceSettingsUseCase.CameraPermissionState.DENIED -> view?.onReset()
             }
         }
     }
@@ -51,7 +51,7 @@ class PermissionPresenter(
     fun onRequestClicked() {
         // A system request is made only when the permission was never granted, after clearing the
         // stored permission prefs. Other states just re-evaluate the view.
-        if (androidSettingsUseCase.getCameraPermissionState() == AndroidSettingsUseCase.CameraPermissionState.NOT_GRANTED) {
+        if (androidSettingsUseCase.getCameraPermissionState() == DeviceSettingsUseCase.CameraPermissionState.NOT_GRANTED) {
             androidSettingsUseCase.clearPermissionPrefs()
             view?.onRequest()
         } else {

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.runtime.Composable
 import com.drarano.recorder.userdashboard.viewmodels.TestHistoryViewModel
 import La.CompletedTestHistoryDataLandscapeView
-import portrait.CompletedTestHistoryDataPortraitView
+import views.testhistory.portrait.CompletedTestHistoryDataPortraitView
 import theme.maxCompactWidth
 import theme.minCompactHeight
 

@@ -44,7 +44,7 @@ private val ICON_START_PADDING = 8.dp
 fun CompletedTestItemView(
     completedTest: CompletedTest,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
-    onClick: (referenceId: String, uid: String, source: String) -> Unit,
+    onClick: (referenceId: String, uid: String, source: String?) -> Unit,
 ) {
     // The whole item is one click target with no ripple (indication is null). Role.Button lets
     // accessibility services announce it as a button. The callback gets referenceId, uid and

@@ -37,7 +37,7 @@ fun CompletedTestsListView(
                 is CompletedTestEntity ->
                     CompletedTestItemView(
                         completedTest = item.completedTest,
-                        openSession = { sessionId, uid, s ->
+                        onClick = { sessionId, uid, s ->
                             viewModel.showRewardDetails(sessionId, uid, s)
                         },
                     )

@@ -4,7 +4,7 @@ import android.content.Context
 import com.drarano.recorder.userdashboard.viewmodels.TestHistoryViewModel
 import androidx.navigation.NavHostController
 import kotlinx.coroutines.flow.FlowCollector
-import navigation.Screen
+import app.menu.NavDestination
 
 class OpenResourceUrlCollector(
     private val navHostController: NavHostController,
@@ -15,7 +15,7 @@ class OpenResourceUrlCollector(
         // Zero means no message. Any other value is treated as a resource id whose URL is opened.
         if (value != 0) {
             navHostController.navigate(
-                Screen.Home.route,
+                NavDestination.Home.route,
                 OpenUrlInBrowserAction(value, context, viewModel),
             )
         }

@@ -2,7 +2,7 @@ package app.screenrecord
 
 import com.drarano.recorder.logging.Logger
 import app.audio.AudioSource
-import app.audio.BaseScreenRecorder
+import app.audio.ScreenRecorder as BaseScreenRecorder
 import kotlinx.coroutines.CoroutineScope
 import com.drarano.recorder.data.usecase.FeatureFlagRepository
 import android.app.Application
@@ -100,7 +100,7 @@ class ScreenRecorder(application: Application, featureFlagUseCase: FeatureFlagRe
                 }
 
                 // For example, "session1" becomes "<mediaDestinationFolder>/session1.mp4".
-                setOutputFile("$mediaDestinationFolder/${fileName}.mp4")
+                setOutputFile("$mMediaDestinationFolder/${fileName}.mp4")
 
                 setOnInfoListener { _, what, _ -> Logger.log("InfoListener:: $what") }
                 setOnErrorListener { _, what, _ ->
@@ -119,11 +119,11 @@ class ScreenRecorder(application: Application, featureFlagUseCase: FeatureFlagRe
             if (screenRecording) {
                 // With a SURFACE video source, the input surface exists only after prepare().
                 val recordingSurface: Surface = mediaRecorder.surface
-                projection.registerCallback(projectionCallback, null)
+                mMediaProjection.registerCallback(projectionCallback, null)
                 // An existing virtual display is pointed at the new recorder's surface instead of
                 // creating a second one.
                 if (virtualDisplay == null) {
-                    virtualDisplay = projection.createVirtualDisplay(
+                    virtualDisplay = mMediaProjection.createVirtualDisplay(
                         "ScreenRecorderV2",
                         videoWidth,
                         videoHeight,
@@ -158,7 +158,7 @@ class ScreenRecorder(application: Application, featureFlagUseCase: FeatureFlagRe
             mediaRecorder.apply {
                 release()
             }
-            projection?.stop()
+            mMediaProjection.stop()
             virtualDisplay?.release()
         } catch (e: Exception) {
             Logger.logThrowable(e)

@@ -1,13 +1,13 @@
 package app.testdetail;
 
 /**
- * Always of type HEADER with a null second argument, so only the title tells headers apart.
+ * Always of type HEADER, so only the title tells headers apart.
  */
 public final class TestDetailHeader extends TestDetailItem {
    private final int title;
 
    public TestDetailHeader(int title) {
-      super(TestDetailType.HEADER, null);
+      super(TestDetailType.HEADER);
       this.title = title;
    }
 

@@ -1,7 +1,7 @@
 package permission.request;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PermissionAction {
   GRANT_PERMISSIONS,

@@ -8,6 +8,6 @@ public final class PermissionDenied extends PrimaryButtonState {
   public static final PermissionDenied INSTANCE = new PermissionDenied();
 
   private PermissionDenied() {
-    super(null);
+    super();
   }
 }

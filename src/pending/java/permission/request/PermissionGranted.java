@@ -8,6 +8,6 @@ public final class PermissionGranted extends PrimaryButtonState {
   public static final PermissionGranted INSTANCE = new PermissionGranted();
 
   private PermissionGranted() {
-    super(null);
+    super();
   }
 }

@@ -6,5 +6,5 @@ import app.ui.base.UiState
  * The button starts in the PermissionDenied state when no other is passed.
  */
 data class PreSessionDrawOverlayScreenUIState(
-    val primaryButtonState: PrimaryButtonState = PermissionDenied
+    val primaryButtonState: PrimaryButtonState = PermissionDenied.INSTANCE
 ) : UiState

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.graphql.IconResources
 import app.graphql.StringIds
-import app.menu.MissingCharacteristics
+import com.drarano.recorder.data.models.MissingCharacteristics
 import app.menu.MissingCharacteristicsInfo
 import com.drarano.ui_toolkit.UTButtons
 import com.drarano.ui_toolkit.ColorRes

@@ -61,7 +61,7 @@ fun BottomNavScreen(
                 BottomBarNavGraph(
                     navController = navController,
                     snackbarHostState = snackbarHostState,
-                    startRoute = viewModel.bottomNavItems[0].route
+                    startDestination = viewModel.bottomNavItems[0].route
                 )
             }
         }
@@ -94,11 +94,11 @@ fun BottomBar(viewModel: BottomNavViewModel, navController: NavHostController) {
                         launchSingleTop = true
                     }
                 },
-                icon = item.iconRes,
-                description = item.subtitleRes,
+                activeImageRes = item.iconRes,
+                inactiveImageRes = item.subtitleRes,
                 modifier = Modifier.testTag(item.route),
-                testDescription = stringResource(item.titleRes),
-                arguments = item.arguments
+                label = stringResource(item.titleRes),
+                badgeIndicator = item.arguments
             )
         }
     }

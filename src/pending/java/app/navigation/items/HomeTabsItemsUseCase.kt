@@ -1,12 +1,13 @@
 package app.navigation.items
 
-import app.catalog.DefaultItemLists
+import app.menu.HomeTabItem
+import dashboardsources.HomeSectionItemsSource
 
 class HomeTabsItemsUseCase(
-    private val homeTabsItemsRepository: DefaultItemLists
+    private val homeTabsItemsRepository: HomeSectionItemsSource
 ) {
     /**
-     * Delegates to the repository; element type is untyped, so callers must cast.
+     * Delegates to the repository.
      */
-    fun getHomeTabsItems(): List<*> = homeTabsItemsRepository.items()
+    fun getHomeTabsItems(): List<HomeTabItem> = homeTabsItemsRepository.items()
 }

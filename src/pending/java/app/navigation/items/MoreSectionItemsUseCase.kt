@@ -1,12 +1,13 @@
 package app.navigation.items
 
-import app.catalog.MoreSectionItemsRepository
+import app.menu.SettingsItem
+import dashboardsources.MoreSectionItemsSource
 
 class MoreSectionItemsUseCase(
-    private val moreSectionItemsRepository: MoreSectionItemsRepository
+    private val moreSectionItemsRepository: MoreSectionItemsSource
 ) {
     /**
-     * Delegates to the repository; element type is untyped, so callers must cast.
+     * Delegates to the repository.
      */
-    fun getMoreSectionItems(): List<*> = moreSectionItemsRepository.items()
+    fun getMoreSectionItems(): List<SettingsItem> = moreSectionItemsRepository.items()
 }

@@ -23,7 +23,7 @@ class SetUpPaymentsActivityViewModel(
     private val ioDispatcher: CoroutineDispatcher,
     private val mainDispatcher: CoroutineDispatcher,
     private val analytics: SumoLogicEventLogger,
-) : ScopedViewModel<SetUpPaymentsUiState>(SetUpPaymentsUiState()) {
+) : ScopedViewModel<SetUpPaymentsActivityUIState>(SetUpPaymentsActivityUIState()) {
 
     /**
      * No replay or buffer, so a URL emitted while nothing is collecting is not delivered, and emit

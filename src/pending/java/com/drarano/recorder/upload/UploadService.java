@@ -56,28 +56,28 @@ public class UploadService extends BaseUploadService {
 
             notificationBuilder = new NotificationCompat.Builder(this, getString(StringIds.uploadNotificationChannel));
             notificationBuilder
-                    .i(getResources().getString(StringIds.uploadNotificationTitle))
-                    .h(text)
-                    .q(text)
-                    .l(true)
-                    .o(IconResources.uploadNotificationIcon)
-                    .g(contentIntent)
+                    .setContentTitle(getResources().getString(StringIds.uploadNotificationTitle))
+                    .setContentText(text)
+                    .setTicker(text)
+                    .setOngoing(true)
+                    .setSmallIcon(IconResources.uploadNotificationIcon)
+                    .setContentIntent(contentIntent)
                     .setProgress(100, progress, false);
         } else {
             PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, loadingIntent, flags);
 
             notificationBuilder = new NotificationCompat.Builder(this, getString(StringIds.uploadNotificationChannel));
             notificationBuilder
-                    .i(getResources().getString(StringIds.uploadNotificationTitle))
-                    .h(text)
-                    .q(text)
-                    .l(true)
-                    .o(IconResources.uploadNotificationIcon)
-                    .g(contentIntent)
+                    .setContentTitle(getResources().getString(StringIds.uploadNotificationTitle))
+                    .setContentText(text)
+                    .setTicker(text)
+                    .setOngoing(true)
+                    .setSmallIcon(IconResources.uploadNotificationIcon)
+                    .setContentIntent(contentIntent)
                     .setProgress(100, progress, false);
         }
 
-        Notification notification = notificationBuilder.b();
+        Notification notification = notificationBuilder.build();
 
         // The channel id, its name and the builder's channel all come from one string resource, so
         // the notification is posted on this channel.

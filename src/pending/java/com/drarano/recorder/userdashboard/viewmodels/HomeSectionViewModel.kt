@@ -1,84 +1,700 @@
 package com.drarano.recorder.userdashboard.viewmodels
 
-import app.graphql.GetAvailableInvitationsAndLatestActivityQuery
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.toMutableStateList
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.ui.base.ScopedViewModel
+import com.apollographql.apollo3.exception.ApolloHttpException
+import com.drarano.recorder.common.analytics.SumoLogicEventLogger
+import com.drarano.recorder.data.DataCallback
+import com.drarano.recorder.data.DataService
+import com.drarano.recorder.data.models.api.UTProfileInfo
 import com.drarano.recorder.data.models.api.UTSession
 import com.drarano.recorder.data.models.api.UTUpload
+import com.drarano.recorder.data.usecase.FeatureFlag
+import com.drarano.recorder.data.usecase.FeatureFlagRepository
 import com.drarano.recorder.data.usecase.SessionInvitationUseCase
+import com.drarano.recorder.data.usecase.StudyType
+import com.drarano.recorder.data.usecase.TesterSessionUseCase
+import errors.ErrorType
+import app.graphql.GetAvailableInvitationsAndLatestActivityQuery
+import app.navigation.items.HomeTabsItemsUseCase
+import app.notify.PlatformType
+import app.notify.ResourceStatus
+import java.util.Timer
+import java.util.TimerTask
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.appstart.UTPreferences
+import app.session2.SessionConfig
 import ui.state.HomeTabUIState
+import timber.log.Timber
 
-class HomeSectionViewModel {
+class HomeSectionViewModel(
+    private val homeSectionUseCase: HomeTabsItemsUseCase,
+    private val invitationsUseCase: SessionInvitationUseCase,
+    private val testerUseCase: TesterSessionUseCase,
+    private val featureFlagUseCase: FeatureFlagRepository,
+    private val analytics: SumoLogicEventLogger,
+    private val utPreferences: UTPreferences,
+    private val dataFactory: DataService,
+    savedStateHandle: SavedStateHandle,
+    private val mainDispatcher: CoroutineDispatcher,
+    private val ioDispatcher: CoroutineDispatcher,
+) : ScopedViewModel<HomeTabUIState>(HomeTabUIState()) {
 
-    private val invitationsUseCase: SessionInvitationUseCase
-        get() = TODO()
+    private var refreshTimer: Timer? = null
 
-    private val mainDispatcher: CoroutineDispatcher
-        get() = TODO()
+    private var declineTimer: Timer? = null
 
-    private val bailedEvents: MutableSharedFlow<UTUpload>
-        get() = TODO()
+    private var participantId: String? = null
 
-    private val reloadEvents: MutableSharedFlow<String?>
-        get() = TODO()
+    companion object
 
-    private val participantIdEvents: MutableSharedFlow<Boolean>
-        get() = TODO()
+    private val progressEvents = MutableSharedFlow<Boolean>()
+    val progressState = progressEvents.asSharedFlow()
 
-    private val viewStateFlow: StateFlow<HomeTabUIState?>
-        get() = TODO()
+    private val preSessionEvents = MutableSharedFlow<Boolean>()
+    val preSessionState = preSessionEvents.asSharedFlow()
 
-    // Runs every block in its own child coroutine of this scope.
-    private fun CoroutineScope.launchAll(blocks: Array<suspend () -> Unit>) {
-        blocks.forEach { launch { it() } }
+    private val invitationTypeEvents = MutableSharedFlow<StudyType>()
+    val invitationTypeState = invitationTypeEvents.asSharedFlow()
+
+    private val sessionStartedEvents = MutableSharedFlow<Boolean>()
+    val sessionStartedState = sessionStartedEvents.asSharedFlow()
+
+    private val surveyDismissEvents = MutableSharedFlow<StudyType>()
+    val dismissState = surveyDismissEvents.asSharedFlow()
+
+    private val uploadEvents = MutableSharedFlow<Any>()
+    val uploadState = uploadEvents.asSharedFlow()
+
+    private val invitationResultEvents = MutableSharedFlow<ResourceStatus>()
+    val invitationResultState = invitationResultEvents.asSharedFlow()
+
+    private val invitationDeclinedEvents = MutableSharedFlow<Any>()
+    val invitationDeclinedState = invitationDeclinedEvents.asSharedFlow()
+
+    private val reloadEvents = MutableSharedFlow<Any>()
+    val reloadState = reloadEvents.asSharedFlow()
+
+    private val loadEvents = MutableSharedFlow<Any>()
+    val loadState = loadEvents.asSharedFlow()
+
+    private val screenerEvents = MutableSharedFlow<UTSession>()
+    val screenerState = screenerEvents.asSharedFlow()
+
+    private val dashboardEvents = MutableSharedFlow<Boolean>()
+    val dashboardState = dashboardEvents.asSharedFlow()
+
+    private val participantIdEvents = MutableSharedFlow<String?>()
+    val participantIdState = participantIdEvents.asSharedFlow()
+
+    private val bailedEvents = MutableSharedFlow<Boolean>()
+    val bailedState = bailedEvents.asSharedFlow()
+
+    init {
+        mutableState().update {
+            it?.copy(homeSections = mutableStateOf(homeSectionUseCase.getHomeTabsItems()))
+        }
+        refreshInvitations(true)
     }
 
-    private suspend fun emitBailed(upload: UTUpload) {
-        bailedEvents.emit(upload)
+    // Reloads the invitations once, 30 seconds from now.
+    private fun startRefreshTimer() {
+        if (refreshTimer == null) {
+            refreshTimer = Timer()
+        }
+        try {
+            refreshTimer?.schedule(object : TimerTask() {
+                override fun run() {
+                    val handler = Handler(Looper.getMainLooper())
+                    handler.post(Runnable {
+                        refreshInvitations(false)
+                    })
+                }
+            }, 30000)
+        } catch (ignore: Exception) {
+            ignore.printStackTrace()
+        }
     }
 
-    private suspend fun declineAndRefresh(session: UTSession) {
-        invitationsUseCase.declineSession(session.id).blockingGet()
-        withContext(mainDispatcher) { refreshInvitations(refresh = false) }
+    private fun shouldShowShortTestNotice(invitationsForThisDevice: ArrayList<Any>): Boolean {
+        var hasShortTest = false
+        for (i in invitationsForThisDevice) {
+            if (i is UTSession) {
+                if (i.isShortTest()) {
+                    hasShortTest = true
+                }
+            }
+        }
+        val shouldShow = hasShortTest && !invitationsUseCase.isShortTestNoticeShown()
+        return shouldShow
     }
 
-    private suspend fun fetchUserAndRefresh(name: String?) {
-        invitationsUseCase.fetchUserByName(name)
-        withContext(mainDispatcher) { refreshInvitations(refresh = false) }
+    private fun setLoading(progressIndicatorVisible: Boolean) {
+        mutableState().update {
+            it?.copy(
+                progressIndicatorVisible = progressIndicatorVisible,
+                gridVisible = !progressIndicatorVisible
+            )
+        }
     }
 
-    private suspend fun emitSessionInProgressId() {
-        reloadEvents.emit(viewStateFlow.value?.sessionInProgress?.id)
+    private fun setModalProgress(progressIndicatorVisibleInModal: Boolean) {
+        mutableState().update {
+            it?.copy(progressIndicatorVisibleInModal = progressIndicatorVisibleInModal)
+        }
     }
 
-    private suspend fun emitParticipantIdTrue() {
-        participantIdEvents.emit(true)
+    private fun setRefreshIndicatorVisible(show: Boolean) {
+        mutableState().update {
+            it?.copy(refreshIndicatorVisible = show)
+        }
     }
 
-    private fun postRefreshTrue() {
-        refreshInvitations(refresh = true)
+    private suspend fun runAll(vararg blocks: suspend () -> Unit) =
+        viewModelScope.launch(ioDispatcher) {
+            blocks.forEach { block -> launch { block() } }
+        }
+
+    private suspend fun loadInvitations() {
+        try {
+            val invite = invitationsUseCase.getInvitations(false)
+            if (invite.isNotEmpty() && invite[0] is GetAvailableInvitationsAndLatestActivityQuery.Invitation1) {
+                mutableState().update {
+                    it?.copy(
+                        publicInvitation = invite[0] as GetAvailableInvitationsAndLatestActivityQuery.Invitation1
+                    )
+                }
+            } else {
+                val invitationsForThisDevice: ArrayList<Any> =
+                    invitationsUseCase.filterByPlatform(invite, PlatformType.ANDROID).blockingFirst()
+                val invitationsForOtherDevice: ArrayList<Any> =
+                    invitationsUseCase.filterByPlatform(invite, PlatformType.OTHER).blockingFirst()
+                mutableState().update {
+                    it?.copy(
+                        progressIndicatorVisible = false,
+                        noInvitationsForThisDevice = invitationsForThisDevice.isEmpty(),
+                        noInvitationsForOtherDevice = invitationsForOtherDevice.isEmpty(),
+                        shouldShowPaypalBanner = testerUseCase.getTester().showConnectToPaypalPrompt,
+                        isFirstShortTest = shouldShowShortTestNotice(invitationsForThisDevice),
+                        refreshIndicatorVisible = false,
+                        gridVisible = true,
+                        invitationsForThisDevice = invitationsForThisDevice.toMutableStateList(),
+                        invitationsForOtherDevice = invitationsForOtherDevice.toMutableStateList(),
+                        publicInvitation = null,
+                    )
+                }
+
+                trackListViewed(invitationsForThisDevice, invitationsForOtherDevice)
+            }
+        } catch (ex: Exception) {
+            // Too many requests
+            if (ex is ApolloHttpException && ex.statusCode == 429) {
+                setLoading(false)
+            } else {
+                setLoading(true)
+                handleLoadError()
+            }
+            ex.printStackTrace()
+            setRefreshIndicatorVisible(false)
+        }
     }
 
-    private fun matchesSessionId(
-        it: Any,
-        sid: String
-    ): Boolean {
-        return (it is GetAvailableInvitationsAndLatestActivityQuery.Invitation && it.id == sid)
-                || (it is GetAvailableInvitationsAndLatestActivityQuery.Invitation1 && it.id == sid)
+    private suspend fun loadProfile() {
+        try {
+            val profile: UTProfileInfo = invitationsUseCase.getProfileInfo().blockingFirst()
+
+            if (profile.isSessionInProgress) {
+                processSession(profile.sessionInProgress)
+            } else {
+                mutableState().update {
+                    it?.copy(currentlyActiveStudy = null)
+                }
+            }
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+            handleLoadError()
+        }
     }
 
-    private fun matchesInvitationId(
-        it: Any,
-        invitationId: String
-    ): Boolean {
-        return (it is GetAvailableInvitationsAndLatestActivityQuery.Invitation && it.id == invitationId)
-                || (it is GetAvailableInvitationsAndLatestActivityQuery.Invitation1 && it.id == invitationId)
+    private suspend fun handleLoadError() {
+        withContext(mainDispatcher) {
+            viewModelScope.launch { reloadEvents.emit(true) }
+        }
     }
 
-    fun refreshInvitations(refresh: Boolean) {
+    private fun processSession(session: UTSession) {
+        viewModelScope.launch(ioDispatcher) {
+            try {
+                val upload: UTUpload? = invitationsUseCase.getUpload(session).blockingFirst()
+                if (upload != null) {
+                    if (upload.screenRecordingVideoFilePath != null) {
+                        viewModelScope.launch { uploadEvents.emit(upload) }
+                    }
+                    checkSessionOnLaunch(session)
+                }
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+                mutableState().update {
+                    it?.copy(currentlyActiveStudy = session)
+                }
+            }
+        }
+    }
+
+    fun dismiss(isDismissedManually: Boolean = false) {
+        refreshInvitations(true)
+        mutableState().update {
+            it?.copy(
+                showSurveyExternalWebView = false,
+                showSurveyGoToExternalWebMessage = false,
+                needLogin = false
+            )
+        }
+
+        if (isDismissedManually) {
+            val surveyId = mutableState().value?.acceptedSurveyId ?: ""
+            analytics.trackTestExit("exit_test", surveyId, participantId ?: "", "sourcing_webview")
+        }
+    }
+
+    fun bailOut(session: UTSession, message: String?) {
+        SessionConfig.isStudyActive = false
+        analytics.logMessage("UserBailedReason [InvitationView]: $message")
+        analytics.trackEvent("User Bailed")
+        setModalProgress(true)
+        viewModelScope.launch(ioDispatcher) {
+            try {
+                invitationsUseCase.bailSession(session.id)
+                    .blockingAwait()
+                bailedEvents.emit(true)
+                setModalProgress(false)
+                mutableState().update {
+                    it?.copy(currentlyActiveStudy = null)
+                }
+                refreshInvitations(false)
+            } catch (ex: Exception) {
+                setModalProgress(false)
+                Timber.e(ex)
+            }
+        }
+    }
+
+    fun bailOutSurvey(surveyId: String) {
+        SessionConfig.isStudyActive = false
+        analytics.trackEvent("User Bailed")
+        setModalProgress(true)
+        try {
+            viewModelScope.launch(ioDispatcher) {
+                invitationsUseCase.bailSurvey(surveyId)
+                setModalProgress(false)
+                mutableState().update {
+                    it?.copy(publicInvitation = null)
+                }
+                refreshInvitations(false)
+            }
+        } catch (ex: Exception) {
+            setModalProgress(false)
+            Timber.e(ex)
+        }
+    }
+
+    fun finishDismiss() {
+        invitationsUseCase.clearCache()
+        setRefreshIndicatorVisible(true)
+        refreshInvitations(false)
+    }
+
+    private fun emitInvitationType(studyType: StudyType) {
+        viewModelScope.launch {
+            invitationTypeEvents.emit(studyType)
+        }
+    }
+
+    fun emitDismissType(type: StudyType) {
+        viewModelScope.launch {
+            surveyDismissEvents.emit(type)
+        }
+    }
+
+    fun startDismissFlow() {
+        mutableState().update {
+            it?.copy(dismissInvitationFlow = true)
+        }
+    }
+
+    fun resetProgress() {
+        mutableState().update {
+            it?.copy(dismissInvitationFlow = false)
+        }
+    }
+
+    private fun checkSessionOnLaunch(session: UTSession) {
+        if (session.derivedState == UTSession.DerivedState.PROCESSING) {
+            if (session.id.equals(utPreferences.currentSessionId)) {
+                Timber.i("Cancelling the  last session")
+                mutableState().update {
+                    it?.copy(progressIndicatorVisible = true)
+                }
+                session.id?.let {
+                    dataFactory.fetchTest(it, object : DataCallback<Any?> {
+                        override fun onSuccess(data: Any?) {
+                            mutableState().update {
+                                it?.copy(progressIndicatorVisible = false)
+                            }
+                            utPreferences.clearCurrentSessionId()
+                        }
+
+                        override fun onFailure(errorType: ErrorType, response: String) {
+                            mutableState().update {
+                                it?.copy(progressIndicatorVisible = false)
+                            }
+                        }
+                    })
+                }
+            }
+        } else {
+            mutableState().update {
+                it?.copy(currentlyActiveStudy = session)
+            }
+        }
+    }
+
+    fun markSurveySheetShown() {
+        utPreferences.putBoolean("isSurveyInvitationBottomSheetAlreadyShown", true)
+    }
+
+    fun showSurveyBottomSheetIfNeeded() {
+        if (!utPreferences.getBoolean("isSurveyInvitationBottomSheetAlreadyShown")) {
+            mutableState().update {
+                it?.copy(showSurveyInvitationBottomSheet = true)
+            }
+        }
+    }
+
+    fun hideSurveyBottomSheet() {
+        mutableState().update {
+            it?.copy(showSurveyInvitationBottomSheet = false)
+        }
+    }
+
+    fun setInvitation(invitation: GetAvailableInvitationsAndLatestActivityQuery.Invitation1) {
+        mutableState().update {
+            it?.copy(selectedInvitation = invitation)
+        }
+    }
+
+    fun clearSelectedInvitation() {
+        mutableState().update {
+            it?.copy(selectedInvitation = null)
+        }
+    }
+
+    fun onSurveyDeclined(surveyId: String) {
+        SessionConfig.isStudyActive = false
+        declineSurvey(surveyId)
+        resetProgress()
+        dismiss(true)
+    }
+
+    fun handleNavigationUrl(url: String?): Boolean {
+        url?.let {
+            val link = it.replace("#", "")
+            val queryParams = Uri.parse(link)
+            val pId = queryParams.getQueryParameter("participantId")
+
+            participantId = pId
+
+            if (!pId.isNullOrEmpty()) {
+                viewModelScope.launch { participantIdEvents.emit(participantId) }
+                dismiss()
+                return true
+            } else if (it.contains("/candidate/errors/") || it.contains("/candidate/disqualified")) {
+                mutableState().update { state ->
+                    state?.copy(showSurveyGoToExternalWebMessage = true)
+                }
+            } else if (it.contains("step=restriction")) {
+                mutableState().update { state ->
+                    state?.copy(needLogin = true)
+                }
+            }
+
+            if (it.contains("/my_dashboard")) {
+                dismiss()
+                return true
+            }
+        }
+
+        return false
+    }
+
+    fun selectSession(session: UTSession) {
+        viewModelScope.launch {
+            screenerEvents.emit(session)
+            mutableState().update {
+                it?.copy(selectedSession = session)
+            }
+        }
+    }
+
+    fun clearSelectedSession() {
+        mutableState().update {
+            it?.copy(selectedSession = null)
+        }
+    }
+
+    fun showSessionDetails() {
+        mutableState().update {
+            it?.copy(sessionDetailsVisible = true)
+        }
+    }
+
+    fun hideSessionDetails() {
+        mutableState().update {
+            it?.copy(sessionDetailsVisible = false)
+        }
+    }
+
+    fun dismissShortTestNotice() {
+        invitationsUseCase.markShortTestNoticeShown()
+        mutableState().update {
+            it?.copy(isFirstShortTest = false)
+        }
+    }
+
+    private fun removeInvitationFromPending(invitation: Any) {
+        val list = state().value?.invitationsForThisDevice
+        list?.remove(invitation)
+        list?.let { invitationsList ->
+            mutableState().update {
+                it?.copy(
+                    noInvitationsForThisDevice = invitationsList.isEmpty(),
+                    invitationsForThisDevice = invitationsList
+                )
+            }
+        }
+    }
+
+    private fun removeSurveyFromPending(surveyId: String) {
+        val list = state().value?.invitationsForThisDevice
+        list?.removeIf { item -> item is String && item == surveyId }
+        list?.let { invitationsList ->
+            mutableState().update {
+                it?.copy(
+                    noInvitationsForThisDevice = invitationsList.isEmpty(),
+                    invitationsForThisDevice = invitationsList
+                )
+            }
+        }
+    }
+
+    private fun removeInvitationFromAvailable(invitation: Any) {
+        val list = state().value?.invitationsForOtherDevice
+        list?.remove(invitation)
+        list?.let { invitationsList ->
+            mutableState().update {
+                it?.copy(
+                    noInvitationsForOtherDevice = invitationsList.isEmpty(),
+                    invitationsForOtherDevice = invitationsList
+                )
+            }
+        }
+    }
+
+    private fun removeSurveyFromAvailable(surveyId: String) {
+        val list = state().value?.invitationsForOtherDevice
+        list?.removeIf { item -> item is String && item == surveyId }
+        list?.let { invitationsList ->
+            mutableState().update {
+                it?.copy(
+                    noInvitationsForOtherDevice = invitationsList.isEmpty(),
+                    invitationsForOtherDevice = invitationsList
+                )
+            }
+        }
+    }
+
+    fun undoDecline() {
+        analytics.trackEvent("Undo Decline")
+        declineTimer?.cancel()
+        refreshInvitations(false)
+    }
+
+    // The decline is only sent after a 7 second window in which it can be undone.
+    fun declineInvitation(invitation: UTSession) {
+        analytics.trackEvent("Tap Decline")
+        try {
+            declineTimer = Timer().also { timer ->
+                timer.schedule(object : TimerTask() {
+                    override fun run() {
+                        viewModelScope.launch(ioDispatcher) {
+                            invitationsUseCase.declineInvitation(invitation)
+                        }
+                    }
+                }, 7000)
+            }
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+        removeInvitationFromPending(invitation)
+        removeInvitationFromAvailable(invitation)
+        emitInvitationType(StudyType.TEST)
+    }
+
+    fun declineSurvey(surveyId: String) {
+        analytics.trackEvent("Tap Decline")
+        try {
+            declineTimer = Timer().also { timer ->
+                timer.schedule(object : TimerTask() {
+                    override fun run() {
+                        viewModelScope.launch(ioDispatcher) {
+                            invitationsUseCase.declineSurvey(surveyId)
+                        }
+                    }
+                }, 7000)
+            }
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+        removeSurveyFromPending(surveyId)
+        removeSurveyFromAvailable(surveyId)
+        emitInvitationType(StudyType.SURVEY)
+    }
+
+    fun acceptInvitationById(inviteId: String, showConsent: Boolean = false) {
+        trackTapAccept()
+        setModalProgress(true)
+
+        viewModelScope.launch(ioDispatcher) {
+            try {
+                val session = invitationsUseCase.getInvitationUrl(inviteId)
+                setModalProgress(false)
+
+                if (session == null) {
+                    invitationResultEvents.emit(ResourceStatus.Healthy)
+                } else {
+                    SessionConfig.isStudyActive = true
+                    mutableState().update {
+                        it?.copy(
+                            showSurveyExternalWebView = true,
+                            invitationResult = session,
+                            inviteId = inviteId,
+                            showConsent = showConsent
+                        )
+                    }
+                }
+            } catch (e: Exception) {
+                setModalProgress(false)
+                invitationResultEvents.emit(ResourceStatus.Healthy)
+            }
+        }
+    }
+
+    fun showInvitationList() {
+        mutableState().update {
+            it?.copy(showInvitationList = true)
+        }
+    }
+
+    fun openInvitationList() {
+        mutableState().update {
+            it?.copy(showInvitationList = true)
+        }
+    }
+
+    fun hideInvitationList() {
+        mutableState().update {
+            it?.copy(showInvitationList = false)
+        }
+    }
+
+    private fun trackTapAccept() {
+        analytics.trackEvent("Tap Accept")
+    }
+
+    private fun trackInviteTap(invite: UTSession) {
+        if (invite.hasScreener()) {
+            analytics.trackEvent("Tap Take Screener")
+        } else {
+            analytics.trackEvent("Tap Accept")
+        }
+    }
+
+    private fun trackListViewed(invitationsForThisDevice: ArrayList<Any>, invitationsForOtherDevice: ArrayList<Any>) {
+        if (invitationsForThisDevice.isEmpty()) {
+            analytics.trackEvent("view InvList no test available")
+        } else {
+            analytics.trackEvent("view InvList show list this device")
+        }
+
+        if (invitationsForOtherDevice.isEmpty()) {
+            analytics.trackEvent("view InvList no test available")
+        } else {
+            analytics.trackEvent("view InvList show list other devices")
+        }
+    }
+
+    fun emitSheetShown() {
+        viewModelScope.launch { sessionStartedEvents.emit(true) }
+    }
+
+    fun refreshAll() {
+        viewModelScope.launch { dashboardEvents.emit(true) }
+    }
+
+    fun acceptInvitation(invite: UTSession) {
+        trackInviteTap(invite)
+
+        val healthStatus = invitationsUseCase.checkInvitation(invite)
+        if (healthStatus == null) {
+            refreshTimer?.cancel()
+            acceptInvitationNow(invite)
+        } else {
+            viewModelScope.launch { invitationResultEvents.emit(healthStatus) }
+        }
+    }
+
+    fun acceptInvitationNow(invite: UTSession) {
+        invitationsUseCase.startInvitation(invite)
+        SessionConfig.isStudyActive = true
+        viewModelScope.launch {
+            val newPreSession = featureFlagUseCase.isEnabled(FeatureFlag.NEW_PRE_SESSION_CHANGES)
+            if (newPreSession) {
+                preSessionEvents.emit(true)
+            } else {
+                progressEvents.emit(true)
+            }
+        }
+    }
+
+    fun collectUpdates() {
+        viewModelScope.launch(ioDispatcher) {
+            withContext(mainDispatcher) {
+                loadEvents.emit(true)
+            }
+        }
+    }
+
+    fun refreshInvitations(repeatRefresh: Boolean) {
+        if (repeatRefresh) {
+            startRefreshTimer()
+        }
+        setLoading(true)
+        viewModelScope.launch(ioDispatcher) {
+            runAll(
+                ::loadProfile,
+                ::loadInvitations,
+            )
+        }
     }
 }

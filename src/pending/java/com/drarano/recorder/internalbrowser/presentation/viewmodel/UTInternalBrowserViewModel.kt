@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
 internal class UTInternalBrowserViewModel(
     savedStateHandle: SavedStateHandle
 ) : ScopedViewModel<InternalBrowserUiState>(
-    initialState = InternalBrowserUiState()
+    InternalBrowserUiState()
 ) {
 
     init {

@@ -15,7 +15,6 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import com.drarano.ui_toolkit.TextField
 import app.graphql.StringIds
-import theme.AppColors
 
 private val padding = 16.dp
 
@@ -41,8 +40,7 @@ fun MissingCharacteristicsDecimalAnswerView(selectedResponse: SnapshotStateList<
             },
             isError = !error.isNullOrBlank(),
             label = stringResource(StringIds.decimalAnswerLabel),
-            supportingText = error,
-            textColor = AppColors.inputText,
+            error = error,
             keyboardType = KeyboardType.Decimal,
             singleLine = true
         )

@@ -42,7 +42,7 @@ fun MissingCharacteristicsFormView(
                     modifier = Modifier.fillMaxWidth(),
                     progress = progress
                 )
-                BelneTorFormContentView(characteristic,response, onError, label)
+                MissingCharacteristicsFormContentView(characteristic,response, onError, label)
             }
         }
         // Next is enabled only once response holds at least one entry; while the list is empty it

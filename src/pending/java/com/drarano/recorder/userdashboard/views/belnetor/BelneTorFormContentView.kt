@@ -38,21 +38,21 @@ fun MissingCharacteristicsFormContentView(
                 fontWeight = FontWeight.Bold
             )
         )
-        when (characteristic.vType) {
+        when (characteristic.type) {
             ValueType.SINGLE_SELECTION -> {
-                BelneTorSingleSelectionAnswerView(characteristic, selectedResponse)
+                MissingCharacteristicsSingleSelectionAnswerView(characteristic, selectedResponse)
             }
 
             ValueType.SINGLE_SELECTION_MAY_SPECIFY -> {
-                BelneTorSingleSelectionMaySpecifyAnswerView(characteristic, selectedResponse)
+                MissingCharacteristicsSingleSelectionMaySpecifyAnswerView(characteristic, selectedResponse)
             }
 
             ValueType.SUPPLIED_STRING -> {
-                StringAnswerView(selectedResponse, error)
+                MissingCharacteristicsStringAnswerView(selectedResponse, error)
             }
 
             ValueType.SUPPLIED_INTEGER -> {
-                IntegerAnswerView(selectedResponse, error)
+                MissingCharacteristicsIntegerAnswerView(selectedResponse, error)
             }
 
             ValueType.SUPPLIED_DECIMAL -> {
@@ -60,7 +60,7 @@ fun MissingCharacteristicsFormContentView(
             }
 
             ValueType.MULTI_SELECTION -> {
-                MultipleSelectionAnswerView(characteristic, selectedResponse)
+                MissingCharacteristicsMultipleSelectionAnswerView(characteristic, selectedResponse)
             }
 
             ValueType.UNKNOWN -> {

@@ -14,6 +14,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.menu.MissingCharacteristicsInfo
+import com.drarano.recorder.data.models.MissingCharacteristics
 import theme.AppColors
 
 val dialogMargin = 40.dp
@@ -23,7 +24,7 @@ val dialogCornerShape = RoundedCornerShape(4.dp)
 fun MissingCharacteristicsInfoDialogView(
     missingCharacteristicsInfo: MissingCharacteristicsInfo,
     onSkipClick: () -> Unit,
-    onNextClick: (String) -> Unit,
+    onNextClick: (MissingCharacteristics) -> Unit,
 ) {
     // remember keeps the flag across recompositions; once false, the dialog stays gone while this
     // view is composed. The content gets the state so it can close the dialog.

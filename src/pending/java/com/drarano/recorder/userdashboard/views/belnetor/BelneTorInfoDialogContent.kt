@@ -5,14 +5,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import app.menu.MissingCharacteristicsInfo
 import theme.ContentSizes
-import belnetor.BelneTorInfoDialogPortraitContent
-import ui.belnetor.BelneTorInfoDialogContentLandscapeView
+import belnetor.BelneTorInfoDialogPortraitContentView
+import com.drarano.recorder.data.models.MissingCharacteristics
+import ui.belnetor.BelneTorInfoDialogLandscapeContentView
 
 @Composable
 fun BelneTorInfoDialogContentView(
     missingCharacteristicsInfo: MissingCharacteristicsInfo,
     onSkipClick: () -> Unit,
-    onNextClick: (String) -> Unit,
+    onNextClick: (MissingCharacteristics) -> Unit,
     showDialog: MutableState<Boolean>
 ) {
     BoxWithConstraints {
@@ -20,11 +21,11 @@ fun BelneTorInfoDialogContentView(
         // height breakpoint. A size equal to either breakpoint, or any other mix, gets the
         // landscape view.
         if (maxWidth < ContentSizes.widthBreakpoint && maxHeight > ContentSizes.heightBreakpoint) {
-            BelneTorInfoDialogPortraitContent(
+            BelneTorInfoDialogPortraitContentView(
                 missingCharacteristicsInfo, onSkipClick, onNextClick, showDialog
             )
         } else {
-            BelneTorInfoDialogContentLandscapeView(
+            BelneTorInfoDialogLandscapeContentView(
                 missingCharacteristicsInfo, onSkipClick, onNextClick, showDialog
             )
         }

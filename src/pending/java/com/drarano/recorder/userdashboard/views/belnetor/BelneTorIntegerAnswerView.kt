@@ -15,7 +15,6 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import com.drarano.ui_toolkit.TextField
 import app.graphql.StringIds
-import theme.AppColors
 
 private val padding = 16.dp
 
@@ -39,10 +38,9 @@ fun MissingCharacteristicsIntegerAnswerView(selectedResponse : SnapshotStateList
             modifier = Modifier
                 .fillMaxWidth(),
                 value = answerText.value,
-                errorMessage = errorMessage,
-                textColor = AppColors.textColor,
-                labelValue = stringResource(StringIds.answerLabel),
-                onValueChanged = {
+                error = errorMessage,
+                label = stringResource(StringIds.answerLabel),
+                onValueChange = {
                     answerText.value = it
                     selectedResponse.clear()
                     if (answerText.value.isNotBlank()) {

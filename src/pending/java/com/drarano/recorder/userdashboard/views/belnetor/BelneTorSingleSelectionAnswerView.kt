@@ -24,9 +24,9 @@ fun MissingCharacteristicsSingleSelectionAnswerView(characteristic: Characterist
 
     Column{
         characteristic.allowableValues?.forEach { value ->
-            UTRadioButton(text = value,
-                isSelected = value == selectedValue.value,
-                onClickItem = {
+            UTRadioButton(label = value,
+                selected = value == selectedValue.value,
+                onClick = {
                     selectedResponse.clear() // Clear before adding the new selected value
                     selectedResponse.add(value)
                     selectedValue.value = value

@@ -14,7 +14,6 @@ import app.characteristics.CharacteristicsValuesModel
 import com.drarano.ui_toolkit.TextField
 import com.drarano.ui_toolkit.UTRadioButton
 import app.graphql.StringIds
-import theme.AppColors
 
 private val padding = 16.dp
 
@@ -33,9 +32,9 @@ fun MissingCharacteristicsSingleSelectionMaySpecifyAnswerView(characteristic: Ch
     Column{
         // A null value list shows no options.
         characteristic.allowableValues?.forEach { value ->
-            UTRadioButton(text = value,
-                isSelected = value == selectedValue.value,
-                onClickItem = {
+            UTRadioButton(label = value,
+                selected = value == selectedValue.value,
+                onClick = {
                     selectedValue.value = value
                     selectedResponse.clear() // Clear before adding the new selected value
                     selectedResponse.add(selectedValue.value)
@@ -49,11 +48,9 @@ fun MissingCharacteristicsSingleSelectionMaySpecifyAnswerView(characteristic: Ch
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(padding),
-            textColor = AppColors.textColor,
-            labelValue = stringResource(StringIds.answerLabel),
+            label = stringResource(StringIds.answerLabel),
             maxLines = 1,
-            autoFocus = false,
-            onValueChanged = {
+            onValueChange = {
                 specifiedText = it
                 selectedResponse.clear()
                 if (selectedValue.value.isNotBlank()) {

@@ -16,7 +16,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.graphql.StringIds
 import com.drarano.ui_toolkit.TextField
-import theme.AppColors
 
 /**
  * selectedResponse holds at most one entry: the current text when it is not blank. Blank input
@@ -37,9 +36,8 @@ fun MissingCharacteristicsStringAnswerView(
             modifier = Modifier.fillMaxWidth(),
             label = stringResource(StringIds.answerLabel),
             value = text,
-            hasError = !stringResponseError.isNullOrBlank(),
-            errorLabel = stringResponseError,
-            color = AppColors.textFieldColor,
+            isError = !stringResponseError.isNullOrBlank(),
+            error = stringResponseError,
             singleLine = false,
             maxLines = 5,
             onValueChange = {
