@@ -63,7 +63,7 @@ class StandInGraphQL {
             input ParticipantSignupParamsInput { appliedFromMobile: Boolean email: String! firstName: String! lastName: String!
               password: String! paypalEmail: String postalCode: String username: String! testerDevices: [JSON] }
             input ParticipantSignupInput { params: ParticipantSignupParamsInput! }
-            type ParticipantSignupPayload { success: Boolean! errors: SignupErrors }
+            type ParticipantSignupPayload { success: Boolean! errors: SignupErrors! }
             type SignupErrors { country: [String] email: [String] firstName: [String] lastName: [String] password: [String]
               paypalEmail: [String] postalCode: [String] testerDevices: [String] username: [String] }
             type UnusedPayload { unused: Boolean }
@@ -260,7 +260,7 @@ class StandInGraphQL {
             user.put("testerDevices", params.get("testerDevices"));
             user.put("appliedFromMobile", params.get("appliedFromMobile"));
         }
-        return obj("success", user != null, "errors", errors.isEmpty() ? null : errors);
+        return obj("success", user != null, "errors", errors);
     }
 
     private boolean connectPaypal(Map<String, Object> user, boolean ok) {

@@ -1,18 +1,23 @@
 package belnetor
 
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import app.graphql.IconResources
 import app.graphql.StringIds
 import app.menu.MissingCharacteristicsInfo
 import com.drarano.recorder.data.models.MissingCharacteristics
@@ -119,5 +124,16 @@ fun BelneTorInfoDialogPortraitContentView(
                                         )
                         )
                 }
+        }
+}
+
+/**
+ * The warning illustration between the texts and the buttons, the icon the landscape layout shows
+ * beside its column.
+ */
+@Composable
+private fun Characteristics() {
+        Box(modifier = Modifier.fillMaxWidth().padding(ScreenPadding), contentAlignment = Alignment.Center) {
+                Image(painter = painterResource(IconResources.warningIcon), contentDescription = null)
         }
 }

@@ -36,7 +36,7 @@ internal open class CardSortTaskView(
 
     private fun updateTitle() {
         // HYBRID and OPEN share the open title, and every other type gets the closed title.
-        val titleId = when (metadata.cardSortType) {
+        val titleId = when (metadata.getCardSortType()) {
             CardSortType.HYBRID, CardSortType.OPEN -> StringIds.cardSortOpenTitle
             else -> StringIds.cardSortClosedTitle
         }

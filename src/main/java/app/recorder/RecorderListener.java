@@ -25,4 +25,6 @@ public interface RecorderListener extends ErrorDialog {
 
     void onReset();
 
+    void onRequest();
+
 }

@@ -8,8 +8,6 @@ import android.media.projection.MediaProjection
 import android.os.Build
 import android.util.DisplayMetrics
 import androidx.annotation.CallSuper
-import app.camera.RecorderCompat
-import app.camera.RecorderFactory
 import com.drarano.recorder.data.usecase.FeatureFlag
 import com.drarano.recorder.data.usecase.FeatureFlagRepository
 import com.drarano.recorder.logging.Logger
@@ -61,15 +59,15 @@ open class ScreenRecorder(
      * Listener status strings are prefixed with ERROR: or INFO:.
      */
     private fun reportError(m: String?) {
-        listener?.onStatus("ERROR:$m")
+        listener?.onRecorderMessage("ERROR:$m")
     }
 
     private fun reportInfo(m: String?) {
-        listener?.onStatus("INFO:$m")
+        listener?.onRecorderMessage("INFO:$m")
     }
 
     private fun notifyListenerStopped() {
-        listener?.onStopped()
+        listener?.onStopRequested()
     }
 
     private fun onInfo(mr: MediaRecorder?, what: Int, extra: Int) {
@@ -83,7 +81,7 @@ open class ScreenRecorder(
             MediaRecorder.MEDIA_ERROR_SERVER_DIED -> {
                 Logger.info("Server died")
             }
-            MediaRecorder.MEDIA_ERROR_UNKNOWN -> {
+            MediaRecorder.MEDIA_RECORDER_ERROR_UNKNOWN -> {
                 Logger.info("Unknown error occured")
             }
         }
@@ -98,8 +96,7 @@ open class ScreenRecorder(
     protected fun createMediaRecorder(): MediaRecorder {
         // The no-argument MediaRecorder constructor is deprecated from Android 12.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            RecorderCompat.initialize()
-            RecorderFactory.create(application)
+            MediaRecorder(application)
         } else @Suppress("DEPRECATION") MediaRecorder()
     }
 
@@ -112,7 +109,7 @@ open class ScreenRecorder(
 
     private suspend fun startAudioRecording() {
         if (hasInternalAudio()) {
-            audioRecorder?.record()
+            audioRecorder?.start()
         }
     }
 
@@ -350,9 +347,9 @@ open class ScreenRecorder(
                         try {
                             VideoMuxer(
                                 0,
-                                outputPath = outputFile ?: "screenrecording",
-                                videoTrack = videoFile,
-                                audioTracks = testFiles
+                                outfileName = outputFile ?: "screenrecording",
+                                videoFileName = videoFile,
+                                audioFileNames = testFiles
                             ).mux()
                             // The intermediate files are removed only after a successful mux. On
                             // IOException they stay on disk.

@@ -27,7 +27,7 @@ fun DropTarget(
     listOffset: MutableState<Int> = mutableStateOf(0),
     content: @Composable BoxScope.(shouldBump: Boolean, value: Any?, index: Int) -> Unit,
 ) {
-    val swipeElement = dragStateLocal.current
+    val swipeElement = DragStateLocal.current
     val startOffset = swipeElement.startOffset
     val targetOffset = swipeElement.targetOffset
     val isWithinBounds = remember { mutableStateOf(false) }
@@ -99,7 +99,7 @@ fun DropTarget(
 
 private fun reorderItems(
     listState: LazyListState,
-    swipeElement: SwipeElement,
+    swipeElement: SwipeState,
     cardList: SnapshotStateList<Any?>,
     listOffset: Int
 ) {
@@ -143,7 +143,7 @@ private fun reorderItems(
 private suspend fun autoScrollLoop(
     listState: LazyListState?,
     isAutoScrolling: MutableState<Boolean>,
-    swipeElement: SwipeElement,
+    swipeElement: SwipeState,
     offset: Float
 ) {
     if (listState == null)

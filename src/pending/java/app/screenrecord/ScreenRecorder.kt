@@ -107,7 +107,7 @@ class ScreenRecorder(application: Application, featureFlagUseCase: FeatureFlagRe
                     Logger.log("ErrorListener:: $what")
                     if (what == MediaRecorder.MEDIA_ERROR_SERVER_DIED) { // Media server died
                         Logger.log("Server died")
-                    } else if (what == MediaRecorder.MEDIA_ERROR_UNKNOWN) {
+                    } else if (what == MediaRecorder.MEDIA_RECORDER_ERROR_UNKNOWN) {
                         Logger.log("Unknown error occurred")
                     }
                 }

@@ -78,7 +78,7 @@ fun HandleEvents(signingViewModel: SigningViewModel, navController: NavHostContr
     LaunchedEffect(Unit) {
         signingViewModel.passwordVisibleState.collect { passwordVisible ->
             if (passwordVisible) {
-                navController.navigate(Step.EnterPassword.route)
+                navController.navigate(Step.EnterPassword.label)
             }
         }
     }

@@ -8,9 +8,9 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.drarano.recorder.startup.login.views.enter_email.EnterEmailViewModel
-import com.drarano.recorder.startup.login.views.enter_email.enterEmailScreen
+import com.drarano.recorder.startup.login.views.enter_email.EnterEmailScreen
 import com.drarano.recorder.startup.login.views.password.EnterPasswordViewModel
-import com.drarano.recorder.startup.login.views.password.enterPasswordScreen
+import com.drarano.recorder.startup.login.views.password.EnterPasswordScreen
 import com.drarano.recorder.startup.login.views.signing.SigningViewModel
 import flowstate.Step
 import login.signing.SigningScreen
@@ -33,7 +33,7 @@ fun LoginNavGraph() {
             // leaving the screen.
             val model: EnterEmailViewModel by activity.viewModels()
 
-            enterEmailScreen(emailViewModel = model, navController = navController)
+            EnterEmailScreen(enterEmailViewModel = model, navController = navController)
         }
         composable(route = Step.EnterPassword.label) {
             val activity = (LocalContext.current as ComponentActivity)
@@ -44,7 +44,7 @@ fun LoginNavGraph() {
             val activity2 = (LocalContext.current as ComponentActivity)
             val passwordViewModel: EnterPasswordViewModel by activity2.viewModels()
 
-            enterPasswordScreen(emailViewModel = emailViewModel, passwordViewModel = passwordViewModel)
+            EnterPasswordScreen(emailViewModel = emailViewModel, enterPasswordViewModel = passwordViewModel)
         }
         composable(route = Step.Signing.label) {
             val activity = (LocalContext.current as ComponentActivity)

@@ -20,7 +20,7 @@ public class ExecuteStudyController {
 
     private void dispatchEvent(ExecuteStudyAction action) {
         if (listener != null) {
-            listener.handleAction(action);
+            listener.handleEvent(action);
         }
     }
     

@@ -297,7 +297,7 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
     {
         if (this.presenter != null)
         {
-            this.presenter.reportEvent(action);
+            this.presenter.handleEvent(action);
         }
     }
 

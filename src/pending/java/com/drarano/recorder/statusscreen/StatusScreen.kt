@@ -109,7 +109,7 @@ fun Content(viewModel: StatusActivityViewModel) {
 fun StatusScreen(viewModel: StatusActivityViewModel) {
   // While state is null, no login redirect or dialog is handled, but the images and content below
   // still render.
-  val state: StatusActivityUiState? = viewModel.state.collectAsState().value
+  val state: StatusActivityUIState? = viewModel.state.collectAsState().value
   if (state != null) {
     val activity = (LocalContext.current as Activity)
     if (state.launchLogin) {

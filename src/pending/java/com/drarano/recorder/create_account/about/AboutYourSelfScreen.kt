@@ -172,7 +172,7 @@ fun HandleEvents(aboutYourselfViewModel: AboutYourselfViewModel, navController: 
         aboutYourselfViewModel.navigateToLocation.collect {
             // A false emission is ignored, so only true triggers navigation.
             if (it) {
-                navController.navigate(CreateAccountStep.LocationStep.route)
+                navController.navigate(CreateAccountStep.LocationStep.name)
             }
         }
     }

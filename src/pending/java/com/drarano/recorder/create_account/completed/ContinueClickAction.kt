@@ -4,7 +4,7 @@ package com.drarano.recorder.create_account.completed
  * This class handles the click of the main button.
  */
 internal class ContinueClickAction(
-    private val state : RegistrationCompletedViewModel.RegistrationCompletedUiState,
+    private val state : RegistrationCompletedViewModel.RegistrationCompletedUIState,
     private val viewModel: RegistrationCompletedViewModel
 ) : () -> Unit {
     /**
@@ -12,10 +12,10 @@ internal class ContinueClickAction(
      * nothing.
      */
     override fun invoke() {
-        if(state.isParticipantCreated()) {
+        if(state.participantCreated) {
             viewModel.observeApplicant()
         }
-        else if (state.isPanelUserCreated()) {
+        else if (state.panelUserCreated) {
             viewModel.emitCompleted()
         }
     }

@@ -52,13 +52,13 @@ fun RegistrationCompletedScreen(
     // blank.
     val uiState = registrationCompletedViewModel.state.collectAsState().value ?: return
 
-    val button = if(uiState.isPanelUserCreated()) { stringResource(R.string.registration_completed_panel_button) } else { stringResource(R.string.registration_completed_button) }
+    val button = if(uiState.panelUserCreated) { stringResource(R.string.registration_completed_panel_button) } else { stringResource(R.string.registration_completed_button) }
     Scaffold(
         modifier = Modifier
             .fillMaxSize()
             .padding(ContentSizes.screenPadding),
         bottomBar = {
-            UTButtons.PrimaryButton(
+            UTButtons.primaryButton(
                 Modifier.fillMaxWidth(),
                 text = button,
                 onClick = ContinueClickAction(uiState, registrationCompletedViewModel)
@@ -81,7 +81,7 @@ fun RegistrationCompletedScreen(
                     .height(ContentSizes.indicatorHeight),
                 1f)
 
-            val title = if(uiState.isPanelUserCreated()) { stringResource(R.string.registration_completed_panel_title) } else { stringResource(R.string.registration_completed_title) }
+            val title = if(uiState.panelUserCreated) { stringResource(R.string.registration_completed_panel_title) } else { stringResource(R.string.registration_completed_title) }
 
             // Marked as a heading so screen readers can jump to the title.
             Text(
@@ -94,7 +94,7 @@ fun RegistrationCompletedScreen(
                 fontWeight = FontWeight.Normal,
                 style = MaterialTheme.typography.headlineMedium
             )
-            val body = if(uiState.isPanelUserCreated()) { stringResource(R.string.registration_completed_panel_message) } else { stringResource(R.string.registration_completed_message) }
+            val body = if(uiState.panelUserCreated) { stringResource(R.string.registration_completed_panel_message) } else { stringResource(R.string.registration_completed_message) }
 
             Text(
                 modifier = Modifier
@@ -105,7 +105,7 @@ fun RegistrationCompletedScreen(
                 style = MaterialTheme.typography.bodyLarge
             )
 
-            val icon = if(uiState.isPanelUserCreated()) { painterResource(R.drawable.registration_completed_panel_image) } else { painterResource(R.drawable.registration_completed_image) }
+            val icon = if(uiState.panelUserCreated) { painterResource(R.drawable.registration_completed_panel_image) } else { painterResource(R.drawable.registration_completed_image) }
             Image(
                 painter = icon,
                 contentDescription = null,
@@ -126,6 +126,6 @@ fun HandleEvents(registrationCompletedViewModel: RegistrationCompletedViewModel)
     // The Unit key starts collection once when the screen enters composition. Collection is
     // cancelled when it leaves.
     LaunchedEffect(Unit) {
-        registrationCompletedViewModel.navigateToSplash.collect(SplashNavigationCollector(activity))
+        registrationCompletedViewModel.events.collect(SplashNavigationCollector(activity))
     }
 }

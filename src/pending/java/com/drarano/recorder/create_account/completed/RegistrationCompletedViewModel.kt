@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 class RegistrationCompletedViewModel(
     private val applicantUseCase: TesterChecklistUseCase,
     private val ioDispatcher: CoroutineDispatcher
-) : ScopedViewModel<RegistrationCompletedViewModel.RegistrationCompletedUIState>(RegistrationCompletedUIState()) {
+) : ScopedViewModel<RegistrationCompletedViewModel.RegistrationCompletedUIState>(RegistrationCompletedViewModel.RegistrationCompletedUIState()) {
 
     private val disposables = CompositeDisposable()
     /**

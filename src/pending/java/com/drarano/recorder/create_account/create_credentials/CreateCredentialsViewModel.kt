@@ -31,7 +31,7 @@ class CreateCredentialsViewModel(
     private val testerUseCase: TesterSessionUseCase,
     private val analytics: SumoLogicEventLogger,
     private val newUserAccountRepository: NewUserAccountForm,
-    private val ioDispatcher : CoroutineDispatcher): ScopedViewModel<CreateCredentialsViewModel.CreateCredentialsUIState>(CreateCredentialsUIState()){
+    private val ioDispatcher : CoroutineDispatcher): ScopedViewModel<CreateCredentialsViewModel.CreateCredentialsUIState>(CreateCredentialsViewModel.CreateCredentialsUIState()){
 
 
     data class CreateCredentialsUIState(

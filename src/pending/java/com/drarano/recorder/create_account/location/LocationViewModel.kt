@@ -18,7 +18,7 @@ class LocationViewModel(
     private val utAnalytics: SumoLogicEventLogger,
     private val newUserAccountRepository: NewUserAccountForm,
     private val ioDispatcher: CoroutineDispatcher
-) : ScopedViewModel<LocationUIState>(LocationUIState()) {
+) : ScopedViewModel<LocationViewModel.LocationUIState>(LocationViewModel.LocationUIState()) {
 
     /**
      * Without replay or a buffer, an emit while nothing collects is dropped, so the screen must be

@@ -44,7 +44,7 @@ private fun HandleEvents(
 
             // Only a true event navigates; any other value is ignored.
             if (it) {
-                navController.navigate(CreateAccountStep.AboutYourselfStep.route)
+                navController.navigate(CreateAccountStep.AboutYourselfStep.name)
 
             }
         }

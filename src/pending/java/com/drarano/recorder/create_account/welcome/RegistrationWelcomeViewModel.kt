@@ -14,7 +14,7 @@ class RegistrationWelcomeViewModel(
     private val createAccountUseCase: CreateAccountUseCase,
     private val utAnalytics: SumoLogicEventLogger
 ) : ScopedViewModel<RegistrationWelcomeViewModel.RegistrationWelcomeUIState>(
-    RegistrationWelcomeUIState()
+    RegistrationWelcomeViewModel.RegistrationWelcomeUIState()
 ) {
 
 

@@ -23,8 +23,8 @@ import androidx.compose.ui.window.DialogProperties
 import com.drarano.recorder.common.utils.extensions.getViewModel
 import com.drarano.recorder.startup.splash.SplashActivity
 import com.drarano.ui_toolkit.UTButtons
-import dimens.defaultPadding
-import featureflag.DebugMenuFeatureFlag
+import theme.ContentSizes.defaultPadding
+import debugmenu.feature.DebugMenuFeatureFlag
 
 @Composable
 fun DebugMenuComposable(
@@ -43,14 +43,14 @@ fun DebugMenuComposable(
             // Both sub-dialogs are always composed and shown only when type matches; type holds
             // one value, so at most one is visible.
             DebugMenuFeatureFlag(
-                visible = mutableStateOf(type == DebugMenuViewModel.DialogType.ChangeFeatureFlag),
+                showState = mutableStateOf(type == DebugMenuViewModel.DialogType.ChangeFeatureFlag),
                 onDismiss = {
                     model.dismissDialog()
                 }
             )
 
-            DebugMenuChangeStackComposable.ChangeStackContent(
-                visible = mutableStateOf(type == DebugMenuViewModel.DialogType.ChangeStack),
+            DebugMenuChangeStackComposable(
+                showDialog = mutableStateOf(type == DebugMenuViewModel.DialogType.ChangeStack),
                 onDismiss = {
                     model.dismissDialog()
                 }

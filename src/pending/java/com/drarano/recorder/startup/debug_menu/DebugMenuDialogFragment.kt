@@ -77,7 +77,7 @@ class DebugMenuDialogFragment : DialogFragment() {
                             // Shown through childFragmentManager so the sub-dialog belongs to this
                             // fragment; the tag names it within that manager.
                             DebugChangeStackDialogFragment
-                                .newInstance()
+                                .create()
                                 .show(childFragmentManager, "debug_change_state_dialog")
                         }
                     )

@@ -52,7 +52,7 @@ class SplashActivityViewModel(
     private val ioDispatcher: CoroutineDispatcher,
     private val mainDispatcher: CoroutineDispatcher,
     savedStateHandle: SavedStateHandle,
-) : ScopedViewModel<SplashUiState>(SplashUiState()) {
+) : ScopedViewModel<SplashActivityViewModel.SplashUiState>(SplashActivityViewModel.SplashUiState()) {
 
     sealed class SplashEvent {
         data class LaunchAccountCreationView(val newAccountType: String) : SplashEvent()

@@ -11,7 +11,7 @@ import androidx.work.WorkerParameters
 import com.drarano.recorder.common.utils.extensions.createOrGetCacheFolder
 import com.drarano.recorder.common.utils.extensions.createStudyFolder
 import com.drarano.recorder.common.utils.extensions.moveToStudyFolder
-import logging.Logger
+import com.drarano.recorder.logging.Logger
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
@@ -43,10 +43,10 @@ class CacheWorker(
                     input.copyTo(output)
                 }
             }
-            Logger.instance.info("Asset file copied to internal storage: ${outputFile.absolutePath}")
+            Logger.info("Asset file copied to internal storage: ${outputFile.absolutePath}")
             outputFile
         } catch (e: Exception) {
-            Logger.instance.error("Error copying asset file to internal storage: ${e.message}")
+            Logger.error("Error copying asset file to internal storage: ${e.message}")
             null
         }
     }
@@ -66,7 +66,7 @@ class CacheWorker(
             // A missing file is reported as corrupted, so a recording run falls back to the
             // placeholder.
             if (!file.exists()) {
-                Logger.instance.error("MetadataReader: File does not exist: $filePath")
+                Logger.error("MetadataReader: File does not exist: $filePath")
                 return true // Consider file corrupted
             }
 
@@ -79,15 +79,15 @@ class CacheWorker(
 
             // If duration is null, empty or zero, consider the file corrupted
             if (durationStr.isNullOrEmpty() || durationStr.toInt() <= 0) {
-                Logger.instance.error("MetadataReader: Duration is $durationStr")
+                Logger.error("MetadataReader: Duration is $durationStr")
                 return true // Consider file corrupted
             } else {
-                Logger.instance.info("MetadataReader: Duration in micro seconds: $durationStr")
+                Logger.info("MetadataReader: Duration in micro seconds: $durationStr")
                 return false // File is not corrupted
             }
 
         } catch (e: Exception) {
-            Logger.instance.error("MetadataReader: Error reading metadata: ${e.message}")
+            Logger.error("MetadataReader: Error reading metadata: ${e.message}")
             return true // Consider file corrupted on error
         } catch (e: Throwable) {
             // Non-exception throwables are not treated as corruption
@@ -128,7 +128,7 @@ class CacheWorker(
             // Only check for corruption if the file should be recording
             if (isRecording) {
                 if (isVideoCorrupted(destinationFile)) {
-                    Logger.instance.info("Video file is corrupted, using dummy file with participant uuid: $participantUuid and task uuid: $taskUuid")
+                    Logger.info("Video file is corrupted, using dummy file with participant uuid: $participantUuid and task uuid: $taskUuid")
                     // The placeholder is written under the original video's file name, so after
                     // the move it takes the corrupted file's place in the study folder.
                     val replaceVideoFile = copyAssetFile(applicationContext, "error_placeholder.mp4", videoFile.name)
@@ -139,7 +139,7 @@ class CacheWorker(
                         destinationFile = newFile
                     }
                 } else {
-                    Logger.instance.info("Video file is not corrupted with participant uuid: $participantUuid and task uuid: $taskUuid")
+                    Logger.info("Video file is not corrupted with participant uuid: $participantUuid and task uuid: $taskUuid")
                 }
             }
 

@@ -10,7 +10,7 @@ import com.drarano.recorder.common.utils.extensions.deleteRetryCount
 import com.drarano.recorder.common.utils.extensions.shouldRetry
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import logging.Logger
+import com.drarano.recorder.logging.Logger
 import usecases.VideoManagerUseCase
 import preferences.AppPreferences
 import java.io.File
@@ -32,7 +32,7 @@ class FigmaEMUploadWorker @AssistedInject constructor(
         val uploadResultFile = videoManagerUseCase.uploadVideo(signedUrl, filePath)
         return when (uploadResultFile) {
             is com.drarano.recorder.common.utils.extensions.Result.Success -> {
-                Logger.Companion.instance.info("File uploaded successfully for FigmaEM with taskUuid: $taskUuid and participantUuid: $participantUuid")
+                Logger.info("File uploaded successfully for FigmaEM with taskUuid: $taskUuid and participantUuid: $participantUuid")
                 deleteRetryCount(utPreferences)
                 // The same path is passed on under the key it arrived with.
                 val paramsOutput = Data.Builder()
@@ -42,7 +42,7 @@ class FigmaEMUploadWorker @AssistedInject constructor(
             }
 
             is com.drarano.recorder.common.utils.extensions.Result.Error -> {
-                Logger.Companion.instance.error("File upload failed for FigmaEM: ${uploadResultFile.exception} with taskUuid: ${taskUuid} and participantUuid: ${participantUuid}")
+                Logger.error("File upload failed for FigmaEM: ${uploadResultFile.exception} with taskUuid: ${taskUuid} and participantUuid: ${participantUuid}")
                 // Both stages share one persisted counter in AppPreferences. Result.retry reruns
                 // doWork from the start, so the signed URL is requested again.
                 if (shouldRetry(utPreferences, maxRetries)) {
@@ -92,7 +92,7 @@ class FigmaEMUploadWorker @AssistedInject constructor(
 
         return when (signedUrlRequestFile) {
             is com.drarano.recorder.common.utils.extensions.Result.Success -> {
-                Logger.Companion.instance.info("Signed URL retrieved successfully for FigmaEM with taskUuid: $taskUuid and participantUuid: $participantUuid")
+                Logger.info("Signed URL retrieved successfully for FigmaEM with taskUuid: $taskUuid and participantUuid: $participantUuid")
                 // The shared retry count is cleared once a signed URL is obtained, before the
                 // upload is attempted.
                 deleteRetryCount(utPreferences)
@@ -102,7 +102,7 @@ class FigmaEMUploadWorker @AssistedInject constructor(
                 uploadFile(signedUrlText, finalDestinationPath, participantUuid, taskUuid)
             }
             is com.drarano.recorder.common.utils.extensions.Result.Error -> {
-                Logger.Companion.instance.error("Signed URL retrieval failed for FigmaEM: ${signedUrlRequestFile.exception} with taskUuid: ${taskUuid} and participantUuid: ${participantUuid}")
+                Logger.error("Signed URL retrieval failed for FigmaEM: ${signedUrlRequestFile.exception} with taskUuid: ${taskUuid} and participantUuid: ${participantUuid}")
                 if (shouldRetry(utPreferences, maxRetries)) {
                     commitRetry(utPreferences)
                     return Result.retry()

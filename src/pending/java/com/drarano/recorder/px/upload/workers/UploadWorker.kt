@@ -10,7 +10,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.OverwritingInputMerger
 import androidx.work.WorkerParameters
-import logging.Logger
+import com.drarano.recorder.logging.Logger
 import com.drarano.recorder.common.utils.extensions.Result as UseCaseResult
 import com.drarano.recorder.common.utils.extensions.commitRetry
 import com.drarano.recorder.common.utils.extensions.deleteRetryCount
@@ -100,7 +100,7 @@ class UploadWorker(
             accountUuid, studyUuid, participantUuid, taskUuid, taskSessionUuid, MEDIA_TYPE, fileName
         )) {
             is UseCaseResult.Success -> {
-                Logger.instance.info("Signed URL retrieved successfully with taskUuid: $taskUuid and participantUuid: $participantUuid")
+                Logger.info("Signed URL retrieved successfully with taskUuid: $taskUuid and participantUuid: $participantUuid")
                 // Clearing the counter here gives the upload step its own full retry budget.
                 deleteRetryCount(utPreferences)
                 val signedUrlResponse = result.data
@@ -110,7 +110,7 @@ class UploadWorker(
             }
 
             is UseCaseResult.Error -> {
-                Logger.instance.error("Signed URL retrieval failed: ${result.exception} with taskUuid: $taskUuid and participantUuid: $participantUuid")
+                Logger.error("Signed URL retrieval failed: ${result.exception} with taskUuid: $taskUuid and participantUuid: $participantUuid")
                 if (shouldRetry(utPreferences, MAX_RETRY_COUNT)) {
                     commitRetry(utPreferences)
                     Result.retry()
@@ -132,7 +132,7 @@ class UploadWorker(
     ): Result {
         return when (val uploadResult = videoManagerUseCase.uploadVideo(url, filePath)) {
             is UseCaseResult.Success -> {
-                Logger.instance.info("File uploaded successfully with taskUuid: $taskUuid and participantUuid: $participantUuid")
+                Logger.info("File uploaded successfully with taskUuid: $taskUuid and participantUuid: $participantUuid")
                 deleteRetryCount(utPreferences)
                 // Passing the path on lets chained work that runs next find the same file.
                 val outputData: Data = Data.Builder()
@@ -142,7 +142,7 @@ class UploadWorker(
             }
 
             is UseCaseResult.Error -> {
-                Logger.instance.error("File upload failed: ${uploadResult.exception} with taskUuid: $taskUuid and participantUuid: $participantUuid")
+                Logger.error("File upload failed: ${uploadResult.exception} with taskUuid: $taskUuid and participantUuid: $participantUuid")
                 if (shouldRetry(utPreferences, MAX_RETRY_COUNT)) {
                     commitRetry(utPreferences)
                     Result.retry()

@@ -26,7 +26,6 @@ import com.drarano.ui_toolkit.CircularProgressIndicator
 import com.drarano.ui_toolkit.TextField
 import com.drarano.ui_toolkit.UTDialog
 import app.graphql.StringIds
-import theme.AppColors
 
 private val dimenSmallPadding = 16.dp
 private val dimenLargePadding = 40.dp
@@ -41,7 +40,7 @@ fun EnterEmailScreen(
     val activity: Activity = LocalContext.current as Activity
     val keyboardController = LocalSoftwareKeyboardController.current
     // Get the entire UI state
-    val uiState by enterEmailViewModel.uiState.collectAsState()
+    val uiState by enterEmailViewModel.state.collectAsState()
     // Nothing is drawn until the view model publishes a first state.
     uiState?.let {
 
@@ -56,10 +55,10 @@ fun EnterEmailScreen(
         // go through the view model for it to stay closed.
         UTDialog(
             title = errorDialogTitle,
-            message = errorDialogMessage,
-            buttonText = errorDialogButton,
-            showDialog = mutableStateOf(it.showNetworkError),
-            onDismiss = { enterEmailViewModel.dismissNetworkError() },
+            text = errorDialogMessage,
+            positiveText = errorDialogButton,
+            dialogVisible = mutableStateOf(it.showNetworkError),
+            onDismiss = { enterEmailViewModel.dismissDialogs() },
             icon = {}
         )
 
@@ -78,18 +77,17 @@ fun EnterEmailScreen(
                 modifier = Modifier.fillMaxWidth(),
                 label = fieldLabel,
                 eraseMode = it.eraseMode,
-                supportingText = supportingText,
+                error = supportingText,
                 singleLine = true,
-                textColor = AppColors.inputText,
                 keyboardType = KeyboardType.Email,
-                imeAction = ImeAction.Done,
+                keyboardImeAction = ImeAction.Done,
                 isError = it.showEmailErrorText,
                 onValueChange = { it ->
                     emailValue = it
                     enterEmailViewModel.clearErrors()
                     enterEmailViewModel.onEmailChanged(emailValue)
                 },
-                onDone = {
+                onKeyboardAction = {
                     keyboardController?.hide()
                     enterEmailViewModel.onEmailSubmitted(emailValue)
                 }
@@ -109,8 +107,8 @@ fun EnterEmailScreen(
 
             CircularProgressIndicator(
                 modifier = Modifier.fillMaxWidth(),
-                showDialog = it.showCheckingCredentialsDialog,
-                text = stringResource(StringIds.checking_credentials)
+                show = it.showCheckingCredentialsDialog,
+                label = stringResource(StringIds.checking_credentials)
             )
         }
     }
@@ -119,7 +117,7 @@ fun EnterEmailScreen(
 @Composable
 private fun HandleEvents(
     model: EnterEmailViewModel,
-    uiState: EnterEmailViewModel.EnterEmailUiState,
+    uiState: EnterEmailViewModel.EnterEmailUIState,
     navController: NavHostController,
     activity: Activity
 ) {

@@ -5,7 +5,7 @@ import android.content.Intent
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class LoginTokenResultCollector(
-    private val uiState: EnterEmailViewModel.EnterEmailUiState,
+    private val uiState: EnterEmailViewModel.EnterEmailUIState,
     private val activity: Activity
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
@@ -14,7 +14,7 @@ internal class LoginTokenResultCollector(
         if (value) {
             activity.setResult(
                 Activity.RESULT_OK,
-                Intent().putExtra("isPrivatePanel", uiState.privatePanel)
+                Intent().putExtra("isPrivatePanel", uiState.isPrivatePanel)
                     .putExtra("loginToken", uiState.authToken)
             )
             activity.finish()

@@ -18,7 +18,7 @@ class EnterPasswordViewModel(
     private val ioDispatcher: CoroutineDispatcher,
     private val analytics: SumoLogicEventLogger,
     private val accountHelper: AccountHelper
-) : ScopedViewModel<EnterPasswordUiState>(EnterPasswordUiState()) {
+) : ScopedViewModel<EnterPasswordViewModel.EnterPasswordUiState>(EnterPasswordViewModel.EnterPasswordUiState()) {
 
     /**
      * Without replay or buffer, an event emitted while nothing collects is dropped, and emit

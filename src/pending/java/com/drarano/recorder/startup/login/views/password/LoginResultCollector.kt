@@ -18,7 +18,7 @@ internal class LoginResultCollector(
         if (success) {
             val result = Intent()
             result.putExtra("isPrivatePanel", uiState.isPrivatePanel)
-            result.putExtra("loginToken", uiState.loginToken)
+            result.putExtra("loginToken", uiState.authToken)
             // The result is set before finish() so the caller gets RESULT_OK with the panel flag
             // and token.
             activity.setResult(Activity.RESULT_OK, result)

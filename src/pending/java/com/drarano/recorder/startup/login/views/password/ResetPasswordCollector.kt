@@ -28,7 +28,7 @@ internal class ResetPasswordCollector(
                 )
             } catch (ex: ActivityNotFoundException) {
                 ex.printStackTrace()
-                viewModel.showErrorDialog(true)
+                viewModel.setNoBrowserDialog(true)
             }
         }
     }

@@ -1,0 +1,6 @@
+package app.evvotor
+
+enum class MandatoryOption {
+    NonMandatory,
+    OpenEndedMandatory,
+}

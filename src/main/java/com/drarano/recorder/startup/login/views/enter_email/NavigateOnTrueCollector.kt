@@ -1,0 +1,14 @@
+package com.drarano.recorder.startup.login.views.enter_email
+
+import androidx.navigation.NavHostController
+import flowstate.Step
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class NavigateOnTrueCollector(
+    private val navController: NavHostController
+) : FlowCollector<Boolean> {
+    override suspend fun emit(value: Boolean) {
+        // Only true emissions navigate to the signing step; false is ignored.
+        if (value) navController.navigate(Step.Signing.label)
+    }
+}

@@ -1,0 +1,5 @@
+package model
+
+import app.ui.base.UiState
+
+class RAPSuccessState : UiState
