@@ -13,6 +13,8 @@ import interceptor.MonitoringInterceptor
 import api.PxApi
 import service.HostService
 import com.apollographql.apollo3.ApolloClient
+import com.apollographql.apollo3.cache.normalized.FetchPolicy
+import com.apollographql.apollo3.cache.normalized.fetchPolicy
 import com.apollographql.apollo3.network.okHttpClient
 import java.time.Duration
 import java.util.ArrayList
@@ -92,6 +94,7 @@ class NetworkModule {
         ApolloClient.Builder()
             .okHttpClient(okHttpClient)
             .serverUrl(utHostManager.getHostUrl().replace("smart", "graphql"))
+            .fetchPolicy(FetchPolicy.NetworkFirst)
             .interceptors(listOf(apolloInterceptor))
             .build()
 
@@ -104,6 +107,7 @@ class NetworkModule {
         ApolloClient.Builder()
             .okHttpClient(okHttpClient)
             .serverUrl(utHostManager.getHostUrl().replace("smart", "graphql/panel"))
+            .fetchPolicy(FetchPolicy.NetworkFirst)
             .interceptors(listOf(apolloInterceptor))
             .build()
 

@@ -11,7 +11,7 @@ import androidx.work.OverwritingInputMerger
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import api.PxApis
+import api.PxApi
 import app.appstart.UTPreferences
 import app.database.AppDatabaseProvider
 import com.drarano.recorder.common.db.AppDatabase
@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
 class PostPXUploadWorker(
     context: Context,
     workerParams: WorkerParameters,
-    private val pxApis: PxApis,
+    private val pxApis: PxApi,
     private val utPreferences: UTPreferences
 ) : CoroutineWorker(context, workerParams) {
 
