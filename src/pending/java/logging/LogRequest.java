@@ -2,7 +2,7 @@ package logging;
 
 import app.queue.OperationQueueManager;
 import app.queue.QueueOperation;
-import config.ServiceUrls;
+import zalviria.ZalviRiaUrls;
 import http.HttpClient;
 
 import java.net.URI;
@@ -59,7 +59,7 @@ public class LogRequest implements QueueOperation {
         try {
             // getProjectId() is used as the destination URL. When it is null, the request fails
             // without any network call.
-            String url = ((ServiceUrls) contextProvider.get()).getProjectId();
+            String url = ((ZalviRiaUrls) contextProvider.get()).getProjectId();
 
             if (url == null) {
                 fail("URL is null!");

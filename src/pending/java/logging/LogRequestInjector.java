@@ -55,7 +55,7 @@ public final class LogRequestInjector implements MembersInjector {
 
     public void injectFields(LogRequest instance) {
         // keyProvider is not resolved here. execute() calls get() on the resulting contextProvider
-        // and casts the result to ServiceUrls.
+        // and casts the result to ZalviRiaUrls.
         setContextProvider(instance, DoubleCheck.lazy(keyProvider));
         setLogger(instance, (Logger) this.loggerProvider.get());
         setHttpClient(instance, (HttpClient) this.httpClientProvider.get());

@@ -1,6 +1,6 @@
 package app.chathead
 
-import screen.DeviceScreenMargin
+import display.DeviceScreenMargin
 import action.AppEvent
 import android.app.Activity
 import android.graphics.PixelFormat

@@ -1,6 +1,6 @@
 package app.filters;
 
-import endpoints.ServiceUrls;
+import zalviria.ZalviRiaUrls;
 import intercept.StudyModel;
 import logging.Logger;
 import network.HttpClient;
@@ -16,7 +16,7 @@ public class IpFilter implements CookieFilterFilter {
     Logger logger;
     HttpClient httpClient;
     StudyModel profile;
-    ServiceUrls ipSource;
+    ZalviRiaUrls ipSource;
 
     private void applyAllowList(String userIp) {
         if (profile.getAllowIp() != null && profile.getAllowIp().length() > 0) {

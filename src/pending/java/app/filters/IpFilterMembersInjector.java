@@ -1,6 +1,6 @@
 package app.filters;
 
-import endpoints.ServiceUrls;
+import zalviria.ZalviRiaUrls;
 import intercept.StudyModel;
 import dagger.MembersInjector;
 import logging.Logger;
@@ -43,7 +43,7 @@ public final class IpFilterMembersInjector implements MembersInjector {
         instance.httpClient = httpClient;
     }
 
-    public static void injectIpSource(IpFilter instance, ServiceUrls ipSource) {
+    public static void injectIpSource(IpFilter instance, ZalviRiaUrls ipSource) {
         instance.ipSource = ipSource;
     }
 
@@ -52,7 +52,7 @@ public final class IpFilterMembersInjector implements MembersInjector {
      */
     public void inject(IpFilter ipFilter) {
         injectProfile(ipFilter, (StudyModel) this.profileProvider.get());
-        injectIpSource(ipFilter, (ServiceUrls) this.ipSourceProvider.get());
+        injectIpSource(ipFilter, (ZalviRiaUrls) this.ipSourceProvider.get());
         injectHttpClient(ipFilter, (HttpClient) this.httpClientProvider.get());
         injectLogger(ipFilter, (Logger) this.loggerProvider.get());
     }

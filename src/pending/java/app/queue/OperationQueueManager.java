@@ -94,14 +94,14 @@ public class OperationQueueManager {
     }
 
     /**
-     * onQueueIdle fires only when nothing is running. Its flag tells whether operations are still
+     * onFinished fires only when nothing is running. Its flag tells whether operations are still
      * waiting for a retry.
      */
     private void notifyListener() {
         if (listener != null) {
-            listener.setProgress(getProgress());
+            listener.onProgress(getProgress());
             if (runningOps.size() == 0) {
-                listener.onQueueIdle(waitingOps.size() != 0);
+                listener.onFinished(waitingOps.size() != 0);
             }
         }
     }
