@@ -8,6 +8,10 @@ public final class LDContext {
         this.key = key;
     }
 
+    public String getKey() {
+        return key;
+    }
+
     public static Builder builder(String key) {
         return new Builder(key);
     }

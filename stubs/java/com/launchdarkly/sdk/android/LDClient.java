@@ -1,10 +1,20 @@
-// Stand-in for the LaunchDarkly Android SDK's LDClient, with only the members the app calls; flags come from flagValue.
+// Stand-in for the LaunchDarkly Android SDK's LDClient, with only the members the app calls: at init it polls the flag
+// service (system property launchdarkly.base.uri, else the public one) once for the context's values; a flag it has no
+// value for, or a failed poll, gives the app's default.
 package com.launchdarkly.sdk.android;
 
 import android.app.Application;
 
 import com.launchdarkly.sdk.LDContext;
 
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -15,18 +25,22 @@ public final class LDClient {
     private static final Map<String, LDClient> instances = new ConcurrentHashMap<>();
 
     private final Map<String, List<FeatureFlagChangeListener>> listeners = new ConcurrentHashMap<>();
+    private final Map<String, Object> values = new ConcurrentHashMap<>();
 
     /**
-     * Makes one client for the primary mobile key and one per secondary key name. Nothing is fetched,
-     * so startWaitSeconds is not waited for.
+     * Makes one client for the primary mobile key and one per secondary key name, each polling its
+     * values once, waiting at most startWaitSeconds.
      */
     public static synchronized LDClient init(Application application, LDConfig config, LDContext context, int startWaitSeconds) {
         LDClient primary = instances.get(PRIMARY);
         if (primary == null) {
             primary = new LDClient();
+            primary.poll(config.mobileKey, context, startWaitSeconds);
             instances.put(PRIMARY, primary);
-            for (String name : config.secondaryMobileKeys.keySet()) {
-                instances.put(name, new LDClient());
+            for (Map.Entry<String, String> key : config.secondaryMobileKeys.entrySet()) {
+                LDClient secondary = new LDClient();
+                secondary.poll(key.getValue(), context, startWaitSeconds);
+                instances.put(key.getKey(), secondary);
             }
         }
         return primary;
@@ -48,10 +62,30 @@ public final class LDClient {
         listeners.computeIfAbsent(flagKey, k -> new CopyOnWriteArrayList<>()).add(listener);
     }
 
-    /**
-     * The one place that reads a flag's value: for now every flag has the app's default.
-     */
     private boolean flagValue(String flagKey, boolean defaultValue) {
-        return defaultValue;
+        Object value = values.get(flagKey);
+        return value instanceof Boolean ? (Boolean) value : defaultValue;
+    }
+
+    /** GET {base}/msdk/evalx/contexts/{base64url context}: {"flag": {"value": ...}, ...}. */
+    private void poll(String mobileKey, LDContext context, int waitSeconds) {
+        String base = System.getProperty("launchdarkly.base.uri", "https://clientsdk.launchdarkly.com");
+        try {
+            String encoded = Base64.getUrlEncoder().withoutPadding().encodeToString(
+                    new JSONObject().put("kind", "user").put("key", context.getKey()).toString().getBytes(StandardCharsets.UTF_8));
+            HttpURLConnection connection = (HttpURLConnection) new URL(base + "/msdk/evalx/contexts/" + encoded).openConnection();
+            connection.setConnectTimeout(waitSeconds * 1000);
+            connection.setReadTimeout(waitSeconds * 1000);
+            connection.setRequestProperty("Authorization", "api_key " + mobileKey);
+            try (InputStream in = connection.getInputStream()) {
+                JSONObject flags = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                for (Iterator<String> keys = flags.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    values.put(key, flags.getJSONObject(key).get("value"));
+                }
+            }
+        } catch (Exception e) {
+            values.clear();
+        }
     }
 }
