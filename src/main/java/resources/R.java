@@ -46,6 +46,7 @@ public final class R {
         public static final int continue_label = com.drarano.recorder.R.string.continue_label;
         public static final int enter_password_placeholder = com.drarano.recorder.R.string.enter_password_placeholder;
         public static final int enter_password_text_hint = com.drarano.recorder.R.string.enter_password_text_hint;
+        public static final int enter_password_wrong = com.drarano.recorder.R.string.enter_password_wrong;
         public static final int error_unexpected = com.drarano.recorder.R.string.error_unexpected;
         public static final int field_required = com.drarano.recorder.R.string.field_required;
         public static final int first_name = com.drarano.recorder.R.string.first_name;

@@ -10,17 +10,17 @@ import com.drarano.recorder.userdashboard.viewmodels.TestHistoryViewModel
 @Composable
 fun CompletedTestHistoryDataLandscapeView(viewModel: TestHistoryViewModel) {
     // collectAsState recomposes on each new state.
-    val uiState = viewModel.uiState.collectAsState().value
+    val uiState = viewModel.state.collectAsState().value
     // Nothing is drawn while the state is null.
     uiState?.let {
         Column() {
         // RewardsHeader is passed as the trailing lambda.
-        CompletedTestsListView(testList = uiState.completedTestLists, viewModel = viewModel) {
+        CompletedTestsListView(completedTestLists = uiState.completedTestLists, viewModel = viewModel) {
             RewardsHeader(
-                TotalCount = uiState.totalCount,
-                RewardsTotal = uiState.rewardsTotal,
-                RewardIcon = uiState.rewardsCurrency,
-                PendingRewards = uiState.pendingRewards
+                points = uiState.totalCount,
+                rewardsTotal = uiState.rewardsTotal,
+                rewardsCurrency = uiState.rewardsCurrency,
+                amount = uiState.pendingRewards
             )
         }
     }

@@ -1,8 +1,7 @@
 package checklist
 
 import androidx.compose.runtime.Composable
-import app.checklist.approved.ApprovedApplicantLandscapeView
-import userdashboard.checklist.portrait.ApprovedApplicantPortraitView
+import app.checklist.approved.ApplicantApprovedLandscapeView
 import theme.ContentSizes
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 
@@ -10,11 +9,11 @@ internal object ApprovedApplicantComposables {
     // Landscape layout only when the screen is wide but not tall
     val PreviewLambda: @Composable BoxWithConstraintsScope.() -> Unit = {
         if (maxWidth > ContentSizes.widthThreshold && maxHeight < ContentSizes.heightThreshold) {
-            ApprovedApplicantLandscapeView()
+            ApplicantApprovedLandscapeView()
         } else {
             // Both checks are strict. Width equal to widthThreshold, or height equal to
             // heightThreshold, gives portrait.
-            ApprovedApplicantPortraitView()
+            ApplicantApprovedLandscapeView()
         }
     }
 }

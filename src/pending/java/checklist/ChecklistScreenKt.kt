@@ -33,11 +33,11 @@ import com.drarano.ui_toolkit.ColorRes
 import com.drarano.ui_toolkit.UTDialog
 import com.drarano.ui_toolkit.CircularProgressIndicatorWithDialog
 import com.drarano.ui_toolkit.LinearProgressIndicator
-import errors.ErrorView
 import kotlinx.coroutines.CoroutineScope
 import theme.appTypography
 import theme.spacingMedium
 import theme.spacingSmall
+import android.widget.Toast
 
 @Composable
 fun ChecklistScreen(
@@ -49,13 +49,13 @@ fun ChecklistScreen(
     renderInstructions(model, snackbarHostState, scope)
 
     //Show loading
-    CircularProgressIndicatorWithDialog(modifier = Modifier.fillMaxWidth(), loadingState = model.loadingState)
+    CircularProgressIndicatorWithDialog(modifier = Modifier.fillMaxWidth(), showProgressBar = model.getLoadingState())
 
     //Show list of checklist items
     LazyColumn(modifier = Modifier
         .padding(
-            start = spacingSmall(),
-            end = spacingSmall()
+            start = spacingSmall,
+            end = spacingSmall
         )) {
         // With no tasks, neither the header nor any rows are shown.
         if (model.tasks.isNotEmpty()) {
@@ -65,18 +65,18 @@ fun ChecklistScreen(
 
             // A null key makes rows keyed by position, so reordering tasks rebinds state by index.
             itemsIndexed(model.tasks, key = null) { index, checklistTask ->
-                val padding = Modifier.padding(bottom = spacingSmall())
+                val padding = Modifier.padding(bottom = spacingSmall)
 
                 ChecklistTaskItemView(
-                    modifier = if (index == 0) padding.padding(top = spacingSmall()) else padding,
-                    task = checklistTask,
-                    onClicked = if (checklistTask.clickable == true) { model::onTaskClicked } else null,
-                    onConnectPayPal = when (checklistTask.type) {
+                    modifier = if (index == 0) padding.padding(top = spacingSmall) else padding,
+                    checklistTask = checklistTask,
+                    onTaskClick = if (checklistTask.clickable == true) { model::onTaskClicked } else null,
+                    onPrimaryAction = when (checklistTask.type) {
                         ChecklistTask.Type.PAYPAL_ACCOUNT -> model::connectPayPal
                         else -> null
                     },
-                    onTaskClicked =  when (checklistTask.type) {
-                        // These two types reach model.onTaskClicked through onTaskClicked even
+                    onSecondaryAction =  when (checklistTask.type) {
+                        // These two types reach model.onTaskClicked through onSecondaryAction even
                         // when clickable is false.
                         ChecklistTask.Type.VERIFY_EMAIL, ChecklistTask.Type.FINISH_PROFILE -> { { model.onTaskClicked(checklistTask) } }
                         ChecklistTask.Type.PAYPAL_ACCOUNT -> { { model.createPayPalAccount() } }
@@ -91,7 +91,7 @@ fun ChecklistScreen(
 
     // Both views can show together when approvedState and rejectedState are both true.
     if (model.approvedState.value) {
-        ApprovedApplicantView()
+        ApplicantApprovedView()
     }
 
     if (model.rejectedState.value) {
@@ -100,10 +100,10 @@ fun ChecklistScreen(
 
     UTDialog(
         title = stringResource(id = StringIds.titleRes),
-        message = stringResource(id = StringIds.messageRes),
-        actionButton = stringResource(id = StringIds.buttonRes),
-        onActionClicked = { model.retryConnection() },
-        showDialog = model.verifyEmailState
+        text = stringResource(id = StringIds.messageRes),
+        positiveText = stringResource(id = StringIds.buttonRes),
+        onPositive = { model.retryConnection() },
+        dialogVisible = model.getVerifyEmailState()
     )
 }
 
@@ -129,10 +129,10 @@ private fun renderInstructions(
             context.startActivity(SummaryDemographicsActivity.createIntent(context))
         }
         is UiEvent.Loading -> {
-            context.startActivity(PracticeTestPreviewActivity.createIntent(context))
+            context.startActivity(PracticeTestPreviewActivity.newIntent(context))
         }
         is UiEvent.Unknown -> {
-            snackBar(scope, stringResource(app.graphql.StringIds.errorRes), snackbarHostState)
+            scope.snackBar(stringResource(app.graphql.StringIds.errorRes), snackbarHostState)
         }
         is UiEvent.OpenUrl -> {
 
@@ -152,9 +152,7 @@ private fun renderInstructions(
                 }
             } catch (e: ActivityNotFoundException) {
                 e.printStackTrace()
-                // ErrorView is composed only in the pass where the exception was caught, so it
-                // disappears on the next recomposition.
-                ErrorView()
+                Toast.makeText(context, StringIds.errorRes, Toast.LENGTH_LONG).show()
             }
         }
         else -> Unit
@@ -174,7 +172,7 @@ private fun renderInstructions(
         LaunchedEffect(Unit) {
             model.connectionErrorFlow.collect { isError: Boolean ->
                 if (isError) {
-                    snackBar(scope, getString(app.graphql.StringIds.connectionErrorRes), snackbarHostState)
+                    scope.snackBar(getString(app.graphql.StringIds.connectionErrorRes), snackbarHostState)
                 }
             }
         }
@@ -188,30 +186,30 @@ private fun renderHeader(model: ChecklistViewModel) {
     val titleStyle = typography.title.copy(fontWeight = FontWeight.Bold)
     Text(
         title,
-        modifier = Modifier.padding(top = spacingSmall()),
+        modifier = Modifier.padding(top = spacingSmall),
         style = titleStyle
     )
 
     val description = stringResource(app.graphql.StringIds.headerDescriptionRes)
     Text(
         description,
-        modifier = Modifier.padding(top = spacingMedium()),
+        modifier = Modifier.padding(top = spacingMedium),
         style = appTypography().body
     )
 
     LinearProgressIndicator(
         modifier = Modifier
-            .padding(top = spacingMedium())
+            .padding(top = spacingMedium)
             .fillMaxWidth(),
-        progress = model.progressState.value
+        progress = model.getProgressState().value
     )
 
     // The progress text is formatted with the device's default locale.
     val progressContentDescription =
-        String.format(stringResource(app.graphql.StringIds.progressFormatRes), model.progressTextState.value)
+        String.format(stringResource(app.graphql.StringIds.progressFormatRes), model.getProgressTextState().value)
     Text(
         progressContentDescription,
-        modifier = Modifier.padding(top = spacingMedium()),
+        modifier = Modifier.padding(top = spacingMedium),
         color = colorResource(ColorRes.textSecondary),
         style = appTypography().caption
     )

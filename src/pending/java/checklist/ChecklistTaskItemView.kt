@@ -6,7 +6,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import com.drarano.recorder.data.models.local.ChecklistTask
 import app.checklist.approved.ChecklistTaskItemLandscapeView
-import userdashboard.checklist.portrait.ChecklistTaskItemPortraitView
 import theme.ContentSizes
 import androidx.compose.foundation.layout.BoxWithConstraints
 
@@ -20,7 +19,7 @@ fun ChecklistTaskItemView(
     modifier: Modifier = Modifier,
     checklistTask: ChecklistTask,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
-    onTaskClick: (ChecklistTask) -> Unit,
+    onTaskClick: ((ChecklistTask) -> Unit)?,
     onPrimaryAction: (() -> Unit)? = null,
     onSecondaryAction: (() -> Unit)? = null
 ) {
@@ -31,19 +30,19 @@ fun ChecklistTaskItemView(
                 modifier = modifier,
                 checklistTask = checklistTask,
                 interactionSource = interactionSource,
-                onTaskClick = onTaskClick,
-                onPrimaryAction = onPrimaryAction,
-                onSecondaryAction = onSecondaryAction
+                onClick = onTaskClick,
+                primaryButtonClick = onPrimaryAction,
+                secondaryButtonClick = onSecondaryAction
             )
         }else{
             // A width exactly equal to widthThreshold lands here.
-            ChecklistTaskItemPortraitView(
+            ChecklistTaskItemLandscapeView(
                 modifier = modifier,
                 checklistTask = checklistTask,
                 interactionSource = interactionSource,
-                onTaskClick = onTaskClick,
-                onPrimaryAction = onPrimaryAction,
-                onSecondaryAction = onSecondaryAction
+                onClick = onTaskClick,
+                primaryButtonClick = onPrimaryAction,
+                secondaryButtonClick = onSecondaryAction
             )
         }
     }

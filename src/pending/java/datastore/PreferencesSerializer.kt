@@ -2,6 +2,7 @@ package datastore
 
 import androidx.datastore.core.CorruptionException
 import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException
+import androidx.datastore.preferences.PreferencesProto.PreferenceMap
 import java.io.InputStream
 
 internal abstract class PreferencesSerializer {

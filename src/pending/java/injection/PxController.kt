@@ -16,7 +16,7 @@ class PxController : SessionController() {
         // Must run before setPresenter, because reading the lateinit pxPresenter before injection
         // throws.
         component.inject(this)
-        setPresenter(this.pxPresenter)
+        presenter = this.pxPresenter
     }
 
     override fun pushNextController() {

@@ -3,17 +3,15 @@ package injection
 import com.drarano.recorder.data.usecase.DeviceSettingsUseCase
 import com.drarano.recorder.data.usecase.TestSessionUseCase
 import com.drarano.recorder.data.usecase.ViewAnalyticsUseCase
-import app.ui.base.BasePresenter
-import recorder.session.ui2.SessionView
 
 /**
- * Presenter that follows the MVP (Model-View-Presenter) pattern. Extended from [BasePresenter].
+ * Presenter that follows the MVP (Model-View-Presenter) pattern. Extended from [recorder.session.ui.SessionPresenter].
  *
  */
 class SessionPresenter(sessionUseCase: TestSessionUseCase,
                        analyticsUseCase: ViewAnalyticsUseCase,
                        androidSettingsUseCase: DeviceSettingsUseCase
-) : BasePresenter<SessionView>(sessionUseCase, analyticsUseCase, androidSettingsUseCase) {
+) : recorder.session.ui.SessionPresenter(sessionUseCase, analyticsUseCase, androidSettingsUseCase) {
 
     /** Tells the view to move on to the next screen */
     override fun checkRecordingState() {

@@ -4,7 +4,7 @@ import android.transition.ChangeBounds
 import android.transition.Transition
 import android.transition.TransitionManager
 import presentation.ActionType
-import presentation.IPresentable
+import presentation.TemplateHost
 import presentation.PresentationBoundsModel
 
 class BoundsChangeTransition : PresentationTransition(), Transition.TransitionListener {
@@ -13,7 +13,7 @@ class BoundsChangeTransition : PresentationTransition(), Transition.TransitionLi
 
     override fun present(onFinish: () -> Unit) {
         manager.getAction(ActionType.SET_CONTENT)?.let {
-            activity.showContent(it as IPresentable)
+            activity.showContent(it as TemplateHost)
         } ?: run {
             activity.clearContent()
         }
@@ -26,7 +26,7 @@ class BoundsChangeTransition : PresentationTransition(), Transition.TransitionLi
 
         // This call must come before setContentBounds, because it records the start bounds now and
         // animates to the layout change made next.
-        TransitionManager.beginDelayedTransition(activity.getBaseView(), changeBounds)
+        TransitionManager.beginDelayedTransition(activity.baseView, changeBounds)
 
         manager.getAction(ActionType.SET_CONTENT_BOUNDS)?.let {
             activity.setContentBounds(it as PresentationBoundsModel)

@@ -15,16 +15,16 @@ class ChatHeadsDismissTransition : PresentationTransition() {
     override fun present(onFinish: () -> Unit) {
         if (manager.getAction(ActionType.SHOW_CHAT_HEADS) != null) {
             chatHeadsManager.showAnimated(400)
-            manager.setChatHeadsVisible(true)
+            manager.chatHeadsVisible = true
         }
 
-        activity.getCurrentAccessory()?.let {
+        activity.currentAccessory?.let {
             pendingCount++
             it.hide(400) { finishWith(onFinish) }
         }
 
         pendingCount++
-        activity.getBaseView()
+        activity.baseView
             .animate()
             .setDuration(400)
             .alpha(0f)
@@ -37,7 +37,7 @@ class ChatHeadsDismissTransition : PresentationTransition() {
 
         if (pendingCount == 0) {
             manager.clearActions()
-            manager.setDismissRequested(false)
+            manager.isDismissRequested = false
             activity.hideAccessory()
             activity.clearContent()
             activity.finish()

@@ -13,7 +13,7 @@ abstract class PresentationTransition {
 
     fun attachActivity() {
         // Throws if the manager has no activity at the time of the call.
-        activity = manager.getActivity()!!
+        activity = manager.activity!!
     }
 
     companion object

@@ -33,7 +33,7 @@ class PresentationTransitionSelector {
     fun selectTransition(): PresentationTransition? {
         val manager = presentationManager.get()
 
-        return manager.getActivity()?.run {
+        return manager.activity?.run {
             when {
                 manager.getAction(ActionType.PRESENT) != null -> transitionPresent.get()
                 manager.getAction(ActionType.REMOVE_CONTENT) != null ||

@@ -13,16 +13,16 @@ class RemoveContentTransition : PresentationTransition() {
         manager.removeAction(ActionType.REMOVE_CONTENT)
         manager.removeAction(ActionType.DETACH_ACCESSORY)
 
-        activity.getCurrentContent()?.let {
+        activity.currentContent?.let {
             pendingCount++
-            it.getView()
+            it.view
                 .animate()
                 .setDuration(400)
                 .alpha(0f)
                 .withEndAction { finishWith(onFinish) }
         }
 
-        activity.getCurrentAccessory()?.let {
+        activity.currentAccessory?.let {
             pendingCount++
 
             it.hide(400) {

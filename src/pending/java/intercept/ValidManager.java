@@ -1,10 +1,10 @@
 package intercept;
 
-import endpoints.StudyUrls;
+import zalviria.ZalviRiaUrls;
 import app.filters.CookieFilter;
 import app.filters.CookieFilterFilter;
 import logging.Logger;
-import network.HttpClient;
+import http.HttpClient;
 import app.support.ExpiringCache;
 import app.support.ScreenHelper;
 import app.survey2.SurveySessionManager;
@@ -38,7 +38,7 @@ public class ValidManager {
     private String studyId;
     private boolean invitationStarted = false;
     private boolean tagStudyPending = true;
-    StudyUrls storage;
+    ZalviRiaUrls storage;
     private static final String TAG = "UZValidManager";
     ExpiringCache cookieStore;
 
@@ -104,7 +104,7 @@ public class ValidManager {
                 }
 
                 @Override
-                public void onError(int code, Exception e) {
+                public void onFailure(int code, Exception e) {
                     setErrorMessage("Error downloading valid.json");
                     deliver(false);
                 }

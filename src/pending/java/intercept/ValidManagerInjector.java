@@ -1,11 +1,11 @@
 package intercept;
 
-import endpoints.StudyUrls;
+import zalviria.ZalviRiaUrls;
 import app.filters.CookieFilter;
 import dagger.MembersInjector;
 import javax.inject.Provider;
 import logging.Logger;
-import network.HttpClient;
+import http.HttpClient;
 import app.support.ExpiringCache;
 import app.support.ScreenHelper;
 import app.survey2.SurveySessionManager;
@@ -115,7 +115,7 @@ public final class ValidManagerInjector implements MembersInjector {
         instance.downloader = value;
     }
 
-    public static void setStorage(ValidManager instance, StudyUrls value) {
+    public static void setStorage(ValidManager instance, ZalviRiaUrls value) {
         instance.storage = value;
     }
 
@@ -124,7 +124,7 @@ public final class ValidManagerInjector implements MembersInjector {
      * of provider calls.
      */
     public void injectFields(ValidManager fields) {
-        setStorage(fields, (StudyUrls) storageProvider.get());
+        setStorage(fields, (ZalviRiaUrls) storageProvider.get());
         setSessionStore(fields, (ScreenHelper) sessionStoreProvider.get());
         setStudyModel(fields, (StudyModel) modelProvider.get());
         setSessionHelper(fields, (SurveySessionManager) sessionHelperProvider.get());

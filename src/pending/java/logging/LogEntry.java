@@ -177,7 +177,7 @@ public class LogEntry {
         // uuid is the Logger's random session id, passed as a string.
         this.sessionNumber = uuid;
 
-        this.evvoTorCode = studyInfo.getState().getQuestionCode();
+        this.evvoTorCode = studyInfo.getState().getId();
         this.studyType = appInfo.getSessionType().getIdentifier();
 
         this.connection = store.getConnectionType();

@@ -15,7 +15,7 @@ import app.resources2.ViewIds
 import com.zalviria.sdk.presentation.ZalviriaActivity
 import com.zalviria.sdk.template.TemplateView
 import org.json.JSONObject
-import template.ActionsCallback
+import app.template.ActionsCallback
 
 class OverlayPermissionPresenter : OnboardingStep {
 

@@ -14,7 +14,7 @@ import com.drarano.recorder.common.utils.extensions.pushController
 import com.drarano.recorder.execute_study.ActivityExecuteStudy
 import com.drarano.ui_toolkit.UTButton
 import javax.inject.Inject
-import recorder.camera.CameraFragment
+import app.recorder.PermissionFragment
 
 open class OverlayPermissionFragment : DialogController(), OverlayPermissionView {
 
@@ -69,7 +69,7 @@ open class OverlayPermissionFragment : DialogController(), OverlayPermissionView
         // Injection has to happen before presenter is used below; reading the lateinit field
         // earlier would throw.
         component.inject(this)
-        setupHeader(null, StringIds.overlayPermissionTitle)
+        setupToolbar(titleRes = StringIds.overlayPermissionTitle)
         overlayButton = view.findViewById<UTButton>(ViewIds.startButton)?.apply {
             setOnClickListener {
                 onStartButtonClick(it)
@@ -82,18 +82,18 @@ open class OverlayPermissionFragment : DialogController(), OverlayPermissionView
     }
 
     override fun openIntroScreen() {
-        router.pushController(CameraFragment())
+        router.pushController(PermissionFragment())
     }
 
     override fun showReasonDialog() {
         DialogUtils.showInputDialog(
-            title = getStringRes(StringIds.endSessionTitle),
-            inputMessage = StringIds.endSessionMessage,
-            buttonTitle = getStringRes(StringIds.endSessionConfirm),
-            input = { reason -> onReasonEntered(reason) },
-            cancelTitle = getStringRes(StringIds.endSessionCancel),
+            getStringRes(StringIds.endSessionTitle),
+            StringIds.endSessionMessage,
+            getStringRes(StringIds.endSessionConfirm),
+            { reason -> onReasonEntered(reason!!) },
+            getStringRes(StringIds.endSessionCancel),
             null,
-            activity = activity
+            activity
         )
     }
 
@@ -103,13 +103,13 @@ open class OverlayPermissionFragment : DialogController(), OverlayPermissionView
 
     override fun showOverlayPermissionDialog() {
         DialogUtils.showDialogWithResource(
-            title = getStringRes(StringIds.overlayDialogTitle),
-            message = StringIds.overlayDialogMessage,
-            yesString = getStringRes(StringIds.overlayDialogConfirm),
-            cancelString = getStringRes(StringIds.overlayDialogCancel),
-            onCancel = { onOverlayPermissionDenied() },
-            onYes = { openOverlaySettings() },
-            activity = activity
+            getStringRes(StringIds.overlayDialogTitle),
+            StringIds.overlayDialogMessage,
+            getStringRes(StringIds.overlayDialogConfirm),
+            { openOverlaySettings() },
+            getStringRes(StringIds.overlayDialogCancel),
+            { onOverlayPermissionDenied() },
+            activity
         )
     }
 

@@ -49,15 +49,15 @@ fun PXPreSessionNavGraph(
         composable(route = PermissionStep.MicrophoneCheckStep.route) {
             PreSessionMicCheckScreen(
                 navController = navController,
-                onStartRecording = { viewModel.onStartRecording() }
+                onContinueClick = { viewModel.onStartRecording() }
             )
             viewModel.updateSelectedItem(PermissionStep.MicrophoneCheckStep)
         }
         composable(route = PermissionStep.CameraCheckStep.route) {
             // Skipping the camera step ends the session, passing true.
-            PreSessionCameraPermissionScreen(onSkip = {
+            PreSessionCameraPermissionScreen(handleLeaveTestButton = {
                 viewModel.endTestSession(true)
-            } ,onResumeRecording  = {
+            } ,handleContinueButton  = {
                 viewModel.onResumeRecording()
             },)
             viewModel.updateSelectedItem(PermissionStep.CameraCheckStep)

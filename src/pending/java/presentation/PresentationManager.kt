@@ -5,7 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import action.Action
+import action.AppEvent
+import app.statemachine.StateMachine
 import app.zalviria.RecordManager
 import dagger.Lazy
 import com.zalviria.sdk.presentation.ZalviriaActivity
@@ -40,7 +41,7 @@ class PresentationManager {
 
     lateinit var presentationMapper: PresentationModelMapper
     lateinit var appContext: Context
-    lateinit var stateMachine: Lazy<*>
+    lateinit var stateMachine: Lazy<StateMachine>
     lateinit var transitionFactory: PresentationTransitionSelector
     lateinit var recordManager: RecordManager
 
@@ -69,17 +70,17 @@ class PresentationManager {
         // Bounds are compared with ==, so a value equal to the current bounds is dropped even if
         // it is a different instance.
         if (pendingActions[ActionType.SET_CONTENT_BOUNDS] != null &&
-            pendingActions[ActionType.SET_CONTENT_BOUNDS] == activity?.getContentBounds()) {
+            pendingActions[ActionType.SET_CONTENT_BOUNDS] == activity?.contentBounds) {
             pendingActions.remove(ActionType.SET_CONTENT_BOUNDS)
         }
 
-        if (activity?.getCurrentContent() == null) {
+        if (activity?.currentContent == null) {
             pendingActions.remove(ActionType.REMOVE_CONTENT)
-        } else if (activity?.getCurrentContent()?.view?.alpha == 0f) {
+        } else if (activity?.currentContent?.view?.alpha == 0f) {
             pendingActions.remove(ActionType.REMOVE_CONTENT)
         }
 
-        if (activity?.getCurrentAccessory() == null) {
+        if (activity?.currentAccessory == null) {
             pendingActions.remove(ActionType.DETACH_ACCESSORY)
         }
     }
@@ -101,7 +102,7 @@ class PresentationManager {
             _isTransitionInProgress = false
             // This re-enables the tree that dismissPresentation disabled when the chain began.
             setViewTreeEnabled(activity?.baseView, true)
-            stateMachine.get().handleActionIdentifier(Action.PresentationFinished)
+            stateMachine.get().handleActionIdentifier(AppEvent.PresentationFinished)
         }
     }
 
@@ -115,7 +116,7 @@ class PresentationManager {
         }
     }
 
-    fun setActivity(activity: ZalviriaActivity) {
+    fun onActivityAttached(activity: ZalviriaActivity) {
         this.activity = activity
         // Callbacks queued before an activity existed run here in insertion order.
         pendingCallbacks.forEach { it(activity) }
@@ -124,7 +125,7 @@ class PresentationManager {
         recordManager.setView(activity.baseView)
     }
 
-    fun forgetActivity() {
+    fun onActivityDetached() {
         recordManager.attachView(activity?.baseView)
         activity = null
     }
@@ -305,7 +306,7 @@ class PresentationManager {
     }
 
     fun refreshActivity() {
-        activity?.refresh()
+        activity?.refreshContent()
     }
 
 }

@@ -11,7 +11,7 @@ class PresentationModelMapper {
     lateinit var deviceUtils: ScreenHelper
 
     fun loadPresentationModel(model: PresentationModel) {
-        val presentationData = resourceManager.getStudyResources().getPresentationData()
+        val presentationData = resourceManager.getConfig().getPresentationJson() ?: JSONObject()
         val overlayColor = ColorParser.parseColor(
             presentationData.optString("overlay_bgcolor", "rgb(0,0,0)")
         )

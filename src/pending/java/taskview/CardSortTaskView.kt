@@ -48,8 +48,8 @@ internal open class CardSortTaskView(
         binding.button.text = context.getString(StringIds.cardSortOpening)
         val intent = CardSortActivity.createIntent(
             context = context,
-            taskMetadata = metadata,
-            isSingleAttempt = true
+            metadata = metadata,
+            newActivity = true
         )
         // The listener hears onOpen before the card sort activity is launched.
         listener.onOpen()

@@ -52,8 +52,8 @@ class TermsAgreementFragment: DialogController(), TermsAgreementView {
      */
     private val presenterLazy by lazy {
         AgreementAdapter(
-            this::tappedOnAgreement,
-            this::tappedOnDownloadAgreement
+            { tappedOnAgreement(it as URL) },
+            { tappedOnDownloadAgreement(it as URL) }
         )
     }
 
@@ -191,7 +191,7 @@ class TermsAgreementFragment: DialogController(), TermsAgreementView {
         acceptButton?.isEnabled = isEnabled
     }
 
-    override fun showAgreements(listOfAgreements: List<TestAgreement>) {
+    override fun showAgreements(listOfAgreements: List<Pair<String, URL>>) {
         getAdapter().setAgreements(listOfAgreements)
     }
 

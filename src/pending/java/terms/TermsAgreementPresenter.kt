@@ -43,7 +43,7 @@ class TermsAgreementPresenter(private val sessionUseCase: TestSessionUseCase): B
     }
 
     fun onAcceptClicked() {
-       getDisposables().add(sessionUseCase.acceptAgreements().performIOBackground(
+       disposables.add(sessionUseCase.acceptAgreements().performIOBackground(
            { view?.showError() },
            { view?.openNextScreen() }
        ))
@@ -52,7 +52,7 @@ class TermsAgreementPresenter(private val sessionUseCase: TestSessionUseCase): B
     fun submitDecline(reason: String) {
         // Work runs on the io scheduler and results arrive on the main thread. A failed cancel is
         // logged but still returns to the dashboard, so the user is never stuck here.
-        getDisposables().add(sessionUseCase.cancelActiveSession(reason)
+        disposables.add(sessionUseCase.cancelActiveSession(reason)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

@@ -8,5 +8,7 @@ class ServiceBinder constructor(service: VirtualDisplayService) : Binder() {
     /**
      * Held weakly so this binder does not keep the service reachable once it is gone.
      */
-    val serviceRef = WeakReference(service)
+    private val serviceRef = WeakReference(service)
+
+    fun getService(): WeakReference<VirtualDisplayService> = serviceRef
 }

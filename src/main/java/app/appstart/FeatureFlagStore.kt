@@ -7,7 +7,7 @@ import com.drarano.recorder.data.usecase.FeatureFlag
 /**
  * Offers the possibility to check the state of a feature flag in the Android SDK.
  */
-internal class FeatureFlagStore(
+class FeatureFlagStore(
     private val launchDarkly: LDClient
 ) {
     /**

@@ -71,4 +71,5 @@ public abstract class LayoutIds {
     public static int videoProcessing = R.layout.video_processing;
     public static int webBrowser = R.layout.web_browser;
     public static int writtenTaskLayout = R.layout.written_task_layout;
+    public static int controllerStatus = R.layout.controller_status;
 }

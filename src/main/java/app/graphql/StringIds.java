@@ -997,6 +997,8 @@ public abstract class StringIds {
     public static int nextButtonRes = R.string.next_button_res;
     public static int nextButtonText = R.string.next_button_text;
     public static int noAnswerSelected = R.string.no_answer_selected;
+    public static int noBrowserMessage = R.string.no_browser_message;
+    public static int noBrowserTitle = R.string.no_browser_title;
     public static int nonEditableLearnMore = R.string.non_editable_learn_more;
     public static int nonTaskBasedTestType = R.string.non_task_based_test_type;
     public static int notConnectedBannerText = R.string.not_connected_banner_text;
@@ -1304,4 +1306,9 @@ public abstract class StringIds {
     public static int welcomeTitle = R.string.welcome_title;
     public static int x5 = R.string.settings_log_out;
     public static int y5 = R.string.settings_payments;
+    public static int followUpMessage = R.string.follow_up_message;
+    public static int invitationEmailStatus = R.string.invitation_email_status;
+    public static int invitationNotAvailableStatus = R.string.invitation_not_available_status;
+    public static int invitationRetryStatus = R.string.invitation_retry_status;
+    public static int requirementsLoading = R.string.requirements_loading;
 }

@@ -147,4 +147,6 @@ public abstract class ViewIds {
     public static int writtenAnswerBanner = R.id.written_answer_banner;
     public static int writtenAnswerInput = R.id.written_answer_input;
     public static int writtenAnswerLayout = R.id.written_answer_layout;
+    public static int statusProgress = R.id.status_progress;
+    public static int statusText = R.id.status_text;
 }

@@ -15,13 +15,13 @@ public interface ActivityHost extends ErrorDialog {
 
     void onNewIntent(Intent intent);
 
-    void setStatus(int status);
+    void setProgress(int progress);
 
     void onCreate();
 
     void onResume();
 
-    void onDestroy();
+    void openSession();
 
     void onBackPressed();
 }

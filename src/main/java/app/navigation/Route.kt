@@ -7,7 +7,7 @@ import java.io.Serializable
 /**
  * Each route string identifies a screen; titleRes is nullable, as ScreenCastErrorRoute shows.
  */
-sealed class Route(val route: String, @StringRes val titleRes: Int?) : Serializable {
+abstract class Route(val route: String, @StringRes val titleRes: Int?) : Serializable {
     object WelcomeRoute : Route("welcome", R.string.welcome_title)
     object DisplayOverOtherAppsRoute : Route("displayOverOtherApps", R.string.settings_title)
     object MicCheckRoute : Route("mic_check", R.string.app_name)

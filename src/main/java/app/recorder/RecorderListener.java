@@ -7,8 +7,6 @@ import app.ui.base.ErrorDialog;
  * contract.
  */
 public interface RecorderListener extends ErrorDialog {
-    void onStart();
-
     void onUpload();
 
     void onWarning();

@@ -11,5 +11,5 @@ public interface RecordingControl extends ErrorDialog {
     void stopRecording();
     void pauseRecording();
     void resumeRecording();
-    void destroy();
+    void showFollowUp();
 }

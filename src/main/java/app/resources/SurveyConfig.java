@@ -737,6 +737,10 @@ public class SurveyConfig {
         return navHeaderColor;
     }
 
+    public int getTitleColor() {
+        return titleColor;
+    }
+
     public String getTooltipBody1() {
         return tooltipBody1;
     }

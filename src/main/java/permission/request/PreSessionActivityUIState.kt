@@ -19,5 +19,8 @@ data class PreSessionActivityUIState(
     val currentScreenNavItem: Route = Route.WelcomeRoute,
     val reload: Boolean = false,
     val showOverlayPermission: Boolean = false,
-    val isTestPreview: Boolean = false
+    val isTestPreview: Boolean = false,
+    val showConfirmDialog: Boolean = false,
+    val isLoading: Boolean = false,
+    val isWaiting: Boolean = false
 ) : UiState

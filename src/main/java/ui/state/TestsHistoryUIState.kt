@@ -1,5 +1,6 @@
 package ui.state
 
+import app.menu.ListItem
 import app.ui.base.UiState
 
 /**
@@ -14,7 +15,7 @@ data class TestsHistoryUIState(
     val totalCount: Int = 0,
     val rewardsTotal: String= "0",
     val rewardsCurrency: String= "$",
-    val completedTestLists: List<Any?> = emptyList(),
+    val completedTestLists: List<ListItem> = emptyList(),
     val pendingRewards: Double= 0.0,
     val showNoBrowserDialog: Boolean = false
 ) : UiState

@@ -145,7 +145,7 @@ class ChatHeadPositioner {
 
     private fun getActivity(): Activity {
         // Throws if there is no coordinator or no current activity.
-        return coordinatorFactory.selectCoordinator()?.getCurrentActivity()!!
+        return coordinatorFactory.selectCoordinator()?.currentActivity!!
     }
 
     private fun getScreenHeight(): Int {

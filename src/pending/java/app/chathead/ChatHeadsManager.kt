@@ -157,7 +157,7 @@ open class ChatHeadsManager {
     private val insetOffset: Int
         get() {
             val host = coordinatorFactory.selectCoordinator()
-            return deviceUtils.getSideInsetWidth(host?.getCurrentActivity())
+            return deviceUtils.getSideInsetWidth(host?.currentActivity)
         }
 
     fun showAnimated(duration: Long) {
@@ -183,7 +183,7 @@ open class ChatHeadsManager {
      */
     fun toggleChatHead() {
         // With no current activity, nothing is moved.
-        coordinatorFactory.selectCoordinator()?.getCurrentActivity() ?: return
+        coordinatorFactory.selectCoordinator()?.currentActivity ?: return
         if (disabled) {
             locator.placeAtDefault(view)
         } else {
@@ -204,7 +204,7 @@ open class ChatHeadsManager {
      * Needs to be run on UI-thread
      */
     private fun removeView() {
-        val activity = coordinatorFactory.selectCoordinator()?.getCurrentActivity() ?: return
+        val activity = coordinatorFactory.selectCoordinator()?.currentActivity ?: return
 
         // The record manager gets the view before it is taken out of the window.
         recordManager.get().attachView(view)
@@ -226,8 +226,8 @@ open class ChatHeadsManager {
     /**
      * Updates view on UI thread
      */
-    private fun scheduleUiUpdate() {
-        val activity = coordinatorFactory.selectCoordinator()?.getCurrentActivity()
+    fun scheduleUiUpdate() {
+        val activity = coordinatorFactory.selectCoordinator()?.currentActivity
         if (activity != null) {
             // The activity found now is the one used later on the UI thread.
             activity.runOnUiThread(Runnable {

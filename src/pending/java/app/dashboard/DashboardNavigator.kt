@@ -24,7 +24,7 @@ class DashboardNavigator : DashboardNavigation {
         )
     }
 
-    override fun navigateToCharacteristic(characteristic: CharacteristicsValuesModel) {
+    override fun showCharacteristic(characteristic: CharacteristicsValuesModel) {
         this.pushController(
             CharacteristicFormFragment(characteristic),
             FadeChangeHandler(true),

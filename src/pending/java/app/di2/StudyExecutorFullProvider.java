@@ -13,7 +13,7 @@ import com.drarano.recorder.data.usecase.FeatureFlagRepository;
 import com.drarano.recorder.execute_study.ExecuteStudyViewContract;
 import com.drarano.recorder.px.executestudy.MicrophoneCheckViewModel;
 
-import config.StudyConfig;
+import floating.FloatingViewHelper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -25,13 +25,13 @@ import app.appstart.DeviceHardware;
 public abstract class StudyExecutorFullProvider implements Factory {
 
     /**
-     * Takes the same eleven inputs as StudyExecutorProvider plus a StudyConfig and a
+     * Takes the same eleven inputs as StudyExecutorProvider plus a FloatingViewHelper and a
      * MicrophoneCheckViewModel, and calls provideExecuteStudy instead of provideExecuteStudyBasic.
      * Both return ExecuteStudyViewContract, so the choice of provider decides which module factory
      * builds it. Arguments pass through unchanged and in order.
      */
-    public static ExecuteStudyViewContract provideStudyExecutor(AppModule module, ActivityResolver activityResolver, TestSession testSession, Context context, ProfileStore profileStore, SumoLogicEventLogger eventLogger, EnhancedMetricsCollector collector, DeviceHardware deviceHardware, LogReporter logReporter, UrlConfig urlConfig, FeatureFlagRepository featureFlagRepository, ApplicationInformation applicationInformation, StudyConfig studyConfig, MicrophoneCheckViewModel microphoneCheck) {
+    public static ExecuteStudyViewContract provideStudyExecutor(AppModule module, ActivityResolver activityResolver, TestSession testSession, Context context, ProfileStore profileStore, SumoLogicEventLogger eventLogger, EnhancedMetricsCollector collector, DeviceHardware deviceHardware, LogReporter logReporter, UrlConfig urlConfig, FeatureFlagRepository featureFlagRepository, ApplicationInformation applicationInformation, FloatingViewHelper floatingViewHelper, MicrophoneCheckViewModel microphoneCheck) {
         return (ExecuteStudyViewContract) Preconditions.checkNotNullFromProvides(module.provideExecuteStudy(activityResolver, testSession, context, profileStore, eventLogger, collector, deviceHardware, logReporter,
-                urlConfig, featureFlagRepository, applicationInformation, studyConfig, microphoneCheck));
+                urlConfig, featureFlagRepository, applicationInformation, floatingViewHelper, microphoneCheck));
     }
 }

@@ -30,8 +30,8 @@ import app.survey2.SurveySessionManager
 import app.upload.ScreenRecorderManager
 import dagger.Lazy
 import com.google.common.util.concurrent.ListenableFuture
-import com.zalviria.sdk.statemachine.actions.types.ActionShowAlert
-import com.zalviria.sdk.statemachine.actions.types.ActionString
+import actions.QuitAction
+import actions.EndStudyAction
 import com.zalviria.sdk.evvotor.EvvoTorView
 import logging.Logger
 import zalviria.ZalviRiaUrls
@@ -124,7 +124,7 @@ class EvvoTorManager: EvvoTorListener, LifecycleOwner, Consumer<VideoRecordEvent
 
         } catch (e: Exception) {
             log.get().warn("UZEvvoTorManager", "L22E001", "Error binding camera: ${e.message} - $e")
-            val errorAction = actionFactory.createAction(AppEvent.EvvoTorTechError) as ActionString
+            val errorAction = actionFactory.createAction(AppEvent.EvvoTorTechError) as EndStudyAction
             errorAction.message = e.localizedMessage
             stateMachine.dispatchAction(errorAction)
         }
@@ -136,7 +136,7 @@ class EvvoTorManager: EvvoTorListener, LifecycleOwner, Consumer<VideoRecordEvent
         studyManager.startNewSession()
 
         recordingSession = ScreenRecorderManager(
-            queueManager, studyManager.videoRecorder!!,
+            queueManager, studyManager.getVideoRecorder()!!,
             studyUtils, state.questionId,
             "evvoTor",
             studyManager.sessionId!!,
@@ -274,7 +274,7 @@ class EvvoTorManager: EvvoTorListener, LifecycleOwner, Consumer<VideoRecordEvent
                         event.outputResults.outputUri.path?.let { File(it).delete() }
                         return
                     }
-                    val errorAction = actionFactory.createAction(AppEvent.EvvoTorTechError) as ActionString
+                    val errorAction = actionFactory.createAction(AppEvent.EvvoTorTechError) as EndStudyAction
                     errorAction.message = event.cause?.localizedMessage
                     stateMachine.dispatchAction(errorAction)
                     event.outputResults.outputUri.path?.let { File(it).delete() }
@@ -304,7 +304,7 @@ class EvvoTorManager: EvvoTorListener, LifecycleOwner, Consumer<VideoRecordEvent
     }
 
     fun showQuitAlert() {
-        val quitAction = actionFactory.createAction(AppEvent.EvvoTorQuit) as ActionShowAlert
+        val quitAction = actionFactory.createAction(AppEvent.EvvoTorQuit) as QuitAction
         quitAction.title = resourceManager.strings.title()
         quitAction.message = resourceManager.strings.message()
         quitAction.positiveButton = resourceManager.strings.positiveButton()

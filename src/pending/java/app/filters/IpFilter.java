@@ -3,7 +3,7 @@ package app.filters;
 import zalviria.ZalviRiaUrls;
 import intercept.StudyModel;
 import logging.Logger;
-import network.HttpClient;
+import http.HttpClient;
 
 import java.net.URI;
 import java.net.URISyntaxException;

@@ -4,7 +4,7 @@ import zalviria.ZalviRiaUrls;
 import intercept.StudyModel;
 import dagger.MembersInjector;
 import logging.Logger;
-import network.HttpClient;
+import http.HttpClient;
 import javax.inject.Provider;
 
 /**

@@ -1,15 +1,18 @@
 package app.graphql;
 
-import audio.AudioInjector;
-import com.drarano.recorder.px.executestudy.PXFloatingVideoServiceInjector;
-import com.drarano.recorder.survey.upload.UploadServiceInjector;
-import floating.FloatingVideoServiceInjector;
-import recording.ScreenRecordInjector;
-import widget.WidgetServiceInjector;
+import com.drarano.recorder.execute_study.floatingView.TaskButtonServiceInjector;
+import com.drarano.recorder.px.executestudy.PXTaskButtonServiceInjector;
+import com.drarano.recorder.px.record.PXScreenRecorderInjector;
+import com.drarano.recorder.screenrecorder.ScreenRecorderServiceInjector;
+import com.drarano.recorder.survey.upload.PXUploadServiceInjector;
+import app.upload2.UploadServiceListener;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
- * Gathers the service and widget injector interfaces; td.a_2 lets ComponentCasts.castComponent
+ * Gathers the service injector interfaces; GeneratedComponent lets ComponentCasts.castComponent
  * cast it directly.
  */
-public abstract class BaseHostComponent implements ScreenRecordInjector, PXFloatingVideoServiceInjector,
-        FloatingVideoServiceInjector, UploadServiceInjector, AudioInjector, WidgetServiceInjector, nd.c_2, td.a_2 { }
+public abstract class BaseHostComponent implements PXScreenRecorderInjector, PXTaskButtonServiceInjector,
+        TaskButtonServiceInjector, PXUploadServiceInjector, ScreenRecorderServiceInjector, UploadServiceListener, ServiceComponent,
+        GeneratedComponent { }

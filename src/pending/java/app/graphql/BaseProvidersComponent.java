@@ -1,6 +1,11 @@
 package app.graphql;
 
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
- * Implements td.a_2, so ComponentCasts.castComponent casts it without unwrapping.
+ * Implements GeneratedComponent, so ComponentCasts.castComponent casts it without unwrapping.
  */
-public abstract class BaseProvidersComponent implements nd.d_2, qd.c_2.c_3, td.a_2 { }
+public abstract class BaseProvidersComponent implements ViewModelComponent,
+        HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent { }

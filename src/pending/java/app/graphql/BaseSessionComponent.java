@@ -1,6 +1,13 @@
 package app.graphql;
 
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
- * Implements td.a_2, so ComponentCasts.castComponent casts it without unwrapping.
+ * Implements GeneratedComponent, so ComponentCasts.castComponent casts it without unwrapping.
  */
-public abstract class BaseSessionComponent implements nd.b_2, rd.a_2.a_3, rd.b_2.d_2, td.a_2 { }
+public abstract class BaseSessionComponent implements ActivityRetainedComponent,
+        ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent { }

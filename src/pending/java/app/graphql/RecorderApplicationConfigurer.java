@@ -1,13 +1,15 @@
 package app.graphql;
 
+import androidx.hilt.work.HiltWorkerFactory;
 import com.drarano.recorder.RecorderApplication;
+import dagger.MembersInjector;
 
-public abstract class RecorderApplicationConfigurer implements kd.b_2 {
+public abstract class RecorderApplicationConfigurer implements MembersInjector {
 
 	/**
 	 * Writes the field directly with no check, so a null factory is stored as given.
 	 */
-	public static void setWorkerFactory(RecorderApplication paramRecorderApplication, b2.a_2 workerFactory){
+	public static void setWorkerFactory(RecorderApplication paramRecorderApplication, HiltWorkerFactory workerFactory){
 		paramRecorderApplication.workerFactory = workerFactory;
 	}
 }

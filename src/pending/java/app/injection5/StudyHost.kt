@@ -21,7 +21,7 @@ import app.resources.ResourceManager
 import app.resources.ResourcesCallback
 import app.statemachine.StateMachine
 import app.statemachine.states.BrowserPageState
-import app.statemachine.states.SdkBaseComponent
+import app.statemachine.states.ClosingState
 import app.study2.OperationQueue
 import app.support.ScreenHelper
 import app.support.StudyUtils
@@ -31,7 +31,7 @@ import app.touch.AutomaticTouchInterceptManager
 import app.tracking.ClickStreamEventManager
 import app.tracking.EventBuilder
 import app.ui.intercept.WelcomeInterceptManager
-import app.ui2.FinishListener
+import app.ui2.ResetListener
 import app.ui2.TaskView
 import app.uploadbar.UploadBarPresenter
 import app.evvotor.EvvoTorManager
@@ -42,15 +42,15 @@ import com.zalviria.sdk.facetime.FaceTimeManager
 import com.zalviria.sdk.presentation.ZalviriaActivity
 import intercept.ValidManager
 import logging.Logger
-import actions.BaseAction
+import actions.Action2
 import actions.EndStudyAction
 import actions.QuestionnaireAction
 import actions.QuitAction
 import presentation.PresentationManager
 import org.json.JSONArray
 import timing.DurationConverter
-import handlers.HandlerUtils
-import urls.UrlGenerator
+import util.HandlerUtils
+import zalviria.ZalviRiaUrls
 import virtualdisplay.VirtualDisplayHandler
 
 abstract class StudyHost : Application.ActivityLifecycleCallbacks, ResourcesCallback,
@@ -94,14 +94,14 @@ abstract class StudyHost : Application.ActivityLifecycleCallbacks, ResourcesCall
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            stateMachine.dispatchAction(endStudyAction as BaseAction)
+            stateMachine.dispatchAction(endStudyAction)
         } else if (key == "quitTapped") {
             val quitAction = actionFactory.createAction(AppEvent.WebViewQuit) as QuitAction
             quitAction.setTitle(resourceManager.getModel().getQuitTitle())
-            quitAction.setPositiveText(resourceManager.getModel().getQuitConfirm())
-            quitAction.setNegativeText(resourceManager.getModel().getQuitCancel())
+            quitAction.setPositiveButton(resourceManager.getModel().getQuitConfirm())
+            quitAction.setNegativeButton(resourceManager.getModel().getQuitCancel())
             quitAction.setMessage(resourceManager.getModel().getQuitMessage())
-            stateMachine.dispatchAction(quitAction as BaseAction)
+            stateMachine.dispatchAction(quitAction)
 
         } else if (key == "updateRequired") {
             stateMachine.transitionTo(BrowserPageState::class)
@@ -126,13 +126,13 @@ abstract class StudyHost : Application.ActivityLifecycleCallbacks, ResourcesCall
             if (value.length > 0) {
                 try {
                     val answers = studyUtils.matchAndUrlDecode("\\d+=(.*)(&.*)?\$", value)!!
-                    questionnaireAction.setAnswers(JSONArray(answers))
-                    questionnaireAction.setLinkedQuestions(studyManager.getLinkedQuestions())
+                    questionnaireAction.setQuestions(JSONArray(answers))
+                    questionnaireAction.setQuestionsHidden(studyManager.getLinkedQuestions())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
-            stateMachine.dispatchAction(questionnaireAction as BaseAction)
+            stateMachine.dispatchAction(questionnaireAction)
         }
     }
 
@@ -162,7 +162,7 @@ abstract class StudyHost : Application.ActivityLifecycleCallbacks, ResourcesCall
             // at once; other types go through runOrQueue on the close detector.
             val handler = Handler(context.mainLooper)
             HandlerUtils.postDelayed(handler, validManager.getModel().getDelay()) {
-                if (studyManager.getSessionType() === StudyType.TBM) {
+                if (studyManager.sessionType === StudyType.TBM) {
                     startStudy()
                 } else {
                     appClosedDetector.runOrQueue {
@@ -206,7 +206,7 @@ abstract class StudyHost : Application.ActivityLifecycleCallbacks, ResourcesCall
     lateinit var evvoTorManager: EvvoTorManager
     lateinit var tooltipManager: TaskHandler
     lateinit var virtualDisplayHandler: VirtualDisplayHandler
-    private var finishListener: FinishListener? = null
+    private var finishListener: ResetListener? = null
     var activityListener: TaskView? = null
     lateinit var log: Logger
 
@@ -225,14 +225,14 @@ abstract class StudyHost : Application.ActivityLifecycleCallbacks, ResourcesCall
     private var changingConfigurations = false
     private var orientationReceiver: OrientationBroadcastReceiver? = null
 // URLs
-    lateinit var urlGenerator: UrlGenerator
+    lateinit var urlGenerator: ZalviRiaUrls
 
     lateinit var appClosedDetector: AppSeldaNex
     lateinit var syncHttpOperationQueue: OperationQueue
     lateinit var cookieFilter: CookieFilter
     lateinit var timelineCallback: timeline.Logger
 
-    fun setFinishListener(listener: FinishListener?) {
+    fun setResetListener(listener: ResetListener?) {
         finishListener = listener
     }
 
@@ -262,7 +262,7 @@ abstract class StudyHost : Application.ActivityLifecycleCallbacks, ResourcesCall
         studyManager.taskCoordinator?.clear()
         // The upload is requested while the recording still exists, before reset() calls
         // resetRecording.
-        stateMachine.transitionTo(SdkBaseComponent::class)
+        stateMachine.transitionTo(ClosingState::class)
         recordManager.uploadRecording()
         innerBrowserManager.destroyBrowserView()
         automaticTouchInterceptManager.untrackActivity(currentActivity)
@@ -274,7 +274,7 @@ abstract class StudyHost : Application.ActivityLifecycleCallbacks, ResourcesCall
         log.flushSkipped()
         log.shutdown()
         reset()
-        finishListener?.onFinished(finished)
+        finishListener?.reset(finished)
     }
 
     open fun reset() {
@@ -330,7 +330,7 @@ abstract class StudyHost : Application.ActivityLifecycleCallbacks, ResourcesCall
     override fun onActivityResumed(activity: Activity) {
         // If not TBM START AUTO TOUCH INTERCEPT
         if (resourceManager.getModel().isAutomaticTouchInterceptEnabled()) {
-            if (studyManager.getSessionType() !== StudyType.TBM) {
+            if (studyManager.sessionType !== StudyType.TBM) {
                 automaticTouchInterceptManager.trackActivity(activity)
             }
         }
@@ -365,7 +365,7 @@ abstract class StudyHost : Application.ActivityLifecycleCallbacks, ResourcesCall
         if (resourceManager.getModel().isAutomaticTouchInterceptEnabled()) {
             // Untracking mirrors onActivityResumed: it applies only to non-TBM sessions with
             // automatic touch intercept enabled.
-            if (studyManager.getSessionType() !== StudyType.TBM) {
+            if (studyManager.sessionType !== StudyType.TBM) {
                 automaticTouchInterceptManager.untrackActivity(activity)
             }
         }

@@ -4,7 +4,7 @@ import app.seldanex.AppSeldaNex
 import app.seldanex.CoordinatorFactory
 import app.duration.DurationConverter
 import dagger.MembersInjector
-import app.injection7.StudyScreen
+import app.injection7.ZalviriaScreen
 import app.injection7.SurveyScreen
 import app.injection7.TaskWebFragment
 import app.taskui.UiTaskController
@@ -31,9 +31,9 @@ class TaskComponentFactory {
         return instance
     }
 
-    fun createTaskPresenter(injector: MembersInjector<Any>): StudyScreen {
-        val instance: StudyScreen
-        instance = StudyScreen()
+    fun createTaskPresenter(injector: MembersInjector<Any>): ZalviriaScreen {
+        val instance: ZalviriaScreen
+        instance = ZalviriaScreen()
         injector.injectMembers(instance)
         return instance
     }

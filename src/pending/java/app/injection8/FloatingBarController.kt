@@ -12,7 +12,7 @@ import app.survey2.SurveySessionManager
 import app.zalviria.RecordManager
 import com.zalviria.sdk.facetime.FaceTimeManager
 import com.zalviria.sdk.facetime.FaceTimeView
-import com.zalviria.sdk.statemachine.actions.types.ActionShowAlert
+import actions.QuitAction
 import com.zalviria.sdk.task.floatingbar.FloatingBarAccessoryView
 import com.zalviria.sdk.task.floatingbar.FloatingBarView
 import presentation.PresentationBoundsModel
@@ -21,12 +21,12 @@ import presentation.PresentationBoundsModel
  * All lateinit collaborators must be assigned before attachToActivity, release or any bar callback
  * runs, or access throws UninitializedPropertyAccessException.
  */
-internal class FloatingBarController {
+class FloatingBarController {
 
     val floatingBarState = FloatingBarState()
 
-    private var floatingBarView: FloatingBarView? = null
-    private var floatingBarAccessoryView: FloatingBarAccessoryView? = null
+    var floatingBarView: FloatingBarView? = null
+    var floatingBarAccessoryView: FloatingBarAccessoryView? = null
 
     lateinit var sessionManager: Logger
     lateinit var resourcesManager: ResourceManager
@@ -76,9 +76,9 @@ internal class FloatingBarController {
 
     private fun showAlert(message: String, event : AppEvent) {
 
-        // The factory must return an ActionShowAlert for every event passed here, or this cast
+        // The factory must return an QuitAction for every event passed here, or this cast
         // throws ClassCastException.
-        val shouldAlert = actionFactory.create(event) as ActionShowAlert
+        val shouldAlert = actionFactory.create(event) as QuitAction
         shouldAlert.setMessage(message)
         shouldAlert.setConfirmLabel(floatingBarState.alertConfirmLabel())
         shouldAlert.setCancelLabel(floatingBarState.alertCancelLabel())

@@ -100,8 +100,8 @@ class MicrophoneController : DialogController(), ActivityHost {
     }
 
 
-    override fun onViewDestroyed(view: View) {
-        super.onViewDestroyed(view)
+    override fun onDestroyView(view: View) {
+        super.onDestroyView(view)
         // Frees the microphone when the view goes, whatever stage the check reached.
         presenter.releaseMicrophone()
     }

@@ -2,7 +2,7 @@ package app.microphone
 
 import android.content.Intent
 import app.ui.base.BasePresenter
-import com.drarano.recorder.data.usecase.MicrophoneUseCase
+import com.drarano.recorder.data.usecase.MicCheckRecorder
 import com.drarano.recorder.data.usecase.TestSessionUseCase
 import com.drarano.recorder.data.usecase.ViewAnalyticsUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -13,7 +13,7 @@ import com.drarano.recorder.logging.Logger
 
 class MicrophonePresenter(
     private val sessionUseCase: TestSessionUseCase,
-    private val microphoneUseCase: MicrophoneUseCase,
+    private val microphoneUseCase: MicCheckRecorder,
     private val analyticsUseCase: ViewAnalyticsUseCase
 ) : BasePresenter<ActivityHost>() {
 
@@ -39,7 +39,7 @@ class MicrophonePresenter(
     }
 
     private fun requestScreenCapture() {
-        val projectionIntent = microphoneUseCase.getProjectionIntent()
+        val projectionIntent = microphoneUseCase.projectionIntent
         view?.onNewIntent(projectionIntent)
     }
 

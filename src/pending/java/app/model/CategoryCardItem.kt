@@ -8,12 +8,12 @@ data class CategoryCardItem(
     val name: String,
     val utzId: String? = null,
     val isExpanded: MutableState<Boolean> = mutableStateOf(false),
-    override var isDummyItem: Boolean = false
-) : Flaggable {
+    var isDummyItem: Boolean = false
+) {
     /**
      * copy() is shallow: the clone shares this isExpanded state, so expanding one expands both.
      */
-    override fun clone(): Flaggable = copy()
+    fun clone(): CategoryCardItem = copy()
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

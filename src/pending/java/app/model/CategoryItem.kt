@@ -8,10 +8,10 @@ data class CategoryItem(
     val cardList: SnapshotStateList<CategoryCardItem> = SnapshotStateList(),
     val utzId: String? = null,
     val isUserCreated: Boolean = false,
-    override var isDummyItem: Boolean = false
-) : Flaggable {
+    var isDummyItem: Boolean = false
+) {
     /**
      * Shallow copy: the clone shares cardList, so card changes show in both.
      */
-    override fun clone(): Flaggable = copy()
+    fun clone(): CategoryItem = copy()
 }

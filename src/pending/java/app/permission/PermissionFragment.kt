@@ -1,6 +1,5 @@
 package app.permission
 
-import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.view.View
@@ -30,11 +29,11 @@ class PermissionFragment : DialogController(), ActivityView {
      * presenter is a lateinit injected in onViewCreated and reading it earlier throws, so onResume
      * is forwarded only when isAttached holds.
      */
-    override fun onAttach(activity: Activity) {
+    override fun onAttach(view: View) {
         if (isAttached) {
             presenter.onResume()
         }
-        super.onAttach(activity)
+        super.onAttach(view)
     }
 
     override fun getLayoutId() = LayoutIds.permissionFragment

@@ -14,7 +14,7 @@ internal class PxBasePresenter : StartupController() {
         // Injection must come before setPresenter, since reading the lateinit pxPresenter earlier
         // throws.
         component.inject(this)
-        setPresenter(pxPresenter)
+        presenter = pxPresenter
     }
 
     override fun openRecordingScreen() {

@@ -1,6 +1,5 @@
 package app.recorder
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -11,7 +10,7 @@ import com.drarano.recorder.common.utils.extensions.gone
 import com.drarano.recorder.common.utils.extensions.visible
 import com.drarano.ui_toolkit.UTButton
 import app.R
-import app.invitation.InvitationFragment
+import app.invitation.InvitationController
 import screener.ScreenerFragment
 import app.ui.base.DialogController
 import app.ui.base.Stoppable
@@ -82,7 +81,7 @@ class PermissionFragment: DialogController(), RecorderListener {
     override fun onInit() {
         router.popCurrentController()
         router.pushController(
-            InvitationFragment()
+            InvitationController()
         )
     }
 
@@ -95,18 +94,18 @@ class PermissionFragment: DialogController(), RecorderListener {
      * submitReason runs.
      */
     override fun cancel() {
-        DialogUtils.showDialogWithResource(
-            getString(R.string.C8),
+        DialogUtils.showInputDialog(
+            getStringRes(R.string.C8),
             R.string.z8,
-            getString(R.string.B8),
+            getStringRes(R.string.B8),
             { presenter.submitReason(it!!) },
-            getString(R.string.A8),
+            getStringRes(R.string.A8),
             null,
             activity
         )
     }
 
-    override fun dismiss() {
+    override fun dismissRecorder() {
         router.popCurrentController()
         activity?.finish()
     }
@@ -150,7 +149,7 @@ class PermissionFragment: DialogController(), RecorderListener {
 
     override fun getLayoutId(): Int = R.layout.j
 
-    override fun getPresenter(): Stoppable = presenter
+    override fun providePresenter(): Stoppable = presenter
 
     /**
      * Returning true consumes the back press; the presenter shows the cancel dialog instead.
@@ -163,8 +162,8 @@ class PermissionFragment: DialogController(), RecorderListener {
     /**
      * Re-checks the permission state every time this controller is attached.
      */
-    override fun onAttach(activity: Activity) {
+    override fun onAttach(view: View) {
         presenter.onResume()
-        super.onAttach(activity)
+        super.onAttach(view)
     }
 }

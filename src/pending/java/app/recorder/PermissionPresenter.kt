@@ -82,14 +82,14 @@ class PermissionPresenter(
                 .subscribeBy(
                 onError = {
                     Timber.e(it)
-                    view?.dismiss()
+                    view?.dismissRecorder()
                 },
                 onComplete = {
-                    view?.dismiss()
+                    view?.dismissRecorder()
                 }
             ))
         } else {
-            view?.dismiss()
+            view?.dismissRecorder()
         }
     }
 }

@@ -18,7 +18,7 @@ import com.bluelinelabs.conductor.RouterTransaction
 import com.bluelinelabs.conductor.changehandler.FadeChangeHandler
 import recorder.session.ui.SessionController
 
-class RequirementsController : DialogController(), RequirementsContract.View {
+class RequirementsController : DialogController(), RecordingControl {
     lateinit var presenter: RequirementsPresenter
     private var childRouter: Router? = null
 
@@ -35,7 +35,7 @@ class RequirementsController : DialogController(), RequirementsContract.View {
         super.onAttach(view)
         // Injection must happen before anything touches the lateinit presenter, including
         // attachView below and getBasePresenter.
-        component().inject(this)
+        component.inject(this)
         setupToolbar(titleRes = StringIds.requirements_title)
         // The child router is assigned before attachView because loadRequirements immediately
         // calls resumeRecording, which goes through changeScreen; a null router would silently
@@ -74,7 +74,7 @@ class RequirementsController : DialogController(), RequirementsContract.View {
         changeScreen(ShowLoadingTransaction())
     }
 
-    override fun destroy() {
+    override fun showFollowUp() {
         router.pushController(FollowUpController())
     }
 

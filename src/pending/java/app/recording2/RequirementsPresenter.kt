@@ -9,9 +9,9 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
 class RequirementsPresenter(private val sessionUseCase: TestSessionUseCase, private val analyticsUseCase: ViewAnalyticsUseCase) :
-    BasePresenter<RequirementsContract.View>() {
+    BasePresenter<RecordingControl>() {
 
-    override fun attachView(view: RequirementsContract.View) {
+    override fun attachView(view: RecordingControl) {
         super.attachView(view)
         loadRequirements()
     }
@@ -31,7 +31,7 @@ class RequirementsPresenter(private val sessionUseCase: TestSessionUseCase, priv
     private fun loadRequirements() {
         view?.resumeRecording()
         analyticsUseCase.logRequirementsViewed()
-        val sessionKey = sessionUseCase.sessionKey
+        val sessionKey = sessionUseCase.getSessionKey()
         // A null or empty session key skips the requirements screen and goes straight to the
         // follow-up navigation, so setOutputPath only ever receives a non-empty key.
         if (sessionKey != null && sessionKey.length > 0) {
@@ -57,8 +57,8 @@ class RequirementsPresenter(private val sessionUseCase: TestSessionUseCase, priv
 
     private fun navigateAfterRequirements() {
         // Only APPSTORE and UNRELEASED_APP call destroy; any other test type calls pauseRecording.
-        if (sessionUseCase.testType == TestType.APPSTORE || sessionUseCase.testType == TestType.UNRELEASED_APP) {
-            view?.destroy()
+        if (sessionUseCase.getTestType() == TestType.APPSTORE || sessionUseCase.getTestType() == TestType.UNRELEASED_APP) {
+            view?.showFollowUp()
         } else {
             view?.pauseRecording()
         }

@@ -81,7 +81,7 @@ fun TestHistoryScreen(viewModel: TestHistoryViewModel, navHostController: NavHos
             isLoading.value = uiState.showProgressDialog
             CircularProgressIndicatorWithDialog(
                 Modifier.fillMaxWidth(),
-                visible = isLoading
+                showProgressBar = isLoading
             )
 
             // The vertically scrollable box gives the error and empty views a scrollable child, so
@@ -97,7 +97,7 @@ fun TestHistoryScreen(viewModel: TestHistoryViewModel, navHostController: NavHos
 
             CompletedTestHistoryDataView(
                 viewModel = viewModel,
-                visible = uiState.showTestsHistoryData
+                isVisible = uiState.showTestsHistoryData
             )
 
             NoBrowserDialog(
@@ -117,9 +117,9 @@ fun TestHistoryScreen(viewModel: TestHistoryViewModel, navHostController: NavHos
 private fun EmptyView(visible: Boolean = true) {
     if (visible) {
         ContentStateView(
-            image = IconResources.emptyState,
-            title = stringResource(StringIds.emptyStateTitle),
-            text = stringResource(StringIds.emptyStateText),
+            iconRes = IconResources.emptyState,
+            stateTitle = stringResource(StringIds.emptyStateTitle),
+            stateDescription = stringResource(StringIds.emptyStateText),
         )
     }
 }
@@ -128,9 +128,9 @@ private fun EmptyView(visible: Boolean = true) {
 private fun ErrorView(visible: Boolean = true) {
     if (visible) {
         ContentStateView(
-            image = IconResources.errorState,
-            title = stringResource(StringIds.errorStateTitle),
-            text = stringResource(StringIds.errorStateText),
+            iconRes = IconResources.errorState,
+            stateTitle = stringResource(StringIds.errorStateTitle),
+            stateDescription = stringResource(StringIds.errorStateText),
         )
     }
 }

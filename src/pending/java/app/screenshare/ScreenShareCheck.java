@@ -1,6 +1,6 @@
 package app.screenshare;
 
-import template.ActionsCallback;
+import app.template.ActionsCallback;
 
 import app.checklist.OnboardingCheck;
 import app.checklist.OnboardingHost;
@@ -19,7 +19,7 @@ import logging.Logger;
 
 import org.json.JSONObject;
 
-import template.TemplateStyleModel;
+import app.template.TemplateStyleModel;
 
 import virtualdisplay.VirtualDisplayHandler;
 

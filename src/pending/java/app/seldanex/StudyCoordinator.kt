@@ -6,7 +6,7 @@ import android.app.Application
 import android.os.AsyncTask
 import android.util.Pair
 import app.injection5.StudyHost
-import app.injection7.StudyScreen
+import app.injection7.ZalviriaScreen
 import app.injection7.SurveyScreen
 import app.injection7.TaskWebFragment
 import app.sdk.SdkTexts
@@ -25,8 +25,6 @@ import context.ContextHolder
 import intercept.StudyModel
 import intercept.ValidCallback
 import intercept.ValidManager
-import config.SdkOptions
-import logadapter.LogListenerAdapter
 import database.Database
 import logging.LogLevel
 import logging.LogListener
@@ -36,7 +34,7 @@ import presentation.PresentationManager
 import component.SdkBuilder
 import component.SdkLessSession
 import org.json.JSONObject
-import urls.UrlGenerator
+import zalviria.ZalviRiaUrls
 
 /**
  * Main coordinator class, which selects the appropriate coordinator for the current study
@@ -64,7 +62,7 @@ class StudyCoordinator(
   lateinit var actionFactory: ActionFactory
   lateinit var dispatcher: Database
   lateinit var presentationManager: PresentationManager
-  lateinit var urlGenerator: UrlGenerator
+  lateinit var urlGenerator: ZalviRiaUrls
   lateinit var studyManager: SurveySessionManager
   lateinit var coordinatorFactory: CoordinatorFactory
   var currentActivity: Activity? = null
@@ -94,11 +92,9 @@ class StudyCoordinator(
     sdk = SdkBuilder
             .builder()
             .context(ContextHolder(application))
-            .logListener(LogListenerAdapter(listener))
-            .options(SdkOptions(false, true))
+            .logListener(listener)
             .build()
-    // This instance receives validation results through ValidCallback.
-    sdk?.setListener(this)
+    sdk?.inject(this)
     log.verbose("UZCoordinator", "L00E005", "Zalviria SDK initialized")
   }
 
@@ -131,7 +127,7 @@ class StudyCoordinator(
     when (coordinator) {
       is TaskWebFragment -> studyListener?.setSubtitle(message)
       is SurveyScreen -> {}
-      is StudyScreen -> {}
+      is ZalviriaScreen -> {}
     }
     // After a failed validation the next queued study, if any, is started.
     startNextQueued()
@@ -156,7 +152,7 @@ class StudyCoordinator(
       is SurveyScreen -> {
         coordinator.setNotifier(null)
       }
-      is StudyScreen -> {
+      is ZalviriaScreen -> {
         coordinator.setNotifier(null)
       }
     }
@@ -266,6 +262,13 @@ class StudyCoordinator(
   companion object {
     var sdk: SdkLessSession? = null
       private set
+
+    /** The graph of the last coordinator built, for the objects Android creates. */
+    @JvmStatic
+    fun instance(): SdkLessSession? = sdk
+
+    @JvmStatic
+    fun component(): SdkLessSession? = sdk
   }
 
   class ExitCallback : DialogHelper.DialogCallback() {

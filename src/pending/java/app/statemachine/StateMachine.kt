@@ -23,8 +23,8 @@ import app.seldanex.CoordinatorFactory
 import action.ActionFactory
 import action.AppEvent
 import app.injection5.StudyHost
-import app.actions.Action2
-import app.actions.QuitAction
+import actions.Action2
+import actions.QuitAction
 import app.statemachine.states.ChatHeadsState
 import app.statemachine.states.WebViewState
 import app.statemachine.states.QuestionnaireState
@@ -90,10 +90,10 @@ class StateMachine: OperationListener {
 
         override fun onReady() {
             super.onReady()
-            if (presentationManager.isKeepContentVisible()) {
-                presentationManager.setKeepContentVisible(false)
+            if (presentationManager.isKeepContentVisible) {
+                presentationManager.isKeepContentVisible = false
                 presentationManager.requestDismiss().dismissPresentation()
-                if (taskInfoManager.getTaskInfo().isChatHeadsEnabled()) {
+                if (taskInfoManager.taskInfo.isChatHeadsEnabled()) {
                     // Chat heads are shown 500 ms later on the main looper, after the dismissal
                     // has been requested.
                     Handler(Looper.getMainLooper()).postDelayed({
@@ -101,7 +101,7 @@ class StateMachine: OperationListener {
                     }, 500)
                 }
             }
-            if (taskInfoManager.getTaskInfo().isFaceTimeEnabled()) {
+            if (taskInfoManager.taskInfo.isFaceTimeEnabled()) {
                 // The no-argument Handler binds to the calling thread's looper, so this refresh
                 // runs on whichever thread delivered onReady.
                 val handler = Handler()
@@ -114,23 +114,23 @@ class StateMachine: OperationListener {
         // With no usable activity this defers itself. Once an activity is ready, the presentation
         // is dismissed and onError runs again, so the dialog comes from that activity.
         override fun onError(error: Exception) {
-            if (presentationManager.getActivity() != null) {
+            if (presentationManager.activity != null) {
                 // A finishing or destroyed activity is handled the same as a missing one.
-                if (presentationManager.getActivity()?.isFinishing == true || presentationManager.getActivity()?.isDestroyed == true) {
+                if (presentationManager.activity?.isFinishing == true || presentationManager.activity?.isDestroyed == true) {
                     presentationManager.whenActivityReady {
                         presentationManager.requestPresent().dismissPresentation()
                         onError(error)
                     }
                     return
                 }
-                val title: String? = presentationManager.getActivity()?.getString(StringIds.errorTitle)
-                val message: String? = presentationManager.getActivity()?.getString(StringIds.errorMessage)
-                val accept: String? = presentationManager.getActivity()?.getString(StringIds.errorButton)
-                DialogHelper.showMessageDialog(presentationManager.getActivity(), title,  message, accept, object : DialogHelper.DialogCallback(){
+                val title: String? = presentationManager.activity?.getString(StringIds.errorTitle)
+                val message: String? = presentationManager.activity?.getString(StringIds.errorMessage)
+                val accept: String? = presentationManager.activity?.getString(StringIds.errorButton)
+                DialogHelper.showMessageDialog(presentationManager.activity, title,  message, accept, object : DialogHelper.DialogCallback(){
                     override fun onPositive() {
                         // Accepting the error dialog ends the study, and there is no retry path
                         // here.
-                        getCurrentCoordinator()?.finishStudy(true)
+                        currentCoordinator?.finishStudy(true)
                     }
                 })
             } else{
@@ -171,9 +171,9 @@ class StateMachine: OperationListener {
 
         // Missing keys arrive as null and are stored as they are; nothing here rejects an
         // incomplete preview payload.
-        studyManager.setStudyCode(standard)
-        studyManager.setTaskData(rawInfo)
-        studyManager.setCompletionStatus(CompletionStatus.fromValue(type))
+        studyManager.studyCode = standard
+        studyManager.taskData = rawInfo
+        studyManager.completionStatus = CompletionStatus.fromIdentifier(type)
 
         innerBrowserManager.renderContent(SyncOperationTarget.STANDARD, preview)
         val state = stateFactory.resolveState(WebViewState::class) as WebViewState
@@ -182,15 +182,15 @@ class StateMachine: OperationListener {
         changeState(state)
     }
 
-    private fun handleCurrentState(states: JSONObject?) {
+    fun handleCurrentState(states: JSONObject?) {
 
         // A missing or unrecognised currentState falls to the else branch, which logs and ends the
         // study.
-        val currentPage = StudyPage.fromValue(states?.let { JsonUtils.getString(it, "currentState") })
+        val currentPage = StudyPage.fromIdentifier(states?.let { JsonUtils.getString(it, "currentState") })
         when (currentPage) {
 
             StudyPage.WELCOME -> {
-                when (studyManager.getSessionType()) {
+                when (studyManager.sessionType) {
                     StudyType.TBM -> {
                         val context = states?.let { JsonUtils.getObject(it, "context") }
                         val html = context?.let { JsonUtils.getObject(it, "html") }
@@ -198,12 +198,12 @@ class StateMachine: OperationListener {
                         // For TBM the gdpr value is stored as the group code, while the standard
                         // page is what gets rendered.
                         val group = html?.let { JsonUtils.getString(it, "gdpr") }
-                        studyManager.setStudyCode(standard)
-                        studyManager.setGroupCode(group)
+                        studyManager.studyCode = standard
+                        studyManager.groupCode = group
 
                         innerBrowserManager.renderContent(
-                            mTarget = SyncOperationTarget.STANDARD,
-                            mUrl = standard
+                            contentType = SyncOperationTarget.STANDARD,
+                            html = standard
                         )
                         transitionTo(GdprConsentState::class)
                     }
@@ -218,7 +218,7 @@ class StateMachine: OperationListener {
                         val context = states?.let { JsonUtils.getObject(it, "context") }
                         val html = context?.let { JsonUtils.getObject(it, "html") }
                         val group = html?.let { JsonUtils.getString(it, "gdpr") }
-                        studyManager.setGroupCode(group)
+                        studyManager.groupCode = group
 
                         // A blank or missing gdpr value skips the GDPR page and goes straight to
                         // the checklist intro.
@@ -233,7 +233,7 @@ class StateMachine: OperationListener {
                             // activity, which may be null.
                             transitionTo(ChecklistIntroState::class)
                             (checkListManager.get() as ChecklistManager).start3(
-                                getCurrentCoordinator()?.getCurrentActivity()
+                                currentCoordinator?.currentActivity
                             )
                         }
                     }
@@ -259,13 +259,13 @@ class StateMachine: OperationListener {
 
                 // When the task manager is disabled, any target is cleared before later states
                 // read the task info.
-                if (!taskInfoManager.isEnabled() && taskInfoManager.getTaskInfo().hasTarget()) {
-                    taskInfoManager.getTaskInfo().setTarget(null)
+                if (!taskInfoManager.enabled && taskInfoManager.taskInfo.hasTarget()) {
+                    taskInfoManager.taskInfo.setTarget(null)
                 }
                 if (resourceManager.getSettings().isTrackingEnabled() && taskInfoManager.hasReadAction()) {
 
                     studyManager.startTask(taskInfoManager)
-                    val coordinator = studyManager.getTaskCoordinator()
+                    val coordinator = studyManager.taskCoordinator
                     // The connectivity listener is attached only when tracking is on and the task
                     // has a read action. In every other case no listener is set on the
                     // coordinator.
@@ -292,11 +292,11 @@ class StateMachine: OperationListener {
                     questionnaire?.optString("type") ?: ""
                 val rawInfo = questionnaire?.let { JsonUtils.getObject(it, "rawInfo") }
 
-                studyManager.setStudyCode(standard)
-                studyManager.setTaskData(rawInfo)
-                studyManager.setCompletionStatus(CompletionStatus.fromValue(completionStatus))
+                studyManager.studyCode = standard
+                studyManager.taskData = rawInfo
+                studyManager.completionStatus = CompletionStatus.fromIdentifier(completionStatus)
 
-                when (studyManager.getSessionType()) {
+                when (studyManager.sessionType) {
                     StudyType.TBM,
                     StudyType.TB -> {
                         innerBrowserManager.renderContent(
@@ -318,7 +318,7 @@ class StateMachine: OperationListener {
                     }
 
                     StudyType.TI -> {
-                        when (studyManager.getCompletionStatus()) {
+                        when (studyManager.completionStatus) {
                             CompletionStatus.INITIAL -> {
                                 transitionTo(InitialQuestionnaireState::class)
                             }
@@ -348,9 +348,9 @@ class StateMachine: OperationListener {
             StudyPage.ON_TASK -> {
                 // Order matters here. An enabled task with chat heads gets the tooltip first, and
                 // chat heads alone go straight to ChatHeadsState.
-                if (taskInfoManager.isEnabled() && taskInfoManager.getTaskInfo().isChatHeadsEnabled()) {
+                if (taskInfoManager.enabled && taskInfoManager.taskInfo.isChatHeadsEnabled()) {
                     transitionTo(TooltipState::class)
-                } else if (taskInfoManager.getTaskInfo().isChatHeadsEnabled()) {
+                } else if (taskInfoManager.taskInfo.isChatHeadsEnabled()) {
                     transitionTo(ChatHeadsState::class)
                 } else {
                     transitionTo(OnTaskTypeBottomBarState::class)
@@ -375,7 +375,7 @@ class StateMachine: OperationListener {
                 val state = stateFactory.resolveState(LaunchState::class) as LaunchState
                 // A missing externalUrl becomes "". The argument is set before changeState so
                 // onEnter sees it.
-                state.setPendingArgument(externalUrl ?: "")
+                state.pendingArgument = externalUrl ?: ""
                 changeState(state)
             }
 
@@ -384,7 +384,7 @@ class StateMachine: OperationListener {
                 // log.
                 val currentState = states?.let { JsonUtils.getString(it, "currentState") }
                 log.error("UZStateMachine", "L00E026", "Exception undefined state: $currentState")
-                getCurrentCoordinator()?.finishStudy(true)
+                currentCoordinator?.finishStudy(true)
             }
         }
     }
@@ -430,8 +430,8 @@ class StateMachine: OperationListener {
      * failure is just logged. Positive restores the window and resumes the sync queue, and
      * negative ends the study.
      */
-    override fun showConnectivityRetryAlert(i: Int, exception: Exception) {
-        getCurrentCoordinator()?.getCurrentActivity()?.let { activity ->
+    override fun onError(responseCode: Int, e: Exception) {
+        currentCoordinator?.currentActivity?.let { activity ->
 
             if (!activity.isDestroyed && !activity.isFinishing) {
                 log.info(
@@ -441,10 +441,10 @@ class StateMachine: OperationListener {
 
                 val alertDialog = alertUtils.createDialog(
                     activity,
-                    resourceManager.getSettings().getRetryTitle(),
-                    resourceManager.getSettings().getRetryMessage(),
-                    resourceManager.getSettings().getRetryPositive(),
-                    resourceManager.getSettings().getRetryNegative(),
+                    resourceManager.getConfig().getConnectionLostTitle(),
+                    resourceManager.getConfig().getConnectionLostMessage(),
+                    resourceManager.getConfig().getRetryText(),
+                    resourceManager.getConfig().getExitText(),
                     object : DialogHelper.DialogCallback() {
                         override fun onPositive() {
                             presentationManager.closeDialog().showWindow()
@@ -453,7 +453,7 @@ class StateMachine: OperationListener {
 
                         override fun onNegative() {
                             presentationManager.closeDialog()
-                            getCurrentCoordinator()?.finishStudy(true)
+                            currentCoordinator?.finishStudy(true)
                         }
                     }
                 )
@@ -473,7 +473,7 @@ class StateMachine: OperationListener {
      * The body must be JSON. A non-JSON body makes the JSONObject constructor throw JSONException
      * before any state changes.
      */
-    override fun onResult(result: HttpClient.HttpResponse) {
+    override fun onSuccess(result: HttpClient.HttpResponse) {
         val jsonObject = JSONObject(result.getBody())
         val data = JsonUtils.getObject(jsonObject, "data")
         val context = data?.let { JsonUtils.getObject(it, "context") }
@@ -496,14 +496,14 @@ class StateMachine: OperationListener {
     ) {
         // Nothing is shown, and neither callback runs, when there is no coordinator or activity. b
         // runs after a positive close and c after a negative one.
-        getCurrentCoordinator()?.let {
-            if (it.getCurrentActivity() != null) {
+        currentCoordinator?.let {
+            if (it.currentActivity != null) {
                 val alertDialog = alertUtils.createDialog(
-                    getCurrentCoordinator()?.getCurrentActivity(),
+                    currentCoordinator?.currentActivity,
                     action.getTitle(),
                     action.getMessage(),
-                    action.getPositive(),
-                    action.getNegative(),
+                    action.getPositiveButton(),
+                    action.getNegativeButton(),
                     object : DialogHelper.DialogCallback() {
                         override fun onPositive() {
                             presentationManager.closeDialog()
@@ -563,9 +563,8 @@ class StateMachine: OperationListener {
         currentState?.onAction(action)
     }
 
-    fun getCurrentCoordinator(): StudyHost? {
-        // The coordinator is selected again on every call, so successive calls may return
-        // different coordinators.
-        return coordinatorFactory.selectCoordinator()
-    }
+    // The coordinator is selected again on every read, so successive reads may return
+    // different coordinators.
+    val currentCoordinator: StudyHost?
+        get() = coordinatorFactory.selectCoordinator()
 }

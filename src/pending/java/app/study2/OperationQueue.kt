@@ -7,7 +7,7 @@ import java.util.ArrayList
  * Runs operations one at a time in enqueue order. A Session-Id returned by a response is sent with
  * every later request.
  */
-internal class OperationQueue {
+class OperationQueue {
     private var currentOperation: NetworkOperation? = null
     private var running = false
     private val queue = ArrayList<NetworkOperation>()

@@ -12,7 +12,7 @@ import urls.UrlGenerator
  * Sends a POST whose JSON body is built from the params set through putParam, to a URL ending in
  * the participant code and the action state.
  */
-internal class ParticipantActionRequest : NetworkOperation() {
+class ParticipantActionRequest : NetworkOperation() {
     private val payload = HashMap<String, Any>()
 
     lateinit var urlGenerator: UrlGenerator

@@ -54,7 +54,7 @@ open class SurveySessionManager {
     }
 
     val displayListener = object : VirtualDisplayService.Listener {
-        override fun onReady() {
+        override fun onUnavailable() {
             // Does nothing when there is no coordinator or no current activity.
             coordinatorFactory.selectCoordinator()?.getCurrentActivity()?.also {
                 attachActivity(it)
@@ -78,7 +78,7 @@ open class SurveySessionManager {
         return generatedId ?: generateSessionCode().also { generatedId = it }
     }
 
-    fun getVideoRecorder(): ApiClient? {
+    internal fun getVideoRecorder(): ApiClient? {
         if (videoRecorder == null) {
             // When no endpoint is available, nothing is cached, so the next call tries again.
             val endpoint = coordinatorFactory.selectCoordinator()
@@ -149,6 +149,8 @@ open class SurveySessionManager {
         return qs?.optJSONObject("attrs")?.optString("type")
     }
 
+    fun hasQuestionData(): Boolean = (taskData?.optJSONArray("qs")?.length() ?: 0) > 0
+
     fun getLinkedQuestions(): JSONArray? =
         taskData?.optJSONObject("c")?.optJSONArray("qlh")
 
@@ -181,7 +183,7 @@ open class SurveySessionManager {
         taskCoordinator?.onResume()
     }
 
-    fun startTask(taskInfoManager: TaskSession) {
+    internal fun startTask(taskInfoManager: TaskSession) {
 
         // Requires startNewSession() to have set sessionId and a reachable video endpoint;
         // otherwise the !! operators throw.
@@ -190,8 +192,8 @@ open class SurveySessionManager {
             ScreenRecorderManager(
                 queueManager,
                 getVideoRecorder()!!,
-                taskInfoManager.getTaskInfoModelMapper().getStudyUtils(),
-                taskInfoManager.getTaskInfo().getTaskNumber(),
+                taskInfoManager.taskInfoModelMapper.getStudyUtils(),
+                taskInfoManager.taskInfo.id,
                 "task",
                 sessionId!!,
                 connectivityUtils,

@@ -13,7 +13,7 @@ import util.TimeUtils
  * Holds the current task's info and its step and timer counters.
  */
 
-internal class TaskSession {
+class TaskSession {
 
     internal var enabled: Boolean = true
     internal var pendingResponse: TaskResponse? = null

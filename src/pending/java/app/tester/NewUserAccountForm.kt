@@ -1,65 +1,67 @@
 package app.tester
 
 import com.drarano.recorder.data.models.api.NewUserAccount
+import com.drarano.recorder.data.models.local.enums.CreateAccountField
 
 class NewUserAccountForm {
     var email: String = ""
     var firstName: String = ""
     var lastName: String = ""
-    var city: String = ""
     var postalCode: String = ""
-    var phone: String = ""
-    var language: String = ""
-    var referralCode: String = ""
-    var timeZone: String = ""
-    var subscribed = false
+    var paypalEmail: String = ""
+    var username: String = ""
+    var password: String = ""
+    var uuid: String = ""
+    var testerDevice: String = ""
+    var unpaid = false
     /**
      * Keeps answers in the order they were added.
      */
-    val answers = LinkedHashMap<String, String>()
+    val answers = LinkedHashMap<CreateAccountField, String>()
 
     fun reset() {
         email = ""
         firstName = ""
         lastName = ""
-        city = ""
         postalCode = ""
-        phone = ""
-        language = ""
-        referralCode = ""
-        subscribed = false
+        paypalEmail = ""
+        username = ""
+        password = ""
+        uuid = ""
+        testerDevice = ""
+        unpaid = false
         answers.clear()
     }
 
     /**
-     * Answers and timeZone are not part of this payload.
+     * Answers and testerDevice are not part of this payload.
      */
     fun toMyPanelUser(): NewUserAccount.NewMyPanelUser {
         return NewUserAccount.NewMyPanelUser(
+            uuid = uuid,
+            unpaid = unpaid,
             email = email,
-            subscribe = subscribed,
             firstName = firstName,
             lastName = lastName,
-            city = city,
             postalCode = postalCode,
-            phone = phone,
-            language = language,
-            referralCode = referralCode
+            paypalEmail = paypalEmail,
+            userName = username,
+            password = password
         )
     }
 
     /**
-     * Unlike toMyPanelUser, this carries no email and no subscription flag.
+     * Unlike toMyPanelUser, this carries no uuid and no unpaid flag.
      */
     fun toApplicant(): NewUserAccount.NewApplicant {
         return NewUserAccount.NewApplicant(
+            email = email,
             firstName = firstName,
             lastName = lastName,
-            city = city,
             postalCode = postalCode,
-            phone = phone,
-            language = language,
-            referralCode = referralCode
+            paypalEmail = paypalEmail,
+            userName = username,
+            password = password
         )
     }
 }

@@ -1,6 +1,5 @@
 package app.tester
 
-import agreements.AgreementEntry
 import com.drarano.recorder.RecorderApplication
 import com.drarano.recorder.data.models.api.TestDescriptor
 import com.drarano.recorder.data.models.api.TestTask
@@ -90,7 +89,7 @@ class TestSession {
         private set
     var resultAvailable: Boolean? = null
     var finished: Boolean? = null
-    var confidentialityAgreements: List<AgreementEntry>? = null
+    var confidentialityAgreements: List<Pair<String, URL>>? = null
         private set
     var sessionDurationMin: Int? = null
     var sessionDurationMax: Int? = null
@@ -272,9 +271,9 @@ class TestSession {
         // Agreements are copied only when the list is non-empty; a null or empty list leaves the
         // field null from reset.
         if (session.confidentialityAgreements?.isNotEmpty() == true) {
-            val tempList = mutableListOf<AgreementEntry>()
+            val tempList = mutableListOf<Pair<String, URL>>()
             for (agreement in session.confidentialityAgreements) {
-                tempList.add(AgreementEntry(agreement.name, agreement.url))
+                tempList.add(Pair(agreement.name, agreement.url))
             }
             confidentialityAgreements = tempList
         }

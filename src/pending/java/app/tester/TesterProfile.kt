@@ -69,24 +69,24 @@ class TesterProfile {
         Tester(
             id = profileId ?: 0,
             firstName = firstName,
-            lastName = lastName,
+            fullName = lastName,
             email = email,
-            receivesEmails = receivesEmails,
-            isActive = active,
-            status = status,
+            unapproved = receivesEmails,
+            emailVerified = active,
+            practiceTestStatus = status,
             username = username,
             rating = rating,
-            pendingPayment = pendingPayment,
+            pendingPaymentAmount = pendingPayment,
             gender = gender,
             supportCenterUrl = supportCenterUrl,
-            currentSession = session,
-            demographics = demographics,
-            paypalAccount = extraDemographics,
-            isApproved = approved,
-            isPaypalAccountConnected = enabled,
-            hasPaypalOptIn = optedIn,
+            sessionInProgress = session,
+            missingDemographics = demographics,
+            profileDemographics = extraDemographics,
+            connectedWithPaypalSuccessfully = approved,
+            duplicatePaypalAccount = enabled,
+            requireVerifiedPaypal = optedIn,
             paymentDelayDays = language,
-            isPaypalAccountVerified = verified,
+            paypalAccountVerified = verified,
             paypalEmail = region,
             showConnectToPaypalPrompt = available
         )
@@ -94,9 +94,9 @@ class TesterProfile {
     fun toTesterDetails(): TesterDetails {
         return TesterDetails(
             firstName = firstName,
-            lastName = lastName,
+            fullName = lastName,
             rating = rating.toFloat(),
-            skills = skills
+            panels = skills
         )
     }
 

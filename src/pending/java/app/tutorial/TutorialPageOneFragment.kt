@@ -50,10 +50,10 @@ class TutorialPageOneFragment() : ToolbarController() {
         screen = view.findViewById<View>(ViewIds.tutorialScreenOne) as TutorialScreen
 
         // bind our click callback
-        screen?.clickListener = object : TutorialScreen.ActionListener {
+        screen?.setClickListener(object : TutorialScreen.ActionListener {
             // A tap on page one asks the presenter to stop.
             override fun onAction() { presenter?.onStopRequested() }
-        }
+        })
     }
 
     override fun onTransitionEnd() {

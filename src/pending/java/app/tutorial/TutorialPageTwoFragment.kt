@@ -50,10 +50,10 @@ class TutorialPageTwoFragment() : ToolbarController() {
         screen = view.findViewById<View>(ViewIds.tutorialScreenTwo) as TutorialScreen
 
         // bind our click callback
-        screen?.clickListener = object : TutorialScreen.ActionListener {
+        screen?.setClickListener(object : TutorialScreen.ActionListener {
             // A tap on page two tells the presenter the info action was chosen.
             override fun onAction() { presenter?.onInfoClicked() }
-        }
+        })
     }
 
     override fun onTransitionEnd() {

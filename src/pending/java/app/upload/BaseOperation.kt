@@ -2,7 +2,7 @@ package app.upload
 
 import android.os.Handler
 import android.os.Looper
-import app.http.HttpClient
+import http.HttpClient
 import app.queue.OperationQueueManager
 import app.queue.QueueOperation
 import app.support.ConnectivityUtils
@@ -47,7 +47,7 @@ internal abstract class BaseOperation(open val queueManager: OperationQueueManag
             // The count is raised before the check, so retries are scheduled at counts 1 to 4 and
             // the fifth failure reports an error to the queue.
             if (this.attemptCount < 5) {
-                val backOffMillis = HttpClient.getBackoffMillis(this.attemptCount)
+                val backOffMillis = HttpClient.backoff(this.attemptCount).toLong()
                 this.log.warn("BaseOperation", "L15E019", "Retry operation: ${this.getDescription()} in: ${backOffMillis} ms")
                 // The delayed re-run is posted to the main looper, so execute runs again on the
                 // main thread.

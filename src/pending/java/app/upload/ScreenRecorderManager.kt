@@ -44,9 +44,9 @@ internal class ScreenRecorderManager(private val queueManager: OperationQueueMan
         /** Retrieves parent-params for each API request */
         fun sessionParams(studyUtils: StudyUtils, taskType: String, taskNumber: Int, sessionId: String): Map<String, Any>  {
             return mapOf(
-                "client" to studyUtils.getClientId(),
-                "study" to studyUtils.getStudyId(),
-                "user" to studyUtils.getUserId(),
+                "client" to studyUtils.parseCValue(),
+                "study" to studyUtils.parseSValue(),
+                "user" to studyUtils.parseTrailingValue(),
                 taskType to taskNumber,
                 "taskSessionId" to sessionId
             )
@@ -61,9 +61,9 @@ internal class ScreenRecorderManager(private val queueManager: OperationQueueMan
             language: String? = null
         ): MutableMap<String, Any> {
             val map = mutableMapOf<String, Any>(
-                "client" to studyUtils.getClientId(),
-                "study" to studyUtils.getStudyId(),
-                "user" to studyUtils.getUserId(),
+                "client" to studyUtils.parseCValue(),
+                "study" to studyUtils.parseSValue(),
+                "user" to studyUtils.parseTrailingValue(),
             )
             // Only "task" and "evvoTor" add keys. Any other type sends just client, study
             // and user.
@@ -88,7 +88,7 @@ internal class ScreenRecorderManager(private val queueManager: OperationQueueMan
         fun getStudyRootPath(context: Context, studyUtils: StudyUtils): String {
             // Layout: <documents dir>/<client>/<study>/<user>. If the external files dir is
             // unavailable, the path starts with the text "null".
-            return "${context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)?.path}${File.separator}${studyUtils.getClientId()}${File.separator}${studyUtils.getStudyId()}${File.separator}${studyUtils.getUserId()}"
+            return "${context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)?.path}${File.separator}${studyUtils.parseCValue()}${File.separator}${studyUtils.parseSValue()}${File.separator}${studyUtils.parseTrailingValue()}"
         }
 
         fun uploadPendingClips(

@@ -107,7 +107,7 @@ open class UploadController(
         if (view == null) {
             relaunchApp()
         }
-        view?.showPaused()
+        view?.showComplete()
     }
 
     /** Initiates UI and activity update for service progress upload handling
@@ -513,13 +513,13 @@ open class UploadController(
      * Handles upload errors according to their type
      * @param uploadErrorType Represents the type of error that occurred
      */
-    override fun onFailed(uploadErrorType: UploadErrorType) {
+    override fun onFailed(uploadErrorType: UploadFailureSource) {
         when (uploadErrorType) {
             // File errors disable cancel on the failure panel, server errors enable it, and
             // network errors pause instead of failing.
-            UploadErrorType.FILE -> onFailure(false)
-            UploadErrorType.NETWORK -> onPaused()
-            UploadErrorType.SERVER -> onFailure(true)
+            UploadFailureSource.FILE -> onFailure(false)
+            UploadFailureSource.NETWORK -> onPaused()
+            UploadFailureSource.SERVER -> onFailure(true)
             else -> { }
         }
     }

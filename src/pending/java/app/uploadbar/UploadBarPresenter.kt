@@ -7,7 +7,6 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import app.callback.ActionListener
-import app.presentation.PresentationController
 import app.queue.OperationQueueManager
 import app.resources.ResourceManager
 import app.statemachine.StateMachine
@@ -15,7 +14,7 @@ import app.support.PrefsHelper
 import app.support.ScreenHelper
 import app.template.ActionsCallback
 import app.template.TemplateStyleModel
-import com.zalviria.sdk.statemachine.actions.types.ActionShowAlert
+import actions.QuitAction
 import com.zalviria.sdk.template.TemplateView
 import com.zalviria.sdk.uploadbar.view.ResultsLostView
 import com.zalviria.sdk.uploadbar.view.UploadingView
@@ -124,18 +123,18 @@ class UploadBarPresenter : UploadBarView, ActionsCallback, ActionListener {
         }
     }
 
-    override fun onSuccess() {
+    override fun onProgressComplete() {
         setState(UploadState.SUCCESS, true)
     }
 
-    override fun showErrorAlert() {
+    override fun onSecondaryButtonClicked() {
         // Only shown in ERROR; in any other state the call does nothing.
         if (state == UploadState.ERROR) {
-            val quitAction = actionFactory.createAction(AppEvent.UploadBarQuit) as ActionShowAlert
+            val quitAction = actionFactory.createAction(AppEvent.UploadBarQuit) as QuitAction
             quitAction.setTitle(templateConfig.errorAlertTitle)
             quitAction.setMessage(templateConfig.errorAlertMessage)
-            quitAction.setPrimaryButton(templateConfig.errorAlertPrimaryButton)
-            quitAction.setSecondaryButton(templateConfig.errorAlertSecondaryButton)
+            quitAction.setPositiveButton(templateConfig.errorAlertPrimaryButton)
+            quitAction.setNegativeButton(templateConfig.errorAlertSecondaryButton)
             stateMachine.dispatchAction(quitAction)
         }
     }
@@ -152,6 +151,7 @@ class UploadBarPresenter : UploadBarView, ActionsCallback, ActionListener {
             }
             UploadState.LOST_DATA -> openPresentation()
             UploadState.ABORT -> stateMachine.handleActionIdentifier(AppEvent.UploadBarConfirmQuit)
+            else -> {}
         }
     }
 
@@ -175,7 +175,7 @@ class UploadBarPresenter : UploadBarView, ActionsCallback, ActionListener {
         when (uploadState) {
             UploadState.UPLOADING -> {
                 templateView?.setShowButtonContainer(false, animated)
-                templateView?.navigationTitle = templateConfig.uploadingHeader
+                templateView?.setNavigationTitle(templateConfig.uploadingHeader)
                 // The three upload states share one UploadingView; it is set as content only when
                 // newly created, otherwise updated in place.
                 if (ensureUploadingView()) {
@@ -191,7 +191,7 @@ class UploadBarPresenter : UploadBarView, ActionsCallback, ActionListener {
                 templateView?.setActionButtonText(templateConfig.errorPrimaryButton)
                 templateView?.setSecondaryButtonText(templateConfig.errorSecondaryButton)
                 templateView?.setShowButtonContainer(true, true)
-                templateView?.navigationTitle = templateConfig.errorHeader
+                templateView?.setNavigationTitle(templateConfig.errorHeader)
                 if (ensureUploadingView()) {
                     templateView?.setViewContent(uploadingView, animated)
                 }
@@ -202,7 +202,7 @@ class UploadBarPresenter : UploadBarView, ActionsCallback, ActionListener {
             }
             UploadState.SUCCESS -> {
                 templateView?.setShowButtonContainer(false, true)
-                templateView?.navigationTitle = templateConfig.successHeader
+                templateView?.setNavigationTitle(templateConfig.successHeader)
                 if (ensureUploadingView()) {
                     templateView?.setViewContent(uploadingView, animated)
                 }
@@ -214,7 +214,7 @@ class UploadBarPresenter : UploadBarView, ActionsCallback, ActionListener {
                 uploadingView?.animateScaleBounce()
             }
             UploadState.LOST_DATA -> {
-                templateView?.navigationTitle = templateConfig.lostDataHeader
+                templateView?.setNavigationTitle(templateConfig.lostDataHeader)
                 templateView?.setActionButtonText(templateConfig.lostDataButton)
                 templateView?.setSingleButtonMode(true, true)
                 templateView?.setShowButtonContainer(true, true)
@@ -225,7 +225,7 @@ class UploadBarPresenter : UploadBarView, ActionsCallback, ActionListener {
                 resultsLostView?.setText(templateConfig.lostDataTitle)
             }
             UploadState.ABORT -> {
-                templateView?.navigationTitle = templateConfig.abortHeader
+                templateView?.setNavigationTitle(templateConfig.abortHeader)
                 templateView?.setActionButtonText(templateConfig.abortPrimaryButton)
                 templateView?.setSingleButtonMode(true, true)
                 templateView?.setShowButtonContainer(true, true)
@@ -272,9 +272,7 @@ class UploadBarPresenter : UploadBarView, ActionsCallback, ActionListener {
     }
 
     private fun openPresentation() {
-        // Throws ClassCastException if the manager isn't a PresentationController.
-        val manager = presentationManager.get() as PresentationController
-        manager.requestDismiss().dismissPresentation()
+        presentationManager.requestDismiss().dismissPresentation()
     }
 
     fun attachActivity(activity: Activity) {

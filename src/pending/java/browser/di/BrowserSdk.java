@@ -21,7 +21,7 @@ public abstract class BrowserSdk {
         // The component receives the application context rather than the Activity passed around
         // elsewhere.
         component = (DaggerBrowserComponent.builder()
-                .appComponent(StudyCoordinator.Companion.getSession())
+                .appComponent(StudyCoordinator.Companion.getSdk())
                 .appModule(new AppContextModule(application.getApplicationContext())).build());
     }
 

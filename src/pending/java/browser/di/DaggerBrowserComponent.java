@@ -20,7 +20,7 @@ import presentation.PresentationManager;
 import bridge.BridgeScriptFactory;
 import bridge.BridgeScriptProvider;
 import logging.Logger;
-import session.SdkLessSession;
+import component.SdkLessSession;
 import com.zalviria.sdk.facetime.FaceTimeManager;
 import com.zalviria.uz_survey_app.browser.ui.BrowserActivity;
 import com.zalviria.uz_survey_app.browser.ui.BrowserActivityFieldSetter;

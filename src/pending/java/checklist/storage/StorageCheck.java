@@ -1,7 +1,7 @@
 package checklist.storage;
 
-import templating.ActionsCallback;
-import templating.TemplateStyleModel;
+import app.template.ActionsCallback;
+import app.template.TemplateStyleModel;
 
 import android.os.Handler;
 import android.os.Looper;

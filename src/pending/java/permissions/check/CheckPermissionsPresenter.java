@@ -1,7 +1,7 @@
 package permissions.check;
 
-import template.ActionsCallback;
-import template.TemplateStyleModel;
+import app.template.ActionsCallback;
+import app.template.TemplateStyleModel;
 
 import app.checklist.OnboardingCheck;
 import app.checklist.OnboardingHost;

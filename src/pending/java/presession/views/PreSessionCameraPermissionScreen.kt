@@ -187,7 +187,7 @@ private fun HandleSingleEvents(
     // Keyed on Unit, so collection starts once and runs while this composable stays in the
     // composition. Recomposition does not restart it.
     LaunchedEffect(Unit) {
-        viewModel.settingsEventsView.collect(
+        viewModel.settingsEvents.collect(
             PermissionRequestCollector(permissionLauncher = permissionLauncher),
         )
     }
@@ -195,7 +195,7 @@ private fun HandleSingleEvents(
     // Collects in its own coroutine alongside the one above. Both share the same permission
     // launcher.
     LaunchedEffect(Unit) {
-        viewModel.permissionEventsView.collect(
+        viewModel.permissionEvents.collect(
             SettingsRedirectCollector(
                 permissionLauncher = permissionLauncher,
                 settingsLauncher = settingsLauncher,

@@ -57,7 +57,7 @@ fun PreSessionDisplayOverOtherAppsScreen(
         // only cases; a new case must be handled here and in the click handler below.
         val title = when (primaryButtonAction) {
             is PermissionDenied -> StringIds.resIdPermissionDenied
-            is PermissionGranted -> StringIds.resIdPermissionGranted
+            else -> StringIds.resIdPermissionGranted
         }
 
         val primaryButtonOnClick = when (primaryButtonAction) {
@@ -67,7 +67,7 @@ fun PreSessionDisplayOverOtherAppsScreen(
                 }
             }
 
-            is PermissionGranted -> {
+            else -> {
                 {
                     // A supplied onDismiss replaces emitPermissionEvent, so this click never
                     // triggers the navigation to the tips route.
@@ -124,10 +124,10 @@ private fun HandleSingleEvents(
     // Keyed on Unit, each collector starts once when the screen enters composition and is
     // cancelled when it leaves, keeping the context and launcher from that first composition.
     LaunchedEffect(Unit) {
-        model.dismissEventsView.collect(OverlayPermissionCollector(context, activityLauncher))
+        model.dismissEvents.collect(OverlayPermissionCollector(context, activityLauncher))
     }
     LaunchedEffect(Unit) {
-        model.permissionEventsView.collect(NavigateOnPermissionCollector(navController))
+        model.permissionEvents.collect(NavigateOnPermissionCollector(navController))
     }
     // Initial read, so the button reflects the permission already held when the screen opens.
     LaunchedEffect(Unit) {

@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.LinearProgressIndicator
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -27,17 +28,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.drarano.recorder.execute_study.presession.viewmodels.PreSessionMicCheckScreenViewModel
-import com.drarano.ui_toolkit.BannerType
 import com.drarano.ui_toolkit.UTBanner
-import com.drarano.ui_toolkit.UTButton
+import com.drarano.ui_toolkit.UTButtons
 import com.drarano.ui_toolkit.UTCustomBanner
-import navigation.Screen
+import app.navigation.Route
 import resources.R
 import theme.AppColors
 import theme.appTypography
 import theme.contentSpacing
 import theme.topSpacing
-import uimodel.MicCheckButtonType
+import permission.request.PermissionResult
 import permission.request.PreSessionMicCheckScreenUIState
 
 private val horizontalPadding = 16.dp
@@ -52,14 +52,14 @@ private fun HandleSingleEvents(model: PreSessionMicCheckScreenViewModel, navCont
         // happen.
         model.levelState.collect { level ->
             if (level) {
-                navController.navigate(Screen.DisplayOverOtherAppsRoute.route)
+                navController.navigate(Route.DisplayOverOtherAppsRoute.route)
             }
         }
     }
     LaunchedEffect(Unit) {
         model.retryState.collect { retry ->
             if (retry) {
-                navController.navigate(Screen.TipsRoute.route)
+                navController.navigate(Route.TipsRoute.route)
             }
         }
     }
@@ -67,7 +67,7 @@ private fun HandleSingleEvents(model: PreSessionMicCheckScreenViewModel, navCont
     // The activity result is never inspected; whatever the user changed in settings, the model is
     // told false, so it must recheck the permission itself.
     val settingsLauncher = rememberLauncherForActivityResult( ActivityResultContracts.StartActivityForResult()) {
-        model.onSettingsResult( false )
+        model.checkMicroPhonePermission( false )
     }
 
     // Keyed on Unit, so collection starts once when this enters composition and is cancelled when
@@ -113,8 +113,7 @@ private fun MicCheckScreenContent( state: PreSessionMicCheckScreenUIState) = Col
     if (state.microPhonePermissionDenied) {
         UTBanner(
             text = stringResource(id = R.string.mic_permission_denied),
-            type = BannerType.ERROR,
-            color = AppColors.bannerColor,
+            bannerColor = AppColors.bannerColor,
         )
     } else {
         Text(
@@ -134,9 +133,15 @@ private fun MicCheckScreenContent( state: PreSessionMicCheckScreenUIState) = Col
         modifier = Modifier
             .padding(top = largePadding)
             .align(Alignment.CenterHorizontally),
-        isMicCheckPassed = state.isMicCheckPassed,
-        micLevel = state.micLevel,
-        isMicEnabled = state.isMicEnabled,
+        content = {
+            // The level bar stays empty while the microphone is off and turns to the accent colour
+            // once the check has passed.
+            LinearProgressIndicator(
+                progress = if (state.isMicEnabled) state.micLevel.coerceIn(0, 100) / 100f else 0f,
+                modifier = Modifier.fillMaxWidth(),
+                color = if (state.isMicCheckPassed) AppColors.accent else AppColors.primary,
+            )
+        },
     )
 
     // This failure banner is added below the mic banner, not in place of it.
@@ -144,8 +149,7 @@ private fun MicCheckScreenContent( state: PreSessionMicCheckScreenUIState) = Col
         UTBanner(
             modifier = Modifier.padding(top = contentSpacing),
             text = stringResource(id = R.string.mic_check_failed),
-            type = BannerType.ERROR,
-            color = AppColors.bannerColor,
+            bannerColor = AppColors.bannerColor,
         )
     }
 }
@@ -160,7 +164,7 @@ fun PreSessionMicCheckScreen(
     // Runs before the null check, so event collection and launchers are active even while no state
     // exists yet.
     HandleSingleEvents(model, navController)
-    val state = model.uiState.collectAsState().value
+    val state = model.state.collectAsState().value
     // Until the model publishes a state, nothing is drawn, not even the scaffold.
     if (state != null) {
         Scaffold(
@@ -168,33 +172,33 @@ fun PreSessionMicCheckScreen(
                 .fillMaxSize()
                 .padding(top = topSpacing, bottom = contentSpacing),
             bottomBar = {
-                when (state.buttonType) {
+                when (state.actionButton) {
                     // Only Continue can be disabled; Try Again and Go To Settings are always
                     // clickable, and any other button type leaves the bottom bar empty.
-                    MicCheckButtonType.CONTINUE -> UTButton(
+                    PermissionResult.CONTINUE -> UTButtons.primaryButton(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = contentSpacing),
                         text = stringResource(id = R.string.continue_label),
                         onClick = {
                             // Without a caller-supplied handler the view model handles continuing
-                            if (onContinueClick != null) onContinueClick() else model.onContinue()
+                            if (onContinueClick != null) onContinueClick() else model.onContinueClicked()
                         },
-                        enabled = state.isContinueEnabled,
+                        enabled = state.isContinueButtonEnabled,
                     )
-                    MicCheckButtonType.TRY_AGAIN -> UTButton(
+                    PermissionResult.TRY_AGAIN -> UTButtons.primaryButton(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = contentSpacing),
                         text = stringResource(id = R.string.try_again),
-                        onClick = { model.onTryAgain() },
+                        onClick = { model.restartMicCheck() },
                     )
-                    MicCheckButtonType.GO_TO_SETTINGS -> UTButton(
+                    PermissionResult.GO_TO_SETTINGS -> UTButtons.primaryButton(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(horizontal = contentSpacing),
                         text = stringResource(id = R.string.go_to_settings),
-                        onClick = { model.onGoToSettings() },
+                        onClick = { model.onPermissionRequested() },
                     )
                     else -> {}
                 }

@@ -34,7 +34,7 @@ import com.drarano.ui_toolkit.UTButtons
 import com.drarano.ui_toolkit.UTPreSessionCheckListItem
 import app.graphql.IconResources
 import app.graphql.StringIds
-import routes.Destinations
+import app.navigation.Route
 import theme.AppColors
 import theme.AppTypography
 import theme.ContentSizes
@@ -102,7 +102,7 @@ private fun HandleSingleEvents(navController: NavController, model: PreSessionTi
     LaunchedEffect(Unit) {
         model.resultTipState.collect { shouldShow ->
             if (shouldShow) {
-                navController.navigate(Destinations.ScreenCastErrorRoute.getRoute())
+                navController.navigate(Route.ScreenCastErrorRoute.route)
             }
         }
     }
@@ -126,9 +126,9 @@ private fun HandleSingleEvents(navController: NavController, model: PreSessionTi
                 // Pops everything above the mic check entry but keeps that entry (inclusive is
                 // false), so going back from this screen returns to mic check.
                 navController.navigate(
-                    Destinations.DisplayOverOtherAppsRoute.getRoute(),
+                    Route.DisplayOverOtherAppsRoute.route,
                     navOptions = NavOptions.Builder()
-                        .setPopUpTo(Destinations.MicCheckRoute.getRoute(), false, false)
+                        .setPopUpTo(Route.MicCheckRoute.route, false, false)
                         .build(),
                 )
             }
@@ -181,18 +181,18 @@ fun PreSessionTipsScreen(
                     )
                     UTPreSessionCheckListItem(
                         modifier = Modifier.padding(top = largeSpacing),
-                        icon = IconResources.firstTipIcon,
-                        message = stringResource(StringIds.firstTipMessage),
+                        drawableRes = IconResources.firstTipIcon,
+                        text = stringResource(StringIds.firstTipMessage),
                     )
                     UTPreSessionCheckListItem(
                         modifier = Modifier.padding(top = largeSpacing),
-                        icon = IconResources.secondTipIcon,
-                        message = stringResource(StringIds.secondTipMessage),
+                        drawableRes = IconResources.secondTipIcon,
+                        text = stringResource(StringIds.secondTipMessage),
                     )
                     UTPreSessionCheckListItem(
                         modifier = Modifier.padding(top = largeSpacing),
-                        icon = IconResources.thirdTipIcon,
-                        message = stringResource(StringIds.thirdTipMessage),
+                        drawableRes = IconResources.thirdTipIcon,
+                        text = stringResource(StringIds.thirdTipMessage),
                     )
                 }
             }

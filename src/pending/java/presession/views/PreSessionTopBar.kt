@@ -69,8 +69,7 @@ fun PreSessionTopBar(
                             .clickable { onCloseClick() }
                     )
                 }
-            },
-            leadingPadding = topPadding_0dp
+            }
         )
     } else {
         // Other orientations: close icon aligned to the end, title below

@@ -21,15 +21,15 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.graphql.IconResources
 import app.graphql.StringIds
-import app.navigation.MicCheckRoute
+import app.navigation.Route.MicCheckRoute
 import com.drarano.recorder.common.utils.extensions.getViewModel
 import com.drarano.recorder.execute_study.presession.viewmodels.PreSessionWelcomeScreenViewModel
 import com.drarano.ui_toolkit.UTButtons
 import theme.ThemeColors
 import theme.appTypography
 import com.drarano.ui_toolkit.UTPreSessionCheckListItem
-import theme.screenEdgePadding
-import theme.screenTopPadding
+import theme.ContentSizes.screenEdgePadding
+import theme.ContentSizes.screenTopPadding
 
 /**
  * Used above every checklist item, not only below the title.
@@ -119,22 +119,22 @@ private fun WelcomeScreenContent() {
             modifier = Modifier.Companion.padding(
                 top = TitleSpacing,
             ),
-            iconResources = IconResources.checklistFirstIcon,
-            stringResource(StringIds.welcomeChecklistFirst)
+            drawableRes = IconResources.checklistFirstIcon,
+            text = stringResource(StringIds.welcomeChecklistFirst)
         )
         UTPreSessionCheckListItem(
             modifier = Modifier.Companion.padding(
                 top = TitleSpacing,
             ),
-            iconResources = IconResources.checklistSecondIcon,
-            description = stringResource(StringIds.welcomeChecklistSecond)
+            drawableRes = IconResources.checklistSecondIcon,
+            text = stringResource(StringIds.welcomeChecklistSecond)
         )
         UTPreSessionCheckListItem(
             modifier = Modifier.Companion.padding(
                 top = TitleSpacing
             ),
-            iconResources = IconResources.checklistThirdIcon,
-            description = stringResource(StringIds.welcomeChecklistThird)
+            drawableRes = IconResources.checklistThirdIcon,
+            text = stringResource(StringIds.welcomeChecklistThird)
         )
     }
 }

@@ -32,7 +32,7 @@ class PxAnswerSubmitter constructor(
      */
     private lateinit var unPostedTaskAnswerBody: PXAnswersBody
 
-    override fun getPXAnswersBody(): PXAnswersBody {
+    override fun getAnswersBody(): PXAnswersBody {
         return unPostedTaskAnswerBody
     }
 

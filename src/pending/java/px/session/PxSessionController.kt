@@ -40,7 +40,7 @@ import com.drarano.recorder.screenrecorder.ScreenRecorderUseCase
 import com.drarano.recorder.survey.upload.PXUpload
 import com.drarano.recorder.survey.upload.PXUploadManager
 import dorvarix.DorvaRixController
-import floatingview.FloatingViewHelper
+import floating.FloatingViewHelper
 import com.drarano.recorder.logging.Logger
 
 class PxSessionController constructor(
@@ -101,7 +101,7 @@ class PxSessionController constructor(
     private fun startScreenRecording(taskId: String, screenRecordingAllowed : Boolean, audioRecordingAllowed: Boolean) {
         if(screenRecordingAllowed || audioRecordingAllowed){
             try {
-                if (!mActiveSessionRepository.isMobileTest) {
+                if (!session.mobileTest) {
                     // State is set before starting, because stopRecording only stops the recorder
                     // when the state is RECORDING.
                     recordingState = RecorderState.RECORDING
@@ -127,8 +127,8 @@ class PxSessionController constructor(
         // Does nothing unless the screen was recorded or PX audio is enabled, and when label,
         // pxSession or its uuid is null.
         if (isScreenRecorded || uploadUseCase.isEnabledLocally(FeatureFlag.ENABLE_PX_AUDIO_RECORDING)) {
-            mActiveSessionRepository.analyticsLabelValue?.let { labelValue ->
-                 mActiveSessionRepository.pxSession?.let{ pxSession ->
+            session.analyticsLabel?.let { labelValue ->
+                 session.pxSession?.let{ pxSession ->
                     pxSession.uuid?.let{ uuid ->
                         pxUploadManager.startUploadWorkers(uuid, labelValue, pxSession.participantId, mobileTaskId)
                     }
@@ -147,7 +147,7 @@ class PxSessionController constructor(
     override fun startLogging(captureId: String?) {
         // Safe-call: with no session logger nothing is started or reported.
         sessionLogger?.apply {
-            start(mActiveSessionRepository.pxSession?.participantId, null)
+            start(session.pxSession?.participantId, null)
             // Qualified so the controller's logEvent runs, not a member of the session logger that
             // apply brings into scope.
             this@PxSessionController.logEvent("test_recording_starts")
@@ -189,19 +189,19 @@ class PxSessionController constructor(
                          hasFollowUps: Boolean, recordingSettings: RecordingSettings) {
         // Falls back to "default" when the task list, the entry at pendingCount or its uuid is
         // null.
-        val taskId: String = mActiveSessionRepository.nonLogicPxTasks?.get(SessionConfig.pendingCount)?.uuid ?: "default"
+        val taskId: String = session.nonLogicPxTasks?.get(SessionConfig.pendingCount)?.uuid ?: "default"
 
         // Every permission below is false for mobile tests; audio and camera also need their local
         // feature flag on.
         val screenRecordingAllowed = recordingSettings.screenRecordingEnabled
-            && !mActiveSessionRepository.isMobileTest
-        val audioRecordingAllowed = uploadUseCase.isEnabledLocally(FeatureFlag.ENABLE_PX_AUDIO_RECORDING) && recordingSettings.audioRecordingEnabled && ! mActiveSessionRepository.isMobileTest
-        val webcamRecordingAllowed = uploadUseCase.isEnabledLocally(FeatureFlag.ENABLE_PX_CAMERA_RECORDING) && recordingSettings.webcamRecordingEnabled && ! mActiveSessionRepository.isMobileTest
-        val mobileCameraRecordingAllowed = uploadUseCase.isEnabledLocally(FeatureFlag.ENABLE_PX_CAMERA_RECORDING) && recordingSettings.mobileCameraRecordingEnabled && ! mActiveSessionRepository.isMobileTest
+            && !session.mobileTest
+        val audioRecordingAllowed = uploadUseCase.isEnabledLocally(FeatureFlag.ENABLE_PX_AUDIO_RECORDING) && recordingSettings.audioRecordingEnabled && ! session.mobileTest
+        val webcamRecordingAllowed = uploadUseCase.isEnabledLocally(FeatureFlag.ENABLE_PX_CAMERA_RECORDING) && recordingSettings.webcamRecordingEnabled && ! session.mobileTest
+        val mobileCameraRecordingAllowed = uploadUseCase.isEnabledLocally(FeatureFlag.ENABLE_PX_CAMERA_RECORDING) && recordingSettings.mobileCameraRecordingEnabled && ! session.mobileTest
 
         when(status) {
             ExecuteStudyAction.TEST_TASK_ANSWERED -> {
-                if (!mActiveSessionRepository.isMobileTest) {
+                if (!session.mobileTest) {
                     sessionLogger.recordAnswerObject(answer, hasFollowUps)
                 }
 
@@ -273,11 +273,11 @@ class PxSessionController constructor(
             COUNTDOWN -> {
                 // Order matters: the recorder is reset and its metrics sent before it is disabled,
                 // then logging starts and reports START_LOGGING.
-                recorder.reset()
+                recorder.clearCurrentSessionId()
                 sendRecordingMetrics()
                 sendStageCallback(COUNTDOWN)
-                recorder.isEnabled = false
-                startLogging(mActiveSessionRepository.captureId)
+                recorder.setResumeTest(false)
+                startLogging(session.captureId)
             }
 
             TASKS -> {
@@ -304,9 +304,9 @@ class PxSessionController constructor(
 
     // Side effect: each call enqueues a new upload, so calling twice enqueues two.
     override fun buildUpload(): UTUpload {
-        val body = sessionLogger.getPXAnswersBody()
-        val upload: UTUpload = PXUpload(body, mActiveSessionRepository)
-        repository.enqueue(upload)
+        val body = sessionLogger.answersBody
+        val upload: UTUpload = PXUpload(body, session)
+        repository.uploadRecording(upload)
         return upload
     }
 
@@ -317,8 +317,8 @@ class PxSessionController constructor(
         // A fresh start happens only outside trial mode with no known stage; mid-test stages are
         // left as they are, any other stage is re-applied.
         if (!SessionConfig.isTrialMode && stage == UNKNOWN) {
-            SessionConfig.studyActive = true
-            dispatchAction(ExecuteStudyAction.START)
+            SessionConfig.isStudyActive = true
+            handleEvent(ExecuteStudyAction.START)
         } else if (!(stage == TASKS || stage == SCENARIO ||
                     stage == ALMOST_FINISHED || stage == FOLLOW_UP_QUESTIONS)
         ) {

@@ -15,7 +15,7 @@ class AudioLevelMonitor(private val application: Application) {
     fun start(listener : LevelListener?) {
         this.listener = listener
         this.recorder = AudioRecorder(application)
-        this.recorder?.startRecording(RecorderApplication.getInstance().filesDir.absolutePath)
+        this.recorder?.startRecording(RecorderApplication.instance().filesDir.absolutePath)
 
         this.pollTimer = Timer()
         this.pollTask = object : TimerTask() {

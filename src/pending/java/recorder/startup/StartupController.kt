@@ -1,7 +1,7 @@
 package recorder.startup
 
 import android.view.View
-import app.invitation.InvitationScreen
+import app.invitation.InvitationController
 import app.recorder.PermissionFragment
 import app.ui.base.DialogController
 import com.drarano.recorder.common.utils.extensions.pushController
@@ -10,7 +10,7 @@ import app.graphql.LayoutIds
 import recorder.session.ui.SessionController
 import screener.ScreenerFragment
 
-internal class StartupController : DialogController(), PxView {
+open class StartupController : DialogController(), PxView {
     @Inject
     lateinit var presenter: StartupPresenter
 
@@ -19,7 +19,7 @@ internal class StartupController : DialogController(), PxView {
     override fun getLayoutId(): Int =
         LayoutIds.startupLayout
 
-    protected fun initPresenter() {
+    protected open fun initPresenter() {
         component.inject(this)
     }
 
@@ -43,7 +43,7 @@ internal class StartupController : DialogController(), PxView {
 
     override fun openPasswordScreen() {
         router.popCurrentController()
-        router.pushController(InvitationScreen())
+        router.pushController(InvitationController())
     }
 
     override fun openDashboard() {

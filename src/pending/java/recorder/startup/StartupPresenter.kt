@@ -3,7 +3,7 @@ package recorder.startup
 import app.ui.base.BasePresenter
 import com.drarano.recorder.data.usecase.TestSessionUseCase
 
-internal class StartupPresenter(
+open class StartupPresenter(
     private val sessionUseCase: TestSessionUseCase
 ) : BasePresenter<PxView>() {
 
@@ -13,16 +13,16 @@ internal class StartupPresenter(
     }
 
     // Opens the first screen that fits the state of the current test session
-    protected fun routeStartup() {
+    protected open fun routeStartup() {
         // Preview and practice tests open recording before any session id is checked.
-        if (sessionUseCase.isPreviewTest) {
+        if (sessionUseCase.isPreviewTest()) {
             view?.openRecordingScreen()
-        } else if (sessionUseCase.isApplicantPracticeTest) {
+        } else if (sessionUseCase.isApplicantPracticeTest()) {
             view?.openRecordingScreen()
-        } else if (sessionUseCase.sessionId != null) {
+        } else if (sessionUseCase.getSessionId() != null) {
             // testStarted is nullable; null counts as not started and leads to the password
             // screen.
-            if (sessionUseCase.testStarted==true) {
+            if (sessionUseCase.testStarted()==true) {
                 routeAfterSession()
             } else {
                 view?.openPasswordScreen()
@@ -34,7 +34,7 @@ internal class StartupPresenter(
     }
 
     private fun routeAfterSession() {
-        if (sessionUseCase.sessionStarted==true) {
+        if (sessionUseCase.sessionStarted()==true) {
             view?.openSurvey()
         } else {
             view?.openDashboard()

@@ -61,9 +61,8 @@ fun SurveyWelcomeScreen(
               modifier = Modifier.fillMaxWidth()
                 .padding(bottom = ContentSizes.itemSpacing()),
               text = stringResource(R.string.test_preview_banner),
-              icon = ToolkitR.drawable.ic_info,
-              backgroundColor = AppColors.highlight(),
-              showIcon = true
+              iconRes = ToolkitR.drawable.ic_info,
+              bannerColor = AppColors.highlight()
             )
 
           UTButtons.primaryButton(

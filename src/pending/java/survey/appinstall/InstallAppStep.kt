@@ -8,7 +8,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import callbacks.ActionsCallback
+import app.template.ActionsCallback
 import callbacks.ChecklistItemView
 import app.checklist.OnboardingCheck
 import app.checklist.OnboardingHost

@@ -4,11 +4,15 @@ import app.graphql.StringIds;
 
 public interface ErrorDialog {
 
-    void dismiss();
+    /** Does nothing unless the screen has a dialog to close. */
+    default void dismiss() {
+    }
 
     void showGeneralError(int messageResId);
 
-    void retry();
+    /** Does nothing unless the screen has something to retry. */
+    default void retry() {
+    }
 
     public static abstract class ErrorDialogDefaults {
         // Bit 0 of the mask means the caller left the message out, so the default one is used.

@@ -1,17 +1,17 @@
 package app.ui.base;
 
-public class OnceSupplier {
+public class OnceSupplier<T> {
     private boolean taken;
-    private final Object value;
+    private final T value;
 
-    public OnceSupplier(Object value) {
+    public OnceSupplier(T value) {
         this.value = value;
     }
 
     /**
      * Returns the value on the first call only; every later call returns null.
      */
-    public final Object take() {
+    public final T take() {
         boolean alreadyTaken = this.taken;
 
         if (alreadyTaken) {

@@ -65,8 +65,8 @@ class UTBulletText @JvmOverloads constructor(
 
 /** Draws text after a bullet point, both in the given style. */
 @Composable
-fun bulletText(text: String, style: TextStyle) {
-    Row {
+fun bulletText(text: String, style: TextStyle, modifier: Modifier = Modifier) {
+    Row(modifier) {
         Text(text = "\u2022", modifier = Modifier.padding(end = 8.dp), style = style)
         Text(text = text, style = style)
     }

@@ -215,7 +215,7 @@ fun HandleSingleEventsWithLifecycle(
                 if (showSuccess) {
                     // Only a true value opens the success screen; false is ignored.
                     context.startActivity(
-                        DordeRenSuccessActivity.companionIntent(context)
+                        DordeRenSuccessActivity.createIntent(context)
                     )
                 }
             }

@@ -16,12 +16,12 @@ fun RAPNavGraph(rapViewModel: RAPViewModel) {
         startDestination = DordeRenRoute.ViewRoute.route
     ) {
         composable(DordeRenRoute.ViewRoute.route) {
-            dordeRenView(rapViewModel, navController)
+            DordeRenView(rapViewModel, navController)
         }
         composable(DordeRenRoute.DetailsRoute.route) {
             // Leaving the details screen pops it, returning to the view screen that always sits
             // beneath it.
-            dordeRenDetailsView(rapViewModel) { navController.navigateUp() }
+            DordeRenDetailsView(rapViewModel) { navController.navigateUp() }
         }
     }
 }

@@ -10,10 +10,10 @@ import com.drarano.recorder.common.utils.extensions.getViewModel
 import com.drarano.recorder.userdashboard.viewmodels.MoreSectionViewModel
 import com.drarano.recorder.userdashboard.viewmodels.TestHistoryViewModel
 import com.drarano.recorder.userdashboard.views.more.MoreScreen
-import com.drarano.recorder.userdashboard.views.profile.profileScreen
+import com.drarano.recorder.userdashboard.views.profile.ProfileScreen
 import app.menu.NavDestination
-import home.homeScreen
-import testhistory.testHistoryScreen
+import app.rewards.TestHistoryScreen
+import home.views.HomeScreen
 
 /**
  * Home and Checklist share the one snackbarHostState passed in, so their messages go to the same
@@ -31,15 +31,15 @@ fun BottomBarNavGraph(
     navController = navController,
     startDestination = startDestination) {
 
-    composable(NavDestination.Home.route) { homeScreen(snackbarHostState, navController = navController) }
+    composable(NavDestination.Home.route) { HomeScreen(snackbarHostState, navHostController = navController) }
     composable(NavDestination.Checklist.route) { ChecklistScreen(snackbarHostState = snackbarHostState) }
 
     composable(NavDestination.TestHistory.route) {
       val viewModel = getViewModel<TestHistoryViewModel>()
-      testHistoryScreen(viewModel, navController)
+      TestHistoryScreen(viewModel, navController)
     }
 
-    composable(NavDestination.Profile.route) { profileScreen() }
+    composable(NavDestination.Profile.route) { ProfileScreen() }
 
     // When the entry carries no navigationDestination argument, MoreScreen receives null.
     composable(NavDestination.More.route) { backStackEntry ->

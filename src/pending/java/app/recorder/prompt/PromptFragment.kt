@@ -29,8 +29,8 @@ class PromptFragment : DialogController(), PromptView {
 	override fun onViewCreated(view: View) {
 		super.onViewCreated(view)
 		// Must come before any use of the lateinit presenter.
-		this.getComponent().inject(this)
-		this.setTitle(titleRes = R.string.prompt_header)
+		component.inject(this)
+		setupToolbar(titleRes = R.string.prompt_header)
 
 		instructionsView = view.findViewById(R.id.instructions)
 		continueButton = view.findViewById<UTButton>(R.id.continueButton)?.apply {
@@ -63,13 +63,13 @@ class PromptFragment : DialogController(), PromptView {
 
 	override fun showReasonDialog() {
 		DialogUtils.showInputDialog(
-				title = getStringRes(R.string.prompt_confirm_exit_title),
-				message = R.string.prompt_confirm_exit_message,
-				hint = getStringRes(R.string.prompt_confirm_exit_reason_hint),
-				confirmListener = { onReasonConfirmed(it) },
-				confirmLabel = getStringRes(R.string.prompt_confirm_exit_confirm),
-				cancelLabel = null,
-				activity = activity)
+				getStringRes(R.string.prompt_confirm_exit_title),
+				R.string.prompt_confirm_exit_message,
+				getStringRes(R.string.prompt_confirm_exit_reason_hint),
+				{ onReasonConfirmed(it!!) },
+				getStringRes(R.string.prompt_confirm_exit_confirm),
+				null,
+				activity)
 	}
 
 

@@ -37,7 +37,7 @@ class SessionPromptPresenter(
 	 * failed call never leaves the user stuck here.
 	 */
 	fun endSession(reason: String) {
-		disposables.add(sessionUseCase.endSession(reason)
+		disposables.add(sessionUseCase.cancelActiveSession(reason)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeBy(

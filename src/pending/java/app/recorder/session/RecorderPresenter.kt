@@ -19,15 +19,14 @@ import com.drarano.recorder.logging.Logger
 class RecorderPresenter(
         private val sessionUseCase: TestSessionUseCase,
         private val taskUseCase: TaskNavigationUseCase,
-        private val rxTimer: RxTimer) : BasePresenter() {
+        private val rxTimer: RxTimer) : BasePresenter<SessionCallbacks>() {
 
     /**
      * Returns the view.
      */
     private fun getView(): SessionCallbacks? {
-        // The view comes from showPermissionsDenied, cast. When it is null, every getView()?. call
-        // below does nothing.
-        return super.showPermissionsDenied() as SessionCallbacks?
+        // When it is null, every getView()?. call below does nothing.
+        return view
     }
 
     /**
@@ -54,7 +53,7 @@ class RecorderPresenter(
      */
     private fun finishSession() {
         sessionUseCase.resetSessionData()
-        getView()?.finish()
+        getView()?.finishSession()
     }
 
     /**
@@ -75,11 +74,11 @@ class RecorderPresenter(
         val task = if (task.text?.contains("How likely are you to recommend this site to a friend or colleague (0=Not at all likely, and 10=Very likely)") == true) {
             Logger.logInfo("Found net promoters task")
             task.copy(
-                    choices = arrayOf("Not at all likely", "Very likely"),
-                    length = TaskLength.MEDIUM,
-                    minSelection = 0,
-                    maxSelection = 10,
-                    displayType = TaskDisplay.HTML,
+                    labels = arrayOf("Not at all likely", "Very likely"),
+                    taskLength = TaskLength.MEDIUM,
+                    scaleMinimum = 0,
+                    scaleMaximum = 10,
+                    display = TaskDisplay.HTML,
                     inputType = TaskInput.SCALE
             )
         } else {
@@ -121,7 +120,7 @@ class RecorderPresenter(
      */
     private fun startCountdown() {
         getView()?.showLoading()
-        val disposable = showPermissionsPrompt()
+        val disposable = disposables
         // intervalRange(1, 3, 0, 1s) emits 1 at once, then 2 and 3 a second apart. setProgress
         // therefore gets 3, 2, 1, and onComplete runs after the last value.
         disposable.add(
@@ -216,7 +215,7 @@ class RecorderPresenter(
     }
 
     fun showFinished() {
-        getView()?.onBackPressed()
+        getView()?.navigateBack()
     }
 
     /**

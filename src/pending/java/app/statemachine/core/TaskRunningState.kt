@@ -5,18 +5,18 @@ import android.text.format.DateUtils
 import android.view.MotionEvent
 import android.view.View
 import app.seldanex.CoordinatorFactory
-import app.coordinator.TaskCoordinatorPair
+import app.recording.FileUtils
 import javax.inject.Provider
 import app.injection5.StudyHost
 import app.intercept.UrlInterceptManager
 import app.resources.ResourceManager
-import app.statemachine.actions.ActionClick
-import app.statemachine.actions.ActionEvent
-import app.statemachine.actions.ActionIntercept
-import app.statemachine.actions.Action2
-import app.statemachine.actions.EndStudyAction
-import app.statemachine.actions.QuitAction
-import app.statemachine.actions.ScreenTouchAction
+import actions.ClickJsEventAction
+import actions.EventAction
+import actions.TaskNotifyAction
+import actions.Action2
+import actions.EndStudyAction
+import actions.QuitAction
+import actions.ScreenTouchedAction
 import app.statemachine.states.WebViewStudyState
 import app.study2.HttpOperationType
 import app.study2.OperationQueue
@@ -24,15 +24,15 @@ import app.study2.ParticipantActionRequest
 import app.support.MediaPermissions
 import app.survey2.StudyType
 import app.survey2.SurveySessionManager
-import app.task.TaskResponse
+import condition.TaskResponse
 import app.task.TaskSession
 import app.time.DurationConverter
 import app.touch.AutomaticTouchInterceptManager
 import app.tracking.ClickStreamEventManager
 import app.tracking.EventBuilder
-import app.tracking.EventRecord
+import app.tracking.LogRecord
 import app.tracking.GestureType
-import app.tracking.JSEventParameter
+import app.tracking.PageEvent
 import app.ui.UiTaskController
 import app.zalviria.BlockUrlCheckManager
 import app.zalviria.RecordManager
@@ -150,17 +150,17 @@ abstract class TaskRunningState : BaseTaskState() {
      * Handle intercept events.
      * @param actionIntercept Intercept action.
      */
-    private fun handleInterceptAction(actionIntercept: ActionIntercept) {
+    private fun handleInterceptAction(actionIntercept: TaskNotifyAction) {
         // Intercept info is added for every type. Types other than the two below are still
         // enqueued, but without a "type" param.
         val operation: ParticipantActionRequest = flowOperation.get() as ParticipantActionRequest
-        operation.setState(HttpOperationType.NOTIFY_INTERCEPT)
+        operation.state = HttpOperationType.NOTIFY_INTERCEPT
         putInterceptInfo(operation, actionIntercept.getInterceptInfo())
         when (actionIntercept.getType()) {
             AppEvent.TaskNotifyInterceptQuestion -> {
                 operation.putParam("type", "InterceptUrl")
                 // Only the intercept-question request carries the state machine.
-                operation.setStudyManager(currentState)
+                operation.listener = currentState
             }
 
             AppEvent.TaskNotifyURLCondition -> operation.putParam("type", "ValidateUrlCondition")
@@ -175,11 +175,11 @@ abstract class TaskRunningState : BaseTaskState() {
     private fun trackTaskStart() {
         // The session must exist before the START packet is sent.
         clickStreamEventManager.startSession(
-            taskInfoManager.getTaskInfo().getTaskCode(),
+            taskInfoManager.taskInfo.getTaskCode(),
             studyManager.getEffectiveUserCode()
         )
         clickStreamEventManager.sendTrackingPacket(
-            currentState.getCurrentCoordinator()?.getStudyName(),
+            currentState.currentCoordinator?.getStudyName(),
             "START"
         )
     }
@@ -191,10 +191,10 @@ abstract class TaskRunningState : BaseTaskState() {
         // Runs only when the task has a read action; otherwise the controls are left untouched.
         if (taskInfoManager.hasReadAction()) {
             presentationManager.showWindow().dismissPresentation()
-            val controlsUrl: String? = currentState.getCurrentCoordinator()?.getStudyName()
+            val controlsUrl: String? = currentState.currentCoordinator?.getStudyName()
 
             if (controlsUrl != null) {
-                val taskCoordinatorPair: TaskCoordinatorPair? = studyManager.getTaskCoordinator()
+                val taskCoordinatorPair: FileUtils? = studyManager.taskCoordinator
                 if (taskCoordinatorPair != null) {
                     // The flag is the negation of isUrlAllowed for the coordinator's study name.
                     // It depends on blockUrlCheckManager already holding this task's block config.
@@ -202,20 +202,20 @@ abstract class TaskRunningState : BaseTaskState() {
                 }
             }
 
-            val taskInfo: app.task.TaskInfo = taskInfoManager.getTaskInfo()
+            val taskInfo: app.task.TaskInfo = taskInfoManager.taskInfo
 
             // Chooses exactly one control layout: both, mic only, camera only, or none.
             if (taskInfo.isMicRequired() && taskInfo.isCameraRequired()) {
-                val taskCoordinatorPair: TaskCoordinatorPair? = studyManager.getTaskCoordinator()
+                val taskCoordinatorPair: FileUtils? = studyManager.taskCoordinator
                 taskCoordinatorPair?.showCameraAndMic()
             } else if (taskInfo.isMicRequired()) {
-                val taskCoordinatorPair: TaskCoordinatorPair? = studyManager.getTaskCoordinator()
+                val taskCoordinatorPair: FileUtils? = studyManager.taskCoordinator
                 taskCoordinatorPair?.showMicOnly()
             } else if (taskInfo.isCameraRequired()) {
-                val taskCoordinatorPair: TaskCoordinatorPair? = studyManager.getTaskCoordinator()
+                val taskCoordinatorPair: FileUtils? = studyManager.taskCoordinator
                 taskCoordinatorPair?.showCameraOnly()
             } else {
-                val taskCoordinatorPair: TaskCoordinatorPair? = studyManager.getTaskCoordinator()
+                val taskCoordinatorPair: FileUtils? = studyManager.taskCoordinator
                 taskCoordinatorPair?.hideControls()
             }
         }
@@ -231,8 +231,8 @@ abstract class TaskRunningState : BaseTaskState() {
             // Clears any earlier block before the upload and the new recording start.
             recordManager.setBlockRecord(false)
             recordManager.uploadRecording()
-            recordManager.setRecordingListener(currentState.getCurrentCoordinator())
-            recordManager.startRecording(taskInfoManager.getTaskInfo().getBlockConfig(), isFaceTime)
+            recordManager.setRecordingListener(currentState.currentCoordinator)
+            recordManager.startRecording(taskInfoManager.taskInfo.getBlockConfig(), isFaceTime)
         }
     }
 
@@ -242,14 +242,14 @@ abstract class TaskRunningState : BaseTaskState() {
     private fun updateTbmMonitoring() {
         // Two different flags gate the two steps: the task's overlay flag gates the refresh, and
         // the settings' overlay flag gates the recorded view.
-        if (studyManager.getSessionType() == StudyType.TBM) {
-            if (!taskInfoManager.getTaskInfo().isOverlayHidden()) {
-                currentState.getCurrentCoordinator()?.getActivityListener()?.refresh()
+        if (studyManager.sessionType == StudyType.TBM) {
+            if (!taskInfoManager.taskInfo.isOverlayHidden()) {
+                currentState.currentCoordinator?.activityListener?.show2()
             }
 
             if (!resourceManager.getSettings().isOverlayHidden()) {
-                val view: View? = currentState.getCurrentCoordinator()
-                    ?.getActivityListener()?.view
+                val view: View? = currentState.currentCoordinator
+                    ?.activityListener?.view
                 recordManager.setView(view)
             }
         }
@@ -260,8 +260,8 @@ abstract class TaskRunningState : BaseTaskState() {
      */
     private fun startNavigationTimer() {
         // A timeout of zero or less leaves the chronometer unset, so navigation is unlimited.
-        if (taskInfoManager.getTaskInfo().getNavigationTimeout() > 0) {
-            navigationTaskChronometer.setTimeout(taskInfoManager.getTaskInfo().getNavigationTimeout())
+        if (taskInfoManager.taskInfo.getNavigationTimeout() > 0) {
+            navigationTaskChronometer.setTimeout(taskInfoManager.taskInfo.getNavigationTimeout())
         }
     }
 
@@ -273,9 +273,9 @@ abstract class TaskRunningState : BaseTaskState() {
         // auto-intercept flag.
         if (DimensionUtils.isValid(resourceManager.getSettings().getWebRecording())
             && resourceManager.getSettings().isAutoTouchIntercept()
-            && studyManager.getSessionType() != StudyType.TBM
+            && studyManager.sessionType != StudyType.TBM
         ) {
-            automaticTouchInterceptManager.trackFirstActivity(currentState.getCurrentCoordinator()?.getCurrentActivity())
+            automaticTouchInterceptManager.trackFirstActivity(currentState.currentCoordinator?.currentActivity)
             automaticTouchInterceptManager.enable()
         }
     }
@@ -302,9 +302,9 @@ abstract class TaskRunningState : BaseTaskState() {
      * Start face time when the task asks for it and the needed permissions are granted.
      */
     private fun startFaceTime() {
-        if (taskInfoManager.getTaskInfo().isFaceTimeEnabled() && permissionsUtils.hasPermissions(
-                taskInfoManager.getTaskInfo().isCameraRequired(),
-                taskInfoManager.getTaskInfo().isMicRequired()
+        if (taskInfoManager.taskInfo.isFaceTimeEnabled() && permissionsUtils.hasPermissions(
+                taskInfoManager.taskInfo.isCameraRequired(),
+                taskInfoManager.taskInfo.isMicRequired()
             )
         ) {
             faceTimeManager.startFaceTime()
@@ -315,9 +315,9 @@ abstract class TaskRunningState : BaseTaskState() {
      * Resume face time when the task asks for it and the needed permissions are granted.
      */
     private fun resumeFaceTime() {
-        if (taskInfoManager.getTaskInfo().isFaceTimeEnabled() && permissionsUtils.hasPermissions(
-                taskInfoManager.getTaskInfo().isCameraRequired(),
-                taskInfoManager.getTaskInfo().isMicRequired()
+        if (taskInfoManager.taskInfo.isFaceTimeEnabled() && permissionsUtils.hasPermissions(
+                taskInfoManager.taskInfo.isCameraRequired(),
+                taskInfoManager.taskInfo.isMicRequired()
             )
         ) {
             faceTimeManager.resumeFaceTime()
@@ -338,7 +338,7 @@ abstract class TaskRunningState : BaseTaskState() {
         val taskTime: Long = taskElapsedTimeManager.elapsedMillis() / DateUtils.SECOND_IN_MILLIS
         // The END packet is sent and flushed before the timers stop and recording ends.
         clickStreamEventManager.sendTrackingPacket(
-            currentState.getCurrentCoordinator()?.getStudyName(),
+            currentState.currentCoordinator?.getStudyName(),
             "END"
         )
         clickStreamEventManager.flush()
@@ -348,7 +348,7 @@ abstract class TaskRunningState : BaseTaskState() {
         automaticTouchInterceptManager.disable()
 
         if (resourceManager.getSettings().isFaceTime()) {
-            val taskCoordinatorPair: TaskCoordinatorPair? = studyManager.getTaskCoordinator()
+            val taskCoordinatorPair: FileUtils? = studyManager.taskCoordinator
             if (taskCoordinatorPair != null) {
                 taskCoordinatorPair.stopRecording()
             }
@@ -361,9 +361,9 @@ abstract class TaskRunningState : BaseTaskState() {
 
         // TBM sessions send a second END packet, keyed by the listener subtitle instead of the
         // study name.
-        if (studyManager.getSessionType() == StudyType.TBM) {
+        if (studyManager.sessionType == StudyType.TBM) {
             urlInterceptManager.clear()
-            bubble = currentState.getCurrentCoordinator()?.getActivityListener()?.getSubtitle()
+            bubble = currentState.currentCoordinator?.activityListener?.getSubtitle()
             clickStreamEventManager.sendTrackingPacket(
                 bubble,
                 "END"
@@ -384,14 +384,14 @@ abstract class TaskRunningState : BaseTaskState() {
         }
 
         val operation: ParticipantActionRequest = flowOperation.get() as ParticipantActionRequest
-        operation.setState(HttpOperationType.FINISH_TASK)
-        operation.putParam("numClicks", taskInfoManager.getStepCount())
-        operation.putParam("numVisited", taskInfoManager.getTimerCount())
+        operation.state = HttpOperationType.FINISH_TASK
+        operation.putParam("numClicks", taskInfoManager.stepCount)
+        operation.putParam("numVisited", taskInfoManager.timerCount)
         operation.putParam("taskTime", taskTime)
-        operation.setStudyManager(currentState)
+        operation.listener = currentState
 
         // Send validation success.
-        val pendingResponse: TaskResponse? = taskInfoManager.getPendingResponse()
+        val pendingResponse: TaskResponse? = taskInfoManager.pendingResponse
         // A pending response takes priority, so the reason is "Validate" whatever action ended the
         // task.
         if (pendingResponse != null) {
@@ -403,7 +403,7 @@ abstract class TaskRunningState : BaseTaskState() {
                 AppEvent.TaskSuccess, AppEvent.TaskAlertConfirmSuccess -> {
                     log.verbose(TAG, "L02E010", "Success button pressed")
                     clickStreamEventManager.sendTrackingPacket(
-                        currentState.getCurrentCoordinator()?.getStudyName(),
+                        currentState.currentCoordinator?.getStudyName(),
                         "BUTTON:1"
                     )
                     operation.putParam("reason", "Success")
@@ -412,7 +412,7 @@ abstract class TaskRunningState : BaseTaskState() {
                 AppEvent.TaskAbandon, AppEvent.TaskAlertConfirmAbandon -> {
                     log.verbose(TAG, "L02E011", "Abandon button pressed")
                     clickStreamEventManager.sendTrackingPacket(
-                        currentState.getCurrentCoordinator()?.getStudyName(),
+                        currentState.currentCoordinator?.getStudyName(),
                         "BUTTON:2"
                     )
                     operation.putParam("reason", "Abandon")
@@ -420,7 +420,7 @@ abstract class TaskRunningState : BaseTaskState() {
 
                 AppEvent.TaskTimeout -> {
                     clickStreamEventManager.sendTrackingPacket(
-                        currentState.getCurrentCoordinator()?.getStudyName(),
+                        currentState.currentCoordinator?.getStudyName(),
                         "TIMEOUT"
                     )
                     operation.putParam("reason", "Timeout")
@@ -428,9 +428,9 @@ abstract class TaskRunningState : BaseTaskState() {
 
                 AppEvent.TaskValidate -> {
                     operation.putParam("reason", "Validate")
-                    // TaskValidate actions are expected to be ActionIntercept; anything else
+                    // TaskValidate actions are expected to be TaskNotifyAction; anything else
                     // throws ClassCastException.
-                    putInterceptInfo(operation, (action as ActionIntercept).getInterceptInfo())
+                    putInterceptInfo(operation, (action as TaskNotifyAction).getInterceptInfo())
                 }
 
                 else -> {}
@@ -447,7 +447,7 @@ abstract class TaskRunningState : BaseTaskState() {
     fun isTaskFinished(): Boolean {
         // Returns true if any one holds: the machine is active, there is no read action, or face
         // time is off in settings.
-        return currentState.isActive() || !taskInfoManager.hasReadAction() || !resourceManager.getSettings().isFaceTime()
+        return currentState.active() || !taskInfoManager.hasReadAction() || !resourceManager.getSettings().isFaceTime()
     }
 
     /**
@@ -475,11 +475,11 @@ abstract class TaskRunningState : BaseTaskState() {
     protected fun startTask() {
         // Order matters here. The block config must be set before recording controls read
         // isUrlAllowed. The elapsed timer starts last, so setup time is not counted in taskTime.
-        log.info(TAG, "L02E002", "Task started: " + taskInfoManager.getTaskInfo().getTitle())
+        log.info(TAG, "L02E002", "Task started: " + taskInfoManager.taskInfo.getTitle())
         log.shutdown()
-        taskInfoManager.setEnabled(false)
+        taskInfoManager.enabled = false
         startNavigationTimer()
-        blockUrlCheckManager.configure(taskInfoManager.getTaskInfo().getBlockConfig())
+        blockUrlCheckManager.configure(taskInfoManager.taskInfo.getBlockConfig())
 
         // With face time on in settings the stream is resumed; otherwise it is started fresh.
         if (resourceManager.getSettings().isFaceTime()) {
@@ -500,7 +500,7 @@ abstract class TaskRunningState : BaseTaskState() {
     override fun onAction(action: Action2) {
         // Captured when the action arrives, so the quit confirmation acts on this coordinator even
         // if the current coordinator changes.
-        val webChromeClient: StudyHost? = currentState.getCurrentCoordinator()
+        val webChromeClient: StudyHost? = currentState.currentCoordinator
 
         when (action.getType()) {
             AppEvent.TaskBarReadMore -> {
@@ -527,7 +527,7 @@ abstract class TaskRunningState : BaseTaskState() {
             })
 
             AppEvent.TaskNotifyInterceptQuestion, AppEvent.TaskNotifyURLCondition -> {
-                handleInterceptAction(action as ActionIntercept)
+                handleInterceptAction(action as TaskNotifyAction)
                 // The intercept request is enqueued before the state machine handles its pending
                 // action.
                 currentState.processPendingAction()
@@ -545,7 +545,7 @@ abstract class TaskRunningState : BaseTaskState() {
                 navigationTaskChronometer.pause()
                 taskElapsedTimeManager.pause()
                 recordManager.setScreenshotEnabled(true)
-                val taskCoordinatorPair: TaskCoordinatorPair? = studyManager.getTaskCoordinator()
+                val taskCoordinatorPair: FileUtils? = studyManager.taskCoordinator
                 if (taskCoordinatorPair != null) {
                     taskCoordinatorPair.pauseRecording()
                 }
@@ -558,11 +558,11 @@ abstract class TaskRunningState : BaseTaskState() {
                 recordManager.setScreenshotEnabled(false)
                 // The resume gesture goes back through the state machine and returns as
                 // EventReceived.
-                val eventReceived: ActionEvent = actionFactory.createAction(AppEvent.EventReceived) as ActionEvent
+                val eventReceived: EventAction = actionFactory.createAction(AppEvent.EventReceived) as EventAction
                 eventReceived.setRecord(eventManager.logGesture(GestureType.RESUME_APP))
                 currentState.dispatchAction(eventReceived)
                 if (resourceManager.getSettings().isFaceTime()) {
-                    val taskCoordinatorPair: TaskCoordinatorPair? = studyManager.getTaskCoordinator()
+                    val taskCoordinatorPair: FileUtils? = studyManager.taskCoordinator
                     if (taskCoordinatorPair != null) {
                         taskCoordinatorPair.resumeRecording()
                     }
@@ -574,15 +574,15 @@ abstract class TaskRunningState : BaseTaskState() {
 
             AppEvent.RotateDevice -> {
                 faceTimeManager.refreshSize()
-                val rotateDeviceUriEvent: ActionEvent = actionFactory.createAction(AppEvent.EventReceived) as ActionEvent
+                val rotateDeviceUriEvent: EventAction = actionFactory.createAction(AppEvent.EventReceived) as EventAction
                 rotateDeviceUriEvent.setRecord(eventManager.logGesture(GestureType.ROTATION))
                 currentState.dispatchAction(rotateDeviceUriEvent)
             }
 
             AppEvent.ClickJsEventReceived -> {
-                val actionClick: ActionClick = action as ActionClick
-                if (studyManager.getSessionType() == StudyType.TBM) {
-                    var parameter: JSEventParameter? = actionClick.getPageEvent()
+                val actionClick: ClickJsEventAction = action as ClickJsEventAction
+                if (studyManager.sessionType == StudyType.TBM) {
+                    var parameter: PageEvent? = actionClick.getPageEvent()
                     if (parameter != null) {
                         urlInterceptManager.addUrl(parameter.getCurrentUrl())
                         clickStreamEventManager.submitPacket(parameter)
@@ -592,14 +592,14 @@ abstract class TaskRunningState : BaseTaskState() {
 
             // Ignored outside TBM sessions. URL() throws MalformedURLException for an invalid
             // string, before any later step runs.
-            AppEvent.URLHasChanged -> if (studyManager.getSessionType() == StudyType.TBM) {
+            AppEvent.URLHasChanged -> if (studyManager.sessionType == StudyType.TBM) {
                 var newUrl: String? = (action as EndStudyAction).getUrl()
 
                 if (newUrl != null) {
                     clickStreamEventManager.setBaseUrl(URL(newUrl))
                     recordManager.setBlockRecord(!blockUrlCheckManager.isUrlAllowed(newUrl))
                     urlInterceptManager.addUrl(newUrl)
-                    val taskCoordinatorPair: TaskCoordinatorPair? = studyManager.getTaskCoordinator()
+                    val taskCoordinatorPair: FileUtils? = studyManager.taskCoordinator
                     if (taskCoordinatorPair != null) {
                         taskCoordinatorPair.setAllowed(!blockUrlCheckManager.isUrlAllowed(newUrl))
                     }
@@ -607,7 +607,7 @@ abstract class TaskRunningState : BaseTaskState() {
             }
 
             AppEvent.EventReceived -> {
-                val eventRecord: EventRecord? = (action as ActionEvent).getRecord()
+                val eventRecord: LogRecord? = (action as EventAction).getRecord()
                 if (eventRecord != null) {
                     // UNKNOWN gestures are not sent to the record manager.
                     if (!GestureType.UNKNOWN.equals(eventRecord.getGestureType())) {
@@ -615,19 +615,19 @@ abstract class TaskRunningState : BaseTaskState() {
                     }
                     // Click-stream handling is for TB sessions only; TBM sessions feed it through
                     // ClickJsEventReceived.
-                    if (studyManager.getSessionType() == StudyType.TB) {
+                    if (studyManager.sessionType == StudyType.TB) {
                         clickStreamEventManager.handleEvent(eventRecord)
                     }
                 }
             }
 
             AppEvent.ScreenTouched -> {
-                val screenTouchAction: ScreenTouchAction = action as ScreenTouchAction
+                val screenTouchAction: ScreenTouchedAction = action as ScreenTouchedAction
                 // The record manager gets the event even when it is null; the coordinator pair
                 // only gets a non-null one.
-                recordManager.recordTouch(screenTouchAction.getEvent())
-                val event: MotionEvent = screenTouchAction.getEvent() ?: return
-                val taskCoordinatorPair: TaskCoordinatorPair? = studyManager.getTaskCoordinator()
+                recordManager.recordTouch(screenTouchAction.getMotionEvent())
+                val event: MotionEvent = screenTouchAction.getMotionEvent() ?: return
+                val taskCoordinatorPair: FileUtils? = studyManager.taskCoordinator
                 if (taskCoordinatorPair != null) {
                     taskCoordinatorPair.recordTouch(event)
                 }

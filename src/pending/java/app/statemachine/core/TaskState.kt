@@ -1,6 +1,6 @@
 package app.statemachine.core
 
-import app.statemachine.actions.Action2
+import actions.Action2
 
 /**
  * Task state interface. States override only the callbacks they need.

@@ -16,7 +16,7 @@ class BrowserPageState : BaseTaskState() {
             presentationManager
                 .hideWindow()
                 .requestPresent()
-                .prepareContent()
+                .requestShowContentContainer()
                 .setFullscreenContentBounds()
                 .setContent(innerBrowserManager.browserView!!)
                 .dismissPresentation()

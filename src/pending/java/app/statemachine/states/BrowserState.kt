@@ -1,7 +1,7 @@
 package app.statemachine.states
 
 import action.AppEvent
-import app.actions.Action
+import actions.Action2
 import app.injection3.InnerBrowserManager
 import app.statemachine.core.BaseTaskState
 import app.statemachine.core.TaskState
@@ -39,27 +39,27 @@ class BrowserState : BaseTaskState() {
                 presentationManager
                     .setFullscreenContentBounds()
                     .setContent(innerBrowserManager.browserView!!)
-                    .showContentContainer()
+                    .requestShowContentContainer()
                     .requestHideChatHeads()
                     .requestPresent()
                     .dismissPresentation()
             }
     }
 
-    override fun onAction(action: Action) {
+    override fun onAction(action: Action2) {
         when (action.event) {
             AppEvent.BackButtonPressed -> {
-                currentState.currentCoordinator?.finishStudy(backButtonExit = false)
+                currentState.currentCoordinator?.finishStudy(false)
             }
 
             AppEvent.AppWillEnterForeground -> {
-                if (studyManager.getSessionType() == StudyType.TBM) {
-                    currentState.currentCoordinator?.finishStudy(backButtonExit = false)
+                if (studyManager.sessionType == StudyType.TBM) {
+                    currentState.currentCoordinator?.finishStudy(false)
                 }
             }
 
             AppEvent.WebViewNext -> {
-                if (studyManager.isNotFinalDisplay() && studyManager.getSessionType() == StudyType.TI) {
+                if (studyManager.isNotFinalDisplay() && studyManager.sessionType == StudyType.TI) {
                     currentState.transitionTo(NavigateAppState::class)
                 } else {
                     currentState.transitionTo(ClosingState::class)

@@ -1,7 +1,7 @@
 package app.statemachine.states
 
 import action.AppEvent.*
-import app.actions.Action2
+import actions.Action2
 import app.chathead.ChatHeadsManager
 import app.statemachine.core.TaskRunningState
 import app.statemachine.core.TaskState
@@ -21,12 +21,12 @@ class ChatHeadsState : TaskRunningState() {
 
         // A finished task shows the chat heads and dismisses. A running task keeps its content
         // visible and hides the chat head instead.
-        if (isTaskFinished) {
+        if (isTaskFinished()) {
             presentationManager
                 .requestShowChatHeads()
                 .requestDismiss()
         } else {
-            presentationManager.keepContentVisible = true
+            presentationManager.isKeepContentVisible = true
             chatHeadsManager.hideAnimated(0)
         }
 
@@ -38,8 +38,8 @@ class ChatHeadsState : TaskRunningState() {
             PresentationFinished -> {
                 // The task is restarted only when the state is inactive, as TaskStartState leaves
                 // it. Later PresentationFinished events skip the restart.
-                if (currentState.isActive.not()) {
-                    currentState.apply { isActive = true }
+                if (currentState.active.not()) {
+                    currentState.active = true
                     resetTaskInfo()
                     startTask()
                 }

@@ -1,6 +1,6 @@
 package app.statemachine.states
 
-import action.Action2
+import actions.Action2
 import action.AppEvent
 import app.statemachine.core.BaseTaskState
 import app.study2.HttpOperationType
@@ -55,7 +55,7 @@ class ChecklistIntroState : BaseTaskState() {
 
         val operation = flowOperation.get() as ParticipantActionRequest
         operation.state = HttpOperationType.START_STUDY
-        operation.studyManager = currentState
+        operation.listener = currentState
 
         syncHttpOperationQueue.enqueue(operation)
     }

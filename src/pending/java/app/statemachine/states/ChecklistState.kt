@@ -1,6 +1,6 @@
 package app.statemachine.states
 
-import action.Action2
+import actions.Action2
 import action.AppEvent
 import app.checklist.ChecklistManager
 import app.study2.HttpOperationType
@@ -37,9 +37,9 @@ class ChecklistState : BaseTaskState() {
             checkListManager.createTemplateView(activity)
 
             presentationManager
-                    .showWindowBlurBackground()
+                    .setFullscreenContentBounds()
                     .setContent(checkListManager.templateView!!)
-                    .requestLayoutUpdate()
+                    .requestShowContentContainer()
                     .requestPresent()
                     .dismissPresentation()
         }
@@ -92,7 +92,7 @@ class ChecklistState : BaseTaskState() {
             operation.state =
                 if( studyManager.isActive && studyManager.isWelcomeFinished )  HttpOperationType.RESTART_TASK else HttpOperationType.START_STUDY
 
-        operation.studyManager = currentState
+        operation.listener = currentState
 
         syncHttpOperationQueue.enqueue(operation)
 

@@ -1,7 +1,7 @@
 package app.statemachine.states
 
 import action.AppEvent
-import app.actions.Action
+import actions.Action2
 import app.statemachine.core.BaseTaskState
 
 /**
@@ -9,10 +9,10 @@ import app.statemachine.core.BaseTaskState
  */
 class ClosingState : BaseTaskState() {
 
-    override fun onAction(action: Action) {
+    override fun onAction(action: Action2) {
         when (action.event) {
             AppEvent.PresentationFinished -> {
-                currentState.currentCoordinator?.finishStudy(backButtonExit = false)
+                currentState.currentCoordinator?.finishStudy(false)
             }
             else -> currentState.handleUnimplementedAction(action)
         }

@@ -1,8 +1,8 @@
 package app.statemachine.states
 
 import action.AppEvent
-import app.actions.Action
-import app.actions.EndStudyAction
+import actions.Action2
+import actions.EndStudyAction
 import app.checklist.ChecklistManager
 import app.injection3.InnerBrowserManager
 import app.statemachine.core.BaseTaskState
@@ -43,7 +43,7 @@ class EndStudyState : BaseTaskState() {
             }
     }
 
-    override fun onAction(action: Action) {
+    override fun onAction(action: Action2) {
         when (action.event) {
             AppEvent.WebViewNext -> proceedOrRestart()
             AppEvent.WebViewEndStudy -> endStudy(action as EndStudyAction)
@@ -52,22 +52,22 @@ class EndStudyState : BaseTaskState() {
     }
 
     private fun proceedOrRestart() {
-        if (studyManager.isActive() && studyManager.isWelcomeFinished()) {
+        if (studyManager.active && studyManager.isWelcomeFinished()) {
             currentState.transitionTo(ChecklistIntroState::class)
-            checkListManager.get().start3(currentState.currentCoordinator?.getActivity())
+            checkListManager.get().start3(currentState.currentCoordinator?.currentActivity)
             presentationManager.hideWindow()
         } else {
             studyManager.clearWelcomeFinished()
             presentationManager.showWindow()
             val request = flowOperation.get() as ParticipantActionRequest
-            request.setState(HttpOperationType.RESTART_TASK)
-            request.studyManager = currentState
+            request.state = HttpOperationType.RESTART_TASK
+            request.listener = currentState
             syncHttpOperationQueue.enqueue(request)
         }
     }
 
     private fun endStudy(action: EndStudyAction) {
-        currentState.currentCoordinator?.finishStudy(backButtonExit = false)
+        currentState.currentCoordinator?.finishStudy(false)
         innerBrowserManager.detachActivity()
         applicationUtils.openUrl(action.url)
     }

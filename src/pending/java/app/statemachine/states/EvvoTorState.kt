@@ -1,10 +1,10 @@
 package app.statemachine.states
 
-import action.Action2
+import actions.Action2
 import action.AppEvent
-import action.EndStudyAction
-import action.QuestionnaireAction
-import action.QuitAction
+import actions.EndStudyAction
+import actions.QuestionnaireAction
+import actions.QuitAction
 import app.injection3.InnerBrowserManager
 import app.statemachine.core.BaseTaskState
 import app.statemachine.core.TaskState
@@ -34,13 +34,13 @@ class EvvoTorState : BaseTaskState() {
             evvoTorManager.attachToActivity(activity)
 
             presentationManager
-                    .showWindowBlurBackground()
+                    .setFullscreenContentBounds()
                     .setContent(evvoTorManager.evvoTorView!!)
-                    .requestLayoutUpdate()
+                    .requestShowContentContainer()
                     .requestPresent()
                     .dismissPresentation()
 
-            log.logInfo(tag, "L22E003", "EvvoTor presented")
+            log.info(TAG, "L22E003", "EvvoTor presented")
         }
     }
 
@@ -81,7 +81,7 @@ class EvvoTorState : BaseTaskState() {
     }
 
     override fun onExit(nextState: TaskState) {
-        log.logInfo(tag, "L22E006", "EvvoTor dismissed")
+        log.info(TAG, "L22E006", "EvvoTor dismissed")
 
         // The manager is torn down before its view is removed from the presentation.
         evvoTorManager.onDestroy()
@@ -97,7 +97,7 @@ class EvvoTorState : BaseTaskState() {
 
     private fun skipEvvoTor() {
 
-        log.logInfo(tag, "L22E004", "Skipping video question due to user's request")
+        log.info(TAG, "L22E004", "Skipping video question due to user's request")
 
         // Only OpenEndedMandatory blocks skipping. Any other option sends a skip event and stays
         // in this state; the mandatory case goes to QuestionnaireState instead.
@@ -146,7 +146,7 @@ class EvvoTorState : BaseTaskState() {
         operation.putParam("questionsHidden", action.questionsHidden)
         operation.putParam("questions", action.questions)
 
-        operation.studyManager = currentState
+        operation.listener = currentState
         syncHttpOperationQueue.enqueue(operation)
 
     }

@@ -1,13 +1,13 @@
 package app.statemachine.states
 
 import action.AppEvent
-import app.actions.Action
-import app.actions.QuestionnaireAction
-import app.actions.QuitAction
+import actions.Action2
+import actions.QuestionnaireAction
+import actions.QuitAction
 import app.injection3.InnerBrowserManager
 import app.statemachine.core.BaseTaskState
 import app.statemachine.core.TaskState
-import app.statemachine.quit.handleQuit
+import app.statemachine.quit
 import app.study2.HttpOperationType
 import app.study2.OperationQueue
 import app.study2.ParticipantActionRequest
@@ -34,7 +34,7 @@ class FinalQuestionnaireState : BaseTaskState() {
     lateinit var studyManager: SurveySessionManager
 
     override fun onExit(nextState: TaskState) {
-        log.logEvent(logTag, "L08E007", "Dismiss final question")
+        log.verbose(TAG, "L08E007", "Dismiss final question")
         innerBrowserManager.detachActivity()
     }
 
@@ -42,24 +42,24 @@ class FinalQuestionnaireState : BaseTaskState() {
         presentationManager
             .whenActivityReady { activity ->
                 innerBrowserManager.attachActivity(activity)
-                innerBrowserManager.renderContent(SyncOperationTarget.QUESTIONNAIRE, studyManager.getStudyCode(), studyManager.getTaskData())
+                innerBrowserManager.renderContent(SyncOperationTarget.QUESTIONNAIRE, studyManager.studyCode, studyManager.taskData)
                 presentationManager
                     .setFullscreenContentBounds()
                     .setContent(innerBrowserManager.browserView!!)
-                    .showContentContainer()
+                    .requestShowContentContainer()
                     .requestPresent()
                     .dismissPresentation()
-                log.logEvent(logTag, "L08E006", "Load final question")
+                log.verbose(TAG, "L08E006", "Load final question")
             }
     }
 
-    override fun onAction(action: Action) {
+    override fun onAction(action: Action2) {
         when (action.event) {
             AppEvent.WebViewNext -> submitQuestionnaire(action as QuestionnaireAction)
 
             AppEvent.WebViewQuit -> {
-                currentState.handleQuit(action as QuitAction, {
-                    currentState.currentCoordinator?.finishStudy(backButtonExit = true)
+                currentState.quit(action as QuitAction, {
+                    currentState.currentCoordinator?.finishStudy(true)
                 })
             }
 
@@ -71,10 +71,10 @@ class FinalQuestionnaireState : BaseTaskState() {
         presentationManager.showWindow().requestRemoveContent().dismissPresentation()
 
         val request = flowOperation.get() as ParticipantActionRequest
-        request.setState(HttpOperationType.SUBMIT_QUESTIONNAIRE)
+        request.state = HttpOperationType.SUBMIT_QUESTIONNAIRE
         request.putParam("questionsHidden", action.questionsHidden)
         request.putParam("questions", action.questions)
-        request.studyManager = currentState
+        request.listener = currentState
         syncHttpOperationQueue.enqueue(request)
     }
 }

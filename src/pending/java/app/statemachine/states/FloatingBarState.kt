@@ -1,7 +1,7 @@
 package app.statemachine.states
 
 import action.AppEvent.*
-import app.actions.Action2
+import actions.Action2
 import app.chathead.ChatHeadsManager
 import app.injection8.FloatingBarController
 import app.statemachine.core.TaskRunningState
@@ -19,7 +19,7 @@ class FloatingBarState : TaskRunningState() {
         presentationManager
             .requestDetachAccessory()
             .requestRemoveContent()
-        log.logEvent(tag, "L02E009", "Dismissing floating task bar...")
+        log.verbose(TAG, "L02E009", "Dismissing floating task bar...")
     }
 
     override fun onEnter(previousState: TaskState?) {
@@ -34,10 +34,10 @@ class FloatingBarState : TaskRunningState() {
                 .setContent(floatingBarManager.floatingBarView!!)
                 .attachAccessory(floatingBarManager.floatingBarAccessoryView!!)
                 .setContentBounds(floatingBarManager.computeBarLayout())
-                .prepareContent()
+                .requestShowContentContainer()
                 .requestPresent()
                 .dismissPresentation()
-            log.logEvent(tag, "L02E008", "Presenting floating task bar...")
+            log.verbose(TAG, "L02E008", "Presenting floating task bar...")
         }
     }
 
@@ -55,7 +55,7 @@ class FloatingBarState : TaskRunningState() {
             RotateDevice -> {
                 chatHeadsManager.toggleChatHead()
                 floatingBarManager.release()
-                presentationManager.onActivityPaused()
+                presentationManager.refreshActivity()
                 presentationManager.applyContentBounds(floatingBarManager.computeBarLayout())
                 super.onAction(action)
             }

@@ -1,6 +1,6 @@
 package app.statemachine.states
 
-import action.Action2
+import actions.Action2
 import action.AppEvent
 import app.checklist.ChecklistManager
 import app.injection3.InnerBrowserManager
@@ -30,9 +30,9 @@ class GdprConsentState : BaseTaskState() {
             innerBrowserManager.attachActivity(activity)
 
             presentationManager
-                    .showWindowBlurBackground()
+                    .setFullscreenContentBounds()
                     .setContent(innerBrowserManager.browserView!!)
-                    .requestLayoutUpdate()
+                    .requestShowContentContainer()
                     .requestPresent()
                     .dismissPresentation()
         }

@@ -1,7 +1,7 @@
 package app.statemachine.states
 
 import action.AppEvent
-import app.actions.Action
+import actions.Action2
 import app.seldanex.AppSeldaNex
 import app.statemachine.core.BaseTaskState
 import app.statemachine.core.TaskState
@@ -30,10 +30,10 @@ class LaunchState : BaseTaskState() {
         applicationUtils.openUrl(pendingArgument)
     }
 
-    override fun onAction(action: Action) {
+    override fun onAction(action: Action2) {
         when (action.event) {
             AppEvent.AppWillEnterForeground -> {
-                currentState.currentCoordinator?.finishStudy(backButtonExit = false)
+                currentState.currentCoordinator?.finishStudy(false)
             }
             else -> {}
         }

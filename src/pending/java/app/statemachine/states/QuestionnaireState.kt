@@ -1,9 +1,9 @@
 package app.statemachine.states
 
 import action.AppEvent.*
-import app.actions.Action2
-import app.actions.QuestionnaireAction
-import app.actions.QuitAction
+import actions.Action2
+import actions.QuestionnaireAction
+import actions.QuitAction
 import app.injection3.InnerBrowserManager
 import javax.inject.Provider
 import app.statemachine.core.BaseTaskState
@@ -27,7 +27,7 @@ class QuestionnaireState : BaseTaskState() {
             presentationManager
                 .setFullscreenContentBounds()
                 .setContent(innerBrowserManager.browserView!!)
-                .prepareContent()
+                .requestShowContentContainer()
                 .requestPresent()
                 .dismissPresentation()
         }
@@ -65,9 +65,9 @@ class QuestionnaireState : BaseTaskState() {
         // answered questions go into the same request.
         val requestWrapper = (flowOperation.get() as ParticipantActionRequest).apply {
             state = HttpOperationType.SUBMIT_QUESTIONNAIRE
-            putParam("questionsHidden", questionnaireAction.hiddenQuestions())
-            putParam("questions", questionnaireAction.questions())
-            studyManager = currentState
+            putParam("questionsHidden", questionnaireAction.questionsHidden)
+            putParam("questions", questionnaireAction.questions)
+            listener = currentState
         }
         // Submission is only queued here. This method makes no state transition.
         syncHttpOperationQueue.enqueue(requestWrapper)

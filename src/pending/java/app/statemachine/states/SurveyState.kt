@@ -1,13 +1,13 @@
 package app.statemachine.states
 
 import action.AppEvent
-import app.actions.Action
-import app.actions.QuestionnaireAction
-import app.actions.QuitAction
+import actions.Action2
+import actions.QuestionnaireAction
+import actions.QuitAction
 import app.injection3.InnerBrowserManager
 import app.statemachine.core.TaskRunningState
 import app.statemachine.core.TaskState
-import app.statemachine.quit.handleQuit
+import app.statemachine.quit
 import app.study2.HttpOperationType
 import app.study2.ParticipantActionRequest
 
@@ -36,19 +36,19 @@ class SurveyState : TaskRunningState() {
             presentationManager
                 .setFullscreenContentBounds()
                 .setContent(innerBrowserManager.browserView!!)
-                .showContentContainer()
+                .requestShowContentContainer()
                 .requestPresent()
                 .dismissPresentation()
         }
     }
 
-    override fun onAction(action: Action) {
+    override fun onAction(action: Action2) {
         when (action.event) {
             AppEvent.WebViewNext -> submitQuestionnaire(action as QuestionnaireAction)
 
             AppEvent.WebViewQuit -> {
-                currentState.handleQuit(action as QuitAction, {
-                    currentState.currentCoordinator?.finishStudy(backButtonExit = true)
+                currentState.quit(action as QuitAction, {
+                    currentState.currentCoordinator?.finishStudy(true)
                 })
             }
             AppEvent.TaskTimeout, AppEvent.TaskValidate -> currentState.enqueueAction(action)
@@ -61,10 +61,10 @@ class SurveyState : TaskRunningState() {
         presentationManager.showWindow().requestRemoveContent()
 
         val request = flowOperation.get() as ParticipantActionRequest
-        request.setState(HttpOperationType.SUBMIT_QUESTIONNAIRE)
+        request.state = HttpOperationType.SUBMIT_QUESTIONNAIRE
         request.putParam("questionsHidden", action.questionsHidden)
         request.putParam("questions", action.questions)
-        request.studyManager = currentState
+        request.listener = currentState
         syncHttpOperationQueue.enqueue(request)
     }
 }

@@ -1,9 +1,9 @@
 package app.statemachine.states
 
 import action.AppEvent.*
-import app.actions.Action2
-import app.actions.EndStudyAction
-import app.actions.QuitAction
+import actions.Action2
+import actions.EndStudyAction
+import actions.QuitAction
 import app.injection3.InnerBrowserManager
 import javax.inject.Provider
 import app.resources.ResourceManager
@@ -44,7 +44,7 @@ class TaskStartState : BaseTaskState() {
 
             // Left inactive so ChatHeadsState resets task info and starts the task on its next
             // PresentationFinished.
-            currentState.isActive = false
+            currentState.active = false
 
             // initialize always runs. prepare below is skipped when the config is bypassed.
             faceTimeManager.initialize(
@@ -75,7 +75,7 @@ class TaskStartState : BaseTaskState() {
                 presentationManager
                     .setFullscreenContentBounds()
                     .setContent(innerBrowserManager.browserView!!)
-                    .prepareContent()
+                    .requestShowContentContainer()
                     .requestPresent()
                     .dismissPresentation()
             } else {
@@ -109,7 +109,7 @@ class TaskStartState : BaseTaskState() {
                 // isBlocked becomes true when the URL is not allowed. The cast assumes an
                 // EndStudyAction.
                 if (studyManager.sessionType === StudyType.TBM) {
-                    (action as EndStudyAction).url()?.let { urlData ->
+                    (action as EndStudyAction).url?.let { urlData ->
                         studyManager.taskCoordinator?.isBlocked =
                                 blockUrlCheckManager.isUrlAllowed(urlData).not()
                     }
@@ -124,12 +124,12 @@ class TaskStartState : BaseTaskState() {
         // flowOperation.get() must return a ParticipantActionRequest or the cast throws.
         presentationManager
             .showWindow()
-            .prepareContent()
+            .requestShowContentContainer()
             .requestRemoveContent()
             .dismissPresentation()
         val requestWrapper = (flowOperation.get() as ParticipantActionRequest).apply {
             state = HttpOperationType.START_TASK
-            studyManager = currentState
+            listener = currentState
         }
         syncHttpOperationQueue.enqueue(requestWrapper)
     }

@@ -1,7 +1,7 @@
 package app.statemachine.states
 
 import action.AppEvent.*
-import app.actions.Action2
+import actions.Action2
 import app.chathead.ChatHeadsManager
 import app.seldanex.AppSeldaNex
 import app.statemachine.core.BaseTaskState
@@ -34,7 +34,7 @@ class TooltipState : BaseTaskState() {
                 .dismissPresentation()
 
             tooltipManager.show()
-            log.logEvent(tag, "L02E006", "Presenting tooltip...")
+            log.verbose(TAG, "L02E006", "Presenting tooltip...")
         }
     }
 
@@ -47,7 +47,7 @@ class TooltipState : BaseTaskState() {
 
         tooltipManager.hide()
         presentationManager.requestDetachAccessory()
-        log.logEvent(tag, "L02E007", "Dismissing tooltip...")
+        log.verbose(TAG, "L02E007", "Dismissing tooltip...")
     }
 
     override fun onAction(action: Action2) {

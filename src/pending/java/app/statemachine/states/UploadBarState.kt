@@ -1,8 +1,8 @@
 package app.statemachine.states
 
-import action.Action2
+import actions.Action2
 import action.AppEvent
-import action.QuitAction
+import actions.QuitAction
 import android.content.Context
 import app.queue.OperationQueueManager
 import app.statemachine.core.BaseTaskState
@@ -44,13 +44,13 @@ class UploadBarState : BaseTaskState() {
             uploadBarManager.attachActivity(activity)
 
             presentationManager
-                    .showWindowBlurBackground()
+                    .setFullscreenContentBounds()
                     .setContent(uploadBarManager.templateView!!)
-                    .requestLayoutUpdate()
+                    .requestShowContentContainer()
                     .requestPresent()
                     .dismissPresentation()
 
-            log.logEvent(tag, "L01E007", "Showing upload bar")
+            log.verbose(TAG, "L01E007", "Showing upload bar")
         }
 
         // This runs at once, outside the activity-ready callback, so recording stops even before
@@ -75,7 +75,7 @@ class UploadBarState : BaseTaskState() {
             }
             AppEvent.RetryAsyncQueue -> {
 
-                log.logEvent(tag, "L01E011", "Retry clicked")
+                log.verbose(TAG, "L01E011", "Retry clicked")
 
                 queueManager.flushAll()
             }
@@ -90,7 +90,7 @@ class UploadBarState : BaseTaskState() {
             AppEvent.UploadBarConfirmQuit -> {
                 // pendingCount is read before finishStudy, so the log holds the number of packets
                 // left unsent at the abort.
-                log.logWarning(tag, "L01E012", "Abort clicked with ${queueManager.pendingCount} pending packets")
+                log.warn(TAG, "L01E012", "Abort clicked with ${queueManager.pendingCount} pending packets")
 
                 currentState.currentCoordinator?.finishStudy(true)
 
@@ -125,7 +125,7 @@ class UploadBarState : BaseTaskState() {
         // than a ParticipantActionRequest.
         val action = flowOperation.get() as ParticipantActionRequest
         action.state = HttpOperationType.FINISH_STUDY
-        action.studyManager = currentState
+        action.listener = currentState
         // The bar's content is removed before the FINISH_STUDY request is enqueued.
         syncHttpOperationQueue.enqueue(action)
     }

@@ -1,8 +1,8 @@
 package app.statemachine.states
 
 import action.AppEvent.*
-import app.actions.Action2
-import app.actions.QuitAction
+import actions.Action2
+import actions.QuitAction
 import app.injection3.InnerBrowserManager
 import app.statemachine.core.BaseTaskState
 import app.statemachine.core.TaskState
@@ -31,7 +31,7 @@ class WebViewState : BaseTaskState() {
             presentationManager
                 .setFullscreenContentBounds()
                 .setContent(innerBrowserManager.browserView!!)
-                .prepareContent()
+                .requestShowContentContainer()
                 .requestPresent()
                 .dismissPresentation()
         }

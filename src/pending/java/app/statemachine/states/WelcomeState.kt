@@ -1,6 +1,6 @@
 package app.statemachine.states
 
-import action.Action2
+import actions.Action2
 import action.AppEvent
 import android.os.Handler
 import app.checklist.ChecklistManager
@@ -15,7 +15,7 @@ import app.support.AppInfo
 import app.survey2.SurveySessionManager
 import app.tracking.EventBuilder
 import app.ui.intercept.WelcomeInterceptManager
-import app.util.HandlerUtils
+import util.HandlerUtils
 import intercept.StudyModel
 import javax.inject.Inject
 
@@ -85,7 +85,7 @@ class WelcomeState : BaseTaskState() {
         if( !validModel.isHwiEnabled ) {
             presentationManager.whenActivityReady { activity ->
 
-                log.logEvent(tag, "L00E018", "Welcome Intercept will be shown right now.")
+                log.verbose(TAG, "L00E018", "Welcome Intercept will be shown right now.")
 
                 // The HTML must be set before show() so the view renders the configured intercept.
                 interceptManager.model.html = resourceManager.config.htmlIntercept

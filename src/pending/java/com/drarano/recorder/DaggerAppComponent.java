@@ -1,72 +1,151 @@
 package com.drarano.recorder;
 
 import android.app.Activity;
-import com.apollographql.apollo3.ApolloClient;
 import android.app.Service;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.WindowManager;
-
+import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.work.WorkerParameters;
-
-import com.google.common.collect.ImmutableMap;
-import com.google.common.collect.ImmutableSet;
-import com.launchdarkly.sdk.LDContext;
-import com.launchdarkly.sdk.android.LDClient;
-import com.launchdarkly.sdk.android.LDConfig;
+import api.PxApi;
+import app.appstart.AccountHelper;
+import app.appstart.ActivityResolver;
+import app.appstart.ApplicationInformation;
+import app.appstart.DeviceHardware;
+import app.appstart.FeatureFlagStore;
+import app.appstart.InstallReferrerHandler;
+import appupdate.AppUpdateChecker;
+import app.appstart.UTPreferences;
+import app.appstart.UploadInfoStore;
+import app.camera.CameraRecordingController;
+import app.components.ControllerComponent;
+import app.di2.AppModule;
+import app.di2.ConfigProvider;
+import app.di2.ContextProvider;
+import app.di2.IoDispatcherProvider;
+import app.di2.LDContextProvider;
+import app.di2.LaunchDarklyClientProvider;
+import app.di2.LayoutInflaterProvider;
+import app.di2.LdClientProvider;
+import app.di2.NetworkModule;
+import app.di2.RecorderApiProvider;
+import app.di2.RecorderDataProvider;
+import app.di2.RecorderEventProvider;
+import app.di2.RecorderNetworkProvider;
+import app.di2.RecorderSessionProvider;
+import app.di2.RecorderStreamProvider;
+import app.di2.RequestListProvider;
+import app.di2.ServiceComponent;
+import app.di2.ServiceProvider;
+import app.di2.StudyExecutorFullProvider;
+import app.di2.StudyExecutorProvider;
+import app.di2.StudyRunnerBasicProvider;
+import app.di2.StudyRunnerProvider;
+import app.di2.UploadBuilderProvider;
+import app.di2.UploadMetricsProvider;
+import app.di2.UploadRequestProvider;
+import app.di2.UploadTaskProvider;
+import app.di2.WindowManagerProvider;
+import app.graphql.BaseHostComponent;
+import app.graphql.BaseProvidersComponent;
+import app.graphql.BaseRecorderActivity;
+import app.graphql.BaseSessionComponent;
+import app.graphql.RecorderApplicationConfigurer;
+import app.graphql.RecorderComponentBase;
+import app.invitation.InvitationController;
+import app.invitation.InvitationPresenter;
+import app.location.LocationViewModelResolver;
+import app.microphone.ActivityMembersInjector;
+import app.microphone.MicrophoneController;
+import app.microphone.MicrophonePresenter;
+import app.navigation.items.BottomNavItemsUseCase;
+import app.navigation.items.HomeTabsItemsUseCase;
+import app.navigation.items.MoreSectionItemsUseCase;
+import app.notify.ModuleCallback;
+import app.permission.FieldInjector;
+import app.presenter.ActionBinder;
+import app.presenter.PxBasePresenter;
+import app.presenter.PxViewPresenter;
+import app.recorder.ComponentInjector;
+import app.recorder.prompt.PromptFragment;
+import app.recorder.prompt.SessionPromptPresenter;
+import app.recorder.session.RecorderPresenter;
+import app.recorder.session.RxTimer;
+import app.recorder.session.SessionExecutionInjector;
+import app.recording2.RecordingInjector;
+import app.recording2.RequirementsController;
+import app.recording2.RequirementsPresenter;
+import app.screenrecord.ScreenRecorder;
+import app.screenrecord.ScreenRecorderController;
+import app.session.AndroidSettingsUseCase;
+import app.session2.ExecutionStatus;
+import app.session2.SessionConfig;
+import app.session2.SessionState;
+import app.survey.SurveyUploadViewModelName;
+import app.tester.CompletedTestStore;
+import app.tester.NewUserAccountForm;
+import app.tester.TestSession;
+import app.tester.TesterProfile;
+import floatingwidget.FloatingViewController;
+import app.upload2.ActivityUploadInjector;
+import app.upload2.UploadController;
+import app.upload2.UploadManager;
+import com.apollographql.apollo3.ApolloClient;
+import com.bluelinelabs.conductor.Controller;
 import com.drarano.recorder.cardsort.CardSortActivity;
+import com.drarano.recorder.cardsort.CardSortActivityFieldInjector;
 import com.drarano.recorder.cardsort.CardSortActivityViewModel;
-import com.drarano.recorder.cardsort.CardSortActivityViewModelKeyFactory;
-import com.drarano.recorder.cardsort.CardSortActivity_MembersInjector;
-import com.drarano.recorder.common.analytics.AnalyticsManager;
-import com.drarano.recorder.common.analytics.AnalyticsTracker;
+import com.drarano.recorder.cardsort.CardSortViewModelResolver;
+import com.drarano.recorder.common.analytics.LogReporter;
+import com.drarano.recorder.common.analytics.SumoLogicEventLogger;
 import com.drarano.recorder.common.analytics.UTSmartAnalytics;
 import com.drarano.recorder.common.enhanced_metrics.EnhancedMetricsCollector;
-import com.drarano.recorder.common.network.AuthorizationInterceptor;
-import com.drarano.recorder.common.network.GraphQLClient;
-import com.drarano.recorder.common.network.RequestHeadersInterceptor;
+import com.drarano.recorder.common.network.ApolloRepository;
+import com.drarano.recorder.common.network.HostFlagInterceptor;
+import com.drarano.recorder.common.network.HostRewriteInterceptor;
 import com.drarano.recorder.create_account.CreateAccountActivity;
 import com.drarano.recorder.create_account.CreateAccountViewModel;
-import com.drarano.recorder.create_account.CreateAccountViewModelKeyFactory;
+import com.drarano.recorder.create_account.CreateAccountViewModelKey;
 import com.drarano.recorder.create_account.about.AboutYourselfViewModel;
 import com.drarano.recorder.create_account.completed.RegistrationCompletedViewModel;
 import com.drarano.recorder.create_account.create_credentials.CreateCredentialsViewModel;
 import com.drarano.recorder.create_account.location.LocationViewModel;
 import com.drarano.recorder.create_account.payment.PaymentInfoViewModel;
 import com.drarano.recorder.create_account.welcome.RegistrationWelcomeViewModel;
-import com.drarano.recorder.data.ApiRepository;
-import com.drarano.recorder.data.ApiService;
-import com.drarano.recorder.data.AppSettings;
-import com.drarano.recorder.data.DataRepository;
-import com.drarano.recorder.data.EnvironmentConfig;
-import com.drarano.recorder.data.ResponseParser;
-import com.drarano.recorder.data.UserDataStore;
+import com.drarano.recorder.data.DataService;
+import com.drarano.recorder.data.DeviceLocale;
+import com.drarano.recorder.data.DraranoApi;
+import com.drarano.recorder.data.EncryptedPreferencesWrapper;
+import com.drarano.recorder.data.ProfileStore;
+import com.drarano.recorder.data.SessionRepository;
+import com.drarano.recorder.data.UrlConfig;
 import com.drarano.recorder.data.models.local.UTDeviceInfo;
-import com.drarano.recorder.data.usecase.AnalyticsEventUseCase;
+import com.drarano.recorder.data.usecase.AccountUseCase;
 import com.drarano.recorder.data.usecase.CharacteristicsUseCase;
-import com.drarano.recorder.data.usecase.CompletedTestsUseCase;
+import com.drarano.recorder.data.usecase.CompletedTestUseCase;
 import com.drarano.recorder.data.usecase.CreateAccountUseCase;
 import com.drarano.recorder.data.usecase.DemographicUseCase;
 import com.drarano.recorder.data.usecase.DemographicsUseCase;
 import com.drarano.recorder.data.usecase.DeviceSettingsUseCase;
-import com.drarano.recorder.data.usecase.FeatureFlagUseCase;
-import com.drarano.recorder.data.usecase.LocationUseCase;
-import com.drarano.recorder.data.usecase.MicrophoneUseCase;
-import com.drarano.recorder.data.usecase.PayPalEmailUseCase;
-import com.drarano.recorder.data.usecase.PracticeTestUseCase;
-import com.drarano.recorder.data.usecase.ProfileUseCase;
+import com.drarano.recorder.data.usecase.FeatureFlagRepository;
+import com.drarano.recorder.data.usecase.MicCheckRecorder;
+import com.drarano.recorder.data.usecase.PanelFetcher;
 import com.drarano.recorder.data.usecase.ScreenerUseCase;
 import com.drarano.recorder.data.usecase.SessionInvitationUseCase;
 import com.drarano.recorder.data.usecase.TaskNavigationUseCase;
 import com.drarano.recorder.data.usecase.TestSessionUseCase;
+import com.drarano.recorder.data.usecase.TesterChecklistUseCase;
 import com.drarano.recorder.data.usecase.TesterSessionUseCase;
+import com.drarano.recorder.data.usecase.ViewAnalyticsUseCase;
 import com.drarano.recorder.execute_study.ActivityExecuteStudy;
-import com.drarano.recorder.execute_study.ActivityExecuteStudy_MembersInjector;
-import com.drarano.recorder.execute_study.RecordingController;
-import com.drarano.recorder.execute_study.StudyExecutionManager;
-import com.drarano.recorder.execute_study.StudyNavigator;
-import com.drarano.recorder.execute_study.StudySessionInfo;
+import com.drarano.recorder.execute_study.ExecuteStudyController;
+import com.drarano.recorder.execute_study.ExecuteStudyInjector;
+import com.drarano.recorder.execute_study.ExecuteStudyViewContract;
+import com.drarano.recorder.execute_study.SessionController;
+import com.drarano.recorder.execute_study.StudyRecorder;
 import com.drarano.recorder.execute_study.StudyTimer;
 import com.drarano.recorder.execute_study.floatingView.TaskButtonService;
 import com.drarano.recorder.execute_study.presession.PreSessionActivity;
@@ -81,30 +160,24 @@ import com.drarano.recorder.execute_study.session_execution.SessionExecutionServ
 import com.drarano.recorder.internalbrowser.presentation.viewmodel.UTInternalBrowserViewModel;
 import com.drarano.recorder.payment.SetUpPaymentsActivity;
 import com.drarano.recorder.payment.SetUpPaymentsActivityViewModel;
-import com.drarano.recorder.payment.SetUpPaymentsActivityViewModelKeyFactory;
+import com.drarano.recorder.payment.SetUpPaymentsViewModelResolver;
 import com.drarano.recorder.practice_test.PracticeTestPreviewViewModel;
 import com.drarano.recorder.px.cardsort.PXCardSortActivity;
 import com.drarano.recorder.px.cardsort.PXCardSortActivityViewModel;
-import com.drarano.recorder.px.cardsort.PXCardSortActivityViewModelKeyFactory;
+import com.drarano.recorder.px.cardsort.PXCardSortViewModelLookup;
 import com.drarano.recorder.px.deeplink.DeeplinkActivity;
 import com.drarano.recorder.px.deeplink.InviteActivity;
 import com.drarano.recorder.px.deeplink.presentation.viewmodels.DeeplinkActivityViewModel;
 import com.drarano.recorder.px.deeplink.presentation.viewmodels.InviteActivityViewModel;
+import com.drarano.recorder.px.dorderen.DordeRenSuccessActivity;
+import com.drarano.recorder.px.executestudy.MicrophoneCheckViewModel;
 import com.drarano.recorder.px.executestudy.PXActivityExecuteStudy;
-import com.drarano.recorder.px.executestudy.PXActivityExecuteStudy_MembersInjector;
+import com.drarano.recorder.px.executestudy.PXActivityExecuteStudyFieldInjector;
 import com.drarano.recorder.px.executestudy.PXTaskButtonService;
-import com.drarano.recorder.px.executestudy.PXTaskButtonService_MembersInjector;
-import com.drarano.recorder.px.executestudy.PxMicCheckHelper;
+import com.drarano.recorder.px.executestudy.PXTaskButtonServiceFieldInjector;
 import com.drarano.recorder.px.executestudy.dorderen.RAPSuccessViewModel;
 import com.drarano.recorder.px.executestudy.dorderen.RAPViewModel;
 import com.drarano.recorder.px.record.PXScreenRecorderService;
-import com.drarano.recorder.px.dorderen.DordeRenSuccessActivity;
-import com.drarano.recorder.survey.upload.PXActivityUpload;
-import com.drarano.recorder.survey.upload.PXActivityUpload_MembersInjector;
-import com.drarano.recorder.survey.upload.PXUploadService;
-import com.drarano.recorder.survey.upload.PXUploadService_MembersInjector;
-import com.drarano.recorder.survey.upload.PxUploadController;
-import com.drarano.recorder.survey.upload.PxUploadManager;
 import com.drarano.recorder.px.upload.viewmodels.SurveyUploadViewModel;
 import com.drarano.recorder.px.upload.workers.CacheWorker;
 import com.drarano.recorder.px.upload.workers.FigmaEMUploadWorker;
@@ -115,10 +188,10 @@ import com.drarano.recorder.px.upload.workers.UploadWorker;
 import com.drarano.recorder.report_problem.ReportProblemActivity;
 import com.drarano.recorder.report_problem.ReportProblemUseCase;
 import com.drarano.recorder.report_problem.ReportProblemViewModel;
-import com.drarano.recorder.report_problem.ReportProblemViewModelKeyFactory;
+import com.drarano.recorder.report_problem.ReportProblemViewModelModule;
 import com.drarano.recorder.rewards.CompletedTestDetailsActivity;
 import com.drarano.recorder.rewards.CompletedTestDetailsViewModel;
-import com.drarano.recorder.rewards.CompletedTestDetailsViewModelKeyFactory;
+import com.drarano.recorder.rewards.CompletedTestDetailsViewModelModule;
 import com.drarano.recorder.screenrecorder.ScreenRecorderService;
 import com.drarano.recorder.screenrecorder.ScreenRecorderUseCase;
 import com.drarano.recorder.startup.debug_menu.DebugChangeStackViewModel;
@@ -126,25 +199,31 @@ import com.drarano.recorder.startup.debug_menu.DebugMenuFeatureFlagViewModel;
 import com.drarano.recorder.startup.debug_menu.DebugMenuViewModel;
 import com.drarano.recorder.startup.login.LoginActivity;
 import com.drarano.recorder.startup.login.LoginViewModel;
-import com.drarano.recorder.startup.login.LoginViewModelKeyFactory;
+import com.drarano.recorder.startup.login.LoginViewModelModule;
 import com.drarano.recorder.startup.login.views.enter_email.EnterEmailViewModel;
 import com.drarano.recorder.startup.login.views.password.EnterPasswordViewModel;
 import com.drarano.recorder.startup.login.views.signing.SigningViewModel;
 import com.drarano.recorder.startup.onboarding.OnboardingActivity;
 import com.drarano.recorder.startup.onboarding.OnboardingViewModel;
-import com.drarano.recorder.startup.onboarding.OnboardingViewModelKeyFactory;
+import com.drarano.recorder.startup.onboarding.OnboardingViewModelModule;
 import com.drarano.recorder.startup.splash.SplashActivity;
 import com.drarano.recorder.startup.splash.SplashActivityViewModel;
-import com.drarano.recorder.startup.splash.SplashActivityViewModelKeyFactory;
+import com.drarano.recorder.startup.splash.SplashViewModelModule;
 import com.drarano.recorder.statusscreen.StatusActivity;
 import com.drarano.recorder.statusscreen.StatusActivityViewModel;
-import com.drarano.recorder.statusscreen.StatusActivityViewModelKeyFactory;
+import com.drarano.recorder.statusscreen.StatusActivityViewModelKey;
+import com.drarano.recorder.survey.upload.PXActivityUpload;
+import com.drarano.recorder.survey.upload.PXActivityUploadFieldInjector;
+import com.drarano.recorder.survey.upload.PXUploadController;
+import com.drarano.recorder.survey.upload.PXUploadManager;
+import com.drarano.recorder.survey.upload.PXUploadService;
+import com.drarano.recorder.survey.upload.PXUploadServiceFieldInjector;
 import com.drarano.recorder.test_preview.TestPreviewActivity;
 import com.drarano.recorder.test_preview.TestPreviewViewModel;
-import com.drarano.recorder.test_preview.TestPreviewViewModelKeyFactory;
+import com.drarano.recorder.test_preview.TestPreviewViewModelKey;
 import com.drarano.recorder.upload.ActivityUpload;
 import com.drarano.recorder.upload.UploadService;
-import com.drarano.recorder.upload.UploadService_MembersInjector;
+import com.drarano.recorder.upload.UploadServiceInjector;
 import com.drarano.recorder.userdashboard.UserDashboardActivity;
 import com.drarano.recorder.userdashboard.viewmodels.BottomNavViewModel;
 import com.drarano.recorder.userdashboard.viewmodels.ChecklistViewModel;
@@ -158,287 +237,73 @@ import com.drarano.recorder.userdashboard.viewmodels.TestHistoryViewModel;
 import com.drarano.recorder.userdashboard.viewmodels.UserDashboardViewModel;
 import com.drarano.recorder.userdashboard.views.belnetor.MissingCharacteristicsActivity;
 import com.drarano.recorder.userdashboard.views.more.AboutActivity;
-import com.drarano.recorder.userdashboard.views.more.AboutActivity_MembersInjector;
+import com.drarano.recorder.userdashboard.views.more.AboutActivityMemberInjector;
 import com.drarano.recorder.userdashboard.views.more.ContributorPayPalEmailActivity;
 import com.drarano.recorder.userdashboard.views.practicetest.PracticeTestPreviewActivity;
-
-import java.util.ArrayList;
-import java.util.Map;
-import java.util.Set;
-
-import aboutyourself.AboutYourselfViewModelKeyFactory;
-
-import accountlocation.LocationViewModelKeyFactory;
-
-import age.AgeFragment;
-import age.AgeFragment_MembersInjector;
-import age.AgePresenter;
-
-import recorder.camera.CameraFragment;
-import camera.CameraFragment_MembersInjector;
-import camera.CameraPresenter;
-
-import components.SessionServiceComponent;
-import components.UploadActivityComponent;
-import components.UploadFragmentComponent;
-
-import createcredentials.CreateCredentialsViewModelKeyFactory;
-
-import dashboard.BottomNavViewModelKeyFactory;
-import dashboard.ChecklistViewModelKeyFactory;
-import dashboard.HomeSectionViewModelKeyFactory;
-import dashboard.MissingCharacteristicsViewModelKeyFactory;
-import dashboard.MoreSectionViewModelKeyFactory;
-import dashboard.PPEmailVerificationCodeViewModelKeyFactory;
-import dashboard.PayPalEmailViewModelKeyFactory;
-import dashboard.ProfileSectionViewModelKeyFactory;
-import dashboard.TestHistoryViewModelKeyFactory;
-import dashboard.UserDashboardViewModelKeyFactory;
-
-import app.navigation.items.BottomNavItemsUseCase;
-import dashboarditems.HomeSectionItemsUseCase;
-import app.navigation.items.MoreSectionItemsUseCase;
-
-import dashboardsources.BottomNavItemsSource;
-import dashboardsources.HomeSectionItemsSource;
-import dashboardsources.MoreSectionItemsSource;
-
-import debugmenu.DebugChangeStackViewModelKeyFactory;
-import debugmenu.DebugMenuFeatureFlagViewModelKeyFactory;
-import debugmenu.DebugMenuViewModelKeyFactory;
-
-import deeplink.DeeplinkActivityViewModelKeyFactory;
-import deeplink.InviteActivityViewModelKeyFactory;
-
-import demographics.DemographicsPresenter;
-
-import devicemedia.DeviceMediaHelper;
-
-import devicepermission.DevicePermissionFragment;
-import devicepermission.DevicePermissionFragment_MembersInjector;
-import devicepermission.DevicePermissionPresenter;
-
-import app.di2.AppModule;
-import di.AppModule_ProvideContextFactory;
-import di.AppModule_ProvideDataRepositoryFactory;
-import di.AppModule_ProvideLdClientFactory;
-import di.AppModule_ProvideLdConfigFactory;
-import di.AppModule_ProvideLdContextFactory;
-import di.AppModule_ProvideLogReporterFactory;
-import di.AppModule_ProvidePxRecordingControllerFactory;
-import di.AppModule_ProvidePxStudySessionInfoFactory;
-import di.AppModule_ProvideRecordingControllerFactory;
-import di.AppModule_ProvideScreenCaptureHelperFactory;
-import di.AppModule_ProvideStudySessionInfoFactory;
-import di.AppModule_ProvideUserDataStoreFactory;
-import app.di2.NetworkModule;
-import di.NetworkModule_ProvideApiServiceFactory;
-import di.NetworkModule_ProvideInterceptorsFactory;
-import di.NetworkModule_ProvideOkHttpClientBuilderFactory;
-import di.NetworkModule_ProvideOkHttpClientFactory;
-import di.NetworkModule_ProvidePrimaryGraphQLClientFactory;
-import di.NetworkModule_ProvidePxApiClientFactory;
-import di.NetworkModule_ProvidePxUploadApiFactory;
-import di.NetworkModule_ProvideRetrofitFactory;
-import di.NetworkModule_ProvideSecondaryGraphQLClientFactory;
-import di.ProvideIoDispatcherFactory;
-import di.ProvideMainDispatcherFactory;
-import di.ServiceModule;
-import di.ServiceModule_ProvideLayoutInflaterFactory;
-import di.ServiceModule_ProvideWindowManagerFactory;
-
-import enteremail.EnterEmailViewModelKeyFactory;
-
-import enterpassword.EnterPasswordViewModelKeyFactory;
-
-import followup.FollowUpFragment;
-import followup.FollowUpFragment_MembersInjector;
-import followup.FollowUpPresenter;
-
-import hiltcomponents.ActivityC;
-import hiltcomponents.ActivityRetainedC;
-import hiltcomponents.RecorderApplication_MembersInjector;
-import hiltcomponents.ServiceC;
-import hiltcomponents.SingletonC;
-import hiltcomponents.ViewModelC;
-
-import internalbrowser.UTInternalBrowserViewModelKeyFactory;
-
-import invitation.InvitationFragment;
-import invitation.InvitationFragment_MembersInjector;
-import app.invitation.InvitationPresenter;
-
-import locationform.SelectLocationFragment;
-import locationform.SelectLocationFragment_MembersInjector;
-import locationform.SelectLocationPresenter;
-
-import microphone.MicrophoneFragment;
-import microphone.MicrophoneFragment_MembersInjector;
-import app.microphone.MicrophonePresenter;
-
-import notifications.NotificationHelper;
-
-import overlay.OverlayBackgroundFragment;
-import overlay.OverlayBackgroundFragment_MembersInjector;
-import overlay.OverlayBackgroundPresenter;
-
-import permission.OverlayPermissionFragment;
-import overlaypermission.OverlayPermissionFragment_MembersInjector;
-import permission.OverlayPermissionPresenter;
-
-import panel.PanelCharacteristicsPresenter;
-
-import panelform.PanelCharacteristicsFormFragment;
-import panelform.PanelCharacteristicsFormFragment_MembersInjector;
-import panelform.PanelFormHomeFragment;
-import panelform.PanelFormHomeFragment_MembersInjector;
-
-import paymentinfo.PaymentInfoViewModelKeyFactory;
-
-import permissions.PermissionFragment;
-import permissions.PermissionFragment_MembersInjector;
-import permissions.PermissionPresenter;
-
-import practicetest.PracticeTestPreviewViewModelKeyFactory;
-
-import presession.PreSessionActivityViewModelKeyFactory;
-import presession.PreSessionCameraPermissionViewModelKeyFactory;
-import presession.PreSessionDrawOverlayViewModelKeyFactory;
-import presession.PreSessionMicCheckScreenViewModelKeyFactory;
-import presession.PreSessionScreenCaptureErrorViewModelKeyFactory;
-import presession.PreSessionTipsViewModelKeyFactory;
-import presession.PreSessionWelcomeScreenViewModelKeyFactory;
-
-import prompt.PreSessionPromptFragment;
-import prompt.PreSessionPromptFragment_MembersInjector;
-import prompt.PreSessionPromptPresenter;
-
-import pxapi.PxApiClient;
-
-import pxdevice.PxDeviceStatusChecker;
-
-import pxrecorder.PXScreenRecorderService_MembersInjector;
-import pxrecorder.PxRecorderNotificationFactory;
-import pxrecorder.PxScreenRecorder;
-
-import pxrecordingsetup.PxRecordingSetupFragment;
-import pxrecordingsetup.PxRecordingSetupFragment_MembersInjector;
-import pxrecordingsetup.PxRecordingSetupPresenter;
-
-import pxsession.PxSessionTracker;
-
-import pxsessionstartup.PxStartupFragment;
-import pxsessionstartup.PxStartupFragment_MembersInjector;
-import pxsessionstartup.PxStartupPresenter;
-
-import pxstudy.PxStudyExecutionManager;
-import pxstudy.PxStudyNavigator;
-
-import pxstudyusecase.PxStudyUseCase;
-
-import pxuploadapi.PxUploadApi;
-
-import pxuploaddata.PxUploadRepository;
-
-import recordingsetup.RecordingSetupFragment;
-import recordingsetup.RecordingSetupFragment_MembersInjector;
-import recordingsetup.RecordingSetupPresenter;
-
-import registrationcompleted.RegistrationCompletedViewModelKeyFactory;
-
-import registrationwelcome.RegistrationWelcomeViewModelKeyFactory;
-
-import dorderen.RAPSuccessViewModelKeyFactory;
-import dorderen.RAPViewModelKeyFactory;
-
-import requirements.RequirementsFragment;
-import requirements.RequirementsFragment_MembersInjector;
-import app.recording2.RequirementsPresenter;
-
-import screencapture.ScreenCaptureHelper;
-
-import screener.ScreenerFragment;
-import screener.ScreenerFragment_MembersInjector;
-import screener.ScreenerPresenter;
-
-import screenrecording.RecorderNotificationFactory;
-import screenrecording.ScreenRecorderService_MembersInjector;
-
-import sessionexecution.SessionExecutionService_MembersInjector;
-import sessionexecution.SessionMeta;
-import sessionexecution.StreamFetcher;
-
-import sessionfragment.SessionFragment;
-import sessionfragment.SessionFragment_MembersInjector;
-import sessionfragment.SessionPresenter;
-
-import sessionoverlay.OverlayViewPager;
-
-import sessionstartup.StartupFragment;
-import sessionstartup.StartupFragment_MembersInjector;
-import recorder.startup.StartupPresenter;
-
-import shared.DateTimeHelper;
-import shared.LoginState;
-import shared.TestPreviewState;
-
-import signing.SigningViewModelKeyFactory;
-
-import state.CompletedTestsCache;
-import app.tester.NewUserAccountForm;
-import state.ProfileCache;
-import app.session2.SessionState;
-
-import surveyupload.SurveyUploadViewModelKeyFactory;
-
-import taskbutton.TaskButtonService_MembersInjector;
-
-import terms.TermsFragment;
-import terms.TermsFragment_MembersInjector;
-import terms.TermsPresenter;
-
-import uploader.BaseUploadActivity_MembersInjector;
-import app.upload2.UploadController;
-import uploader.UploadManager;
-
-import app.appstart.ApplicationInformation;
-import utils.ConnectivityChecker;
-import utils.FeatureFlagClient;
-import utils.FileManager;
-import utils.IdGenerator;
-import com.drarano.recorder.common.analytics.LogReporter;
-import utils.PreferencesStore;
-import utils.StorageInfo;
-import utils.TimeProvider;
-import androidx.hilt.work.HiltWorkerFactory;
-import androidx.hilt.work.WorkerAssistedFactory;
-import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
-import com.bluelinelabs.conductor.Controller;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Maps;
+import com.launchdarkly.sdk.LDContext;
+import com.launchdarkly.sdk.android.LDClient;
+import com.launchdarkly.sdk.android.LDConfig;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Preconditions;
 import dagger.internal.SingleCheck;
+import dashboardsources.BottomNavItemsSource;
+import dashboardsources.HomeSectionItemsSource;
+import dashboardsources.MoreSectionItemsSource;
+import demographics.DemographicsController;
+import demographics.DemographicsPresenter;
+import di.ActivityComponent;
+import di.AppComponent;
+import dorvarix.DorvaRixController;
+import floating.FloatingViewHelper;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.Set;
 import javax.inject.Provider;
+import kotlinx.coroutines.Dispatchers;
+import login.signing.SigningViewModelNames;
 import okhttp3.OkHttpClient;
+import permission.OverlayPermissionFragment;
+import permission.OverlayPermissionPresenter;
+import presession.PreSessionActivityViewModelResolver;
+import presession.PreSessionCameraPermissionViewModelResolver;
+import presession.PreSessionDrawOverlayViewModelResolver;
+import presession.PreSessionMicCheckScreenViewModelResolver;
+import presession.PreSessionScreenCaptureErrorViewModelResolver;
+import presession.PreSessionTipsViewModelResolver;
+import presession.PreSessionWelcomeScreenViewModelResolver;
+import px.session.PxSessionController;
+import px.session.PxSessionHolder;
+import recorder.demographics.ui.CharacteristicsHomeFragment;
+import recorder.demographics.ui.PanelCharacteristicsFragment;
+import recorder.startup.StartupController;
+import recorder.startup.StartupPresenter;
 import retrofit2.Retrofit;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import screener.ScreenerFragment;
+import screener.ScreenerPresenter;
+import service.HostService;
+import terms.TermsAgreementFragment;
+import terms.TermsAgreementPresenter;
+import usecases.VideoManagerUseCase;
+import welcome.ResolvedViewModelNames;
 
 /*
  * Dagger wiring for the application graph: the singleton component and the activity-retained,
  * view-model, activity, service and fragment components built on top of it.
  */
 public abstract class DaggerAppComponent {
-  /**
-   * Callers must call appModule(...) before build2(); the two other modules are always created
-   * inside build2.
-   */
   public static Builder newBuilder() {
     return new Builder();
   }
@@ -453,22 +318,12 @@ public abstract class DaggerAppComponent {
     private Builder() {
     }
 
-    /**
-     * This setter fills applicationModule, the ApplicationContextModule value, not the AppModule field; nothing
-     * outside can supply an AppModule or NetworkModule.
-     */
-    public Builder appModule(ApplicationContextModule applicationModule) {
+    public Builder applicationContextModule(ApplicationContextModule applicationModule) {
       this.applicationModule = (ApplicationContextModule) Preconditions.checkNotNull(applicationModule);
       return this;
     }
 
-    /**
-     * The builder has no setter for appModule or networkModule, so both are still null here.
-     * build2 therefore always creates a fresh AppModule and NetworkModule. Only the ApplicationContextModule value
-     * given to appModule(...) comes from the caller, and it is passed to Preconditions.checkBuilderRequirement with its class
-     * before use.
-     */
-    public SingletonC build2() {
+    public BaseRecorderActivity build() {
       Preconditions.checkBuilderRequirement(this.applicationModule, ApplicationContextModule.class);
       if (this.appModule == null) {
         this.appModule = new AppModule();
@@ -485,7 +340,7 @@ public abstract class DaggerAppComponent {
    * Objects are built only when a provider's get() runs. The private helper methods below keep no
    * state and return the result of a fresh construction or module call each time.
    */
-  private static final class AppComponentImpl extends SingletonC {
+  private static final class AppComponentImpl extends BaseRecorderActivity {
     private Provider removeFilesWorkerFactoryProvider;
 
     private Provider uploadWorkerFactoryProvider;
@@ -510,7 +365,6 @@ public abstract class DaggerAppComponent {
 
     private Provider uploadManagerProvider;
 
-    private Provider locationUseCaseProvider;
 
     private Provider characteristicsUseCaseProvider;
 
@@ -612,13 +466,13 @@ public abstract class DaggerAppComponent {
      * must not be reached before initialize() has set them.
      */
     private RecorderApplication injectRecorderApplication2(RecorderApplication application) {
-      RecorderApplication_MembersInjector.injectWorkerFactory(application, hiltWorkerFactory());
+      RecorderApplicationConfigurer.setWorkerFactory(application, hiltWorkerFactory());
       return application;
     }
 
     private ScreenerUseCase screenerUseCase() {
-      return new ScreenerUseCase(apiRepository(), (LoginState) loginStateProvider.get(),
-              (SessionState) sessionStateProvider.get(), (AnalyticsManager) analyticsManagerProvider.get(),
+      return new ScreenerUseCase(apiRepository(), (SessionState) loginStateProvider.get(),
+              (TestSession) sessionStateProvider.get(), (SumoLogicEventLogger) analyticsManagerProvider.get(),
               dataRepository());
     }
 
@@ -639,19 +493,19 @@ public abstract class DaggerAppComponent {
               .build();
     }
 
-    private MicrophoneUseCase microphoneUseCase() {
-      return new MicrophoneUseCase((Context) contextProvider.get(), (AnalyticsManager) analyticsManagerProvider.get(),
-              (ScreenRecorderUseCase) screenRecorderUseCaseProvider.get(), (SessionState) sessionStateProvider.get());
+    private MicCheckRecorder microphoneUseCase() {
+      return new MicCheckRecorder((Context) contextProvider.get(), (SumoLogicEventLogger) analyticsManagerProvider.get(),
+              (ScreenRecorderUseCase) screenRecorderUseCaseProvider.get(), (TestSession) sessionStateProvider.get());
     }
 
     private ApolloClient primaryGraphQLClient() {
-      return NetworkModule_ProvidePrimaryGraphQLClientFactory.providePrimaryGraphQLClient(networkModule, okHttpClient(),
-              (EnvironmentConfig) environmentConfigProvider.get(), authorizationInterceptor());
+      return RecorderApiProvider.provideRecorderApi(networkModule, okHttpClient(),
+              (UrlConfig) environmentConfigProvider.get(), authorizationInterceptor());
     }
 
     private ApolloClient secondaryGraphQLClient() {
-      return NetworkModule_ProvideSecondaryGraphQLClientFactory.provideSecondaryGraphQLClient(networkModule,
-              okHttpClient(), (EnvironmentConfig) environmentConfigProvider.get(), authorizationInterceptor());
+      return RecorderNetworkProvider.provideRecorderNetwork(networkModule,
+              okHttpClient(), (UrlConfig) environmentConfigProvider.get(), authorizationInterceptor());
     }
 
     /**
@@ -659,7 +513,7 @@ public abstract class DaggerAppComponent {
      * network module.
      */
     private OkHttpClient okHttpClient() {
-      return NetworkModule_ProvideOkHttpClientFactory.provideOkHttpClient(networkModule, okHttpClientBuilder());
+      return UploadRequestProvider.provideUploadRequest(networkModule, okHttpClientBuilder());
     }
 
     /**
@@ -667,71 +521,71 @@ public abstract class DaggerAppComponent {
      * binding must keep returning an ArrayList or this cast throws ClassCastException.
      */
     private OkHttpClient.Builder okHttpClientBuilder() {
-      return NetworkModule_ProvideOkHttpClientBuilderFactory.provideOkHttpClientBuilder(networkModule,
+      return UploadBuilderProvider.provideUploadBuilder(networkModule,
               (ArrayList) interceptorsProvider.get());
     }
 
-    private PxApiClient pxApiClient() {
-      return NetworkModule_ProvidePxApiClientFactory.providePxApiClient(networkModule, okHttpClient(),
-              (EnvironmentConfig) environmentConfigProvider.get(), (PxUploadController) pxUploadControllerProvider.get(),
+    private PxApi pxApiClient() {
+      return UploadTaskProvider.provideUploadTask(networkModule, okHttpClient(),
+              (UrlConfig) environmentConfigProvider.get(), (PXUploadManager) pxUploadControllerProvider.get(),
               (UTSmartAnalytics) uTSmartAnalyticsProvider.get());
     }
 
     /**
      * The dispatchers come from static factory calls, not from provider fields.
      */
-    private PxMicCheckHelper pxMicCheckHelper() {
-      return new PxMicCheckHelper(ProvideIoDispatcherFactory.provideIoDispatcher(),
-              ProvideMainDispatcherFactory.provideMainDispatcher(), microphoneUseCase());
+    private MicrophoneCheckViewModel pxMicCheckHelper() {
+      return new MicrophoneCheckViewModel(IoDispatcherProvider.provideIoDispatcher(),
+              Dispatchers.getMain(), microphoneUseCase());
     }
 
-    private PxScreenRecorder pxScreenRecorder() {
-      return new PxScreenRecorder((Context) contextProvider.get());
+    private ScreenRecorderController pxScreenRecorder() {
+      return new ScreenRecorderController((Context) contextProvider.get());
     }
 
     private DemographicUseCase demographicUseCase() {
-      return new DemographicUseCase((ProfileCache) profileCacheProvider.get(),
-              (GraphQLClient) graphQLClientProvider.get());
+      return new DemographicUseCase((TesterProfile) profileCacheProvider.get(),
+              (ApolloRepository) graphQLClientProvider.get());
     }
 
-    private PxDeviceStatusChecker pxDeviceStatusChecker() {
-      return new PxDeviceStatusChecker((Context) contextProvider.get());
+    private CameraRecordingController pxDeviceStatusChecker() {
+      return new CameraRecordingController((Context) contextProvider.get());
     }
 
     private Retrofit retrofit() {
-      return NetworkModule_ProvideRetrofitFactory.provideRetrofit(networkModule, okHttpClient(),
-              (EnvironmentConfig) environmentConfigProvider.get());
+      return RecorderStreamProvider.provideRecorderStream(networkModule, okHttpClient(),
+              (UrlConfig) environmentConfigProvider.get());
     }
 
     /**
-     * Each call makes a new StudyTimer with its own TimeProvider, so ids 24 and 36 hold different
+     * Each call makes a new StudyTimer with its own DeviceHardware, so ids 24 and 36 hold different
      * timers.
      */
     private StudyTimer studyTimer() {
-      return new StudyTimer(new TimeProvider());
+      return new StudyTimer(new DeviceHardware((Context) contextProvider.get()));
     }
 
     private TestSessionUseCase testSessionUseCase() {
-      return new TestSessionUseCase(apiRepository(), (SessionState) sessionStateProvider.get(),
-              (LoginState) loginStateProvider.get(), (AnalyticsManager) analyticsManagerProvider.get(),
-              (GraphQLClient) graphQLClientProvider.get(), (PreferencesStore) preferencesStoreProvider.get());
+      return new TestSessionUseCase(apiRepository(), (TestSession) sessionStateProvider.get(),
+              (SessionState) loginStateProvider.get(), (SumoLogicEventLogger) analyticsManagerProvider.get(),
+              (ApolloRepository) graphQLClientProvider.get(), (UTPreferences) preferencesStoreProvider.get());
     }
 
-    private ApiService apiService() {
-      return NetworkModule_ProvideApiServiceFactory.provideApiService(networkModule, retrofit());
+    private DraranoApi apiService() {
+      return RecorderEventProvider.provideRecorderEvent(networkModule, retrofit());
     }
 
     /**
-     * A new ApiRepository per call, with its own ApiService, Retrofit and ResponseParser; only
-     * AppSettings comes from a shared field.
+     * A new SessionRepository per call, with its own DraranoApi, Retrofit and DeviceLocale; only
+     * EncryptedPreferencesWrapper comes from a shared field.
      */
-    private ApiRepository apiRepository() {
-      return new ApiRepository(apiService(), (AppSettings) appSettingsProvider.get(), new ResponseParser());
+    private SessionRepository apiRepository() {
+      return new SessionRepository(apiService(), (EncryptedPreferencesWrapper) appSettingsProvider.get(), new DeviceLocale());
     }
 
-    private RequestHeadersInterceptor requestHeadersInterceptor() {
-      return new RequestHeadersInterceptor((EnvironmentConfig) environmentConfigProvider.get(),
-              (PreferencesStore) preferencesStoreProvider.get());
+    private HostRewriteInterceptor requestHeadersInterceptor() {
+      return new HostRewriteInterceptor((UrlConfig) environmentConfigProvider.get(),
+              (UTPreferences) preferencesStoreProvider.get());
     }
 
     /**
@@ -739,58 +593,58 @@ public abstract class DaggerAppComponent {
      * call, and many view models and bindings call it.
      */
     private TesterSessionUseCase testerSessionUseCase() {
-      return new TesterSessionUseCase(dataRepository(), (AppSettings) appSettingsProvider.get(),
-              (GraphQLClient) graphQLClientProvider.get(), apiRepository(), new ApplicationInformation(),
-              (ProfileCache) profileCacheProvider.get(), uTDeviceInfo(), (UserDataStore) userDataStoreProvider.get(),
-              (AnalyticsManager) analyticsManagerProvider.get(), new DateTimeHelper(), storageInfo());
+      return new TesterSessionUseCase(dataRepository(), (EncryptedPreferencesWrapper) appSettingsProvider.get(),
+              (ApolloRepository) graphQLClientProvider.get(), apiRepository(), new ApplicationInformation(),
+              (TesterProfile) profileCacheProvider.get(), uTDeviceInfo(), (ProfileStore) userDataStoreProvider.get(),
+              (SumoLogicEventLogger) analyticsManagerProvider.get(), new SessionConfig(), storageInfo());
     }
 
-    private StorageInfo storageInfo() {
-      return new StorageInfo((Context) contextProvider.get(), (AppSettings) appSettingsProvider.get());
+    private AccountHelper storageInfo() {
+      return new AccountHelper((Context) contextProvider.get(), (EncryptedPreferencesWrapper) appSettingsProvider.get());
     }
 
     private UTDeviceInfo uTDeviceInfo() {
-      return new UTDeviceInfo((Context) contextProvider.get(), new TimeProvider());
+      return new UTDeviceInfo((Context) contextProvider.get(), new DeviceHardware((Context) contextProvider.get()));
     }
 
-    private ConnectivityChecker connectivityChecker() {
-      return new ConnectivityChecker((Context) contextProvider.get());
+    private app.appstart.UploadManager connectivityChecker() {
+      return new app.appstart.UploadManager((Context) contextProvider.get(), (UrlConfig) environmentConfigProvider.get());
     }
 
     /**
      * Unlike the other network bindings, this one takes the builder rather than a finished client.
      */
-    private PxUploadApi pxUploadApi() {
-      return NetworkModule_ProvidePxUploadApiFactory.providePxUploadApi(networkModule, okHttpClientBuilder(),
-              (EnvironmentConfig) environmentConfigProvider.get());
+    private HostService pxUploadApi() {
+      return UploadMetricsProvider.provideUploadMetrics(networkModule, okHttpClientBuilder(),
+              (UrlConfig) environmentConfigProvider.get());
     }
 
-    private AuthorizationInterceptor authorizationInterceptor() {
-      return new AuthorizationInterceptor((EnvironmentConfig) environmentConfigProvider.get());
+    private HostFlagInterceptor authorizationInterceptor() {
+      return new HostFlagInterceptor((UrlConfig) environmentConfigProvider.get());
     }
 
-    private NotificationHelper notificationHelper() {
-      return new NotificationHelper((Context) contextProvider.get(),
-              (AnalyticsManager) analyticsManagerProvider.get());
+    private AppUpdateChecker notificationHelper() {
+      return new AppUpdateChecker((Context) contextProvider.get(),
+              (SumoLogicEventLogger) analyticsManagerProvider.get());
     }
 
     /**
-     * Every call passes a new IdGenerator, storageInfo() and apiRepository() to the module. Each
+     * Every call passes a new UploadInfoStore, storageInfo() and apiRepository() to the module. Each
      * of the many callers below triggers that whole chain again.
      */
-    private DataRepository dataRepository() {
-      return AppModule_ProvideDataRepositoryFactory.provideDataRepository(appModule, new IdGenerator(),
-              (GraphQLClient) graphQLClientProvider.get(), storageInfo(), apiRepository(),
-              (AppSettings) appSettingsProvider.get(), (EnvironmentConfig) environmentConfigProvider.get(),
-              (PreferencesStore) preferencesStoreProvider.get());
+    private DataService dataRepository() {
+      return RecorderDataProvider.provideRecorderData(appModule, new UploadInfoStore(),
+              (ApolloRepository) graphQLClientProvider.get(), storageInfo(), apiRepository(),
+              (EncryptedPreferencesWrapper) appSettingsProvider.get(), (UrlConfig) environmentConfigProvider.get(),
+              (UTPreferences) preferencesStoreProvider.get());
     }
 
-    private DeviceMediaHelper deviceMediaHelper() {
-      return new DeviceMediaHelper((Context) contextProvider.get());
+    private DorvaRixController deviceMediaHelper() {
+      return new DorvaRixController((Context) contextProvider.get());
     }
 
-    private PxSessionTracker pxSessionTracker() {
-      return new PxSessionTracker((SessionState) sessionStateProvider.get());
+    private FloatingViewHelper pxSessionTracker() {
+      return new FloatingViewHelper((TestSession) sessionStateProvider.get());
     }
 
     /**
@@ -845,7 +699,6 @@ public abstract class DaggerAppComponent {
       this.studyExecutionManagerProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 24));
       this.uploadControllerProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 33));
       this.uploadManagerProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 32));
-      this.locationUseCaseProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 34));
       this.characteristicsUseCaseProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 35));
       this.pxRecordingControllerProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 37));
       this.pxStudySessionInfoProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 38));
@@ -864,7 +717,7 @@ public abstract class DaggerAppComponent {
      * Returns a new builder per call; the caller must pass it a Service before build().
      */
     @Override
-    public dagger.hilt.android.internal.builders.ServiceComponentBuilder a() {
+    public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
       return new ServiceComponentBuilderImpl(appComponentImpl);
     }
 
@@ -873,34 +726,25 @@ public abstract class DaggerAppComponent {
      * by a().
      */
     @Override
-    public SessionServiceComponent.Factory sessionServiceComponentFactory() {
+    public AppComponent.AppComponentBuilder componentBuilder() {
       return new ServiceInjectorBuilder(appComponentImpl);
     }
 
     @Override
-    public void injectRecorderApplication(RecorderApplication recorderApplication) {
+    public void configure(RecorderApplication recorderApplication) {
       injectRecorderApplication2(recorderApplication);
     }
 
     @Override
-    public AnalyticsTracker analyticsTracker() {
-      return (AnalyticsTracker) analyticsTrackerProvider.get();
-    }
-
-    /**
-     * ActivityUpload and its fragments get their component from this factory, not from the
-     * activity component built through f().
-     */
-    @Override
-    public UploadActivityComponent.Factory uploadActivityComponentFactory() {
-      return new ActivityInjectorBuilder(appComponentImpl);
+    public LogReporter analyticsTracker() {
+      return (LogReporter) analyticsTrackerProvider.get();
     }
 
     /**
      * A new builder per call; it needs the SavedStateHandleHolder holder before build().
      */
     @Override
-    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder f() {
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
       return new ActivityRetainedComponentBuilder(appComponentImpl);
     }
 
@@ -920,70 +764,70 @@ public abstract class DaggerAppComponent {
         // Each case constructs its object from scratch; any sharing comes from the field through
         // which the case is reached, never from the switch itself. Cases read other bindings
         // through their fields, so the ids form a dependency graph. For example, id 7
-        // (GraphQLClient) calls primaryGraphQLClient(), which reaches the interceptor list (8),
-        // which builds a RequestHeadersInterceptor from EnvironmentConfig (9), which needs
-        // PreferencesStore (5). A new case must not lead back to its own id along such a chain.
+        // (ApolloRepository) calls primaryGraphQLClient(), which reaches the interceptor list (8),
+        // which builds a HostRewriteInterceptor from UrlConfig (9), which needs
+        // UTPreferences (5). A new case must not lead back to its own id along such a chain.
         switch (id) {
           case 0:
-            return new AnalyticsTracker((Context) appComponentImpl.contextProvider.get(),
-                    (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(),
-                    (UserDataStore) appComponentImpl.userDataStoreProvider.get());
+            return new LogReporter((Context) appComponentImpl.contextProvider.get(),
+                    (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get(),
+                    (ProfileStore) appComponentImpl.userDataStoreProvider.get());
 
           case 1:
-            return AppModule_ProvideContextFactory.provideContext(appComponentImpl.appModule,
+            return ContextProvider.provideContext(appComponentImpl.appModule,
                     ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule));
 
           // Nearly every other binding reads analyticsManagerProvider. A dependency added here
-          // that leads back to AnalyticsManager would close a loop.
+          // that leads back to SumoLogicEventLogger would close a loop.
           case 2:
-            return new AnalyticsManager((SessionState) appComponentImpl.sessionStateProvider.get(),
-                    (UserDataStore) appComponentImpl.userDataStoreProvider.get(), new TimeProvider(),
+            return new SumoLogicEventLogger((TestSession) appComponentImpl.sessionStateProvider.get(),
+                    (ProfileStore) appComponentImpl.userDataStoreProvider.get(), new DeviceHardware((Context) appComponentImpl.contextProvider.get()),
                     (UTSmartAnalytics) appComponentImpl.uTSmartAnalyticsProvider.get(),
-                    (PreferencesStore) appComponentImpl.preferencesStoreProvider.get());
+                    (UTPreferences) appComponentImpl.preferencesStoreProvider.get());
 
           case 3:
-            return new SessionState();
+            return new TestSession();
 
           case 4:
-            return AppModule_ProvideUserDataStoreFactory.provideUserDataStore(appComponentImpl.appModule,
-                    (PreferencesStore) appComponentImpl.preferencesStoreProvider.get());
+            return RecorderSessionProvider.provideRecorderSession(appComponentImpl.appModule,
+                    (UTPreferences) appComponentImpl.preferencesStoreProvider.get());
 
           case 5:
-            return new PreferencesStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule));
+            return new UTPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule));
 
           // UTSmartAnalytics takes dataRepository(), which reads graphQLClientProvider. Building
-          // AnalyticsManager (id 2) therefore also builds the GraphQL client and its network
+          // SumoLogicEventLogger (id 2) therefore also builds the GraphQL client and its network
           // chain.
           case 6:
             return new UTSmartAnalytics((Context) appComponentImpl.contextProvider.get(), new ApplicationInformation(),
-                    new TimeProvider(), appComponentImpl.dataRepository());
+                    new DeviceHardware((Context) appComponentImpl.contextProvider.get()), appComponentImpl.dataRepository());
 
           // The primary and secondary clients come from two separate okHttpClient() calls and two
-          // separate AuthorizationInterceptor instances. All three arguments read
-          // EnvironmentConfig from the same field.
+          // separate HostFlagInterceptor instances. All three arguments read
+          // UrlConfig from the same field.
           case 7:
-            return new GraphQLClient(appComponentImpl.primaryGraphQLClient(),
+            return new ApolloRepository(appComponentImpl.primaryGraphQLClient(),
                     appComponentImpl.secondaryGraphQLClient(),
-                    (EnvironmentConfig) appComponentImpl.environmentConfigProvider.get());
+                    (UrlConfig) appComponentImpl.environmentConfigProvider.get());
 
-          // The list includes a RequestHeadersInterceptor built here from EnvironmentConfig and
-          // PreferencesStore. Both must therefore be buildable before any HTTP client is.
+          // The list includes a HostRewriteInterceptor built here from UrlConfig and
+          // UTPreferences. Both must therefore be buildable before any HTTP client is.
           case 8:
-            return NetworkModule_ProvideInterceptorsFactory.provideInterceptors(appComponentImpl.networkModule,
+            return RequestListProvider.provideRequestList(appComponentImpl.networkModule,
                     appComponentImpl.requestHeadersInterceptor(), new ApplicationInformation());
 
           case 9:
-            return new EnvironmentConfig((PreferencesStore) appComponentImpl.preferencesStoreProvider.get());
+            return new UrlConfig((UTPreferences) appComponentImpl.preferencesStoreProvider.get());
 
           case 10:
-            return new AppSettings((Context) appComponentImpl.contextProvider.get());
+            return new EncryptedPreferencesWrapper((Context) appComponentImpl.contextProvider.get());
 
           // Each call builds a new CacheWorker from the context and parameters it is given;
           // nothing comes from the graph.
           case 11:
             return new WorkerAssistedFactory() {
               @Override
-              public CacheWorker a(Context context, WorkerParameters parameters) {
+              public CacheWorker create(Context context, WorkerParameters parameters) {
                 return new CacheWorker(context, parameters);
               }
             };
@@ -993,75 +837,75 @@ public abstract class DaggerAppComponent {
             // created, not when the factory is created.
             return new WorkerAssistedFactory() {
               @Override
-              public FigmaEMUploadWorker a(Context context, WorkerParameters parameters) {
+              public FigmaEMUploadWorker create(Context context, WorkerParameters parameters) {
                 return new FigmaEMUploadWorker(context, parameters,
-                        (PxUploadRepository) appComponentImpl.pxUploadRepositoryProvider.get(),
-                        (PreferencesStore) appComponentImpl.preferencesStoreProvider.get());
+                        (VideoManagerUseCase) appComponentImpl.pxUploadRepositoryProvider.get(),
+                        (UTPreferences) appComponentImpl.preferencesStoreProvider.get());
               }
             };
 
           case 13:
-            return new PxUploadRepository(appComponentImpl.pxUploadApi());
+            return new VideoManagerUseCase(appComponentImpl.pxUploadApi());
 
           case 14:
             return new WorkerAssistedFactory() {
               @Override
-              public FinalizeStudyWorker a(Context context, WorkerParameters parameters) {
+              public FinalizeStudyWorker create(Context context, WorkerParameters parameters) {
                 return new FinalizeStudyWorker(context, parameters,
-                        (PxUploadRepository) appComponentImpl.pxUploadRepositoryProvider.get());
+                        (VideoManagerUseCase) appComponentImpl.pxUploadRepositoryProvider.get());
               }
             };
 
           case 15:
             return new WorkerAssistedFactory() {
               @Override
-              public PostPXUploadWorker a(Context context, WorkerParameters parameters) {
+              public PostPXUploadWorker create(Context context, WorkerParameters parameters) {
                 // Each PostPXUploadWorker gets the result of its own pxApiClient() call.
                 return new PostPXUploadWorker(context, parameters, appComponentImpl.pxApiClient(),
-                        (PreferencesStore) appComponentImpl.preferencesStoreProvider.get());
+                        (UTPreferences) appComponentImpl.preferencesStoreProvider.get());
               }
             };
 
           case 16:
-            return new PxUploadController(appComponentImpl.connectivityChecker(),
-                    (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(),
-                    (SessionState) appComponentImpl.sessionStateProvider.get(),
+            return new PXUploadManager(appComponentImpl.connectivityChecker(),
+                    (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get(),
+                    (TestSession) appComponentImpl.sessionStateProvider.get(),
                     ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule),
-                    (FeatureFlagUseCase) appComponentImpl.featureFlagUseCaseProvider.get(),
-                    ProvideMainDispatcherFactory.provideMainDispatcher(),
-                    ProvideIoDispatcherFactory.provideIoDispatcher());
+                    (FeatureFlagRepository) appComponentImpl.featureFlagUseCaseProvider.get(),
+                    Dispatchers.getMain(),
+                    IoDispatcherProvider.provideIoDispatcher());
 
           case 17:
-            return new FeatureFlagUseCase((EnvironmentConfig) appComponentImpl.environmentConfigProvider.get(),
-                    (PreferencesStore) appComponentImpl.preferencesStoreProvider.get(),
-                    (FeatureFlagClient) appComponentImpl.featureFlagClientProvider.get(),
-                    (GraphQLClient) appComponentImpl.graphQLClientProvider.get());
+            return new FeatureFlagRepository((UrlConfig) appComponentImpl.environmentConfigProvider.get(),
+                    (UTPreferences) appComponentImpl.preferencesStoreProvider.get(),
+                    (FeatureFlagStore) appComponentImpl.featureFlagClientProvider.get(),
+                    (ApolloRepository) appComponentImpl.graphQLClientProvider.get());
 
           // The cast must match what the LaunchDarkly client binding (19) returns; a mismatch
           // throws ClassCastException on first get().
           case 18:
-            return new FeatureFlagClient(
+            return new FeatureFlagStore(
                     (LDClient) appComponentImpl.ldClientProvider.get());
 
           // Needs the LaunchDarkly config (20) and context (21), and the config in turn reads
-          // EnvironmentConfig (9).
+          // UrlConfig (9).
           case 19:
-            return AppModule_ProvideLdClientFactory.provideLdClient(appComponentImpl.appModule,
+            return LdClientProvider.provideLdClient(appComponentImpl.appModule,
                     ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule),
                     (LDConfig) appComponentImpl.ldConfigProvider.get(),
                     (LDContext) appComponentImpl.ldContextProvider.get());
 
           case 20:
-            return AppModule_ProvideLdConfigFactory.provideLdConfig(appComponentImpl.appModule,
-                    (EnvironmentConfig) appComponentImpl.environmentConfigProvider.get());
+            return LaunchDarklyClientProvider.provideLaunchDarklyClient(appComponentImpl.appModule,
+                    (UrlConfig) appComponentImpl.environmentConfigProvider.get());
 
           case 21:
-            return AppModule_ProvideLdContextFactory.provideLdContext(appComponentImpl.appModule);
+            return LDContextProvider.provideLDContext(appComponentImpl.appModule);
 
           case 22:
             return new WorkerAssistedFactory() {
               @Override
-              public RemoveFilesWorker a(Context context, WorkerParameters parameters) {
+              public RemoveFilesWorker create(Context context, WorkerParameters parameters) {
                 return new RemoveFilesWorker(context, parameters);
               }
             };
@@ -1069,179 +913,173 @@ public abstract class DaggerAppComponent {
           case 23:
             return new WorkerAssistedFactory() {
               @Override
-              public UploadWorker a(Context context, WorkerParameters parameters) {
+              public UploadWorker create(Context context, WorkerParameters parameters) {
                 return new UploadWorker(context, parameters,
-                        (PxUploadRepository) appComponentImpl.pxUploadRepositoryProvider.get(),
-                        (PreferencesStore) appComponentImpl.preferencesStoreProvider.get());
+                        (VideoManagerUseCase) appComponentImpl.pxUploadRepositoryProvider.get(),
+                        (UTPreferences) appComponentImpl.preferencesStoreProvider.get());
               }
             };
 
-          // The non-PX manager takes its RecordingController from id 25 and its StudySessionInfo
+          // The non-PX manager takes its ExecuteStudyViewContract from id 25 and its StudyRecorder
           // from id 27. It also gets its own StudyTimer, TesterSessionUseCase and
           // TestSessionUseCase, each built new for it.
           case 24:
-            return new StudyExecutionManager(appComponentImpl.dataRepository(),
+            return new SessionController(appComponentImpl.dataRepository(),
                     (Context) appComponentImpl.contextProvider.get(),
-                    (RecordingController) appComponentImpl.recordingControllerProvider.get(),
-                    (FeatureFlagUseCase) appComponentImpl.featureFlagUseCaseProvider.get(), new IdGenerator(),
-                    (StudySessionInfo) appComponentImpl.studySessionInfoProvider.get(), appComponentImpl.studyTimer(),
-                    new TimeProvider(), new DateTimeHelper(), new ApplicationInformation(),
-                    (ScreenCaptureHelper) appComponentImpl.screenCaptureHelperProvider.get(),
-                    (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(),
-                    (AnalyticsTracker) appComponentImpl.analyticsTrackerProvider.get(),
-                    (SessionState) appComponentImpl.sessionStateProvider.get(),
-                    (LoginState) appComponentImpl.loginStateProvider.get(),
+                    (ExecuteStudyViewContract) appComponentImpl.recordingControllerProvider.get(),
+                    (FeatureFlagRepository) appComponentImpl.featureFlagUseCaseProvider.get(), new UploadInfoStore(),
+                    (StudyRecorder) appComponentImpl.studySessionInfoProvider.get(), appComponentImpl.studyTimer(),
+                    new DeviceHardware((Context) appComponentImpl.contextProvider.get()), new SessionConfig(), new ApplicationInformation(),
+                    (ModuleCallback) appComponentImpl.screenCaptureHelperProvider.get(),
+                    (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get(),
+                    (LogReporter) appComponentImpl.analyticsTrackerProvider.get(),
+                    (TestSession) appComponentImpl.sessionStateProvider.get(),
+                    (SessionState) appComponentImpl.loginStateProvider.get(),
                     (ScreenRecorderUseCase) appComponentImpl.screenRecorderUseCaseProvider.get(),
                     (EnhancedMetricsCollector) appComponentImpl.enhancedMetricsCollectorProvider.get(),
                     appComponentImpl.deviceMediaHelper(), appComponentImpl.testerSessionUseCase(),
                     appComponentImpl.testSessionUseCase(),
-                    (PreferencesStore) appComponentImpl.preferencesStoreProvider.get(),
-                    (UserDataStore) appComponentImpl.userDataStoreProvider.get());
+                    (UTPreferences) appComponentImpl.preferencesStoreProvider.get(),
+                    (ProfileStore) appComponentImpl.userDataStoreProvider.get());
 
           case 25:
-            return AppModule_ProvideRecordingControllerFactory.provideRecordingController(appComponentImpl.appModule,
-                    new FileManager(), (SessionState) appComponentImpl.sessionStateProvider.get(),
+            return StudyExecutorProvider.provideStudyExecutor(appComponentImpl.appModule,
+                    new ActivityResolver(), (TestSession) appComponentImpl.sessionStateProvider.get(),
                     (Context) appComponentImpl.contextProvider.get(),
-                    (UserDataStore) appComponentImpl.userDataStoreProvider.get(),
-                    (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(),
+                    (ProfileStore) appComponentImpl.userDataStoreProvider.get(),
+                    (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get(),
                     (EnhancedMetricsCollector) appComponentImpl.enhancedMetricsCollectorProvider.get(),
-                    new TimeProvider(), (AnalyticsTracker) appComponentImpl.analyticsTrackerProvider.get(),
-                    (EnvironmentConfig) appComponentImpl.environmentConfigProvider.get(),
-                    (FeatureFlagUseCase) appComponentImpl.featureFlagUseCaseProvider.get(), new ApplicationInformation());
+                    new DeviceHardware((Context) appComponentImpl.contextProvider.get()), (LogReporter) appComponentImpl.analyticsTrackerProvider.get(),
+                    (UrlConfig) appComponentImpl.environmentConfigProvider.get(),
+                    (FeatureFlagRepository) appComponentImpl.featureFlagUseCaseProvider.get(), new ApplicationInformation());
 
           case 26:
             return new EnhancedMetricsCollector((Context) appComponentImpl.contextProvider.get(),
-                    (SessionState) appComponentImpl.sessionStateProvider.get());
+                    (TestSession) appComponentImpl.sessionStateProvider.get());
 
           case 27:
-            return AppModule_ProvideStudySessionInfoFactory.provideStudySessionInfo(appComponentImpl.appModule,
-                    new IdGenerator(), new TimeProvider(), new ApplicationInformation());
+            return StudyRunnerBasicProvider.provideStudyRunner(appComponentImpl.appModule,
+                    new UploadInfoStore(), new DeviceHardware((Context) appComponentImpl.contextProvider.get()), new ApplicationInformation());
 
           case 28:
-            return AppModule_ProvideScreenCaptureHelperFactory.provideScreenCaptureHelper(appComponentImpl.appModule,
+            return ServiceProvider.provideService(appComponentImpl.appModule,
                     ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule));
 
           case 29:
-            return new LoginState();
+            return new SessionState();
 
           case 30:
             return new ScreenRecorderUseCase((Context) appComponentImpl.contextProvider.get(),
                     ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule));
 
           case 31:
-            return new ProfileCache();
+            return new TesterProfile();
 
           case 32:
-            return new UploadManager(appComponentImpl.dataRepository(),
-                    (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(), new ApplicationInformation(),
+            return new UploadController(appComponentImpl.dataRepository(),
+                    (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get(), new ApplicationInformation(),
                     (Context) appComponentImpl.contextProvider.get(),
-                    (UploadController) appComponentImpl.uploadControllerProvider.get(),
+                    (UploadManager) appComponentImpl.uploadControllerProvider.get(),
                     (Context) appComponentImpl.contextProvider.get(),
-                    (PreferencesStore) appComponentImpl.preferencesStoreProvider.get(),
-                    appComponentImpl.testerSessionUseCase(), (AppSettings) appComponentImpl.appSettingsProvider.get());
+                    (UTPreferences) appComponentImpl.preferencesStoreProvider.get(),
+                    appComponentImpl.testerSessionUseCase(), (EncryptedPreferencesWrapper) appComponentImpl.appSettingsProvider.get());
 
-          // UploadController and PxUploadController (16) are separate bindings; only the PX one
-          // takes FeatureFlagUseCase and the two dispatchers.
+          // UploadManager and PXUploadManager (16) are separate bindings; only the PX one
+          // takes FeatureFlagRepository and the two dispatchers.
           case 33:
-            return new UploadController(appComponentImpl.connectivityChecker(),
-                    (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(),
-                    (SessionState) appComponentImpl.sessionStateProvider.get(),
+            return new UploadManager(appComponentImpl.connectivityChecker(),
+                    (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get(),
+                    (TestSession) appComponentImpl.sessionStateProvider.get(),
                     ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule));
 
-          case 34:
-            return new LocationUseCase((GraphQLClient) appComponentImpl.graphQLClientProvider.get(),
-                    appComponentImpl.demographicUseCase());
 
           case 35:
             return new CharacteristicsUseCase(appComponentImpl.dataRepository(),
                     (Context) appComponentImpl.contextProvider.get(),
-                    (GraphQLClient) appComponentImpl.graphQLClientProvider.get());
+                    (ApolloRepository) appComponentImpl.graphQLClientProvider.get());
 
-          // Mirrors id 24, but takes its RecordingController from id 37 and its StudySessionInfo
+          // Mirrors id 24, but takes its ExecuteStudyViewContract from id 37 and its StudyRecorder
           // from id 38 rather than 25 and 27. The last four arguments appear only on the PX
           // manager.
           case 36:
-            return new PxStudyExecutionManager(appComponentImpl.dataRepository(),
+            return new PxSessionController(appComponentImpl.dataRepository(),
                     (Context) appComponentImpl.contextProvider.get(),
-                    (RecordingController) appComponentImpl.pxRecordingControllerProvider.get(),
-                    (FeatureFlagUseCase) appComponentImpl.featureFlagUseCaseProvider.get(), new IdGenerator(),
-                    (StudySessionInfo) appComponentImpl.pxStudySessionInfoProvider.get(),
-                    appComponentImpl.studyTimer(), new TimeProvider(), new DateTimeHelper(), new ApplicationInformation(),
-                    (ScreenCaptureHelper) appComponentImpl.screenCaptureHelperProvider.get(),
-                    (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(),
-                    (AnalyticsTracker) appComponentImpl.analyticsTrackerProvider.get(),
-                    (SessionState) appComponentImpl.sessionStateProvider.get(),
-                    (LoginState) appComponentImpl.loginStateProvider.get(),
+                    (ExecuteStudyViewContract) appComponentImpl.pxRecordingControllerProvider.get(),
+                    (FeatureFlagRepository) appComponentImpl.featureFlagUseCaseProvider.get(), new UploadInfoStore(),
+                    (StudyRecorder) appComponentImpl.pxStudySessionInfoProvider.get(),
+                    appComponentImpl.studyTimer(), new DeviceHardware((Context) appComponentImpl.contextProvider.get()), new SessionConfig(), new ApplicationInformation(),
+                    (ModuleCallback) appComponentImpl.screenCaptureHelperProvider.get(),
+                    (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get(),
+                    (LogReporter) appComponentImpl.analyticsTrackerProvider.get(),
+                    (TestSession) appComponentImpl.sessionStateProvider.get(),
+                    (SessionState) appComponentImpl.loginStateProvider.get(),
                     (ScreenRecorderUseCase) appComponentImpl.screenRecorderUseCaseProvider.get(),
                     (EnhancedMetricsCollector) appComponentImpl.enhancedMetricsCollectorProvider.get(),
                     appComponentImpl.deviceMediaHelper(), appComponentImpl.testerSessionUseCase(),
                     appComponentImpl.testSessionUseCase(),
-                    (PreferencesStore) appComponentImpl.preferencesStoreProvider.get(),
-                    (UserDataStore) appComponentImpl.userDataStoreProvider.get(), appComponentImpl.pxScreenRecorder(),
-                    (PxUploadController) appComponentImpl.pxUploadControllerProvider.get(),
+                    (UTPreferences) appComponentImpl.preferencesStoreProvider.get(),
+                    (ProfileStore) appComponentImpl.userDataStoreProvider.get(), appComponentImpl.pxScreenRecorder(),
+                    (PXUploadManager) appComponentImpl.pxUploadControllerProvider.get(),
                     appComponentImpl.pxDeviceStatusChecker(), appComponentImpl.pxSessionTracker());
 
-          // Same arguments as id 25, plus a PxSessionTracker and a PxMicCheckHelper, each
+          // Same arguments as id 25, plus a FloatingViewHelper and a MicrophoneCheckViewModel, each
           // constructed new for this controller.
           case 37:
-            return AppModule_ProvidePxRecordingControllerFactory.providePxRecordingController(
-                    appComponentImpl.appModule, new FileManager(),
-                    (SessionState) appComponentImpl.sessionStateProvider.get(),
+            return StudyExecutorFullProvider.provideStudyExecutor(
+                    appComponentImpl.appModule, new ActivityResolver(),
+                    (TestSession) appComponentImpl.sessionStateProvider.get(),
                     (Context) appComponentImpl.contextProvider.get(),
-                    (UserDataStore) appComponentImpl.userDataStoreProvider.get(),
-                    (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(),
+                    (ProfileStore) appComponentImpl.userDataStoreProvider.get(),
+                    (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get(),
                     (EnhancedMetricsCollector) appComponentImpl.enhancedMetricsCollectorProvider.get(),
-                    new TimeProvider(), (AnalyticsTracker) appComponentImpl.analyticsTrackerProvider.get(),
-                    (EnvironmentConfig) appComponentImpl.environmentConfigProvider.get(),
-                    (FeatureFlagUseCase) appComponentImpl.featureFlagUseCaseProvider.get(), new ApplicationInformation(),
+                    new DeviceHardware((Context) appComponentImpl.contextProvider.get()), (LogReporter) appComponentImpl.analyticsTrackerProvider.get(),
+                    (UrlConfig) appComponentImpl.environmentConfigProvider.get(),
+                    (FeatureFlagRepository) appComponentImpl.featureFlagUseCaseProvider.get(), new ApplicationInformation(),
                     appComponentImpl.pxSessionTracker(), appComponentImpl.pxMicCheckHelper());
 
-          // Unlike id 27, this also takes a PxApiClient. That pulls in PxUploadController (16),
-          // and through it FeatureFlagUseCase and the LaunchDarkly chain (17 to 21).
+          // Unlike id 27, this also takes a PxApi. That pulls in PXUploadManager (16),
+          // and through it FeatureFlagRepository and the LaunchDarkly chain (17 to 21).
           case 38:
-            return AppModule_ProvidePxStudySessionInfoFactory.providePxStudySessionInfo(appComponentImpl.appModule,
-                    new IdGenerator(), new TimeProvider(), new ApplicationInformation(), appComponentImpl.pxApiClient());
+            return StudyRunnerProvider.provideStudyRunner(appComponentImpl.appModule,
+                    new UploadInfoStore(), new DeviceHardware((Context) appComponentImpl.contextProvider.get()), new ApplicationInformation(), appComponentImpl.pxApiClient());
 
           case 39:
-            return new PxUploadManager(appComponentImpl.dataRepository(),
-                    (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(), new ApplicationInformation(),
+            return new PXUploadController(appComponentImpl.dataRepository(),
+                    (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get(), new ApplicationInformation(),
                     (Context) appComponentImpl.contextProvider.get(),
-                    (PxUploadController) appComponentImpl.pxUploadControllerProvider.get(),
+                    (PXUploadManager) appComponentImpl.pxUploadControllerProvider.get(),
                     (Context) appComponentImpl.contextProvider.get(),
-                    (PreferencesStore) appComponentImpl.preferencesStoreProvider.get(),
-                    appComponentImpl.testerSessionUseCase(), (AppSettings) appComponentImpl.appSettingsProvider.get());
+                    (UTPreferences) appComponentImpl.preferencesStoreProvider.get(),
+                    appComponentImpl.testerSessionUseCase(), (EncryptedPreferencesWrapper) appComponentImpl.appSettingsProvider.get());
 
           case 40:
             return new NewUserAccountForm();
 
           case 41:
-            return new CompletedTestsCache();
+            return new CompletedTestStore();
 
           case 42:
-            return new SessionInvitationUseCase(appComponentImpl.dataRepository(), new ApplicationInformation(),
-                    new DateTimeHelper(), (UserDataStore) appComponentImpl.userDataStoreProvider.get(),
-                    (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(), appComponentImpl.storageInfo(),
-                    new TimeProvider(), (LoginState) appComponentImpl.loginStateProvider.get(),
-                    appComponentImpl.notificationHelper(), (SessionState) appComponentImpl.sessionStateProvider.get(),
-                    appComponentImpl.testerSessionUseCase(), (AppSettings) appComponentImpl.appSettingsProvider.get(),
-                    (FeatureFlagUseCase) appComponentImpl.featureFlagUseCaseProvider.get(),
-                    appComponentImpl.screenerUseCase(), (GraphQLClient) appComponentImpl.graphQLClientProvider.get());
+            return new SessionInvitationUseCase(appComponentImpl.dataRepository(),
+                    new DeviceHardware((Context) appComponentImpl.contextProvider.get()), (SessionState) appComponentImpl.loginStateProvider.get(),
+                    (TestSession) appComponentImpl.sessionStateProvider.get(),
+                    appComponentImpl.testerSessionUseCase(), (EncryptedPreferencesWrapper) appComponentImpl.appSettingsProvider.get(),
+                    (ApolloRepository) appComponentImpl.graphQLClientProvider.get());
 
           case 43:
-            return new PayPalEmailUseCase((GraphQLClient) appComponentImpl.graphQLClientProvider.get(),
-                    (ProfileCache) appComponentImpl.profileCacheProvider.get());
+            return new AccountUseCase((ApolloRepository) appComponentImpl.graphQLClientProvider.get(),
+                    (TesterProfile) appComponentImpl.profileCacheProvider.get());
 
           case 44:
-            return AppModule_ProvideLogReporterFactory.provideLogReporter(appComponentImpl.appModule,
+            return ConfigProvider.provideConfig(appComponentImpl.appModule,
                     ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule),
-                    (PreferencesStore) appComponentImpl.preferencesStoreProvider.get());
+                    (UTPreferences) appComponentImpl.preferencesStoreProvider.get());
 
           case 45:
-            return new TestPreviewState();
+            return new ExecutionStatus();
 
           case 46:
-            return new RecorderNotificationFactory(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule),
-                    (FeatureFlagUseCase) appComponentImpl.featureFlagUseCaseProvider.get());
+            return new app.audio.ScreenRecorder(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule),
+                    (FeatureFlagRepository) appComponentImpl.featureFlagUseCaseProvider.get());
 
           // An id with no case fails here, on the first get() of that provider, not when the
           // component is built.
@@ -1252,7 +1090,7 @@ public abstract class DaggerAppComponent {
     }
   }
 
-  private static final class HiltServiceCImpl extends ServiceC {
+  private static final class HiltServiceCImpl extends BaseHostComponent {
     private final HiltServiceCImpl hiltServiceCImpl = this;
 
     private final AppComponentImpl appComponentImpl;
@@ -1262,100 +1100,96 @@ public abstract class DaggerAppComponent {
     }
 
     private PXScreenRecorderService injectPXScreenRecorderService2(PXScreenRecorderService service) {
-      PXScreenRecorderService_MembersInjector.injectNotificationFactory(service, pxRecorderNotificationFactory());
+      service.screenRecorder = pxRecorderNotificationFactory();
       return service;
     }
 
     /**
      * PXTaskButtonService gets both managers. The TaskButtonService injector sets the
-     * StudyExecutionManager, then the PX injector sets the PxStudyExecutionManager. Dropping
+     * SessionController, then the PX injector sets the PxSessionController. Dropping
      * either call leaves that field unset.
      */
     private PXTaskButtonService injectPXTaskButtonService2(PXTaskButtonService service) {
-      TaskButtonService_MembersInjector.injectStudyExecutionManager(service,
-              (StudyExecutionManager) appComponentImpl.studyExecutionManagerProvider.get());
-      PXTaskButtonService_MembersInjector.injectPxStudyExecutionManager(service,
-              (PxStudyExecutionManager) appComponentImpl.pxStudyExecutionManagerProvider.get());
+      service.sessionController = (SessionController) appComponentImpl.studyExecutionManagerProvider.get();
+      PXTaskButtonServiceFieldInjector.injectTaskButtonData(service,
+              (PxSessionController) appComponentImpl.pxStudyExecutionManagerProvider.get());
       return service;
     }
 
     /**
      * Both the UploadService injector and the PX one run, so PXUploadService holds an
-     * UploadManager and a PxUploadManager.
+     * UploadController and a PXUploadController.
      */
     private PXUploadService injectPXUploadService2(PXUploadService service) {
-      UploadService_MembersInjector.injectUploadManager(service,
-              (UploadManager) appComponentImpl.uploadManagerProvider.get());
-      PXUploadService_MembersInjector.injectPxUploadManager(service,
-              (PxUploadManager) appComponentImpl.pxUploadManagerProvider.get());
+      UploadServiceInjector.injectMember(service,
+              (UploadController) appComponentImpl.uploadManagerProvider.get());
+      PXUploadServiceFieldInjector.injectUploadServiceData(service,
+              (PXUploadController) appComponentImpl.pxUploadManagerProvider.get());
       return service;
     }
 
     /**
-     * The TimeProvider is new for each service instance.
+     * The DeviceHardware is new for each service instance.
      */
     private ScreenRecorderService injectScreenRecorderService2(ScreenRecorderService service) {
-      ScreenRecorderService_MembersInjector.injectAnalyticsManager(service,
-              (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get());
-      ScreenRecorderService_MembersInjector.injectTimeProvider(service, new TimeProvider());
-      ScreenRecorderService_MembersInjector.injectNotificationFactory(service,
-              (RecorderNotificationFactory) appComponentImpl.recorderNotificationFactoryProvider.get());
+      service.analytics = (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get();
+      service.preferences = new DeviceHardware((Context) appComponentImpl.contextProvider.get());
+      service.screenRecorder = (app.audio.ScreenRecorder) appComponentImpl.recorderNotificationFactoryProvider.get();
       return service;
     }
 
     private TaskButtonService injectTaskButtonService2(TaskButtonService service) {
-      TaskButtonService_MembersInjector.injectStudyExecutionManager(service,
-              (StudyExecutionManager) appComponentImpl.studyExecutionManagerProvider.get());
+      service.sessionController = (SessionController) appComponentImpl.studyExecutionManagerProvider.get();
       return service;
     }
 
     private UploadService injectUploadService2(UploadService service) {
-      UploadService_MembersInjector.injectUploadManager(service,
-              (UploadManager) appComponentImpl.uploadManagerProvider.get());
+      UploadServiceInjector.injectMember(service,
+              (UploadController) appComponentImpl.uploadManagerProvider.get());
       return service;
     }
 
     /**
-     * Built new per injection, unlike the non-PX RecorderNotificationFactory, which comes from
+     * Built new per injection, unlike the non-PX app.audio.ScreenRecorder, which comes from
      * provider field 46.
      */
-    private PxRecorderNotificationFactory pxRecorderNotificationFactory() {
-      return new PxRecorderNotificationFactory(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule),
-              (FeatureFlagUseCase) appComponentImpl.featureFlagUseCaseProvider.get());
+    private ScreenRecorder pxRecorderNotificationFactory() {
+      return new ScreenRecorder(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule),
+              (FeatureFlagRepository) appComponentImpl.featureFlagUseCaseProvider.get());
     }
 
     @Override
-    public void injectPXUploadService(PXUploadService service) {
+    public void injectUploadService(PXUploadService service) {
       injectPXUploadService2(service);
     }
 
     @Override
-    public void injectScreenRecorderService(ScreenRecorderService service) {
+    public void inject(ScreenRecorderService service) {
       injectScreenRecorderService2(service);
     }
 
     @Override
-    public void injectPXTaskButtonService(PXTaskButtonService service) {
+    public void injectTaskButtonService(PXTaskButtonService service) {
       injectPXTaskButtonService2(service);
     }
 
     @Override
-    public void injectPXScreenRecorderService(PXScreenRecorderService service) {
+    public void injectScreenRecorderService(PXScreenRecorderService service) {
       injectPXScreenRecorderService2(service);
     }
 
     @Override
-    public void injectTaskButtonService(TaskButtonService service) {
+    public void inject(TaskButtonService service) {
       injectTaskButtonService2(service);
     }
 
     @Override
-    public void injectUploadService(UploadService service) {
+    public void attach(UploadService service) {
       injectUploadService2(service);
     }
   }
 
-  private static final class ActivityRetainedCImpl extends ActivityRetainedC {
+  private static final class ActivityRetainedCImpl extends BaseSessionComponent {
     private Provider provideActivityRetainedLifecycleProvider;
 
     private final ActivityRetainedCImpl activityRetainedCImpl = this;
@@ -1374,12 +1208,12 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public dagger.hilt.android.internal.builders.ActivityComponentBuilder a() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityComponentBuilder(appComponentImpl, activityRetainedCImpl);
     }
 
     @Override
-    public ActivityRetainedLifecycle b() {
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       return (ActivityRetainedLifecycle) provideActivityRetainedLifecycleProvider.get();
     }
 
@@ -1411,7 +1245,7 @@ public abstract class DaggerAppComponent {
    * Each ViewModelCImpl holds one SavedStateHandle. Every view model built through it that takes a
    * handle receives that same object.
    */
-  private static final class ViewModelCImpl extends ViewModelC {
+  private static final class ViewModelCImpl extends BaseProvidersComponent {
     private Provider pXCardSortActivityViewModelProvider;
 
     private Provider payPalEmailViewModelProvider;
@@ -1531,45 +1365,40 @@ public abstract class DaggerAppComponent {
      * The use-case helpers here keep no state. Each call builds a new instance, so view models
      * built from this component do not share them.
      */
-    private PxStudyUseCase pxStudyUseCase() {
-      return new PxStudyUseCase(appComponentImpl.pxApiClient(),
-              (FeatureFlagUseCase) appComponentImpl.featureFlagUseCaseProvider.get());
-    }
-
     private ReportProblemUseCase reportProblemUseCase() {
       return new ReportProblemUseCase(appComponentImpl.dataRepository(),
-              (SessionState) appComponentImpl.sessionStateProvider.get());
+              (TestSession) appComponentImpl.sessionStateProvider.get());
     }
 
-    private AnalyticsEventUseCase analyticsEventUseCase() {
-      return new AnalyticsEventUseCase((AnalyticsManager) appComponentImpl.analyticsManagerProvider.get());
+    private ViewAnalyticsUseCase analyticsEventUseCase() {
+      return new ViewAnalyticsUseCase((SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get());
     }
 
     private DeviceSettingsUseCase deviceSettingsUseCase() {
       return new DeviceSettingsUseCase((Context) appComponentImpl.contextProvider.get(),
-              (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(),
-              (AppSettings) appComponentImpl.appSettingsProvider.get());
+              (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get(),
+              (EncryptedPreferencesWrapper) appComponentImpl.appSettingsProvider.get());
     }
 
-    private PracticeTestUseCase practiceTestUseCase() {
-      return new PracticeTestUseCase(appComponentImpl.dataRepository(),
-              (GraphQLClient) appComponentImpl.graphQLClientProvider.get(),
-              (SessionState) appComponentImpl.sessionStateProvider.get(),
-              (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(),
-              (AppSettings) appComponentImpl.appSettingsProvider.get());
+    private TesterChecklistUseCase practiceTestUseCase() {
+      return new TesterChecklistUseCase(appComponentImpl.dataRepository(),
+              (ApolloRepository) appComponentImpl.graphQLClientProvider.get(),
+              (TestSession) appComponentImpl.sessionStateProvider.get(),
+              (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get(),
+              (EncryptedPreferencesWrapper) appComponentImpl.appSettingsProvider.get());
     }
 
-    private CompletedTestsUseCase completedTestsUseCase() {
-      return new CompletedTestsUseCase((CompletedTestsCache) appComponentImpl.completedTestsCacheProvider.get(),
-              (GraphQLClient) appComponentImpl.graphQLClientProvider.get());
+    private CompletedTestUseCase completedTestsUseCase() {
+      return new CompletedTestUseCase((CompletedTestStore) appComponentImpl.completedTestsCacheProvider.get(),
+              (ApolloRepository) appComponentImpl.graphQLClientProvider.get());
     }
 
     private CreateAccountUseCase createAccountUseCase() {
-      return new CreateAccountUseCase((GraphQLClient) appComponentImpl.graphQLClientProvider.get(),
-              appComponentImpl.dataRepository(), (LoginState) appComponentImpl.loginStateProvider.get(),
-              (UserDataStore) appComponentImpl.userDataStoreProvider.get(),
+      return new CreateAccountUseCase((ApolloRepository) appComponentImpl.graphQLClientProvider.get(),
+              appComponentImpl.dataRepository(), (SessionState) appComponentImpl.loginStateProvider.get(),
+              (ProfileStore) appComponentImpl.userDataStoreProvider.get(),
               (NewUserAccountForm) appComponentImpl.newUserAccountFormProvider.get(),
-              (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get());
+              (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get());
     }
 
     private BottomNavItemsUseCase bottomNavItemsUseCase() {
@@ -1643,27 +1472,27 @@ public abstract class DaggerAppComponent {
     private DemographicsUseCase demographicsUseCase() {
       return new DemographicsUseCase(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule),
               appComponentImpl.dataRepository(), appComponentImpl.demographicUseCase(),
-              (GraphQLClient) appComponentImpl.graphQLClientProvider.get());
+              (ApolloRepository) appComponentImpl.graphQLClientProvider.get());
     }
 
     private MoreSectionItemsSource moreSectionItemsSource() {
-      return new MoreSectionItemsSource(appComponentImpl.testerSessionUseCase());
+      return new MoreSectionItemsSource();
     }
 
-    private ProfileUseCase profileUseCase() {
-      return new ProfileUseCase((GraphQLClient) appComponentImpl.graphQLClientProvider.get());
+    private PanelFetcher profileUseCase() {
+      return new PanelFetcher((ApolloRepository) appComponentImpl.graphQLClientProvider.get());
     }
 
     // Keys are the ViewModel class names looked up by the view model factory.
     @Override
-    public Map a() {
-      // Entries cover ProviderSwitch ids 0 to 47 except 14. Id 14 builds HomeSectionItemsUseCase,
+    public Map getHiltViewModelMap() {
+      // Entries cover ProviderSwitch ids 0 to 47 except 14. Id 14 builds HomeTabsItemsUseCase,
       // not a view model, which leaves 47 entries and matches the expected size. That size is only
       // a sizing hint, so a wrong count does not fail. A duplicate key does: build() throws
       // IllegalArgumentException, so each class name may appear once. Every value is a bare
       // ProviderSwitch, whose get() runs its case again and constructs a new view model on each
       // call.
-      return ImmutableMap.builderWithExpectedSize(47)
+      return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(47)
               .put("com.drarano.recorder.create_account.about.AboutYourselfViewModel", aboutYourselfViewModelProvider)
               .put("com.drarano.recorder.userdashboard.viewmodels.BottomNavViewModel", bottomNavViewModelProvider)
               .put("com.drarano.recorder.cardsort.CardSortActivityViewModel", cardSortActivityViewModelProvider)
@@ -1711,14 +1540,14 @@ public abstract class DaggerAppComponent {
               .put("com.drarano.recorder.test_preview.TestPreviewViewModel", testPreviewViewModelProvider)
               .put("com.drarano.recorder.internalbrowser.presentation.viewmodel.UTInternalBrowserViewModel", uTInternalBrowserViewModelProvider)
               .put("com.drarano.recorder.userdashboard.viewmodels.UserDashboardViewModel", userDashboardViewModelProvider)
-              .build();
+              .build());
     }
 
     /**
      * Always an empty map; callers get no entries from b().
      */
     @Override
-    public Map b() {
+    public Map getHiltViewModelAssistedMap() {
       return ImmutableMap.of();
     }
 
@@ -1744,31 +1573,31 @@ public abstract class DaggerAppComponent {
         switch (id) {
           case 0:
             return new AboutYourselfViewModel(viewModelCImpl.createAccountUseCase(),
-                    (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(),
+                    (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get(),
                     (NewUserAccountForm) appComponentImpl.newUserAccountFormProvider.get(),
-                    ProvideIoDispatcherFactory.provideIoDispatcher());
+                    IoDispatcherProvider.provideIoDispatcher());
 
           case 1:
             return new BottomNavViewModel(viewModelCImpl.bottomNavItemsUseCase(), viewModelCImpl.savedStateHandle);
 
           case 2:
             return new CardSortActivityViewModel(
-                    (StudyExecutionManager) appComponentImpl.studyExecutionManagerProvider.get(),
+                    (SessionController) appComponentImpl.studyExecutionManagerProvider.get(),
                     viewModelCImpl.savedStateHandle);
 
           case 3:
             return new ChecklistViewModel(viewModelCImpl.practiceTestUseCase(), appComponentImpl.testerSessionUseCase(),
                     appComponentImpl.demographicUseCase(),
-                    (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(),
-                    (EnvironmentConfig) appComponentImpl.environmentConfigProvider.get(),
-                    ProvideIoDispatcherFactory.provideIoDispatcher(),
-                    ProvideMainDispatcherFactory.provideMainDispatcher());
+                    (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get(),
+                    (UrlConfig) appComponentImpl.environmentConfigProvider.get(),
+                    IoDispatcherProvider.provideIoDispatcher(),
+                    Dispatchers.getMain());
 
           case 4:
             return new CompletedTestDetailsViewModel(viewModelCImpl.completedTestsUseCase(),
-                    (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(),
-                    appComponentImpl.testerSessionUseCase(), ProvideMainDispatcherFactory.provideMainDispatcher(),
-                    ProvideIoDispatcherFactory.provideIoDispatcher(), viewModelCImpl.savedStateHandle);
+                    (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get(),
+                    appComponentImpl.testerSessionUseCase(), Dispatchers.getMain(),
+                    IoDispatcherProvider.provideIoDispatcher(), viewModelCImpl.savedStateHandle);
 
           case 5:
             return new CreateAccountViewModel(viewModelCImpl.savedStateHandle);
@@ -1776,132 +1605,124 @@ public abstract class DaggerAppComponent {
           case 6:
             return new CreateCredentialsViewModel(viewModelCImpl.createAccountUseCase(),
                     appComponentImpl.testerSessionUseCase(),
-                    (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(),
+                    (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get(),
                     (NewUserAccountForm) appComponentImpl.newUserAccountFormProvider.get(),
-                    ProvideIoDispatcherFactory.provideIoDispatcher());
+                    IoDispatcherProvider.provideIoDispatcher());
 
           case 7:
-            return new DebugChangeStackViewModel((EnvironmentConfig) appComponentImpl.environmentConfigProvider.get(),
-                    ProvideIoDispatcherFactory.provideIoDispatcher());
+            return new DebugChangeStackViewModel((UrlConfig) appComponentImpl.environmentConfigProvider.get(),
+                    IoDispatcherProvider.provideIoDispatcher());
 
           case 8:
             return new DebugMenuFeatureFlagViewModel(
-                    (FeatureFlagUseCase) appComponentImpl.featureFlagUseCaseProvider.get(),
-                    ProvideIoDispatcherFactory.provideIoDispatcher(),
-                    ProvideMainDispatcherFactory.provideMainDispatcher());
+                    (FeatureFlagRepository) appComponentImpl.featureFlagUseCaseProvider.get(),
+                    IoDispatcherProvider.provideIoDispatcher(),
+                    Dispatchers.getMain());
 
           case 9:
-            return new DebugMenuViewModel(ProvideIoDispatcherFactory.provideIoDispatcher());
+            return new DebugMenuViewModel(IoDispatcherProvider.provideIoDispatcher());
 
           case 10:
             return new DeeplinkActivityViewModel(viewModelCImpl.savedStateHandle,
-                    (EnvironmentConfig) appComponentImpl.environmentConfigProvider.get(),
-                    (PreferencesStore) appComponentImpl.preferencesStoreProvider.get(),
-                    (AppSettings) appComponentImpl.appSettingsProvider.get(),
-                    (StudyExecutionManager) appComponentImpl.studyExecutionManagerProvider.get(),
-                    (PxStudyExecutionManager) appComponentImpl.pxStudyExecutionManagerProvider.get(),
-                    (SessionState) appComponentImpl.sessionStateProvider.get(),
+                    (UrlConfig) appComponentImpl.environmentConfigProvider.get(),
+                    (UTPreferences) appComponentImpl.preferencesStoreProvider.get(),
+                    (EncryptedPreferencesWrapper) appComponentImpl.appSettingsProvider.get(),
+                    (SessionController) appComponentImpl.studyExecutionManagerProvider.get(),
+                    (PxSessionController) appComponentImpl.pxStudyExecutionManagerProvider.get(),
+                    (TestSession) appComponentImpl.sessionStateProvider.get(),
                     (SessionInvitationUseCase) appComponentImpl.sessionInvitationUseCaseProvider.get(),
-                    ProvideIoDispatcherFactory.provideIoDispatcher(),
-                    ProvideMainDispatcherFactory.provideMainDispatcher());
+                    IoDispatcherProvider.provideIoDispatcher(),
+                    Dispatchers.getMain());
 
           case 11:
             return new EnterEmailViewModel(appComponentImpl.dataRepository(),
-                    ProvideIoDispatcherFactory.provideIoDispatcher(), appComponentImpl.storageInfo(),
-                    (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(),
-                    (LoginState) appComponentImpl.loginStateProvider.get(),
-                    (SessionState) appComponentImpl.sessionStateProvider.get(),
+                    IoDispatcherProvider.provideIoDispatcher(), appComponentImpl.storageInfo(),
+                    (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get(),
+                    (SessionState) appComponentImpl.loginStateProvider.get(),
+                    (TestSession) appComponentImpl.sessionStateProvider.get(),
                     viewModelCImpl.createAccountUseCase());
 
           case 12:
             return new EnterPasswordViewModel(appComponentImpl.dataRepository(),
-                    ProvideIoDispatcherFactory.provideIoDispatcher(),
-                    (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(),
+                    IoDispatcherProvider.provideIoDispatcher(),
+                    (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get(),
                     appComponentImpl.storageInfo());
 
           case 13:
             return new HomeSectionViewModel(
-                    (HomeSectionItemsUseCase) viewModelCImpl.homeSectionItemsUseCaseProvider.get(),
+                    (HomeTabsItemsUseCase) viewModelCImpl.homeSectionItemsUseCaseProvider.get(),
                     (SessionInvitationUseCase) appComponentImpl.sessionInvitationUseCaseProvider.get(),
                     appComponentImpl.testerSessionUseCase(),
-                    (FeatureFlagUseCase) appComponentImpl.featureFlagUseCaseProvider.get(),
-                    (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(),
-                    (PreferencesStore) appComponentImpl.preferencesStoreProvider.get(),
+                    (FeatureFlagRepository) appComponentImpl.featureFlagUseCaseProvider.get(),
+                    (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get(),
+                    (UTPreferences) appComponentImpl.preferencesStoreProvider.get(),
                     appComponentImpl.dataRepository(), viewModelCImpl.savedStateHandle,
-                    ProvideMainDispatcherFactory.provideMainDispatcher(),
-                    ProvideIoDispatcherFactory.provideIoDispatcher());
+                    Dispatchers.getMain(),
+                    IoDispatcherProvider.provideIoDispatcher());
 
           case 14:
-            return new HomeSectionItemsUseCase(new HomeSectionItemsSource());
+            return new HomeTabsItemsUseCase(new HomeSectionItemsSource());
 
           case 15:
-            return new InviteActivityViewModel((EnvironmentConfig) appComponentImpl.environmentConfigProvider.get(),
-                    new TimeProvider(), viewModelCImpl.savedStateHandle, new ApplicationInformation(),
+            return new InviteActivityViewModel((UrlConfig) appComponentImpl.environmentConfigProvider.get(),
+                    new DeviceHardware((Context) appComponentImpl.contextProvider.get()), viewModelCImpl.savedStateHandle, new ApplicationInformation(),
                     appComponentImpl.notificationHelper());
 
           case 16:
             return new LocationViewModel(viewModelCImpl.createAccountUseCase(),
-                    (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(),
+                    (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get(),
                     (NewUserAccountForm) appComponentImpl.newUserAccountFormProvider.get(),
-                    ProvideIoDispatcherFactory.provideIoDispatcher());
+                    IoDispatcherProvider.provideIoDispatcher());
 
           case 17:
             return new LoginViewModel(new ApplicationInformation());
 
           case 18:
             return new MissingCharacteristicsViewModel(
-                    (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(),
+                    (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get(),
                     viewModelCImpl.demographicsUseCase(), viewModelCImpl.savedStateHandle,
-                    ProvideMainDispatcherFactory.provideMainDispatcher(),
-                    ProvideIoDispatcherFactory.provideIoDispatcher());
+                    Dispatchers.getMain(),
+                    IoDispatcherProvider.provideIoDispatcher());
 
           case 19:
             return new MoreSectionViewModel(viewModelCImpl.moreSectionItemsUseCase(),
                     appComponentImpl.testerSessionUseCase(),
-                    (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(), new ApplicationInformation());
+                    (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get(), new ApplicationInformation());
 
           case 20:
-            return new OnboardingViewModel((AppSettings) appComponentImpl.appSettingsProvider.get());
+            return new OnboardingViewModel((EncryptedPreferencesWrapper) appComponentImpl.appSettingsProvider.get());
 
           case 21:
             return new PPEmailVerificationCodeViewModel(
-                    (PayPalEmailUseCase) appComponentImpl.payPalEmailUseCaseProvider.get(),
-                    (EnvironmentConfig) appComponentImpl.environmentConfigProvider.get());
+                    (AccountUseCase) appComponentImpl.payPalEmailUseCaseProvider.get(),
+                    (UrlConfig) appComponentImpl.environmentConfigProvider.get());
 
           case 22:
             return new PXCardSortActivityViewModel(
-                    (PxStudyExecutionManager) appComponentImpl.pxStudyExecutionManagerProvider.get(),
+                    (PxSessionController) appComponentImpl.pxStudyExecutionManagerProvider.get(),
                     viewModelCImpl.savedStateHandle);
 
           case 23:
             return new PayPalEmailViewModel(appComponentImpl.testerSessionUseCase(),
-                    (PayPalEmailUseCase) appComponentImpl.payPalEmailUseCaseProvider.get(),
-                    ProvideIoDispatcherFactory.provideIoDispatcher(),
-                    ProvideMainDispatcherFactory.provideMainDispatcher(),
-                    (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get());
+                    (AccountUseCase) appComponentImpl.payPalEmailUseCaseProvider.get(),
+                    IoDispatcherProvider.provideIoDispatcher(),
+                    Dispatchers.getMain(),
+                    (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get());
 
           case 24:
             return new PaymentInfoViewModel(viewModelCImpl.createAccountUseCase(),
-                    (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(),
+                    (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get(),
                     (NewUserAccountForm) appComponentImpl.newUserAccountFormProvider.get(),
-                    ProvideIoDispatcherFactory.provideIoDispatcher());
+                    IoDispatcherProvider.provideIoDispatcher());
 
           case 25:
             return new PracticeTestPreviewViewModel(viewModelCImpl.practiceTestUseCase(),
-                    (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(), new ResponseParser());
+                    (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get(), new DeviceLocale());
 
           case 26:
-            return new PreSessionActivityViewModel(appComponentImpl.screenerUseCase(),
-                    appComponentImpl.testSessionUseCase(), viewModelCImpl.pxStudyUseCase(),
-                    (SessionState) appComponentImpl.sessionStateProvider.get(), new TimeProvider(),
-                    (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(),
-                    appComponentImpl.pxScreenRecorder(),
-                    (FeatureFlagUseCase) appComponentImpl.featureFlagUseCaseProvider.get(),
+            return new PreSessionActivityViewModel(appComponentImpl.testSessionUseCase(),
                     viewModelCImpl.deviceSettingsUseCase(), appComponentImpl.microphoneUseCase(),
-                    appComponentImpl.pxSessionTracker(),
-                    (EnvironmentConfig) appComponentImpl.environmentConfigProvider.get(),
-                    appComponentImpl.pxDeviceStatusChecker(), ProvideMainDispatcherFactory.provideMainDispatcher(),
-                    ProvideIoDispatcherFactory.provideIoDispatcher(), viewModelCImpl.savedStateHandle);
+                    viewModelCImpl.savedStateHandle);
 
           case 27:
             return new PreSessionCameraPermissionViewModel(viewModelCImpl.deviceSettingsUseCase());
@@ -1912,8 +1733,8 @@ public abstract class DaggerAppComponent {
 
           case 29:
             return new PreSessionMicCheckScreenViewModel(appComponentImpl.microphoneUseCase(),
-                    viewModelCImpl.deviceSettingsUseCase(), ProvideMainDispatcherFactory.provideMainDispatcher(),
-                    ProvideIoDispatcherFactory.provideIoDispatcher());
+                    viewModelCImpl.deviceSettingsUseCase(), Dispatchers.getMain(),
+                    IoDispatcherProvider.provideIoDispatcher());
 
           case 30:
             return new PreSessionScreenCaptureErrorViewModel();
@@ -1921,7 +1742,7 @@ public abstract class DaggerAppComponent {
           case 31:
             return new PreSessionTipsViewModel(
                     (ScreenRecorderUseCase) appComponentImpl.screenRecorderUseCaseProvider.get(),
-                    (SessionState) appComponentImpl.sessionStateProvider.get(),
+                    (TestSession) appComponentImpl.sessionStateProvider.get(),
                     viewModelCImpl.deviceSettingsUseCase());
 
           case 32:
@@ -1929,83 +1750,83 @@ public abstract class DaggerAppComponent {
 
           case 33:
             return new ProfileSectionViewModel(viewModelCImpl.profileUseCase(), appComponentImpl.testerSessionUseCase(),
-                    viewModelCImpl.savedStateHandle, ProvideMainDispatcherFactory.provideMainDispatcher(),
-                    ProvideIoDispatcherFactory.provideIoDispatcher());
+                    viewModelCImpl.savedStateHandle, Dispatchers.getMain(),
+                    IoDispatcherProvider.provideIoDispatcher());
 
           case 34:
-            return new RAPSuccessViewModel(ProvideMainDispatcherFactory.provideMainDispatcher());
+            return new RAPSuccessViewModel(Dispatchers.getMain());
 
           case 35:
-            return new RAPViewModel(ProvideMainDispatcherFactory.provideMainDispatcher(),
-                    ProvideIoDispatcherFactory.provideIoDispatcher(), appComponentImpl.pxApiClient(),
-                    (SessionState) appComponentImpl.sessionStateProvider.get());
+            return new RAPViewModel(Dispatchers.getMain(),
+                    IoDispatcherProvider.provideIoDispatcher(), appComponentImpl.pxApiClient(),
+                    (TestSession) appComponentImpl.sessionStateProvider.get());
 
           case 36:
             return new RegistrationCompletedViewModel(viewModelCImpl.practiceTestUseCase(),
-                    ProvideIoDispatcherFactory.provideIoDispatcher());
+                    IoDispatcherProvider.provideIoDispatcher());
 
           case 37:
             return new RegistrationWelcomeViewModel(viewModelCImpl.createAccountUseCase(),
-                    (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get());
+                    (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get());
 
           case 38:
             return new ReportProblemViewModel(
-                    (StudyExecutionManager) appComponentImpl.studyExecutionManagerProvider.get(),
+                    (SessionController) appComponentImpl.studyExecutionManagerProvider.get(),
                     viewModelCImpl.reportProblemUseCase(), viewModelCImpl.savedStateHandle);
 
           case 39:
             return new SetUpPaymentsActivityViewModel(
-                    (EnvironmentConfig) appComponentImpl.environmentConfigProvider.get(),
+                    (UrlConfig) appComponentImpl.environmentConfigProvider.get(),
                     viewModelCImpl.savedStateHandle, appComponentImpl.testerSessionUseCase(),
-                    ProvideIoDispatcherFactory.provideIoDispatcher(),
-                    ProvideMainDispatcherFactory.provideMainDispatcher(),
-                    (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get());
+                    IoDispatcherProvider.provideIoDispatcher(),
+                    Dispatchers.getMain(),
+                    (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get());
 
           case 40:
-            return new SigningViewModel((AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(),
+            return new SigningViewModel((SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get(),
                     viewModelCImpl.createAccountUseCase());
 
           case 41:
             return new SplashActivityViewModel(appComponentImpl.dataRepository(), appComponentImpl.uTDeviceInfo(),
-                    new ApplicationInformation(), (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(),
+                    new ApplicationInformation(), (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get(),
                     appComponentImpl.notificationHelper(), appComponentImpl.testerSessionUseCase(),
-                    (AppSettings) appComponentImpl.appSettingsProvider.get(),
-                    (EnvironmentConfig) appComponentImpl.environmentConfigProvider.get(),
-                    (FeatureFlagUseCase) appComponentImpl.featureFlagUseCaseProvider.get(),
-                    (AnalyticsTracker) appComponentImpl.analyticsTrackerProvider.get(),
-                    (PreferencesStore) appComponentImpl.preferencesStoreProvider.get(),
-                    (LogReporter) appComponentImpl.logReporterProvider.get(),
-                    ProvideIoDispatcherFactory.provideIoDispatcher(),
-                    ProvideMainDispatcherFactory.provideMainDispatcher(), viewModelCImpl.savedStateHandle);
+                    (EncryptedPreferencesWrapper) appComponentImpl.appSettingsProvider.get(),
+                    (UrlConfig) appComponentImpl.environmentConfigProvider.get(),
+                    (FeatureFlagRepository) appComponentImpl.featureFlagUseCaseProvider.get(),
+                    (LogReporter) appComponentImpl.analyticsTrackerProvider.get(),
+                    (UTPreferences) appComponentImpl.preferencesStoreProvider.get(),
+                    (InstallReferrerHandler) appComponentImpl.logReporterProvider.get(),
+                    IoDispatcherProvider.provideIoDispatcher(),
+                    Dispatchers.getMain(), viewModelCImpl.savedStateHandle);
 
           case 42:
-            return new StatusActivityViewModel((FeatureFlagUseCase) appComponentImpl.featureFlagUseCaseProvider.get(),
-                    (AppSettings) appComponentImpl.appSettingsProvider.get(), appComponentImpl.storageInfo());
+            return new StatusActivityViewModel((FeatureFlagRepository) appComponentImpl.featureFlagUseCaseProvider.get(),
+                    (EncryptedPreferencesWrapper) appComponentImpl.appSettingsProvider.get(), appComponentImpl.storageInfo());
 
           case 43:
-            return new SurveyUploadViewModel((EnvironmentConfig) appComponentImpl.environmentConfigProvider.get(),
-                    ProvideIoDispatcherFactory.provideIoDispatcher(),
-                    (SessionState) appComponentImpl.sessionStateProvider.get());
+            return new SurveyUploadViewModel((UrlConfig) appComponentImpl.environmentConfigProvider.get(),
+                    IoDispatcherProvider.provideIoDispatcher(),
+                    (TestSession) appComponentImpl.sessionStateProvider.get());
 
           case 44:
             return new TestHistoryViewModel(viewModelCImpl.completedTestsUseCase(),
                     (SessionInvitationUseCase) appComponentImpl.sessionInvitationUseCaseProvider.get(),
-                    (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(),
-                    viewModelCImpl.savedStateHandle, ProvideMainDispatcherFactory.provideMainDispatcher(),
-                    ProvideIoDispatcherFactory.provideIoDispatcher());
+                    (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get(),
+                    viewModelCImpl.savedStateHandle, Dispatchers.getMain(),
+                    IoDispatcherProvider.provideIoDispatcher());
 
           case 45:
             return new TestPreviewViewModel(appComponentImpl.testSessionUseCase(),
-                    (TestPreviewState) appComponentImpl.testPreviewStateProvider.get(),
-                    ProvideIoDispatcherFactory.provideIoDispatcher());
+                    (ExecutionStatus) appComponentImpl.testPreviewStateProvider.get(),
+                    IoDispatcherProvider.provideIoDispatcher());
 
           case 46:
             return new UTInternalBrowserViewModel(viewModelCImpl.savedStateHandle);
 
           case 47:
-            return new UserDashboardViewModel((AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(),
+            return new UserDashboardViewModel((SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get(),
                     (SessionInvitationUseCase) appComponentImpl.sessionInvitationUseCaseProvider.get(),
-                    viewModelCImpl.savedStateHandle, ProvideMainDispatcherFactory.provideMainDispatcher());
+                    viewModelCImpl.savedStateHandle, Dispatchers.getMain());
 
           default:
             throw new AssertionError(id);
@@ -2014,7 +1835,7 @@ public abstract class DaggerAppComponent {
     }
   }
 
-  private static final class ActivityCImpl extends ActivityC {
+  private static final class ActivityCImpl extends RecorderComponentBase {
     private final ActivityCImpl activityCImpl = this;
 
     private final AppComponentImpl appComponentImpl;
@@ -2029,43 +1850,43 @@ public abstract class DaggerAppComponent {
     }
 
     private ActivityExecuteStudy injectActivityExecuteStudy2(ActivityExecuteStudy study) {
-      ActivityExecuteStudy_MembersInjector.injectStudyNavigator(study, studyNavigator());
-      ActivityExecuteStudy_MembersInjector.injectTestSessionUseCase(study, appComponentImpl.testSessionUseCase());
-      ActivityExecuteStudy_MembersInjector.injectAnalyticsManager(study,
-              (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get());
+      ExecuteStudyInjector.injectController(study, studyNavigator());
+      ExecuteStudyInjector.injectStudyUseCase(study, appComponentImpl.testSessionUseCase());
+      ExecuteStudyInjector.injectAnalytics(study,
+              (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get());
       return study;
     }
 
     private CardSortActivity injectCardSortActivity2(CardSortActivity activity) {
-      CardSortActivity_MembersInjector.injectTestSessionUseCase(activity, appComponentImpl.testSessionUseCase());
+      CardSortActivityFieldInjector.injectUseCase(activity, appComponentImpl.testSessionUseCase());
       return activity;
     }
 
     /**
      * Runs the three ActivityExecuteStudy injectors first and then the two PX ones. The activity
-     * ends up with both a StudyNavigator and a PxStudyNavigator, each new per injection.
+     * ends up with both a ExecuteStudyController and a PxSessionHolder, each new per injection.
      */
     private PXActivityExecuteStudy injectPXActivityExecuteStudy2(PXActivityExecuteStudy study) {
-      ActivityExecuteStudy_MembersInjector.injectStudyNavigator(study, studyNavigator());
-      ActivityExecuteStudy_MembersInjector.injectTestSessionUseCase(study, appComponentImpl.testSessionUseCase());
-      ActivityExecuteStudy_MembersInjector.injectAnalyticsManager(study,
-              (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get());
-      PXActivityExecuteStudy_MembersInjector.injectPxStudyNavigator(study, pxStudyNavigator());
-      PXActivityExecuteStudy_MembersInjector.injectEnvironmentConfig(study,
-              (EnvironmentConfig) appComponentImpl.environmentConfigProvider.get());
+      ExecuteStudyInjector.injectController(study, studyNavigator());
+      ExecuteStudyInjector.injectStudyUseCase(study, appComponentImpl.testSessionUseCase());
+      ExecuteStudyInjector.injectAnalytics(study,
+              (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get());
+      PXActivityExecuteStudyFieldInjector.injectStudyHelper(study, pxStudyNavigator());
+      PXActivityExecuteStudyFieldInjector.injectStudyRecord(study,
+              (UrlConfig) appComponentImpl.environmentConfigProvider.get());
       return study;
     }
 
     /**
-     * The base upload injectors run first, then the PX manager is set. The UploadManager comes
+     * The base upload injectors run first, then the PX manager is set. The UploadController comes
      * from the same field that ActivityInjectorImpl uses for ActivityUpload.
      */
     private PXActivityUpload injectPXActivityUpload2(PXActivityUpload upload) {
-      BaseUploadActivity_MembersInjector.injectUploadManager(upload,
-              (UploadManager) appComponentImpl.uploadManagerProvider.get());
-      BaseUploadActivity_MembersInjector.injectDataRepository(upload, appComponentImpl.dataRepository());
-      PXActivityUpload_MembersInjector.injectPxUploadManager(upload,
-              (PxUploadManager) appComponentImpl.pxUploadManagerProvider.get());
+      ActivityUploadInjector.injectState(upload,
+              (UploadController) appComponentImpl.uploadManagerProvider.get());
+      ActivityUploadInjector.injectRecord(upload, appComponentImpl.dataRepository());
+      PXActivityUploadFieldInjector.injectUploadData(upload,
+              (PXUploadController) appComponentImpl.pxUploadManagerProvider.get());
       return upload;
     }
 
@@ -2073,23 +1894,23 @@ public abstract class DaggerAppComponent {
      * Only the CardSortActivity injector runs; PXCardSortActivity receives no extra fields here.
      */
     private PXCardSortActivity injectPXCardSortActivity2(PXCardSortActivity activity) {
-      CardSortActivity_MembersInjector.injectTestSessionUseCase(activity, appComponentImpl.testSessionUseCase());
+      CardSortActivityFieldInjector.injectUseCase(activity, appComponentImpl.testSessionUseCase());
       return activity;
     }
 
-    private PxStudyNavigator pxStudyNavigator() {
-      return new PxStudyNavigator((PxStudyExecutionManager) appComponentImpl.pxStudyExecutionManagerProvider.get());
+    private PxSessionHolder pxStudyNavigator() {
+      return new PxSessionHolder((PxSessionController) appComponentImpl.pxStudyExecutionManagerProvider.get());
     }
 
     /**
-     * Each call wraps the manager from studyExecutionManagerProvider in a new StudyNavigator.
+     * Each call wraps the manager from studyExecutionManagerProvider in a new ExecuteStudyController.
      */
-    private StudyNavigator studyNavigator() {
-      return new StudyNavigator((StudyExecutionManager) appComponentImpl.studyExecutionManagerProvider.get());
+    private ExecuteStudyController studyNavigator() {
+      return new ExecuteStudyController((SessionController) appComponentImpl.studyExecutionManagerProvider.get());
     }
 
     private AboutActivity injectAboutActivity2(AboutActivity activity) {
-      AboutActivity_MembersInjector.injectAppBuildInfo(activity, new ApplicationInformation());
+      AboutActivityMemberInjector.injectMember(activity, new ApplicationInformation());
       return activity;
     }
 
@@ -2098,20 +1919,20 @@ public abstract class DaggerAppComponent {
      * activity's retained component.
      */
     @Override
-    public DefaultViewModelFactories.InternalFactoryFactory a() {
-      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilder(appComponentImpl, activityRetainedCImpl));
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(LazyClassKeyMap.of(Maps.asMap(getViewModelKeys(), key -> true)), new ViewModelComponentBuilder(appComponentImpl, activityRetainedCImpl));
     }
 
     /**
-     * There are no members to inject for this activity. The method exists because ActivityC
+     * There are no members to inject for this activity. The method exists because RecorderComponentBase
      * declares it, and the same holds for the other empty inject methods below.
      */
     @Override
-    public void injectCompletedTestDetailsActivity(CompletedTestDetailsActivity activity) {
+    public void inject(CompletedTestDetailsActivity activity) {
     }
 
     @Override
-    public void injectPXCardSortActivity(PXCardSortActivity activity) {
+    public void injectCardSortActivity(PXCardSortActivity activity) {
       injectPXCardSortActivity2(activity);
     }
 
@@ -2120,58 +1941,58 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectStatusActivity(StatusActivity activity) {
+    public void inject(StatusActivity activity) {
     }
 
     @Override
-    public void injectMissingCharacteristicsActivity(MissingCharacteristicsActivity activity) {
+    public void inject(MissingCharacteristicsActivity activity) {
     }
 
     @Override
-    public void injectPreSessionActivity(PreSessionActivity activity) {
+    public void inject(PreSessionActivity activity) {
     }
 
     @Override
-    public void injectReportProblemActivity(ReportProblemActivity activity) {
+    public void inject(ReportProblemActivity activity) {
     }
 
     @Override
-    public void injectOnboardingActivity(OnboardingActivity activity) {
+    public void inject(OnboardingActivity activity) {
     }
 
     @Override
-    public void injectUserDashboardActivity(UserDashboardActivity activity) {
+    public void inject(UserDashboardActivity activity) {
     }
 
     @Override
-    public void injectContributorPayPalEmailActivity(ContributorPayPalEmailActivity activity) {
+    public void inject(ContributorPayPalEmailActivity activity) {
     }
 
     @Override
-    public void injectActivityExecuteStudy(ActivityExecuteStudy study) {
+    public void inject(ActivityExecuteStudy study) {
       injectActivityExecuteStudy2(study);
     }
 
     @Override
-    public void injectAboutActivity(AboutActivity activity) {
+    public void inject(AboutActivity activity) {
       injectAboutActivity2(activity);
     }
 
     @Override
-    public void injectSplashActivity(SplashActivity activity) {
+    public void inject(SplashActivity activity) {
     }
 
     @Override
-    public void injectCreateAccountActivity(CreateAccountActivity activity) {
+    public void injectActivity(CreateAccountActivity activity) {
     }
 
     @Override
-    public void injectPXActivityUpload(PXActivityUpload upload) {
+    public void injectUploadActivity(PXActivityUpload upload) {
       injectPXActivityUpload2(upload);
     }
 
     @Override
-    public void injectLoginActivity(LoginActivity activity) {
+    public void inject(LoginActivity activity) {
     }
 
     @Override
@@ -2179,7 +2000,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectPXActivityExecuteStudy(PXActivityExecuteStudy study) {
+    public void injectExecuteStudyActivity(PXActivityExecuteStudy study) {
       injectPXActivityExecuteStudy2(study);
     }
 
@@ -2188,16 +2009,16 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void injectCardSortActivity(CardSortActivity activity) {
+    public void injectActivity(CardSortActivity activity) {
       injectCardSortActivity2(activity);
     }
 
     @Override
-    public void injectSetUpPaymentsActivity(SetUpPaymentsActivity activity) {
+    public void inject(SetUpPaymentsActivity activity) {
     }
 
     @Override
-    public void injectTestPreviewActivity(TestPreviewActivity activity) {
+    public void inject(TestPreviewActivity activity) {
     }
 
     @Override
@@ -2209,39 +2030,39 @@ public abstract class DaggerAppComponent {
       // keys sit in a String[]. Six plus 41 gives the same 47 view models that ViewModelCImpl.a()
       // maps, so adding or removing a view model means changing both lists together. A duplicate
       // here is dropped silently rather than rejected.
-      return ImmutableSet.of(AboutYourselfViewModelKeyFactory.provide(), BottomNavViewModelKeyFactory.provide(),
-              CardSortActivityViewModelKeyFactory.provide(), ChecklistViewModelKeyFactory.provide(),
-              CompletedTestDetailsViewModelKeyFactory.provide(), CreateAccountViewModelKeyFactory.provide(),
-              new String[]{CreateCredentialsViewModelKeyFactory.provide(), DebugChangeStackViewModelKeyFactory.provide(),
-              DebugMenuFeatureFlagViewModelKeyFactory.provide(), DebugMenuViewModelKeyFactory.provide(),
-              DeeplinkActivityViewModelKeyFactory.provide(), EnterEmailViewModelKeyFactory.provide(),
-              EnterPasswordViewModelKeyFactory.provide(), HomeSectionViewModelKeyFactory.provide(),
-              InviteActivityViewModelKeyFactory.provide(), LocationViewModelKeyFactory.provide(),
-              LoginViewModelKeyFactory.provide(), MissingCharacteristicsViewModelKeyFactory.provide(),
-              MoreSectionViewModelKeyFactory.provide(), OnboardingViewModelKeyFactory.provide(),
-              PPEmailVerificationCodeViewModelKeyFactory.provide(), PXCardSortActivityViewModelKeyFactory.provide(),
-              PayPalEmailViewModelKeyFactory.provide(), PaymentInfoViewModelKeyFactory.provide(),
-              PracticeTestPreviewViewModelKeyFactory.provide(), PreSessionActivityViewModelKeyFactory.provide(),
-              PreSessionCameraPermissionViewModelKeyFactory.provide(),
-              PreSessionDrawOverlayViewModelKeyFactory.provide(),
-              PreSessionMicCheckScreenViewModelKeyFactory.provide(),
-              PreSessionScreenCaptureErrorViewModelKeyFactory.provide(), PreSessionTipsViewModelKeyFactory.provide(),
-              PreSessionWelcomeScreenViewModelKeyFactory.provide(), ProfileSectionViewModelKeyFactory.provide(),
-              RAPSuccessViewModelKeyFactory.provide(), RAPViewModelKeyFactory.provide(),
-              RegistrationCompletedViewModelKeyFactory.provide(), RegistrationWelcomeViewModelKeyFactory.provide(),
-              ReportProblemViewModelKeyFactory.provide(), SetUpPaymentsActivityViewModelKeyFactory.provide(),
-              SigningViewModelKeyFactory.provide(), SplashActivityViewModelKeyFactory.provide(),
-              StatusActivityViewModelKeyFactory.provide(), SurveyUploadViewModelKeyFactory.provide(),
-              TestHistoryViewModelKeyFactory.provide(), TestPreviewViewModelKeyFactory.provide(),
-              UTInternalBrowserViewModelKeyFactory.provide(), UserDashboardViewModelKeyFactory.provide()});
+      return ImmutableSet.of("com.drarano.recorder.create_account.about.AboutYourselfViewModel", "com.drarano.recorder.userdashboard.viewmodels.BottomNavViewModel",
+              CardSortViewModelResolver.resolveViewModelName(), "com.drarano.recorder.userdashboard.viewmodels.ChecklistViewModel",
+              CompletedTestDetailsViewModelModule.getViewModelKey(), CreateAccountViewModelKey.getViewModelKey(),
+              new String[]{"com.drarano.recorder.create_account.create_credentials.CreateCredentialsViewModel", "com.drarano.recorder.startup.debug_menu.DebugChangeStackViewModel",
+              "com.drarano.recorder.startup.debug_menu.DebugMenuFeatureFlagViewModel", "com.drarano.recorder.startup.debug_menu.DebugMenuViewModel",
+              "com.drarano.recorder.px.deeplink.presentation.viewmodels.DeeplinkActivityViewModel", "com.drarano.recorder.startup.login.views.enter_email.EnterEmailViewModel",
+              "com.drarano.recorder.startup.login.views.password.EnterPasswordViewModel", "com.drarano.recorder.userdashboard.viewmodels.HomeSectionViewModel",
+              "com.drarano.recorder.px.deeplink.presentation.viewmodels.InviteActivityViewModel", LocationViewModelResolver.resolveViewModelName(),
+              LoginViewModelModule.getViewModelKey(), "com.drarano.recorder.userdashboard.viewmodels.MissingCharacteristicsViewModel",
+              "com.drarano.recorder.userdashboard.viewmodels.MoreSectionViewModel", OnboardingViewModelModule.getViewModelKey(),
+              "com.drarano.recorder.userdashboard.viewmodels.PPEmailVerificationCodeViewModel", PXCardSortViewModelLookup.getViewModel(),
+              "com.drarano.recorder.userdashboard.viewmodels.PayPalEmailViewModel", "com.drarano.recorder.create_account.payment.PaymentInfoViewModel",
+              "com.drarano.recorder.practice_test.PracticeTestPreviewViewModel", PreSessionActivityViewModelResolver.resolveClassName(),
+              PreSessionCameraPermissionViewModelResolver.resolveClassName(),
+              PreSessionDrawOverlayViewModelResolver.resolveClassName(),
+              PreSessionMicCheckScreenViewModelResolver.resolveClassName(),
+              PreSessionScreenCaptureErrorViewModelResolver.resolveClassName(), PreSessionTipsViewModelResolver.resolveClassName(),
+              PreSessionWelcomeScreenViewModelResolver.resolveClassName(), "com.drarano.recorder.userdashboard.viewmodels.ProfileSectionViewModel",
+              "com.drarano.recorder.px.executestudy.dorderen.RAPSuccessViewModel", "com.drarano.recorder.px.executestudy.dorderen.RAPViewModel",
+              "com.drarano.recorder.create_account.completed.RegistrationCompletedViewModel", ResolvedViewModelNames.resolveViewModelName(),
+              ReportProblemViewModelModule.getViewModelKey(), SetUpPaymentsViewModelResolver.getViewModelClass(),
+              SigningViewModelNames.getClassName(), SplashViewModelModule.getViewModelKey(),
+              StatusActivityViewModelKey.getViewModelKey(), SurveyUploadViewModelName.getClassName(),
+              "com.drarano.recorder.userdashboard.viewmodels.TestHistoryViewModel", TestPreviewViewModelKey.getViewModelKey(),
+              "com.drarano.recorder.internalbrowser.presentation.viewmodel.UTInternalBrowserViewModel", "com.drarano.recorder.userdashboard.viewmodels.UserDashboardViewModel"});
     }
   }
 
   /**
    * A separate component for SessionExecutionService. ServiceInjectorBuilder builds one per
-   * service, each with a new ServiceModule.
+   * service, each with a new ServiceComponent.
    */
-  private static final class ServiceCImpl implements SessionServiceComponent {
+  private static final class ServiceCImpl implements AppComponent {
     private Provider sessionMetaProvider;
 
     private Provider streamFetcherProvider;
@@ -2252,11 +2073,11 @@ public abstract class DaggerAppComponent {
 
     private final AppComponentImpl appComponentImpl;
 
-    private final ServiceModule serviceModule;
+    private final ServiceComponent serviceModule;
 
     private final Service service;
 
-    private ServiceCImpl(AppComponentImpl appComponentImpl, ServiceModule serviceModule, Service service) {
+    private ServiceCImpl(AppComponentImpl appComponentImpl, ServiceComponent serviceModule, Service service) {
       this.appComponentImpl = appComponentImpl;
 
       this.serviceModule = serviceModule;
@@ -2267,11 +2088,11 @@ public abstract class DaggerAppComponent {
     }
 
     /**
-     * The ids 0 to 2 must equal the cases in this component's ProviderSwitch. StreamFetcher (0)
+     * The ids 0 to 2 must equal the cases in this component's ProviderSwitch. RecorderPresenter (0)
      * reads sessionMetaProvider only inside get(), so the order here does not matter as long as
      * both fields are set before injection.
      */
-    private void initialize(ServiceModule serviceModuleParam, Service serviceParam) {
+    private void initialize(ServiceComponent serviceModuleParam, Service serviceParam) {
       this.sessionMetaProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, serviceCImpl, 1));
 
       this.streamFetcherProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, serviceCImpl, 0));
@@ -2280,32 +2101,32 @@ public abstract class DaggerAppComponent {
     }
 
     private SessionExecutionService injectSessionExecutionService(SessionExecutionService instance) {
-      SessionExecutionService_MembersInjector.injectStreamFetcher(instance,
-              (StreamFetcher) streamFetcherProvider.get());
+      SessionExecutionInjector.injectPresenter(instance,
+              (RecorderPresenter) streamFetcherProvider.get());
 
-      SessionExecutionService_MembersInjector.injectOverlayViewPager(instance,
-              (OverlayViewPager) overlayViewPagerProvider.get());
+      SessionExecutionInjector.injectExecutionState(instance,
+              (FloatingViewController) overlayViewPagerProvider.get());
 
-      // layoutInflater() is called here and again in the OverlayViewPager case. The service and
+      // layoutInflater() is called here and again in the FloatingViewController case. The service and
       // the pager each get the module's result from a separate call.
-      SessionExecutionService_MembersInjector.injectLayoutInflater(instance, layoutInflater());
+      SessionExecutionInjector.injectLayoutInflater(instance, layoutInflater());
       return instance;
     }
 
     private LayoutInflater layoutInflater() {
       // Built from the Service this component was created for.
-      return ServiceModule_ProvideLayoutInflaterFactory.provideLayoutInflater(serviceModule, service);
+      return LayoutInflaterProvider.provideLayoutInflater(serviceModule, service);
     }
 
     private TaskNavigationUseCase taskNavigationUseCase() {
       return new TaskNavigationUseCase(appComponentImpl.apiRepository(),
-              (SessionState) appComponentImpl.sessionStateProvider.get(),
-              (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(),
-              (GraphQLClient) appComponentImpl.graphQLClientProvider.get());
+              (TestSession) appComponentImpl.sessionStateProvider.get(),
+              (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get(),
+              (ApolloRepository) appComponentImpl.graphQLClientProvider.get());
     }
 
     private WindowManager windowManager() {
-      return ServiceModule_ProvideWindowManagerFactory.provideWindowManager(serviceModule, service);
+      return WindowManagerProvider.provideWindowManager(serviceModule, service);
     }
 
     @Override
@@ -2330,18 +2151,18 @@ public abstract class DaggerAppComponent {
       public Object get() {
         switch (id) {
           case 0:
-            // Each StreamFetcher gets a new TestSessionUseCase and TaskNavigationUseCase. The
-            // SessionMeta comes through sessionMetaProvider.
-            return new StreamFetcher(appComponentImpl.testSessionUseCase(), serviceCImpl.taskNavigationUseCase(),
-                    (SessionMeta) serviceCImpl.sessionMetaProvider.get());
+            // Each RecorderPresenter gets a new TestSessionUseCase and TaskNavigationUseCase. The
+            // RxTimer comes through sessionMetaProvider.
+            return new RecorderPresenter(appComponentImpl.testSessionUseCase(), serviceCImpl.taskNavigationUseCase(),
+                    (RxTimer) serviceCImpl.sessionMetaProvider.get());
 
           case 1:
-            return new SessionMeta();
+            return new RxTimer();
 
           case 2:
             // The Context comes from the application-level contextProvider, while the window
             // manager and inflater come from this component's service.
-            return new OverlayViewPager((Context) appComponentImpl.contextProvider.get(),
+            return new FloatingViewController((Context) appComponentImpl.contextProvider.get(),
                     serviceCImpl.windowManager(), serviceCImpl.layoutInflater());
 
           default:
@@ -2355,7 +2176,7 @@ public abstract class DaggerAppComponent {
    * Component for ActivityUpload and its fragments. It holds the application component and builds
    * fragment components from it.
    */
-  private static final class ActivityInjectorImpl implements UploadActivityComponent {
+  private static final class ActivityInjectorImpl implements ActivityComponent {
     private final ActivityInjectorImpl activityInjectorImpl = this;
 
     private final AppComponentImpl appComponentImpl;
@@ -2365,10 +2186,10 @@ public abstract class DaggerAppComponent {
     }
 
     private ActivityUpload injectActivityUpload(ActivityUpload instance) {
-      BaseUploadActivity_MembersInjector.injectUploadManager(instance,
-              (UploadManager) appComponentImpl.uploadManagerProvider.get());
+      ActivityUploadInjector.injectState(instance,
+              (UploadController) appComponentImpl.uploadManagerProvider.get());
 
-      BaseUploadActivity_MembersInjector.injectDataRepository(instance, appComponentImpl.dataRepository());
+      ActivityUploadInjector.injectRecord(instance, appComponentImpl.dataRepository());
       return instance;
     }
 
@@ -2378,21 +2199,18 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public UploadFragmentComponent.Factory fragmentComponentFactory() {
+    public ControllerComponent.Factory controllerComponentFactory() {
       return new FragmentInjectorBuilder(appComponentImpl, activityInjectorImpl);
     }
   }
 
-  private static final class FragmentCImpl implements UploadFragmentComponent {
-    private Provider charAgeSelectingListenerProvider;
+  private static final class FragmentCImpl implements ControllerComponent {
 
-    private Provider locationSelectingListenerProvider;
 
     private Provider panelCharacteristicsFormListenerProvider;
 
     private Provider analyticsHelperProvider;
 
-    private Provider overlayBackgroundFragmentPresenterProvider;
 
     private final FragmentCImpl fragmentCImpl = this;
 
@@ -2411,8 +2229,8 @@ public abstract class DaggerAppComponent {
 
     private DeviceSettingsUseCase deviceSettingsUseCase() {
       return new DeviceSettingsUseCase((Context) appComponentImpl.contextProvider.get(),
-              (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(),
-              (AppSettings) appComponentImpl.appSettingsProvider.get());
+              (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get(),
+              (EncryptedPreferencesWrapper) appComponentImpl.appSettingsProvider.get());
     }
 
     private OverlayPermissionPresenter overlayPermissionPresenter() {
@@ -2420,160 +2238,122 @@ public abstract class DaggerAppComponent {
               deviceSettingsUseCase());
     }
 
-    private PermissionPresenter permissionsPresenter() {
-      return new PermissionPresenter(appComponentImpl.testSessionUseCase(), deviceSettingsUseCase());
+    private app.recorder.PermissionPresenter permissionsPresenter() {
+      return new app.recorder.PermissionPresenter(appComponentImpl.testSessionUseCase(), deviceSettingsUseCase());
     }
 
-    private FollowUpPresenter followUpPresenter() {
-      return new FollowUpPresenter(appComponentImpl.testSessionUseCase());
-    }
 
-    private CameraPresenter cameraPresenter() {
-      return new CameraPresenter(appComponentImpl.testSessionUseCase());
-    }
 
     /**
-     * The ids 0 to 4 must equal the cases in this component's ProviderSwitch.
+     * The ids 2 and 3 must equal the cases in this component's ProviderSwitch.
      */
     private void initialize(Controller fragment) {
-      this.charAgeSelectingListenerProvider = DoubleCheck.provider(
-              new ProviderSwitch(appComponentImpl, activityInjectorImpl, fragmentCImpl, 0));
 
-      this.locationSelectingListenerProvider = DoubleCheck.provider(
-              new ProviderSwitch(appComponentImpl, activityInjectorImpl, fragmentCImpl, 1));
 
-      // The presenter from id 2 goes to both PanelCharacteristicsFormFragment and
-      // PanelFormHomeFragment through this one field.
+      // The presenter from id 2 goes to both PanelCharacteristicsFragment and
+      // CharacteristicsHomeFragment through this one field.
       this.panelCharacteristicsFormListenerProvider = DoubleCheck.provider(
               new ProviderSwitch(appComponentImpl, activityInjectorImpl, fragmentCImpl, 2));
 
-      // Id 3 builds a DemographicsPresenter.
+      // Id 3 builds the DemographicsPresenter of DemographicsController.
       this.analyticsHelperProvider = DoubleCheck.provider(
               new ProviderSwitch(appComponentImpl, activityInjectorImpl, fragmentCImpl, 3));
 
-      this.overlayBackgroundFragmentPresenterProvider = DoubleCheck.provider(
-              new ProviderSwitch(appComponentImpl, activityInjectorImpl, fragmentCImpl, 4));
     }
 
-    private InvitationFragment injectInvitationFragment(InvitationFragment instance) {
-      InvitationFragment_MembersInjector.injectPresenter(instance, invitationPresenter());
+    private InvitationController injectInvitationFragment(InvitationController instance) {
+      instance.presenter = invitationPresenter();
       return instance;
     }
 
-    private TermsFragment injectTermsFragment(TermsFragment instance) {
-      TermsFragment_MembersInjector.injectPresenter(instance, termsPresenter());
+    private TermsAgreementFragment injectTermsFragment(TermsAgreementFragment instance) {
+      instance.presenter = termsPresenter();
       return instance;
     }
 
     private OverlayPermissionFragment injectOverlayPermissionFragment(OverlayPermissionFragment instance) {
-      OverlayPermissionFragment_MembersInjector.injectPresenter(instance, overlayPermissionPresenter());
+      instance.presenter = overlayPermissionPresenter();
       return instance;
     }
 
-    private PermissionFragment injectPermissionFragment(PermissionFragment instance) {
-      PermissionFragment_MembersInjector.injectPresenter(instance, permissionsPresenter());
-      PermissionFragment_MembersInjector.injectContext(instance, (Context) appComponentImpl.contextProvider.get());
+    private app.recorder.PermissionFragment injectPermissionFragment(app.recorder.PermissionFragment instance) {
+      ComponentInjector.setCallbacks(instance, permissionsPresenter());
+      ComponentInjector.setContext(instance, (Context) appComponentImpl.contextProvider.get());
       return instance;
     }
 
-    private FollowUpFragment injectFollowUpFragment(FollowUpFragment instance) {
-      FollowUpFragment_MembersInjector.injectPresenter(instance, followUpPresenter());
-      FollowUpFragment_MembersInjector.injectAnalyticsTracker(instance,
-              (AnalyticsTracker) appComponentImpl.analyticsTrackerProvider.get());
+
+
+
+
+    private MicrophoneController injectMicrophoneFragment(MicrophoneController instance) {
+      ActivityMembersInjector.setActivityHelper(instance, microphonePresenter());
       return instance;
     }
 
-    private OverlayBackgroundFragment injectOverlayBackgroundFragment(OverlayBackgroundFragment instance) {
-      OverlayBackgroundFragment_MembersInjector.injectPresenter(instance,
-              (OverlayBackgroundPresenter) overlayBackgroundFragmentPresenterProvider.get());
-      return instance;
-    }
-
-    private SelectLocationFragment injectSelectLocationForm(SelectLocationFragment instance) {
-      SelectLocationFragment_MembersInjector.injectPresenter(instance,
-              (SelectLocationPresenter) locationSelectingListenerProvider.get());
-      return instance;
-    }
-
-    private CameraFragment injectCameraFragment(CameraFragment instance) {
-      CameraFragment_MembersInjector.injectPresenter(instance, cameraPresenter());
-      return instance;
-    }
-
-    private MicrophoneFragment injectMicrophoneFragment(MicrophoneFragment instance) {
-      MicrophoneFragment_MembersInjector.injectPresenter(instance, microphonePresenter());
-      return instance;
-    }
-
-    private PanelCharacteristicsFormFragment injectPanelCharacteristicsForm(PanelCharacteristicsFormFragment instance) {
-      PanelCharacteristicsFormFragment_MembersInjector.injectPresenter(instance,
-              (PanelCharacteristicsPresenter) panelCharacteristicsFormListenerProvider.get());
+    private PanelCharacteristicsFragment injectPanelCharacteristicsForm(PanelCharacteristicsFragment instance) {
+      instance.mPresenter = (AndroidSettingsUseCase) panelCharacteristicsFormListenerProvider.get();
       return instance;
     }
 
     /**
-     * The RecordingSetupFragment injector runs first and the PX one after, so the fragment gets
+     * The recorder.session.ui.SessionController injector runs first and the PX one after, so the fragment gets
      * both presenters. Each presenter is new per injection.
      */
-    private PxRecordingSetupFragment injectPxRecordingSetupFragment(PxRecordingSetupFragment instance) {
-      RecordingSetupFragment_MembersInjector.injectPresenter(instance, recordingSetupPresenter());
-      PxRecordingSetupFragment_MembersInjector.injectPxPresenter(instance, pxRecordingSetupPresenter());
+    private injection.PxController injectPxRecordingSetupFragment(injection.PxController instance) {
+      instance.presenter = recordingSetupPresenter();
+      instance.pxPresenter = pxRecordingSetupPresenter();
       return instance;
     }
 
     /**
-     * The StartupFragment injector runs first and the PX one after, so the fragment holds both a
-     * StartupPresenter and a PxStartupPresenter.
+     * The StartupController injector runs first and the PX one after, so the fragment holds both a
+     * StartupPresenter and a PxViewPresenter.
      */
-    private PxStartupFragment injectPxStartupFragment(PxStartupFragment instance) {
-      StartupFragment_MembersInjector.injectPresenter(instance, startupPresenter());
-      PxStartupFragment_MembersInjector.injectPxPresenter(instance, pxStartupPresenter());
+    private PxBasePresenter injectPxStartupFragment(PxBasePresenter instance) {
+      instance.presenter = startupPresenter();
+      ActionBinder.setFirstField(instance, pxStartupPresenter());
       return instance;
     }
 
-    private PanelFormHomeFragment injectFormHomeFragment(PanelFormHomeFragment instance) {
-      PanelFormHomeFragment_MembersInjector.injectPresenter(instance,
-              (PanelCharacteristicsPresenter) panelCharacteristicsFormListenerProvider.get());
+    private CharacteristicsHomeFragment injectFormHomeFragment(CharacteristicsHomeFragment instance) {
+      instance.mPresenter = (AndroidSettingsUseCase) panelCharacteristicsFormListenerProvider.get();
       return instance;
     }
 
-    private PreSessionPromptFragment injectPreSessionPromptFragment(PreSessionPromptFragment instance) {
-      PreSessionPromptFragment_MembersInjector.injectPresenter(instance, preSessionPromptPresenter());
+    private PromptFragment injectPreSessionPromptFragment(PromptFragment instance) {
+      instance.presenter = preSessionPromptPresenter();
       return instance;
     }
 
-    private RecordingSetupFragment injectRecordingSetupFragment(RecordingSetupFragment instance) {
-      RecordingSetupFragment_MembersInjector.injectPresenter(instance, recordingSetupPresenter());
+    private recorder.session.ui.SessionController injectRecordingSetupFragment(recorder.session.ui.SessionController instance) {
+      instance.presenter = recordingSetupPresenter();
       return instance;
     }
 
-    private RequirementsFragment injectRequirements(RequirementsFragment instance) {
-      RequirementsFragment_MembersInjector.injectPresenter(instance, requirementsPresenter());
+    private RequirementsController injectRequirements(RequirementsController instance) {
+      RecordingInjector.injectCallback(instance, requirementsPresenter());
       return instance;
     }
 
     private ScreenerFragment injectScreeners(ScreenerFragment instance) {
-      ScreenerFragment_MembersInjector.injectPresenter(instance, screenerPresenter());
+      instance.presenter = screenerPresenter();
       return instance;
     }
 
-    private AgeFragment injectCharAgeFragment(AgeFragment instance) {
-      AgeFragment_MembersInjector.injectPresenter(instance, (AgePresenter) charAgeSelectingListenerProvider.get());
+
+    private recorder.session.ui2.SessionController injectSessionFragment(recorder.session.ui2.SessionController instance) {
+      instance.presenter = sessionControllerPresenter();
       return instance;
     }
 
-    private SessionFragment injectSessionFragment(SessionFragment instance) {
-      SessionFragment_MembersInjector.injectPresenter(instance, sessionControllerPresenter());
+    private StartupController injectStartupFragment(StartupController instance) {
+      instance.presenter = startupPresenter();
       return instance;
     }
 
-    private StartupFragment injectStartupFragment(StartupFragment instance) {
-      StartupFragment_MembersInjector.injectPresenter(instance, startupPresenter());
-      return instance;
-    }
-
-    private DevicePermissionFragment injectDevicePermissionFragment(DevicePermissionFragment instance) {
-      DevicePermissionFragment_MembersInjector.injectPresenter(instance, devicePermissionPresenter());
+    private app.permission.PermissionFragment injectDevicePermissionFragment(app.permission.PermissionFragment instance) {
+      FieldInjector.injectField(instance, devicePermissionPresenter());
       return instance;
     }
 
@@ -2583,9 +2363,9 @@ public abstract class DaggerAppComponent {
      */
     private ScreenerUseCase screenerUseCase() {
       return new ScreenerUseCase(appComponentImpl.apiRepository(),
-              (LoginState) appComponentImpl.loginStateProvider.get(),
-              (SessionState) appComponentImpl.sessionStateProvider.get(),
-              (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(), appComponentImpl.dataRepository());
+              (SessionState) appComponentImpl.loginStateProvider.get(),
+              (TestSession) appComponentImpl.sessionStateProvider.get(),
+              (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get(), appComponentImpl.dataRepository());
     }
 
     private MicrophonePresenter microphonePresenter() {
@@ -2596,39 +2376,39 @@ public abstract class DaggerAppComponent {
     /**
      * Same arguments as AppComponentImpl.microphoneUseCase(); each call builds a new instance.
      */
-    private MicrophoneUseCase microphoneUseCase() {
-      return new MicrophoneUseCase((Context) appComponentImpl.contextProvider.get(),
-              (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get(),
+    private MicCheckRecorder microphoneUseCase() {
+      return new MicCheckRecorder((Context) appComponentImpl.contextProvider.get(),
+              (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get(),
               (ScreenRecorderUseCase) appComponentImpl.screenRecorderUseCaseProvider.get(),
-              (SessionState) appComponentImpl.sessionStateProvider.get());
+              (TestSession) appComponentImpl.sessionStateProvider.get());
     }
 
     private DemographicsUseCase demographics() {
       return new DemographicsUseCase(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule),
               appComponentImpl.dataRepository(), demographicUseCase(),
-              (GraphQLClient) appComponentImpl.graphQLClientProvider.get());
+              (ApolloRepository) appComponentImpl.graphQLClientProvider.get());
     }
 
-    private PxRecordingSetupPresenter pxRecordingSetupPresenter() {
-      return new PxRecordingSetupPresenter(appComponentImpl.testSessionUseCase(), analyticsEventUseCase(),
+    private injection.SessionPresenter pxRecordingSetupPresenter() {
+      return new injection.SessionPresenter(appComponentImpl.testSessionUseCase(), analyticsEventUseCase(),
               deviceSettingsUseCase());
     }
 
-    private PxStartupPresenter pxStartupPresenter() {
-      return new PxStartupPresenter(appComponentImpl.testSessionUseCase());
+    private PxViewPresenter pxStartupPresenter() {
+      return new PxViewPresenter(appComponentImpl.testSessionUseCase());
     }
 
-    private PreSessionPromptPresenter preSessionPromptPresenter() {
-      return new PreSessionPromptPresenter(appComponentImpl.testSessionUseCase(), analyticsEventUseCase());
+    private SessionPromptPresenter preSessionPromptPresenter() {
+      return new SessionPromptPresenter(appComponentImpl.testSessionUseCase(), analyticsEventUseCase());
     }
 
     private DemographicUseCase demographicUseCase() {
-      return new DemographicUseCase((ProfileCache) appComponentImpl.profileCacheProvider.get(),
-              (GraphQLClient) appComponentImpl.graphQLClientProvider.get());
+      return new DemographicUseCase((TesterProfile) appComponentImpl.profileCacheProvider.get(),
+              (ApolloRepository) appComponentImpl.graphQLClientProvider.get());
     }
 
-    private RecordingSetupPresenter recordingSetupPresenter() {
-      return new RecordingSetupPresenter(appComponentImpl.testSessionUseCase(), analyticsEventUseCase(),
+    private recorder.session.ui.SessionPresenter recordingSetupPresenter() {
+      return new recorder.session.ui.SessionPresenter(appComponentImpl.testSessionUseCase(), analyticsEventUseCase(),
               deviceSettingsUseCase());
     }
 
@@ -2640,52 +2420,48 @@ public abstract class DaggerAppComponent {
       return new ScreenerPresenter(screenerUseCase(), appComponentImpl.testSessionUseCase());
     }
 
-    private SessionPresenter sessionControllerPresenter() {
-      return new SessionPresenter(appComponentImpl.testSessionUseCase(), analyticsEventUseCase());
+    private recorder.session.ui2.SessionPresenter sessionControllerPresenter() {
+      return new recorder.session.ui2.SessionPresenter(appComponentImpl.testSessionUseCase(), analyticsEventUseCase());
     }
 
     private StartupPresenter startupPresenter() {
       return new StartupPresenter(appComponentImpl.testSessionUseCase());
     }
 
-    private DevicePermissionPresenter devicePermissionPresenter() {
-      return new DevicePermissionPresenter(appComponentImpl.testSessionUseCase(), deviceSettingsUseCase());
+    private app.permission.PermissionPresenter devicePermissionPresenter() {
+      return new app.permission.PermissionPresenter(appComponentImpl.testSessionUseCase(), deviceSettingsUseCase());
     }
 
     private InvitationPresenter invitationPresenter() {
       return new InvitationPresenter(screenerUseCase(), appComponentImpl.testSessionUseCase());
     }
 
-    private TermsPresenter termsPresenter() {
-      return new TermsPresenter(appComponentImpl.testSessionUseCase());
+    private TermsAgreementPresenter termsPresenter() {
+      return new TermsAgreementPresenter(appComponentImpl.testSessionUseCase());
     }
 
-    private AnalyticsEventUseCase analyticsEventUseCase() {
-      return new AnalyticsEventUseCase((AnalyticsManager) appComponentImpl.analyticsManagerProvider.get());
+    private ViewAnalyticsUseCase analyticsEventUseCase() {
+      return new ViewAnalyticsUseCase((SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get());
     }
 
-    @Override
-    public void inject(SelectLocationFragment selectLocationForm) {
-      injectSelectLocationForm(selectLocationForm);
-    }
 
     @Override
-    public void inject(PxStartupFragment pxStartupFragment) {
+    public void inject(PxBasePresenter pxStartupFragment) {
       injectPxStartupFragment(pxStartupFragment);
     }
 
     @Override
-    public void inject(PanelFormHomeFragment formHomeFragment) {
+    public void inject(CharacteristicsHomeFragment formHomeFragment) {
       injectFormHomeFragment(formHomeFragment);
     }
 
     @Override
-    public void inject(PreSessionPromptFragment preSessionPromptFragment) {
+    public void inject(PromptFragment preSessionPromptFragment) {
       injectPreSessionPromptFragment(preSessionPromptFragment);
     }
 
     @Override
-    public void inject(SessionFragment sessionFragment) {
+    public void inject(recorder.session.ui2.SessionController sessionFragment) {
       injectSessionFragment(sessionFragment);
     }
 
@@ -2695,37 +2471,33 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public void inject(PermissionFragment permissionFragment) {
+    public void inject(app.recorder.PermissionFragment permissionFragment) {
       injectPermissionFragment(permissionFragment);
     }
 
-    @Override
-    public void inject(OverlayBackgroundFragment overlayBackgroundFragment) {
-      injectOverlayBackgroundFragment(overlayBackgroundFragment);
-    }
 
     @Override
-    public void inject(PanelCharacteristicsFormFragment panelCharacteristicsForm) {
+    public void inject(PanelCharacteristicsFragment panelCharacteristicsForm) {
       injectPanelCharacteristicsForm(panelCharacteristicsForm);
     }
 
     @Override
-    public void inject(PxRecordingSetupFragment pxRecordingSetupFragment) {
+    public void inject(injection.PxController pxRecordingSetupFragment) {
       injectPxRecordingSetupFragment(pxRecordingSetupFragment);
     }
 
     @Override
-    public void inject(MicrophoneFragment microphoneFragment) {
+    public void inject(MicrophoneController microphoneFragment) {
       injectMicrophoneFragment(microphoneFragment);
     }
 
     @Override
-    public void inject(InvitationFragment invitationFragment) {
+    public void inject(InvitationController invitationFragment) {
       injectInvitationFragment(invitationFragment);
     }
 
     @Override
-    public void inject(RecordingSetupFragment recordingSetupFragment) {
+    public void inject(recorder.session.ui.SessionController recordingSetupFragment) {
       injectRecordingSetupFragment(recordingSetupFragment);
     }
 
@@ -2734,39 +2506,32 @@ public abstract class DaggerAppComponent {
       injectOverlayPermissionFragment(overlayPermissionFragment);
     }
 
-    @Override
-    public void inject(CameraFragment cameraFragment) {
-      injectCameraFragment(cameraFragment);
-    }
+
 
     @Override
-    public void inject(AgeFragment charAgeFragment) {
-      injectCharAgeFragment(charAgeFragment);
-    }
-
-    @Override
-    public void inject(DevicePermissionFragment devicePermissionFragment) {
+    public void inject(app.permission.PermissionFragment devicePermissionFragment) {
       injectDevicePermissionFragment(devicePermissionFragment);
     }
 
     @Override
-    public void inject(StartupFragment startupFragment) {
+    public void inject(StartupController startupFragment) {
       injectStartupFragment(startupFragment);
     }
 
     @Override
-    public void inject(TermsFragment termsFragment) {
+    public void inject(TermsAgreementFragment termsFragment) {
       injectTermsFragment(termsFragment);
     }
 
+
     @Override
-    public void inject(FollowUpFragment followUpFragment) {
-      injectFollowUpFragment(followUpFragment);
+    public void inject(RequirementsController requirements) {
+      injectRequirements(requirements);
     }
 
     @Override
-    public void inject(RequirementsFragment requirements) {
-      injectRequirements(requirements);
+    public void inject(DemographicsController demographicsController) {
+      demographicsController.presenter = (DemographicsPresenter) analyticsHelperProvider.get();
     }
 
     private static final class ProviderSwitch implements Provider {
@@ -2789,24 +2554,15 @@ public abstract class DaggerAppComponent {
       @Override
       public Object get() {
         switch (id) {
-          case 0:
-            // The AgePresenter takes a DemographicUseCase built by this fragment component, not
-            // one from a shared field.
-            return new AgePresenter(appComponentImpl.testerSessionUseCase(), fragmentCImpl.demographicUseCase());
 
-          case 1:
-            return new SelectLocationPresenter((LocationUseCase) appComponentImpl.locationUseCaseProvider.get(),
-                    (AnalyticsManager) appComponentImpl.analyticsManagerProvider.get());
 
           case 2:
-            return new PanelCharacteristicsPresenter(
+            return new AndroidSettingsUseCase(
                     (CharacteristicsUseCase) appComponentImpl.characteristicsUseCaseProvider.get());
 
           case 3:
-            return new DemographicsPresenter(fragmentCImpl.demographics());
+            return new DemographicsPresenter(appComponentImpl.testerSessionUseCase(), fragmentCImpl.demographicUseCase());
 
-          case 4:
-            return new OverlayBackgroundPresenter(appComponentImpl.testerSessionUseCase());
 
           default:
             throw new AssertionError(id);
@@ -2825,15 +2581,15 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public ServiceC build() {
-      // a(service) must be called before build(); the service is passed to Preconditions.checkBuilderRequirement with its class
+    public BaseHostComponent build() {
+      // service(service) must be called before build(); the service is passed to Preconditions.checkBuilderRequirement with its class
       // first.
       Preconditions.checkBuilderRequirement(service, Service.class);
       return new HiltServiceCImpl(appComponentImpl, service);
     }
 
     @Override
-    public ServiceComponentBuilderImpl a(Service service) {
+    public ServiceComponentBuilderImpl service(Service service) {
       this.service = (Service) Preconditions.checkNotNull(service);
       return this;
     }
@@ -2854,24 +2610,24 @@ public abstract class DaggerAppComponent {
     }
 
     /**
-     * Both a(handle) and b(lifecycle) must be called first. build() passes each value to Preconditions.checkBuilderRequirement
+     * Both savedStateHandle(handle) and viewModelLifecycle(lifecycle) must be called first. build() passes each value to Preconditions.checkBuilderRequirement
      * with its class before constructing.
      */
     @Override
-    public ViewModelC build() {
+    public BaseProvidersComponent build() {
       Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
       Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
       return new ViewModelCImpl(appComponentImpl, activityRetainedCImpl, savedStateHandle, viewModelLifecycle);
     }
 
     @Override
-    public ViewModelComponentBuilder a(SavedStateHandle handle) {
+    public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
       this.savedStateHandle = (SavedStateHandle) Preconditions.checkNotNull(handle);
       return this;
     }
 
     @Override
-    public ViewModelComponentBuilder b(ViewModelLifecycle lifecycle) {
+    public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
       this.viewModelLifecycle = (ViewModelLifecycle) Preconditions.checkNotNull(lifecycle);
       return this;
     }
@@ -2890,14 +2646,14 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public ActivityComponentBuilder a(Activity activity) {
+    public ActivityComponentBuilder activity(Activity activity) {
       this.activity = (Activity) Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
-    public ActivityC build() {
-      // a(activity) must be called before build(); the activity is passed to Preconditions.checkBuilderRequirement with its
+    public RecorderComponentBase build() {
+      // activity(activity) must be called before build(); the activity is passed to Preconditions.checkBuilderRequirement with its
       // class first.
       Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityCImpl(appComponentImpl, activityRetainedCImpl, activity);
@@ -2914,21 +2670,21 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public ActivityRetainedC build() {
-      // a(holder) must be called before build(); the holder is passed to Preconditions.checkBuilderRequirement with its class
+    public BaseSessionComponent build() {
+      // savedStateHandleHolder(holder) must be called before build(); the holder is passed to Preconditions.checkBuilderRequirement with its class
       // first.
       Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
       return new ActivityRetainedCImpl(appComponentImpl, savedStateHandleHolder);
     }
 
     @Override
-    public ActivityRetainedComponentBuilder a(SavedStateHandleHolder holder) {
+    public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
       this.savedStateHandleHolder = (SavedStateHandleHolder) Preconditions.checkNotNull(holder);
       return this;
     }
   }
 
-  private static final class ServiceInjectorBuilder implements SessionServiceComponent.Factory {
+  private static final class ServiceInjectorBuilder implements AppComponent.AppComponentBuilder {
     private final AppComponentImpl appComponentImpl;
 
     private ServiceInjectorBuilder(AppComponentImpl appComponentImpl) {
@@ -2936,18 +2692,23 @@ public abstract class DaggerAppComponent {
     }
 
     /**
-     * Each SessionExecutionService gets its own ServiceCImpl and provider fields. StreamFetcher,
-     * SessionMeta and OverlayViewPager are therefore never shared between services through this
+     * Each SessionExecutionService gets its own ServiceCImpl and provider fields. RecorderPresenter,
+     * RxTimer and FloatingViewController are therefore never shared between services through this
      * component.
      */
     @Override
-    public SessionServiceComponent create(Service service) {
+    public AppComponent service(Service service) {
       Preconditions.checkNotNull(service);
-      return new ServiceCImpl(appComponentImpl, new ServiceModule(), service);
+      return new ServiceCImpl(appComponentImpl, new ServiceComponent(), service);
+    }
+
+    @Override
+    public ActivityComponent activity(Activity activity) {
+      return new ActivityInjectorBuilder(appComponentImpl).activity(activity);
     }
   }
 
-  private static final class FragmentInjectorBuilder implements UploadFragmentComponent.Factory {
+  private static final class FragmentInjectorBuilder implements ControllerComponent.Factory {
     private final AppComponentImpl appComponentImpl;
 
     private final ActivityInjectorImpl activityInjectorImpl;
@@ -2958,7 +2719,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public UploadFragmentComponent create(Controller fragment) {
+    public ControllerComponent create(Controller fragment) {
       Preconditions.checkNotNull(fragment);
       // Each fragment gets a new FragmentCImpl, so the five fragment providers hand out separate
       // objects per fragment.
@@ -2966,7 +2727,7 @@ public abstract class DaggerAppComponent {
     }
   }
 
-  private static final class ActivityInjectorBuilder implements UploadActivityComponent.Factory {
+  private static final class ActivityInjectorBuilder implements ActivityComponent.Builder {
     private final AppComponentImpl appComponentImpl;
 
     private ActivityInjectorBuilder(AppComponentImpl appComponentImpl) {
@@ -2974,7 +2735,7 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
-    public UploadActivityComponent create(Activity activity) {
+    public ActivityComponent activity(Activity activity) {
       Preconditions.checkNotNull(activity);
       // Each ActivityUpload gets its own ActivityInjectorImpl; fragment components made from it
       // share that instance.

@@ -11,7 +11,7 @@ import app.graphql.ViewIds
 import app.microphone.MicrophoneController
 import app.permission.PermissionFragment
 import app.ui.base.DialogController
-import app.ui.base.Presenter
+import app.ui.base.Stoppable
 import com.drarano.recorder.common.utils.extensions.pushController
 import com.drarano.ui_toolkit.UTButton
 import javax.inject.Inject
@@ -33,14 +33,14 @@ open class SessionController() : DialogController(), SessionScreen {
         return true
     }
 
-    override fun providePresenter(): Presenter {
+    override fun providePresenter(): Stoppable {
         return this.presenter
     }
 
     override fun onViewCreated(view: View) {
         super.onViewCreated(view)
         setupComponent()
-        this.setToolbarTitle(titleRes = StringIds.sessionToolbarTitle)
+        setupToolbar(titleRes = StringIds.sessionToolbarTitle)
 
         this.recordButton = view.findViewById(ViewIds.recordButton)
         this.recordButton?.setOnClickListener {
@@ -108,9 +108,9 @@ open class SessionController() : DialogController(), SessionScreen {
             activity)
     }
 
-    override fun openSession() {
+    fun openSession() {
         // Pushes the SessionController from a different package, not this class.
-        router.pushController(com.drarano.recorder.app.session.ui.SessionController())
+        router.pushController(recorder.session.ui2.SessionController())
     }
 
     override fun openMicrophoneCheck() {

@@ -45,11 +45,11 @@ open class SessionController : DialogController(), SessionView {
 
     override fun showEndReasonDialog() {
         DialogUtils.showInputDialog(
-            string(R.string.end_reason_title),
+            getStringRes(R.string.end_reason_title),
             R.string.end_reason_hint,
-            string(R.string.end_reason_message),
+            getStringRes(R.string.end_reason_message),
             { submitReason(it) },
-            string(R.string.end_reason_confirm),
+            getStringRes(R.string.end_reason_confirm),
             null,
             activity
         )

@@ -21,23 +21,23 @@ open class SessionPresenter(
     }
 
     private fun showStartupPrompt() {
-        showPermissionsDenied()?.showPauseDialog()
+        view?.showPauseDialog()
     }
 
     fun onBackPressed() {
-        showPermissionsDenied()?.showEndReasonDialog()
+        view?.showEndReasonDialog()
     }
 
     fun onStopRequested() {
-        // Logged before the view check, so the event is counted even when showPermissionsDenied()
+        // Logged before the view check, so the event is counted even when view
         // returns null and no dialog opens.
         analyticsUseCase.logSwitchingTaskViewed()
-        showPermissionsDenied()?.showStopDialog()
+        view?.showStopDialog()
     }
 
     fun onInfoClicked() {
-        if (sessionUseCase.hasReferenceId()) showPermissionsDenied()?.openSettings()
-        else showPermissionsDenied()?.openHelp()
+        if (sessionUseCase.hasReferenceId()) view?.openSettings()
+        else view?.openHelp()
     }
 
     /**
@@ -45,14 +45,14 @@ open class SessionPresenter(
      * finishes on error as well as on success.
      */
     fun endSession(reason: String) {
-        showPermissionsPrompt().add(sessionUseCase.cancelActiveSession(reason).subscribeOn(Schedulers.io())
+        disposables.add(sessionUseCase.cancelActiveSession(reason).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
-                    showPermissionsDenied()?.finishActivity()
+                    view?.finishActivity()
                 },
                 onComplete = {
-                    showPermissionsDenied()?.finishActivity()
+                    view?.finishActivity()
                 }
             ))
     }

@@ -6,24 +6,24 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import ui.state.TestsHistoryUIState
 import com.drarano.recorder.userdashboard.viewmodels.TestHistoryViewModel
-import com.drarano.recorder.userdashboard.views.testhistory.CompletedTestsListView
+import app.rewards.CompletedTestsListView
 import app.rewards.RewardsHeader
 
 @Composable
 fun CompletedTestHistoryDataPortraitView(viewModel: TestHistoryViewModel) {
     // Recomposes on each uiState emission. While the state is null, nothing is drawn.
-    val state: TestsHistoryUIState? by viewModel.uiState.collectAsState()
+    val state: TestsHistoryUIState? by viewModel.state.collectAsState()
 
     state?.let {
         Column {
             RewardsHeader(
-                count = it.totalCount,
+                points = it.totalCount,
                 rewardsTotal = it.rewardsTotal,
                 rewardsCurrency = it.rewardsCurrency,
-                pendingRewards = it.pendingRewards
+                amount = it.pendingRewards
             )
             CompletedTestsListView(
-                testsHistoryItems = it.completedTestLists,
+                completedTestLists = it.completedTestLists,
                 viewModel = viewModel
             )
         }

@@ -30,9 +30,10 @@ import app.graphql.StringIds
 import effects.FinishActivityEffect
 import theme.AppTheme
 import categorycard.CardAndCategoryComponent
+import com.drarano.recorder.common.arch.BaseComposeActivity
 
 @AndroidEntryPoint
-class CardSortActivity : BaseActivityCompose() {
+class CardSortActivity : BaseComposeActivity() {
 
     @Inject
     lateinit var sessionUseCase: TestSessionUseCase
@@ -40,7 +41,8 @@ class CardSortActivity : BaseActivityCompose() {
     /**
      * No layout resource is used because the whole screen is built in setContent.
      */
-    override fun getLayoutResId(): Int? = null
+    override val layoutResId: Int?
+        get() = null
 
     /**
      * viewModels() scopes this view model to the activity, so it and its state survive
@@ -72,15 +74,15 @@ class CardSortActivity : BaseActivityCompose() {
         UTDialog(
             title = stringResource(StringIds.deleteCategoryTitle),
             text = stringResource(StringIds.deleteCategoryMessage),
-            confirmText = stringResource(StringIds.deleteCategoryConfirm),
-            dismissText = stringResource(StringIds.cancel),
-            onConfirm = {
+            positiveText = stringResource(StringIds.deleteCategoryConfirm),
+            negativeText = stringResource(StringIds.cancel),
+            onPositive = {
                 viewModel.confirmDelete()
             },
-            onDismiss = {
+            onNegative = {
                 viewModel.cancelDelete()
             },
-            visible = show,
+            dialogVisible = show,
         )
     }
 
@@ -115,61 +117,33 @@ class CardSortActivity : BaseActivityCompose() {
                             CardAndCategoryComponent(
                                 cardList = it.cardList,
                                 categoryList = it.categoryList,
-                                showAddCategoryButton = it.showAddCategoryButton,
-
-                                onAddCategory = { viewModel.addCategory(getString(StringIds.defaultCategoryName)) },
-                                onDeleteCategory = { categoryToBeDeleted ->
+                                isEnabled = it.showAddCategoryButton,
+                                onAddNewCategoryButtonClick = { viewModel.addCategory(getString(StringIds.defaultCategoryName)) },
+                                onCategoryDeleteClick = { categoryToBeDeleted ->
                                     viewModel.markCategoryForDeletion(
                                         category = categoryToBeDeleted,
                                     )
                                 },
-                                onEditCategory = { viewModel.startEditingCategory(it) },
-                                onMoveCardToCategory = { categoryItem, categoryCardItem ->
+                                onTapCategoryTitle = { viewModel.startEditingCategory(it) },
+                                moveCardToCategory = { categoryItem, categoryCardItem ->
                                     viewModel.moveCardToCategory(
-                                        category = categoryItem,
-                                        card = categoryCardItem,
+                                        moveToCategoryItem = categoryItem,
+                                        moveCardItem = categoryCardItem,
                                     )
                                 },
-                                onReturnCardToUnsorted = { cardItem -> viewModel.returnCardToUnsorted(cardItem) },
-                                onReorderCategory = { categoryItem, customAction ->
+                                moveCardToCardsSection = { cardItem -> viewModel.returnCardToUnsorted(cardItem) },
+                                handleMoveCategoryCustomAction = { categoryItem, customAction ->
                                     viewModel.reorderCategory(
-                                        category = categoryItem,
-                                        layerOrder = customAction,
+                                        categoryItemToBeMoved = categoryItem,
+                                        categoryDragCustomAction = customAction,
                                     )
                                 },
-                                onReorderCard = { cardItem, customAction ->
+                                handleMoveCardWithinCustomAction = { cardItem, customAction ->
                                     viewModel.reorderCard(
-                                        card = cardItem,
-                                        layerOrder = customAction,
+                                        cardItem = cardItem,
+                                        categoryDragCustomAction = customAction,
                                     )
                                 },
-                                stringResource(StringIds.cardSortCardsTitle),
-                                stringResource(StringIds.cardSortCategoriesTitle),
-                                stringResource(StringIds.cardSortAddCategory),
-                                stringResource(StringIds.cardSortCategoryEmpty),
-                                stringResource(StringIds.cardSortDragHint),
-                                stringResource(StringIds.cardSortDropHint),
-                                stringResource(StringIds.cardSortMoveCard),
-                                stringResource(StringIds.cardSortReturnCard),
-                                stringResource(StringIds.cardSortCardMoveUp),
-                                stringResource(StringIds.cardSortCardMoveDown),
-                                stringResource(StringIds.cardSortCardMoveToCategory),
-                                stringResource(StringIds.cardSortCategoryMoveUp),
-                                stringResource(StringIds.cardSortCategoryMoveDown),
-                                stringResource(StringIds.cardSortCategoryRename),
-                                stringResource(StringIds.cardSortCategoryDelete),
-                                stringResource(StringIds.cardSortCategoryExpand),
-                                stringResource(StringIds.cardSortCategoryCollapse),
-                                stringResource(StringIds.cardSortCardSelected),
-                                stringResource(StringIds.cardSortCardUnselected),
-                                stringResource(StringIds.cardSortCategorySelected),
-                                stringResource(StringIds.cardSortCategoryUnselected),
-                                stringResource(StringIds.cardSortCardRemoved),
-                                stringResource(StringIds.cancel),
-                                stringResource(StringIds.cardSortCardAdded),
-                                stringResource(StringIds.cardSortCategoryAdded),
-                                stringResource(StringIds.cardSortCategoryRemoved),
-                                stringResource(StringIds.cardSortCategoryNameHint),
                             )
                             // Visibility follows the view model's flag, because the dialog's own
                             // state defaults to true and is never set false here.
@@ -201,7 +175,7 @@ class CardSortActivity : BaseActivityCompose() {
                                     confirmText = confirmButtonText,
                                     onConfirm = { textFieldValue ->
                                         viewModel.renameCategory(
-                                            index = it.renameForCategoryIndex,
+                                            newCategoryIndex = it.renameForCategoryIndex,
                                             newName = textFieldValue
                                         )
                                     },

@@ -18,7 +18,7 @@ import app.model.CategoryCardItem
 import app.model.CategoryItem
 import app.model.LayerOrder
 
-class CardSortActivityViewModel(
+open class CardSortActivityViewModel(
     private val sessionController: SessionController,
     private val savedStateHandle: SavedStateHandle
 ) : ScopedViewModel<CardSortActivityUIState>(CardSortActivityUIState()) {
@@ -53,20 +53,20 @@ class CardSortActivityViewModel(
     private fun deleteCategory(categoryToBeDeleted: CategoryItem) {
         // The deleted category's cards go back to the unsorted list before it is removed, so no
         // card is lost.
-        state.value?.cardList?.addAll(categoryToBeDeleted.getCardList())
+        state.value?.cardList?.addAll(categoryToBeDeleted.cardList)
         state.value?.categoryList?.remove(categoryToBeDeleted)
         pendingDeleteCategory = null
     }
 
     fun startEditingCategory(categoryIdentifier: Int) {
         val category = state.value?.categoryList?.firstOrNull {
-            it.getItemId() == categoryIdentifier
+            it.id == categoryIdentifier
         }
 
         category?.let {
             // Only categories the participant created can be renamed. Unknown ids and predefined
             // categories are ignored.
-            if (!category.userCreated) {
+            if (!category.isUserCreated) {
                 return
             }
             state.update {
@@ -111,7 +111,7 @@ class CardSortActivityViewModel(
                     state.update { currentState ->
                         val uiState = currentState as CardSortActivityUIState
                         val modifiedList = list.apply {
-                            find { it.getItemId() == newCategoryIndex }?.let { category ->
+                            find { it.id == newCategoryIndex }?.let { category ->
                                 category.name = processedNewCategoryName
                             }
                         }
@@ -126,8 +126,8 @@ class CardSortActivityViewModel(
     fun addCategory(defaultName: String) {
         // New categories go to the top of the list with the smallest unused id.
         state.value?.categoryList?.let { list ->
-            list.add(0, CategoryItem(itemId = findNextCategoryId(state.value?.categoryList),
-                name = defaultName, userCreated = true))
+            list.add(0, CategoryItem(id = findNextCategoryId(state.value?.categoryList),
+                name = defaultName, isUserCreated = true))
         }
     }
 
@@ -140,12 +140,12 @@ class CardSortActivityViewModel(
                 currentState.cardList.remove(moveCardItem)
             } else {
                 currentState.categoryList.forEach { category ->
-                    if (category.getCardList().contains(moveCardItem)) {
-                        category.getCardList().remove(moveCardItem)
+                    if (category.cardList.contains(moveCardItem)) {
+                        category.cardList.remove(moveCardItem)
                     }
                 }
             }
-            moveToCategoryItem.getCardList().add(moveCardItem)
+            moveToCategoryItem.cardList.add(moveCardItem)
         }
     }
 
@@ -154,8 +154,8 @@ class CardSortActivityViewModel(
             currentState.cardList.add(moveCardItem)
             // The card is added to the unsorted list first, then stripped from every category.
             currentState.categoryList.forEach { category ->
-                if (category.getCardList().contains(moveCardItem)) {
-                    category.getCardList().remove(moveCardItem)
+                if (category.cardList.contains(moveCardItem)) {
+                    category.cardList.remove(moveCardItem)
                 }
             }
         }
@@ -225,8 +225,8 @@ class CardSortActivityViewModel(
                 } else {
                     var categoryCardList: SnapshotStateList<CategoryCardItem>? = null
                     for (category in currentState.categoryList) {
-                        if (category.getCardList().contains(cardItem)) {
-                            categoryCardList = category.getCardList()
+                        if (category.cardList.contains(cardItem)) {
+                            categoryCardList = category.cardList
                         }
                     }
                     categoryCardList
@@ -314,7 +314,7 @@ class CardSortActivityViewModel(
             while (independentIndexCryDiscard < copyList.size) {
                 // A match is removed and the scan restarts for the next id. The match check comes
                 // before the last-index check, so a matching last element still counts.
-                if (copyList[independentIndexCryDiscard].getItemId() == currentIndex) {
+                if (copyList[independentIndexCryDiscard].id == currentIndex) {
                     copyList.removeAt(independentIndexCryDiscard)
                     currentIndex++
                     break
@@ -336,7 +336,7 @@ class CardSortActivityViewModel(
         val metadata: TestTaskMetadata? = savedStateHandle["testTaskMetadata"]
 
         // Only open and hybrid sorts let participants add their own categories.
-        if (metadata?.cardSortType == CardSortType.HYBRID || metadata?.cardSortType == CardSortType.OPEN) {
+        if (metadata?.getCardSortType() == CardSortType.HYBRID || metadata?.getCardSortType() == CardSortType.OPEN) {
             state.update {
                 it?.copy(
                     showAddCategoryButton = true

@@ -48,14 +48,13 @@ fun RenameDialog(
                 )
                 TextField(
                     modifier = Modifier.align(Alignment.CenterHorizontally),
-                    hint = hint,
+                    label = hint,
                     value = text,
-                    enabled = true,
-                    imeAction = ImeAction.Done,
+                    enable = true,
+                    keyboardImeAction = ImeAction.Done,
                     onKeyboardAction = { onOk(text) },
-                    autoFocus = true,
+                    keyboardEnabled = true,
                     onValueChange = { text = it },
-                    autoSelect = true,
                 )
                 // Row width splits 1.8 : 1 : 1, so each button gets 1/3.8, about 26%, of the width
                 // before padding.
@@ -66,15 +65,15 @@ fun RenameDialog(
                         modifier = Modifier
                             .weight(1f)
                             .padding(4.dp),
-                        label = stringResource(StringIds.cancel),
-                        onButtonClicked = onDismissDialog
+                        text = stringResource(StringIds.cancel),
+                        onClick = onDismissDialog
                     )
                     UTButtons.textButton(
                         modifier = Modifier
                             .weight(1f)
                             .padding(4.dp),
-                        label = stringResource(StringIds.ok),
-                        onButtonClicked = { onOk(text) }
+                        text = stringResource(StringIds.ok),
+                        onClick = { onOk(text) }
                     )
                 }
             }

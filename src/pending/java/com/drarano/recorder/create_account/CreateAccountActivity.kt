@@ -37,7 +37,7 @@ class CreateAccountActivity : Hilt_CreateAccountActivity() {
                 elevation = CardDefaults.cardElevation(defaultElevation = cardDefaultElevation),
                 colors = CardDefaults.cardColors(containerColor = Color.White)
             ) {
-                AccountNavHost(createAccountViewModel.accountType, onClose, isTablet)
+                CreateAccountNavGraph(createAccountViewModel.accountType, onClose, isTablet)
             }
         }
     }

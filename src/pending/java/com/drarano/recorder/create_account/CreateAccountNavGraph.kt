@@ -18,7 +18,7 @@ import com.drarano.recorder.create_account.create_credentials.CreateCredentialsV
 import com.drarano.recorder.create_account.location.LocationScreen
 import com.drarano.recorder.create_account.location.LocationViewModel
 import com.drarano.recorder.create_account.payment.PaymentInfoViewModel
-import com.drarano.recorder.create_account.payment.paymentInfoScreen
+import com.drarano.recorder.create_account.payment.PaymentInfoScreen
 import com.drarano.recorder.create_account.welcome.RegistrationWelcomeScreen
 import com.drarano.recorder.create_account.welcome.RegistrationWelcomeViewModel
 
@@ -40,38 +40,38 @@ fun CreateAccountNavGraph(
         onBackStackEmpty,
     )
 
-    val startRoute = CreateAccountStep.RegistrationWelcomeStep.instance.name
+    val startRoute = CreateAccountStep.RegistrationWelcomeStep.name
 
     NavHost(navController = navController, startDestination = startRoute) {
 
         composable(
-            CreateAccountStep.RegistrationWelcomeStep.instance.name
+            CreateAccountStep.RegistrationWelcomeStep.name
         ) {
             val viewModel: RegistrationWelcomeViewModel = getViewModel()
             RegistrationWelcomeScreen(viewModel, navController, newAccountType)
         }
 
-        composable(CreateAccountStep.AboutYourselfStep.instance.name) {
+        composable(CreateAccountStep.AboutYourselfStep.name) {
             val viewModel: AboutYourselfViewModel = getViewModel()
             AboutYourSelfScreen(viewModel, navController, newAccountType)
         }
 
-        composable(CreateAccountStep.LocationStep.instance.name) {
+        composable(CreateAccountStep.LocationStep.name) {
             val viewModel: LocationViewModel = getViewModel()
             LocationScreen(viewModel, navController, newAccountType)
         }
 
-        composable(CreateAccountStep.PaymentInfoStep.instance.name) {
+        composable(CreateAccountStep.PaymentInfoStep.name) {
             val viewModel: PaymentInfoViewModel = getViewModel()
-            paymentInfoScreen(viewModel, navController, newAccountType)
+            PaymentInfoScreen(viewModel, navController, newAccountType)
         }
 
-        composable(CreateAccountStep.UsernameStep.instance.name) {
+        composable(CreateAccountStep.UsernameStep.name) {
             val model: CreateCredentialsViewModel = getViewModel()
             CreateCredentialsScreen(model, navController, newAccountType, isTablet)
         }
 
-        composable(CreateAccountStep.RegistrationCompletedStep.instance.name) {
+        composable(CreateAccountStep.RegistrationCompletedStep.name) {
             val viewModel: RegistrationCompletedViewModel = getViewModel()
             // No navController is passed, so this screen cannot navigate within the graph.
             RegistrationCompletedScreen(viewModel, newAccountType)
@@ -94,7 +94,7 @@ fun HandleBackPressed(
         // the first chance to handle back.
         val callback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                if (navController.popBackStack()) {
+                if (navController.previousBackStackEntry != null) {
                     navController.popBackStack()
                 } else {
                     // Reached when nothing could be popped, so the host decides what leaving the

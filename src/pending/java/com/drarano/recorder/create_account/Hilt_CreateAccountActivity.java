@@ -39,7 +39,7 @@ public abstract class Hilt_CreateAccountActivity extends BaseComposeActivity
   /**
    * Double-checked locking: the manager is created at most once, even with concurrent callers.
    */
-  public final ActivityComponentManager getComponent2() {
+  public final ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -75,6 +75,6 @@ public abstract class Hilt_CreateAccountActivity extends BaseComposeActivity
 
   @Override
   public final Object generatedComponent() {
-    return getComponent2().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

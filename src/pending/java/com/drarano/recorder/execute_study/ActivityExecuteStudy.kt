@@ -41,8 +41,9 @@ open class ActivityExecuteStudy : Hilt_ActivityExecuteStudy() {
 
     val viewModel: RAPViewModel by viewModels()
 
-    @LayoutRes
-    override fun getLayoutResId(): Int = LayoutIds.activityExecuteStudy
+    @get:LayoutRes
+    override val layoutResId: Int?
+        get() = LayoutIds.activityExecuteStudy
 
     /**
      * Because this callback is enabled, it consumes back presses, so back pauses the controller
@@ -61,10 +62,10 @@ open class ActivityExecuteStudy : Hilt_ActivityExecuteStudy() {
         super.onCreate(savedInstanceState)
         // Tied to this activity's lifecycle, so the callback is removed when the activity is
         // destroyed.
-        getOnBackPressedDispatcher().addCallback(this, lifeCycleCallback)
+        onBackPressedDispatcher.addCallback(this, lifeCycleCallback)
         onPrepare()
 
-        if (sessionUseCase.isNotCompleted) {
+        if (sessionUseCase.isNotCompleted()) {
             addOverlayView()
         }
 

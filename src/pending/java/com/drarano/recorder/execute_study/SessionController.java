@@ -1,6 +1,6 @@
 package com.drarano.recorder.execute_study;
 
-import app.audio.RecordingListener2;
+import audio.RecordingCallback;
 
 import android.content.Context;
 import android.content.Intent;
@@ -61,7 +61,7 @@ import java.util.Map;
 import java.util.Optional;
 
 // Drives a study session through its stages: recording, tasks, follow-up questions and upload.
-public class SessionController implements RecordingListener2, TickListener {
+public class SessionController implements RecordingCallback, TickListener {
     protected StudyState stage = StudyState.UNKNOWN;
     protected RecorderState recordingState = RecorderState.NOT_RECORDING;
     private ProcessingStatus processingState = ProcessingStatus.NOT_STARTED;
@@ -1090,7 +1090,7 @@ public class SessionController implements RecordingListener2, TickListener {
     }
 
     @Override
-    public void onProgressChanged(float progress) {
+    public void onLevelChanged(float progress) {
         // No-op
     }
 
@@ -1099,7 +1099,7 @@ public class SessionController implements RecordingListener2, TickListener {
     }
 
     @Override
-    public void onRecorderFailure(String message) {
+    public void onError(String message) {
         Logger.debug("onRecorderFailure %s", message);
 
         resetSessionState();
@@ -1335,12 +1335,16 @@ public class SessionController implements RecordingListener2, TickListener {
         this.permissionRequest = permissionRequest;
     }
 
+    public CardAndCategoryData getCardAndCategoryData() {
+        return cardAndCategoryData;
+    }
+
     public void setCardAndCategoryData(CardAndCategoryData data) {
         cardAndCategoryData = data;
     }
 
     @Override
-    public void onRecordingSuccessful() {
+    public void onRecordingStopped() {
         // A recorder success that arrives after endSession has reset the stage to UNKNOWN, or
         // during a problem report, is only logged and never starts an upload.
         if (stage != StudyState.UNKNOWN && stage != StudyState.REPORT_PROBLEM) {

@@ -33,7 +33,7 @@ class UTInternalBrowserActivity() : BaseComposeActivity() {
         super.onCreate(savedInstanceState)
 
         // Created once per onCreate, not remembered. The setContent lambda captures it, so it
-        // lasts across recompositions, but a recreated activity starts again from "" until d()
+        // lasts across recompositions, but a recreated activity starts again from "" until pageTitle
         // yields a title.
         val pageTitle = mutableStateOf("")
 
@@ -44,12 +44,12 @@ class UTInternalBrowserActivity() : BaseComposeActivity() {
                         title = pageTitle.value,
                         navigationIcon = {
                             UTNavigationBackIcon(
-                                onBackClicked = { onBackPressedDispatcher.onBackPressed() },
-                                color = AppColors.toolbarIcon(),
+                                onBackClick = { onBackPressedDispatcher.onBackPressed() },
+                                tint = AppColors.toolbarIcon(),
                             )
                         },
-                        bgColor = Color.White,
-                        textColor = Color.Black,
+                        containerColor = Color.White,
+                        contentColor = Color.Black,
                     )
                 }) { paddingValues ->
                 Box(
@@ -64,7 +64,7 @@ class UTInternalBrowserActivity() : BaseComposeActivity() {
                     // While the state is null, only the top bar and the empty background are
                     // drawn.
                     state?.let {
-                        it.f()?.run {
+                        it.urlToBeOpened?.run {
                             // Page loading calls showLoading; a finished load calls resetState.
                             SurveyWebContent(
                                 url = this,
@@ -74,19 +74,19 @@ class UTInternalBrowserActivity() : BaseComposeActivity() {
                         }
 
                         // update page title
-                        it.d()?.run {
+                        it.pageTitle?.run {
                             // Writing this during composition makes the top bar, which reads
                             // pageTitle, recompose with the new title.
                             pageTitle.value = this
                         }
 
                         // remember keeps one holder across recompositions so the dialog sees a
-                        // stable object; its value is overwritten from e() on every pass.
+                        // stable object; its value is overwritten from showLoading on every pass.
                         val isLoading = remember { mutableStateOf(false) }
-                        isLoading.value = it.e()
-                        CircularProgressIndicatorWithDialog(isLoading = isLoading)
+                        isLoading.value = it.showLoading
+                        CircularProgressIndicatorWithDialog(showProgressBar = isLoading)
 
-                        it.c().run {
+                        it.showLoading.run {
                             if (this) {
                                 // Drawn last in the Box, so it sits above the web content.
                                 LoadingOverlay(isLoading = true)

@@ -48,7 +48,7 @@ class PracticeTestPreviewViewModel(
      */
     init {
         // Turn on closed captions for non-English testers
-        setClosedCaptionsVisible(!localeWrapper.locale.startsWith("en"))
+        setClosedCaptionsVisible(!localeWrapper.getLocale().startsWith("en"))
 
         if (videoCompleted) {
             state.update { it.copy(enableStartTestButton = true) }
@@ -86,7 +86,7 @@ class PracticeTestPreviewViewModel(
         }
     }
 
-    fun currentLocale(): String = localeWrapper.locale
+    fun currentLocale(): String = localeWrapper.getLocale()
 
     fun requestVideoStart() {
         viewModelScope.launch { _videoStart.emit(true) }

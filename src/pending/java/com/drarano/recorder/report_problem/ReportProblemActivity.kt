@@ -31,6 +31,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.drarano.recorder.common.arch.BaseComposeActivity
 import com.drarano.recorder.common.utils.extensions.snackBar
 import com.drarano.recorder.userdashboard.UserDashboardActivity
 import com.drarano.ui_toolkit.CircularProgressIndicatorWithDialog
@@ -42,19 +44,18 @@ import app.graphql.IconResources
 import app.graphql.StringIds
 import theme.AppColors
 import theme.AppTheme
-import views.ReportProblemBanner
-import views.ReportProblemMoreDetails
-import views.ReportProblemSelectReason
+import app.reportproblem.views.ReportProblemBanner
+import app.reportproblem.views.ReportProblemMoreDetails
+import app.reportproblem.views.ReportProblemSelectReason
 
 @AndroidEntryPoint
-class ReportProblemActivity : ComposeActivity() {
+class ReportProblemActivity : BaseComposeActivity() {
 
     /**
      * No layout resource is used because the whole UI is built with setContent in onCreate.
      */
-    override fun getLayoutResId(): Int? {
-        return null
-    }
+    override val layoutResId: Int?
+        get() = null
 
     private val viewModel : ReportProblemViewModel by viewModels<ReportProblemViewModel>()
 
@@ -86,7 +87,7 @@ class ReportProblemActivity : ComposeActivity() {
 
                 if (unknownError) {
 
-                    scope.snackBar(message = unknownErrorMessage, hostState = snackbarHostState)
+                    scope.snackBar(message = unknownErrorMessage, snackbarHostState = snackbarHostState)
                 }
             }
         }
@@ -128,31 +129,31 @@ class ReportProblemActivity : ComposeActivity() {
                 Scaffold(
                     topBar = {
 
-                        val uiState = viewModel.uiState.collectAsState()?.value
+                        val uiState = viewModel.state.collectAsState()?.value
 
                         UTTopAppBar(
                             title = stringResource(id = (uiState?.screenTitleResourceId ?: StringIds.default_screen_title)),
-                            navigationClickAction = {
+                            navigationIcon = {
                                 Image(
-                                    painter = painterResource(id = (viewModel.uiState.collectAsState()?.value?.navigationIconResourceId ?: IconResources.default_navigation_icon)),
-                                    contentDescription = stringResource(id = (viewModel.uiState.collectAsState()?.value?.navigationIconContentDescription ?: StringIds.default_navigation_description)),
+                                    painter = painterResource(id = (viewModel.state.collectAsState()?.value?.navigationIconResourceId ?: IconResources.default_navigation_icon)),
+                                    contentDescription = stringResource(id = (viewModel.state.collectAsState()?.value?.navigationIconContentDescription ?: StringIds.default_navigation_description)),
                                     modifier = Modifier
                                         .padding(
-                                            start = ReportProblemSpacing.largeSpacing,
-                                            end = ReportProblemSpacing.mediumSpacing
+                                            start = ReportProblemSpacing.getLargeSpacing().dp,
+                                            end = ReportProblemSpacing.getMediumSpacing().dp
                                         )
                                         .clickable(
                                             onClick = viewModel::onNavigateBack
                                         )
                                 )
                             },
-                            elevation = ReportProblemSpacing.topBarElevation,
+                            elevation = ReportProblemSpacing.getNoSpacing().dp,
                         )
                     },
                     snackbarHost = { SnackbarHost(hostState = snackbarHostState) },
                     content = { paddingValues ->
 
-                        val uiState = viewModel.uiState.collectAsState()?.value
+                        val uiState = viewModel.state.collectAsState()?.value
 
                         Box(
                             modifier = Modifier
@@ -173,7 +174,7 @@ class ReportProblemActivity : ComposeActivity() {
                                 showSubmitProgress.value = uiState.showSubmitProgress
 
                                 CircularProgressIndicatorWithDialog(
-                                    showDialog = showSubmitProgress
+                                    showProgressBar = showSubmitProgress
                                 )
 
                                 FinishActivityEffect(
@@ -201,17 +202,17 @@ class ReportProblemActivity : ComposeActivity() {
 
                                     if (uiState.showReasonSelectionScreen)
                                         ReportProblemSelectReason(
-                                            action = { viewModel.selectReason(it) },
-                                            nextAction = { viewModel.showMoreDetails() },
+                                            onReasonSelected = { viewModel.selectReason(it) },
+                                            onContinueClick = { viewModel.showMoreDetails() },
                                             reasonsList = uiState.reasonsList,
                                             selectedReason = uiState.selectedReason
                                         )
 
                                     if (uiState.showMoreDetailsScreen)
                                         ReportProblemMoreDetails(
-                                            moreDetailsTextFieldValue = uiState.moreDetailsTextFieldValue,
-                                            moreDetailsChange = { viewModel.updateMoreDetails(it) },
-                                            submitAction = { viewModel.submit() }
+                                            value = uiState.moreDetailsTextFieldValue,
+                                            onValueChange = { viewModel.updateMoreDetails(it) },
+                                            onSubmitClick = { viewModel.submit() }
                                         )
                                 }
                             }

@@ -70,7 +70,7 @@ internal class ReportProblemViewModel(
                 )
             }
         } else {
-            sessionController.view.onReportProblemClosed()
+            sessionController.view.hideLoading()
             state.update { it?.copy(finishActivity = true) }
         }
     }

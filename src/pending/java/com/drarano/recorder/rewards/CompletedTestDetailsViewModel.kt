@@ -187,24 +187,24 @@ class CompletedTestDetailsViewModel(private val completedTestUseCase: CompletedT
             displayItems.add(TestDetailEntity(key = R.string.status,
                 value = completedTest.prettyState()))
             displayItems.add(TestDetailEntity(key = R.string.test_type,
-                valueStringRes = if (source == InvitationSource.INTELLIZOOM) R.string.test_type_study else completedTest.getTestTypeStringRes()))
+                valueStringRes = if (source == InvitationSource.INTELLIZOOM) R.string.test_type_study else completedTest.testTypeStringRes))
 
-            completedTest.getPresentablePlatformValue()?.let {
+            completedTest.presentablePlatformValue?.let {
                 displayItems.add(TestDetailEntity(key = R.string.platform,
                     value = it))
             }
 
-            completedTest.getFormattedDuration()?.let {
+            completedTest.formattedDuration?.let {
                 displayItems.add(TestDetailEntity(key = R.string.estimated_time,
                     value = it))
             }
 
-            completedTest.getDisplayRatingStars()?.let {
+            completedTest.displayRatingStars?.let {
                 // The rating is truncated to whole stars, for example 4.7 becomes 4. A missing
                 // review shows as an empty string.
                 val stars = it.toInt()
                 displayItems.add(TestDetailHeader(R.string.feedback_title))
-                displayItems.add(TestDetailFeedback(stars, completedTest.getDisplayRatingReview() ?: ""))
+                displayItems.add(TestDetailFeedback(stars, completedTest.displayRatingReview ?: ""))
             }
         }
     }
@@ -256,11 +256,11 @@ class CompletedTestDetailsViewModel(private val completedTestUseCase: CompletedT
                 completedTest = if (invitationSource == InvitationSource.INTELLIZOOM) {
                     // blockingGet blocks the calling thread, which is why this runs on
                     // ioDispatcher.
-                    val response = completedTestUseCase.fetchSummaryById(uid).blockingGet()
-                    completedTestUseCase.toIntellizoomTest(response.session)
-                } else {
                     val response = completedTestUseCase.fetchDetailsById(uid).blockingGet()
-                    completedTestUseCase.toOrdersTest(response.session)
+                    completedTestUseCase.toIntellizoomTest(response.getIntellizoomSessionByUid)
+                } else {
+                    val response = completedTestUseCase.fetchSummaryById(uid).blockingGet()
+                    completedTestUseCase.toOrdersTest(response.getSessionByUid)
                 }
 
                 withContext(mainDispatcher) {

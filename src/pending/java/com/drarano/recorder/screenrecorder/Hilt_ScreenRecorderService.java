@@ -1,6 +1,6 @@
 package com.drarano.recorder.screenrecorder;
 
-import audio.PanelKind;
+
 
 import com.drarano.recorder.screenrecorder.utils.CustomIntentService;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
@@ -37,8 +37,8 @@ public abstract class Hilt_ScreenRecorderService extends CustomIntentService imp
     protected void injectService() {
       if (!injected) {
         injected = true;
-        // The object from m0 must implement PanelKind, or this cast throws ClassCastException.
-        final PanelKind appInjector = (PanelKind) generatedComponent();
+        // The component must implement ScreenRecorderServiceInjector, or this cast throws ClassCastException.
+        final ScreenRecorderServiceInjector appInjector = (ScreenRecorderServiceInjector) generatedComponent();
 
         final ScreenRecorderService UncheckedService = (ScreenRecorderService) UnsafeCasts.unsafeCast(this);
         appInjector.inject(UncheckedService);

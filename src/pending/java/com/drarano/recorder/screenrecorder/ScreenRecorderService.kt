@@ -72,7 +72,7 @@ class ScreenRecorderService : Hilt_ScreenRecorderService("ScreenRecorderService"
         )
     }
 
-    override fun handleIntent(intent: Intent?) {
+    override fun handleIntent(intent: Intent) {
         intent?.let { setIntent: Intent ->
             if (setIntent.hasExtra("command")) {
                 // The extra is a RecordingCommand ordinal written by ScreenRecorderUseCase, so
@@ -213,6 +213,6 @@ class ScreenRecorderService : Hilt_ScreenRecorderService("ScreenRecorderService"
         analytics.trackIntEvent("Recorder Video Params", "Recorder Version", 2)
         // Registers this service as the listener so onRecorderMessage and onStopRequested receive
         // the recorder's events.
-        screenRecorder.setListener(this)
+        screenRecorder.listener = this
     }
 }

@@ -4,15 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import com.drarano.recorder.common.arch.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-open class StatusActivity : BaseActivity() {
+open class StatusActivity : Hilt_StatusActivity() {
     /**
      * No XML layout; the UI comes from setContent in onCreate.
      */
-    override fun getLayoutResId(): Int? = null
+    override val layoutResId: Int? get() = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

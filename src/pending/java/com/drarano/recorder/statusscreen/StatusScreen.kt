@@ -23,10 +23,10 @@ import androidx.compose.ui.unit.dp
 import com.drarano.recorder.startup.splash.SplashActivity
 import com.drarano.ui_toolkit.HtmlText
 import com.drarano.ui_toolkit.UTButtons
-import app.ui.base.ErrorDialog
+import dialogs.NoBrowserDialog
 import app.graphql.IconResources
 import app.graphql.StringIds
-import app.res.TextRes
+
 import theme.AppColors
 import theme.ContentSizes
 import theme.appTypography
@@ -63,7 +63,6 @@ fun Content(viewModel: StatusActivityViewModel) {
       modifier = Modifier
         .padding(bottom = ContentSizes.padding),
       text = stringResource(StringIds.statusFirstBody),
-      textRes = TextRes.Default,
     )
     Text(
       text = stringResource(StringIds.statusSecondHeading),
@@ -124,9 +123,9 @@ fun StatusScreen(viewModel: StatusActivityViewModel) {
       activity.finish()
     }
     val showNoBrowserDialog = state.showNoBrowserDialog
-    ErrorDialog(
-      visible = showNoBrowserDialog,
-      onDismiss = {
+    NoBrowserDialog(
+      showDialog = showNoBrowserDialog,
+      closeDialog = {
         viewModel.setNoBrowserDialogVisible(false)
       },
     )

@@ -60,7 +60,7 @@ fun TestPreviewScreen(model: TestPreviewViewModel = getViewModel()) {
         state?.run {
             CircularProgressIndicator(
                 Modifier.fillMaxWidth(),
-                show = isLoading,
+                show = showProgressDialog,
             )
             Spacer(Modifier.weight(0.1f))
             // Scrolling plus weight(1f, fill = false) caps this block at its share of the height,

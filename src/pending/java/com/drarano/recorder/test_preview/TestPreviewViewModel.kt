@@ -2,7 +2,7 @@ package com.drarano.recorder.test_preview
 
 import androidx.lifecycle.viewModelScope
 import app.ui.base.ScopedViewModel
-import base.UIState
+import app.ui.base.UiState
 import com.drarano.recorder.common.utils.extensions.performIOBackground
 import com.drarano.recorder.data.usecase.TestSessionUseCase
 import kotlinx.coroutines.CoroutineDispatcher
@@ -91,7 +91,7 @@ class TestPreviewViewModel(
                 // Both callbacks hide the dialog before emitting, so it never stays up after a
                 // result.
                 sessionUseCase.downloadPreviewDescriptor().performIOBackground(
-                    error = {
+                    onErrorArg = {
                         scope.update { state ->
                             state?.copy(showProgressDialog = false)
                         }
@@ -99,7 +99,7 @@ class TestPreviewViewModel(
                             errorEventFlow.emit(true)
                         }
                     },
-                    success = {
+                    onCompleteArg = {
                         scope.update { state ->
                             state?.copy(showProgressDialog = false)
                         }
@@ -122,7 +122,7 @@ class TestPreviewViewModel(
 
     data class TestPreviewUIState(
         val showProgressDialog: Boolean = false
-    ) : UIState {
+    ) : UiState {
         override fun toString(): String = "TestPreviewUIState(showProgressDialog=$showProgressDialog)"
     }
 }

@@ -208,7 +208,7 @@ open class ActivityUpload : BaseViewBindingActivity<ActivityUploadingBinding>(Ac
         if (visible) {
             privacyDisposeInstruction?.let {
                 val path: String = getString(StringIds.dev_options_instruction)
-                it.text = fromHtml(path)
+                it.text = path.fromHtml()
                 it.setOnClickListener { openDevelopmentSettings() }
             }
         } else {
@@ -303,11 +303,11 @@ open class ActivityUpload : BaseViewBindingActivity<ActivityUploadingBinding>(Ac
     protected fun startUpload(upload: UTUpload? = null) {
         // When the extra is missing, the run is treated as a first attempt.
         val isRetry: Boolean = intent.getBooleanExtra(EXTRA_RETRY_KEY, false)
-        mUploadPresenter.attach(upload = upload, view = this@ActivityUpload, isRetry = isRetry, vmActions = this@ActivityUpload, wakeLock = wakeLock)
+        mUploadPresenter.attach(uploadInfo = upload, viewActions = this@ActivityUpload, resumeOnStart = isRetry, registrationContext = this@ActivityUpload, wakeLock = wakeLock)
     }
 
     protected open fun injectDependencies() {
-        getComponent().inject(this)
+        component.inject(this)
     }
     //endregion
 }

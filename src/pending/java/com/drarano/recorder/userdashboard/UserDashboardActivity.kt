@@ -14,17 +14,15 @@ import com.drarano.recorder.userdashboard.viewmodels.BottomNavViewModel
 import com.drarano.recorder.userdashboard.viewmodels.ChecklistViewModel
 import com.drarano.recorder.userdashboard.viewmodels.UserDashboardViewModel
 import com.drarano.ui_toolkit.CircularProgressIndicatorWithDialog
-import component.ActivityComponent
-import componentprovider.ComponentProvider
 import dagger.hilt.android.AndroidEntryPoint
 import app.dashboard.DashboardNavigation
-import dashboard.DashboardNavigationProvider
+import app.dashboard.DashboardNavigationHost
 import app.dashboard.DashboardNavigator
 import androidx.compose.material3.SnackbarHostState
 import theme.AppTheme
 
 @AndroidEntryPoint
-class UserDashboardActivity : Hilt_UserDashboardActivity(), ComponentProvider, DashboardNavigationProvider {
+class UserDashboardActivity : Hilt_UserDashboardActivity(), DashboardNavigationHost {
     val userDashboardViewModel: UserDashboardViewModel by viewModels<UserDashboardViewModel>()
 
     private val checklistViewModel: ChecklistViewModel by viewModels()
@@ -34,14 +32,7 @@ class UserDashboardActivity : Hilt_UserDashboardActivity(), ComponentProvider, D
      */
     private val dashboardHelper by lazy { DashboardNavigator() }
 
-    /**
-     * Not cached, so provideComponent runs on every read.
-     */
-    override val componentProvider: ActivityComponent
-        get() = provideComponent()
-
-    override val dashboardNavigation: DashboardNavigation
-        get() = dashboardHelper
+    override fun getDashboardNavigation(): DashboardNavigation = dashboardHelper
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,16 +45,16 @@ class UserDashboardActivity : Hilt_UserDashboardActivity(), ComponentProvider, D
                 val scope = rememberCoroutineScope()
                 val bottomNavViewModel = getViewModel<BottomNavViewModel>()
                 BottomNavScreen(bottomNavViewModel, navState)
-                showInstructions(userDashboardViewModel, checklistViewModel, navState, scope)
-                CircularProgressIndicatorWithDialog(Modifier.fillMaxSize(), state = userDashboardViewModel.loadingState)
+                HandleInstructions(userDashboardViewModel, checklistViewModel, navState, scope)
+                CircularProgressIndicatorWithDialog(Modifier.fillMaxSize(), showProgressBar = userDashboardViewModel.loadingState)
                 val missingProperties = userDashboardViewModel.missingCharacteristicsState.value
                 // The dialog is composed only while the state is non-null, and dismissing it goes
                 // back through the view model.
                 if(missingProperties != null) {
                     MissingCharacteristicsInfoDialogView(
-                        missingCharacteristicsUiState = missingProperties,
-                        onDismiss = {userDashboardViewModel.dismissMissingCharacteristics()},
-                        onCheckProperties = {userDashboardViewModel.showMissingCharacteristics(it)}
+                        missingCharacteristicsInfo = missingProperties,
+                        onSkipClick = {userDashboardViewModel.dismissMissingCharacteristics()},
+                        onNextClick = {userDashboardViewModel.showMissingCharacteristics(it)}
                     )
                 }
             }

@@ -35,16 +35,16 @@ private fun ShowLegalConsentFor(contractName: String, activity: Activity, viewMo
 }
 
 @Composable
-private fun HandleInstructions(viewModel: UserDashboardViewModel, checklistViewModel: ChecklistViewModel,
+internal fun HandleInstructions(viewModel: UserDashboardViewModel, checklistViewModel: ChecklistViewModel,
                      snackbarHostState: SnackbarHostState, scope: CoroutineScope) {
     // This throws if the composition's context is not an Activity.
     val activity = LocalContext.current as Activity
     // A null event or an unlisted type reaches the else branch and shows nothing. The dialog,
     // snackbar and activity starts here run during composition, so each one fires on any
     // composition that gets an event back.
-    when (val screenState = viewModel.screenState.value?.getContentIfNotHandled()) {
+    when (val screenState = viewModel.screenState.value?.take()) {
         is UiEvent.Text -> {
-            snackBar(scope, screenState.text ?: stringResource(R.string.error_unexpected), snackbarHostState)
+            scope.snackBar(screenState.text ?: stringResource(R.string.error_unexpected), snackbarHostState)
         }
         is UiEvent.AppUpdate -> {
             startAppUpdate(screenState.appUpdateInfo, activity)
@@ -163,6 +163,6 @@ private fun dismissIntercept(viewModel: UserDashboardViewModel) {
 private fun openInterceptLink(button: Button, viewModel: UserDashboardViewModel) {
     // A button without a link does nothing.
     button.link?.let {
-        viewModel.openExternalLink(it)
+        viewModel.openExternalLink(it.toString())
     }
 }

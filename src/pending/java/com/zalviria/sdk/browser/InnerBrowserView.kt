@@ -11,7 +11,7 @@ import app.injection3.BrowserWebClient
 import app.injection3.InnerBrowserChromeClient
 
 @SuppressLint("SetJavaScriptEnabled")
-internal class InnerBrowserView(context: Context) : WebView(context), TemplateHost {
+class InnerBrowserView(context: Context) : WebView(context), TemplateHost {
 
     override val view: View
         get() = this

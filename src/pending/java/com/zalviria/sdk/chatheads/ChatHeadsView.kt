@@ -9,7 +9,7 @@ import app.chathead.ChatHeadsModel
 import util.DimensionUtils
 
 @SuppressLint("ViewConstructor")
-internal class ChatHeadsView(context: Context, var model: ChatHeadsModel) : LinearLayout(context) {
+class ChatHeadsView(context: Context, var model: ChatHeadsModel) : LinearLayout(context) {
 
     private var imageView = ImageView(context)
 
@@ -42,9 +42,9 @@ internal class ChatHeadsView(context: Context, var model: ChatHeadsModel) : Line
      */
     fun updateImage(pressed: Boolean) {
         if (pressed) {
-            imageView.setImageBitmap(model.pressedBitmap)
+            imageView.setImageBitmap(model.chatHeadsPressed)
         } else {
-            imageView.setImageBitmap(model.normalBitmap)
+            imageView.setImageBitmap(model.chatHeadsNormal)
         }
     }
 

@@ -9,7 +9,7 @@ import android.graphics.drawable.shapes.RoundRectShape
 import android.widget.LinearLayout
 import app.seldanex.StudyCoordinator
 import app.support.ScreenHelper
-import util.CornerUtils
+import dimensions.dp
 import util.DimensionUtils
 
 @SuppressLint("ViewConstructor")
@@ -34,7 +34,7 @@ internal class BubbleLinearLayout(
     lateinit var deviceUtils: ScreenHelper
 
     private fun setBubbleBoxShape() {
-        val radius = CornerUtils.toPx(cornerRadius)
+        val radius = cornerRadius.dp.toFloat()
         // The eight values are x/y radius pairs for the four corners, so every corner gets the
         // same radius.
         val idk = FloatArray(8) { radius }

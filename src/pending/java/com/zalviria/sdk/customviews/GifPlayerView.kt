@@ -111,7 +111,7 @@ internal class GifPlayerView(context: Context, attrs: AttributeSet?) : RelativeL
             val d = background as? AnimatedImageDrawable
             if (playing) d?.start() else d?.stop()
         } else {
-            if (playing) imageSrc?.play()
+            if (playing) imageSrc?.resume()
             else imageSrc?.pause()
         }
     }

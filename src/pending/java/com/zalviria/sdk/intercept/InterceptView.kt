@@ -14,7 +14,7 @@ import app.ui.intercept.InterceptWebViewClient
 import presentation.AnimatedView
 
 @SuppressLint("ViewConstructor")
-internal class InterceptView(
+class InterceptView(
         context: Context,
         val model: InterceptModel
 ) : LinearLayout(context), AnimatedView {
@@ -67,14 +67,14 @@ internal class InterceptView(
         super<AnimatedView>.dismiss()
     }
 
-    override fun fadeOut(animationTime: Long, onFinish: () -> Unit) {
+    override fun hide(animationTime: Long, onFinish: () -> Unit) {
         animate()
             .setDuration(animationTime)
             .alpha(0f)
             .withEndAction { runFadeOutEnd(onFinish) }
     }
 
-    override fun fadeIn(animationTime: Long, onFinish: () -> Unit) {
+    override fun show(animationTime: Long, onFinish: () -> Unit) {
         // Resets alpha first, so the fade always runs from fully transparent to opaque, whatever
         // alpha the view had before.
         alpha = 0f

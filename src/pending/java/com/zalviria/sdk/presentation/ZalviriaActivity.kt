@@ -27,7 +27,7 @@ import presentation.PresentationManager
 import presentation.TemplateHost
 import virtualdisplay.ServiceBinder
 
-internal class ZalviriaActivity : Activity() {
+class ZalviriaActivity : Activity() {
 
 	lateinit var stateMachine: StateMachine
 	lateinit var presentationManager: PresentationManager
@@ -89,7 +89,7 @@ internal class ZalviriaActivity : Activity() {
 		}
 
 		baseView = RelativeLayout(this).apply {
-			setBackgroundColor(presentationManager.presentationModel.backgroundColor)
+			setBackgroundColor(presentationManager.presentationModel.getOverlayColorWithAlpha())
 			layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 			val activity = this@ZalviriaActivity
 			setOnClickListener { _ ->
@@ -189,7 +189,7 @@ internal class ZalviriaActivity : Activity() {
 	}
 
 	fun refreshContent() {
-		currentContent?.refresh()
+		currentContent?.updateLayout()
 		if (currentAccessory != null) {
 			// The accessory is dismissed, then its layout params are rebuilt against the
 			// container's current bounds.
@@ -207,7 +207,7 @@ internal class ZalviriaActivity : Activity() {
 		this.contentBounds = contentBounds
 		containerWrapper.layoutParams = boundsUtils.createCenteredLayoutParams(contentBounds)
 		containerView.layoutParams = boundsUtils.createLayoutParams(contentBounds)
-		containerView.setCornerRadius(contentBounds.cornerRadius)
+		containerView.cornerRadius = contentBounds.cornerRadius
 	}
 
 	override fun finish() {

@@ -1,6 +1,6 @@
 package com.zalviria.sdk.template;
 
-import styling.TemplateStyleModel;
+import app.template.TemplateStyleModel;
 
 import app.uploadbar.UploadBarModelBuilder;
 import app.uploadbar.UploadBarModel;

@@ -1,10 +1,10 @@
 package com.zalviria.sdk.template;
 
-import components.ActionsCallback;
+import app.template.ActionsCallback;
 import components.ChecklistItemView;
 import components.Collapsible;
 import components.ContainerAnimator;
-import components.TemplateStyleModel;
+import app.template.TemplateStyleModel;
 
 import presentation.TemplateHost;
 

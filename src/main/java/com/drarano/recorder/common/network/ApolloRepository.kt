@@ -144,13 +144,13 @@ class ApolloRepository(
     fun fetchSingleDefault() = singlePanelQuery(GetTesterInfoQuery())
 
     suspend fun submitDemographics(characteristicId: String?, values: List<String>?): ApolloResponse<*> =
-        resumeUser(ParticipantProfileUpdateMutation(Optional.Present(listOf(TesterDemographicInput(characteristicId!!, values!!)))))
+        resumeUser(CharacteristicValuesEnsureMutation(listOf(CharacteristicValueAttributes(characteristicId!!, values!!))))
 
     suspend fun submitAnswer(agreementId: String?, answerText: String?, taskId: String?) =
         resumeUser(ContributorConnectWithPayPalMutation(taskId!!, agreementId!!, answerText!!))
 
-    fun singleDemographics(demographicId: String, values: List<String>) = singleUserQuery(CharacteristicValuesEnsureMutation(listOf(
-        CharacteristicValueAttributes(demographicId, values))))
+    fun singleDemographics(demographicId: String, values: List<String>) = singleUserQuery(ParticipantProfileUpdateMutation(
+        Optional.Present(listOf(TesterDemographicInput(demographicId, values)))))
 
     fun submitCode(code: String) = singleUserQuery(ConnectWithPaypalMutation(code))
 
@@ -166,7 +166,9 @@ class ApolloRepository(
 
     fun observeConfig() = streamUserQuery(ApplicantUsersEmailVerificationCreateMutation()).toObservable()
 
-    fun observePanelList() = streamPanelQuery(GetAvailableInvitationsAndLatestActivityQuery()).toObservable()
+    fun observePanelList() = streamPanelQuery(GetApplicantTestDescriptorQuery()).toObservable()
+
+    suspend fun fetchInvitations() = resumePanel(GetAvailableInvitationsAndLatestActivityQuery()).data
 
     suspend fun fetchPanelList(): String? = panelClientCall(GetApplicantTestDescriptorQuery()).execute().data?.currentUser?.applicantDescriptorAndroid as String?
 

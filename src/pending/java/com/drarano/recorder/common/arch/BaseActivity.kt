@@ -72,7 +72,7 @@ abstract class BaseActivity : AppCompatActivity(), ErrorDialog {
     /**
      * Call only after onCreate, which creates overlayView.
      */
-    protected fun addOverlayView() {
+    protected open fun addOverlayView() {
         windowManager.addView(overlayView, createOverlayLayoutParams())
     }
 

@@ -13,7 +13,7 @@ import com.drarano.recorder.data.models.local.EnhancedMetricsSessionForwardData
 import com.drarano.recorder.data.models.local.enums.TestType
 import java.io.File
 import java.io.FileOutputStream
-import logging.Logger
+import com.drarano.recorder.logging.Logger
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -46,7 +46,7 @@ class EnhancedMetricsCollector(appContext: Context, private val activeSessionRep
 
 
     fun startSession(dstFileName: String, sessionData: EnhancedMetricsSessionForwardData, testerId: Int) {
-        Logger.Default.debug("Start Session")
+        Logger.debug("Start Session")
 
 
         this.sessionData = sessionData
@@ -59,7 +59,7 @@ class EnhancedMetricsCollector(appContext: Context, private val activeSessionRep
         if (useBroadcast) {
             registerBeaconReceiver()
         } else if (outputStream == null) {
-            Logger.Default.debug("Opening file stream for enhnaced metrics")
+            Logger.debug("Opening file stream for enhnaced metrics")
             val file = File(RecorderApplication.instance.filesDir.absolutePath + "/" + dstFileName)
             if (file.exists()) {
                 file.delete()
@@ -72,7 +72,7 @@ class EnhancedMetricsCollector(appContext: Context, private val activeSessionRep
     }
 
     private fun endSession() {
-        Logger.Default.debug("End Session")
+        Logger.debug("End Session")
         unregisterBeaconReceiver()
         beaconPackage = null
         closeFileStream()
@@ -108,7 +108,7 @@ class EnhancedMetricsCollector(appContext: Context, private val activeSessionRep
     private fun flushQueue() {
         if (queuedData.isNotEmpty()) {
             for (message in queuedData) {
-                Logger.Default.debug("Trying to send data: ${message.type}, ${message.key}, ${message.value}")
+                Logger.debug("Trying to send data: ${message.type}, ${message.key}, ${message.value}")
                 dispatchData(message.type, message.key, message.value, false)
             }
         }
@@ -128,7 +128,7 @@ class EnhancedMetricsCollector(appContext: Context, private val activeSessionRep
 
                 val signal = intent?.getStringExtra(signalKey)
 
-                Logger.Default.info("EMCollector: Received something from Beacon")
+                Logger.info("EMCollector: Received something from Beacon")
 
                 // ~~ Validate the signal ~~
                 if (signal !== null) {
@@ -137,7 +137,7 @@ class EnhancedMetricsCollector(appContext: Context, private val activeSessionRep
 
                         val packageName = intent?.getStringExtra("package-name")
 
-                        Logger.Default.info("EMCollector: Received package name from Beacon : $packageName")
+                        Logger.info("EMCollector: Received package name from Beacon : $packageName")
                         beaconPackage = packageName
                         sendVideoHandleId()
                     }
@@ -145,7 +145,7 @@ class EnhancedMetricsCollector(appContext: Context, private val activeSessionRep
             }
         }
 
-        Logger.Default.info("EMCollector: Starting receiver for SDK Beacon")
+        Logger.info("EMCollector: Starting receiver for SDK Beacon")
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(beaconReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
@@ -156,7 +156,7 @@ class EnhancedMetricsCollector(appContext: Context, private val activeSessionRep
     }
 
     private fun unregisterBeaconReceiver() {
-        Logger.Default.info("EMCollector: Ending receiver for SDK Rx")
+        Logger.info("EMCollector: Ending receiver for SDK Rx")
         val rx = beaconReceiver
 
         if (rx != null) {
@@ -218,14 +218,14 @@ class EnhancedMetricsCollector(appContext: Context, private val activeSessionRep
         eventJson.put("action", "teflon-event")
         val dataJson = JSONObject()
         dataJson.put("name", "session-end")
-        dataJson.put("upload_bucket_name", activeSessionRepository.getUploadBucketName())
-        dataJson.put("upload_bucket_region", activeSessionRepository.getUploadBucketRegion())
+        dataJson.put("upload_bucket_name", activeSessionRepository.uploadBucketName)
+        dataJson.put("upload_bucket_region", activeSessionRepository.uploadBucketRegion)
 
         val metadataJson = JSONObject()
-        metadataJson.put("callback-url", activeSessionRepository.getUploadMetadata()?.callBackUrl.toString())
+        metadataJson.put("callback-url", activeSessionRepository.uploadMetadata?.callBackUrl.toString())
 
         metadataJson.put("face-recording", false)
-        metadataJson.put("session-id", activeSessionRepository.getUploadMetadata()?.sessionId)
+        metadataJson.put("session-id", activeSessionRepository.uploadMetadata?.sessionId)
 
         dataJson.put("upload_metadata", metadataJson)
         eventJson.put("ts", currentTime())
@@ -238,10 +238,10 @@ class EnhancedMetricsCollector(appContext: Context, private val activeSessionRep
 
     private fun sendVideoHandleId() {
         // Query for video handle id
-        val videoHandleId = activeSessionRepository.getCaptureId()?.replace("_and", "")
+        val videoHandleId = activeSessionRepository.captureId?.replace("_and", "")
 
         if (videoHandleId != null) {
-            Logger.Default.info("EMCollector: Sending video handle id $videoHandleId")
+            Logger.info("EMCollector: Sending video handle id $videoHandleId")
             dispatchData("videoHandle", "video-handle-id", videoHandleId, true)
         }
     }
@@ -266,7 +266,7 @@ class EnhancedMetricsCollector(appContext: Context, private val activeSessionRep
     private fun dispatchData(type: String, key: String, value: String, queueWhenUnsent: Boolean) {
 
         if (beaconPackage != null) {
-            Logger.Default.info("EMCollector: Sending data to app : $beaconPackage")
+            Logger.info("EMCollector: Sending data to app : $beaconPackage")
             val beaconIntent = Intent()
             beaconIntent.action = beaconAction
             beaconIntent.setPackage(beaconPackage)
@@ -436,7 +436,7 @@ class EnhancedMetricsCollector(appContext: Context, private val activeSessionRep
     }
 
     private fun onBootstrapInjected(res: String) {
-        Logger.Default.debug("Injected bootstrap.js")
+        Logger.debug("Injected bootstrap.js")
     }
 
     fun injectBootstrap(webview: WebView) {
@@ -449,7 +449,7 @@ class EnhancedMetricsCollector(appContext: Context, private val activeSessionRep
             stream.close()
             code
         } catch (e: Exception) {
-            Logger.Default.error(e, "Could not inject bootstrap.js")
+            Logger.error(e, "Could not inject bootstrap.js")
             null
         }
 

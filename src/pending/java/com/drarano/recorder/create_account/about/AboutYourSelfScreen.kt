@@ -35,7 +35,7 @@ import com.drarano.ui_toolkit.ColorRes
 import com.drarano.ui_toolkit.LinearProgressIndicator
 import com.drarano.ui_toolkit.TextField
 import resources.R
-import theme.AppColors
+
 import theme.fieldSpacing
 import theme.headerTopPadding
 import theme.progressBarHeight
@@ -54,14 +54,14 @@ fun AboutYourSelfScreen(
     // still null.
     HandleEvents(aboutYourselfViewModel, navController)
 
-    val uiState by aboutYourselfViewModel.uiState.collectAsState()
+    val uiState by aboutYourselfViewModel.state.collectAsState()
     // Nothing is drawn until the view model provides a first state.
     uiState?.let {
-        // remember has no key, so these fields take firstName2 and lastName2 only on first
+        // remember has no key, so these fields take firstName and lastName only on first
         // composition. Later uiState changes do not overwrite what the user typed. The typed text
         // lives here until Continue passes it to submitNames.
-        var firstNameField by remember { mutableStateOf(it.firstName2) }
-        var lastNameField by remember { mutableStateOf(it.lastName2) }
+        var firstNameField by remember { mutableStateOf(it.firstName) }
+        var lastNameField by remember { mutableStateOf(it.lastName) }
 
         Scaffold(
             modifier = Modifier
@@ -125,11 +125,10 @@ fun AboutYourSelfScreen(
                         label = stringResource(R.string.first_name),
                         value = firstNameField.orEmpty(),
                         isError = it.firstNameError != null || it.showFirstNameBlankError,
-                        errorMessage = it.firstNameError ?: stringResource(R.string.field_required),
+                        error = it.firstNameError ?: stringResource(R.string.field_required),
                         singleLine = true,
-                        backgroundColor = AppColors.inputBackground,
                         maxLines = 1,
-                        imeAction = ImeAction.Next,
+                        keyboardImeAction = ImeAction.Next,
                         onValueChange = {
                             firstNameField = it
                             aboutYourselfViewModel.resetPanelFields()
@@ -143,11 +142,10 @@ fun AboutYourSelfScreen(
                         label = stringResource(R.string.last_name),
                         value = lastNameField.orEmpty(),
                         isError = it.lastNameError != null || it.showLastNameBlankError,
-                        errorMessage = it.lastNameError ?: stringResource(R.string.field_required),
+                        error = it.lastNameError ?: stringResource(R.string.field_required),
                         singleLine = true,
-                        backgroundColor = AppColors.inputBackground,
                         maxLines = 1,
-                        imeAction = ImeAction.Done,
+                        keyboardImeAction = ImeAction.Done,
                         onValueChange = {
                             lastNameField = it
                             aboutYourselfViewModel.resetNameFields()

@@ -24,7 +24,7 @@ class AboutYourselfViewModel(
      * Default MutableSharedFlow has no replay, so a true emitted while nothing collects is lost.
      */
     private val accountCreatedEvents = MutableSharedFlow<Boolean>()
-    val uiState = accountCreatedEvents.asSharedFlow()
+    val navigateToLocation = accountCreatedEvents.asSharedFlow()
 
     /**
      * A null name yields no blank error; only an empty string does.
@@ -41,11 +41,11 @@ class AboutYourselfViewModel(
      * names are cleared even when nothing was stored.
      */
     private fun loadSavedNames() {
-        createAccountUseCase.firstName.takeIf { it.isNotEmpty() }?.apply {
+        createAccountUseCase.getFirstNameError().takeIf { it.isNotEmpty() }?.apply {
             state.update { it.copy(firstNameError = this) }
         }
         newUserAccountRepository.answers[CreateAccountField.FIRST_NAME] = ""
-        createAccountUseCase.lastName.takeIf { it.isNotEmpty() }?.apply {
+        createAccountUseCase.getLastNameError().takeIf { it.isNotEmpty() }?.apply {
             state.update { it.copy(lastNameError = this) }
         }
         newUserAccountRepository.answers[CreateAccountField.LAST_NAME] = ""

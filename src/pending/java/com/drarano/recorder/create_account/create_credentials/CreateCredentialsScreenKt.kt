@@ -33,8 +33,8 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.navigation.NavHostController
 import com.drarano.recorder.create_account.CreateAccountStep
-import com.drarano.ui_toolkit.CircularProgressIndicatorBox
-import com.drarano.ui_toolkit.CircularProgressIndicatorWithDialog
+import com.drarano.ui_toolkit.CircularProgressIndicator
+import com.drarano.ui_toolkit.LinearProgressIndicator
 import com.drarano.ui_toolkit.ColorRes
 import com.drarano.ui_toolkit.PasswordTextField
 import com.drarano.ui_toolkit.TextField
@@ -75,7 +75,7 @@ fun CreateCredentialsScreen(
                 Column {
                     // Next sends the locally edited email and password. These may differ from the
                     // values held in the state.
-                    UTButtons.buttonContent(
+                    UTButtons.primaryButton(
                         modifier = Modifier.fillMaxWidth(),
                         text = stringResource(Strings.next),
                         onClick = {
@@ -95,7 +95,7 @@ fun CreateCredentialsScreen(
                 ) {
                     // A fixed progress of 0.8f places this step at 80% of the account creation
                     // flow.
-                    CircularProgressIndicatorBox(
+                    LinearProgressIndicator(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(spacingLarge), progress = 0.8f
@@ -118,9 +118,8 @@ fun CreateCredentialsScreen(
                         label = stringResource(Strings.uTLKCreateAccountCredentialsEmail),
                         modifier = Modifier.fillMaxWidth(),
                         keyboardType = KeyboardType.Email,
-                        textColor = AppColors.textPrimary(),
                         // Falls back to the generic blank e-mail message when no specific error is set
-                        supportingText = state.userNameError
+                        error = state.userNameError
                             ?: stringResource(Strings.uTLKCreateAccountCredentialsEmailBlankError),
                         isError = state.userNameError != null || state.showUserNameBlankError,
                         value = email ?: "",
@@ -128,7 +127,7 @@ fun CreateCredentialsScreen(
                         maxLines = 1,
                         onValueChange = {
                             email = it
-                            createCredentialsViewModel.hideUserNameError()
+                            createCredentialsViewModel.clearUserNameError()
                         }
                     )
                     Text(
@@ -147,17 +146,15 @@ fun CreateCredentialsScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = spacingXLarge),
-                        keyboardType = KeyboardType.Password,
-                        textColor = AppColors.textPrimary(),
                         // The error is either a ready text or a string resource id
-                        supportingText = state.passwordError
+                        error = state.passwordError
                             ?: state.showPasswordError?.let { stringResource(it) },
                         isError = state.passwordError != null || state.showPasswordError != null,
                         value = password ?: "",
                         maxLines = 1,
                         onValueChange = {
                             password = it
-                            createCredentialsViewModel.hidePasswordError()
+                            createCredentialsViewModel.clearPasswordError()
                         }
                     )
                     Text(
@@ -176,10 +173,9 @@ fun CreateCredentialsScreen(
         )
         // Drawn after the Scaffold so its overlay sits above the form while showProgressBar is
         // true.
-        CircularProgressIndicatorWithDialog(
+        CircularProgressIndicator(
             modifier = Modifier.fillMaxWidth(),
-            showOverlay = true,
-            shouldShowProgressBar = state.showProgressBar
+            show = state.showProgressBar
         )
     }
 }

@@ -100,7 +100,7 @@ class CreateCredentialsViewModel(
             try {
                 // blockingGet holds this io thread until the response arrives. Any error it throws
                 // goes to the catch below.
-                val applicantSignupResponse = createAccountUseCase.submitAccount().blockingGet()
+                val applicantSignupResponse = createAccountUseCase.submitAccount().blockingGet() as ParticipantSignupMutation.Data
                 val signup = applicantSignupResponse.participantSignup
 
                 if (signup?.success == true) {
@@ -119,11 +119,9 @@ class CreateCredentialsViewModel(
     }
 
     private fun validatePassword(password: String?): Int? {
-        // Each character class also includes a space, so a space counts towards all three rules.
-        // Trimming leaves only inner spaces, so "abc defg1" passes with no uppercase letter.
-        val pattern1 = Pattern.compile("[a-z ]")
-        val pattern2 = Pattern.compile("[A-Z ]")
-        val pattern3 = Pattern.compile("[0-9 ]")
+        val pattern1 = Pattern.compile("[a-z]")
+        val pattern2 = Pattern.compile("[A-Z]")
+        val pattern3 = Pattern.compile("[0-9]")
 
         // Checks run in order and only the first failure is returned, so "abc" reports
         // passwordTooShort rather than a missing uppercase letter.
@@ -142,12 +140,12 @@ class CreateCredentialsViewModel(
      * always blanked so they must be entered again.
      */
     private fun resetCredentialFields() {
-        val usernameError = createAccountUseCase.username
+        val usernameError = createAccountUseCase.getUsername()
         if (usernameError.isNotEmpty()) {
             mutableState.update { it?.copy(userNameError = usernameError) }
         }
         newUserAccountRepository.answers[CreateAccountField.USERNAME] = ""
-        val passwordError = createAccountUseCase.password3
+        val passwordError = createAccountUseCase.getPasswordError()
         if (passwordError.isNotEmpty()) {
             mutableState.update { it?.copy(passwordError = passwordError) }
         }
@@ -169,7 +167,7 @@ class CreateCredentialsViewModel(
     }
 
     private fun loadUserName() {
-        val userName = createAccountUseCase.newApplicant.userName
+        val userName = createAccountUseCase.getNewApplicant().userName
         mutableState.update { it?.copy(userName = userName) }
     }
 
@@ -203,7 +201,7 @@ class CreateCredentialsViewModel(
     private fun emitFieldError() {
         // Only the first error field is routed. Username and password errors are shown inline
         // through the state instead of an event.
-        when (createAccountUseCase.firstErrorField) {
+        when (createAccountUseCase.getFirstErrorField()) {
             CreateAccountField.FIRST_NAME, CreateAccountField.LAST_NAME -> viewModelScope.launch(ioDispatcher) { nameErrorEvents.emit(true) }
             CreateAccountField.POSTCODE -> viewModelScope.launch(ioDispatcher) { postcodeErrorEvents.emit(true) }
             CreateAccountField.PAYPAL_EMAIL -> viewModelScope.launch(ioDispatcher) { paypalErrorEvents.emit(true) }
@@ -219,11 +217,11 @@ class CreateCredentialsViewModel(
         var password = ""
         if (accountType == "NEW_PARTICIPANT") {
             analytics.trackSimpleEvent("Main Panel Account Created")
-            username = createAccountUseCase.newApplicant.email
-            password = createAccountUseCase.newApplicant.password
+            username = createAccountUseCase.getNewApplicant().email
+            password = createAccountUseCase.getNewApplicant().password
         } else if (accountType == "NEW_MY_PANEL_USER") {
-            username = createAccountUseCase.newMyPanelUser.email
-            password = createAccountUseCase.newMyPanelUser.password
+            username = createAccountUseCase.getNewMyPanelUser().email
+            password = createAccountUseCase.getNewMyPanelUser().password
         }
         // The credentials are read before this coroutine starts. Sign-in then follows after a 2000
         // ms pause.

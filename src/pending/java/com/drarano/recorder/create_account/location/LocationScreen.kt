@@ -49,7 +49,7 @@ fun HandleEvents(
         locationViewModel.proceedFlow.collect{ goToPersonalInfo ->
             if(goToPersonalInfo) {
                 // Only a true value navigates, here to the payment step; false is ignored.
-                navController.navigate(CreateAccountStep.PaymentInfoStep.getName())
+                navController.navigate(CreateAccountStep.PaymentInfoStep.name)
             }
         }
     }
@@ -58,7 +58,7 @@ fun HandleEvents(
         locationViewModel.skipFlow.collect{ goToPersonalInfo ->
             if(goToPersonalInfo) {
                 // Skipping goes to the username step instead of the payment step.
-                navController.navigate(CreateAccountStep.UsernameStep.getName());
+                navController.navigate(CreateAccountStep.UsernameStep.name)
             }
         }
     }
@@ -123,23 +123,22 @@ fun LocationScreen(locationViewModel: LocationViewModel, navController: NavHostC
 
                 Spacer(modifier = Modifier.weight(0.36f))
 
-                // The field shows an error when there is a message or when hasError alone is set.
-                // Only Continue sends the text to submitZipCode; edits just call onInputChanged,
-                // which receives no value.
+                // The field shows an error when there is a message or when showLocationError alone
+                // is set. Only Continue sends the text to submitZipCode; edits just call
+                // clearError, which receives no value.
                 TextField(
                     label = stringResource(R.string.location_postcode_label),
                     modifier = Modifier.fillMaxWidth(),
                     value = locationText ?: "",
-                    isError = locationState.errorMessage != null || locationState.hasError,
+                    isError = locationState.locationServerError != null || locationState.showLocationError,
                     // Shows the error message when there is one, otherwise the field hint
-                    supportingText = locationState.errorMessage ?: stringResource(R.string.location_postcode_hint),
+                    error = locationState.locationServerError ?: stringResource(R.string.location_postcode_hint),
                     singleLine = true,
-                    backgroundColor = AppColors.fieldBackground,
                     maxLines = 1,
                     keyboardType = KeyboardType.Number,
                     onValueChange = { zipcode : String ->
                         locationText = zipcode
-                        locationViewModel.onInputChanged()
+                        locationViewModel.clearError()
                     },
                 )
 

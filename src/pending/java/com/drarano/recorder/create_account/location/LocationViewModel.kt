@@ -5,6 +5,7 @@ import app.tester.NewUserAccountForm
 import app.ui.base.ScopedViewModel
 import app.ui.base.UiState
 import com.drarano.recorder.common.analytics.SumoLogicEventLogger
+import com.drarano.recorder.data.models.MyPanel
 import com.drarano.recorder.data.models.local.enums.CreateAccountField
 import com.drarano.recorder.data.usecase.CreateAccountUseCase
 import kotlinx.coroutines.CoroutineDispatcher
@@ -34,7 +35,7 @@ class LocationViewModel(
 
         // An empty stored postcode leaves the state untouched, but the POSTCODE answer is still
         // reset below.
-        createAccountUseCase.postcode.let {zipCode ->
+        createAccountUseCase.getPostcode().let {zipCode ->
             if (zipCode.isNotEmpty()) {
                 state.update { it?.copy(locationServerError = zipCode) }
             }
@@ -45,7 +46,7 @@ class LocationViewModel(
     }
 
     private fun loadPostcode() {
-        state.update { it?.copy(postcode = createAccountUseCase.newApplicant.postalCode) }
+        state.update { it?.copy(postcode = createAccountUseCase.getNewApplicant().postalCode) }
     }
 
     data class LocationUIState(
@@ -66,9 +67,9 @@ class LocationViewModel(
     }
 
     private fun proceedOrSkip() {
-        val myPanel = createAccountUseCase.myPanel
+        val myPanel: MyPanel? = createAccountUseCase.getMyPanel()
         // Skipping happens if any of these holds; terms are accepted before the skip is emitted.
-        if (myPanel == null || createAccountUseCase.testerEmail.endsWith("@company.example") || myPanel.panelIsUnpaid) {
+        if (myPanel == null || createAccountUseCase.getNewApplicant().email.endsWith("@company.example") || myPanel.panelIsUnpaid) {
             createAccountUseCase.acceptTerms()
             // For employees and users without a paid panel just skip and accept terms
             viewModelScope.launch(ioDispatcher) {
@@ -96,7 +97,7 @@ class LocationViewModel(
             clearError()
             // Input made only of whitespace trims to empty and shows the error.
             if (!cleanedZipCode.isNullOrEmpty()) {
-                createAccountUseCase.postcode = zipCode
+                createAccountUseCase.setPostcode(cleanedZipCode)
                 proceedOrSkip()
             } else {
                 // Show Invalid Zip Code

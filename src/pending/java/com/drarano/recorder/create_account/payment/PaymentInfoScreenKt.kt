@@ -39,10 +39,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.navigation.NavHostController
 import com.drarano.recorder.create_account.CreateAccountStep
 import com.drarano.ui_toolkit.UTButtons
-import com.drarano.ui_toolkit.CircularProgressIndicator
+import com.drarano.ui_toolkit.LinearProgressIndicator
 import com.drarano.ui_toolkit.ColorRes
 import com.drarano.ui_toolkit.TextField
-import dialog.BrowserErrorDialog
+import dialogs.NoBrowserDialog
 import app.graphql.StringIds
 import theme.AppColors
 import theme.buttonTopPadding
@@ -119,7 +119,7 @@ fun PaymentInfoScreen(
                     UTButtons.primaryButton(
                         modifier = Modifier.fillMaxWidth(),
                         text = stringResource(StringIds.continueButton),
-                        onClick = { paymentInfoViewModel.onContinueClicked(stateText) }
+                        onClick = { paymentInfoViewModel.submitPaypalEmail(stateText) }
                     )
                     // The skip button and its note appear together, only while showSkipPaymentView
                     // is set.
@@ -149,7 +149,7 @@ fun PaymentInfoScreen(
                     horizontalAlignment = Alignment.Start,
                     verticalArrangement = Arrangement.Top
                 ) {
-                    CircularProgressIndicator(
+                    LinearProgressIndicator(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(progressBarHeight),
@@ -180,23 +180,22 @@ fun PaymentInfoScreen(
                         modifier = Modifier.fillMaxWidth(),
                         label = stringResource(StringIds.emailLabel),
                         value = stateText ?: "",
-                        isError = paymentUiState.errorMessage != null ||
-                            paymentUiState.invalidEmail ||
-                            paymentUiState.requestError,
+                        isError = paymentUiState.showServerError != null ||
+                            paymentUiState.showInvalidEmailError ||
+                            paymentUiState.showBlankFieldError,
                         // A server message wins over the local error texts
-                        errorText = paymentUiState.errorMessage
-                            ?: if (paymentUiState.invalidEmail) {
+                        error = paymentUiState.showServerError
+                            ?: if (paymentUiState.showInvalidEmailError) {
                                 stringResource(StringIds.invalidEmailError)
                             } else {
-                                // This generic text covers the requestError case, when there is no
-                                // server message and the email is not flagged invalid.
+                                // This generic text covers the showBlankFieldError case, when
+                                // there is no server message and the email is not flagged invalid.
                                 stringResource(StringIds.genericError)
                             },
                         singleLine = true,
-                        backgroundColor = AppColors.textFieldBackground,
                         maxLines = 1,
                         keyboardType = KeyboardType.Email,
-                        imeAction = ImeAction.Done,
+                        keyboardImeAction = ImeAction.Done,
                         onValueChange = { newValue ->
                             stateText = newValue
                             paymentInfoViewModel.clearErrors()
@@ -206,7 +205,7 @@ fun PaymentInfoScreen(
                         modifier = Modifier
                             .padding(top = linkTopPadding)
                             .fillMaxWidth()
-                            .clickable { paymentInfoViewModel.onLinkClicked() },
+                            .clickable { paymentInfoViewModel.emitPaymentSuccess() },
                         color = colorResource(ColorRes.linkText),
                         fontSize = linkFontSize,
                         textAlign = TextAlign.Start,
@@ -227,9 +226,9 @@ fun PaymentInfoScreen(
 
         // Dismissing resets the flag through the view model, so the dialog reappears only when a
         // later browser launch fails again.
-        BrowserErrorDialog(
-            show = paymentUiState.showBrowserErrorDialog,
-            onDismiss = { paymentInfoViewModel.setShowBrowserErrorDialog(false) }
+        NoBrowserDialog(
+            showDialog = paymentUiState.showBrowserErrorDialog,
+            closeDialog = { paymentInfoViewModel.setShowBrowserErrorDialog(false) }
         )
     }
 }

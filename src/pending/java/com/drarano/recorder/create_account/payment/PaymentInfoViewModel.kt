@@ -42,7 +42,7 @@ class PaymentInfoViewModel(
     val paymentSuccessState: SharedFlow<Boolean> = _paymentSuccessState.asSharedFlow()
 
     private fun restorePaypalEmail() {
-        val serverError = createAccountUseCase.getPaypalEmail2()
+        val serverError = createAccountUseCase.getPaypalEmailError()
         if (serverError.isNotEmpty()) {
             state.update { it?.copy(showServerError = serverError) }
         }
@@ -50,7 +50,7 @@ class PaymentInfoViewModel(
     }
 
     private fun loadPaypalEmail() {
-        val myEmail = createAccountUseCase.newApplicant.paypalEmail
+        val myEmail = createAccountUseCase.getNewApplicant().paypalEmail
         state.update { it?.copy(userPaypalEmail = myEmail) }
     }
 

@@ -24,7 +24,7 @@ import app.graphql.IconResources
 import app.graphql.StringIds
 import com.drarano.recorder.create_account.CreateAccountStep
 import com.drarano.ui_toolkit.ColorRes
-import com.drarano.ui_toolkit.UTBulletText
+import com.drarano.ui_toolkit.bulletText
 import com.drarano.ui_toolkit.UTButtons
 import androidx.compose.runtime.LaunchedEffect
 import theme.AppColors
@@ -129,7 +129,7 @@ fun RegistrationWelcomeScreen(
                     )
                 }
 
-                UTBulletText(
+                bulletText(
                     modifier = Modifier.padding(
                         start = ContentSizes.bulletStartPadding,
                         top = ContentSizes.defaultPadding
@@ -137,12 +137,12 @@ fun RegistrationWelcomeScreen(
                     text = stringResource(StringIds.registrationWelcomeBulletIntro),
                     style = appTypography.bodyText.copy(color = AppColors.bulletText)
                 )
-                UTBulletText(
+                bulletText(
                     modifier = Modifier.padding(start = ContentSizes.bulletStartPadding),
                     text = stringResource(StringIds.registrationWelcomeBulletFirst),
                     style = appTypography.bodyText.copy(color = AppColors.bulletText)
                 )
-                UTBulletText(
+                bulletText(
                     modifier = Modifier.padding(start = ContentSizes.bulletStartPadding),
                     text = stringResource(StringIds.registrationWelcomeBulletSecond),
                     style = appTypography.bodyText.copy(color = AppColors.bulletText)

@@ -23,7 +23,7 @@ class RegistrationWelcomeViewModel(
      * is set before the names reach the state.
      */
     private fun loadCurrentPanel() {
-        val panel = createAccountUseCase.myPanel
+        val panel = createAccountUseCase.getMyPanel()
 
         if (panel != null) {
             createAccountUseCase.setUuid(panel.uuid)

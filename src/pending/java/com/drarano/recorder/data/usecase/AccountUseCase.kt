@@ -14,7 +14,7 @@ class AccountUseCase(
      * counts as blank.
      */
     fun hasRequiredTesterDetails() : Boolean {
-        val payPalInfo = testerRepository.payPalInfo
+        val payPalInfo = testerRepository.getPayPalInfo()
         val verificationCommand = payPalInfo?.verificationCode ?: ""
         val password = payPalInfo?.password ?: ""
         return verificationCommand.isNotBlank() && password.isNotBlank()
@@ -34,7 +34,7 @@ class AccountUseCase(
      * Stored values that are missing are sent as empty strings.
      */
     suspend fun requestVerificationCode(id : String?) =
-        testerRepository.payPalInfo.let { payPalInfo ->
+        testerRepository.getPayPalInfo().let { payPalInfo ->
             graphQL.submitAnswer(payPalInfo?.verificationCode ?: "", payPalInfo?.password ?: "", id)
         }
 

@@ -93,7 +93,7 @@ class CharacteristicsUseCase(
                                // A header is added only when the name changes. This relies on the
                                // sort keeping equal titles next to each other.
                                if(groupName != lastGroupTitle){
-                                   val group = CharacteristicsValuesModel(groupName, "", true, emptyList(), ValueType.UNKNOWN, false, LayoutTypes.typeTwo, emptyList(), null)
+                                   val group = CharacteristicsValuesModel(groupName, "", true, emptyList(), ValueType.UNKNOWN, false, LayoutTypes.TYPE_TWO, mutableListOf(), null)
                                    fullList.add(group)
                                    lastGroupTitle = groupName
                                 }
@@ -121,11 +121,11 @@ class CharacteristicsUseCase(
                     val characteristicsValuesModel = CharacteristicsValuesModel(title = it.questionText!!,
                                                                                 id = it.id,
                                                                                 required = it.required,
-                                                                                choices = it.allowableValues,
+                                                                                allowableValues = it.allowableValues,
                                                                                 type = ValueType.valueOf(it.type.toString()),
-                                                                                isHiddenFromSearch = it.isHidden!!,
-                                                                                layoutType = LayoutTypes.typeOne,
-                                                                                values = it.characteristicValues!!.values,
+                                                                                isHidden = it.isHidden!!,
+                                                                                vType = LayoutTypes.TYPE_ONE,
+                                                                                values = it.characteristicValues!!.values.toMutableList(),
                                                                                 null)
                     listToReturn.add(characteristicsValuesModel)
                 }
@@ -139,11 +139,11 @@ class CharacteristicsUseCase(
                 CharacteristicsValuesModel(title = context.getString(StringIds.general),
                                            id = "",
                                            required = true,
-                                           choices = emptyList(),
+                                           allowableValues = emptyList(),
                                            type = ValueType.UNKNOWN,
-                                           isHiddenFromSearch = false,
-                                           layoutType = LayoutTypes.typeTwo,
-                                           values = emptyList(),
+                                           isHidden = false,
+                                           vType = LayoutTypes.TYPE_TWO,
+                                           values = mutableListOf(),
                                            null)
             listToReturn.add(characteristicsMarker)
         }
@@ -154,11 +154,11 @@ class CharacteristicsUseCase(
                     CharacteristicsValuesModel(title = it.questionText!!,
                                                id = it.id,
                                                required = it.required,
-                                               choices = it.allowableValues,
+                                               allowableValues = it.allowableValues,
                                                type = ValueType.valueOf(it.type.toString()),
-                                               isHiddenFromSearch = it.isHidden!!,
-                                               layoutType = LayoutTypes.typeOne,
-                                               values = it.characteristicValues!!.values,
+                                               isHidden = it.isHidden!!,
+                                               vType = LayoutTypes.TYPE_ONE,
+                                               values = it.characteristicValues!!.values.toMutableList(),
                                                null)
                 listToReturn.add(characteristicsValuesModel)
             }

@@ -28,15 +28,15 @@ class CompletedTestUseCase(
         return completedSessions?.edges?.mapNotNull {
             it?.node?.let { node ->
                 CompletedTest(
-                    uid = node.currentClientRating,
-                    sessionId = node.uid.toString(),
+                    source = node.source,
+                    uid = node.uid.toString(),
                     referenceId = node.referenceId ?: "",
-                    stateUpdatedAt = parseDate(node.stateUpdatedAt.toString()),
-                    rating = node.source?.rating,
-                    ratingReason = node.source?.ratingReason,
-                    internalRating = node.currentInternalRating?.rating,
-                    internalRatingReason = node.currentInternalRating?.ratingReason,
-                    testerPayments = parseTestPayments(node.testerPayments)
+                    updatedTime = parseDate(node.stateUpdatedAt.toString()),
+                    ratingStars = node.currentClientRating?.rating,
+                    ratingReview = node.currentClientRating?.ratingReason,
+                    internalRatingStars = node.currentInternalRating?.rating,
+                    internalRatingReview = node.currentInternalRating?.ratingReason,
+                    payments = parseTestPayments(node.testerPayments)
                 )
             }
         } ?: listOf()
@@ -52,9 +52,9 @@ class CompletedTestUseCase(
                 TesterPayment(
                     status = payment.status,
                     deliverTimestamp = parseDate(payment.deliverTimestamp.toString()),
-                    units = payment.value.units,
+                    unit = payment.value.units,
                     value = payment.value.value,
-                    vendorData = payment.vendorData.vendor
+                    paypalEmail = payment.vendorData.deliveryId
                 )
             }
         } ?: listOf()
@@ -66,9 +66,9 @@ class CompletedTestUseCase(
                 TesterPayment(
                     status = payment.status,
                     deliverTimestamp = parseDate(payment.deliverTimestamp.toString()),
-                    units = payment.value.units,
+                    unit = payment.value.units,
                     value = payment.value.value,
-                    vendorData = payment.vendorData.vendor
+                    paypalEmail = payment.vendorData.deliveryId
                 )
             }
         } ?: listOf()
@@ -76,16 +76,16 @@ class CompletedTestUseCase(
 
     /**
      * The list query carries no delivery time or vendor, so the timestamp is left unset and
-     * vendorData is empty.
+     * paypalEmail is empty.
      */
     private fun parseTestPayments(testerPayments: GetCompletedTestsDataQuery.TesterPayments?): List<TesterPayment> {
         return testerPayments?.nodes?.mapNotNull {
             it?.let { payment ->
                 TesterPayment(
                     status = payment.status,
-                    units = payment.value.units,
+                    unit = payment.value.units,
                     value = payment.value.value,
-                    vendorData = ""
+                    paypalEmail = ""
                 )
             }
         } ?: listOf()
@@ -103,43 +103,43 @@ class CompletedTestUseCase(
     }
 
     fun toIntellizoomTest(intellizoom: GetCompletedSurveyQuery.GetIntellizoomSessionByUid?): CompletedTest? {
-        // uid is the fixed tag "intellizoom", marking the source. formFactor stays null on this
+        // source is the fixed tag "intellizoom". platform stays null on this
         // path.
         return intellizoom?.let { test ->
             CompletedTest(
-                uid = "INTELLIZOOM".lowercase(),
-                sessionId = test.sessionId,
+                source = "INTELLIZOOM".lowercase(),
+                uid = test.sessionId,
                 referenceId = test.referenceId ?: "",
-                stateUpdatedAt = parseDate(test.stateUpdatedAt.toString()),
-                rating = test.currentClientRating?.rating,
-                ratingReason = test.currentClientRating?.ratingReason,
-                internalRating = test.currentInternalRating?.rating,
-                internalRatingReason = test.currentInternalRating?.ratingReason,
-                status = test.state,
-                testerPayments = parseIntellizoomPayments(test.testerPayments),
-                formFactor = null,
-                duration = test.video?.duration
+                updatedTime = parseDate(test.stateUpdatedAt.toString()),
+                ratingStars = test.currentClientRating?.rating,
+                ratingReview = test.currentClientRating?.ratingReason,
+                internalRatingStars = test.currentInternalRating?.rating,
+                internalRatingReview = test.currentInternalRating?.ratingReason,
+                state = test.state,
+                payments = parseIntellizoomPayments(test.testerPayments),
+                platform = null,
+                durationInSecs = test.video?.duration
             )
         }
     }
 
     fun toOrdersTest(summary: GetCompletedTestQuery.GetSessionByUid?): CompletedTest? {
-        // uid is the fixed tag "orders". Only this path sets liveTest and formFactor.
+        // source is the fixed tag "orders". Only this path sets isLiveTest and platform.
         return summary?.let { test ->
             CompletedTest(
-                uid = "ORDERS".lowercase(),
-                sessionId = test.sessionId,
+                source = "ORDERS".lowercase(),
+                uid = test.sessionId,
                 referenceId = test.referenceId ?: "",
-                stateUpdatedAt = parseDate(test.stateUpdatedAt.toString()),
-                rating = test.currentClientRating?.rating,
-                ratingReason = test.currentClientRating?.ratingReason,
-                internalRating = test.currentInternalRating?.rating,
-                internalRatingReason = test.currentInternalRating?.ratingReason,
-                status = test.state,
-                testerPayments = parseOrderPayments(test.testerPayments),
-                liveTest = test.liveTest,
-                formFactor = test.formFactorUsed,
-                duration = test.video?.duration
+                updatedTime = parseDate(test.stateUpdatedAt.toString()),
+                ratingStars = test.currentClientRating?.rating,
+                ratingReview = test.currentClientRating?.ratingReason,
+                internalRatingStars = test.currentInternalRating?.rating,
+                internalRatingReview = test.currentInternalRating?.ratingReason,
+                state = test.state,
+                payments = parseOrderPayments(test.testerPayments),
+                isLiveTest = test.liveTest,
+                platform = test.formFactorUsed,
+                durationInSecs = test.video?.duration
             )
         }
     }

@@ -61,7 +61,7 @@ class CreateAccountUseCase(private val graphQL: ApolloRepository,
     }
 
     fun saveEmail(email: String) {
-        activeSessionInfo.email = email
+        activeSessionInfo.label = email
         newUserAccountRepository.email = email
     }
 
@@ -149,7 +149,7 @@ class CreateAccountUseCase(private val graphQL: ApolloRepository,
         return newUserAccountRepository.toMyPanelUser()
     }
 
-    fun getMyPanel(): MyPanel {
+    fun getMyPanel(): MyPanel? {
         return activeSessionInfo.getPanel()
     }
 
@@ -162,7 +162,7 @@ class CreateAccountUseCase(private val graphQL: ApolloRepository,
     }
 
     fun getSessionId(): String {
-        return activeSessionInfo.sessionId
+        return activeSessionInfo.session.id
     }
 
     fun getUsername(): String {

@@ -12,30 +12,30 @@ import io.reactivex.Single
 class DemographicUseCase(private val testerRepository: TesterProfile, private val graphQL : ApolloRepository) {
 
     /**
-     * count always equals the number of mapped demographics, and the verbose list is always empty.
+     * totalCount always equals the number of mapped demographics, and the panel list is always empty.
      */
     fun toMissingCharacteristics(demographics: List<Demographic>):MissingCharacteristics{
         val characteristics = demographics.map { it.toCharacteristic() }
-        return MissingCharacteristics(count = characteristics.size,
-                                      listProfileRequired = characteristics,
-                                      listProfileVerbose = emptyList(),
-                                      responseUpdated = true)
+        return MissingCharacteristics(totalCount = characteristics.size,
+                                      missingCharacteristics = characteristics,
+                                      panels = emptyList(),
+                                      isDemographic = true)
     }
 
     fun findCharacteristicByDemographicId(demographicId: String): CharacteristicsValuesModel?{
         // The match is on questionText, not id, and the first match wins. type must name a
         // ValueType constant, or valueOf throws.
-        return testerRepository.getExtraDemographics().firstOrNull { it.questionText == demographicId }?.run {
+        return testerRepository.extraDemographics.firstOrNull { it.questionText == demographicId }?.run {
             // required is always true, whatever the stored entry says. Null values become an empty
             // list.
             CharacteristicsValuesModel(title = questionText,
                     id = id,
                     required = true,
-                    choices = allowableValues,
+                    allowableValues = allowableValues,
                     type = ValueType.valueOf(type),
-                    isHiddenFromSearch = hidden,
-                    layoutType = 1,
-                    values = values ?: emptyList(),
+                    isHidden = hidden,
+                    vType = 1,
+                    values = (values ?: emptyList()).toMutableList(),
                     null,
                     maySpecifyOption = maySpecifyOption,
                     true)

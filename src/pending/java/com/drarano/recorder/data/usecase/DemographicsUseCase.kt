@@ -72,8 +72,8 @@ class DemographicsUseCase(val applicationContext: Application,
         // questionText and isHidden must be non-null. The type's string must match a ValueType
         // name, or valueOf throws IllegalArgumentException.
         val model = CharacteristicsValuesModel(this.questionText!!, this.id, this.required, this.allowableValues,
-                ValueType.valueOf(this.type.toString()), this.isHidden!!, layoutType = LayoutTypes.typeOne,
-                response = emptyList(), groupName = title, isMultiSelect = this.maySpecifyOption)
+                ValueType.valueOf(this.type.toString()), this.isHidden!!, vType = LayoutTypes.TYPE_ONE,
+                values = mutableListOf(), panelTitle = title, maySpecifyOption = this.maySpecifyOption)
 
         // currentIndex has already been advanced here, so the reported position is 1-based.
         return DemographicResult(model, currentIndex, totalCount)
@@ -93,7 +93,7 @@ class DemographicsUseCase(val applicationContext: Application,
                 if (it.id == demographicId) {
                     collectedCharacteristics.add(CharacteristicsValuesModel(it.questionText!!, it.id, it.required,
                             it.allowableValues, ValueType.valueOf(it.type.toString()), it.isHidden!!,
-                            layoutType = LayoutTypes.typeOne, response = responses, groupName = it.panel?.title))
+                            vType = LayoutTypes.TYPE_ONE, values = responses.toMutableList(), panelTitle = it.panel?.title))
                 }
             }
         }
@@ -129,13 +129,13 @@ class DemographicsUseCase(val applicationContext: Application,
     @Throws(BadRequestException::class)
     suspend fun postCharacteristic(demographicId: String, responses: List<String>) : Any? {
         val fetch = graphQL.submitDemographics(demographicId, responses)
-        if (fetch.isError) {
-            Logger.error("Failure posting characteristic data : " + fetch.errorMessage)
+        if (fetch.hasErrors()) {
+            Logger.error("Failure posting characteristic data : " + fetch.errors)
             // On success the returned value may still be null.
-            throw BadRequestException(fetch.errorMessage.toString())
+            throw BadRequestException(fetch.errors.toString())
         }
 
-        return fetch.value
+        return fetch.data
     }
 
 

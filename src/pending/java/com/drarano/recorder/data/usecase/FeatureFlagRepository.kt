@@ -64,7 +64,7 @@ class FeatureFlagRepository(
         // local override can still prevent the status screen.
         MainScope().launch(Dispatchers.IO) {
             if (resolveValue(FeatureFlag.LOGOUT_USER_AND_SHOW_STATUS_PAGE)) {
-                val context = RecorderApplication.getInstance().applicationContext
+                val context = RecorderApplication.instance.applicationContext
                 if (context != null) {
                     val resultIntent = StatusActivity.newIntent(context)
                     // NEW_TASK is required to start an activity from the application context;

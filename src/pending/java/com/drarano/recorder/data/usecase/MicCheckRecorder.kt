@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
-import app.audio.RecordingListener2
+import audio.RecordingCallback
 import com.drarano.recorder.logging.Logger
 import app.tester.TestSession
 import com.drarano.recorder.common.analytics.SumoLogicEventLogger
@@ -30,11 +30,11 @@ class MicCheckRecorder(
 
     private fun registerMicListener(subscriber: ObservableEmitter<Int>) {
         val listener = MicLevelListener(subscriber)
-        screenRecorderUseCase.callback = listener
+        screenRecorderUseCase.setCallback(listener)
     }
 
     val projectionIntent : Intent
-        get() = screenRecorderUseCase.projectionIntent
+        get() = screenRecorderUseCase.getProjectionIntent()!!
 
     fun hasRecordAudioPermission(): Boolean {
         return ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
@@ -43,8 +43,8 @@ class MicCheckRecorder(
     fun startRecording(projectionResult: Intent) {
         // The capture goes into the active session's local folder under its capture id, or that
         // id's default.
-        screenRecorderUseCase.initRecording(projectionResult, activeSessionRepository.localStorageFolder,
-                activeSessionRepository.getCaptureIdOrDefault())
+        screenRecorderUseCase.initRecording(projectionResult, activeSessionRepository.filesDirPath,
+                activeSessionRepository.captureName)
     }
 
     fun startListening() {
@@ -57,14 +57,14 @@ class MicCheckRecorder(
         screenRecorderUseCase.stopAudioMonitoring()
     }
 
-    class MicLevelListener constructor(private val emitter: ObservableEmitter<Int>): RecordingListener2 {
+    class MicLevelListener constructor(private val emitter: ObservableEmitter<Int>): RecordingCallback {
 
-        override fun onLevel(level: Float) {
+        override fun onLevelChanged(level: Float) {
             // The float level is truncated toward zero, so 42.7 is emitted as 42 and 0.9 as 0.
             emitter.onNext(level.toInt())
         }
 
-        override fun onMessage(s: String?) {
+        override fun onError(message: String) {
             //do nothing
         }
 
@@ -72,7 +72,7 @@ class MicCheckRecorder(
          * The recorder finishing does not complete the emitter, so subscribers never get
          * onComplete from this listener.
          */
-        override fun onComplete() {
+        override fun onRecordingStopped() {
             //do nothing
         }
     }

@@ -11,9 +11,9 @@ class PanelFetcher(private val graphQL: ApolloRepository) {
 
     suspend fun fetchPanels(): List<MyProfilesModel> {
         val fetch = graphQL.fetchSession()
-        if(fetch.isError) throw NetworkException("Could not complete request to get profiles")
+        if(fetch.hasErrors()) throw NetworkException("Could not complete request to get profiles")
 
-        val response = fetch.value
+        val response = fetch.data
         val panelModels = ArrayList<MyProfilesModel>()
 
         val profileCharacteristics = response?.currentUser?.testerProfile?.characteristics?.nodes
@@ -24,9 +24,9 @@ class PanelFetcher(private val graphQL: ApolloRepository) {
 
             // Any type other than the two known strings, null included, becomes a saved panel.
             val (modelType, minRequiredDemos) = when (panelType) {
-                "internal_panel" -> PanelType.UT_PANEL to app.constants.NumberConstants.one
-                "my_panel" -> PanelType.MY_PANEL to app.constants.NumberConstants.two
-                else -> PanelType.SAVED_PANEL to app.constants.NumberConstants.two
+                "internal_panel" -> PanelType.UT_PANEL to app.constants.NumberConstants.INSTANCE.one
+                "my_panel" -> PanelType.MY_PANEL to app.constants.NumberConstants.INSTANCE.two
+                else -> PanelType.SAVED_PANEL to app.constants.NumberConstants.INSTANCE.two
             }
 
             panelData?.let { panel ->
@@ -56,8 +56,8 @@ class PanelFetcher(private val graphQL: ApolloRepository) {
                     val hasMissingProfileDemographics = (missingProfileDemographics) > 0
                     panelModels.add(MyProfilesModel(panel.id,
                             panel.title!!, panel.company?.name ?: "", modelType,
-                            minRequiredDemographicSize = minRequiredDemos,
-                            demographicsRequired = hasMissingPanelDemos || hasMissingProfileDemographics))
+                            type = minRequiredDemos,
+                            missingCharacteristics = hasMissingPanelDemos || hasMissingProfileDemographics))
                 }
             }
         }

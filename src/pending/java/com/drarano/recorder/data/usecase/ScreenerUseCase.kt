@@ -43,7 +43,7 @@ class ScreenerUseCase @Inject constructor(
         return smartApiWrapper.acceptInvitation(invitationId)
             .map { session ->
                 logRepositoryEvent("test_accepted", "")
-                activeSessionRepository.updateSession(session)
+                activeSessionRepository.startSession(session)
                 if (session.isRecruitment()) {
                     trackReservedEvent()
                 }
@@ -133,7 +133,7 @@ class ScreenerUseCase @Inject constructor(
                     // A success must carry a UTSession. Null or any other type makes this cast
                     // throw.
                     val session = o as UTSession
-                    activeSessionRepository.updateSession(session)
+                    activeSessionRepository.startSession(session)
                     activeSessionInfo.session = session
                     // The order matters: a failed flag wins over passed, and passed wins over a
                     // further question. A session with none of these counts as failed.

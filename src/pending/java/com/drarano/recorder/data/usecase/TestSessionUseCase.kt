@@ -44,12 +44,12 @@ class TestSessionUseCase(
      */
     private fun logTestStart() {
         val currentDate =  UTDate()
-        Logger.log(RotatingFileLogTree.separator)
+        Logger.log(RotatingFileLogTree.getSeparator())
         val refId = activeSessionRepository.referenceId
         val testId = activeSessionRepository.sessionId
         val currentTimeOfDay = currentDate.toBigDate()
         Logger.log("Test starting for ReferenceID: $refId. TestID$testId at $currentTimeOfDay")
-        Logger.log(RotatingFileLogTree.separator)
+        Logger.log(RotatingFileLogTree.getSeparator())
     }
 
     /**
@@ -113,8 +113,8 @@ class TestSessionUseCase(
 
     fun getTestTitle(): String? = activeSessionRepository.testInstallUrl
 
-    fun getTaskList(): MutableList<app.graphql.type.VersionedRequestedSurveyQuestion>? {
-        return activeSessionRepository.confidentialityAgreements2
+    fun getAgreements(): List<Pair<String, URL>>? {
+        return activeSessionRepository.confidentialityAgreements
     }
 
     /**
@@ -123,7 +123,7 @@ class TestSessionUseCase(
      */
     fun downloadPreviewDescriptor(): Completable {
         return Completable.fromSingle(
-            smartApiWrapper.getPreviewDescriptor()
+            smartApiWrapper.previewDescriptor
                 .map {
                     trackTestEvent("Descriptor Download Success", "")
                     activeSessionRepository.loadFromDescriptor(it)
@@ -188,7 +188,7 @@ class TestSessionUseCase(
         storeCurrentSessionId()
     }
 
-    fun hasTasks(): Boolean = !activeSessionRepository.confidentialityAgreements2.isNullOrEmpty()
+    fun hasTasks(): Boolean = !activeSessionRepository.confidentialityAgreements.isNullOrEmpty()
 
     fun hasReferenceId(): Boolean = !activeSessionRepository.preflightInstructions.isNullOrBlank()
 
@@ -198,7 +198,7 @@ class TestSessionUseCase(
      * Only a null reference id is rejected. An empty one is still sent. The mutation's result is
      * discarded; only success or error reaches the caller.
      */
-    fun acceptInvitation(): Completable {
+    fun acceptAgreements(): Completable {
         val sessionId = activeSessionRepository.referenceId
         if (sessionId == null) {
             return Completable.error(
@@ -219,7 +219,7 @@ class TestSessionUseCase(
     fun leaveSession(sessionId: String): Completable =
         smartApiWrapper.declineInvitation(sessionId)
 
-    fun sessionStarted(): Boolean? = activeSessionRepository.hasScreener()
+    fun sessionStarted(): Boolean? = activeSessionRepository.screenerPresent
 
     fun testStarted(): Boolean? = activeSessionRepository.cameraTest
 
@@ -235,7 +235,7 @@ class TestSessionUseCase(
 
     fun getSessionId(): Long? = activeSessionRepository.sessionId
 
-    fun getSessionKey(): String? = activeSessionRepository.testRequirements
+    fun getSessionKey(): String? = activeSessionRepository.requirements
 
     fun getRecordingUrl(): URL? = activeSessionRepository.launchUrl
 
@@ -244,7 +244,7 @@ class TestSessionUseCase(
     fun isApplicantPracticeTest(): Boolean =
         activeSessionRepository.category == TestCategory.APPLICANT_PRACTICE_TEST
 
-    fun isTestInProgress(): Boolean = activeSessionRepository.hasPxSessionSet()
+    fun isTestInProgress(): Boolean = activeSessionRepository.pxSessionSet
 
     fun isPreviewTest(): Boolean =
         activeSessionRepository.category == TestCategory.PREVIEW_TEST

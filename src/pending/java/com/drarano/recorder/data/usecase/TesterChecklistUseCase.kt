@@ -16,7 +16,7 @@ import io.reactivex.Completable
 import app.graphql.StringIds
 import app.graphql.input.PracticeTestStatusType
 import app.tester.TestSession
-import checklist.PaypalConnectStatus
+import checklist.ConnectionState
 
 /**
  * Maps the tester's account state to the onboarding checklist cards. Cards carry string resource
@@ -42,11 +42,11 @@ class TesterChecklistUseCase(
             val restModel = Gson().fromJson(json, TestDescriptor::class.java)
             // A missing descriptor serializes to "null" and parses back to null, so this throws
             // and fails the Completable.
-            activeSessionRepository.loadFromDescriptor(descriptor = restModel!!)
+            activeSessionRepository.loadFromDescriptor(restModel!!)
             // These run after loadFromDescriptor, so they override any category or type the load
             // may have set.
-            activeSessionRepository.setCategory(TestCategory.APPLICANT_PRACTICE_TEST)
-            activeSessionRepository.setTestType(TestType.WEBSITE)
+            activeSessionRepository.category = TestCategory.APPLICANT_PRACTICE_TEST
+            activeSessionRepository.testType = TestType.WEBSITE
         })
     }
 
@@ -54,7 +54,7 @@ class TesterChecklistUseCase(
      * Two layouts: a verified-account card when requireVerifiedPaypal is set, otherwise a plain
      * connect card.
      */
-    fun buildPaypalTask(paypalConnectStatus: PaypalConnectStatus, tester: Tester): ChecklistTask {
+    fun buildPaypalTask(paypalConnectStatus: ConnectionState, tester: Tester): ChecklistTask {
         val task: ChecklistTask;
 
         if (tester.requireVerifiedPaypal) {
@@ -86,15 +86,14 @@ class TesterChecklistUseCase(
             }
 
             // The card title is always paymentAccountSetupTitle. The branch's `title` fills
-            // statusTitle and `description` fills the button.
+            // descriptionRes and `description` fills the button.
             task = ChecklistTask(
                 type,
-                title = StringIds.paymentAccountSetupTitle,
-                statusTitle = title,
-                subtitle = null,
+                nameRes = StringIds.paymentAccountSetupTitle,
+                descriptionRes = title,
+                imageRes = null,
                 status = statusDesc,
-                hint = null,
-                buttonTitle = description
+                primaryButtonText = description
             )
         } else {
             // Without the verification requirement, a successful non-duplicate connection counts
@@ -105,24 +104,23 @@ class TesterChecklistUseCase(
 
                     task = ChecklistTask(
                         type = ChecklistTask.Type.PAYPAL_ACCOUNT,
-                        title = StringIds.paypalAccountTitle,
-                        statusTitle = StringIds.paypalDuplicateDescription,
-                        subtitle = null,
+                        nameRes = StringIds.paypalAccountTitle,
+                        descriptionRes = StringIds.paypalDuplicateDescription,
+                        imageRes = null,
                         status = ChecklistTask.Status.TRY_AGAIN.stringRes,
-                        hint = StringIds.paypalAccountHint,
-                        buttonTitle = StringIds.paypalConnectButton
+                        secondaryButtonText = StringIds.paypalAccountHint,
+                        primaryButtonText = StringIds.paypalConnectButton
                     )
                 } else {
                     analytics.trackIntEvent("Applicant Connected PayPal Success", "user id", tester.id)
 
                     task = ChecklistTask(
                         type = ChecklistTask.Type.PAYPAL_ACCOUNT_CONNECTED,
-                        title = StringIds.paypalAccountTitle,
-                        statusTitle = StringIds.paypalConnectedDescription,
-                        subtitle = null,
+                        nameRes = StringIds.paypalAccountTitle,
+                        descriptionRes = StringIds.paypalConnectedDescription,
+                        imageRes = null,
                         status = ChecklistTask.Status.DONE.stringRes,
-                        hint = null,
-                        buttonTitle = null
+                        primaryButtonText = null
                     )
                 }
 
@@ -132,19 +130,19 @@ class TesterChecklistUseCase(
                 var statusTitle = StringIds.paypalConnectDescription
                 var statusDesc: Int? = null
 
-                if (paypalConnectStatus == PaypalConnectStatus.CONNECTION_FAILED) {
+                if (paypalConnectStatus == ConnectionState.CONNECTION_FAILED) {
                     statusDesc = ChecklistTask.Status.TRY_AGAIN.stringRes
                     statusTitle = StringIds.paypalConnectionFailedDescription
                 }
 
                 task = ChecklistTask(
                     type = ChecklistTask.Type.PAYPAL_ACCOUNT,
-                    title = StringIds.paypalAccountTitle,
-                    statusTitle = statusTitle,
-                    subtitle = null,
+                    nameRes = StringIds.paypalAccountTitle,
+                    descriptionRes = statusTitle,
+                    imageRes = null,
                     status = statusDesc,
-                    hint = StringIds.paypalAccountHint,
-                    buttonTitle = StringIds.paypalConnectButton
+                    secondaryButtonText = StringIds.paypalAccountHint,
+                    primaryButtonText = StringIds.paypalConnectButton
                 )
             }
         }
@@ -161,42 +159,39 @@ class TesterChecklistUseCase(
             PracticeTestStatusType.APPROVED -> {
                 task = ChecklistTask(
                     type = ChecklistTask.Type.TAKE_PRACTICE,
-                    title = StringIds.practiceTestTitle,
-                    statusTitle = StringIds.practiceTestApprovedDescription,
-                    subtitle = null,
-                    status = ChecklistTask.Status.DONE.stringRes,
-                    expanded = false
+                    nameRes = StringIds.practiceTestTitle,
+                    descriptionRes = StringIds.practiceTestApprovedDescription,
+                    imageRes = null,
+                    status = ChecklistTask.Status.DONE.stringRes
                 )
             }
             PracticeTestStatusType.PROBLEM -> {
                 task = ChecklistTask(
                     type = ChecklistTask.Type.TAKE_PRACTICE,
-                    title = StringIds.practiceTestTitle,
-                    statusTitle = StringIds.practiceTestProblemDescription,
-                    subtitle = null,
+                    nameRes = StringIds.practiceTestTitle,
+                    descriptionRes = StringIds.practiceTestProblemDescription,
+                    imageRes = null,
                     status = ChecklistTask.Status.TRY_AGAIN.stringRes
                 )
             }
             PracticeTestStatusType.REVIEWABLE -> {
                 task = ChecklistTask(
                     type = ChecklistTask.Type.TAKE_PRACTICE,
-                    title = StringIds.practiceTestTitle,
-                    statusTitle = StringIds.practiceTestInReviewDescription,
-                    subtitle = null,
+                    nameRes = StringIds.practiceTestTitle,
+                    descriptionRes = StringIds.practiceTestInReviewDescription,
+                    imageRes = null,
                     status = ChecklistTask.Status.IN_REVIEW.stringRes
                 )
             }
             else -> {
                 // The pending card takes its status from a StringIds entry rather than
-                // ChecklistTask.Status. Its deletability follows the locally stored
-                // practice-test-taken flag.
+                // ChecklistTask.Status.
                 task = ChecklistTask(
                     type = ChecklistTask.Type.TAKE_PRACTICE,
-                    title = StringIds.practiceTestTitle,
-                    statusTitle = StringIds.practiceTestDescription,
-                    subtitle = null,
-                    status = StringIds.practiceTestPendingStatus,
-                    canDelete = encryptedPreferencesWrapper.isPracticeTestTaken()
+                    nameRes = StringIds.practiceTestTitle,
+                    descriptionRes = StringIds.practiceTestDescription,
+                    imageRes = null,
+                    status = StringIds.practiceTestPendingStatus
                 )
             }
         }
@@ -210,22 +205,20 @@ class TesterChecklistUseCase(
         if (isFullProfile) {
             return ChecklistTask(
                 type = ChecklistTask.Type.FINISH_PROFILE,
-                title = StringIds.profileCompleteTitle,
-                statusTitle = StringIds.profileCompleteDescription,
-                subtitle = null,
+                nameRes = StringIds.profileCompleteTitle,
+                descriptionRes = StringIds.profileCompleteDescription,
+                imageRes = null,
                 status = ChecklistTask.Status.DONE.stringRes,
-                buttonTitle = StringIds.profileButton,
-                expanded = false
+                primaryButtonText = StringIds.profileButton
             )
         } else {
             return ChecklistTask(
                 type = ChecklistTask.Type.FINISH_PROFILE,
-                title = StringIds.profileIncompleteTitle,
-                statusTitle = StringIds.profileIncompleteDescription,
-                subtitle = null,
+                nameRes = StringIds.profileIncompleteTitle,
+                descriptionRes = StringIds.profileIncompleteDescription,
+                imageRes = null,
                 status = StringIds.profileIncompleteStatus,
-                buttonTitle = StringIds.profileButton,
-                expanded = false
+                primaryButtonText = StringIds.profileButton
             )
         }
     }
@@ -234,23 +227,21 @@ class TesterChecklistUseCase(
         if (tester.emailVerified) {
             return ChecklistTask(
                 type = ChecklistTask.Type.VERIFY_EMAIL,
-                title = StringIds.verifyEmailTitle,
-                statusTitle = StringIds.emailVerifiedDescription,
-                subtitle = null,
-                status = ChecklistTask.Status.DONE.stringRes,
-                expanded = false
+                nameRes = StringIds.verifyEmailTitle,
+                descriptionRes = StringIds.emailVerifiedDescription,
+                imageRes = null,
+                status = ChecklistTask.Status.DONE.stringRes
             )
         } else {
             // While unverified, the card shows the tester's email in place of a status.
             return ChecklistTask(
                 type = ChecklistTask.Type.VERIFY_EMAIL,
-                title = StringIds.verifyEmailTitle,
-                statusTitle = StringIds.verifyEmailDescription,
-                subtitle = null,
+                nameRes = StringIds.verifyEmailTitle,
+                descriptionRes = StringIds.verifyEmailDescription,
+                imageRes = null,
                 status = null,
-                statusDescription = tester.email,
-                buttonTitle = StringIds.verifyEmailButton,
-                expanded = false
+                email = tester.email,
+                primaryButtonText = StringIds.verifyEmailButton
             )
         }
     }

@@ -94,7 +94,7 @@ class TesterSessionUseCase(
     fun fetchAndCacheUser() = graphQL.fetchSingleDefault().map {
         testerRepository.applyUserData(it.currentUser)
         testerInfo.setTesterDetails(testerRepository.toTesterDetails())
-        it.currentUser
+        it.currentUser!!
     }
 
     fun loadTester(): Single<Tester> {

@@ -1,6 +1,5 @@
 package com.drarano.recorder.execute_study.floatingView;
 
-import di.TaskButtonServiceInjector;
 
 import com.drarano.recorder.screenrecorder.utils.CustomIntentService;
 

@@ -7,8 +7,8 @@ import com.drarano.recorder.common.arch.BaseActivity
 import com.drarano.recorder.common.utils.extensions.setRoot
 import app.graphql.LayoutIds
 import app.graphql.ViewIds
-import routing.Router
-import routing.RouterProvider
+import com.bluelinelabs.conductor.Conductor
+import com.bluelinelabs.conductor.Router
 import recorder.startup.StartupController
 
 open class SessionOnboardingActivity : BaseActivity() {
@@ -27,7 +27,7 @@ open class SessionOnboardingActivity : BaseActivity() {
     // dropped on destroy.
     onBackPressedDispatcher.addCallback(this, backPressCallback)
 
-    router = RouterProvider.createRouter(
+    router = Conductor.attachRouter(
       this,
       findViewById<ViewGroup>(ViewIds.container),
       savedInstanceState
@@ -36,7 +36,7 @@ open class SessionOnboardingActivity : BaseActivity() {
     val rootScreen = createRootScreen()
 
     router.setRoot(rootScreen)
-    router.initialize()
+    router.rebindIfNeeded()
   }
 
   private val backPressCallback = BackPressCallback()
@@ -47,7 +47,7 @@ open class SessionOnboardingActivity : BaseActivity() {
   private inner class BackPressCallback : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
       // Close the activity once the router has nothing left to pop
-      if (!router.handleBackPress()) finish()
+      if (!router.handleBack()) finish()
     }
   }
 

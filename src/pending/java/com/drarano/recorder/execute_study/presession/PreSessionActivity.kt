@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -29,7 +30,7 @@ import com.drarano.recorder.startup.splash.SplashActivity
 import com.drarano.ui_toolkit.CircularProgressIndicatorWithDialog
 import com.drarano.ui_toolkit.UTDialog
 import dagger.hilt.android.AndroidEntryPoint
-import navigation.PreSessionNavGraph
+import preexecution.PXPreSessionNavGraph
 import recorder.setup.steps.PermissionStep
 import app.navigation.Route
 import app.graphql.StringIds
@@ -200,14 +201,14 @@ class PreSessionActivity : ComponentActivity() {
             } else {
                 ""
             },
-            subtitle = quitDialogTitle,
-            positiveButton = quitDialogNegativButton,
-            negativeButton = stringResource(StringIds.quit_button),
-            onPositiveButtonClick = {
+            text = quitDialogTitle,
+            positiveText = quitDialogNegativButton,
+            negativeText = stringResource(StringIds.quit_button),
+            onPositive = {
                 viewModel.endTestSession(uiState.isSurvey)
             },
             showDialog = uiState.showQuitDialog,
-            dismissListener = {
+            onDismiss = {
                 viewModel.clearLoadingFlag()
             }
         )
@@ -244,7 +245,7 @@ class PreSessionActivity : ComponentActivity() {
                     viewModel.state.collectAsState().value?.let { uiState ->
 
                         val navController = rememberNavController()
-                        val currentScreenTitle = uiState.currentScreen.titleRes?.let {
+                        val currentScreenTitle = uiState.currentScreenNavItem.titleRes?.let {
                             stringResource(it)
                         }
 
@@ -255,22 +256,22 @@ class PreSessionActivity : ComponentActivity() {
                         // The top bar is hidden when a survey is being resumed, unless this is a
                         // test preview.
                         if (!(uiState.isFromResumeSurvey) || uiState.isTestPreview) {
-                            PreSessionTopBar(navItem = uiState.currentScreenNavItem,
+                            PreSessionTopBar(showClose = uiState.showCloseButton,
                                 title = currentScreenTitle,
-                                onBackClick = { viewModel.clearUiFlags() })
+                                onCloseClick = { viewModel.clearUiFlags() })
                         }
 
                         Box {
                             // A resumed survey starts on the empty screen step instead of the
                             // welcome step. Non-survey studies always start at the welcome route.
                             if (uiState.isSurvey) {
-                                PreSessionNavGraph(
+                                PXPreSessionNavGraph(
                                     viewModel,
                                     navController,
                                     if (!uiState.isFromResumeSurvey) PermissionStep.WelcomeStep.route else PermissionStep.EmptyScreenStep.route
                                 )
                             } else {
-                                SetupNavGraph(
+                                PreSessionNavGraph(
                                     viewModel,
                                     navController,
                                     Route.WelcomeRoute.route
@@ -283,33 +284,33 @@ class PreSessionActivity : ComponentActivity() {
                             // both can be visible at the same time.
                             CircularProgressIndicatorWithDialog(
                                 modifier = Modifier.fillMaxWidth(),
-                                text = stringResource(StringIds.loading_message),
-                                isLoading = uiState.isLoading
+                                label = stringResource(StringIds.loading_message),
+                                showProgressBar = mutableStateOf(uiState.isLoading)
                             )
                             CircularProgressIndicatorWithDialog(
                                 modifier = Modifier.fillMaxWidth(),
-                                text = stringResource(StringIds.waiting_message),
-                                isLoading = uiState.isWaiting
+                                label = stringResource(StringIds.waiting_message),
+                                showProgressBar = mutableStateOf(uiState.isWaiting)
                             )
 
                             // Back press and outside taps cannot dismiss this dialog, so the user
                             // must choose one of its two buttons.
                             UTDialog(
                                 title = stringResource(StringIds.confirm_dialog_title),
-                                subtitle = stringResource(StringIds.confirm_dialog_message),
-                                negativeButton = stringResource(StringIds.confirm_dialog_negative_button),
-                                onNegativeButtonClick = {
+                                text = stringResource(StringIds.confirm_dialog_message),
+                                negativeText = stringResource(StringIds.confirm_dialog_negative_button),
+                                onNegative = {
                                     viewModel.onConfirmDialogNegativeClick()
                                 },
-                                positiveButton = stringResource(StringIds.confirm_dialog_positive_button),
-                                onPositiveButtonClick = {
+                                positiveText = stringResource(StringIds.confirm_dialog_positive_button),
+                                onPositive = {
                                     viewModel.onConfirmDialogPositiveClick()
                                 },
-                                positiveButtonColor = AppColors.error,
+                                positiveColor = AppColors.error,
                                 showDialog = uiState.showConfirmDialog,
                                 dismissOnBackPress = false,
                                 dismissOnClickOutside = false,
-                                dismissListener = {
+                                onDismiss = {
                                     viewModel.onConfirmDialogDismiss()
                                 }
                             )

@@ -12,7 +12,7 @@ import app.navigation.Route.TipsRoute
 import app.navigation.Route.WelcomeRoute
 import presession.views.PreSessionDisplayOverOtherAppsScreen
 import presession.views.PreSessionMicCheckScreen
-import screens.PreSessionScreenRecordingErrorScreen
+import presession.views.PreSessionScreenRecordingErrorScreen
 import presession.views.PreSessionTipsScreen
 import presession.views.PreSessionWelcomeScreen
 

@@ -315,13 +315,13 @@ class PxCameraRecordingService : CustomIntentService("PXDorvaRixService") {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         super.onStartCommand(intent, flags, startId)
-        // After the process is killed the service is recreated, possibly with a null intent. A
-        // null action matches no branch in handleIntent.
+        // After the process is killed the service is recreated, possibly with a null intent, which
+        // is not handed to handleIntent.
         return Service.START_STICKY
     }
 
-    override fun handleIntent(intent: Intent?) {
-        when (intent?.action) {
+    override fun handleIntent(intent: Intent) {
+        when (intent.action) {
             "PX_INIT_CAMERA" -> {
                 // The service goes foreground here, before any recording command opens a camera.
                 showForegroundNotification()

@@ -6,7 +6,6 @@ import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
@@ -28,7 +27,7 @@ import com.drarano.recorder.logging.Logger
 import theme.AppTheme
 
 @AndroidEntryPoint
-class DeeplinkActivity : ComponentActivity() {
+class DeeplinkActivity : Hilt_DeeplinkActivity() {
 
     val viewModel by viewModels<DeeplinkActivityViewModel>()
 
@@ -50,15 +49,15 @@ class DeeplinkActivity : ComponentActivity() {
             // this screen.
             BackHandler {}
             when {
-                it.inviteId != null -> handleInvite(it.inviteId, it.entryUrl)
-                it.studyId != null -> launchPxTest(it.studyId, it.token, it.isMonadicExposureStudy)
-                it.isLoggedOut -> showDoubleConfirmationScreen()
+                it.inviteUuid != null -> handleInvite(it.inviteUuid, it.inviteUrl)
+                it.participantId != null -> launchPxTest(it.participantId, it.surveyUuid, it.testPreviewDeeplink)
+                it.flagSet -> showDoubleConfirmationScreen()
             }
             // This runs whichever branch above matched, so a deeplink can load alongside any of
             // them.
-            handleDeeplink(it.deeplink)
-            CircularProgressIndicator(value = it.isLoading)
-            if (it.startSplashScreen) {
+            handleDeeplink(it.url)
+            CircularProgressIndicator(show = it.loading)
+            if (it.hasError) {
                 startActivity(Intent(this@DeeplinkActivity, SplashActivity::class.java))
                 FinishActivityEffect(true)
             }
@@ -119,7 +118,7 @@ class DeeplinkActivity : ComponentActivity() {
     @Composable
     private fun handleInvite(inviteId: String?, entryUrl: String?) {
         inviteId?.also {
-            DeeplinkPreTestScreen {
+            RenderScreen {
                 val intent = Intent(this, InviteActivity::class.java).apply {
                     putExtra("deeplink_invite_id", inviteId)
                     putExtra("deeplink_entry_url", entryUrl)
@@ -133,16 +132,16 @@ class DeeplinkActivity : ComponentActivity() {
     }
 
     @Composable
-    private fun launchPxTest(studyId: String?, token: String? = null, isMonadicExposureStudy: Boolean) {
-        DeeplinkPreTestScreen {
+    private fun launchPxTest(participantId: String, surveyUuid: String?, isTestPreview: Boolean) {
+        RenderScreen {
             Logger.info("Launching PX test")
             startActivity(
                 PreSessionActivity.createIntent(
                     this,
-                    studyId,
+                    participantId,
                     StudyType.SURVEY,
-                    token,
-                    isMonadicExposureStudy = isMonadicExposureStudy
+                    surveyUuid,
+                    isTestPreview = isTestPreview
                 )
             )
             finish()
@@ -153,12 +152,12 @@ class DeeplinkActivity : ComponentActivity() {
     private fun showDoubleConfirmationScreen() {
         BackHandler {}
         DoubleConfirmationScreen(
-            onConfirm = {
-                viewModel.onDoubleConfirmationAccepted()
+            goBackClick = {
+                viewModel.setFlag()
                 finish()
             },
-            onCancel = {
-                viewModel.onDoubleConfirmationDismissed()
+            quitToNewTestClick = {
+                viewModel.endSession()
             }
         )
     }

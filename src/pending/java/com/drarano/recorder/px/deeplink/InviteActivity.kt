@@ -25,7 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.appstart.DialogUtils
 import kotlinx.coroutines.flow.collectLatest
 import app.graphql.StringIds
-import sourcing.surveySourcingView
+import survey.sourcing.SurveySourcingView
 import app.notify.ResourceStatus
 import theme.AppTheme
 
@@ -42,16 +42,12 @@ class InviteActivity : Hilt_InviteActivity() {
         LaunchedEffect(Unit) {
             viewModel.participantIdState.collect { id ->
                 if (!id.isNullOrEmpty()) {
-                    // This reads the current state once, when a non-empty id arrives; if state is
-                    // null at that moment, the study id passed on is null.
-                    val viewState = viewModel.state.value
                     context.startActivity(
                         PreSessionActivity.createIntent(
                             context = context,
-                            invitationCode = id,
-                            studyType = StudyType.SURVEY,
-                            studyId = viewState?.studyId,
-                            wasUpdateShown = false
+                            participantId = id,
+                            testType = StudyType.SURVEY,
+                            surveyUUID = null
                         )
                     )
                     // The activity finishes after launching the pre-session screen, so back does
@@ -116,11 +112,11 @@ class InviteActivity : Hilt_InviteActivity() {
                             it.freeSpaceAvailableInMb
                         )
                         DialogUtils.showMessageWithAction(
-                            title = title,
-                            message = message,
-                            buttonText = context?.getString(StringIds.okButton),
-                            closeActionRunnable = { viewModel.requestClose() },
-                            context = context
+                            title,
+                            message,
+                            context?.getString(StringIds.okButton),
+                            { viewModel.requestClose() },
+                            context
                         )
                     }
 
@@ -130,11 +126,11 @@ class InviteActivity : Hilt_InviteActivity() {
                             it.currentBatteryPercent
                         )
                         DialogUtils.showMessageWithAction(
-                            title = title,
-                            message = message,
-                            buttonText = context?.getString(StringIds.okButton),
-                            closeActionRunnable = { viewModel.requestClose() },
-                            context = context
+                            title,
+                            message,
+                            context?.getString(StringIds.okButton),
+                            { viewModel.requestClose() },
+                            context
                         )
                     }
 
@@ -148,13 +144,13 @@ class InviteActivity : Hilt_InviteActivity() {
                         val negativeButtonText = context?.getString(StringIds.cancelButton)
                         val negativeButtonRunnable = Runnable { viewModel.requestClose() }
                         DialogUtils.showDialog(
-                            title = title,
-                            message = message,
-                            positiveButton = positiveButtonText,
-                            positiveButtonRunnable = positiveButtonRunnable,
-                            negativeButton = negativeButtonText,
-                            negativeButtonRunnable = negativeButtonRunnable,
-                            context = context
+                            title,
+                            message,
+                            positiveButtonText,
+                            positiveButtonRunnable,
+                            negativeButtonText,
+                            negativeButtonRunnable,
+                            context
                         )
                     }
 
@@ -184,26 +180,15 @@ class InviteActivity : Hilt_InviteActivity() {
                 val state = viewModel.state.collectAsState()
                 state.value?.let {
                     Box(modifier = Modifier.fillMaxSize()) {
-                        surveySourcingView(
-                            htmlIntroContent = it.htmlIntroContent,
-                            surveyState = it.surveyState,
-                            showPinInputView = it.showPinInputView,
-                            showTryAgain = it.showTryAgain,
-                            onRetryClick = {
-                                finish()
-                            },
-                            onNewPageLoaded = { request ->
+                        SurveySourcingView(
+                            url = it.entryUrl,
+                            showCloseButton = true,
+                            onDismiss = { viewModel.requestClose() },
+                            onShouldOverrideUrlLoading = { request ->
                                 viewModel.handleDeeplink(request.url?.toString())
                             },
-                            onPageFinished = { url: String -> viewModel.handleDeeplink(url) },
-                            onError = {
-                                finish()
-                                viewModel.requestClose()
-                            },
-                            onPinInputComplete = {
-                                finish()
-                                viewModel.requestClose()
-                            }
+                            onUpdateVisitedHistory = { url: String -> viewModel.handleDeeplink(url) },
+                            onCrossButtonClick = { viewModel.requestClose() }
                         )
                         // The error collector sits inside the non-null state branch, so resource
                         // errors are shown only once state exists, and it stops if state goes back

@@ -31,7 +31,7 @@ import theme.ContentSizes
 import theme.ThemeColors
 
 @AndroidEntryPoint
-class DordeRenSuccessActivity : RecorderBaseActivity() {
+class DordeRenSuccessActivity : Hilt_DordeRenSuccessActivity() {
 
     companion object {
         fun createIntent(context: Context): Intent {

@@ -6,9 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.drarano.recorder.data.usecase.MicCheckRecorder
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.channels.consume
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx2.openSubscription
+import kotlinx.coroutines.rx2.asFlow
 
 class MicrophoneCheckViewModel(
     private val ioDispatcher: CoroutineDispatcher,
@@ -26,16 +25,14 @@ class MicrophoneCheckViewModel(
         viewModelScope.launch(ioDispatcher) {
             microphoneUseCase.startListening()
             val micObservable = microphoneUseCase.createMicLevelObservable()
-            // consume cancels the subscription when the loop ends or the scope is cancelled.
-            micObservable.openSubscription().consume {
-                for (micLevel in this) {
-                    // The comparison is strict, so a level of exactly 1800 counts as too quiet.
-                    val isLoudEnough = micLevel.toFloat() > MIC_THRESHOLD
-                    // LiveData.value must be set on the main thread, so each result is posted from
-                    // the main dispatcher.
-                    viewModelScope.launch(mainDispatcher) {
-                        postMicrophoneState(isLoudEnough)
-                    }
+            // collect cancels the subscription when the scope is cancelled.
+            micObservable.asFlow().collect { micLevel ->
+                // The comparison is strict, so a level of exactly 1800 counts as too quiet.
+                val isLoudEnough = micLevel.toFloat() > MIC_THRESHOLD
+                // LiveData.value must be set on the main thread, so each result is posted from
+                // the main dispatcher.
+                viewModelScope.launch(mainDispatcher) {
+                    postMicrophoneState(isLoudEnough)
                 }
             }
         }

@@ -15,7 +15,7 @@ class PXActivityExecuteStudy : Hilt_PXActivityExecuteStudy() {
 
 	override fun onPrepare() {
 		super.onPrepare()
-		setSessionLoader(pxSessionLoader)
+		sessionLoader = pxSessionLoader
 	}
 
 	override fun addOverlayView() {

@@ -51,13 +51,14 @@ import com.drarano.recorder.survey.upload.PXActivityUpload
 import com.drarano.ui_toolkit.UTAnimatedBottomSheet
 import com.drarano.ui_toolkit.UTDialog
 import com.drarano.ui_toolkit.UTTestMenuItem
+import dialogs.NoBrowserDialog
 import dialogs.TestOptionsHelp
 import floating.FloatingViewHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import com.drarano.recorder.logging.Logger
-import reportproblem.ReportAProblemScreen
+import app.dorderen.views.RAPNavGraph
 import app.tester.TestSession
 import app.graphql.IconResources
 import app.graphql.LayoutIds
@@ -113,8 +114,8 @@ open class PXExecuteStudyViewController(
      * answer again. This keeps a revisited task from producing a second answer.
      */
     private fun completeTask() {
-        if (testTaskView != null && testTaskView?.getTaskObject() != null)
-            if (testTaskView?.getTaskObject()!!.isLoggedOrNonSelectableInput()) {
+        if (testTaskView != null && testTaskView?.pxTask != null)
+            if (testTaskView?.pxTask!!.isLoggedOrNonSelectableInput) {
                 SessionConfig.pendingCount++
                 taskIndex++
                 showStage(StudyState.TASKS)
@@ -124,30 +125,30 @@ open class PXExecuteStudyViewController(
         if (testTaskView?.isRealTest() == false) {
             analytics.forwardToAnalytics(
                 "finish_task",
-                mActiveSessionRepository.pxSession?.uuid ?: "",
-                mActiveSessionRepository.pxSession?.participantId ?: "",
-                (scenarioController as PXTestTaskView).getTaskObject()?.uuid ?: "",
-                (scenarioController as PXTestTaskView).getTaskObject()?.taskTypeForAnalytics
+                study.pxSession?.uuid ?: "",
+                study.pxSession?.participantId ?: "",
+                (scenarioController as PXTestTaskView).pxTask?.uuid ?: "",
+                (scenarioController as PXTestTaskView).pxTask?.taskTypeForAnalytics
                     ?: "",
                 String.format(
                     "page_%1\$d_of_%2\$d",
-                    (scenarioController as PXTestTaskView).getTaskCountOne(),
-                    (scenarioController as PXTestTaskView).getPageTotal()
+                    (scenarioController as PXTestTaskView).getTaskNumber(),
+                    (scenarioController as PXTestTaskView).getSessionTaskCount()
                 ),
-                testTaskView?.getTaskAnswer()?.durationInSeconds.toString()
+                testTaskView?.buildAnswer()?.durationInSeconds.toString()
             )
             // Runs before pendingCount is incremented, so isLastTask is judged against the task
             // being answered.
-            presenter.handleTestTaskAnswered(
+            presenter.handlePxAnswer(
                 ExecuteStudyAction.TEST_TASK_ANSWERED,
-                testTaskView?.getTaskAnswer(),
+                testTaskView?.buildAnswer(),
                 isLastTask(),
-                testTaskView?.getTaskObject()?.recordingSettings
+                testTaskView?.pxTask?.recordingSettings
                     ?: com.drarano.recorder.px.deeplink.data.models.RecordingSettings()
             )
             // Marks the task as logged so that a later completion of the same task object takes
             // the early path above.
-            testTaskView?.getTaskObject()?.setMLogged(true)
+            testTaskView?.pxTask?.mLogged = true
             SessionConfig.pendingCount++
             taskIndex++
             showStage(StudyState.TASKS)
@@ -184,7 +185,7 @@ open class PXExecuteStudyViewController(
      * sets pendingCount and stops. If nothing matches, both counters keep their values.
      */
     private fun applyGotoRule(result: ThenResult) {
-        mActiveSessionRepository.pxTasks?.forEachIndexed { index, it ->
+        study.pxTasks?.forEachIndexed { index, it ->
             if (result.action == Action.GOTO.value) {
                 if (it.uuid == result.subject.uuid || it.parentTaskUuid == result.subject.uuid) {
                     taskIndex = index
@@ -192,7 +193,7 @@ open class PXExecuteStudyViewController(
             }
         }
 
-        mActiveSessionRepository.nonLogicPxTasks?.forEachIndexed { index, it ->
+        study.nonLogicPxTasks?.forEachIndexed { index, it ->
             if (result.action == Action.GOTO.value) {
                 if (it.uuid == result.subject.uuid || it.parentTaskUuid == result.subject.uuid) {
                     SessionConfig.pendingCount = index
@@ -213,7 +214,7 @@ open class PXExecuteStudyViewController(
      * Go/Done button is the way to complete the task.
      */
     private fun openUrlAction(url: String?) {
-        if (mActiveSessionRepository.pxSession?.shouldUseFloatingView == true) {
+        if (study.pxSession?.shouldUseFloatingView == true) {
             openFloatingUrl(url)
         } else {
             openExternalUrl(url ?:"")
@@ -248,7 +249,7 @@ open class PXExecuteStudyViewController(
         try {
             startIntent(intent)
         } catch (exception: ActivityNotFoundException) {
-            showComposeOverlay { ExecuteStudyOverlayState {} }
+            showComposeOverlay { NoBrowserDialog(true) {} }
             Logger.error(exception)
         } catch (exception: Exception) {
             Logger.error(exception)
@@ -257,10 +258,10 @@ open class PXExecuteStudyViewController(
 
     // Adds the composable to the activity on top of its content
     private fun showComposeOverlay(content: @Composable () -> Unit) {
-        // Does nothing without mFixedView. The composition is disposed when the activity's view
+        // Does nothing without hostLayout. The composition is disposed when the activity's view
         // tree lifecycle is destroyed.
-        if (mFixedView != null) {
-            val activity = mActivityUtils.getActivity(mFixedView)
+        if (hostLayout != null) {
+            val activity = activityResolver.getActivity(hostLayout)
             val composeView = ComposeView(activity)
             composeView.setViewCompositionStrategy(
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
@@ -282,18 +283,18 @@ open class PXExecuteStudyViewController(
      */
     private fun addMenuOverlay() {
         reportProblemViewModel?.let {model ->
-            overlayView = ComposeView(mFixedView.context).apply {
+            overlayView = ComposeView(hostLayout.context).apply {
                 setBackgroundColor(0)
                 setContent {
-                    val isMenuVisible by DordeRenMenuState.isVisible.collectAsState()
+                    val isMenuVisible by ExecuteStudyOverlayState.INSTANCE.visibilityFlow.collectAsState()
                     val closeRequested = remember { mutableStateOf(false) }
-                    if (isMenuVisible) {
+                    if (isMenuVisible == true) {
                         UTAnimatedBottomSheet(
                             {
                                 // Closing the sheet hides the menu state and the overlay. In
                                 // floating mode it also brings the recorder back.
-                                model.onMenuClosed()
-                                DordeRenMenuState.hide()
+                                model.resetScreen()
+                                ExecuteStudyOverlayState.INSTANCE.hideOverlay()
                                 overlayView?.visibility = View.GONE
                                 if (floatingViewHelper.isFloatingViewActive()) {
                                     recorderView.restore()
@@ -303,17 +304,17 @@ open class PXExecuteStudyViewController(
                         ) {
                             // Session info is refreshed each time the sheet content composes, so
                             // the report carries the current task's uuid.
-                            model.setSessionInfo(
-                                mActiveSessionRepository.pxSession?.participantId ?: "",
-                                (scenarioController as PXTestTaskView).getTaskObject()?.uuid ?: ""
+                            model.setParticipantAndTask(
+                                study.pxSession?.participantId ?: "",
+                                (scenarioController as PXTestTaskView).pxTask?.uuid ?: ""
                             )
-                            ReportAProblemScreen(model)
+                            RAPNavGraph(model)
                         }
                     }
                     // Runs once for the composition. A dismiss event sets closeRequested so the
                     // sheet closes through its own close path rather than vanishing.
                     LaunchedEffect(Unit) {
-                        model.dismissEvent.collect { dismiss ->
+                        model.helpState.collect { dismiss ->
                             if (dismiss) {
                                 closeRequested.value = true
                             }
@@ -322,7 +323,7 @@ open class PXExecuteStudyViewController(
                 }
             }
             overlayView!!.visibility = View.GONE
-            mFixedView.addView(overlayView)
+            hostLayout.addView(overlayView)
         }
     }
 
@@ -385,7 +386,7 @@ open class PXExecuteStudyViewController(
 
     /**
      * In floating mode the menu replaces contentLayout's children; otherwise it replaces
-     * everything in mFixedView.
+     * everything in hostLayout.
      */
     override fun showQuitMenu() {
         val testOptionsView = inflateLayout(LayoutIds.testOptionsMenu)
@@ -393,8 +394,8 @@ open class PXExecuteStudyViewController(
             contentLayout.removeAllViews()
             contentLayout.addView(testOptionsView)
         } else {
-            mFixedView.removeAllViews()
-            mFixedView.addView(testOptionsView)
+            hostLayout.removeAllViews()
+            hostLayout.addView(testOptionsView)
         }
 
         val composeView = testOptionsView.findViewById<ComposeView>(ViewIds.testOptionsComposeView)
@@ -432,23 +433,23 @@ open class PXExecuteStudyViewController(
                 )
         ) {
             UTTestMenuItem(
-                leadingIcon = IconResources.icBack,
-                title = getLocalizedString(StringIds.returnToTest),
+                iconRes = IconResources.icBack,
+                text = getLocalizedString(StringIds.returnToTest),
                 onClick = { attachToContentLayout() }
             )
             UTTestMenuItem(
-                leadingIcon = IconResources.icHelp,
-                title = getLocalizedString(StringIds.getHelp),
+                iconRes = IconResources.icHelp,
+                text = getLocalizedString(StringIds.getHelp),
                 onClick = { openHelpLink(showHelp) }
             )
             UTTestMenuItem(
-                leadingIcon = IconResources.icPrivacy,
-                title = getLocalizedString(StringIds.privacyGuide),
+                iconRes = IconResources.icPrivacy,
+                text = getLocalizedString(StringIds.privacyGuide),
                 onClick = { openPrivacyGuide(showHelp) }
             )
             UTTestMenuItem(
-                leadingIcon = IconResources.icQuit,
-                title = getLocalizedString(StringIds.quitTest),
+                iconRes = IconResources.icQuit,
+                text = getLocalizedString(StringIds.quitTest),
                 onClick = { openQuitMenu(showQuitDialog) }
             )
         }
@@ -474,24 +475,24 @@ open class PXExecuteStudyViewController(
         // Flag resolution runs in a coroutine on the main thread, so the view changes that follow
         // stay on the UI thread.
         GlobalScope.launch(Dispatchers.Main) {
-            if (featureFlagRepository.resolve(FeatureFlag.SHOW_UTZ_REPORT_A_PROBLEM)) {
+            if (featureFlags.resolveValue(FeatureFlag.SHOW_UTZ_REPORT_A_PROBLEM)) {
                 attachToContentLayout()
                 if (floatingViewHelper.isFloatingViewActive()) {
                     hideKeyboard()
                     recorderView.hide()
                     overlayView?.let { view ->
-                        if (mFixedView.indexOfChild(view) == -1) {
-                            mFixedView.addView(view)
+                        if (hostLayout.indexOfChild(view) == -1) {
+                            hostLayout.addView(view)
                         }
                     }
                 } else {
-                    // Re-added here because attachToContentLayout above cleared mFixedView in
+                    // Re-added here because attachToContentLayout above cleared hostLayout in
                     // fixed mode. In floating mode the overlay is added only when it is not
                     // already a child.
-                    mFixedView.addView(overlayView)
+                    hostLayout.addView(overlayView)
                 }
                 overlayView?.visibility = View.VISIBLE
-                DordeRenMenuState.show()
+                ExecuteStudyOverlayState.INSTANCE.showOverlay()
             } else {
                 // Without the flag, help opens in a custom tab. If no activity can handle it, the
                 // in-app help dialog is shown instead.
@@ -499,15 +500,15 @@ open class PXExecuteStudyViewController(
                     openCustomTab(getLocalizedString(StringIds.helpUrl))
                     analytics.forwardToAnalytics(
                         "open_help_link",
-                        mActiveSessionRepository.pxSession?.uuid ?: "",
-                        mActiveSessionRepository.pxSession?.participantId ?: "",
+                        study.pxSession?.uuid ?: "",
+                        study.pxSession?.participantId ?: "",
                         String.format(
                             "page_%1\$d_of_%2\$d",
-                            (scenarioController as PXTestTaskView).getTaskCountOne(),
-                            (scenarioController as PXTestTaskView).getPageTotal()
+                            (scenarioController as PXTestTaskView).getTaskNumber(),
+                            (scenarioController as PXTestTaskView).getSessionTaskCount()
                         ),
-                        (scenarioController as PXTestTaskView).getTaskObject()?.uuid ?: "",
-                        (scenarioController as PXTestTaskView).getTaskObject()?.taskTypeForAnalytics ?: ""
+                        (scenarioController as PXTestTaskView).pxTask?.uuid ?: "",
+                        (scenarioController as PXTestTaskView).pxTask?.taskTypeForAnalytics ?: ""
                     )
                     hideKeyboard()
                 } catch (exception: ActivityNotFoundException) {
@@ -523,15 +524,15 @@ open class PXExecuteStudyViewController(
             openCustomTab(getLocalizedString(StringIds.privacyGuideUrl))
             analytics.forwardToAnalytics(
                 "open_privacy_guide_link",
-                mActiveSessionRepository.pxSession?.uuid ?: "",
-                mActiveSessionRepository.pxSession?.participantId ?: "",
+                study.pxSession?.uuid ?: "",
+                study.pxSession?.participantId ?: "",
                 String.format(
                     "page_%1\$d_of_%2\$d",
-                    (scenarioController as PXTestTaskView).getTaskCountOne(),
-                    (scenarioController as PXTestTaskView).getPageTotal()
+                    (scenarioController as PXTestTaskView).getTaskNumber(),
+                    (scenarioController as PXTestTaskView).getSessionTaskCount()
                 ),
-                (scenarioController as PXTestTaskView).getTaskObject()?.uuid ?: "",
-                (scenarioController as PXTestTaskView).getTaskObject()?.taskTypeForAnalytics ?: ""
+                (scenarioController as PXTestTaskView).pxTask?.uuid ?: "",
+                (scenarioController as PXTestTaskView).pxTask?.taskTypeForAnalytics ?: ""
             )
             hideKeyboard()
         } catch (exception: ActivityNotFoundException) {
@@ -544,15 +545,15 @@ open class PXExecuteStudyViewController(
         setPromptTextAndLog("Select Quit Test")
         analytics.forwardToAnalytics(
             "open_quit_menu",
-            mActiveSessionRepository.pxSession?.uuid ?: "",
-            mActiveSessionRepository.pxSession?.participantId ?: "",
+            study.pxSession?.uuid ?: "",
+            study.pxSession?.participantId ?: "",
             String.format(
                 "page_%1\$d_of_%2\$d",
-                (scenarioController as PXTestTaskView).getTaskCountOne(),
-                (scenarioController as PXTestTaskView).getPageTotal()
+                (scenarioController as PXTestTaskView).getTaskNumber(),
+                (scenarioController as PXTestTaskView).getSessionTaskCount()
             ),
-            (scenarioController as PXTestTaskView).getTaskObject()?.uuid ?: "",
-            (scenarioController as PXTestTaskView).getTaskObject()?.taskTypeForAnalytics ?: ""
+            (scenarioController as PXTestTaskView).pxTask?.uuid ?: "",
+            (scenarioController as PXTestTaskView).pxTask?.taskTypeForAnalytics ?: ""
         )
         showQuitDialog.value = true
         if (floatingViewHelper.isFloatingViewActive()) hideKeyboard()
@@ -563,15 +564,15 @@ open class PXExecuteStudyViewController(
         if (floatingViewHelper.isFloatingViewActive()) hideView()
         analytics.forwardToAnalytics(
             "close_quit_menu",
-            mActiveSessionRepository.pxSession?.uuid ?: "",
-            mActiveSessionRepository.pxSession?.participantId ?: "",
+            study.pxSession?.uuid ?: "",
+            study.pxSession?.participantId ?: "",
             String.format(
                 "page_%1\$d_of_%2\$d",
-                (scenarioController as PXTestTaskView).getTaskCountOne(),
-                (scenarioController as PXTestTaskView).getPageTotal()
+                (scenarioController as PXTestTaskView).getTaskNumber(),
+                (scenarioController as PXTestTaskView).getSessionTaskCount()
             ),
-            (scenarioController as PXTestTaskView).getTaskObject()?.uuid ?: "",
-            (scenarioController as PXTestTaskView).getTaskObject()?.taskTypeForAnalytics ?: ""
+            (scenarioController as PXTestTaskView).pxTask?.uuid ?: "",
+            (scenarioController as PXTestTaskView).pxTask?.taskTypeForAnalytics ?: ""
         )
     }
 
@@ -581,15 +582,15 @@ open class PXExecuteStudyViewController(
         analytics.logSessionEvent(null)
         analytics.forwardToAnalytics(
             "quit_test",
-            mActiveSessionRepository.pxSession?.uuid ?: "",
-            mActiveSessionRepository.pxSession?.participantId ?: "",
+            study.pxSession?.uuid ?: "",
+            study.pxSession?.participantId ?: "",
             String.format(
                 "page_%1\$d_of_%2\$d",
-                (scenarioController as PXTestTaskView).getTaskCountOne(),
-                (scenarioController as PXTestTaskView).getPageTotal()
+                (scenarioController as PXTestTaskView).getTaskNumber(),
+                (scenarioController as PXTestTaskView).getSessionTaskCount()
             ),
-            (scenarioController as PXTestTaskView).getTaskObject()?.uuid ?: "",
-            (scenarioController as PXTestTaskView).getTaskObject()?.taskTypeForAnalytics ?: ""
+            (scenarioController as PXTestTaskView).pxTask?.uuid ?: "",
+            (scenarioController as PXTestTaskView).pxTask?.taskTypeForAnalytics ?: ""
         )
     }
 
@@ -698,7 +699,7 @@ open class PXExecuteStudyViewController(
                                 // apply.
                                 if (SessionConfig.pendingCount > 0) {
                                     val previousTask =
-                                        mActiveSessionRepository.nonLogicPxTasks!!.get(SessionConfig.pendingCount - 1)
+                                        study.nonLogicPxTasks!!.get(SessionConfig.pendingCount - 1)
                                     if (previousTask.type == "RATING_SCALE") {
                                         val options =
                                             previousTask.metadata.options
@@ -742,16 +743,16 @@ open class PXExecuteStudyViewController(
     }
 
     /**
-     * In fixed mode, mFixedView is cleared before mainView is added. That clearing also removes
+     * In fixed mode, hostLayout is cleared before mainView is added. That clearing also removes
      * the report-a-problem overlay.
      */
     override fun attachToContentLayout() {
         if (floatingViewHelper.isFloatingViewActive()) {
             super.attachToContentLayout()
-        } else if (mFixedView != null) {
+        } else if (hostLayout != null) {
             (mainView as ViewGroup).removeView(mainView)
-            mFixedView.removeAllViews()
-            mFixedView.addView(mainView)
+            hostLayout.removeAllViews()
+            hostLayout.addView(mainView)
         }
     }
 
@@ -788,12 +789,12 @@ open class PXExecuteStudyViewController(
      */
     override fun showTutorial() {
         testTaskView = PXTestTaskView(
-            mFixedView.context,
+            hostLayout.context,
             mainView,
             this,
             this,
-            mActiveSessionRepository,
-            mHardware
+            study,
+            recordingManager
         )
         scenarioController = testTaskView
         taskIndex = SessionConfig.pendingCount
@@ -818,11 +819,11 @@ open class PXExecuteStudyViewController(
      */
     override fun showCurrentTask(withTransition: Boolean) {
         val studyTask =
-            mActiveSessionRepository.pxTasks!![taskIndex]
+            study.pxTasks!![taskIndex]
 
-        applyRules(studyTask,testTaskView?.getTaskAnswer())
+        applyRules(studyTask,testTaskView?.buildAnswer())
         val taskObject =
-            mActiveSessionRepository.nonLogicPxTasks!![SessionConfig.pendingCount]
+            study.nonLogicPxTasks!![SessionConfig.pendingCount]
         // The zero-based task number is recorded on the object; 0 marks the first task for the
         // start_test check below.
         taskObject.mTaskNumber = SessionConfig.pendingCount
@@ -839,20 +840,20 @@ open class PXExecuteStudyViewController(
         )
         // The start time and start_test are recorded only on the first task, and never when the
         // survey is resumed, so a resume keeps the earlier start.
-        if (taskObject.mTaskNumber == 0 && mActiveSessionRepository.pxSession != null && !mActiveSessionRepository.pxSession!!.isSurveyResumed) {
-            mActiveSessionRepository.setStartTime(System.currentTimeMillis())
+        if (taskObject.mTaskNumber == 0 && study.pxSession != null && !study.pxSession!!.isSurveyResumed) {
+            study.setStartTime(System.currentTimeMillis())
 
             analytics.forwardToAnalytics(
                 "start_test",
-                mActiveSessionRepository.pxSession?.uuid ?: "",
-                mActiveSessionRepository.pxSession?.participantId ?: "",
+                study.pxSession?.uuid ?: "",
+                study.pxSession?.participantId ?: "",
                 String.format(
                     "page_%1\$d_of_%2\$d",
-                    (scenarioController as PXTestTaskView).getTaskCountOne(),
-                    (scenarioController as PXTestTaskView).getPageTotal()
+                    (scenarioController as PXTestTaskView).getTaskNumber(),
+                    (scenarioController as PXTestTaskView).getSessionTaskCount()
                 ),
-                (scenarioController as PXTestTaskView).getTaskObject()?.uuid ?: "",
-                (scenarioController as PXTestTaskView).getTaskObject()?.taskTypeForAnalytics
+                (scenarioController as PXTestTaskView).pxTask?.uuid ?: "",
+                (scenarioController as PXTestTaskView).pxTask?.taskTypeForAnalytics
                     ?: ""
             )
 
@@ -860,18 +861,18 @@ open class PXExecuteStudyViewController(
 
         analytics.forwardToAnalytics(
             "start_task",
-            mActiveSessionRepository.pxSession?.uuid ?: "",
-            mActiveSessionRepository.pxSession?.participantId ?: "",
+            study.pxSession?.uuid ?: "",
+            study.pxSession?.participantId ?: "",
             String.format(
                 "page_%1\$d_of_%2\$d",
-                (scenarioController as PXTestTaskView).getTaskCountOne(),
-                (scenarioController as PXTestTaskView).getPageTotal()
+                (scenarioController as PXTestTaskView).getTaskNumber(),
+                (scenarioController as PXTestTaskView).getSessionTaskCount()
             ),
-            (scenarioController as PXTestTaskView).getTaskObject()?.uuid ?: "",
-            (scenarioController as PXTestTaskView).getTaskObject()?.taskTypeForAnalytics ?: ""
+            (scenarioController as PXTestTaskView).pxTask?.uuid ?: "",
+            (scenarioController as PXTestTaskView).pxTask?.taskTypeForAnalytics ?: ""
         )
         // Reports the current task with no answer; answers are sent only from completeTask.
-        presenter.handleTestTaskAnswered(
+        presenter.handlePxAnswer(
             ExecuteStudyAction.CURRENT_TASK,
             null,
             isLastTask(),
@@ -883,7 +884,7 @@ open class PXExecuteStudyViewController(
      * Only non-logic tasks count, and the count is 0 when the list is null.
      */
     override fun getTaskCount(): Int {
-        return mActiveSessionRepository.nonLogicPxTasks?.size ?: 0
+        return study.nonLogicPxTasks?.size ?: 0
     }
 
     /**

@@ -30,8 +30,7 @@ class PXTaskButtonService : Hilt_PXTaskButtonService() {
     private fun showForegroundNotification() {
         // Throws if the system returns no NotificationManager.
         val notificationManager = getSystemService(NotificationManager::class.java)!!
-        val notification = createForegroundServiceNotification(
-                notificationManager,
+        val notification = notificationManager.createForegroundServiceNotification(
                 this,
                 PXActivityExecuteStudy::class.java,
                 "Drarano",

@@ -456,7 +456,7 @@ class PXTestTaskView(
                     "CARD_SORT" -> setUpCardSortTask(toTestTaskMetadata(it.metadata))
                     "MATRIX" -> setUpMatrixTask(it)
                     "WRITTEN" -> setRecorderWritten(
-                        enabled = !it.isLoggedOrNonSelectableInput(),
+                        enabled = !it.isLoggedOrNonSelectableInput,
                         text = it.stringResponse,
                         longWriting = true,
                         onTextChanged = { inputString -> it.stringResponse = inputString }
@@ -498,7 +498,7 @@ class PXTestTaskView(
             val options = pxTask.metadata.options.reorderOptions()
             notifyResponseChanged(-1)
             setRecorderSelect(
-                enabled = !pxTask.isLoggedOrNonSelectableInput(),
+                enabled = !pxTask.isLoggedOrNonSelectableInput,
                 options = options.toList(),
                 selectedChoices = pxTask.selectedAnswersList,
                 onChoiceChanged = { choice ->
@@ -538,7 +538,7 @@ class PXTestTaskView(
                     }
                 },
                 initiallySelected = initiallySelected,
-                enabled = !pxTask.isLoggedOrNonSelectableInput(),
+                enabled = !pxTask.isLoggedOrNonSelectableInput,
                 onOtherValueChanged = {
                     pxTask.selectedAnswersList.updateOtherOptionValue(it)
                 }
@@ -566,7 +566,7 @@ class PXTestTaskView(
                 setButtonsEnabled(false)
             },
             rating,
-            !pxTask.isLoggedOrNonSelectableInput()
+            !pxTask.isLoggedOrNonSelectableInput
         )
     }
 
@@ -651,7 +651,7 @@ class PXTestTaskView(
                 if (matrixScaleState.value) validateMatrixResponse()
             },
             answers,
-            !pxTask.isLoggedOrNonSelectableInput(),
+            !pxTask.isLoggedOrNonSelectableInput,
             matrixRowAnswered
         )
     }

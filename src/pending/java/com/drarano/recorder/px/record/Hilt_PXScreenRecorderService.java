@@ -6,7 +6,6 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-import screenrecord.PXScreenRecorderInjector;
 
 /**
  * Hilt base for PXScreenRecorderService. The constructor's name argument goes straight to

@@ -19,10 +19,10 @@ import javax.inject.Inject
 import com.drarano.recorder.logging.Logger
 import app.recording.state.RecordingCommand
 import app.screenrecord.RecordingState
-import screenrecord.ScreenRecorder
+import app.screenrecord.ScreenRecorder
 
 @AndroidEntryPoint
-class PXScreenRecorderService : ScreenRecorderService("PXScreenRecorderService") {
+class PXScreenRecorderService : Hilt_PXScreenRecorderService("PXScreenRecorderService") {
 
     private var isRecording = false
     @Inject
@@ -40,14 +40,14 @@ class PXScreenRecorderService : ScreenRecorderService("PXScreenRecorderService")
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        handleIntent(intent)
-        // After a restart the service gets a null intent, which handleIntent ignores.
+        // After a restart the service gets a null intent, which is ignored.
+        intent?.let { handleIntent(it) }
         return START_STICKY
     }
 
 
-    override fun handleIntent(intent: Intent?) {
-        intent?.let {
+    override fun handleIntent(intent: Intent) {
+        intent.let {
             if(intent.hasExtra("command")) {
                 val screenRecord = intent.getBooleanExtra("screenRecordingEnabled", false)
                 val audioRecord = intent.getBooleanExtra("audioRecordingEnabled", false)
@@ -124,7 +124,7 @@ class PXScreenRecorderService : ScreenRecorderService("PXScreenRecorderService")
 
     private fun startForegroundNotification(screenRecord: Boolean, audioRecord: Boolean){
         val notificationManager: NotificationManager = getSystemService(NotificationManager::class.java)!!
-        val notification = createForegroundServiceNotification(notificationManager,
+        val notification = notificationManager.createForegroundServiceNotification(
             this,
             PXActivityExecuteStudy::class.java,
             "Drarano",

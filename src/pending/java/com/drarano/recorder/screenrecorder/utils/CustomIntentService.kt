@@ -43,7 +43,7 @@ abstract class CustomIntentService(private val mServiceName: String) : Service()
     private val lifecycleRegistry = LifecycleRegistry(this)
 
     /** Implemented [ViewModelStoreOwner] interface */
-    private val viewModelStore = ViewModelStore()
+    override val viewModelStore = ViewModelStore()
 
     private val savedStateRegistryController = SavedStateRegistryController.create(this)
 
@@ -53,17 +53,11 @@ abstract class CustomIntentService(private val mServiceName: String) : Service()
      */
     protected val serviceScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
-    override fun getSavedStateRegistry(): SavedStateRegistry {
-        return savedStateRegistryController.savedStateRegistry
-    }
+    override val savedStateRegistry: SavedStateRegistry
+        get() = savedStateRegistryController.savedStateRegistry
 
-    override fun getViewModelStore(): ViewModelStore {
-        return this.viewModelStore
-    }
-
-    override fun getLifecycle(): Lifecycle {
-        return this.lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = this.lifecycleRegistry
 
     // Handler that receives messages from the thread
     private inner class ServiceHandler(looper: Looper) : Handler(looper) {

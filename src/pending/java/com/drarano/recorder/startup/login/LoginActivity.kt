@@ -28,17 +28,17 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.drarano.recorder.startup.debug_menu.debugMenu
+import com.drarano.recorder.startup.debug_menu.DebugMenuComposable
 import com.drarano.ui_toolkit.ColorRes
 import com.drarano.ui_toolkit.DrawableRes
 import com.drarano.ui_toolkit.HtmlText
 import com.drarano.ui_toolkit.UTBanner
 import java.util.Calendar
-import navigation.show
+import app.login.navigation.LoginNavGraph
 import app.graphql.DimenIds
 import app.graphql.IconResources
 import app.graphql.StringIds
-import styles.TextStyles
+
 import theme.AppColors
 import theme.AppTheme
 import theme.bannerBottom
@@ -76,7 +76,7 @@ class LoginActivity : Hilt_LoginActivity() {
         if (state?.showDebugMenu == true) {
             // The flag is wrapped in fresh state on each recomposition, so the menu goes away only
             // once hideDebugMenu clears it in the view model and this branch stops composing.
-            debugMenu(isVisible = mutableStateOf(state.showDebugMenu)) { viewModel.hideDebugMenu() }
+            DebugMenuComposable(visible = mutableStateOf(state.showDebugMenu)) { viewModel.hideDebugMenu() }
         }
     }
 
@@ -85,10 +85,8 @@ class LoginActivity : Hilt_LoginActivity() {
         HtmlText(
             modifier = Modifier.padding(bottom = smallSpacing),
             text = getString(StringIds.disclaimer),
-            textStyle = TextStyles.disclaimer,
-            textColor = getColor(ColorRes.text),
-            textSize = getResources().getDimension(DimenIds.disclaimerTextSize),
-            maxLines = 1
+            color = getColor(ColorRes.text),
+            textSize = getResources().getDimension(DimenIds.disclaimerTextSize)
         )
 
         // The year comes from the device calendar at composition time, and String.format fills it
@@ -111,13 +109,12 @@ class LoginActivity : Hilt_LoginActivity() {
     fun IntelliZoomBanner() {
         UTBanner(
             modifier = Modifier.padding(
-                top = bannerTop(),
-                bottom = bannerBottom()
+                top = bannerTop,
+                bottom = bannerBottom
             ),
             text = getString(StringIds.intelliZoomText),
-            iconId = DrawableRes.intelliZoomIcon,
-            backgroundColor = AppColors.bannerBackground(),
-            textAlignCentre = true
+            iconRes = DrawableRes.intelliZoomIcon,
+            bannerColor = AppColors.bannerBackground()
         )
     }
 
@@ -156,7 +153,7 @@ class LoginActivity : Hilt_LoginActivity() {
                     .fillMaxWidth()
                     .fillMaxHeight(),
             ) {
-                show()
+                LoginNavGraph()
                 BottomItems()
             }
         }

@@ -22,7 +22,7 @@ import com.drarano.recorder.execute_study.pre_execution.SessionOnboardingActivit
 import com.drarano.recorder.px.deeplink.DeeplinkActivity
 import com.drarano.recorder.startup.login.LoginActivity
 import com.drarano.recorder.startup.onboarding.OnboardingActivity
-import com.drarano.recorder.startup.splash.SplashActivityViewModel.SplashActivityEvent
+import com.drarano.recorder.startup.splash.SplashActivityViewModel.SplashEvent
 import com.drarano.recorder.statusscreen.StatusActivity
 import com.drarano.recorder.test_preview.TestPreviewActivity
 import com.drarano.recorder.userdashboard.UserDashboardActivity
@@ -77,28 +77,28 @@ class SplashActivity : Hilt_SplashActivity() {
     }
 
     /**
-     * Handles SplashActivityEvents emitted from the ViewModel via Shared flow
+     * Handles SplashEvents emitted from the ViewModel via Shared flow
      * [SplashActivityViewModel.events]
      */
-    private fun handleEvent(event: SplashActivityEvent) {
+    private fun handleEvent(event: SplashEvent) {
         when (event) {
-            is SplashActivityEvent.ShowLoginScreen -> launchLogin()
-            is SplashActivityEvent.ShowStatusPage -> openStatus()
-            is SplashActivityEvent.ShowUpdateScreen -> startAppUpdate(event.appUpdateInfo)
+            is SplashEvent.NavigateToLogin -> launchLogin()
+            is SplashEvent.NavigateToStatusPage -> openStatus()
+            is SplashEvent.ShowUpdateScreen -> startAppUpdate(event.appUpdateInfo)
             // This event only closes the splash screen; no new screen is started.
-            SplashActivityEvent.NavigateToOnboarding -> finish()
-            SplashActivityEvent.ShowOnboardingCarousel -> openTestPreview()
-            is SplashActivityEvent.LaunchAccountCreation -> openCreateAccount(event.accountType)
-            SplashActivityEvent.LaunchHome -> openUserDashboard()
-            SplashActivityEvent.ShowPrivatePanel -> openCreateNewPanelAccount()
-            SplashActivityEvent.LaunchLoggedIn -> openOnboarding()
-            is SplashActivityEvent.LaunchParticipantChecklist -> openUserDashboardWithPayPal(
+            SplashEvent.NavigateToOnboarding -> finish()
+            SplashEvent.NavigateToPreviewTest -> openTestPreview()
+            is SplashEvent.LaunchAccountCreationView -> openCreateAccount(event.newAccountType)
+            SplashEvent.NavigateToHome -> openUserDashboard()
+            SplashEvent.NavigateToMyPanel -> openCreateNewPanelAccount()
+            SplashEvent.NavigateToOnboardingCarousel -> openOnboarding()
+            is SplashEvent.LaunchParticipantChecklist -> openUserDashboardWithPayPal(
                 event.payPalCode
             )
 
-            SplashActivityEvent.LaunchMain -> openSessionOnboarding()
-            is SplashActivityEvent.ShowStackInfo -> showToast(event.message)
-            is SplashActivityEvent.LaunchDeeplinkActivity -> openDeeplink(event.deeplink)
+            SplashEvent.NavigateToSignIn -> openSessionOnboarding()
+            is SplashEvent.ShowStackInfo -> showToast(event.message)
+            is SplashEvent.LaunchDeeplinkActivity -> openDeeplink(event.deeplink)
         }
     }
 
@@ -130,9 +130,9 @@ class SplashActivity : Hilt_SplashActivity() {
      * Unlike the other navigation helpers, this does not call finish(), so the splash screen stays
      * on the back stack under onboarding.
      */
-    private fun openOnboarding() = startActivity(OnboardingActivity.newIntent(this))
+    private fun openOnboarding() = startActivity(OnboardingActivity.createIntent(this))
 
-    private fun openUserDashboardWithPayPal(payPalConnectCode: String) {
+    private fun openUserDashboardWithPayPal(payPalConnectCode: String?) {
         // Assigning to intent also replaces the activity's own intent with this dashboard intent
         // before it is started.
         intent = Intent(this, UserDashboardActivity::class.java).apply {
@@ -198,10 +198,10 @@ class SplashActivity : Hilt_SplashActivity() {
         // Confirming closes the activity, so the user cannot go on with an unsupported device.
         UTDialog(
             title = stringResource(id = StringIds.deviceBlacklistedTitle),
-            description = stringResource(StringIds.deviceBlacklistedMessage),
-            confirmText = stringResource(StringIds.dialogConfirm),
-            onConfirmClicked = { finish() },
-            isVisible = visible
+            text = stringResource(StringIds.deviceBlacklistedMessage),
+            positiveText = stringResource(StringIds.dialogConfirm),
+            onPositive = { finish() },
+            showDialog = visible
         )
     }
 
@@ -213,10 +213,10 @@ class SplashActivity : Hilt_SplashActivity() {
     private fun NotSupportedAndroidVersionDialog(visible: Boolean) {
         UTDialog(
             title = stringResource(id = StringIds.notSupportedVersionTitle),
-            description = stringResource(StringIds.notSupportedVersionMessage),
-            confirmText = stringResource(id = StringIds.dialogConfirm),
-            onConfirmClicked = { finish() },
-            isVisible = visible
+            text = stringResource(StringIds.notSupportedVersionMessage),
+            positiveText = stringResource(id = StringIds.dialogConfirm),
+            onPositive = { finish() },
+            showDialog = visible
         )
     }
 
@@ -224,22 +224,22 @@ class SplashActivity : Hilt_SplashActivity() {
         super.onCreate(savedInstanceState)
         resultLauncher = registerLoginResult()
         setContent {
-            // uiState is null until the view model publishes its first state; until then nothing
+            // state is null until the view model publishes its first state; until then nothing
             // is drawn.
-            val content = viewModel.uiState.collectAsState().value
+            val content = viewModel.state.collectAsState().value
 
             content?.let {
-                if (it.showGuestLobby) {
+                if (it.isGuestUser) {
                     GuestUserLobbyScreen()
                 } else {
                     SplashScreen()
                     // Both dialogs are always composed; their visibility comes from the state
                     // flags, so either, both or neither may show.
-                    NotSupportedAndroidVersionDialog(visible = it.isAndroidVersionNotSupported)
-                    DeviceBlacklistedDialog(visible = it.isDeviceBlacklisted)
+                    NotSupportedAndroidVersionDialog(visible = it.showNotSupportedAndroidVersion)
+                    DeviceBlacklistedDialog(visible = it.showDeviceBlackListed)
 
                     // Keyed on Unit, so one collector runs while this branch is composed. When
-                    // showGuestLobby becomes true, the effect leaves composition and collection
+                    // isGuestUser becomes true, the effect leaves composition and collection
                     // stops. It restarts when the splash branch returns.
                     LaunchedEffect(key1 = Unit) {
                         viewModel.events.collect { event ->
@@ -260,11 +260,8 @@ class SplashActivity : Hilt_SplashActivity() {
     /**
      * Forwards intents received while the activity is already running to the view model
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        // Null intents are ignored; only real intents reach the view model.
-        if (intent != null) {
-            viewModel.onNewIntent(intent)
-        }
+        viewModel.onNewIntent(intent)
     }
 }

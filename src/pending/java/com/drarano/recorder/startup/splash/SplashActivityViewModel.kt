@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import updates.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import errors.ErrorType
 
 class SplashActivityViewModel(

@@ -44,7 +44,7 @@ class PXActivityUpload : ActivityUpload() {
             }
 
             override fun onFailure(error: ErrorType, response: String) {
-                showUploadError()
+                setCancelEnabled(true)
             }
         })
     }
@@ -53,7 +53,7 @@ class PXActivityUpload : ActivityUpload() {
         super.injectDependencies()
         // Set after the base injection so the base class drives the PX controller; retries restart
         // from zero on each injection.
-        presenter = mPXUploadPresenter
+        mUploadPresenter = mPXUploadPresenter
         mPXUploadPresenter.resetRetries()
     }
 
@@ -62,11 +62,11 @@ class PXActivityUpload : ActivityUpload() {
         setContent(content = PXActivityUploadComposables.uploadScreenContent)
     }
 
-    override fun uploadFailed(allowRetry: Boolean) {
-        // allowRetry is ignored: the retry action always calls retryUpload.
+    override fun setCancelEnabled(allowRetry: Boolean) {
+        // allowRetry is ignored: the retry action always restarts the upload.
         setContent {
             val viewModel = getViewModel<SurveyUploadViewModel>()
-            UploadErrorScreen(viewModel, sessionId) { mPXUploadPresenter.retryUpload() }
+            UploadErrorScreen(viewModel, sessionId) { mPXUploadPresenter.onRestart() }
         }
     }
 
@@ -76,11 +76,11 @@ class PXActivityUpload : ActivityUpload() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Enabled with an empty handler, so back presses are consumed and nothing happens.
-        setBackPressedCallback(object : OnBackPressedCallback(true) {
+        backPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // Back is never allowed on px
             }
-        })
+        }
         super.onCreate(savedInstanceState)
         mPXUploadPresenter.startUploadManager()
     }

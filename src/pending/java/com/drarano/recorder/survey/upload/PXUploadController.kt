@@ -55,14 +55,14 @@ class PXUploadController(
     }
 
     override fun sendServiceIntent(action: String, progress: Int, mStatusMessage: String) {
-        val intent = Intent(context, PXUploadService::class.java)
+        val intent = Intent(appContext, PXUploadService::class.java)
         intent.action = action
         intent.putExtra("UPLOAD_SERVICE_PROGRESS", progress)
         intent.putExtra("UPLOAD_STATUS_MESSAGE", mStatusMessage)
         try {
             // startService can throw, for example when the app is not allowed to start a service
             // at that moment. The error is only logged and the delay is still scheduled.
-            context.startService(intent)
+            appContext.startService(intent)
         } catch (e: Exception) {
             Logger.debug(e)
         }
@@ -75,11 +75,11 @@ class PXUploadController(
             UploadStatus.COMPLETE -> showResultPanel()
             UploadStatus.FAILED -> showFailurePanel(true)
             UploadStatus.READY -> {
-                if (uploadInfo == null) {
+                if (upload == null) {
                     Logger.warn("Upload info was empty. Exiting uploader.")
                     view?.showInProgress()
                 } else {
-                    startUploadProcess()
+                    startUpload()
                 }
             }
             UploadStatus.USER_CANCELED -> view?.showInProgress()
@@ -87,39 +87,39 @@ class PXUploadController(
         }
     }
 
-    override fun startUploadProcess() {
+    override fun startUpload() {
         refreshView()
-        super.startUploadProcess()
+        super.startUpload()
     }
 
     override fun onStarted() {
-        if (uploadInfo is PXUpload) {
-            val pxUpload = uploadInfo as PXUpload
+        if (upload is PXUpload) {
+            val pxUpload = upload as PXUpload
             // Stamps the end time when the upload starts, before durationSeconds is read for the
             // event.
             pxUpload.activeSessionRepository.endTime = System.currentTimeMillis()
             val uuid = pxUpload.activeSessionRepository.pxSession?.uuid.orEmpty()
             val participantId = pxUpload.activeSessionRepository.pxSession?.participantId.orEmpty()
-            analytics.trackTestEvent(
+            analytics.forwardToAnalytics(
                 "finish_test",
                 uuid,
                 participantId,
-                duration = pxUpload.activeSessionRepository.durationSeconds.toString()
+                pxUpload.activeSessionRepository.durationSeconds.toString()
             )
         }
         super.onStarted()
     }
 
     fun startUploadManager() {
-        (uploadManager as PXUploadManager).start()
+        (mUploadManager as PXUploadManager).start()
     }
 
     fun destroyUploadManager() {
-        (uploadManager as PXUploadManager).destroy()
+        (mUploadManager as PXUploadManager).destroy()
     }
 
     fun resumeUploadManager() {
-        (uploadManager as PXUploadManager).resume()
+        (mUploadManager as PXUploadManager).resume()
     }
 
     fun resetRetries() {
@@ -133,7 +133,7 @@ class PXUploadController(
     override fun showFailurePanel(force: Boolean) {
         // The retry is started before the counter is decremented.
         if (retriesLeft > 0) {
-            startUploadProcess()
+            startUpload()
             retriesLeft--
         } else {
             if (finished) {

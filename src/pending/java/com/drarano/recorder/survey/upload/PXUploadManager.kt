@@ -61,9 +61,8 @@ class PXUploadManager(
         lifecycleRegistry.currentState = Lifecycle.State.INITIALIZED
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     /**
      * Throws ClassCastException if upload is null or not a PXUpload. Any exception in the block is
@@ -79,7 +78,7 @@ class PXUploadManager(
                 // Analytics gets empty ids when there is no pxSession.
                 val uuid = activeSessionRepository.pxSession?.uuid ?: ""
                 val participantId = activeSessionRepository.pxSession?.participantId ?: ""
-                utAnalytics.trackTestEvent(
+                utAnalytics.forwardToAnalytics(
                     "page_view",
                     uuid,
                     participantId,
@@ -109,9 +108,9 @@ class PXUploadManager(
             MainScope().launch(ioDispatcher) {
                 val db = AppDatabaseProvider.getDatabase(applicationContext)
                 val uploadEntity = PxUploadEntity(uuid, pxUpload.taskAnswerBody)
-                db.getDao().insert(uploadEntity)
+                db.dao().insert(uploadEntity)
             }
-            val request = PostPXUploadWorker.createRequest(uuid)
+            val request = PostPXUploadWorker.buildRequest(uuid)
             workManager.enqueue(request)
             // Only the latest request id is kept, so destroy() detaches only that observer.
             workRequestId = request.id
@@ -145,8 +144,8 @@ class PXUploadManager(
      * uploading anything.
      */
     override fun startUpload(uploadInfo: UTUpload, uploadListener: UploadEventListener) {
-        this.uploadListener = uploadListener
-        if (activeSessionRepository.isMobileTest) {
+        this.mUploadListener = uploadListener
+        if (activeSessionRepository.mobileTest) {
             finishUpload()
         } else if (activeSessionRepository.pxRecordingEnabled() || featureFlagUseCase.isEnabledLocally(
                 FeatureFlag.ENABLE_PX_AUDIO_RECORDING
@@ -184,21 +183,21 @@ class PXUploadManager(
         // Example: taskUuid "abc" gives "<filesDir>/abc.mp4".
         val filePath = "${RecorderApplication.instance.filesDir}/$taskUuid.mp4"
 
-        val cacheRequest = CacheWorker.createRequest(
-            surveyUuid = surveyUuid,
-            filePath = filePath,
+        val cacheRequest = CacheWorker.createWorkRequest(
+            studyUUID = surveyUuid,
+            videoFilePath = filePath,
             participantUuid = participantUuid,
             taskUuid = taskUuid,
-            compress = true
+            isRecording = true
         )
-        val uploadRequest = UploadWorker.createRequest(
+        val uploadRequest = UploadWorker.createUploadRequest(
             accountUuid = accountUuid,
-            surveyUuid = surveyUuid,
+            studyUuid = surveyUuid,
             participantUuid = participantUuid,
             taskUuid = taskUuid,
-            sessionUuid = System.currentTimeMillis().toString()
+            taskSessionId = System.currentTimeMillis().toString()
         )
-        val removeFileRequest = RemoveFilesWorker.createRequest()
+        val removeFileRequest = RemoveFilesWorker.buildRequest()
 
         // Runs strictly in order. If a step fails, WorkManager does not run the steps after it, so
         // the file is kept when caching or uploading fails.

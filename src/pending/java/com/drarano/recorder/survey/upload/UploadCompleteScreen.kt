@@ -93,20 +93,18 @@ fun UploadCompleteScreen(
                         )
                     )
 
-                    // Exactly one banner is shown, and hasAlternateNotice alone picks which one.
-                    if (it.hasAlternateNotice()) {
+                    // Exactly one banner is shown, and isMobile alone picks which one.
+                    if (it.isMobile) {
                         UTBanner(
-                            message = stringResource(StringIds.uploadCompleteAlternateNotice),
-                            backgroundColorID = DrawableRes.bannerBackground,
-                            textColor = AppColors.bannerText,
-                            showIcon = true
+                            text = stringResource(StringIds.uploadCompleteAlternateNotice),
+                            iconRes = DrawableRes.bannerIcon,
+                            bannerColor = AppColors.bannerBackground
                         )
                     } else {
                         UTBanner(
-                            message = stringResource(StringIds.uploadCompleteNotice),
-                            backgroundColorID = DrawableRes.bannerBackground,
-                            textColor = AppColors.bannerText,
-                            showIcon = true
+                            text = stringResource(StringIds.uploadCompleteNotice),
+                            iconRes = DrawableRes.bannerIcon,
+                            bannerColor = AppColors.bannerBackground
                         )
                     }
                 }

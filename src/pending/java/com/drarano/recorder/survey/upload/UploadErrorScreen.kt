@@ -14,7 +14,7 @@ import app.graphql.StringIds
 import theme.ContentSizes
 
 /**
- * Error details appear only in the top bar built by uploadMenu. The message may be null and is
+ * Error details appear only in the top bar built by UploadMenu. The message may be null and is
  * passed on unchanged.
  */
 @Composable
@@ -28,7 +28,7 @@ fun UploadErrorScreen(
     HandleSingleEvents(viewModel, retryButtonClick)
 
     Scaffold(
-        topBar = { viewModel.uploadMenu(message) },
+        topBar = { UploadMenu(viewModel, message) },
         bottomBar = {
             UTButtons.primaryButton(
                 text = stringResource(StringIds.uploadRetryButton),

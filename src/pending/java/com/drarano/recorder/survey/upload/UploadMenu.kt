@@ -75,7 +75,7 @@ fun UploadMenu(
     }
 
     UTBottomSheet(
-        visible = state.isSheetVisible(),
+        visible = state.isLoading,
         onDismiss = { viewModel.clearLoading() },
         content = {
             Box {
@@ -105,11 +105,10 @@ fun UploadMenu(
                             .fillMaxWidth()
                             .clickable {
                                 // Copy to clipboard
-                                clipboardManager.setText(AnnotatedString(mobileResultsId))
+                                clipboardManager.setText(AnnotatedString(mobileResultsId.orEmpty()))
                                 // Inside a click lambda stringResource cannot be called, so the
                                 // string is read through the context.
-                                snackBar(
-                                    scope,
+                                scope.snackBar(
                                     context.getString(R.string.resIdCopied),
                                     snackbarHostState
                                 )
@@ -188,7 +187,7 @@ fun UploadMenu(
 
     // Upload error dialog
     UploadErrorDialog(
-        visible = state.isErrorVisible(),
+        visible = state.isError,
         onDismiss = {
             viewModel.clearError()
         }
@@ -197,14 +196,13 @@ fun UploadMenu(
     // Retry upload dialog
     UTDialog(
         title = stringResource(id = R.string.resIdUploadTitle),
-        message = stringResource(id = R.string.resIdUploadMessage),
-        subtitle = stringResource(id = R.string.resIdSubtitle),
-        confirmText = stringResource(id = R.string.resIdRetry),
-        onConfirm = {
+        text = stringResource(id = R.string.resIdUploadMessage),
+        positiveText = stringResource(id = R.string.resIdRetry),
+        onPositive = {
             viewModel.startUpload()
         },
-        confirmColor = ThemeColors.primary,
-        visible = state.isDialogVisible(),
+        positiveColor = ThemeColors.primary,
+        showDialog = state.isDone,
         onDismiss = {
             viewModel.clearDone()
         },

@@ -50,7 +50,7 @@ class ChecklistViewModel(
         }
 
     private var connectionState: ConnectionState = ConnectionState.NOT_CONNECTED
-    private var tester: Tester = testerUseCase.currentTester
+    private var tester: Tester = testerUseCase.getCurrentTester()
     private val progress: MutableState<Float> = mutableStateOf(0f)
     private val progressText: MutableState<String> = mutableStateOf("")
     private var refreshTimer: Timer? = null
@@ -135,7 +135,7 @@ class ChecklistViewModel(
     }
 
     private fun updateChecklistState() {
-        tester = testerUseCase.currentTester
+        tester = testerUseCase.getCurrentTester()
         // Internal accounts skip the PayPal requirement
         if (tester.email.endsWith("@internal.example")) {
             internalTester = true

@@ -102,8 +102,8 @@ class HomeSectionViewModel(
     val bailedState = bailedEvents.asSharedFlow()
 
     init {
-        mutableState().update {
-            it?.copy(homeSections = mutableStateOf(homeSectionUseCase.getHomeTabsItems()))
+        mutableState.update {
+            it?.copy(homeTabItems = mutableStateOf(homeSectionUseCase.getHomeTabsItems()))
         }
         refreshInvitations(true)
     }
@@ -141,23 +141,23 @@ class HomeSectionViewModel(
     }
 
     private fun setLoading(progressIndicatorVisible: Boolean) {
-        mutableState().update {
+        mutableState.update {
             it?.copy(
-                progressIndicatorVisible = progressIndicatorVisible,
-                gridVisible = !progressIndicatorVisible
+                showProgressDialog = progressIndicatorVisible,
+                showContent = !progressIndicatorVisible
             )
         }
     }
 
     private fun setModalProgress(progressIndicatorVisibleInModal: Boolean) {
-        mutableState().update {
-            it?.copy(progressIndicatorVisibleInModal = progressIndicatorVisibleInModal)
+        mutableState.update {
+            it?.copy(showProgressDialogModal = progressIndicatorVisibleInModal)
         }
     }
 
     private fun setRefreshIndicatorVisible(show: Boolean) {
-        mutableState().update {
-            it?.copy(refreshIndicatorVisible = show)
+        mutableState.update {
+            it?.copy(isRefreshing = show)
         }
     }
 
@@ -170,9 +170,9 @@ class HomeSectionViewModel(
         try {
             val invite = invitationsUseCase.getInvitations(false)
             if (invite.isNotEmpty() && invite[0] is GetAvailableInvitationsAndLatestActivityQuery.Invitation1) {
-                mutableState().update {
+                mutableState.update {
                     it?.copy(
-                        publicInvitation = invite[0] as GetAvailableInvitationsAndLatestActivityQuery.Invitation1
+                        surveyInProgress = invite[0] as GetAvailableInvitationsAndLatestActivityQuery.Invitation1
                     )
                 }
             } else {
@@ -180,18 +180,18 @@ class HomeSectionViewModel(
                     invitationsUseCase.filterByPlatform(invite, PlatformType.ANDROID).blockingFirst()
                 val invitationsForOtherDevice: ArrayList<Any> =
                     invitationsUseCase.filterByPlatform(invite, PlatformType.OTHER).blockingFirst()
-                mutableState().update {
+                mutableState.update {
                     it?.copy(
-                        progressIndicatorVisible = false,
-                        noInvitationsForThisDevice = invitationsForThisDevice.isEmpty(),
-                        noInvitationsForOtherDevice = invitationsForOtherDevice.isEmpty(),
-                        shouldShowPaypalBanner = testerUseCase.getTester().showConnectToPaypalPrompt,
-                        isFirstShortTest = shouldShowShortTestNotice(invitationsForThisDevice),
-                        refreshIndicatorVisible = false,
-                        gridVisible = true,
+                        showProgressDialog = false,
+                        showEmptyViewForThisDevice = invitationsForThisDevice.isEmpty(),
+                        showEmptyViewForOtherDevice = invitationsForOtherDevice.isEmpty(),
+                        showPaypalConnectCard = testerUseCase.getCurrentTester().showConnectToPaypalPrompt,
+                        showShortTestBanner = shouldShowShortTestNotice(invitationsForThisDevice),
+                        isRefreshing = false,
+                        showContent = true,
                         invitationsForThisDevice = invitationsForThisDevice.toMutableStateList(),
                         invitationsForOtherDevice = invitationsForOtherDevice.toMutableStateList(),
-                        publicInvitation = null,
+                        surveyInProgress = null,
                     )
                 }
 
@@ -217,8 +217,8 @@ class HomeSectionViewModel(
             if (profile.isSessionInProgress) {
                 processSession(profile.sessionInProgress)
             } else {
-                mutableState().update {
-                    it?.copy(currentlyActiveStudy = null)
+                mutableState.update {
+                    it?.copy(sessionInProgress = null)
                 }
             }
         } catch (ex: Exception) {
@@ -245,8 +245,8 @@ class HomeSectionViewModel(
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
-                mutableState().update {
-                    it?.copy(currentlyActiveStudy = session)
+                mutableState.update {
+                    it?.copy(sessionInProgress = session)
                 }
             }
         }
@@ -254,24 +254,24 @@ class HomeSectionViewModel(
 
     fun dismiss(isDismissedManually: Boolean = false) {
         refreshInvitations(true)
-        mutableState().update {
+        mutableState.update {
             it?.copy(
-                showSurveyExternalWebView = false,
+                showSurveySourcingBottomSheet = false,
                 showSurveyGoToExternalWebMessage = false,
                 needLogin = false
             )
         }
 
         if (isDismissedManually) {
-            val surveyId = mutableState().value?.acceptedSurveyId ?: ""
-            analytics.trackTestExit("exit_test", surveyId, participantId ?: "", "sourcing_webview")
+            val surveyId = mutableState.value?.acceptedSurveyId ?: ""
+            analytics.trackSessionEventShort(surveyId, participantId ?: "", "exit_test", "sourcing_webview")
         }
     }
 
     fun bailOut(session: UTSession, message: String?) {
         SessionConfig.isStudyActive = false
-        analytics.logMessage("UserBailedReason [InvitationView]: $message")
-        analytics.trackEvent("User Bailed")
+        analytics.logFormattedEvent("UserBailedReason [InvitationView]: $message")
+        analytics.trackSimpleEvent("User Bailed")
         setModalProgress(true)
         viewModelScope.launch(ioDispatcher) {
             try {
@@ -279,8 +279,8 @@ class HomeSectionViewModel(
                     .blockingAwait()
                 bailedEvents.emit(true)
                 setModalProgress(false)
-                mutableState().update {
-                    it?.copy(currentlyActiveStudy = null)
+                mutableState.update {
+                    it?.copy(sessionInProgress = null)
                 }
                 refreshInvitations(false)
             } catch (ex: Exception) {
@@ -292,14 +292,14 @@ class HomeSectionViewModel(
 
     fun bailOutSurvey(surveyId: String) {
         SessionConfig.isStudyActive = false
-        analytics.trackEvent("User Bailed")
+        analytics.trackSimpleEvent("User Bailed")
         setModalProgress(true)
         try {
             viewModelScope.launch(ioDispatcher) {
                 invitationsUseCase.bailSurvey(surveyId)
                 setModalProgress(false)
-                mutableState().update {
-                    it?.copy(publicInvitation = null)
+                mutableState.update {
+                    it?.copy(surveyInProgress = null)
                 }
                 refreshInvitations(false)
             }
@@ -328,14 +328,14 @@ class HomeSectionViewModel(
     }
 
     fun startDismissFlow() {
-        mutableState().update {
-            it?.copy(dismissInvitationFlow = true)
+        mutableState.update {
+            it?.copy(showDeclineSurveyDialog = true)
         }
     }
 
     fun resetProgress() {
-        mutableState().update {
-            it?.copy(dismissInvitationFlow = false)
+        mutableState.update {
+            it?.copy(showDeclineSurveyDialog = false)
         }
     }
 
@@ -343,59 +343,59 @@ class HomeSectionViewModel(
         if (session.derivedState == UTSession.DerivedState.PROCESSING) {
             if (session.id.equals(utPreferences.currentSessionId)) {
                 Timber.i("Cancelling the  last session")
-                mutableState().update {
-                    it?.copy(progressIndicatorVisible = true)
+                mutableState.update {
+                    it?.copy(showProgressDialog = true)
                 }
                 session.id?.let {
                     dataFactory.fetchTest(it, object : DataCallback<Any?> {
                         override fun onSuccess(data: Any?) {
-                            mutableState().update {
-                                it?.copy(progressIndicatorVisible = false)
+                            mutableState.update {
+                                it?.copy(showProgressDialog = false)
                             }
                             utPreferences.clearCurrentSessionId()
                         }
 
                         override fun onFailure(errorType: ErrorType, response: String) {
-                            mutableState().update {
-                                it?.copy(progressIndicatorVisible = false)
+                            mutableState.update {
+                                it?.copy(showProgressDialog = false)
                             }
                         }
                     })
                 }
             }
         } else {
-            mutableState().update {
-                it?.copy(currentlyActiveStudy = session)
+            mutableState.update {
+                it?.copy(sessionInProgress = session)
             }
         }
     }
 
     fun markSurveySheetShown() {
-        utPreferences.putBoolean("isSurveyInvitationBottomSheetAlreadyShown", true)
+        utPreferences.putBoolean2("isSurveyInvitationBottomSheetAlreadyShown", true)
     }
 
     fun showSurveyBottomSheetIfNeeded() {
-        if (!utPreferences.getBoolean("isSurveyInvitationBottomSheetAlreadyShown")) {
-            mutableState().update {
-                it?.copy(showSurveyInvitationBottomSheet = true)
+        if (!utPreferences.getBoolean2("isSurveyInvitationBottomSheetAlreadyShown")) {
+            mutableState.update {
+                it?.copy(showSurveyIntroductionBottomSheet = true)
             }
         }
     }
 
     fun hideSurveyBottomSheet() {
-        mutableState().update {
-            it?.copy(showSurveyInvitationBottomSheet = false)
+        mutableState.update {
+            it?.copy(showSurveyIntroductionBottomSheet = false)
         }
     }
 
     fun setInvitation(invitation: GetAvailableInvitationsAndLatestActivityQuery.Invitation1) {
-        mutableState().update {
+        mutableState.update {
             it?.copy(selectedInvitation = invitation)
         }
     }
 
     fun clearSelectedInvitation() {
-        mutableState().update {
+        mutableState.update {
             it?.copy(selectedInvitation = null)
         }
     }
@@ -420,11 +420,11 @@ class HomeSectionViewModel(
                 dismiss()
                 return true
             } else if (it.contains("/candidate/errors/") || it.contains("/candidate/disqualified")) {
-                mutableState().update { state ->
+                mutableState.update { state ->
                     state?.copy(showSurveyGoToExternalWebMessage = true)
                 }
             } else if (it.contains("step=restriction")) {
-                mutableState().update { state ->
+                mutableState.update { state ->
                     state?.copy(needLogin = true)
                 }
             }
@@ -441,44 +441,44 @@ class HomeSectionViewModel(
     fun selectSession(session: UTSession) {
         viewModelScope.launch {
             screenerEvents.emit(session)
-            mutableState().update {
+            mutableState.update {
                 it?.copy(selectedSession = session)
             }
         }
     }
 
     fun clearSelectedSession() {
-        mutableState().update {
+        mutableState.update {
             it?.copy(selectedSession = null)
         }
     }
 
     fun showSessionDetails() {
-        mutableState().update {
+        mutableState.update {
             it?.copy(sessionDetailsVisible = true)
         }
     }
 
     fun hideSessionDetails() {
-        mutableState().update {
+        mutableState.update {
             it?.copy(sessionDetailsVisible = false)
         }
     }
 
     fun dismissShortTestNotice() {
         invitationsUseCase.markShortTestNoticeShown()
-        mutableState().update {
-            it?.copy(isFirstShortTest = false)
+        mutableState.update {
+            it?.copy(showShortTestBanner = false)
         }
     }
 
     private fun removeInvitationFromPending(invitation: Any) {
-        val list = state().value?.invitationsForThisDevice
+        val list = state.value?.invitationsForThisDevice
         list?.remove(invitation)
         list?.let { invitationsList ->
-            mutableState().update {
+            mutableState.update {
                 it?.copy(
-                    noInvitationsForThisDevice = invitationsList.isEmpty(),
+                    showEmptyViewForThisDevice = invitationsList.isEmpty(),
                     invitationsForThisDevice = invitationsList
                 )
             }
@@ -486,12 +486,12 @@ class HomeSectionViewModel(
     }
 
     private fun removeSurveyFromPending(surveyId: String) {
-        val list = state().value?.invitationsForThisDevice
+        val list = state.value?.invitationsForThisDevice
         list?.removeIf { item -> item is String && item == surveyId }
         list?.let { invitationsList ->
-            mutableState().update {
+            mutableState.update {
                 it?.copy(
-                    noInvitationsForThisDevice = invitationsList.isEmpty(),
+                    showEmptyViewForThisDevice = invitationsList.isEmpty(),
                     invitationsForThisDevice = invitationsList
                 )
             }
@@ -499,12 +499,12 @@ class HomeSectionViewModel(
     }
 
     private fun removeInvitationFromAvailable(invitation: Any) {
-        val list = state().value?.invitationsForOtherDevice
+        val list = state.value?.invitationsForOtherDevice
         list?.remove(invitation)
         list?.let { invitationsList ->
-            mutableState().update {
+            mutableState.update {
                 it?.copy(
-                    noInvitationsForOtherDevice = invitationsList.isEmpty(),
+                    showEmptyViewForOtherDevice = invitationsList.isEmpty(),
                     invitationsForOtherDevice = invitationsList
                 )
             }
@@ -512,12 +512,12 @@ class HomeSectionViewModel(
     }
 
     private fun removeSurveyFromAvailable(surveyId: String) {
-        val list = state().value?.invitationsForOtherDevice
+        val list = state.value?.invitationsForOtherDevice
         list?.removeIf { item -> item is String && item == surveyId }
         list?.let { invitationsList ->
-            mutableState().update {
+            mutableState.update {
                 it?.copy(
-                    noInvitationsForOtherDevice = invitationsList.isEmpty(),
+                    showEmptyViewForOtherDevice = invitationsList.isEmpty(),
                     invitationsForOtherDevice = invitationsList
                 )
             }
@@ -525,14 +525,14 @@ class HomeSectionViewModel(
     }
 
     fun undoDecline() {
-        analytics.trackEvent("Undo Decline")
+        analytics.trackSimpleEvent("Undo Decline")
         declineTimer?.cancel()
         refreshInvitations(false)
     }
 
     // The decline is only sent after a 7 second window in which it can be undone.
     fun declineInvitation(invitation: UTSession) {
-        analytics.trackEvent("Tap Decline")
+        analytics.trackSimpleEvent("Tap Decline")
         try {
             declineTimer = Timer().also { timer ->
                 timer.schedule(object : TimerTask() {
@@ -552,7 +552,7 @@ class HomeSectionViewModel(
     }
 
     fun declineSurvey(surveyId: String) {
-        analytics.trackEvent("Tap Decline")
+        analytics.trackSimpleEvent("Tap Decline")
         try {
             declineTimer = Timer().also { timer ->
                 timer.schedule(object : TimerTask() {
@@ -584,11 +584,11 @@ class HomeSectionViewModel(
                     invitationResultEvents.emit(ResourceStatus.Healthy)
                 } else {
                     SessionConfig.isStudyActive = true
-                    mutableState().update {
+                    mutableState.update {
                         it?.copy(
-                            showSurveyExternalWebView = true,
-                            invitationResult = session,
-                            inviteId = inviteId,
+                            showSurveySourcingBottomSheet = true,
+                            surveyEntryURL = session,
+                            acceptedSurveyId = inviteId,
                             showConsent = showConsent
                         )
                     }
@@ -601,46 +601,46 @@ class HomeSectionViewModel(
     }
 
     fun showInvitationList() {
-        mutableState().update {
+        mutableState.update {
             it?.copy(showInvitationList = true)
         }
     }
 
     fun openInvitationList() {
-        mutableState().update {
+        mutableState.update {
             it?.copy(showInvitationList = true)
         }
     }
 
     fun hideInvitationList() {
-        mutableState().update {
+        mutableState.update {
             it?.copy(showInvitationList = false)
         }
     }
 
     private fun trackTapAccept() {
-        analytics.trackEvent("Tap Accept")
+        analytics.trackSimpleEvent("Tap Accept")
     }
 
     private fun trackInviteTap(invite: UTSession) {
         if (invite.hasScreener()) {
-            analytics.trackEvent("Tap Take Screener")
+            analytics.trackSimpleEvent("Tap Take Screener")
         } else {
-            analytics.trackEvent("Tap Accept")
+            analytics.trackSimpleEvent("Tap Accept")
         }
     }
 
     private fun trackListViewed(invitationsForThisDevice: ArrayList<Any>, invitationsForOtherDevice: ArrayList<Any>) {
         if (invitationsForThisDevice.isEmpty()) {
-            analytics.trackEvent("view InvList no test available")
+            analytics.trackSimpleEvent("view InvList no test available")
         } else {
-            analytics.trackEvent("view InvList show list this device")
+            analytics.trackSimpleEvent("view InvList show list this device")
         }
 
         if (invitationsForOtherDevice.isEmpty()) {
-            analytics.trackEvent("view InvList no test available")
+            analytics.trackSimpleEvent("view InvList no test available")
         } else {
-            analytics.trackEvent("view InvList show list other devices")
+            analytics.trackSimpleEvent("view InvList show list other devices")
         }
     }
 
@@ -668,7 +668,7 @@ class HomeSectionViewModel(
         invitationsUseCase.startInvitation(invite)
         SessionConfig.isStudyActive = true
         viewModelScope.launch {
-            val newPreSession = featureFlagUseCase.isEnabled(FeatureFlag.NEW_PRE_SESSION_CHANGES)
+            val newPreSession = featureFlagUseCase.resolveValue(FeatureFlag.NEW_PRE_SESSION_CHANGES)
             if (newPreSession) {
                 preSessionEvents.emit(true)
             } else {

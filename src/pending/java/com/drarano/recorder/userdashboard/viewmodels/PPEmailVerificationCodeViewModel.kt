@@ -53,8 +53,8 @@ class PPEmailVerificationCodeViewModel(
         // non-blank; otherwise only the button flag changes.
         if (verificationCodeTrimmed.isNotBlank() && passwordTrimmed.isNotBlank()) {
             payPalEmailContributorUseCase.submitVerification(
-                confirmCode = verificationCodeTrimmed,
-                confirmPassword = passwordTrimmed
+                verificationCode = verificationCodeTrimmed,
+                password = passwordTrimmed
             )
             state.update {
                 it?.copy(

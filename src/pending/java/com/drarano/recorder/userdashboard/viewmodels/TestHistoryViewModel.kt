@@ -77,8 +77,8 @@ class TestHistoryViewModel(
             try {
                 // These calls block the thread, which is why this runs on ioDispatcher. Anything
                 // they throw is handled by the catch below.
-                val uTProfileInfo = invitationsUseCase.profile.blockingFirst()
-                val completedTestsData = completedTestUseCase.fetchCompletedTests().blockingGet()
+                val uTProfileInfo = invitationsUseCase.getProfileInfo().blockingFirst()
+                val completedTestsData = completedTestUseCase.fetchCompletedTests().blockingGet()!!
 
                 withContext(mainDispatcher) {
                     // Replaces the whole state with a fresh instance so no flag from an earlier
@@ -231,7 +231,7 @@ class TestHistoryViewModel(
         viewModelScope.launch(ioDispatcher) {
             try {
                 // Failures here are only printed, and the state is left as it was.
-                val completedTestsData = completedTestUseCase.fetchRelatedTests().blockingGet()
+                val completedTestsData = completedTestUseCase.fetchRelatedTests().blockingGet()!!
 
                 withContext(mainDispatcher) {
                     updateCompletedSessions(completedTestsData)

@@ -1,7 +1,7 @@
 package com.zalviria.sdk.checklist.media;
 
 import checklist.ChecklistItemView;
-import checklist.TemplateStyleModel;
+import app.template.TemplateStyleModel;
 
 import app.support.ScreenHelper;
 

@@ -1,6 +1,6 @@
 package com.zalviria.sdk.checklist.permissions;
 
-import ui.TemplateStyleModel;
+import app.template.TemplateStyleModel;
 
 import android.content.Context;
 import android.graphics.Typeface;

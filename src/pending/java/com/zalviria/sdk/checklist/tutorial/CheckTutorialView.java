@@ -2,7 +2,7 @@ package com.zalviria.sdk.checklist.tutorial;
 
 import ui.Collapsible;
 import ui.ChecklistItemView;
-import ui.TemplateStyleModel;
+import app.template.TemplateStyleModel;
 
 import utils.SimpleAnimatorListener;
 import app.support.ScreenHelper;

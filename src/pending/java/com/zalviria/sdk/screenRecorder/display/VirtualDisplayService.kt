@@ -42,10 +42,10 @@ class VirtualDisplayService : Service() {
          */
         override fun onStop() {
             // The projection was stopped, so it is no longer granted
-            StudyCoordinator.sdk?.surveySessionManager?.virtualDisplayHandler?.setProjectionGranted(false)
+            StudyCoordinator.sdk?.surveySessionManager()?.virtualDisplayHandler?.setProjectionGranted(false)
 
             // Notify the state machine about the MediaProjectionStopped event
-            StudyCoordinator.sdk?.stateMachine?.handleActionIdentifier(AppEvent.MediaProjectionStopped)
+            StudyCoordinator.sdk?.stateMachine()?.handleActionIdentifier(AppEvent.MediaProjectionStopped)
         }
     }
 
@@ -222,7 +222,7 @@ class VirtualDisplayService : Service() {
         // Removing the app's task finishes the study and stops the service; onDestroy then
         // releases any remaining projection.
         super.onTaskRemoved(rootIntent)
-        val coordinator = StudyCoordinator.sdk?.stateMachine?.currentCoordinator
+        val coordinator = StudyCoordinator.sdk?.stateMachine()?.currentCoordinator
 
         coordinator?.finishStudy(true)
         stopSelf()

@@ -13,7 +13,7 @@ import app.albenia.ActivityCallbacks
 import albenia.TaskController
 import app.statemachine.core.TaskRunningState
 import app.statemachine.core.TaskState
-import app.statemachine.states.SdkBaseComponent
+import app.statemachine.states.ClosingState
 import flow.SdkLessStep
 import app.study2.HttpOperationType
 import study.HttpResponseListener
@@ -27,7 +27,7 @@ import com.zalviria.sdk.albenia.views.TaskFinishView
 import com.zalviria.sdk.albenia.views.TaskOnboardingView
 import com.zalviria.sdk.albenia.views.TaskStartView
 import action.AppEvent
-import action.Action
+import actions.Action2
 import http.HttpClient
 import org.json.JSONObject
 
@@ -120,8 +120,8 @@ class TaskAlbeNiaState : TaskRunningState(), Callback, ActivityCallbacks {
             // Receiver was not registered
         }
         // Full teardown of the activity, bubble and presenter happens only when moving to an
-        // SdkBaseComponent; any other next state keeps them.
-        if (nextState !is SdkBaseComponent) return
+        // ClosingState; any other next state keeps them.
+        if (nextState !is ClosingState) return
         taskController?.stop()
         presentationManager.activity?.finishAndRemoveTask()
         presentationManager.bubbleController?.destroy()
@@ -151,7 +151,7 @@ class TaskAlbeNiaState : TaskRunningState(), Callback, ActivityCallbacks {
         refreshView()
     }
 
-    override fun onAction(action: Action) {
+    override fun onAction(action: Action2) {
         when (action.event()) {
             AppEvent.AppDidEnterBackground -> logger.info(logTag, "L09E001", "AppDidEnterBackground")
             AppEvent.AppWillEnterForeground -> logger.info(logTag, "L09E002", "AppWillEnterForeground")
@@ -301,7 +301,7 @@ class TaskAlbeNiaState : TaskRunningState(), Callback, ActivityCallbacks {
         // gives 65.
         request.putParam("taskTime", (System.currentTimeMillis() - taskStartTime) / 1000)
         request.putParam("reason", if (success) "Success" else "Abandon")
-        request.setStudyManager(stateMachine)
+        request.listener = stateMachine
         syncHttpOperationQueue.enqueue(request)
     }
     private fun finishStudy(success: Boolean) {

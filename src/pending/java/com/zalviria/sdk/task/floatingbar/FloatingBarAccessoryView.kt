@@ -77,7 +77,7 @@ class FloatingBarAccessoryView(
         val width = DimensionUtils.dpToPx(7)
         val height = DimensionUtils.dpToPx(4)
 
-        triangleView = TriangleView(context, width = width, height = height)
+        triangleView = TriangleView(context, triangleBase = width, triangleHeight = height)
         triangleView.id = 1002
         triangleView.setBackgroundColor(0)
         return triangleView
@@ -106,7 +106,7 @@ class FloatingBarAccessoryView(
      * The outer box is pinned to the parent's top-right. It is accessoryOffset wide by 38dp tall
      * when horizontal, and swapped when vertical.
      */
-    override fun createReferenceLayoutParams(referenceViewId: Int): RelativeLayout.LayoutParams {
+    override fun createLayoutParams(referenceViewId: Int): RelativeLayout.LayoutParams {
         val params = when (horizontalMode) {
             true -> RelativeLayout.LayoutParams(DimensionUtils.dpToPx(accessoryOffset), DimensionUtils.dpToPx(38))
             false -> RelativeLayout.LayoutParams(DimensionUtils.dpToPx(38), DimensionUtils.dpToPx(accessoryOffset))
@@ -160,12 +160,13 @@ class FloatingBarAccessoryView(
         }
     }
 
-    override fun getView(): View = this
+    override val view: View
+        get() = this
 
     /**
      * Horizontal slides left by accessoryOffset; vertical slides down by it. Both fade to 0.
      */
-    override fun animateOut(animationTime: Long, onFinish: () -> Unit) {
+    override fun hide(animationTime: Long, onFinish: () -> Unit) {
         val offsetX = if (horizontalMode) -DimensionUtils.dpToPx(accessoryOffset).toFloat() else 0F
         val offsetY = if (horizontalMode) 0F else DimensionUtils.dpToPx(accessoryOffset).toFloat()
         animate()
@@ -187,7 +188,7 @@ class FloatingBarAccessoryView(
      * Alpha and translation are set to the hidden offset first, so the slide always starts from
      * the animateOut end state.
      */
-    override fun animateIn(animationTime: Long, onFinish: () -> Unit) {
+    override fun show(animationTime: Long, onFinish: () -> Unit) {
         alpha = 0F
         translationX = if (horizontalMode) -DimensionUtils.dpToPx(accessoryOffset).toFloat() else 0F
         translationY = if (horizontalMode) 0F else DimensionUtils.dpToPx(accessoryOffset).toFloat()

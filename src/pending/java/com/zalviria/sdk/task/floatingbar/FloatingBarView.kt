@@ -232,7 +232,8 @@ class FloatingBarView(
         scrollableTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, model.taskTextSize())
         return scrollableTextView
     }
-    override fun getView(): View = this
+    override val view: View
+        get() = this
 
     /**
      * A View may have only one parent, so it is detached first; otherwise addView throws

@@ -18,10 +18,9 @@ import android.widget.TextView
 import com.zalviria.sdk.customviews.BubbleLinearLayout
 import com.zalviria.sdk.customviews.TriangleView
 import presentation.AnimatedView
-import shapes.Direction
+import geometry.Direction
 import tooltipmodel.TooltipModel
 import util.DimensionUtils
-import util.PixelUtils
 
 /**
  * The constructor needs a TooltipModel, so this view can only be created in code and never
@@ -47,7 +46,8 @@ class TooltipView(context: Context, private val model: TooltipModel) :
     /**
      * The view returned to the host for the show and hide animations is this layout itself.
      */
-    override fun getView(): View = this
+    override val view: View
+        get() = this
 
     private fun createBubbleLayout(): View {
         val bubble = BubbleLinearLayout(
@@ -85,15 +85,15 @@ class TooltipView(context: Context, private val model: TooltipModel) :
     private fun createTriangleView(): View {
         val triangleView = TriangleView(
             context,
-            height = DimensionUtils.dpToPx(20),
-            width = DimensionUtils.dpToPx(11)
+            triangleHeight = DimensionUtils.dpToPx(20),
+            triangleBase = DimensionUtils.dpToPx(11)
         )
         // These layout params match the size given to TriangleView, so the arrow is drawn at
         // exactly the size it is laid out.
         val params = LayoutParams(DimensionUtils.dpToPx(11), DimensionUtils.dpToPx(20))
         params.gravity = Gravity.CENTER_VERTICAL
         triangleView.layoutParams = params
-        triangleView.setDirection(Direction.EAST)
+        triangleView.direction = Direction.EAST
         return triangleView
     }
 
@@ -153,7 +153,7 @@ class TooltipView(context: Context, private val model: TooltipModel) :
         animate()
             .setDuration(animationTime)
             .alpha(0f)
-            .translationX(PixelUtils.dpToPx(30f))
+            .translationX(DimensionUtils.dpToPx(30).toFloat())
             .withEndAction { onFinish.invoke() }
     }
 
@@ -161,7 +161,7 @@ class TooltipView(context: Context, private val model: TooltipModel) :
         // The start state must be set before animating, or the view shows at full alpha for a
         // frame and then jumps.
         alpha = 0f
-        translationX = PixelUtils.dpToPx(30f)
+        translationX = DimensionUtils.dpToPx(30).toFloat()
         animate()
             .setDuration(animationTime)
             .alpha(1f)

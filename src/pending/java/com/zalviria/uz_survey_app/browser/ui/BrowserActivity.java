@@ -25,10 +25,10 @@ import res.ViewIds;
 import action.ActionFactory;
 import action.AppEvent;
 
-import messages.ClickJsEvent;
-import messages.EndStudyAction;
-import messages.EventMessage;
-import messages.TouchEvent;
+import actions.ClickJsEventAction;
+import actions.EndStudyAction;
+import actions.EventAction;
+import actions.ScreenTouchedAction;
 
 import app.checklist.ChecklistManager;
 import app.seldanex.StudyCoordinator;
@@ -227,14 +227,14 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
             if (studyController != null) {
                 if (state == DraggableBottomBarBehavior.BehaviorState.COLLAPSED) {
                     logger.verbose(TAG, "L23E003", "Bottom taskbar hidden");
-                    EventMessage  m = (EventMessage ) eventFactory.createAction(AppEvent.EventReceived);
-                    m.setEvent(actionEventFactory.logGesture(GestureType.TASKBAR_NORMAL));
+                    EventAction  m = (EventAction ) eventFactory.createAction(AppEvent.EventReceived);
+                    m.setRecord(actionEventFactory.logGesture(GestureType.TASKBAR_NORMAL));
                     eventDispatcher.dispatchAction(m);
                 }
                 if (state == DraggableBottomBarBehavior.BehaviorState.EXPANDED) {
                     logger.verbose(TAG, "L23E002", "Bottom taskbar shown");
-                    EventMessage  m = (EventMessage ) eventFactory.createAction(AppEvent.EventReceived);
-                    m.setEvent(actionEventFactory.logGesture(GestureType.TASKBAR_EXPANDED));
+                    EventAction  m = (EventAction ) eventFactory.createAction(AppEvent.EventReceived);
+                    m.setRecord(actionEventFactory.logGesture(GestureType.TASKBAR_EXPANDED));
                     eventDispatcher.dispatchAction(m);
                 }
             }
@@ -486,14 +486,14 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
 
         @Override
         public void onClickJs(final JSONObject jsonObject) {
-            final ClickJsEvent e = (ClickJsEvent) eventFactory.createAction(AppEvent.ClickJsEventReceived);
-            e.setEvent(new PageEvent(jsonObject));
+            final ClickJsEventAction e = (ClickJsEventAction) eventFactory.createAction(AppEvent.ClickJsEventReceived);
+            e.setPageEvent(new PageEvent(jsonObject));
             eventDispatcher.dispatchAction(e);
         }
 
         @Override
         public void onScreenTouched(final MotionEvent event, final int[] loc) {
-            final TouchEvent te = (TouchEvent) eventFactory.createAction(AppEvent.ScreenTouched);
+            final ScreenTouchedAction te = (ScreenTouchedAction) eventFactory.createAction(AppEvent.ScreenTouched);
             te.setMotionEvent(event);
             te.setLocation(loc);
             eventDispatcher.dispatchAction(te);
@@ -501,8 +501,8 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
 
         @Override
         public void onGesture(GestureType gesture) {
-            EventMessage  e = (EventMessage ) eventFactory.createAction(AppEvent.EventReceived);
-            e.setEvent(actionEventFactory.logGesture(gesture));
+            EventAction  e = (EventAction ) eventFactory.createAction(AppEvent.EventReceived);
+            e.setRecord(actionEventFactory.logGesture(gesture));
             eventDispatcher.dispatchAction(e);
         }
     };
@@ -518,15 +518,15 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
         public void resume() {
             multipleBrowser.goBack();
             logger.verbose(TAG, "L23E008", "Back button pressed");
-            EventMessage  e = (EventMessage ) eventFactory.createAction(AppEvent.EventReceived);
-            e.setEvent(actionEventFactory.logGesture(GestureType.BACK));
+            EventAction  e = (EventAction ) eventFactory.createAction(AppEvent.EventReceived);
+            e.setRecord(actionEventFactory.logGesture(GestureType.BACK));
             eventDispatcher.dispatchAction(e);
         }
 
         @Override
         public void pause() {
-            EventMessage  e = (EventMessage ) eventFactory.createAction(AppEvent.EventReceived);
-            e.setEvent(actionEventFactory.logGesture(GestureType.TYPING_URL));
+            EventAction  e = (EventAction ) eventFactory.createAction(AppEvent.EventReceived);
+            e.setRecord(actionEventFactory.logGesture(GestureType.TYPING_URL));
             eventDispatcher.dispatchAction(e);
         }
 
@@ -552,8 +552,8 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
         public void mute() {
             multipleBrowser.goForward();
             logger.verbose(TAG, "L23E009", "Forward button pressed");
-            EventMessage  e = (EventMessage ) eventFactory.createAction(AppEvent.EventReceived);
-            e.setEvent(actionEventFactory.logGesture(GestureType.FORWARD));
+            EventAction  e = (EventAction ) eventFactory.createAction(AppEvent.EventReceived);
+            e.setRecord(actionEventFactory.logGesture(GestureType.FORWARD));
             eventDispatcher.dispatchAction(e);
         }
 

@@ -7,12 +7,12 @@ import app.tester.TestSession
  */
 fun TestSession.pxAudioRecordingEnabled() =
     this.pxSession?.pxTasksResponse?.tasks
-        ?.any { it.recordingSettings?.audioRecordingEnabled == true } == true
+        ?.any { it.getRecordingSettings()?.audioRecordingEnabled == true } == true
 
 fun TestSession.pxCameraRecordingEnabled() =
     this.pxSession?.pxTasksResponse?.tasks
-        ?.any { it.recordingSettings?.webcamRecordingEnabled == true || it.recordingSettings?.mobileCameraRecordingEnabled == true } == true
+        ?.any { it.getRecordingSettings()?.webcamRecordingEnabled == true || it.getRecordingSettings()?.mobileCameraRecordingEnabled == true } == true
 
 fun TestSession.pxRecordingEnabled() =
     this.pxSession?.pxTasksResponse?.tasks
-        ?.any { it.recordingSettings?.screenRecordingEnabled == true } == true
+        ?.any { it.getRecordingSettings()?.screenRecordingEnabled == true } == true

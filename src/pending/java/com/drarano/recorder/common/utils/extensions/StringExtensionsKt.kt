@@ -2,7 +2,7 @@ package com.drarano.recorder.common.utils.extensions
 
 import android.text.Html
 import android.text.Spanned
-import app.appstart.z_2
+import app.appstart.ListTagHandler
 
 /**
  * Key and value are not encoded. "a".addQueryParam("k", "v") gives "a?k=v"; "a?x=1" gives
@@ -59,5 +59,5 @@ fun String.checkUrlStringIntegrity(): String {
 }
 
 fun String.fromHtml(): Spanned {
-    return Html.fromHtml(z_2.d.a(this), Html.FROM_HTML_MODE_LEGACY, null, z_2())
+    return Html.fromHtml(ListTagHandler.replaceListTags(this), Html.FROM_HTML_MODE_LEGACY, null, ListTagHandler())
 }

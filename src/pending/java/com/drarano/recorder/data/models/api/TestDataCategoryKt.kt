@@ -16,7 +16,7 @@ fun List<TestDataCategory>.toUIToolkitCategoryCardItemsList(): List<CategoryItem
 }
 
 fun TestDataCategory.toUIToolkitCategoryItem() = CategoryItem(
-    itemId = this.id,
+    id = this.id,
     name = this.name,
     utzId = this.utzId
 )

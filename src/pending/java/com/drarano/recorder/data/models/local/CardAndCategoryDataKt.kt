@@ -23,8 +23,8 @@ fun CardAndCategoryData.getCategorizedCards(): JSONArray {
             for (itemCard in itemCategory.cardList) {
                 it.put(
                     JSONObject().apply {
-                        put(JSON_KEY_CARD_ID, itemCard.itemId)
-                        put(JSON_KEY_CATEGORY_ID, itemCategory.itemId)
+                        put(JSON_KEY_CARD_ID, itemCard.id)
+                        put(JSON_KEY_CATEGORY_ID, itemCategory.id)
                     }
                 )
             }
@@ -40,7 +40,7 @@ fun CardAndCategoryData.getContributorCategories(): JSONArray {
             if (itemCategory.isUserCreated) {
                 it.put(
                     JSONObject().apply {
-                        put(JSON_KEY_ID, itemCategory.itemId)
+                        put(JSON_KEY_ID, itemCategory.id)
                         put(JSON_KEY_NAME, itemCategory.name)
                         put(JSON_KEY_POSITION, index)
                     }

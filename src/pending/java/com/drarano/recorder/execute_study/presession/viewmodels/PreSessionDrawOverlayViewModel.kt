@@ -43,11 +43,11 @@ class PreSessionDrawOverlayViewModel(
     fun updateOverlayState() {
         if (androidSettingsUseCase.canDrawOverOtherApps()) {
             scope.update {
-                it.copy(primaryButtonState = PermissionGranted)
+                it.copy(primaryButtonState = PermissionGranted.INSTANCE)
             }
         } else {
             scope.update {
-                it.copy(primaryButtonState = PermissionDenied)
+                it.copy(primaryButtonState = PermissionDenied.INSTANCE)
             }
         }
     }

@@ -5,13 +5,12 @@ import app.ui.base.ScopedViewModel
 import com.drarano.recorder.data.usecase.DeviceSettingsUseCase
 import com.drarano.recorder.data.usecase.MicCheckRecorder
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx2.openSubscription
+import kotlinx.coroutines.rx2.asFlow
 import permission.request.PermissionResult
 import permission.request.PreSessionMicCheckScreenUIState
 import java.util.Timer
@@ -85,7 +84,7 @@ class PreSessionMicCheckScreenViewModel(
             microphoneUseCase.startListening()
 
             // Levels are read on ioDispatcher, and each state change is posted to mainDispatcher.
-            microphoneUseCase.createMicLevelObservable().openSubscription().consumeEach { level ->
+            microphoneUseCase.createMicLevelObservable().asFlow().collect { level ->
 
                 viewModelScope.launch(mainDispatcher) {
                     //Update UI value

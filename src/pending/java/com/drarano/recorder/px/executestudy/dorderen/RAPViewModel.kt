@@ -71,9 +71,9 @@ class RAPViewModel(
             viewModelScope.launch(ioDispatcher) {
                 try {
                     // Mobile tests skip the network call but still report success below.
-                    if (!activeSessionRepository.isMobileTest) {
+                    if (!activeSessionRepository.mobileTest) {
                         // With no problem selected, the report is sent with an empty issue.
-                        val selectedIssue = (state.value?.selectedProblem?.c() as String?) ?: ""
+                        val selectedIssue = (state.value?.selectedProblem?.first as String?) ?: ""
                         val report = PXDordeRenData(selectedIssue, enteredText, taskUuid)
                         pxApis.reportProblem(participantUuid, report)
                     }

@@ -29,8 +29,8 @@ class SurveyUploadViewModel(
     init {
         // The mobile flag is read first and then cleared, so the next session starts as
         // non-mobile. Reversing these two lines would always store false.
-        state.update { it?.copy(isMobile = activeSessionRepository.isMobileTest()) }
-        activeSessionRepository.setMobileTest(false)
+        state.update { it?.copy(isMobile = activeSessionRepository.mobileTest) }
+        activeSessionRepository.mobileTest = false
     }
 
     fun clearLoading() {

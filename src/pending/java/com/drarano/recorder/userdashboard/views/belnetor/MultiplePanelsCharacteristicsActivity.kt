@@ -14,15 +14,13 @@ import com.drarano.recorder.common.utils.extensions.setRoot
 import com.drarano.recorder.databinding.ActivityWithControllerContainerBinding
 import app.dashboard.DashboardNavigation
 import app.dashboard.DashboardNavigator
-import dashboard.DashboardView
+import app.dashboard.DashboardNavigationHost
 import recorder.demographics.ui.PanelCharacteristicsFragment
-import screendelegate.ScreenDelegate
-import screenhost.HasScreenDelegate
 import java.util.ArrayList
 
 class MultiplePanelsCharacteristicsActivity :
     BaseViewBindingActivity<ActivityWithControllerContainerBinding>(ActivityWithControllerContainerBinding::inflate),
-    HasScreenDelegate, DashboardView {
+    DashboardNavigationHost {
 
     private val presenterImpl: DashboardNavigator by lazy {
         DashboardNavigator()
@@ -31,11 +29,9 @@ class MultiplePanelsCharacteristicsActivity :
     private lateinit var router: Router
     private var belneTorData: List<Parcelable>? = null
 
-    override fun getPresenter(): DashboardNavigation {
+    override fun getDashboardNavigation(): DashboardNavigation {
         return presenterImpl
     }
-
-    override fun getScreenDelegate(): ScreenDelegate? = component
 
     private val backPressCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -64,7 +60,7 @@ class MultiplePanelsCharacteristicsActivity :
         )
         router.rebindIfNeeded()
 
-        getPresenter().setRouter(router)
+        getDashboardNavigation().setRouter(router)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

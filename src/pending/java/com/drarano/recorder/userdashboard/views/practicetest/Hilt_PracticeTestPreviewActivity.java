@@ -14,7 +14,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.drarano.recorder.common.arch.BaseViewBindingActivity;
 
-import injection.PracticeTestPreviewActivityComponent;
 
 /**
  * Base activity that builds its DI component lazily and injects the PracticeTestPreviewActivity

@@ -12,18 +12,14 @@ import com.drarano.recorder.common.arch.BaseViewBindingActivity
 import com.drarano.recorder.common.utils.extensions.setRoot
 import com.drarano.recorder.data.models.local.enums.HomeButtonType
 import com.drarano.recorder.databinding.ActivityWithControllerContainerBinding
-import component.ActivityComponent
-import dashboard.DashboardHost
 import app.dashboard.DashboardNavigation
+import app.dashboard.DashboardNavigationHost
 import app.dashboard.DashboardNavigator
-import holder.ComponentHolder
 
 class PanelProfileDetailActivity : BaseViewBindingActivity<ActivityWithControllerContainerBinding>(
     ActivityWithControllerContainerBinding::inflate
 ),
-    ComponentHolder, DashboardHost {
-
-    override fun getComponent(): ActivityComponent = componentLazy
+    DashboardNavigationHost {
 
     /**
      * If the extra is missing, this falls back to an empty string, so the fragment never receives
@@ -78,7 +74,7 @@ class PanelProfileDetailActivity : BaseViewBindingActivity<ActivityWithControlle
 
         // The navigator is created lazily and only gets this router here, after the root
         // controller is set.
-        navigation().setRouter(router)
+        getDashboardNavigation().setRouter(router)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -91,5 +87,5 @@ class PanelProfileDetailActivity : BaseViewBindingActivity<ActivityWithControlle
         return true
     }
 
-    override fun navigation(): DashboardNavigation = navigationState
+    override fun getDashboardNavigation(): DashboardNavigation = navigationState
 }

@@ -1,6 +1,6 @@
 package com.drarano.recorder.userdashboard.views.profile
 
-import account.DeleteAccountView
+import profile.ProfileDataView
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
@@ -38,20 +38,20 @@ fun ProfileScreen(model: ProfileSectionViewModel = getViewModel()) {
     // The loading dialog sits outside the Column, so it is not part of the column layout.
     CircularProgressIndicatorWithDialog(
         modifier = Modifier.fillMaxSize(),
-        isLoading = model.loading
+        showProgressBar = model.loading
     )
     Column {
 
-        // The unapproved-tester notice appears only for unapproved testers. DeleteAccountView
+        // The unapproved-tester notice appears only for unapproved testers. The profile data
         // below always renders.
         if(model.unapprovedTester.value) {
             ContentStateView(
-                icon = IconResources.unapprovedTesterIcon,
-                primaryText = stringResource(StringIds.unapprovedTesterTitle),
-                secondaryText = stringResource(StringIds.unapprovedTesterMessage)
+                iconRes = IconResources.unapprovedTesterIcon,
+                stateTitle = stringResource(StringIds.unapprovedTesterTitle),
+                stateDescription = stringResource(StringIds.unapprovedTesterMessage)
             )
         }
-        DeleteAccountView(model)
+        ProfileDataView(model)
     }
 
 

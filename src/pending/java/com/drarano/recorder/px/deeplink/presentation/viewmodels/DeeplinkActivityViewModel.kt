@@ -12,7 +12,7 @@ import com.drarano.recorder.logging.Logger
 import com.drarano.recorder.common.utils.extensions.determineStack
 import com.drarano.recorder.data.EncryptedPreferencesWrapper
 import com.drarano.recorder.data.UrlConfig
-import preferences.UTPreferences
+import app.appstart.UTPreferences
 import com.drarano.recorder.data.usecase.SessionInvitationUseCase
 import com.drarano.recorder.execute_study.SessionController
 import kotlinx.coroutines.CoroutineDispatcher
@@ -113,8 +113,8 @@ class DeeplinkActivityViewModel(
 
 
         val environment = utHostManager.determineStack(uri)
-        utHostManager.environment = environment
-        activeSessionRepository.setUploadComplete(true)
+        utHostManager.setEnvironment(environment)
+        activeSessionRepository.uploadComplete = true
 
 
         Logger.info("participantId: %s", participantId)
@@ -188,9 +188,9 @@ class DeeplinkActivityViewModel(
             try {
                 when {
                     // Checked first, so when both apply, declineSession is not called.
-                    activeSessionRepository.hasPxSessionSet() && !activeSessionRepository.isUploadComplete()
-                            && activeSessionRepository.getPxSession()?.uuid != null -> {
-                        invitationsUseCase.fetchUserByName(activeSessionRepository.getPxSession()?.uuid!!)
+                    activeSessionRepository.pxSessionSet && !activeSessionRepository.uploadComplete
+                            && activeSessionRepository.pxSession?.uuid != null -> {
+                        invitationsUseCase.fetchUserByName(activeSessionRepository.pxSession?.uuid!!)
                     }
 
                     activeSessionRepository.sessionId != null -> {

@@ -9,7 +9,7 @@ import app.notify.ResourceStatus
 import app.session2.SessionConfig
 import app.ui.base.ScopedViewModel
 import appupdate.AppUpdateChecker
-import updateinfo.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import invite.InviteUiState
 import com.drarano.recorder.data.UrlConfig
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -127,11 +127,11 @@ class EnterEmailViewModel(
 
                     val session = privatePanel.invitation
                     val testDescriptor = privatePanel.descriptor
-                    testDescriptor.privatePanel = true
+                    testDescriptor.isPrivatePanel = true
 
-                    activeSessionRepository.loadFromSession(session!!)
+                    activeSessionRepository.startSession(session!!)
                     activeSessionRepository.loadFromDescriptor(testDescriptor!!)
-                    activeSessionRepository.setCategory(TestCategory.PRIVATE_PANEL)
+                    activeSessionRepository.category = TestCategory.PRIVATE_PANEL
 
                     state.update { it?.copy(
                         authToken = accessToken,

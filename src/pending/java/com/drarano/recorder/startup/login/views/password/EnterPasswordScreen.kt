@@ -27,13 +27,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.drarano.recorder.startup.login.views.enter_email.EnterEmailViewModel
 import com.drarano.ui_toolkit.PasswordTextField
+import com.drarano.ui_toolkit.UTButtons
 import com.drarano.ui_toolkit.UTDialog
 import com.drarano.ui_toolkit.CircularProgressIndicator
-import com.drarano.ui_toolkit.WrittenTask
 import password.compose.PasswordScreenComposables
-import dialog.UTDialog
+import app.graphql.StringIds
 import resources.R
-import theme.AppColors
 
 @Composable
 fun EnterPasswordScreen(
@@ -45,25 +44,29 @@ fun EnterPasswordScreen(
     val activity = LocalContext.current as Activity
     val keyboardController: SoftwareKeyboardController? = LocalSoftwareKeyboardController.current
 
-    // Nothing is drawn while uiState is null, so the screen appears only once the view model has
+    // Nothing is drawn while the state is null, so the screen appears only once the view model has
     // emitted a state.
-    enterPasswordViewModel.uiState.collectAsState().value?.let { uiState ->
+    enterPasswordViewModel.state.collectAsState().value?.let { uiState ->
         var email by remember { mutableStateOf("") }
         HandleEvents(enterPasswordViewModel, uiState, activity)
 
         UTDialog(
             title = stringResource(id = R.string.forgot_password_p1_title),
             text = stringResource(id = R.string.forgot_password_p1_description),
-            buttonText = stringResource(id = R.string.reset_password_email_send_btn),
-            onDismiss = { enterPasswordViewModel.dismissForgotPasswordDialog() },
-            isVisible = mutableStateOf(uiState.isForgotPasswordDialogVisible),
-            content = PasswordScreenComposables.getComposable(),
+            positiveText = stringResource(id = R.string.reset_password_email_send_btn),
+            onDismiss = { enterPasswordViewModel.setNoBrowserDialog(false) },
+            dialogVisible = mutableStateOf(uiState.showNoBrowserDialog),
+            icon = PasswordScreenComposables.IconView,
         )
 
         // Dismissing clears the error flag so the next state does not reopen the dialog.
-        UTDialog(uiState.isErrorDialogVisible) {
-            enterPasswordViewModel.showErrorDialog(false)
-        }
+        UTDialog(
+            title = stringResource(StringIds.generic_error_title),
+            text = stringResource(StringIds.check_connection_or_try_later),
+            positiveText = stringResource(StringIds.generic_ok),
+            dialogVisible = mutableStateOf(uiState.showNetworkError),
+            onDismiss = { enterPasswordViewModel.hideNetworkError() }
+        )
 
 
         Column(
@@ -78,30 +81,29 @@ fun EnterPasswordScreen(
             PasswordTextField(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .onFocusChanged { enterPasswordViewModel.clearPasswordError() },
+                    .onFocusChanged { enterPasswordViewModel.hidePasswordError() },
                 label = stringResource(id = R.string.enter_password_text_hint),
-                error = uiState.passwordError,
-                placeholder = stringResource(id = R.string.enter_password_placeholder),
+                isError = uiState.showPasswordErrorText,
+                error = stringResource(id = R.string.enter_password_wrong),
                 onValueChange = {
                     email = it
-                    enterPasswordViewModel.clearPasswordError()
+                    enterPasswordViewModel.hidePasswordError()
                 },
-                onDone = {
+                onKeyboardAction = {
                     keyboardController?.hide()
-                    enterPasswordViewModel.login(emailViewModel.email, email)
+                    enterPasswordViewModel.submit(emailViewModel.email, email)
                 },
-                imeAction = ImeAction.Done,
-                cursorColor = AppColors.cursorColor()
+                keyboardImeAction = ImeAction.Done
             )
 
-            WrittenTask(
+            UTButtons.primaryButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = MediumSpacing),
                 text = stringResource(id = R.string.sign_in_button_text),
                 onClick = {
                     keyboardController?.hide()
-                    enterPasswordViewModel.login(emailViewModel.email, email)
+                    enterPasswordViewModel.submit(emailViewModel.email, email)
                 }
             )
 
@@ -110,17 +112,17 @@ fun EnterPasswordScreen(
                     text = stringResource(id = R.string.forgot_password_url_hint),
                     modifier = Modifier
                         .padding(top = MediumSpacing, bottom = MediumSpacing)
-                        .clickable { enterPasswordViewModel.onForgotPasswordClicked() },
+                        .clickable { enterPasswordViewModel.notifyNoBrowser() },
                     color = colorResource(id = com.drarano.ui_toolkit.R.color.link_text_color),
                     fontSize = 13.sp
                 )
             }
 
-            // Visible only while uiState.isLoading is true.
+            // Visible only while uiState.showCheckingCredentialsDialog is true.
             CircularProgressIndicator(
                 modifier = Modifier.fillMaxWidth(),
-                text = stringResource(id = R.string.loading_text),
-                showLoading = uiState.isLoading
+                label = stringResource(id = R.string.loading_text),
+                show = uiState.showCheckingCredentialsDialog
             )
         }
     }
@@ -138,9 +140,9 @@ private fun HandleEvents(
     // Keyed on Unit, so each collector starts once and is not restarted on recomposition; it is
     // cancelled only when this leaves composition.
     LaunchedEffect(Unit) {
-        viewModel.resetPasswordEvent.collect(ResetPasswordCollector(activity, viewModel))
+        viewModel.noBrowserEvents.collect(ResetPasswordCollector(activity, viewModel))
     }
     LaunchedEffect(Unit) {
-        viewModel.loginSuccessEvent.collect(LoginResultCollector(uiState, activity))
+        viewModel.successEvents.collect(LoginResultCollector(uiState, activity))
     }
 }

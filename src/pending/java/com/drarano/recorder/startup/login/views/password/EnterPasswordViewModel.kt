@@ -58,7 +58,7 @@ class EnterPasswordViewModel(
         // finishes or fails.
         viewModelScope.launch(ioDispatcher) {
             try {
-                val authToken = dataService.loginAsync(userEmail, password).blockingGet()
+                val authToken = dataService.loginAsync(userEmail, password).blockingGet() as String
                 state.update { it?.copy(showCheckingCredentialsDialog = false) }
                 analytics.trackSimpleEvent("Login")
                 // The account is saved before the success event is emitted, so a collector of

@@ -1,0 +1,17 @@
+package json
+
+import org.json.JSONObject
+
+/**
+ * Null-returning reads of the state machine's response JSON: a missing key, JSON null or a value
+ * of another type gives null.
+ */
+object JsonUtils {
+
+    @JvmStatic
+    fun getObject(json: JSONObject, key: String): JSONObject? = json.optJSONObject(key)
+
+    @JvmStatic
+    fun getString(json: JSONObject, key: String): String? =
+        if (json.isNull(key)) null else json.opt(key) as? String
+}

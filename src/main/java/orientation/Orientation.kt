@@ -1,0 +1,7 @@
+package orientation
+
+/** The device orientation reported by OrientationBroadcastReceiver. */
+enum class Orientation {
+    PORTRAIT,
+    LANDSCAPE
+}

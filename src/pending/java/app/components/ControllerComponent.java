@@ -1,0 +1,58 @@
+package app.components;
+
+import app.invitation.InvitationController;
+import app.microphone.MicrophoneController;
+import app.presenter.PxBasePresenter;
+import app.recorder.prompt.PromptFragment;
+import app.recording2.RequirementsController;
+import com.bluelinelabs.conductor.Controller;
+import demographics.DemographicsController;
+import permission.OverlayPermissionFragment;
+import recorder.demographics.ui.CharacteristicsHomeFragment;
+import recorder.demographics.ui.PanelCharacteristicsFragment;
+import recorder.startup.StartupController;
+import screener.ScreenerFragment;
+import terms.TermsAgreementFragment;
+
+/**
+ * Component of a Conductor controller, built from its activity's component.
+ */
+public interface ControllerComponent {
+  void inject(PxBasePresenter controller);
+
+  void inject(CharacteristicsHomeFragment controller);
+
+  void inject(PromptFragment controller);
+
+  void inject(recorder.session.ui2.SessionController controller);
+
+  void inject(ScreenerFragment controller);
+
+  void inject(app.recorder.PermissionFragment controller);
+
+  void inject(PanelCharacteristicsFragment controller);
+
+  void inject(injection.PxController controller);
+
+  void inject(MicrophoneController controller);
+
+  void inject(InvitationController controller);
+
+  void inject(recorder.session.ui.SessionController controller);
+
+  void inject(OverlayPermissionFragment controller);
+
+  void inject(app.permission.PermissionFragment controller);
+
+  void inject(StartupController controller);
+
+  void inject(TermsAgreementFragment controller);
+
+  void inject(RequirementsController controller);
+
+  void inject(DemographicsController controller);
+
+  interface Factory {
+    ControllerComponent create(Controller controller);
+  }
+}

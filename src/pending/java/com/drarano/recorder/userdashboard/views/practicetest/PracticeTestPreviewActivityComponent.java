@@ -1,0 +1,8 @@
+package com.drarano.recorder.userdashboard.views.practicetest;
+
+/**
+ * The component is cast to this type to inject PracticeTestPreviewActivity.
+ */
+public interface PracticeTestPreviewActivityComponent {
+  void injectPracticeTestPreviewActivity(PracticeTestPreviewActivity activity);
+}

@@ -1,0 +1,43 @@
+package injection2
+
+import presentation.ActionType
+import presentation.AnimatedView
+import presentation.TemplateHost
+
+class ShowContentTransition : PresentationTransition() {
+
+    // Number of animations still running; onFinish is called when the last one ends
+    private var pendingCount = 0
+
+    override fun present(onFinish: () -> Unit) {
+        val content = manager.getAction(ActionType.SET_CONTENT) as TemplateHost?
+        val accessory = manager.getAction(ActionType.ATTACH_ACCESSORY) as AnimatedView?
+        manager.removeAction(ActionType.SET_CONTENT)
+        manager.removeAction(ActionType.ATTACH_ACCESSORY)
+
+        content?.let {
+            pendingCount++
+            activity.showContent(it)
+            it.view
+                .animate()
+                .setDuration(400)
+                .alpha(1f)
+                .withEndAction { finishWith(onFinish) }
+        }
+
+        accessory?.let {
+            pendingCount++
+            activity.showAccessory(it)
+            it.show(400) { finishWith(onFinish) }
+        }
+    }
+
+    @Synchronized
+    private fun finishWith(onFinish: () -> Unit) {
+        pendingCount--
+
+        if (pendingCount == 0) {
+            onFinish()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package parser
+
+/**
+ * Reads the questionnaire's url conditions.
+ */
+class QuestionnaireUrlConditionsJsonParser : ConditionsJsonParser()
