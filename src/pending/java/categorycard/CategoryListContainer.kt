@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import app.draganddrop.LongPressDraggable
 import app.model.CategoryCardItem
 import app.model.CategoryItem
-import app.model.CustomAction
+import app.model.LayerOrder
 import com.drarano.ui_toolkit.R
 
 /**
@@ -34,8 +34,8 @@ public fun CardAndCategoryComponent(
     onTapCategoryTitle: (Int) -> Unit,
     moveCardToCategory: (CategoryItem, CategoryCardItem) -> Unit,
     moveCardToCardsSection: (CategoryCardItem) -> Unit,
-    handleMoveCategoryCustomAction: (CategoryItem, CustomAction) -> Unit,
-    handleMoveCardWithinCustomAction: (CategoryCardItem, CustomAction) -> Unit,
+    handleMoveCategoryCustomAction: (CategoryItem, LayerOrder) -> Unit,
+    handleMoveCardWithinCustomAction: (CategoryCardItem, LayerOrder) -> Unit,
     title: String = stringResource(R.string.title),
     subtitle: String = stringResource(R.string.subtitle),
     emptyText: String = stringResource(R.string.empty_text),
@@ -114,8 +114,8 @@ public fun CardAndCategoryComponent(
                 actionText,
                 actionDescription,
                 draggingCategoryCard,
-                remember(draggingCategoryCard, handleMoveCardWithinCustomAction) {
-                    { cardItem: CategoryCardItem, customAction: CustomAction ->
+                remember(draggingCategoryCard, handleMoveCardWithinLayerOrder) {
+                    { cardItem: CategoryCardItem, customAction: LayerOrder ->
                         draggingCategoryCard.value = null
                         // The selection is cleared before the action is forwarded, so the handler
                         // never sees a stale dragging card.
@@ -177,8 +177,8 @@ public fun CardAndCategoryComponent(
                     }
                 },
                 draggingCategoryCard,
-                remember(draggingCategoryCard, handleMoveCardWithinCustomAction) {
-                    { cardItem: CategoryCardItem, customAction: CustomAction ->
+                remember(draggingCategoryCard, handleMoveCardWithinLayerOrder) {
+                    { cardItem: CategoryCardItem, customAction: LayerOrder ->
                         draggingCategoryCard.value = null
                         handleMoveCardWithinCustomAction(cardItem, customAction)
                     }
@@ -193,8 +193,8 @@ public fun CardAndCategoryComponent(
                 moveDownActionLabel,
                 moveToTopActionLabel,
                 moveToBottomActionLabel,
-                remember(draggingCategoryCard, handleMoveCategoryCustomAction) {
-                    { categoryItem: CategoryItem, customAction: CustomAction ->
+                remember(draggingCategoryCard, handleMoveCategoryLayerOrder) {
+                    { categoryItem: CategoryItem, customAction: LayerOrder ->
                         draggingCategoryCard.value = null
                         handleMoveCategoryCustomAction(categoryItem, customAction)
                     }

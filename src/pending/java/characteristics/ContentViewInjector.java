@@ -6,6 +6,6 @@ public abstract class ContentViewInjector implements MembersInjector {
      * Writes the fragment's presenter field directly; passing null clears it.
      */
     public static void setHandler(CharacteristicFormFragment currentFragment, CharacteristicPresenter handler) {
-        currentFragment.presenter = handler;
+        currentFragment.mPresenter = handler;
     }
 }

@@ -3,9 +3,13 @@ package component;
 import android.content.Context;
 
 import action.ActionFactory;
+import app.chathead.ChatHeadPositioner;
 import app.chathead.ChatHeadsManager;
 import app.checklist.ChecklistManager;
+import app.injection3.BrowserWebClient;
+import app.injection3.InnerBrowserChromeClient;
 import app.injection3.InnerBrowserManager;
+import app.injection3.InnerBrowserMapper;
 import app.injection7.SurveyScreen;
 import app.injection7.TaskWebFragment;
 import app.injection7.ZalviriaScreen;
@@ -16,7 +20,15 @@ import app.seldanex.CoordinatorFactory;
 import app.seldanex.StudyCoordinator;
 import app.statemachine.StateMachine;
 import app.statemachine.ViewModelInjector;
+import app.statemachine.core.BaseTaskState;
 import app.statemachine.providers.ProviderRegistry;
+import app.statemachine.states.*;
+import app.seldanex.AppSeldaNex;
+import app.study2.ParticipantActionRequest;
+import com.zalviria.sdk.albenia.AlbeNiaPresentationManager;
+import com.zalviria.sdk.statemachine.states.TaskAlbeNiaState;
+import dagger.MembersInjector;
+import statemachine.StateInjector;
 import app.study2.OperationQueue;
 import app.support.AppInfo;
 import app.support.DialogHelper;
@@ -25,6 +37,7 @@ import app.support.ScreenHelper;
 import app.survey2.SurveySessionManager;
 import app.task.TaskSession;
 import app.tracking.EventBuilder;
+import app.ui.intercept.InterceptWebViewClient;
 import app.ui.intercept.WelcomeInterceptManager;
 import app.zalviria.RecordManager;
 import com.zalviria.sdk.browser.InnerBrowserView;
@@ -35,7 +48,13 @@ import com.zalviria.sdk.presentation.ZalviriaActivity;
 import context.ContextHolder;
 import dagger.internal.DoubleCheck;
 import http.HttpClient;
+import injection2.BoundsChangeTransition;
+import injection2.ChatHeadsDismissTransition;
+import injection2.PresentTransition;
+import injection2.PresentationTransition;
 import injection2.PresentationTransitionSelector;
+import injection2.RemoveContentTransition;
+import injection2.ShowContentTransition;
 import intercept.ValidManager;
 import javax.inject.Provider;
 import logging.LogListener;
@@ -82,17 +101,17 @@ public final class SdkBuilder {
     }
 
     private static final class Graph implements SdkLessSession {
-        private final Provider<Context> context;
-        private final Provider<Logger> logger;
+        private Provider<Context> context;
+        private Provider<Logger> logger;
         private final Provider<ResourceManager> resourceManager = single(ResourceManager::new);
         private final Provider<DialogHelper> dialogHelper = single(DialogHelper::new);
-        private final Provider<AppInfo> appInfo;
+        private Provider<AppInfo> appInfo;
         private final Provider<HttpClient> httpClient = single(HttpClient::new);
-        private final Provider<ScreenHelper> screenHelper;
-        private final Provider<MediaPermissions> mediaPermissions;
+        private Provider<ScreenHelper> screenHelper;
+        private Provider<MediaPermissions> mediaPermissions;
         private final Provider<ActionFactory> actionFactory = single(ActionFactory::new);
         private final Provider<OperationQueueManager> queueManager = single(OperationQueueManager::new);
-        private final Provider<NotificationHelper> notificationHelper;
+        private Provider<NotificationHelper> notificationHelper;
         private final Provider<ZalviRiaUrls> urls = single(ZalviRiaUrls::new);
         private final Provider<TaskSession> taskSession = single(TaskSession::new);
         private final Provider<OperationQueue> operationQueue = single(OperationQueue::new);
@@ -101,18 +120,21 @@ public final class SdkBuilder {
         private final Provider<RecordManager> recordManager = single(RecordManager::new);
         private final Provider<FaceTimeManager> faceTimeManager = single(FaceTimeManager::new);
         private final Provider<ChecklistManager> checklistManager = single(ChecklistManager::new);
-        private final Provider<ChatHeadsManager> chatHeadsManager = single(ChatHeadsManager::new);
-        private final Provider<InnerBrowserManager> innerBrowserManager = single(InnerBrowserManager::new);
+        private Provider<ChatHeadsManager> chatHeadsManager;
+        private Provider<InnerBrowserManager> innerBrowserManager;
         private final Provider<ValidManager> validManager = single(ValidManager::new);
-        private final Provider<WelcomeInterceptManager> welcomeInterceptManager = single(WelcomeInterceptManager::new);
+        private Provider<WelcomeInterceptManager> welcomeInterceptManager;
         private final Provider<TaskWebFragment> taskWebFragment = single(TaskWebFragment::new);
         private final Provider<SurveyScreen> surveyScreen = single(SurveyScreen::new);
         private final Provider<ZalviriaScreen> zalviriaScreen = single(ZalviriaScreen::new);
-        private final Provider<CoordinatorFactory> coordinatorFactory;
-        private final Provider<ProviderRegistry> registry = single(ProviderRegistry::new);
-        private final Provider<PresentationManager> presentationManager;
-        private final Provider<BoundsLayoutMapper> boundsLayoutMapper;
-        private final Provider<StateMachine> stateMachine;
+        private Provider<CoordinatorFactory> coordinatorFactory;
+        private Provider<ProviderRegistry> registry;
+        private final Provider<AlbeNiaPresentationManager> albeNiaPresentationManager = single(AlbeNiaPresentationManager::new);
+        private final Provider<AppSeldaNex> appSeldaNex = single(AppSeldaNex::new);
+        private Provider<ParticipantActionRequest> participantActionRequest;
+        private Provider<PresentationManager> presentationManager;
+        private Provider<BoundsLayoutMapper> boundsLayoutMapper;
+        private Provider<StateMachine> stateMachine;
 
         Graph(Context appContext, LogListener logListener) {
             context = () -> appContext;
@@ -134,6 +156,41 @@ public final class SdkBuilder {
                 mapper.deviceUtils = screenHelper.get();
                 return mapper;
             });
+            innerBrowserManager = single(() -> {
+                InnerBrowserManager manager = new InnerBrowserManager();
+                InnerBrowserMapper mapper = new InnerBrowserMapper();
+                mapper.resourcesManager = resourceManager.get();
+                manager.log = logger.get();
+                manager.alertUtils = dialogHelper.get();
+                manager.applicationContext = appContext;
+                manager.webSettings = recordManager.get();
+                manager.mapper = mapper;
+                manager.coordinatorFactory = coordinatorFactory.get();
+                return manager;
+            });
+            welcomeInterceptManager = single(() -> {
+                WelcomeInterceptManager manager = new WelcomeInterceptManager();
+                manager.resourceManager = resourceManager.get();
+                manager.stateMachine = stateMachine.get();
+                return manager;
+            });
+            chatHeadsManager = single(() -> {
+                ChatHeadPositioner positioner = new ChatHeadPositioner();
+                positioner.stateMachine = stateMachine.get();
+                positioner.coordinatorFactory = coordinatorFactory.get();
+                positioner.deviceUtils = screenHelper.get();
+                ChatHeadsManager manager = new ChatHeadsManager();
+                manager.log = logger.get();
+                manager.appContext = appContext;
+                manager.resourceManager = resourceManager.get();
+                manager.coordinatorFactory = coordinatorFactory.get();
+                manager.deviceUtils = screenHelper.get();
+                manager.eventBus = appInfo.get();
+                manager.recordManager = DoubleCheck.lazy(recordManager);
+                manager.locator = positioner;
+                manager.stateMachine = stateMachine.get();
+                return manager;
+            });
             presentationManager = single(() -> {
                 PresentationManager manager = new PresentationManager();
                 PresentationModelMapper mapper = new PresentationModelMapper();
@@ -142,9 +199,77 @@ public final class SdkBuilder {
                 manager.presentationMapper = mapper;
                 manager.appContext = appContext;
                 manager.stateMachine = DoubleCheck.lazy(stateMachine);
-                manager.transitionFactory = new PresentationTransitionSelector();
+                PresentationTransitionSelector selector = new PresentationTransitionSelector();
+                selector.transitionPresent = () -> {
+                    PresentTransition transition = attach(new PresentTransition());
+                    transition.chatHeadsManager = chatHeadsManager.get();
+                    return transition;
+                };
+                selector.transitionRemoveContent = () -> attach(new RemoveContentTransition());
+                selector.transitionShowContent = () -> attach(new ShowContentTransition());
+                selector.transitionResize = () -> attach(new BoundsChangeTransition());
+                selector.transitionDismiss = () -> {
+                    ChatHeadsDismissTransition transition = attach(new ChatHeadsDismissTransition());
+                    transition.chatHeadsManager = chatHeadsManager.get();
+                    return transition;
+                };
+                selector.presentationManager = DoubleCheck.lazy(presentationManager);
+                manager.transitionFactory = selector;
                 manager.recordManager = recordManager.get();
                 return manager;
+            });
+            participantActionRequest = () -> {
+                ParticipantActionRequest request = new ParticipantActionRequest();
+                request.urlGenerator = urls.get();
+                request.studyManager = surveySessionManager.get();
+                request.participantStore = logger.get();
+                request.networking = httpClient.get();
+                return request;
+            };
+            registry = single(() -> {
+                ProviderRegistry states = new ProviderRegistry();
+                states.providerGDPR = () -> injected(new CheckListState(), FactoryEight.create(stateMachine, actionFactory,
+                        presentationManager, albeNiaPresentationManager, logger, innerBrowserManager, checklistManager));
+                states.providerFinalPage = () -> injected(new BrowserState(), FactoryFive.create(stateMachine, actionFactory,
+                        presentationManager, albeNiaPresentationManager, logger, innerBrowserManager, surveySessionManager));
+                states.providerFinalPageExternal = () -> injected(new LaunchState(), FactoryFour.create(stateMachine, actionFactory,
+                        presentationManager, albeNiaPresentationManager, logger, appInfo, appSeldaNex));
+                states.providerInitialQuestionnaire = () -> injected(new InitialQuestionnaireState(), FactoryNine.create(stateMachine,
+                        actionFactory, presentationManager, albeNiaPresentationManager, logger, innerBrowserManager,
+                        participantActionRequest, operationQueue, surveySessionManager));
+                states.providerBackgroundChecklist = () -> injected(new ChecklistIntroState(), FactoryOne.create(stateMachine,
+                        actionFactory, presentationManager, albeNiaPresentationManager, logger, operationQueue, participantActionRequest));
+                states.providerFinalQuestionnaire = () -> injected(new FinalQuestionnaireState(), FactorySix.create(stateMachine,
+                        actionFactory, presentationManager, albeNiaPresentationManager, logger, innerBrowserManager,
+                        participantActionRequest, operationQueue, surveySessionManager));
+                states.providerQuestionnaire = () -> injected(new QuestionnaireState(), FactoryTen.create(stateMachine, actionFactory,
+                        presentationManager, albeNiaPresentationManager, logger, innerBrowserManager, appInfo, operationQueue,
+                        participantActionRequest, checklistManager, surveySessionManager));
+                states.providerChecklist = () -> injected(new ChecklistState(), FactoryThree.create(stateMachine, actionFactory,
+                        presentationManager, albeNiaPresentationManager, logger, checklistManager, operationQueue,
+                        participantActionRequest, surveySessionManager));
+                states.providerWelcome = () -> injected(new GdprConsentState(), FactoryTwo.create(stateMachine, actionFactory,
+                        presentationManager, albeNiaPresentationManager, logger, innerBrowserManager, checklistManager,
+                        surveySessionManager));
+                states.providerUnknown = () -> base(new TaskAlbeNiaState());
+                states.providerTaskAlbeNia = states.providerUnknown;
+                states.providerOnTaskTypeFloatingBarState = () -> base(new ChatHeadsState());
+                states.providerInitial = () -> base(new EndStudyState());
+                states.providerReadMore = () -> base(new WebViewStudyState());
+                states.providerInterceptQuestionnaire = () -> base(new SurveyState());
+                states.providerUploadRequired = () -> base(new BrowserPageState());
+                states.providerPreviewPage = () -> base(new WebViewState());
+                states.provideFinalizeStudy = () -> base(new ClosingState());
+                states.providerNavigateApp = () -> base(new NavigateAppState());
+                states.providerNavigateReturnToApp = () -> base(new NavigateReturnToAppState());
+                states.providerOnTaskTypeBottomBarState = () -> base(new OnTaskTypeBottomBarState());
+                states.providerTooltip = () -> base(new TooltipState());
+                states.providerTaskBar = () -> base(new FloatingBarState());
+                states.providerUploadBar = () -> base(new UploadBarState());
+                states.providerTaskDescription = () -> base(new TaskStartState());
+                states.providerEvvoTor = () -> base(new EvvoTorState());
+                states.providerWelcomeIntercept = () -> base(new WelcomeState());
+                return states;
             });
             stateMachine = single(() -> {
                 StateMachine machine = new StateMachine();
@@ -154,6 +279,28 @@ public final class SdkBuilder {
                         actionFactory, coordinatorFactory, chatHeadsManager).injectMembers(machine);
                 return machine;
             });
+        }
+
+        /** The fields every state shares. */
+        private <T extends BaseTaskState> T base(T state) {
+            StateInjector.setHandles(state, DoubleCheck.lazy(stateMachine));
+            StateInjector.setActionFactory(state, actionFactory.get());
+            StateInjector.setPresentationManager(state, presentationManager.get());
+            StateInjector.setAlbeNiaPresentationManager(state, albeNiaPresentationManager.get());
+            StateInjector.setLog(state, logger.get());
+            return state;
+        }
+
+        private static <T> T injected(T state, MembersInjector<Object> injector) {
+            injector.injectMembers(state);
+            return state;
+        }
+
+        /** A transition acts on the presentation manager and its current activity. */
+        private <T extends PresentationTransition> T attach(T transition) {
+            transition.manager = presentationManager.get();
+            transition.attachActivity();
+            return transition;
         }
 
         @Override
@@ -183,13 +330,19 @@ public final class SdkBuilder {
 
         @Override
         public void inject(InterceptView view) {
-            view.interceptWebViewClient = new app.ui.intercept.InterceptWebViewClient();
+            InterceptWebViewClient client = new InterceptWebViewClient();
+            client.interceptManager = welcomeInterceptManager.get();
+            view.interceptWebViewClient = client;
         }
 
         @Override
         public void injectInnerBrowserView(InnerBrowserView view) {
-            view.chromeClient = new app.injection3.InnerBrowserChromeClient();
-            view.webClient = new app.injection3.BrowserWebClient();
+            InnerBrowserChromeClient chromeClient = new InnerBrowserChromeClient();
+            chromeClient.innerBrowserManager = innerBrowserManager.get();
+            BrowserWebClient webClient = new BrowserWebClient();
+            webClient.sessionPolicy = innerBrowserManager.get();
+            view.chromeClient = chromeClient;
+            view.webClient = webClient;
         }
 
         @Override

@@ -12,6 +12,7 @@ import com.drarano.recorder.common.utils.extensions.pushController
 import com.drarano.recorder.data.models.local.enums.HomeButtonType
 import com.drarano.ui_toolkit.UTButton
 import app.demographics.DemographicsAdapter
+import app.demographics.SectionEntity
 import javax.inject.Inject
 import app.graphql.LayoutIds
 import app.graphql.StringIds
@@ -80,7 +81,7 @@ class DemographicsController(
     override fun isMissingDemographics() = isMissingDemographicsFlow
 
 
-    override fun showDemographics(demographicEntityList: List<Any>) {
+    override fun showDemographics(demographicEntityList: List<SectionEntity>) {
         demographicsAdapter.setDemographics(demographicEntityList)
     }
 

@@ -7,6 +7,7 @@ import com.drarano.recorder.data.usecase.TesterSessionUseCase
 import app.demographics.DemographicEntity
 import app.demographics.NonEditableDemographicsEntity
 import app.demographics.ProfileSavedState
+import app.demographics.SectionEntity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -54,7 +55,7 @@ class DemographicsPresenter(
     }
 
     private fun buildDemographicItems() {
-        val demographicItems = mutableListOf<Any>()
+        val demographicItems = mutableListOf<SectionEntity>()
 
         view?.apply {
             // The saved-state item appears only in the missing-demographics flow, and always
@@ -67,14 +68,14 @@ class DemographicsPresenter(
         // Values of all visible, non-editable demographics go into a single item.
         demographicItems.add(
                 NonEditableDemographicsEntity(
-                        testerUseCase.currentTester.profileDemographics
+                        testerUseCase.getCurrentTester().profileDemographics
                                 .filter { !it.editable && !it.hidden }
                                 .mapNotNull { it.values }.flatten()))
 
         // Order is saved state, then the single non-editable item (added even when none exist),
         // then editable entries in profile order; hidden entries never appear.
         demographicItems.addAll(
-                testerUseCase.currentTester.profileDemographics
+                testerUseCase.getCurrentTester().profileDemographics
                         .filter { it.editable && !it.hidden }
                         .map { DemographicEntity(it.questionText, it.values) })
         // If the view detached during the fetch, the list is built but not shown.

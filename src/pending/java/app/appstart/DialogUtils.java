@@ -24,7 +24,6 @@ import app.graphql.StringIds;
 import app.graphql.ThemeIds;
 import app.graphql.ViewIds;
 import com.drarano.recorder.logging.Logger;
-import app.ui.ThemedDialogBuilder;
 
 /**
  * Every dialog is posted to the main looper. It is shown only if the context is a BaseActivity
@@ -71,7 +70,7 @@ public abstract class DialogUtils {
                 } else {
                     // No dialog window is attached to an activity that is already going away.
                     if (!((BaseActivity)context).isFinishing()) {
-                        ThemedDialogBuilder builder = new ThemedDialogBuilder(context, app.graphql.ThemeIds.dimenId);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context, app.graphql.ThemeIds.dimenId);
                         builder.setTitle(title);
                         builder.setMessage(message).setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -126,11 +125,11 @@ public abstract class DialogUtils {
                     Logger.error("Wrong context type");
                 } else {
                     if (!((BaseActivity)context).isFinishing()) {
-                        ThemedDialogBuilder builder = new ThemedDialogBuilder(context, app.graphql.ThemeIds.dimenId);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context, app.graphql.ThemeIds.dimenId);
                         builder.setTitle(title);
                         // The message is parsed as HTML. The SpannableString wrapper keeps the
                         // link spans for LinkMovementMethod below.
-                        builder.setMessage(new SpannableString(HtmlUtils.Companion.fromHtml(messageHtml))).setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
+                        builder.setMessage(new SpannableString(HtmlUtils.Companion.toSpanned(messageHtml))).setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 if (positiveAction != null) {
                                     positiveAction.run();
@@ -194,7 +193,7 @@ public abstract class DialogUtils {
                     Logger.error("Wrong context type");
                 } else {
                     if (!((BaseActivity)context).isFinishing()) {
-                        AlertDialog.Builder builder = new ThemedDialogBuilder(context, ThemeIds.dimenId);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context, ThemeIds.dimenId);
                         LayoutInflater inflater = (LayoutInflater)context.getSystemService("layout_inflater");
                         final View view = inflater.inflate(LayoutIds.dialog_input, null);
                         builder.setView(view);

@@ -22,9 +22,7 @@ import com.facebook.rebound.SpringListener
 import com.facebook.rebound.SpringSystem
 import presentation.PresentationBoundsModel
 import util.HandlerUtils
-import util.calculateHorizontalRatio
-import util.dpi
-import util.pxToDp
+import util.DimensionUtils
 
 class ChatHeadPositioner {
     lateinit var locationParams: WindowManager.LayoutParams
@@ -131,8 +129,8 @@ class ChatHeadPositioner {
      * verticalRatio from the margins.
      */
     fun placeAtDefault(view: View) {
-        position.x = (getScreenWidth() - 60.dpi())
-        position.y = deviceUtils.getCenteredYonScreen(60.dpi()).toInt()
+        position.x = (getScreenWidth() - DimensionUtils.dpToPx(60))
+        position.y = deviceUtils.centerInContentArea(DimensionUtils.dpToPx(60)).toInt()
 
         horizontalRatio = position.x.toFloat() / getScreenWidth().toFloat()
         verticalRatio = position.y.toFloat() / getScreenHeight().toFloat()
@@ -160,7 +158,7 @@ class ChatHeadPositioner {
     private var spring: Spring? = null
 
     fun getDeviceScreenMargin2(): DeviceScreenMargin {
-        return deviceUtils.getDeviceScreenMargin(getActivity())
+        return deviceUtils.getSafeAreaInsets(getActivity())
     }
 
 
@@ -175,7 +173,7 @@ class ChatHeadPositioner {
         }
         return PresentationBoundsModel(
             3.0f,
-            position.y.pxToDp() - deviceUtils.getStatusBarHeight().pxToDp(),
+            DimensionUtils.pxToDp(position.y) - DimensionUtils.pxToDp(deviceUtils.getStatusBarHeight()),
             null,
             anchor,
             anchorLeft,
@@ -235,6 +233,6 @@ class ChatHeadPositioner {
     }
 
     fun updateHorizontalRatio() {
-        horizontalRatio = position.calculateHorizontalRatio().toFloat() / getScreenWidth().toFloat()
+        horizontalRatio = position.x.toFloat() / getScreenWidth().toFloat()
     }
 }

@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
-import app.support.SimpleAnimatorListener
+import android.animation.AnimatorListenerAdapter
 import app.views.position
 
 /**
@@ -75,7 +75,7 @@ internal class ChatHeadsAnimator(private var view: View) {
         scaleDownAnimatorSet.playTogether(scaleXAnimation, scaleYAnimation)
         scaleDownAnimatorSet.interpolator = AccelerateDecelerateInterpolator()
         scaleDownAnimatorSet.start()
-        scaleDownAnimatorSet.addListener(object : SimpleAnimatorListener() {
+        scaleDownAnimatorSet.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 val scaleUpXAnimation = ObjectAnimator.ofFloat(view, View.SCALE_X, 1f) //enlarge view
                     .setDuration(100)

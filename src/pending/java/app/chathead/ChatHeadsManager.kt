@@ -13,7 +13,7 @@ import presentation.PresentationBoundsModel
 import app.resources.ResourceManager
 import app.statemachine.StateMachine
 import app.support.AppInfo
-import app.support.HardwareInfo
+import app.support.ScreenHelper
 import app.zalviria.RecordManager
 import app.views.position
 import com.zalviria.sdk.chatheads.ChatHeadsView
@@ -30,10 +30,10 @@ open class ChatHeadsManager {
     @Inject lateinit var appContext: Context
     @Inject lateinit var resourceManager: ResourceManager
     @Inject lateinit var coordinatorFactory: CoordinatorFactory
-    @Inject lateinit var deviceUtils: HardwareInfo
+    @Inject lateinit var deviceUtils: ScreenHelper
     @Inject lateinit var eventBus: AppInfo
     @Inject lateinit var recordManager: Lazy<RecordManager>
-    @Inject lateinit var locator: ChatHeadsPositioner
+    @Inject lateinit var locator: ChatHeadPositioner
     @Inject lateinit var stateMachine: StateMachine
 
     val registry: PresentationBoundsModel

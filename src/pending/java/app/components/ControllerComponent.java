@@ -1,10 +1,12 @@
 package app.components;
 
+import app.deleteaccount.DeleteAccountController;
 import app.invitation.InvitationController;
 import app.microphone.MicrophoneController;
 import app.presenter.PxBasePresenter;
 import app.recorder.prompt.PromptFragment;
 import app.recording2.RequirementsController;
+import characteristics.CharacteristicFormFragment;
 import com.bluelinelabs.conductor.Controller;
 import demographics.DemographicsController;
 import permission.OverlayPermissionFragment;
@@ -51,6 +53,10 @@ public interface ControllerComponent {
   void inject(RequirementsController controller);
 
   void inject(DemographicsController controller);
+
+  void inject(CharacteristicFormFragment controller);
+
+  void inject(DeleteAccountController controller);
 
   interface Factory {
     ControllerComponent create(Controller controller);

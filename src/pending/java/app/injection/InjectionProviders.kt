@@ -1,7 +1,7 @@
 package app.injection
 
 import app.handlers.SurveyHandler
-import app.handlers.TaskHandler
+import app.tooltip.TaskHandler
 import dagger.MembersInjector
 
 class InjectionProviders {

@@ -71,7 +71,7 @@ class InnerBrowserManager {
             model.connectionLostMessage,
             model.connectionLostRetry,
             model.connectionLostQuit,
-            object : DialogCallback {
+            object : DialogCallback() {
                 override fun onPositive() {
                     browserView?.reload()
                 }

@@ -17,8 +17,8 @@ class InnerBrowserMapper {
             confirmQuitCancel = surveyConfig.confirmQuitCancel
             connectionLostTitle = surveyConfig.connectionLostTitle
             connectionLostMessage = surveyConfig.connectionLostMessage
-            connectionLostRetry = surveyConfig.connectionLostRetry
-            connectionLostQuit = surveyConfig.connectionLostQuit
+            connectionLostRetry = surveyConfig.retryText
+            connectionLostQuit = surveyConfig.exitText
         }
     }
 }

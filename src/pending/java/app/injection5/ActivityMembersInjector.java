@@ -17,7 +17,7 @@ import app.filters.CookieFilter;
 
 import database.Database;
 
-import duration.DurationConverter;
+import app.time.DurationConverter;
 
 import app.tracking.ClickStreamEventManager;
 import app.tracking.EventBuilder;
@@ -44,7 +44,7 @@ import app.survey2.SurveySessionManager;
 
 import app.task.TaskSession;
 
-import tasks.TaskHandler;
+import app.tooltip.TaskHandler;
 
 import timeline.TimelineLogger;
 

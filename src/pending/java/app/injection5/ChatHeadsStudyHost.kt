@@ -2,7 +2,7 @@ package app.injection5
 
 import app.chathead.ChatHeadsManager
 import app.support.AppInfo
-import chronometer.UiTaskController
+import app.ui.UiTaskController
 
 abstract class ChatHeadsStudyHost : StudyHost() {
     lateinit var navigationTaskChronometer: UiTaskController

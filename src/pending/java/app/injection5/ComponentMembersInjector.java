@@ -4,7 +4,7 @@ import app.support.AppInfo;
 
 import app.chathead.ChatHeadsManager;
 
-import uitask.UiTaskController;
+import app.ui.UiTaskController;
 import dagger.MembersInjector;
 
 /**

@@ -1,6 +1,6 @@
 package app.injection5
 
-import tooltip.TaskHandler
+import app.tooltip.TaskHandler
 import storage.Database
 import action.ActionFactory
 import action.AppEvent
@@ -35,7 +35,6 @@ import app.ui2.ResetListener
 import app.ui2.TaskView
 import app.uploadbar.UploadBarPresenter
 import app.evvotor.EvvoTorManager
-import app.sdk.Notifier
 import app.task.TaskSession
 import com.zalviria.sdk.broadcasts.OrientationBroadcastReceiver
 import com.zalviria.sdk.facetime.FaceTimeManager
@@ -48,7 +47,7 @@ import actions.QuestionnaireAction
 import actions.QuitAction
 import presentation.PresentationManager
 import org.json.JSONArray
-import timing.DurationConverter
+import app.time.DurationConverter
 import util.HandlerUtils
 import zalviria.ZalviRiaUrls
 import virtualdisplay.VirtualDisplayHandler
@@ -210,11 +209,6 @@ abstract class StudyHost : Application.ActivityLifecycleCallbacks, ResourcesCall
     var activityListener: TaskView? = null
     lateinit var log: Logger
 
-    // Notifier is not supported: always null, assignments are ignored
-    var notifier: Notifier?
-        get() = null
-        set(value) {}
-
     lateinit var actionFactory: ActionFactory
 
     var studyActive = false
@@ -232,7 +226,7 @@ abstract class StudyHost : Application.ActivityLifecycleCallbacks, ResourcesCall
     lateinit var cookieFilter: CookieFilter
     lateinit var timelineCallback: timeline.Logger
 
-    fun setResetListener(listener: ResetListener?) {
+    fun setFinishListener(listener: ResetListener?) {
         finishListener = listener
     }
 

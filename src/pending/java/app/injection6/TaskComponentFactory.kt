@@ -2,12 +2,12 @@ package app.injection6
 
 import app.seldanex.AppSeldaNex
 import app.seldanex.CoordinatorFactory
-import app.duration.DurationConverter
+import app.time.DurationConverter
 import dagger.MembersInjector
 import app.injection7.ZalviriaScreen
 import app.injection7.SurveyScreen
 import app.injection7.TaskWebFragment
-import app.taskui.UiTaskController
+import app.ui.UiTaskController
 
 /**
  * Each method builds a new instance with its no-argument constructor and lets the injector fill

@@ -5,7 +5,7 @@ import injection.PxController
 import javax.inject.Inject
 import recorder.startup.StartupController
 
-internal class PxBasePresenter : StartupController() {
+class PxBasePresenter : StartupController() {
     @Inject
     lateinit var pxPresenter: PxViewPresenter
 

@@ -7,7 +7,7 @@ import recorder.startup.StartupPresenter
 /**
  * Forwards startup routing to an attached PxView.
  */
-internal class PxViewPresenter(sessionUseCase: TestSessionUseCase) : StartupPresenter(sessionUseCase) {
+class PxViewPresenter(sessionUseCase: TestSessionUseCase) : StartupPresenter(sessionUseCase) {
     /**
      * Does nothing with no view attached; a view of any other type throws on the cast.
      */

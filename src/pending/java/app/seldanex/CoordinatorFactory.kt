@@ -16,7 +16,7 @@ class CoordinatorFactory {
   fun selectCoordinator(): StudyHost? {
     // The session type from studyManager picks one of the three injected coordinators, and each
     // get() result is cast to StudyHost.
-    return when (((studyManager.get()) as SurveySessionManager).getSessionType()) {
+    return when (((studyManager.get()) as SurveySessionManager).sessionType) {
       StudyType.TI -> coordinatorTI.get() as StudyHost
       StudyType.TB -> coordinatorTB.get() as StudyHost
       StudyType.TBM -> coordinatorTBM.get() as StudyHost

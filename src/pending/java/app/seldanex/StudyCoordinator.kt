@@ -9,7 +9,7 @@ import app.injection5.StudyHost
 import app.injection7.ZalviriaScreen
 import app.injection7.SurveyScreen
 import app.injection7.TaskWebFragment
-import app.sdk.SdkTexts
+import vb.StudySdk
 import app.statemachine.StateMachine
 import app.support.AppInfo
 import app.support.DialogHelper
@@ -147,24 +147,20 @@ class StudyCoordinator(
     val coordinator = coordinatorFactory.selectCoordinator()
     when (coordinator) {
       is TaskWebFragment -> {
-        coordinator.setActivityListener(studyListener)
+        coordinator.activityListener = studyListener
       }
-      is SurveyScreen -> {
-        coordinator.setNotifier(null)
-      }
-      is ZalviriaScreen -> {
-        coordinator.setNotifier(null)
-      }
+      is SurveyScreen -> {}
+      is ZalviriaScreen -> {}
     }
     // Null when the session type is none of TI, TB or TBM.
     currentCoordinator = coordinator
     currentCoordinator?.setFinishListener(this)
-    currentCoordinator?.setStudyActive(urlStarted)
+    currentCoordinator?.studyActive = urlStarted
     // The presentation manager's activity takes precedence over the one set on this coordinator.
     if (presentationManager.activity != null) {
-      currentCoordinator?.setCurrentActivity(presentationManager.activity)
+      currentCoordinator?.currentActivity = presentationManager.activity
     } else {
-      currentCoordinator?.setCurrentActivity(currentActivity)
+      currentCoordinator?.currentActivity = currentActivity
     }
     application.registerActivityLifecycleCallbacks(currentCoordinator)
     // The orientation receiver is registered off the main thread.
@@ -183,7 +179,7 @@ class StudyCoordinator(
   }
 
   fun setRecordingEnabled(enabled: Boolean) {
-    recordManager.blockRecord = enabled
+    recordManager.setBlockRecord(enabled)
     studyManager.taskCoordinator?.setBlocked(enabled)
   }
 
@@ -215,8 +211,8 @@ class StudyCoordinator(
       DialogHelper.showMessageDialog(
               it,
               null,
-              SdkTexts.instructionMessage,
-              SdkTexts.buttonLabel,
+              StudySdk.getInstructionMessage(),
+              StudySdk.getButtonLabel(),
               ExitCallback())
     }
   }
@@ -231,7 +227,7 @@ class StudyCoordinator(
     log.info("UZCoordinator", "L00E006", "Start with tag: $tag")
     studyStarted = true
     // The tag serves both as the URL base and as the validation start token.
-    urlGenerator.baseUrl = tag
+    urlGenerator.setBaseUrl(tag)
     validManager.model.startToken = tag
     validManager.startFromTag(this, restart)
   }
@@ -253,7 +249,7 @@ class StudyCoordinator(
     this.validModel = validModel
     this.studyListener = listener
     // panelist is used as the data-center index for generated URLs.
-    urlGenerator.dataCenterIndex = panelist
+    urlGenerator.setDataCenterIndex(panelist)
     StorageHelper.deleteCachedJpegs(application)
     validManager.model.startToken = tag
     validManager.startFromInvitation(this, validModel, welcomeURL)

@@ -93,7 +93,7 @@ class StateMachine: OperationListener {
             if (presentationManager.isKeepContentVisible) {
                 presentationManager.isKeepContentVisible = false
                 presentationManager.requestDismiss().dismissPresentation()
-                if (taskInfoManager.taskInfo.isChatHeadsEnabled()) {
+                if (taskInfoManager.taskInfo.isFloatingTaskBar()) {
                     // Chat heads are shown 500 ms later on the main looper, after the dismissal
                     // has been requested.
                     Handler(Looper.getMainLooper()).postDelayed({
@@ -101,12 +101,12 @@ class StateMachine: OperationListener {
                     }, 500)
                 }
             }
-            if (taskInfoManager.taskInfo.isFaceTimeEnabled()) {
+            if (taskInfoManager.taskInfo.hasFaceTime()) {
                 // The no-argument Handler binds to the calling thread's looper, so this refresh
                 // runs on whichever thread delivered onReady.
                 val handler = Handler()
                 handler.postDelayed({
-                    faceTimeManager.refresh()
+                    faceTimeManager.refreshSize()
                 }, 500)
             }
         }
@@ -348,9 +348,9 @@ class StateMachine: OperationListener {
             StudyPage.ON_TASK -> {
                 // Order matters here. An enabled task with chat heads gets the tooltip first, and
                 // chat heads alone go straight to ChatHeadsState.
-                if (taskInfoManager.enabled && taskInfoManager.taskInfo.isChatHeadsEnabled()) {
+                if (taskInfoManager.enabled && taskInfoManager.taskInfo.isFloatingTaskBar()) {
                     transitionTo(TooltipState::class)
-                } else if (taskInfoManager.taskInfo.isChatHeadsEnabled()) {
+                } else if (taskInfoManager.taskInfo.isFloatingTaskBar()) {
                     transitionTo(ChatHeadsState::class)
                 } else {
                     transitionTo(OnTaskTypeBottomBarState::class)

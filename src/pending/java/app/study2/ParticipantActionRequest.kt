@@ -6,7 +6,7 @@ import logging.Logger
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import urls.UrlGenerator
+import zalviria.ZalviRiaUrls
 
 /**
  * Sends a POST whose JSON body is built from the params set through putParam, to a URL ending in
@@ -15,7 +15,7 @@ import urls.UrlGenerator
 class ParticipantActionRequest : NetworkOperation() {
     private val payload = HashMap<String, Any>()
 
-    lateinit var urlGenerator: UrlGenerator
+    lateinit var urlGenerator: ZalviRiaUrls
     lateinit var studyManager: SurveySessionManager
     lateinit var participantStore: Logger
     var state = HttpOperationType.UNDEFINED

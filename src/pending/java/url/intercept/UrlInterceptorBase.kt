@@ -6,7 +6,7 @@ import condition.ConditionType
 import condition.TaskResponse
 import javax.inject.Inject
 import logging.Logger
-import manager.UrlInterceptManager
+import app.intercept.UrlInterceptManager
 import javax.inject.Provider
 
 /**
@@ -18,7 +18,7 @@ abstract class UrlInterceptorBase {
     lateinit var log: Provider<Logger>
 
     @Inject
-    lateinit var handler: TaskSession
+    internal lateinit var handler: TaskSession
 
     @Inject
     lateinit var urlInterceptManager: Provider<UrlInterceptManager>

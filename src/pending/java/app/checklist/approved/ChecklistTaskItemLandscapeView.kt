@@ -37,7 +37,6 @@ import com.drarano.ui_toolkit.UTChip
 import com.drarano.ui_toolkit.UTPlainCard
 import app.graphql.IconResources
 import app.graphql.StringIds
-import app.res.TextRes
 import theme.AppColors
 import theme.ContentSizes
 import theme.ThemeColors
@@ -67,7 +66,7 @@ fun ChecklistTaskItemLandscapeView(
     // so tapping a busy card does nothing. Passing null as the indication removes the ripple on
     // tap.
     val cardModifier =
-        if (onClick != null && !checklistTask.isInProgressState()) {
+        if (onClick != null && !checklistTask.isInProgressState) {
             itemModifier
                 .clickable(interactionSource, null) {
                     onClick.invoke(checklistTask)
@@ -81,7 +80,7 @@ fun ChecklistTaskItemLandscapeView(
             Row(
                 modifier =
                     Modifier
-                        .disabled(checklistTask.isInProgressState())
+                        .disabled(checklistTask.isInProgressState)
                         .padding(ContentSizes.contentPadding()),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top,
@@ -123,9 +122,9 @@ fun ChecklistTaskItemLandscapeView(
                             }
                         UTChip(
                             modifier = Modifier.padding(bottom = statusIconSpacing),
-                            textString = stringResource(statusRes),
-                            icon = statusIcon,
-                            colorHex = colorResource(statusColor),
+                            text = stringResource(statusRes),
+                            iconRes = statusIcon,
+                            color = colorResource(statusColor),
                         )
                     }
 
@@ -159,8 +158,7 @@ fun ChecklistTaskItemLandscapeView(
                         HtmlText(
                             modifier = Modifier.padding(top = descriptionSpacing),
                             text = description ?: stringResource(it),
-                            textColor = ContextCompat.getColor(context, ColorRes.textPrimary),
-                            linkAppearance = TextRes.link,
+                            color = ContextCompat.getColor(context, ColorRes.textPrimary),
                         )
                     }
 
@@ -196,11 +194,11 @@ fun ChecklistTaskItemLandscapeView(
 
             // This is drawn after the Row inside the Box, so the spinner sits on top of the
             // content, centered.
-            if (checklistTask.isInProgressState()) {
+            if (checklistTask.isInProgressState) {
                 UTPlainCard(
                     modifier = Modifier.align(Alignment.Center).size(ContentSizes.progressIndicatorSize()),
                 ) {
-                    CircularProgressIndicator(fullScreen = false, small = true)
+                    CircularProgressIndicator(addBackground = false, show = true)
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.statemachine.core
 
 import action.ActionFactory
-import app.inject.LazyRef
+import dagger.Lazy
 import app.statemachine.StateMachine
 import com.zalviria.sdk.albenia.AlbeNiaPresentationManager
 import javax.inject.Inject
@@ -25,7 +25,7 @@ abstract class BaseTaskState : TaskState {
      * Lazy access to the study state machine.
      */
     @Inject
-    lateinit var stateMachineLazy: LazyRef<StateMachine>
+    lateinit var stateMachineLazy: Lazy<StateMachine>
 
     /**
      * Action factory.

@@ -36,7 +36,7 @@ import app.tracking.PageEvent
 import app.ui.UiTaskController
 import app.zalviria.BlockUrlCheckManager
 import app.zalviria.RecordManager
-import app.util.DimensionUtils
+import util.DimensionUtils
 import action.AppEvent
 import com.zalviria.sdk.facetime.FaceTimeManager
 import javax.inject.Inject
@@ -175,7 +175,7 @@ abstract class TaskRunningState : BaseTaskState() {
     private fun trackTaskStart() {
         // The session must exist before the START packet is sent.
         clickStreamEventManager.startSession(
-            taskInfoManager.taskInfo.getTaskCode(),
+            taskInfoManager.taskInfo.code,
             studyManager.getEffectiveUserCode()
         )
         clickStreamEventManager.sendTrackingPacket(
@@ -202,16 +202,16 @@ abstract class TaskRunningState : BaseTaskState() {
                 }
             }
 
-            val taskInfo: app.task.TaskInfo = taskInfoManager.taskInfo
+            val taskInfo: app.task.TaskInfoModel = taskInfoManager.taskInfo
 
             // Chooses exactly one control layout: both, mic only, camera only, or none.
-            if (taskInfo.isMicRequired() && taskInfo.isCameraRequired()) {
+            if (taskInfo.hasFaceTimeAudio && taskInfo.hasFaceTimeVideo) {
                 val taskCoordinatorPair: FileUtils? = studyManager.taskCoordinator
                 taskCoordinatorPair?.showCameraAndMic()
-            } else if (taskInfo.isMicRequired()) {
+            } else if (taskInfo.hasFaceTimeAudio) {
                 val taskCoordinatorPair: FileUtils? = studyManager.taskCoordinator
                 taskCoordinatorPair?.showMicOnly()
-            } else if (taskInfo.isCameraRequired()) {
+            } else if (taskInfo.hasFaceTimeVideo) {
                 val taskCoordinatorPair: FileUtils? = studyManager.taskCoordinator
                 taskCoordinatorPair?.showCameraOnly()
             } else {
@@ -260,8 +260,8 @@ abstract class TaskRunningState : BaseTaskState() {
      */
     private fun startNavigationTimer() {
         // A timeout of zero or less leaves the chronometer unset, so navigation is unlimited.
-        if (taskInfoManager.taskInfo.getNavigationTimeout() > 0) {
-            navigationTaskChronometer.setTimeout(taskInfoManager.taskInfo.getNavigationTimeout())
+        if (taskInfoManager.taskInfo.timeoutMilliseconds > 0) {
+            navigationTaskChronometer.setTimeout(taskInfoManager.taskInfo.timeoutMilliseconds)
         }
     }
 
@@ -302,9 +302,9 @@ abstract class TaskRunningState : BaseTaskState() {
      * Start face time when the task asks for it and the needed permissions are granted.
      */
     private fun startFaceTime() {
-        if (taskInfoManager.taskInfo.isFaceTimeEnabled() && permissionsUtils.hasPermissions(
-                taskInfoManager.taskInfo.isCameraRequired(),
-                taskInfoManager.taskInfo.isMicRequired()
+        if (taskInfoManager.taskInfo.hasFaceTime() && permissionsUtils.hasPermissions(
+                taskInfoManager.taskInfo.hasFaceTimeVideo,
+                taskInfoManager.taskInfo.hasFaceTimeAudio
             )
         ) {
             faceTimeManager.startFaceTime()
@@ -315,9 +315,9 @@ abstract class TaskRunningState : BaseTaskState() {
      * Resume face time when the task asks for it and the needed permissions are granted.
      */
     private fun resumeFaceTime() {
-        if (taskInfoManager.taskInfo.isFaceTimeEnabled() && permissionsUtils.hasPermissions(
-                taskInfoManager.taskInfo.isCameraRequired(),
-                taskInfoManager.taskInfo.isMicRequired()
+        if (taskInfoManager.taskInfo.hasFaceTime() && permissionsUtils.hasPermissions(
+                taskInfoManager.taskInfo.hasFaceTimeVideo,
+                taskInfoManager.taskInfo.hasFaceTimeAudio
             )
         ) {
             faceTimeManager.resumeFaceTime()
@@ -373,7 +373,7 @@ abstract class TaskRunningState : BaseTaskState() {
         // UI teardown waits for an activity and then runs on its UI thread. It may run after the
         // request below is enqueued.
         presentationManager.whenActivityReady {
-            val activity = presentationManager.getActivity()
+            val activity = presentationManager.activity
             if (activity != null) {
                 activity.runOnUiThread(Runnable {
                     presentationManager.requestHideChatHeads().showWindow()
@@ -447,7 +447,7 @@ abstract class TaskRunningState : BaseTaskState() {
     fun isTaskFinished(): Boolean {
         // Returns true if any one holds: the machine is active, there is no read action, or face
         // time is off in settings.
-        return currentState.active() || !taskInfoManager.hasReadAction() || !resourceManager.getSettings().isFaceTime()
+        return currentState.active || !taskInfoManager.hasReadAction() || !resourceManager.getSettings().isFaceTime()
     }
 
     /**
@@ -475,7 +475,7 @@ abstract class TaskRunningState : BaseTaskState() {
     protected fun startTask() {
         // Order matters here. The block config must be set before recording controls read
         // isUrlAllowed. The elapsed timer starts last, so setup time is not counted in taskTime.
-        log.info(TAG, "L02E002", "Task started: " + taskInfoManager.taskInfo.getTitle())
+        log.info(TAG, "L02E002", "Task started: " + taskInfoManager.taskInfo.titleText)
         log.shutdown()
         taskInfoManager.enabled = false
         startNavigationTimer()
@@ -584,7 +584,7 @@ abstract class TaskRunningState : BaseTaskState() {
                 if (studyManager.sessionType == StudyType.TBM) {
                     var parameter: PageEvent? = actionClick.getPageEvent()
                     if (parameter != null) {
-                        urlInterceptManager.addUrl(parameter.getCurrentUrl())
+                        urlInterceptManager.addUrl(parameter.currentUrl)
                         clickStreamEventManager.submitPacket(parameter)
                     }
                 }

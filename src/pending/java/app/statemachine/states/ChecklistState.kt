@@ -90,7 +90,7 @@ class ChecklistState : BaseTaskState() {
             // RESTART_TASK needs the session to be both active and past welcome; otherwise
             // START_STUDY is sent.
             operation.state =
-                if( studyManager.isActive && studyManager.isWelcomeFinished )  HttpOperationType.RESTART_TASK else HttpOperationType.START_STUDY
+                if( studyManager.active && studyManager.isWelcomeFinished() )  HttpOperationType.RESTART_TASK else HttpOperationType.START_STUDY
 
         operation.listener = currentState
 

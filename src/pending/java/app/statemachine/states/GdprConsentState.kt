@@ -64,7 +64,7 @@ class GdprConsentState : BaseTaskState() {
         // Only a non-null, non-empty groupCode opens the GDPR target. Null or empty skips it and
         // goes to the checklist intro.
         if (groupCode?.isEmpty() == false) {
-            innerBrowserManager.openSyncTarget(SyncOperationTarget.GDPR, groupCode)
+            innerBrowserManager.renderContent(SyncOperationTarget.GDPR, groupCode)
 
             currentState.transitionTo(CheckListState::class)
 

@@ -23,7 +23,7 @@ class TooltipState : BaseTaskState() {
         presentationManager.whenActivityReady { activity ->
             chatHeadsManager.initialize()
             // Chat heads stay disabled while the tooltip shows.
-            chatHeadsManager.isDisabled = true
+            chatHeadsManager.disabled = true
 
             presentationManager
                 .setContentBounds(chatHeadsManager.registry)
@@ -41,7 +41,7 @@ class TooltipState : BaseTaskState() {
     override fun onExit(newState: TaskState) {
         // isDisabled is cleared, but clicks stay off until ChatHeadsState re-enables the view on
         // PresentationFinished.
-        chatHeadsManager.isDisabled = false
+        chatHeadsManager.disabled = false
 
         chatHeadsManager.view.isEnabled = false
 

@@ -22,7 +22,7 @@ class WebViewStudyState : TaskRunningState() {
             innerBrowserManager.attachActivity(activity)
 
             // The read-more page is requested before the browser view is presented.
-            innerBrowserManager.showReadMore(studyManager.studyCode, taskInfoManager.taskInfo.readMoreUrl)
+            innerBrowserManager.showReadMore(studyManager.studyCode, taskInfoManager.taskInfo.descriptionReadMoreButtonText)
 
             presentationManager
                 .setFullscreenContentBounds()
@@ -41,7 +41,7 @@ class WebViewStudyState : TaskRunningState() {
                 // processed does the flow move on to the floating bar or the bottom bar, chosen by
                 // the task setting.
                 if (currentState.processPendingAction().not()) {
-                    if (taskInfoManager.taskInfo.isFloatingBarEnabled) {
+                    if (taskInfoManager.taskInfo.isFloatingTaskBar()) {
                         currentState.transitionTo(FloatingBarState::class)
                     } else {
                         currentState.transitionTo(OnTaskTypeBottomBarState::class)

@@ -262,6 +262,12 @@ import dagger.internal.SingleCheck;
 import dashboardsources.BottomNavItemsSource;
 import dashboardsources.HomeSectionItemsSource;
 import dashboardsources.MoreSectionItemsSource;
+import app.deleteaccount.DeleteAccountController;
+import app.deleteaccount.DeleteAccountViewModel;
+import characteristics.CharacteristicFormFragment;
+import characteristics.CharacteristicPresenter;
+import characteristics.ContentViewInjector;
+import com.drarano.recorder.data.usecase.PostCharacteristicsUseCase;
 import demographics.DemographicsController;
 import demographics.DemographicsPresenter;
 import di.ActivityComponent;
@@ -365,6 +371,8 @@ public abstract class DaggerAppComponent {
 
     private Provider uploadManagerProvider;
 
+
+    private Provider locationUseCaseProvider;
 
     private Provider characteristicsUseCaseProvider;
 
@@ -699,6 +707,7 @@ public abstract class DaggerAppComponent {
       this.studyExecutionManagerProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 24));
       this.uploadControllerProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 33));
       this.uploadManagerProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 32));
+      this.locationUseCaseProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 34));
       this.characteristicsUseCaseProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 35));
       this.pxRecordingControllerProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 37));
       this.pxStudySessionInfoProvider = DoubleCheck.provider(new ProviderSwitch(appComponentImpl, 38));
@@ -722,8 +731,8 @@ public abstract class DaggerAppComponent {
     }
 
     /**
-     * SessionExecutionService components come from here, apart from the service component returned
-     * by a().
+     * The SessionExecutionService and BaseActivity components come from here, apart from the Hilt
+     * service component returned by serviceComponentBuilder().
      */
     @Override
     public AppComponent.AppComponentBuilder componentBuilder() {
@@ -992,6 +1001,10 @@ public abstract class DaggerAppComponent {
                     (TestSession) appComponentImpl.sessionStateProvider.get(),
                     ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule));
 
+
+          case 34:
+            return new PostCharacteristicsUseCase((ApolloRepository) appComponentImpl.graphQLClientProvider.get(),
+                    appComponentImpl.demographicUseCase());
 
           case 35:
             return new CharacteristicsUseCase(appComponentImpl.dataRepository(),
@@ -1428,7 +1441,7 @@ public abstract class DaggerAppComponent {
       this.enterEmailViewModelProvider = new ProviderSwitch(appComponentImpl, activityRetainedCImpl, viewModelCImpl, 11);
       this.enterPasswordViewModelProvider = new ProviderSwitch(appComponentImpl, activityRetainedCImpl, viewModelCImpl, 12);
       // Unlike the view model providers around it, id 14 goes through DoubleCheck.provider, the same wrapping
-      // used for the application-wide bindings. It is also the only id left out of the map in a().
+      // used for the application-wide bindings. It is also the only id left out of the map in getHiltViewModelMap().
       // HomeSectionViewModel (id 13) reads this field from inside get(), so the field must be set
       // before any view model is requested. The constructor guarantees this by calling
       // initialize() first.
@@ -2027,7 +2040,7 @@ public abstract class DaggerAppComponent {
 
     public Set getViewModelKeys() {
       // ImmutableSet.of takes six elements and then a varargs array, which is why the remaining 41
-      // keys sit in a String[]. Six plus 41 gives the same 47 view models that ViewModelCImpl.a()
+      // keys sit in a String[]. Six plus 41 gives the same 47 view models that ViewModelCImpl.getHiltViewModelMap()
       // maps, so adding or removing a view model means changing both lists together. A duplicate
       // here is dropped silently rather than rejected.
       return ImmutableSet.of("com.drarano.recorder.create_account.about.AboutYourselfViewModel", "com.drarano.recorder.userdashboard.viewmodels.BottomNavViewModel",
@@ -2207,7 +2220,11 @@ public abstract class DaggerAppComponent {
   private static final class FragmentCImpl implements ControllerComponent {
 
 
+    private Provider locationSelectingListenerProvider;
+
     private Provider panelCharacteristicsFormListenerProvider;
+
+    private Provider overlayBackgroundFragmentPresenterProvider;
 
     private Provider analyticsHelperProvider;
 
@@ -2245,19 +2262,23 @@ public abstract class DaggerAppComponent {
 
 
     /**
-     * The ids 2 and 3 must equal the cases in this component's ProviderSwitch.
+     * The ids 1 to 4 must equal the cases in this component's ProviderSwitch.
      */
     private void initialize(Controller fragment) {
 
 
       // The presenter from id 2 goes to both PanelCharacteristicsFragment and
       // CharacteristicsHomeFragment through this one field.
+      this.locationSelectingListenerProvider = DoubleCheck.provider(
+              new ProviderSwitch(appComponentImpl, activityInjectorImpl, fragmentCImpl, 1));
       this.panelCharacteristicsFormListenerProvider = DoubleCheck.provider(
               new ProviderSwitch(appComponentImpl, activityInjectorImpl, fragmentCImpl, 2));
 
       // Id 3 builds the DemographicsPresenter of DemographicsController.
       this.analyticsHelperProvider = DoubleCheck.provider(
               new ProviderSwitch(appComponentImpl, activityInjectorImpl, fragmentCImpl, 3));
+      this.overlayBackgroundFragmentPresenterProvider = DoubleCheck.provider(
+              new ProviderSwitch(appComponentImpl, activityInjectorImpl, fragmentCImpl, 4));
 
     }
 
@@ -2313,6 +2334,16 @@ public abstract class DaggerAppComponent {
     private PxBasePresenter injectPxStartupFragment(PxBasePresenter instance) {
       instance.presenter = startupPresenter();
       ActionBinder.setFirstField(instance, pxStartupPresenter());
+      return instance;
+    }
+
+    private CharacteristicFormFragment injectSelectLocationForm(CharacteristicFormFragment instance) {
+      ContentViewInjector.setHandler(instance, (CharacteristicPresenter) locationSelectingListenerProvider.get());
+      return instance;
+    }
+
+    private DeleteAccountController injectOverlayBackgroundFragment(DeleteAccountController instance) {
+      instance.presenter = (DeleteAccountViewModel) overlayBackgroundFragmentPresenterProvider.get();
       return instance;
     }
 
@@ -2530,6 +2561,16 @@ public abstract class DaggerAppComponent {
     }
 
     @Override
+    public void inject(CharacteristicFormFragment selectLocationForm) {
+      injectSelectLocationForm(selectLocationForm);
+    }
+
+    @Override
+    public void inject(DeleteAccountController overlayBackgroundFragment) {
+      injectOverlayBackgroundFragment(overlayBackgroundFragment);
+    }
+
+    @Override
     public void inject(DemographicsController demographicsController) {
       demographicsController.presenter = (DemographicsPresenter) analyticsHelperProvider.get();
     }
@@ -2556,6 +2597,10 @@ public abstract class DaggerAppComponent {
         switch (id) {
 
 
+          case 1:
+            return new CharacteristicPresenter((PostCharacteristicsUseCase) appComponentImpl.locationUseCaseProvider.get(),
+                    (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get());
+
           case 2:
             return new AndroidSettingsUseCase(
                     (CharacteristicsUseCase) appComponentImpl.characteristicsUseCaseProvider.get());
@@ -2563,6 +2608,9 @@ public abstract class DaggerAppComponent {
           case 3:
             return new DemographicsPresenter(appComponentImpl.testerSessionUseCase(), fragmentCImpl.demographicUseCase());
 
+
+          case 4:
+            return new DeleteAccountViewModel(appComponentImpl.testerSessionUseCase());
 
           default:
             throw new AssertionError(id);

@@ -163,17 +163,14 @@ class CardSortActivity : BaseComposeActivity() {
                                     it.renameForCategoryCardOldName
                                 }
                                 val title = stringResource(StringIds.renameCategoryTitle)
-                                // The confirm button text reuses the defaultCategoryName resource.
-                                val confirmButtonText = stringResource(StringIds.defaultCategoryName)
 
                                 // The rename targets renameForCategoryIndex as read from the state
                                 // that drew this dialog.
                                 RenameDialog(
-                                    onDismiss = { viewModel.clearSelectedCategory() },
+                                    onDismissDialog = { viewModel.clearSelectedCategory() },
                                     title = title,
-                                    text = originalText,
-                                    confirmText = confirmButtonText,
-                                    onConfirm = { textFieldValue ->
+                                    initialName = originalText,
+                                    onOk = { textFieldValue ->
                                         viewModel.renameCategory(
                                             newCategoryIndex = it.renameForCategoryIndex,
                                             newName = textFieldValue

@@ -293,7 +293,7 @@ open class CardSortActivityViewModel(
         )
 
         // Recording stops before the screen is told to finish.
-        sessionController.recorder.stop()
+        sessionController.view.stopRecording()
         state.update { it?.copy(finishActivity = true) }
     }
 

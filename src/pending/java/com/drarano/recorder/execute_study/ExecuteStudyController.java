@@ -28,7 +28,7 @@ public class ExecuteStudyController {
         this.viewLoader = viewLoader;
         // Unlike the other methods, attachView uses listener without a null check, so it needs a
         // non-null listener.
-        studyView = viewLoader.inflateBinding(ExecuteStudyBinding::inflate).getRoot();
+        studyView = (ExecuteStudyView) viewLoader.inflateBinding(ExecuteStudyBinding::inflate).getRoot();
         // Passing true makes the view call showView on the contract immediately.
         studyView.attachController(listener.getView(),true);
         studyView.bindReportProblem(viewModel);

@@ -1335,10 +1335,6 @@ public class SessionController implements RecordingCallback, TickListener {
         this.permissionRequest = permissionRequest;
     }
 
-    public CardAndCategoryData getCardAndCategoryData() {
-        return cardAndCategoryData;
-    }
-
     public void setCardAndCategoryData(CardAndCategoryData data) {
         cardAndCategoryData = data;
     }

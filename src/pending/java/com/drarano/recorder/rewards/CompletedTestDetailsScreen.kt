@@ -46,7 +46,7 @@ import com.drarano.recorder.data.models.local.enums.PaymentStatus
 import com.drarano.ui_toolkit.R as ToolkitR
 import com.drarano.ui_toolkit.UTButtons
 import com.drarano.ui_toolkit.UTDialog
-import com.drarano.ui_toolkit.UTProgressIndicators
+import androidx.compose.material3.LinearProgressIndicator
 import localization.R
 import app.testdetail.TestDetailEntity
 import app.testdetail.TestDetailFeedback
@@ -143,17 +143,14 @@ fun CompletedTestDetailsScreen(viewModel: CompletedTestDetailsViewModel, innerPa
             UTDialog(
                 title = stringResource(R.string.TD_E_HeldPayment),
                 text = stringResource(R.string.TD_E_FundingIssue),
-                confirmText = stringResource(R.string.TD_A_GotIt),
-                onConfirm = { viewModel.dismissDialogs() },
-                secondaryText = stringResource(R.string.TD_A_PaymentFaq),
-                onSecondaryClick = { packageName.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(packageName.getString(R.string.TD_L_PaymentFAQ)))) },
-                confirmColor = AppColors.accent,
-                visible = uiState.showHeldByPayPalDialog,
+                positiveText = stringResource(R.string.TD_A_GotIt),
+                onPositive = { viewModel.dismissDialogs() },
+                negativeText = stringResource(R.string.TD_A_PaymentFaq),
+                onNegative = { packageName.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(packageName.getString(R.string.TD_L_PaymentFAQ)))) },
+                positiveColor = AppColors.accent,
+                showDialog = uiState.showHeldByPayPalDialog,
             )
-            UTProgressIndicators.linearProgress(
-                modifier = Modifier.fillMaxWidth(),
-                visible = uiState.showLoader,
-            )
+            if (uiState.showLoader) LinearProgressIndicator(modifier = Modifier.fillMaxWidth())
             // It is placed after the content in the Box so it draws on top of the list.
             PullRefreshIndicator(
                 refreshing = uiState.isRefreshing,
@@ -166,20 +163,20 @@ fun CompletedTestDetailsScreen(viewModel: CompletedTestDetailsViewModel, innerPa
                 UTDialog(
                     title = stringResource(uiState.dialogTitle!!),
                     text = stringResource(uiState.dialogContent!!),
-                    confirmText = stringResource(R.string.TD_A_Ok),
-                    onConfirm = { viewModel.dismissDialogs() },
+                    positiveText = stringResource(R.string.TD_A_Ok),
+                    onPositive = { viewModel.dismissDialogs() },
                     onDismiss = { viewModel.dismissDialogs() },
-                    visible = uiState.showStatusInfoDialog,
+                    showDialog = uiState.showStatusInfoDialog,
                 )
                 UTDialog(
                     title = stringResource(uiState.dialogTitle!!),
                     text = stringResource(uiState.dialogContent!!),
-                    confirmText = stringResource(R.string.TD_A_Ok),
-                    onConfirm = { viewModel.dismissDialogs() },
-                    secondaryText = stringResource(R.string.TD_A_GoToLink),
-                    onSecondaryClick = { packageName.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uiState.supportLink?.let { packageName.getString(it) }))) },
+                    positiveText = stringResource(R.string.TD_A_Ok),
+                    onPositive = { viewModel.dismissDialogs() },
+                    negativeText = stringResource(R.string.TD_A_GoToLink),
+                    onNegative = { packageName.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uiState.supportLink?.let { packageName.getString(it) }))) },
                     onDismiss = { viewModel.dismissDialogs() },
-                    visible = uiState.showStatusInfoDialogWithLink,
+                    showDialog = uiState.showStatusInfoDialogWithLink,
                 )
             }
         }
@@ -224,7 +221,7 @@ private fun Feedback(item: TestDetailFeedback) {
         AndroidView(factory = { context ->
             RatingBar(context, null, AppCompatR.attr.ratingBarStyleIndicator)
         }, update = { ratingBar ->
-            ratingBar.rating = item.ratingStars
+            ratingBar.rating = item.ratingStars.toFloat()
             ratingBar.stepSize = 0.5f
             ratingBar.numStars = 5
             ratingBar.setIsIndicator(true)

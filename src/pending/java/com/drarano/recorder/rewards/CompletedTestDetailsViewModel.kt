@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.update
 import app.testdetail.TestDetailEntity
 import app.testdetail.TestDetailFeedback
 import app.testdetail.TestDetailHeader
+import app.testdetail.TestDetailItem
 
 class CompletedTestDetailsViewModel(private val completedTestUseCase: CompletedTestUseCase,
                                     private val analytics: SumoLogicEventLogger,
@@ -40,9 +41,9 @@ class CompletedTestDetailsViewModel(private val completedTestUseCase: CompletedT
      * A Compose snapshot list lets the UI recompose when rows change. itemsView exposes the same
      * list as read-only.
      */
-    private val displayItems = mutableStateListOf<Any>()
+    private val displayItems = mutableStateListOf<TestDetailItem>()
 
-    val itemsView: List<Any> = displayItems
+    val itemsView: List<TestDetailItem> = displayItems
 
     /**
      * These flows have no replay, so an event emitted while nothing collects is dropped.

@@ -92,7 +92,7 @@ internal class GifPlayerView(context: Context, attrs: AttributeSet?) : RelativeL
                 }
             }
         } else {
-            imageSrc?.setGifResource(resourceId)
+            imageSrc?.gifResource = resourceId
             setPlaying(playing)
         }
     }

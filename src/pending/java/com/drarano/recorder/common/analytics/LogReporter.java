@@ -87,8 +87,8 @@ public class LogReporter {
     UTDate date = new UTDate();
     // The placeholder stays when no user has been stored yet.
     String username = "Name_not_yet_retrieved_for_logs";
-    if (profileStore.getUser() != null) {
-      username = profileStore.getUser().getUsername();
+    if (profileStore.getProfile() != null) {
+      username = profileStore.getProfile().getUsername();
     }
 
     // Without an error name, the subject line is followed by a blank line.

@@ -143,7 +143,7 @@ open class PXExecuteStudyViewController(
                 ExecuteStudyAction.TEST_TASK_ANSWERED,
                 testTaskView?.buildAnswer(),
                 isLastTask(),
-                testTaskView?.pxTask?.recordingSettings
+                testTaskView?.pxTask?.getRecordingSettings()
                     ?: com.drarano.recorder.px.deeplink.data.models.RecordingSettings()
             )
             // Marks the task as logged so that a later completion of the same task object takes
@@ -457,17 +457,17 @@ open class PXExecuteStudyViewController(
         // In floating mode the view is hidden again once help is dismissed.
         TestOptionsHelp(showHelp.value) {
             showHelp.value = false
-            if (floatingViewHelper.isFloatingViewActive()) hideView()
+            if (floatingViewHelper.isFloatingViewActive()) hideView(contentLayout)
         }
 
         UTDialog(
             title = stringResource(StringIds.quitDialogTitle),
-            message = stringResource(StringIds.quitDialogMessage),
-            cancelBtnText = stringResource(StringIds.quitDialogCancel),
-            positiveBtnText = stringResource(StringIds.quitDialogConfirm),
-            isOpen = showQuitDialog.value,
-            onClosed = { dismissQuitDialog(showQuitDialog) },
-            onPositiveClick = { quitAction() }
+            text = stringResource(StringIds.quitDialogMessage),
+            negativeText = stringResource(StringIds.quitDialogCancel),
+            positiveText = stringResource(StringIds.quitDialogConfirm),
+            showDialog = showQuitDialog.value,
+            onDismiss = { dismissQuitDialog(showQuitDialog) },
+            onPositive = { quitAction() }
         )
     }
 
@@ -561,7 +561,7 @@ open class PXExecuteStudyViewController(
 
     private fun dismissQuitDialog(showQuitDialog: MutableState<Boolean>) {
         showQuitDialog.value = false
-        if (floatingViewHelper.isFloatingViewActive()) hideView()
+        if (floatingViewHelper.isFloatingViewActive()) hideView(contentLayout)
         analytics.forwardToAnalytics(
             "close_quit_menu",
             study.pxSession?.uuid ?: "",
@@ -773,6 +773,13 @@ open class PXExecuteStudyViewController(
         } else pXExecuteStudyViewModel.stopMicrophoneCheck()
     }
 
+    /**
+     * Opens the test options menu from the task header's menu button.
+     */
+    fun openMenuRegardlessOfKeyInput() {
+        showQuitMenu()
+    }
+
     override fun setReportProblemModel(model: RAPViewModel) {
         reportProblemViewModel = model
     }
@@ -876,7 +883,7 @@ open class PXExecuteStudyViewController(
             ExecuteStudyAction.CURRENT_TASK,
             null,
             isLastTask(),
-            taskObject.recordingSettings ?: com.drarano.recorder.px.deeplink.data.models.RecordingSettings()
+            taskObject.getRecordingSettings() ?: com.drarano.recorder.px.deeplink.data.models.RecordingSettings()
         )
     }
 

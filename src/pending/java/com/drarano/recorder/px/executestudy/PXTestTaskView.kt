@@ -70,8 +70,7 @@ import app.graphql.LayoutIds
 import app.graphql.StringIds
 import app.graphql.ViewIds
 import app.tester.TestSession
-import taskviews.CardSortController
-import taskviews.PXMatrixViewHelper
+import taskview.MatrixTaskView
 import theme.AppColors
 import theme.appTypography
 import theme.contentHorizontalPadding
@@ -117,7 +116,7 @@ class PXTestTaskView(
 
     override fun createContentView(): View? {
 
-        val recordingSettings = pxTask?.recordingSettings
+        val recordingSettings = pxTask?.getRecordingSettings()
         // The recording layout is used when screen recording is on, or when audio recording is on
         // and ENABLE_PX_AUDIO_RECORDING is enabled. Audio alone without the flag falls back to the
         // base layout.
@@ -135,7 +134,7 @@ class PXTestTaskView(
         // The top padding is removed before the header is inflated; the other sides are kept.
         getContentView()?.let { it.setPadding(it.paddingLeft, 0, it.paddingRight, it.paddingBottom) }
         getContentView()?.findViewById<ViewStub>(ViewIds.taskHeaderStub)?.let { viewstub ->
-            viewstub.layoutResource = pxTask?.recordingSettings?.let {
+            viewstub.layoutResource = pxTask?.getRecordingSettings()?.let {
                 if(it.screenRecordingEnabled)
                     LayoutIds.recordingTaskHeaderLayout
                 else if(viewController.featureFlags.isEnabled(FeatureFlag.ENABLE_PX_AUDIO_RECORDING))
@@ -162,7 +161,7 @@ class PXTestTaskView(
 
     override fun getSessionTaskCount(): Int {
         // 0 when there is no session or no task response.
-        return activeSessionRepository.getSession()?.pxTasksResponse?.totalTasks ?: 0
+        return activeSessionRepository.pxSession?.pxTasksResponse?.totalTasks ?: 0
     }
 
     override fun getTaskNumber(): Int {
@@ -206,7 +205,7 @@ class PXTestTaskView(
         val composeView = getContentView()!!.findViewById<ComposeView>(ViewIds.promptComposeView)
         textView.visibility = View.GONE
         composeView.visibility = View.VISIBLE
-        setComposeText(trimmedText?.let { fromHtml(it) }?.trim())
+        setComposeText(trimmedText?.fromHtml()?.trim())
     }
 
     /**
@@ -295,14 +294,14 @@ class PXTestTaskView(
                     .filter { it.type == "WRITTEN" }
                     .firstOrNull()
                 if (written != null) {
-                    val taskAnswer = WrittenTaskResultObject(written.stringResponse)
+                    val taskAnswer = WrittenTaskResultObject(written.getStringResponse())
                     answers.add(
                         WrittenTaskAnswerObject(
                             written.uuid,
                             startTimeMillis,
                             System.currentTimeMillis(),
                             taskAnswer,
-                            written.stringResponse.isEmpty()
+                            written.getStringResponse().isEmpty()
                         )
                     )
                 }
@@ -314,7 +313,7 @@ class PXTestTaskView(
                 )
             }
             "WRITTEN" -> {
-                val taskAnswer = WrittenTaskResultObject(pxTask!!.stringResponse)
+                val taskAnswer = WrittenTaskResultObject(pxTask!!.getStringResponse())
                 return WrittenTaskAnswerObject(
                     pxTask!!.uuid,
                     startTimeMillis,
@@ -333,7 +332,7 @@ class PXTestTaskView(
                         try {
                             val selectedTaskItem = SelectedTaskItem(
                                 it.uuid,
-                                if (it.isOther()) it.otherValue else null
+                                if (it.isOther) it.otherValue else null
                             )
                             selectedOptions.add(selectedTaskItem)
                         } catch (e: Exception) {
@@ -344,7 +343,7 @@ class PXTestTaskView(
                     pxTask!!.selectedAnswersList.forEach {
                         val selectedTaskItem = SelectedTaskItem(
                             it.uuid,
-                            if (it.isOther()) it.otherValue else null
+                            if (it.isOther) it.otherValue else null
                         )
                         selectedOptions.add(selectedTaskItem)
                     }
@@ -393,10 +392,10 @@ class PXTestTaskView(
                 return buildCardSortAnswer(pxTask!!)
             }
             "URL" -> {
-                val urlStatus = if (pxTask!!.navigationTaskMatchedRule != null)
+                val urlStatus = if (pxTask!!.getNavigationTaskMatchedRule() != null)
                     PXMatchedRule(
-                        pxTask?.navigationTaskMatchedRule!!.uuid,
-                        pxTask?.navigationTaskMatchedRule!!.url
+                        pxTask?.getNavigationTaskMatchedRule()!!.uuid,
+                        pxTask?.getNavigationTaskMatchedRule()!!.url
                     )
                 else
                     null
@@ -457,9 +456,9 @@ class PXTestTaskView(
                     "MATRIX" -> setUpMatrixTask(it)
                     "WRITTEN" -> setRecorderWritten(
                         enabled = !it.isLoggedOrNonSelectableInput,
-                        text = it.stringResponse,
+                        text = it.getStringResponse(),
                         longWriting = true,
-                        onTextChanged = { inputString -> it.stringResponse = inputString }
+                        onTextChanged = { inputString -> it.setStringResponse(inputString) }
                     )
                     "RATING_SCALE" -> setUpRatingScaleTask(it)
                     "IMAGE" -> showImageInstruction()
@@ -476,13 +475,13 @@ class PXTestTaskView(
         super.onUrlChanged(newURL)
         // A rule is matched only while none has been matched yet, so the first URL that matches
         // any rule fixes the result and later URLs cannot change it.
-        if (pxTask?.type == "URL" && pxTask?.navigationTaskMatchedRule == null) {
+        if (pxTask?.type == "URL" && pxTask?.getNavigationTaskMatchedRule() == null) {
             if (pxTask?.metadata?.rules != null) {
                 // The loop does not stop at the first hit, so if one URL matches several rules,
                 // the last of them in the list is kept.
                 for (rule in pxTask?.metadata?.rules!!) {
                     if (rule.isMatchingRule(newURL)) {
-                        pxTask?.navigationTaskMatchedRule = rule
+                        pxTask?.setNavigationTaskMatchedRule(rule)
                     }
                 }
             }
@@ -490,12 +489,12 @@ class PXTestTaskView(
     }
 
     private val previousTaskCount: Int
-        get() = activeSessionRepository.getPreviousTasks()?.size ?: 0
+        get() = activeSessionRepository.nonLogicPxTasks?.size ?: 0
 
     private fun setUpMultipleChoiceTask(pxTask: PXTaskObject?) {
         if (pxTask == null) return
         if (pxTask.metadata.multiSelect) {
-            val options = pxTask.metadata.options.reorderOptions()
+            val options = reorderOptions(pxTask.metadata.options)
             notifyResponseChanged(-1)
             setRecorderSelect(
                 enabled = !pxTask.isLoggedOrNonSelectableInput,
@@ -518,7 +517,7 @@ class PXTestTaskView(
             )
         } else {
             notifyResponseChanged(-1)
-            val options = pxTask.metadata.options.reorderOptions()
+            val options = reorderOptions(pxTask.metadata.options)
             // Index in the reordered list of the first saved answer, matched on uuid ignoring
             // case; it stays -1 when there is none.
             var initiallySelected = -1
@@ -574,23 +573,18 @@ class PXTestTaskView(
         val context = context ?: return
         // Clears any earlier card sort data so that an answer is built only from this view's
         // state.
-        viewController.cardSortState.setCardAndCategoryData(null)
+        viewController.presenter.cardAndCategoryData = null
         addView(
             CardSortTaskView(
                 taskMetadata,
                 context,
-                object : CardSortController.CardSortListener {
-                    override fun onSubmit() {
-                        listener?.onContinue()
+                object : CardSortTaskView.CardSortListener {
+                    // The sort is read back from cardSortState when the task continues.
+                    override fun onOpen() {
                     }
 
-                    // The okay button reports option 0; any other close is a dismiss.
-                    override fun onClose(okayBtnClicked: Boolean) {
-                        if (okayBtnClicked) {
-                            listener?.onOptionSelected(0)
-                        } else {
-                            listener?.onDismiss()
-                        }
+                    override fun setLoading(loading: Boolean) {
+                        setButtonsEnabled(!loading)
                     }
                 })
                 .binding
@@ -679,10 +673,10 @@ class PXTestTaskView(
                         // callbacks write back into the task objects, which is what buildAnswer
                         // reads.
                         val selectedScore = rememberSaveable {
-                            mutableStateOf(nps.scaleIntegerResponse.toFloat())
+                            mutableStateOf<Float?>(nps.scaleIntegerResponse.toFloat())
                         }
                         val writtenAnswer = rememberSaveable {
-                            mutableStateOf(written?.stringResponse)
+                            mutableStateOf(written?.getStringResponse())
                         }
                         val answerHint = stringResource(StringIds.npsWrittenHint)
                         val scaleLabels = arrayOf(
@@ -695,24 +689,24 @@ class PXTestTaskView(
                         // is set.
                         val showError = matrixScaleState
                         NpsView(
-                            onScoreChange = { score ->
+                            onValueChanged = { score ->
                                 selectedScore.value = score
                                 nps.scaleIntegerResponse = score.toInt()
                                 setButtonsEnabled(false)
                             },
-                            selectedScore = selectedScore,
-                            scoreLabel = scoreLabel,
-                            scaleLabels = scaleLabels,
-                            minScore = 0,
-                            maxScore = 10,
-                            showError = showError,
-                            question = writtenQuestion,
-                            onTextChange = { text ->
+                            selectedSliderValue = selectedScore,
+                            title = scoreLabel,
+                            labels = scaleLabels,
+                            rangeStart = 0,
+                            rangeEnd = 10,
+                            titleVisible = showError,
+                            errorText = writtenQuestion,
+                            onTextChanged = { text ->
                                 writtenAnswer.value = text
-                                written?.stringResponse = text
+                                written?.setStringResponse(text)
                             },
-                            answerText = writtenAnswer,
-                            answerHint = answerHint,
+                            enteredTextValue = writtenAnswer,
+                            placeholder = answerHint,
                         )
                     }
                 }
@@ -734,7 +728,7 @@ class PXTestTaskView(
         clearable: Boolean,
         answered: SnapshotStateList<Boolean>
     ) {
-        val matrixViewHelper = PXMatrixViewHelper(
+        val matrixViewHelper = MatrixTaskView(
             averageColumns,
             averageRows,
             pxColumns,
@@ -789,20 +783,20 @@ class PXTestTaskView(
      */
     private fun onOpenMenuClick(view: View) {
         (viewController as PXExecuteStudyViewController).openMenuRegardlessOfKeyInput()
-        val logFile = viewController.eventLogger
-        val sessionId = activeSessionRepository.getSession()?.uuid ?: ""
-        val participantId = activeSessionRepository.getSession()?.participantId ?: ""
+        val logFile = viewController.analytics
+        val sessionId = activeSessionRepository.pxSession?.uuid ?: ""
+        val participantId = activeSessionRepository.pxSession?.participantId ?: ""
         val taskId = pxTask?.uuid ?: ""
         val taskType = pxTask?.taskTypeForAnalytics ?: ""
         // Example: task 3 of 10 gives "page_3_of_10".
         val taskSequence = String.format("page_%1\$d_of_%2\$d", getTaskNumber(), getSessionTaskCount())
-        logFile!!.logEvent(
+        logFile!!.forwardToAnalytics(
             "open_menu",
             sessionId,
             participantId,
-            taskType = taskType,
-            taskId = taskId,
-            taskSequence = taskSequence,
+            taskSequence,
+            taskId,
+            taskType
         )
     }
 
@@ -838,11 +832,11 @@ class PXTestTaskView(
 
     private fun buildCardSortAnswer(pxTask: PXTaskObject): CardSortTaskAnswerObject? {
         val cardAndCategoryData =
-            viewController.cardSortState?.getCardAndCategoryData() ?: return null
+            viewController.presenter?.cardAndCategoryData ?: return null
         // Categories without an id are dropped, as are cards without an id.
         val pxResult = cardAndCategoryData.categoryList.mapNotNull { cat ->
-            val ids = cat.cards.mapNotNull { it.cardId }
-            val catId = cat.categoryId
+            val ids = cat.cardList.mapNotNull { it.utzId }
+            val catId = cat.utzId
             if (catId != null) CardSortResultCategory(catId, ids) else null
         }
         return CardSortTaskAnswerObject(

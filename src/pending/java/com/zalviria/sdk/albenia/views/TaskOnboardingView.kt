@@ -49,7 +49,7 @@ internal class TaskOnboardingView(
                 // Only the selected page's GIF plays and every other one stops. Null slots for
                 // pages not yet created are skipped.
                 pageViews.forEachIndexed { index, playerView ->
-                    playerView?.playing = index == position
+                    playerView?.setPlaying(index == position)
                 }
             }
         })

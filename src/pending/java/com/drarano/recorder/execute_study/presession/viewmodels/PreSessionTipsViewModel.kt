@@ -74,8 +74,8 @@ class PreSessionTipsViewModel(
             activityResult.data?.let {
                 screenRecorderUseCase.initRecording(
                     it,
-                    activeSessionRepository.localStorageFolder,
-                    activeSessionRepository.captureIdOrDefault
+                    activeSessionRepository.filesDirPath,
+                    activeSessionRepository.captureName
                 )
             }
         } else {
@@ -90,7 +90,7 @@ class PreSessionTipsViewModel(
         // plain recording tip.
         if (isRecordingAllowed()) {
             viewModelScope.launch {
-                if (activeSessionRepository.hasPxSessionSet()) {
+                if (activeSessionRepository.pxSessionSet) {
                     sessionTipFlow.emit(true)
                 } else {
                     recordingTipFlow.emit(true)

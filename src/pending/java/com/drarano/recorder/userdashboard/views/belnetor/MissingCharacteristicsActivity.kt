@@ -3,7 +3,6 @@ package com.drarano.recorder.userdashboard.views.belnetor
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.foundation.background
@@ -38,7 +37,7 @@ import theme.AppColors
  * The missing characteristics information will be passed in via the intent extras.
  */
 @AndroidEntryPoint
-class MissingCharacteristicsActivity : ComponentActivity() {
+class MissingCharacteristicsActivity : Hilt_MissingCharacteristicsActivity() {
     /**
      * Created lazily and kept across configuration changes; the extras on this activity's intent
      * are passed to its SavedStateHandle as default arguments.
@@ -57,7 +56,7 @@ class MissingCharacteristicsActivity : ComponentActivity() {
                     UTTopAppBar(
                         title = viewModel.selectedOption.value?.panelTitle ?: stringResource(R.string.missing_characteristics_title),
                         navigationIcon = {
-                            UTNavigationBackIcon { finish() }
+                            UTNavigationBackIcon(onBackClick = { finish() })
                         },
                         containerColor = AppColors.topBarBackground,
                         contentColor = Color.White
@@ -76,18 +75,18 @@ class MissingCharacteristicsActivity : ComponentActivity() {
                 ) {
                     CircularProgressIndicatorWithDialog(
                         modifier = Modifier.fillMaxSize(),
-                        isLoaded = viewModel.loading,
+                        showProgressBar = viewModel.loading,
                     )
                     // The form appears only once a selected option exists; until then the screen
                     // shows just the indicator and the top bar with the default title.
                     viewModel.selectedOption.value?.let { model ->
                         MissingCharacteristicsFormView(
-                            selectedItem = model,
+                            characteristic = model,
                             progress = viewModel.progress.value,
-                            handleSubmit = { viewModel.submit() },
-                            resetErrors = { viewModel.clearError() },
-                            selectedItems = viewModel.selectedItems,
-                            message = viewModel.message.value,
+                            onNextClick = { viewModel.submit() },
+                            onError = { viewModel.clearError() },
+                            response = viewModel.selectedItems,
+                            label = viewModel.message.value,
                         )
                     }
                 }
@@ -96,7 +95,7 @@ class MissingCharacteristicsActivity : ComponentActivity() {
             // Shares this Scaffold's SnackbarHostState and the composition's coroutine scope, so
             // its messages appear in the host above and its work is cancelled when this content
             // leaves the composition.
-            handleInstructionState(viewModel, snackbarHostState, coroutineScope)
+            handleInstructions(viewModel, snackbarHostState, coroutineScope)
         }
     }
 

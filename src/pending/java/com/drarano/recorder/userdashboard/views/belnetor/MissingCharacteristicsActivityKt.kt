@@ -47,6 +47,7 @@ private fun handleInstructionState(
                 e.printStackTrace()
             }
         }
+        else -> Unit
 	}
 }
 

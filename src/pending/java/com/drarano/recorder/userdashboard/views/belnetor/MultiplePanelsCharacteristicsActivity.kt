@@ -12,6 +12,7 @@ import com.bluelinelabs.conductor.Router
 import com.drarano.recorder.common.arch.BaseViewBindingActivity
 import com.drarano.recorder.common.utils.extensions.setRoot
 import com.drarano.recorder.databinding.ActivityWithControllerContainerBinding
+import app.characteristics.CharacteristicsValuesModel
 import app.dashboard.DashboardNavigation
 import app.dashboard.DashboardNavigator
 import app.dashboard.DashboardNavigationHost
@@ -56,7 +57,7 @@ class MultiplePanelsCharacteristicsActivity :
         router = Conductor.attachRouter(this, container, savedInstanceState)
 
         router.setRoot(
-            PanelCharacteristicsFragment(belneTorData) {finish()}
+            PanelCharacteristicsFragment(belneTorData?.filterIsInstance<CharacteristicsValuesModel>()) {finish()}
         )
         router.rebindIfNeeded()
 

@@ -39,10 +39,10 @@ class SummaryDemographicsActivity :
         router = Conductor.attachRouter(this, container, savedInstanceState)
 
         router.setRoot(
-            DemographicsController.factory.create(
-                isFinishOnProfileSaved = true,
+            DemographicsController.create(
+                isMissingDemographicsFlow = true,
                 homeButtonType = HomeButtonType.BACK_WHITE,
-                finishActivity = {
+                onBackToCheckListClick = {
                     finish()
                 }
             )

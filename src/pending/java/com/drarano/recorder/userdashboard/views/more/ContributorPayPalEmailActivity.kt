@@ -53,7 +53,7 @@ class ContributorPayPalEmailActivity : Hilt_ContributorPayPalEmailActivity() {
             Scaffold(topBar = {
                 UTTopAppBar(title = title, navigationIcon = {
                     UTNavigationBackIcon(
-                        onClick = {
+                        onBackClick = {
                             onBackPressedDispatcher.onBackPressed()
                         },
                         tint = AppColors.iconTint()
@@ -83,25 +83,25 @@ class ContributorPayPalEmailActivity : Hilt_ContributorPayPalEmailActivity() {
         // through the callback passed to the email screen.
         NavHost(
             navController = navController,
-            startDestination = VerificationStep.PaypalEmail.getRoute()
+            startDestination = VerificationStep.PaypalEmail.route
         ) {
 
-            composable(VerificationStep.PaypalEmail.getRoute()) {
+            composable(VerificationStep.PaypalEmail.route) {
                 val viewModel = getViewModel<PayPalEmailViewModel>()
-                PayPalEmailScreen(
-                    viewModel = viewModel,
-                    { navController.navigate(VerificationStep.VerificationCode.getRoute()) },
+                emailScreen(
+                    payPalEmailViewModel = viewModel,
+                    { navController.navigate(VerificationStep.VerificationCode.route) },
                     updateTitle,
                     intent
                 )
             }
 
-            composable(VerificationStep.VerificationCode.getRoute()) {
+            composable(VerificationStep.VerificationCode.route) {
                 val viewModel = getViewModel<PPEmailVerificationCodeViewModel>()
                 PPEmailVerificationCodeScreen(
                     viewModel = viewModel,
-                    updateTitle = updateTitle,
-                    onBack = { navController.popBackStack() }
+                    setTitle = updateTitle,
+                    goBack = { navController.popBackStack() }
                 )
             }
         }

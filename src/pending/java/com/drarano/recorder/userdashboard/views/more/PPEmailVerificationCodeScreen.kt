@@ -33,7 +33,7 @@ import com.drarano.ui_toolkit.UTButtons
 import com.drarano.ui_toolkit.CircularProgressIndicatorWithDialog
 import com.drarano.ui_toolkit.PasswordTextField
 import com.drarano.ui_toolkit.TextField
-import dialogs.NoBrowserFoundAlert
+import dialogs.NoBrowserDialog
 import resources.StringResources
 import theme.AppColors
 import theme.AppTypography
@@ -111,7 +111,7 @@ fun PPEmailVerificationCodeScreen(
         if (emailVerificationCodeState.showNoBrowserFound) {
             // Dismissing the alert calls hideProgress, which pairs with the showProgress call in
             // the catch block above.
-            NoBrowserFoundAlert {
+            NoBrowserDialog(showDialog = true) {
                 viewModel.hideProgress()
             }
         }

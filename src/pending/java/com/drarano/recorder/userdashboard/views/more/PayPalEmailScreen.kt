@@ -139,13 +139,13 @@ fun emailScreen(
         // The flag is cleared before navigating, so a later recomposition that reads this same
         // state does not trigger the navigation a second time.
         if (state.navigationToVerificationCodeScreen) {
-            state.setNavigationToVerificationCodeScreen(false)
+            state.navigationToVerificationCodeScreen = false
             gotoVerificationCodeScreen()
         }
         // Drawn ahead of the column; only showProgressBar decides whether it appears.
         CircularProgressIndicatorWithDialog(
             modifier = Modifier.fillMaxWidth(),
-            visible = state.showProgressBar
+            showProgressBar = state.showProgressBar
         )
         Column(
             modifier = Modifier
@@ -245,7 +245,7 @@ fun emailScreen(
                     Toast.LENGTH_SHORT
                 ).show()
             }
-            payPalEmailViewModel.hideLoading()
+            payPalEmailViewModel.hideOverlay()
         }
         if (state.showGenericError) {
             // Same keying as the success toast: one toast per time showGenericError becomes true.
@@ -256,7 +256,7 @@ fun emailScreen(
                     Toast.LENGTH_SHORT
                 ).show()
             }
-            payPalEmailViewModel.hideOverlay()
+            payPalEmailViewModel.dismissGenericError()
         }
     }
 }

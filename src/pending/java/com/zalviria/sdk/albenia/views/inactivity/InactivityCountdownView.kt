@@ -24,7 +24,7 @@ class InactivityCountdownView(context: Context, attrs: AttributeSet?) : View(con
         set(value) { field = value; invalidate() }
 
     init {
-        paint.strokeWidth = strokeWidth
+        paint.strokeWidth = strokeWidth.toFloat()
         paint.style = Paint.Style.STROKE
     }
 
