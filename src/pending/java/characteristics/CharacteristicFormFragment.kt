@@ -12,11 +12,11 @@ import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
 import com.google.android.material.snackbar.Snackbar
-import com.drarano.recorder.common.arch.BaseController
+import app.ui.base.DialogController
 import app.ui.base.Stoppable
-import com.drarano.recorder.dynamic_demographics.characteristic_edit_form.CharacteristicFormMvpView
-import com.drarano.recorder.dynamic_demographics.characteristic_edit_form.FormController
-import com.drarano.recorder.dynamic_demographics.characteristic_edit_form.FormListener
+import survey.form.CharacteristicFormView
+import survey.form.CharacteristicFormFragment as FormController
+import survey.form.FormListener
 import com.drarano.ui_toolkit.UTButton
 import javax.inject.Inject
 import com.bluelinelabs.conductor.changehandler.FadeChangeHandler
@@ -26,17 +26,17 @@ import com.bluelinelabs.conductor.changehandler.FadeChangeHandler
  */
 class CharacteristicFormFragment(
   private val characteristic: CharacteristicsValuesModel? = null
-) : BaseController(), ContentView, FormListener {
+) : DialogController(), ContentView, FormListener {
 
   @Inject
   lateinit var mPresenter: CharacteristicPresenter
 
-  private var formController: CharacteristicFormMvpView? = null
+  private var formController: CharacteristicFormView? = null
   private var loader: Router? = null
   private var cancelButton : UTButton? = null
   private var saveButton : UTButton? = null
 
-  override fun getPresenter(): Stoppable = mPresenter
+  override fun providePresenter(): Stoppable = mPresenter
 
   //region Navigation
 
@@ -51,7 +51,7 @@ class CharacteristicFormFragment(
   //region State
 
   override fun updateElement(characteristic: CharacteristicsValuesModel) {
-    getFormController().update(characteristic)
+    getFormController().showSingleChoice(characteristic)
   }
 
   override fun refresh() {
@@ -71,19 +71,19 @@ class CharacteristicFormFragment(
 
   //region Form
   override fun addElement(characteristic: CharacteristicsValuesModel) {
-    getFormController().addItem(characteristic)
+    getFormController().showTextInput(characteristic)
   }
 
   override fun removeElement(characteristic: CharacteristicsValuesModel) {
-    getFormController().removeItem(characteristic)
+    getFormController().showNumberInput(characteristic)
   }
 
   override fun select(characteristic: CharacteristicsValuesModel) {
-    getFormController().select(characteristic)
+    getFormController().showMultipleChoice(characteristic)
   }
 
   override fun detach(characteristic: CharacteristicsValuesModel) {
-    getFormController().detach(characteristic)
+    getFormController().showNumberInput(characteristic)
   }
   //endregion
 
@@ -92,7 +92,7 @@ class CharacteristicFormFragment(
   override fun onViewCreated(view: View) {
     super.onViewCreated(view)
     // Inject before anything reads the lateinit mPresenter; bindView below would throw otherwise.
-    getComponent().inject(this)
+    component.inject(this)
 
     val frameLayout = view.findViewById<FrameLayout>(ViewIds.formContainer)
     cancelButton = view.findViewById(ViewIds.cancelButton)
@@ -101,8 +101,8 @@ class CharacteristicFormFragment(
     // The child router hosts the form. setPopsLastView(true) lets its last screen be popped as
     // well.
     loader = getChildRouter(frameLayout).setPopsLastView(true)
-    // Save stays disabled until saveButtonEnabled(true) is called.
-    saveButtonEnabled(false)
+    // Save stays disabled until setAnswered(true) is called.
+    setAnswered(false)
     cancelButton?.setOnClickListener { onCancelClicked() }
     saveButton?.setOnClickListener { onSaveClicked() }
 
@@ -117,7 +117,7 @@ class CharacteristicFormFragment(
 
   private fun onSaveClicked() {
     // A null result submits nothing and leaves the screen open.
-    val result = getFormController().getResult() ?:return
+    val result = getFormController().selectedValues ?:return
     mPresenter.submitResponse(result)
   }
 
@@ -130,20 +130,20 @@ class CharacteristicFormFragment(
   }
 
   // Creates the form on first use and shows it in the child router
-  private fun getFormController(): CharacteristicFormMvpView {
+  private fun getFormController(): CharacteristicFormView {
     // Created once per fragment. configureLoader needs loader, so a call before onViewCreated
     // never shows the form.
     if(formController == null) {
       formController = FormController()
-      configureLoader(formController as BaseController)
-      formController!!.setFormListener(this)
+      configureLoader(formController as Controller)
+      formController!!.setCharacteristicFormListener(this)
     }
 
     return formController!!
   }
 
-  override fun saveButtonEnabled(enabled: Boolean) {
-    saveButton?.setEnabled(enabled)
+  override fun setAnswered(answered: Boolean) {
+    saveButton?.setEnabled(answered)
   }
 
   fun hideKeyboard(){

@@ -27,16 +27,16 @@ class CharacteristicPresenter(
       utAnalytics.trackSimpleEvent("view edit characteristics")
       characteristic?.let {
         when(it.type) {
-          ValueType.SUPPLIED_STRING -> showPermissionsDenied()?.addElement(characteristic!!)
-          ValueType.SUPPLIED_INTEGER -> showPermissionsDenied()?.detach(characteristic!!)
-          ValueType.SUPPLIED_DECIMAL -> showPermissionsDenied()?.removeElement(characteristic!!)
-          ValueType.SINGLE_SELECTION -> showPermissionsDenied()?.updateElement(characteristic!!)
-          ValueType.MULTI_SELECTION -> showPermissionsDenied()?.select(characteristic!!)
-          ValueType.UNKNOWN -> showPermissionsDenied()?.clear()
-          else -> showPermissionsDenied()?.clear()
+          ValueType.SUPPLIED_STRING -> view?.addElement(characteristic!!)
+          ValueType.SUPPLIED_INTEGER -> view?.detach(characteristic!!)
+          ValueType.SUPPLIED_DECIMAL -> view?.removeElement(characteristic!!)
+          ValueType.SINGLE_SELECTION -> view?.updateElement(characteristic!!)
+          ValueType.MULTI_SELECTION -> view?.select(characteristic!!)
+          ValueType.UNKNOWN -> view?.clear()
+          else -> view?.clear()
         }
 
-      } ?: run {showPermissionsDenied()?.clear()}
+      } ?: run {view?.clear()}
   }
 
   private fun saveCharacteristics(characteristicId: String, values: List<String>) {
@@ -46,11 +46,11 @@ class CharacteristicPresenter(
       try {
         editCharacteristicsUseCase.postCharacteristics(characteristicId, values)
         withContext(Dispatchers.Main) {
-          showPermissionsDenied()?.refresh()
+          view?.refresh()
         }
       } catch (exception: Exception) {
         exception.printStackTrace()
-        showPermissionsDenied()?.clear()
+        view?.clear()
       }
     }
   }
@@ -63,13 +63,13 @@ class CharacteristicPresenter(
       .observeOn(AndroidSchedulers.mainThread())
       .subscribeBy(
         onSuccess = {
-          if (it.errors.isNullOrEmpty()) { showPermissionsDenied()?.refresh() }
-          else {showPermissionsDenied()?.showMessage(it.errors.joinToString())}
+          if (it.errors.isNullOrEmpty()) { view?.refresh() }
+          else {view?.showMessage(it.errors.joinToString())}
         },
         onError = { error ->
           error.printStackTrace()
-          showPermissionsDenied()?.clear()
-          showPermissionsDenied()?.refresh()
+          view?.clear()
+          view?.refresh()
         }
       )
   }
@@ -78,7 +78,7 @@ class CharacteristicPresenter(
     // Attach before reading the selection, because the selection and the dispatch both go through
     // the view.
     super.attachView(view)
-    characteristic = showPermissionsDenied()?.getSelected()
+    characteristic = view?.getSelected()
     dispatchCharacteristicAction()
   }
 
@@ -89,6 +89,6 @@ class CharacteristicPresenter(
       // Demographic characteristics use the Rx save; all others use the coroutine save.
       if (it.isDemographic) { saveCharacteristicsRx(it.id, response) }
       else if (!it.isDemographic) { saveCharacteristics(it.id, response) }
-    } ?:run {showPermissionsDenied()?.refresh()}
+    } ?:run {view?.refresh()}
   }
 }

@@ -11,8 +11,7 @@ internal object ApprovedApplicantComposables {
         if (maxWidth > ContentSizes.widthThreshold && maxHeight < ContentSizes.heightThreshold) {
             ApplicantApprovedLandscapeView()
         } else {
-            // Both checks are strict. Width equal to widthThreshold, or height equal to
-            // heightThreshold, gives portrait.
+            // No portrait layout exists in the project, so the other sizes also get this one.
             ApplicantApprovedLandscapeView()
         }
     }

@@ -188,7 +188,7 @@ open class ChatHeadsManager {
             locator.placeAtDefault(view)
         } else {
             locator.stopSpring()
-            locator.positionView(view, forceUpdate = true)
+            locator.positionView(view, animate = true)
             animator.scheduleAutoSlide()
             view.updateImage(false)
         }
@@ -257,7 +257,7 @@ open class ChatHeadsManager {
                 activity.windowManager.removeViewImmediate(view)
             }
 
-            activity.windowManager.addView(view, locator.layoutParams)
+            activity.windowManager.addView(view, locator.locationParams)
             locator.positionView(view)
 
             // Cancelled first so that at most one auto slide stays pending.

@@ -16,39 +16,32 @@ import com.drarano.recorder.databinding.DeleteAccountBinding
 import com.drarano.recorder.startup.splash.SplashActivity
 import javax.inject.Inject
 
-class DeleteAccountController: BindingController<DeleteAccountBinding>(DeleteAccountInflater), DialogController {
+class DeleteAccountController: BindingController<DeleteAccountBinding>(DeleteAccountInflater), DeleteAccountView {
 
     @Inject
     lateinit var presenter: DeleteAccountViewModel
 
     /**
-     * Reading this before injection in onViewCreated throws, because presenter is lateinit.
+     * Reading this before injection in onCreateView throws, because presenter is lateinit.
      */
-    override fun getPresenter(): Stoppable? = presenter
+    override fun providePresenter(): Stoppable? = presenter
 
-    override fun onRestartDeviceRequested() {
+    override fun onAccountDeleted() {
         // Relaunches from the splash screen, then finishes this activity so it leaves the back
         // stack. Both calls are skipped when no activity is attached.
         activity?.startActivity(Intent(activity, SplashActivity::class.java))
         activity?.finish()
     }
 
-    override fun onViewBound(view: View) {
-        super.onViewBound(view)
-        // Attaches the presenter only after the view is bound, so its callbacks reach a bound
-        // controller.
-        presenter.attachView(this)
-    }
-
-    override fun onSupportRequested() {
+    override fun openSupport() {
         // Uri.parse does not validate the support address taken from resources.
         val uri = Uri.parse(getStringRes(StringIds.support_url))
         val intent = Intent(Intent.ACTION_VIEW, uri)
         startActivity(intent)
     }
 
-    override fun onViewCreated(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
-        val view = super.onViewCreated(inflater, container, savedViewState)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
+        val view = super.onCreateView(inflater, container, savedViewState)
         // Injection must come before setContent, since the composable reads the lateinit presenter
         // and would throw if it were still unassigned.
         component.inject(this)
@@ -57,22 +50,24 @@ class DeleteAccountController: BindingController<DeleteAccountBinding>(DeleteAcc
             setContent {
                 AppTheme {
                     DeleteAccountView(
-                        userEmail = presenter.userEmail,
-                        onSupportRequested = presenter::tappedOnSupportCenter,
-                        onDeleteAccountRequested = presenter::tappedOnDeleteAccount,
-                        showConfirmationDialog = presenter.showConfirmationDialog,
-                        onConfirmationDialogDismiss = presenter::tappedOnConfirmationDialogButtonCancel,
-                        onConfirmationDialogContinue = presenter::tappedOnConfirmationDialogButtonContinue,
-                        showEmailSentDialog = presenter.showEmailSentDialog,
-                        onEmailSentDialogDismiss = presenter::tappedOnEmailSentOkBtn,
-                        showPaymentPendingDialog = presenter.showPaymentPendingDialog,
-                        dismissPaymentPendingDialog = presenter::tappedOnPaymentPendingCancelBtn,
-                        showProgressBar = presenter.showProgressBar,
-                        paymentDelayDays = presenter.paymentDelayDays
+                        userEmail = presenter.getUserEmail(),
+                        tappedOnSupportBtn = presenter::onSupportRequested,
+                        tappedOnDeleteAccountBtn = presenter::fetchTesterInfo,
+                        showConfirmationDialog = presenter.getShowConfirmationDialog(),
+                        confirmDialogPositiveAction = presenter::sendDeleteAccountConfirmation,
+                        confirmDialogNegativeAction = presenter::hideConfirmationDialog,
+                        showEmailSentDialog = presenter.getShowEmailSentDialog(),
+                        emailSentDialogPositiveAction = presenter::confirmDeleteAccount,
+                        showPaymentPendingDialog = presenter.getShowPaymentPendingDialog(),
+                        paymentPendingPositiveAction = presenter::dismissPaymentPendingDialog,
+                        showProgressBar = presenter.getShowProgressBar(),
+                        paymentDelayDays = presenter.getPaymentDelayDays()
                     )
                 }
             }
         }
+        // Attaches the presenter once the view is bound, so its callbacks reach a bound controller.
+        presenter.attachView(this)
         return view
     }
 

@@ -1,5 +1,6 @@
 package app.deleteaccount
 
+import app.graphql.StringIds
 import app.ui.base.BasePresenter
 import com.drarano.recorder.data.usecase.TesterSessionUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -56,7 +57,7 @@ class DeleteAccountViewModel(
             .subscribeOn(Schedulers.io())
             .subscribeBy(
                 onError = {
-                    view?.showGeneralError()
+                    view?.showGeneralError(StringIds.generalError)
                     Logger.logError("Error sending delete account confirmation email")
                 },
                 onSuccess = {
@@ -105,7 +106,7 @@ class DeleteAccountViewModel(
             .subscribeBy(
                 onError = {
                     _showProgressBar.value = false
-                    view?.showGeneralError()
+                    view?.showGeneralError(StringIds.generalError)
                     Logger.logError("Error fetching tester info")
                 },
                 onSuccess = {

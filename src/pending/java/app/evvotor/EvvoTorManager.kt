@@ -94,7 +94,7 @@ class EvvoTorManager: EvvoTorListener, LifecycleOwner, Consumer<VideoRecordEvent
             in 3..6 -> Quality.SD
             else -> Quality.HD
         }
-        val qualitySelector = QualitySelector.from(
+        val qualitySelector = QualitySelector.fromOrderedList(
             listOf(quality, Quality.LOWEST)
         )
 
@@ -137,7 +137,7 @@ class EvvoTorManager: EvvoTorListener, LifecycleOwner, Consumer<VideoRecordEvent
 
         recordingSession = ScreenRecorderManager(
             queueManager, studyManager.getVideoRecorder()!!,
-            studyUtils, state.questionId,
+            studyUtils, state.id,
             "evvoTor",
             studyManager.sessionId!!,
             studyManager.connectivityUtils,
@@ -305,10 +305,10 @@ class EvvoTorManager: EvvoTorListener, LifecycleOwner, Consumer<VideoRecordEvent
 
     fun showQuitAlert() {
         val quitAction = actionFactory.createAction(AppEvent.EvvoTorQuit) as QuitAction
-        quitAction.title = resourceManager.strings.title()
-        quitAction.message = resourceManager.strings.message()
-        quitAction.positiveButton = resourceManager.strings.positiveButton()
-        quitAction.negativeButton = resourceManager.strings.negativeButton()
+        quitAction.title = resourceManager.getSurveyConfig().getQuitTitle()
+        quitAction.message = resourceManager.getSurveyConfig().getQuitMessage()
+        quitAction.positiveButton = resourceManager.getSurveyConfig().getQuitConfirm()
+        quitAction.negativeButton = resourceManager.getSurveyConfig().getQuitCancel()
         stateMachine.dispatchAction(quitAction)
     }
     fun resume() {
@@ -327,7 +327,7 @@ class EvvoTorManager: EvvoTorListener, LifecycleOwner, Consumer<VideoRecordEvent
         lifecycleRegistry = LifecycleRegistry(this)
         // The state is filled from JSON before the view is built, because the view is constructed
         // with it.
-        this.evvoTorModelMapper.applyJson(this.state,this.studyManager.evvoTor)
+        this.evvoTorModelMapper.applyJson(this.state,this.studyManager.getEvvoTor())
         evvoTorView = EvvoTorView(
             activity,
             this.state,

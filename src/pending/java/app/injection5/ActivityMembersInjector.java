@@ -15,7 +15,7 @@ import com.zalviria.sdk.facetime.FaceTimeManager;
 
 import app.filters.CookieFilter;
 
-import database.Database;
+import tracking.Database;
 
 import app.time.DurationConverter;
 

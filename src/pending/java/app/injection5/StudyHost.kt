@@ -1,7 +1,7 @@
 package app.injection5
 
 import app.tooltip.TaskHandler
-import storage.Database
+import tracking.Database
 import action.ActionFactory
 import action.AppEvent
 import android.app.Activity
@@ -61,7 +61,7 @@ abstract class StudyHost : Application.ActivityLifecycleCallbacks, ResourcesCall
      */
     private fun startStudy() {
         log.info(logTag, "L00E020", "Study started")
-        innerBrowserManager.getModel().setUrl(buildStudyUrl())
+        innerBrowserManager.model.url = buildStudyUrl()
         initStudy()
         studyManager.startNewSession()
     }
@@ -96,10 +96,10 @@ abstract class StudyHost : Application.ActivityLifecycleCallbacks, ResourcesCall
             stateMachine.dispatchAction(endStudyAction)
         } else if (key == "quitTapped") {
             val quitAction = actionFactory.createAction(AppEvent.WebViewQuit) as QuitAction
-            quitAction.setTitle(resourceManager.getModel().getQuitTitle())
-            quitAction.setPositiveButton(resourceManager.getModel().getQuitConfirm())
-            quitAction.setNegativeButton(resourceManager.getModel().getQuitCancel())
-            quitAction.setMessage(resourceManager.getModel().getQuitMessage())
+            quitAction.setTitle(resourceManager.getSurveyConfig().getQuitTitle())
+            quitAction.setPositiveButton(resourceManager.getSurveyConfig().getQuitConfirm())
+            quitAction.setNegativeButton(resourceManager.getSurveyConfig().getQuitCancel())
+            quitAction.setMessage(resourceManager.getSurveyConfig().getQuitMessage())
             stateMachine.dispatchAction(quitAction)
 
         } else if (key == "updateRequired") {
@@ -151,8 +151,8 @@ abstract class StudyHost : Application.ActivityLifecycleCallbacks, ResourcesCall
         } else {
             log.verbose(logTag, "L00E015", "Resources.json downloaded successfully")
             presentationManager.applyPresentationModel()
-            checklistManager.parseChecks(resourceManager.getModel().getChecklistData(), checklistManager.getCheckNames(studyActive))
-            urlGenerator.setFromConfig(resourceManager.getModel())
+            checklistManager.parseChecks(resourceManager.getSurveyConfig().getCheckJson(), checklistManager.getCheckNames(studyActive))
+            urlGenerator.setFromConfig(resourceManager.getSurveyConfig())
             cookieFilter.saveFromDays()
             if (validManager.getModel().shouldSaveIncompleteCookie()) {
                 cookieFilter.saveIncompleteCookie()
@@ -231,11 +231,11 @@ abstract class StudyHost : Application.ActivityLifecycleCallbacks, ResourcesCall
     }
 
     override fun getCurrentUrl(): String {
-        return eventManager.getTitle()
+        return eventManager.title
     }
 
     override fun getStudyName(): String {
-        return eventManager.getLocation()
+        return eventManager.location
     }
 
     /**
@@ -323,7 +323,7 @@ abstract class StudyHost : Application.ActivityLifecycleCallbacks, ResourcesCall
 
     override fun onActivityResumed(activity: Activity) {
         // If not TBM START AUTO TOUCH INTERCEPT
-        if (resourceManager.getModel().isAutomaticTouchInterceptEnabled()) {
+        if (resourceManager.getSurveyConfig().isAutomaticTouchInterceptEnabled()) {
             if (studyManager.sessionType !== StudyType.TBM) {
                 automaticTouchInterceptManager.trackActivity(activity)
             }
@@ -356,7 +356,7 @@ abstract class StudyHost : Application.ActivityLifecycleCallbacks, ResourcesCall
     override fun onActivityStopped(activity: Activity) {
         // Recorded on every stop so the next resume knows whether this was a configuration change.
         changingConfigurations = activity.isChangingConfigurations
-        if (resourceManager.getModel().isAutomaticTouchInterceptEnabled()) {
+        if (resourceManager.getSurveyConfig().isAutomaticTouchInterceptEnabled()) {
             // Untracking mirrors onActivityResumed: it applies only to non-TBM sessions with
             // automatic touch intercept enabled.
             if (studyManager.sessionType !== StudyType.TBM) {

@@ -19,7 +19,7 @@ import app.filters.CookieFilter;
 import app.resources.ResourceManager;
 import app.touch.AutomaticTouchInterceptManager;
 import intercept.ValidManager;
-import app.database.Database;
+import tracking.Database;
 import presentation.PresentationManager;
 import zalviria.ZalviRiaUrls;
 import app.queue.OperationQueueManager;

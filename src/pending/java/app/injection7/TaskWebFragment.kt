@@ -29,7 +29,7 @@ class TaskWebFragment : ChatHeadsStudyHost() {
     /**
      * True if it is allowed to load the following url.
      */
-    override fun isAllowedPage(url: String?): Boolean {
+    override fun isAllowedPage(url: String): Boolean {
         return blockUrlCheckManager.isUrlAllowed(url)
     }
 
@@ -53,11 +53,10 @@ class TaskWebFragment : ChatHeadsStudyHost() {
      *
      * @return Page title.
      */
-    override val currentUrl: String
-        get() {
+    override fun getCurrentUrl(): String {
             // Returns the listener's title; it is empty when there is no listener or no title.
             if (activityListener != null) {
-                val title: String? = activityListener!!.getTitle()
+                val title: String? = activityListener!!.getPageTitle()
                 if (title != null) {
                     return title
                 }
@@ -70,8 +69,7 @@ class TaskWebFragment : ChatHeadsStudyHost() {
      *
      * @return Study title.
      */
-    override val studyName: String
-        get() {
+    override fun getStudyName(): String {
             // Returns the listener's subtitle; it is empty when there is no listener or no
             // subtitle.
             if (activityListener != null) {

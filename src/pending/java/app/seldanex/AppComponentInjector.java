@@ -1,6 +1,6 @@
 package app.seldanex;
 
-import database.Database;
+import tracking.Database;
 import action.ActionFactory;
 import app.statemachine.StateMachine;
 import app.survey2.SurveySessionManager;

@@ -25,7 +25,7 @@ import context.ContextHolder
 import intercept.StudyModel
 import intercept.ValidCallback
 import intercept.ValidManager
-import database.Database
+import tracking.Database
 import logging.LogLevel
 import logging.LogListener
 import logging.Logger
@@ -180,7 +180,7 @@ class StudyCoordinator(
 
   fun setRecordingEnabled(enabled: Boolean) {
     recordManager.setBlockRecord(enabled)
-    studyManager.taskCoordinator?.setBlocked(enabled)
+    studyManager.taskCoordinator?.isBlocked = enabled
   }
 
   fun clearExpirationData() {

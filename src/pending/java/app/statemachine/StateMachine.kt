@@ -15,7 +15,7 @@ import app.support.DialogHelper
 import app.support.MediaPermissions
 import app.graphql.StringIds
 import app.injection3.InnerBrowserManager
-import app.files.FileUtils
+import app.recording.FileUtils
 import app.chathead.ChatHeadsManager
 import app.checklist.ChecklistManager
 import dagger.Lazy
@@ -230,11 +230,11 @@ class StateMachine: OperationListener {
                             transitionTo(CheckListState::class)
                         } else {
                             // The state switches first, then the checklist starts on the current
-                            // activity, which may be null.
+                            // activity, if there is one.
                             transitionTo(ChecklistIntroState::class)
-                            (checkListManager.get() as ChecklistManager).start3(
-                                currentCoordinator?.currentActivity
-                            )
+                            currentCoordinator?.currentActivity?.let {
+                                (checkListManager.get() as ChecklistManager).start(it)
+                            }
                         }
                     }
 

@@ -56,7 +56,7 @@ open class SurveySessionManager {
     val displayListener = object : VirtualDisplayService.Listener {
         override fun onUnavailable() {
             // Does nothing when there is no coordinator or no current activity.
-            coordinatorFactory.selectCoordinator()?.getCurrentActivity()?.also {
+            coordinatorFactory.selectCoordinator()?.currentActivity?.also {
                 attachActivity(it)
             }
         }
@@ -82,7 +82,7 @@ open class SurveySessionManager {
         if (videoRecorder == null) {
             // When no endpoint is available, nothing is cached, so the next call tries again.
             val endpoint = coordinatorFactory.selectCoordinator()
-                ?.getValidManager()
+                ?.validManager
                 ?.getModel()
                 ?.getVideoManagerEndpoint()
                 ?: return null
@@ -119,9 +119,6 @@ open class SurveySessionManager {
 
     fun isNotFinalDisplay(): Boolean = !isFinalDisplay()
 
-    fun hasExtraSettings(): Boolean =
-        coordinatorFactory.selectCoordinator()?.getStudyConfigManager()?.getStudyConfig()?.extraSettings != null
-
     open fun getEffectiveUserCode(): String {
         // A baseCode of "abc" gives "abc_0"; the result is empty when both codes are null.
         return userCode ?: baseCode?.let { "${it}_0" } ?: ""
@@ -136,7 +133,7 @@ open class SurveySessionManager {
                 // this point.
                 ScreenRecorderManager.uploadPendingClips(
                     appContext, queueManager, recorder,
-                    coordinatorFactory.selectCoordinator()?.getStudyUtils()!!,
+                    coordinatorFactory.selectCoordinator()?.studyUtils!!,
                     connectivityUtils, log
                 )
             }

@@ -4,7 +4,7 @@ import org.json.JSONObject
 import javax.inject.Provider
 import app.study2.OperationQueue
 import app.resources.ResourceManager
-import response.TaskResponse
+import condition.TaskResponse
 import app.survey2.StudyType
 import app.survey2.SurveySessionManager
 import util.TimeUtils
@@ -38,7 +38,7 @@ class TaskSession {
     }
 
 
-    internal val taskInfo: TaskInfoModel = TaskInfoModel()
+    val taskInfo: TaskInfoModel = TaskInfoModel()
 
     /**
      * Evaluates if the current task asks for a read action.

@@ -4,7 +4,7 @@ import app.survey2.SurveySessionManager
 import app.support.Clock
 import app.support.ScreenHelper
 import app.task.TaskSession
-import app.util.TimeUtils
+import util.TimeUtils
 import javax.inject.Inject
 import logging.Logger
 
@@ -17,7 +17,7 @@ class EventBuilder {
      * throws.
      */
     @Inject
-    lateinit var taskInfoManager: TaskSession
+    internal lateinit var taskInfoManager: TaskSession
     @Inject
     lateinit var studyManager: SurveySessionManager
     @Inject
@@ -54,8 +54,8 @@ class EventBuilder {
             tag2,
             tag3,
             dateUtils.currentMillis().toString(),
-            studyManager.userCode,
-            taskInfoManager.taskInfo.taskCode,
+            studyManager.getEffectiveUserCode(),
+            taskInfoManager.taskInfo.code,
             location,
             title,
             TimeUtils.toOrientation(deviceUtils.isPortrait),

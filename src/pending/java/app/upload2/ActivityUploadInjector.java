@@ -5,7 +5,7 @@ import com.drarano.recorder.upload.ActivityUpload;
 import dagger.MembersInjector;
 
 /**
- * ActivityUpload lives in another package, so dataFactory and presenter must stay public.
+ * ActivityUpload lives in another package, so dataFactory and mUploadPresenter must stay public.
  */
 public abstract class ActivityUploadInjector implements MembersInjector {
 
@@ -14,7 +14,7 @@ public abstract class ActivityUploadInjector implements MembersInjector {
 	}
 
 	public static void injectState(ActivityUpload activityUpload, UploadController uploadStateMachine) {
-		activityUpload.presenter = uploadStateMachine;
+		activityUpload.mUploadPresenter = uploadStateMachine;
 	}
 
 }

@@ -14,7 +14,7 @@ import app.zalviria.RecordManager;
 import action.ActionFactory;
 import settings.AppSettings;
 import http.HttpClient;
-import database.Database;
+import tracking.Database;
 import urls.UrlProvider;
 import presentation.PresentationManager;
 import bridge.BridgeScriptFactory;

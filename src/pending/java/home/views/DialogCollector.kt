@@ -20,13 +20,13 @@ class DialogCollector(private val activity: Activity?) : FlowCollector<StudyType
             val message = if (it == StudyType.SURVEY) StringIds.surveyTypeMessage else StringIds.studyTypeMessage
 
             DialogUtils.showDialogWithResource(
-                title = activity?.getString(StringIds.studyTypeTitle),
-                message = message,
-                buttonClose = activity?.getString(StringIds.close) ?: "CLOSE",
+                activity?.getString(StringIds.studyTypeTitle),
+                message,
+                activity?.getString(StringIds.close) ?: "CLOSE",
                 null,
                 null,
                 null,
-                context = activity,
+                activity,
             )
         }
 

@@ -52,17 +52,16 @@ fun HomeThisDeviceView(viewModel: HomeSectionViewModel) {
             CircularProgressIndicator(
                 modifier = Modifier.align(Alignment.Center),
                 label = progressLabel,
-                isCloudSymbolProgress = false,
-                showProgress = state.showProgressDialog
+                show = state.showProgressDialog
             )
             Column(modifier = Modifier, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 ShortTestBanner(viewModel = viewModel, showShortTestBanner = state.showShortTestBanner)
                 ThisDeviceInvitationsList(
-                    invitations = state.invitationsForThisDevice,
+                    invitationsList = state.invitationsForThisDevice,
                     viewModel = viewModel,
-                    isInvitationState = state.showContent,
-                    showConnectPayPalCard = state.showPaypalConnectCard,
-                    showEmptyView = state.showEmptyViewForThisDevice
+                    showList = state.showContent,
+                    showPaypal = state.showPaypalConnectCard,
+                    hideHeader = state.showEmptyViewForThisDevice
                 )
             }
             PullRefreshIndicator(
@@ -84,19 +83,19 @@ fun HandleSingleEvents(viewModel: HomeSectionViewModel) {
     // Keyed on Unit, so each collector starts once when this enters composition and is cancelled
     // when it leaves; the four flows are collected in parallel.
     LaunchedEffect(Unit) {
-        viewModel.dashboardState.collect(SessionOnboardingNavigator(activity))
+        viewModel.progressState.collect(SessionOnboardingNavigator(activity))
     }
     LaunchedEffect(Unit) {
-        viewModel.sessionStartedState.collect(PreSessionNavigator(activity = activity))
-    }
-
-    //Snackbar handler
-    LaunchedEffect(Unit) {
-        viewModel.invitationDeclinedState.collect(SnackbarCollector(activity, view, viewModel))
+        viewModel.preSessionState.collect(PreSessionNavigator(activity = activity))
     }
 
+    //Snackbar handler: a declined invitation's type, with Undo during the decline window
     LaunchedEffect(Unit) {
-        viewModel.invitationTypeState.collect(DialogCollector(activity))
+        viewModel.invitationTypeState.collect(SnackbarCollector(activity, view, viewModel))
+    }
+
+    LaunchedEffect(Unit) {
+        viewModel.invitationDeclinedState.collect(DialogCollector(activity))
     }
 
 }

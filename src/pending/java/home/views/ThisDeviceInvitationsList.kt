@@ -48,7 +48,7 @@ fun ThisDeviceInvitationsList(
                         )
                         // This runs inside composition, so it repeats on every recomposition and
                         // each time the item scrolls back into view.
-                        viewModel.checkSurveySheet()
+                        viewModel.showSurveyBottomSheetIfNeeded()
                     }
                 }
             }

@@ -42,7 +42,7 @@ internal class CharacteristicFormFragment: DialogController(), CharacteristicFor
     override var selectedValues: List<String>? = null
         private set
 
-    override val presenter: BasePresenter
+    override val presenter: BasePresenter<*>
         get() = FormCallbacks()
 
     override fun getLayoutId(): Int = LayoutIds.characteristicForm
@@ -69,7 +69,7 @@ internal class CharacteristicFormFragment: DialogController(), CharacteristicFor
         titleView?.text = characteristic.title
     }
 
-    class FormCallbacks : BasePresenter() {
+    class FormCallbacks : BasePresenter<CharacteristicFormView>() {
 
     }
 
@@ -133,7 +133,7 @@ internal class CharacteristicFormFragment: DialogController(), CharacteristicFor
             // Throws when the fragment has no activity.
             radioButton.setTextColor(activity?.resources?.getColor(ColorRes.optionText)!!)
             radioButton.text =
-                (SpannableString(fromHtml(value)))
+                (SpannableString(value.fromHtml()))
             radioButton.setOnCheckedChangeListener { button, isChecked ->
                 onRadioChanged(selectedResponse, button, isChecked)
             }
@@ -205,7 +205,7 @@ internal class CharacteristicFormFragment: DialogController(), CharacteristicFor
             multiSelectCheckBox.setPadding(0, 10, 5, 10)
             multiSelectCheckBox.setTextColor(activity?.resources?.getColor(ColorRes.optionText)!!)
             multiSelectCheckBox.text =
-                (SpannableString(fromHtml(value)))
+                (SpannableString(value.fromHtml()))
             multiSelectCheckBox.setOnCheckedChangeListener { button, isChecked ->
                 onCheckboxChanged(selectedResponse, button, isChecked)
             }

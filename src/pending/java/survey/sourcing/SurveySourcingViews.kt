@@ -18,7 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import com.drarano.ui_toolkit.ActionButton
+import com.drarano.ui_toolkit.UTButtons
 import app.graphql.IconResources
 import app.graphql.StringIds
 import theme.AppColors
@@ -142,7 +142,7 @@ internal fun BoxScope.SurveySourcingView(
     )
 
     if (showCloseButton) {
-        ActionButton(
+        UTButtons.primaryButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .align(Alignment.BottomCenter)
@@ -159,7 +159,7 @@ internal fun BoxScope.SurveySourcingView(
     // Uses the same bottom slot and padding as the Close button. When both flags are set, this
     // button is drawn over it.
     if (showDeclineButton) {
-        ActionButton(
+        UTButtons.primaryButton(
             modifier = Modifier
                 .fillMaxWidth()
                 .align(Alignment.BottomCenter)

@@ -55,8 +55,8 @@ fun DordeRenDetailsView(
     // Remembered so the same host persists across recompositions and is the one the error
     // collector posts to.
     val snackBarHostState = remember { SnackbarHostState() }
-    val state = rapViewModel.detailsState.collectAsState().value
-    // Nothing is drawn while details state is null. The saved text and the event handlers are
+    val state = rapViewModel.state.collectAsState().value
+    // Nothing is drawn while the state is null. The saved text and the event handlers are
     // created only after state becomes non-null.
     if (state != null) {
         // Survives configuration changes and starts empty. The submit button sends this local copy
@@ -109,7 +109,7 @@ fun DordeRenDetailsView(
                     // The second value of the selected pair is shown, or an empty string when no
                     // problem is selected.
                     Text(
-                        text = state.selectedProblem?.second ?: "",
+                        text = state.selectedProblem?.second as String? ?: "",
                         modifier = Modifier
                             .align(Alignment.Start)
                             .padding(
@@ -148,35 +148,35 @@ fun DordeRenDetailsView(
                         minLines = 6,
                         onValueChange = { text ->
                             description = text
-                            rapViewModel.updateProblemText(text)
+                            rapViewModel.onProblemTextChanged(text)
                         },
-                        enabled = true,
-                        color = Color.White
+                        backgroundColor = Color.White
                     )
 
                     // Shown only when follow-up questions are expected
-                    if (state.showFollowUpBanner) {
+                    if (state.helpOptions.flatMap { it.options.orEmpty() }
+                            .any { it.key == state.selectedProblem?.first && it.showBanner }) {
                         UTBanner(
                             modifier = Modifier.padding(bottom = standardPadding),
                             text = stringResource(recorderR.string.ubnnr_you_ll_be_asked_to_answer_more_questions),
-                            icon = toolkitR.drawable.ic_info,
-                            color = AppColors.infoBannerColor
+                            iconRes = toolkitR.drawable.ic_info,
+                            bannerColor = AppColors.infoBannerColor
                         )
                     }
 
                     UTBanner(
                         modifier = Modifier.fillMaxWidth(),
                         text = stringResource(recorderR.string.ubnnr_what_not_to_report),
-                        icon = recorderR.drawable.ic_info_black_24dp,
-                        color = AppColors.noticeBannerColor
+                        iconRes = recorderR.drawable.ic_info_black_24dp,
+                        bannerColor = AppColors.noticeBannerColor
                     )
 
                     // Takes up the leftover height so the progress indicator sits at the bottom of
                     // the column.
                     Spacer(modifier = Modifier.weight(1f))
 
-                    // Visibility follows isLoading on each recomposition.
-                    CircularProgressIndicator(showBackground = true, isVisible = state.isLoading)
+                    // Visibility follows isSubmitting on each recomposition.
+                    CircularProgressIndicator(addBackground = true, show = state.isSubmitting)
                 }
             }
         )

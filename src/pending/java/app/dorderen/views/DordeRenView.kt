@@ -39,17 +39,15 @@ import androidx.navigation.NavHostController
 import app.graphql.StringIds
 import com.drarano.recorder.px.executestudy.dorderen.RAPViewModel
 import com.drarano.ui_toolkit.UTButtons
-import com.drarano.ui_toolkit.CardStyle
-import com.drarano.ui_toolkit.ContentCard
 import com.drarano.ui_toolkit.UTExpandableListComposable
-import com.drarano.ui_toolkit.FormattedText
-import com.drarano.ui_toolkit.SelectableRow
-import fonts.FontIds
-import helpoptions.HelpOption
-import helpoptions.HelpSubOption
+import com.drarano.ui_toolkit.HtmlText
+import com.drarano.ui_toolkit.UTPlainCard
+import com.drarano.ui_toolkit.UTRadioButtonWithBorder
+import androidx.compose.foundation.BorderStroke
+import app.issuereport.IssueGroup
+import app.issuereport.SubOption
 import androidx.compose.material.icons.filled.KeyboardArrowDown
 import androidx.compose.material.icons.filled.KeyboardArrowUp
-import navigation.AppRoute
 import theme.AppColors
 import theme.appTypography
 import theme.contentTopPadding
@@ -69,7 +67,7 @@ fun DordeRenView(
 
     // Runs once each time the screen enters composition, not on every recomposition.
     LaunchedEffect(Unit) {
-        viewModel.initialize(context)
+        viewModel.loadHelpOptions(context)
     }
 
     val scrollState = rememberScrollState()
@@ -78,7 +76,7 @@ fun DordeRenView(
 
     // Nothing is drawn until uiState holds a form. bindEvents below still runs in the meantime, so
     // navigation events are collected even before the form appears.
-    viewModel.uiState.collectAsState().value?.let { form ->
+    viewModel.state.collectAsState().value?.let { form ->
         Box(
             modifier = Modifier.padding(start = outerPadding, end = outerPadding)
         ) {
@@ -96,21 +94,21 @@ fun DordeRenView(
                 )
                 UTExpandableListComposable(
                     modifier = Modifier.fillMaxWidth(),
-                    items = form.helpOptions ?: emptyList(),
-                    isExpanded = { viewModel.isExpanded(it) },
+                    items = form.helpOptions,
+                    isExpanded = { viewModel.containsOption(it) },
                     onToggle = { viewModel.toggleOption(it) },
-                    header = { option, selected, onToggle ->
+                    headerContent = { option, selected, onToggle ->
                         rapCategory(
                             option = option,
                             selected = selected,
                             onToggle = onToggle
                         )
                     },
-                    content = { helpOption ->
-                        helpOption.subOptions?.forEach { subOption ->
+                    expandedContent = { helpOption ->
+                        helpOption.options?.forEach { subOption ->
                             rapCategoryExpanded(
                                 subOption = subOption,
-                                selected = form.selectedSubOption?.first,
+                                selected = form.selectedProblem?.first as String?,
                                 viewModel = viewModel
                             )
                         }
@@ -122,8 +120,8 @@ fun DordeRenView(
                         .fillMaxWidth()
                         .padding(vertical = outerPadding),
                     text = stringResource(StringIds.submitLabel),
-                    onClick = { viewModel.submit() },
-                    enabled = form.selectedSubOption != null
+                    onClick = { viewModel.showDetails() },
+                    enabled = form.selectedProblem != null
                 )
             } // Column scrollable
             // Drawn after the scrolling Column in the same Box, so the header sits on top of the
@@ -140,40 +138,30 @@ fun DordeRenView(
 
 @Composable
 fun rapCategoryExpanded(
-    subOption: HelpSubOption,
+    subOption: SubOption,
     selected: String?,
     viewModel: RAPViewModel,
 ) {
     Column {
         // Selection stores id and title together, so submit has both without looking the title up
         // again.
-        SelectableRow(
+        UTRadioButtonWithBorder(
             modifier = Modifier
                 .fillMaxWidth()
-                .clickable(
-                    onClick = {
-                        viewModel.selectSubOption(
-                            Pair(
-                                subOption.id, subOption.title
-                            )
-                        )
-                    }
-                )
                 .padding(start = defaultSpacing, end = defaultSpacing),
-            selected = subOption.id == selected,
-            title = subOption.title,
-            onClick = { viewModel.selectSubOption(
+            selected = subOption.key == selected,
+            label = subOption.title,
+            onClick = { viewModel.selectProblem(
                 Pair(
-                    subOption.id,
+                    subOption.key,
                     subOption.title
                 )
             ) },
-            border = AppColors.textColor,
         )
         // Details show only for the selected sub-option, and only if it has them. Because selected
         // is a single id, at most one card is open at a time.
-        if (subOption.hasDetails && selected == subOption.id)
-            ContentCard(
+        if ((subOption.description != null || subOption.adviceTextList != null) && selected == subOption.key)
+            UTPlainCard(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(end = defaultSpacing),
@@ -189,7 +177,7 @@ fun rapCategoryExpanded(
                             )
                         )
 
-                        subOption.bulletPoints?.forEach {
+                        subOption.adviceTextList?.forEach {
                             Row {
                                 Text(
                                     text = "\u2022",
@@ -198,19 +186,16 @@ fun rapCategoryExpanded(
                                         color = AppColors.textColor
                                     )
                                 )
-                                FormattedText(
+                                HtmlText(
                                     modifier = Modifier.padding(start = defaultSpacing),
                                     text = it,
-                                    font = FontIds.primary,
                                     color = Color.Black.toArgb(),
                                 )
                             }
                         }
                     }
                 },
-                style = CardStyle.Info,
-                border = AppColors.textColor,
-                color = AppColors.cardBackground,
+                border = BorderStroke(dividerHeight, AppColors.textColor),
             )
     }
 }
@@ -220,7 +205,7 @@ fun rapCategoryExpanded(
  */
 @Composable
 fun rapCategory(
-    option: HelpOption,
+    option: IssueGroup,
     selected: Boolean,
     onToggle: () -> Unit,
     collapsedDescription: String? = null,
@@ -316,9 +301,9 @@ private fun bindEvents(
     LaunchedEffect(Unit) {
         // Keyed on Unit, so the collector starts once when the screen enters composition and is
         // not restarted by recomposition. Only a true event navigates; false values are ignored.
-        viewModel.navigationEvents.collect { cancel ->
-            if (cancel) {
-                navController.navigate(AppRoute.REPORT_SUBMITTED.route)
+        viewModel.detailsState.collect { show ->
+            if (show) {
+                navController.navigate(DordeRenRoute.DetailsRoute.route)
             }
         }
     }

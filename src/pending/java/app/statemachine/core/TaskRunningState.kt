@@ -156,7 +156,7 @@ abstract class TaskRunningState : BaseTaskState() {
         val operation: ParticipantActionRequest = flowOperation.get() as ParticipantActionRequest
         operation.state = HttpOperationType.NOTIFY_INTERCEPT
         putInterceptInfo(operation, actionIntercept.getInterceptInfo())
-        when (actionIntercept.getType()) {
+        when (actionIntercept.event) {
             AppEvent.TaskNotifyInterceptQuestion -> {
                 operation.putParam("type", "InterceptUrl")
                 // Only the intercept-question request carries the state machine.
@@ -198,7 +198,7 @@ abstract class TaskRunningState : BaseTaskState() {
                 if (taskCoordinatorPair != null) {
                     // The flag is the negation of isUrlAllowed for the coordinator's study name.
                     // It depends on blockUrlCheckManager already holding this task's block config.
-                    taskCoordinatorPair.setAllowed(!blockUrlCheckManager.isUrlAllowed(controlsUrl))
+                    taskCoordinatorPair.isBlocked = !blockUrlCheckManager.isUrlAllowed(controlsUrl)
                 }
             }
 
@@ -292,8 +292,8 @@ abstract class TaskRunningState : BaseTaskState() {
 
         if (response != null) {
             val taskResponse: TaskResponse = response
-            intercept.put("id", taskResponse.getTarget().getId())
-            intercept.put("url", taskResponse.getTarget().getUrl())
+            intercept.put("id", taskResponse.condition.id)
+            intercept.put("url", taskResponse.url)
         }
         operation.putParam("intercept", intercept)
     }
@@ -302,12 +302,12 @@ abstract class TaskRunningState : BaseTaskState() {
      * Start face time when the task asks for it and the needed permissions are granted.
      */
     private fun startFaceTime() {
-        if (taskInfoManager.taskInfo.hasFaceTime() && permissionsUtils.hasPermissions(
-                taskInfoManager.taskInfo.hasFaceTimeVideo,
-                taskInfoManager.taskInfo.hasFaceTimeAudio
+        if (taskInfoManager.taskInfo.hasFaceTime() && permissionsUtils.hasRequiredPermissions(
+                taskInfoManager.taskInfo.hasFaceTimeAudio,
+                taskInfoManager.taskInfo.hasFaceTimeVideo
             )
         ) {
-            faceTimeManager.startFaceTime()
+            faceTimeManager.startRecording()
         }
     }
 
@@ -315,12 +315,12 @@ abstract class TaskRunningState : BaseTaskState() {
      * Resume face time when the task asks for it and the needed permissions are granted.
      */
     private fun resumeFaceTime() {
-        if (taskInfoManager.taskInfo.hasFaceTime() && permissionsUtils.hasPermissions(
-                taskInfoManager.taskInfo.hasFaceTimeVideo,
-                taskInfoManager.taskInfo.hasFaceTimeAudio
+        if (taskInfoManager.taskInfo.hasFaceTime() && permissionsUtils.hasRequiredPermissions(
+                taskInfoManager.taskInfo.hasFaceTimeAudio,
+                taskInfoManager.taskInfo.hasFaceTimeVideo
             )
         ) {
-            faceTimeManager.resumeFaceTime()
+            faceTimeManager.startCameraStream()
         }
     }
 
@@ -399,7 +399,7 @@ abstract class TaskRunningState : BaseTaskState() {
             putInterceptInfo(operation, pendingResponse)
         } else {
             // Any other action type sends the request with no "reason" param.
-            when (action.getType()) {
+            when (action.event) {
                 AppEvent.TaskSuccess, AppEvent.TaskAlertConfirmSuccess -> {
                     log.verbose(TAG, "L02E010", "Success button pressed")
                     clickStreamEventManager.sendTrackingPacket(
@@ -502,7 +502,7 @@ abstract class TaskRunningState : BaseTaskState() {
         // if the current coordinator changes.
         val webChromeClient: StudyHost? = currentState.currentCoordinator
 
-        when (action.getType()) {
+        when (action.event) {
             AppEvent.TaskBarReadMore -> {
                 setRecordingPaused(false)
                 currentState.transitionTo(WebViewStudyState::class)
@@ -515,12 +515,12 @@ abstract class TaskRunningState : BaseTaskState() {
 
             // Confirmed variants call finishTask only from the confirmation callback, with the
             // original action.
-            AppEvent.TaskAlertConfirmSuccess, AppEvent.TaskAlertConfirmAbandon -> currentState.showConfirm(
+            AppEvent.TaskAlertConfirmSuccess, AppEvent.TaskAlertConfirmAbandon -> currentState.showAlert(
                 action as QuitAction,
                 { finishTask(action) }
             )
 
-            AppEvent.TaskAlertConfirmQuit -> currentState.showConfirm(action as QuitAction, {
+            AppEvent.TaskAlertConfirmQuit -> currentState.showAlert(action as QuitAction, {
                 if (webChromeClient != null) {
                     webChromeClient.finishStudy(true)
                 }
@@ -601,7 +601,7 @@ abstract class TaskRunningState : BaseTaskState() {
                     urlInterceptManager.addUrl(newUrl)
                     val taskCoordinatorPair: FileUtils? = studyManager.taskCoordinator
                     if (taskCoordinatorPair != null) {
-                        taskCoordinatorPair.setAllowed(!blockUrlCheckManager.isUrlAllowed(newUrl))
+                        taskCoordinatorPair.isBlocked = !blockUrlCheckManager.isUrlAllowed(newUrl)
                     }
                 }
             }

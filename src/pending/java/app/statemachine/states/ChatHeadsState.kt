@@ -51,7 +51,7 @@ class ChatHeadsState : TaskRunningState() {
 
                 currentState.currentCoordinator?.notifyStateChanged()
 
-                recordManager.trackView(chatHeadsManager.view)
+                recordManager.setView(chatHeadsManager.view)
             }
             TaskChatHeadsClicked -> {
                 // Ignore further clicks until the floating bar is shown.

@@ -45,7 +45,7 @@ class CheckListState : BaseTaskState() {
         when (action.event) {
             AppEvent.WebViewNext -> {
                 currentState.transitionTo(ChecklistIntroState::class)
-                checkListManager.start3(presentationManager.getActivity()!!)
+                checkListManager.start(presentationManager.activity!!)
             }
 
             AppEvent.WebViewQuit -> {

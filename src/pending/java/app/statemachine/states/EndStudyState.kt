@@ -54,7 +54,7 @@ class EndStudyState : BaseTaskState() {
     private fun proceedOrRestart() {
         if (studyManager.active && studyManager.isWelcomeFinished()) {
             currentState.transitionTo(ChecklistIntroState::class)
-            checkListManager.get().start3(currentState.currentCoordinator?.currentActivity)
+            currentState.currentCoordinator?.currentActivity?.let { checkListManager.get().start(it) }
             presentationManager.hideWindow()
         } else {
             studyManager.clearWelcomeFinished()

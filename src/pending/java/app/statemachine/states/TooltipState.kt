@@ -61,7 +61,7 @@ class TooltipState : BaseTaskState() {
             }
             TooltipDismiss -> {
                 // Ignore the dismissal while the app is in the background.
-                if (appClosedDetector.isInBackground.not()) {
+                if (appClosedDetector.inBackground.not()) {
                     currentState.transitionTo(ChatHeadsState::class)
                 }
             }

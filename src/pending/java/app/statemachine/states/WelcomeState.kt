@@ -63,11 +63,11 @@ class WelcomeState : BaseTaskState() {
 
         // With no activity, location becomes "" but the screen name becomes "null". The title goes
         // through toString(), so a missing activity gives the text "null".
-        eventManager.setLocation(currentState.currentCoordinator?.currentActivity?.localClassName ?: "")
-        eventManager.setTitle(currentState.currentCoordinator?.currentActivity?.title.toString())
+        eventManager.location = currentState.currentCoordinator?.currentActivity?.localClassName ?: ""
+        eventManager.title = currentState.currentCoordinator?.currentActivity?.title.toString()
 
         ratioModel.setScreenName(currentState.currentCoordinator?.currentActivity?.localClassName ?: "null" )
-        ratioModel.setSessionId( studyManager.generatedId )
+        ratioModel.setSessionId( studyManager.getGeneratedId() )
         ratioModel.setCs( validModel.cs )
         ratioModel.setResourceVersion(resourceManager.config.version)
         ratioModel.setSdkVersion("22.3.25.0")
@@ -114,7 +114,7 @@ class WelcomeState : BaseTaskState() {
     override fun onEnter(state: TaskState?) {
         // Handler() binds to the calling thread's Looper, so onEnter must run on a Looper thread.
         // A new Handler is made on each entry.
-        HandlerUtils.postDelayed(Handler(), validModel.interceptDelay) { showWelcomeIntercept() }
+        HandlerUtils.postDelayed(Handler(), validModel.delay) { showWelcomeIntercept() }
     }
 
     override fun onAction(action: Action2) {

@@ -24,7 +24,7 @@ import com.drarano.recorder.execute_study.floatingView.view.FloatingContainerVie
 import com.drarano.ui_toolkit.R as ToolkitR
 
 import input.TextInputDialog
-import logging.Logger
+import com.drarano.recorder.logging.Logger
 import resources.R
 import taskbutton.TaskButtonContractController
 import taskbutton.TaskButtonContractView
@@ -178,7 +178,7 @@ class FloatingViewController (
             containerView.setBackBtnListener(this)
         }
         catch (e: Exception) {
-            Logger.instance.d(e)
+            Logger.d(e)
             e.printStackTrace()
         }
     }

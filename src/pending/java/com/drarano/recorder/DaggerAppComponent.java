@@ -371,7 +371,6 @@ public abstract class DaggerAppComponent {
 
     private Provider uploadManagerProvider;
 
-
     private Provider locationUseCaseProvider;
 
     private Provider characteristicsUseCaseProvider;
@@ -1000,7 +999,6 @@ public abstract class DaggerAppComponent {
                     (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get(),
                     (TestSession) appComponentImpl.sessionStateProvider.get(),
                     ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule));
-
 
           case 34:
             return new PostCharacteristicsUseCase((ApolloRepository) appComponentImpl.graphQLClientProvider.get(),
@@ -2120,8 +2118,6 @@ public abstract class DaggerAppComponent {
       SessionExecutionInjector.injectExecutionState(instance,
               (FloatingViewController) overlayViewPagerProvider.get());
 
-      // layoutInflater() is called here and again in the FloatingViewController case. The service and
-      // the pager each get the module's result from a separate call.
       SessionExecutionInjector.injectLayoutInflater(instance, layoutInflater());
       return instance;
     }
@@ -2174,9 +2170,9 @@ public abstract class DaggerAppComponent {
 
           case 2:
             // The Context comes from the application-level contextProvider, while the window
-            // manager and inflater come from this component's service.
+            // manager comes from this component's service.
             return new FloatingViewController((Context) appComponentImpl.contextProvider.get(),
-                    serviceCImpl.windowManager(), serviceCImpl.layoutInflater());
+                    serviceCImpl.windowManager());
 
           default:
             throw new AssertionError(id);
@@ -2219,7 +2215,6 @@ public abstract class DaggerAppComponent {
 
   private static final class FragmentCImpl implements ControllerComponent {
 
-
     private Provider locationSelectingListenerProvider;
 
     private Provider panelCharacteristicsFormListenerProvider;
@@ -2227,7 +2222,6 @@ public abstract class DaggerAppComponent {
     private Provider overlayBackgroundFragmentPresenterProvider;
 
     private Provider analyticsHelperProvider;
-
 
     private final FragmentCImpl fragmentCImpl = this;
 
@@ -2259,13 +2253,10 @@ public abstract class DaggerAppComponent {
       return new app.recorder.PermissionPresenter(appComponentImpl.testSessionUseCase(), deviceSettingsUseCase());
     }
 
-
-
     /**
      * The ids 1 to 4 must equal the cases in this component's ProviderSwitch.
      */
     private void initialize(Controller fragment) {
-
 
       // The presenter from id 2 goes to both PanelCharacteristicsFragment and
       // CharacteristicsHomeFragment through this one field.
@@ -2302,10 +2293,6 @@ public abstract class DaggerAppComponent {
       ComponentInjector.setContext(instance, (Context) appComponentImpl.contextProvider.get());
       return instance;
     }
-
-
-
-
 
     private MicrophoneController injectMicrophoneFragment(MicrophoneController instance) {
       ActivityMembersInjector.setActivityHelper(instance, microphonePresenter());
@@ -2371,7 +2358,6 @@ public abstract class DaggerAppComponent {
       instance.presenter = screenerPresenter();
       return instance;
     }
-
 
     private recorder.session.ui2.SessionController injectSessionFragment(recorder.session.ui2.SessionController instance) {
       instance.presenter = sessionControllerPresenter();
@@ -2475,7 +2461,6 @@ public abstract class DaggerAppComponent {
       return new ViewAnalyticsUseCase((SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get());
     }
 
-
     @Override
     public void inject(PxBasePresenter pxStartupFragment) {
       injectPxStartupFragment(pxStartupFragment);
@@ -2505,7 +2490,6 @@ public abstract class DaggerAppComponent {
     public void inject(app.recorder.PermissionFragment permissionFragment) {
       injectPermissionFragment(permissionFragment);
     }
-
 
     @Override
     public void inject(PanelCharacteristicsFragment panelCharacteristicsForm) {
@@ -2537,8 +2521,6 @@ public abstract class DaggerAppComponent {
       injectOverlayPermissionFragment(overlayPermissionFragment);
     }
 
-
-
     @Override
     public void inject(app.permission.PermissionFragment devicePermissionFragment) {
       injectDevicePermissionFragment(devicePermissionFragment);
@@ -2553,7 +2535,6 @@ public abstract class DaggerAppComponent {
     public void inject(TermsAgreementFragment termsFragment) {
       injectTermsFragment(termsFragment);
     }
-
 
     @Override
     public void inject(RequirementsController requirements) {
@@ -2595,8 +2576,6 @@ public abstract class DaggerAppComponent {
       @Override
       public Object get() {
         switch (id) {
-
-
           case 1:
             return new CharacteristicPresenter((PostCharacteristicsUseCase) appComponentImpl.locationUseCaseProvider.get(),
                     (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get());
@@ -2607,7 +2586,6 @@ public abstract class DaggerAppComponent {
 
           case 3:
             return new DemographicsPresenter(appComponentImpl.testerSessionUseCase(), fragmentCImpl.demographicUseCase());
-
 
           case 4:
             return new DeleteAccountViewModel(appComponentImpl.testerSessionUseCase());

@@ -14,14 +14,14 @@ import app.session.AndroidSettingsUseCase
 import app.session.SessionController
 import app.ui.base.DialogController
 import com.drarano.recorder.data.models.local.enums.HomeButtonType
-import com.drarano.recorder.dynamic_demographics.panel_characteristics.view.adapter.PanelCharacteristicsListAdapter
+import ui.panel.characteristics.PanelCharacteristicsAdapter
 
 class CharacteristicsHomeFragment(
     private val title: String? = null,
     val subtitle: String? = null,
     private val characteristics: List<CharacteristicsValuesModel>? = null,
     private val homeButtonType: HomeButtonType = HomeButtonType.NONE
-) : DialogController<AndroidSettingsUseCase>(), SessionController,
+) : DialogController(), SessionController,
     SessionController.SessionListener {
 
     private var recyclerView: RecyclerView? = null
@@ -32,9 +32,9 @@ class CharacteristicsHomeFragment(
      * with `as` to a non-null type.
      */
     private val characteristicsAdapter
-        get() = recyclerView?.adapter as PanelCharacteristicsListAdapter
+        get() = recyclerView?.adapter as PanelCharacteristicsAdapter
 
-    override fun onBackPressed(): Boolean {
+    override fun handleBack(): Boolean {
         router.popCurrentController()
         return true
     }
@@ -50,13 +50,13 @@ class CharacteristicsHomeFragment(
             recyclerView.apply {
                 this?.setHasFixedSize(true)
                 this?.layoutManager = LinearLayoutManager(activity)
-                this?.adapter = PanelCharacteristicsListAdapter(this@CharacteristicsHomeFragment)
+                this?.adapter = PanelCharacteristicsAdapter(this@CharacteristicsHomeFragment)
             }
         }
-        setupToolbar(homeButtonType, subtitle = subtitle)
+        setupToolbar(homeButtonType, title = subtitle)
         // Injection runs only after the list and toolbar are set up, so nothing above may read
         // mPresenter; the lateinit property throws until this line assigns it.
-        getComponent().inject(this)
+        component.inject(this)
         mPresenter.attachView(this)
     }
 
@@ -97,5 +97,5 @@ class CharacteristicsHomeFragment(
         router.popCurrentController()
     }
 
-    override fun getPresenter() = mPresenter
+    override fun providePresenter() = mPresenter
 }

@@ -14,14 +14,14 @@ import app.graphql.ViewIds
 import app.session.AndroidSettingsUseCase
 import app.session.SessionController
 import app.ui.base.DialogController
-import com.drarano.recorder.dynamic_demographics.panel_characteristics.view.adapter.PanelCharacteristicsListAdapter
+import ui.panel.characteristics.PanelCharacteristicsAdapter
 import com.drarano.ui_toolkit.UTButton
 
 class PanelCharacteristicsFragment(
     private val characteristics: List<CharacteristicsValuesModel>? = null,
     private val characteristicsId: String? = "",
     private val onBackClick: () -> Unit = {},
-) : DialogController<AndroidSettingsUseCase>(), SessionController,
+) : DialogController(), SessionController,
     SessionController.SessionListener {
 
     private var recyclerView: RecyclerView? = null
@@ -31,7 +31,7 @@ class PanelCharacteristicsFragment(
     // Throws if called before onViewCreated has found the list, because a null adapter is cast
     // with `as` to a non-null type. setEvents goes through this getter.
     private val characteristicsAdapter
-        get() = recyclerView?.adapter as PanelCharacteristicsListAdapter
+        get() = recyclerView?.adapter as PanelCharacteristicsAdapter
 
     private fun setupNavigationIcon() {
         // If the activity has no view with this toolbar id, neither the icon nor the listener is
@@ -39,7 +39,7 @@ class PanelCharacteristicsFragment(
         activity?.findViewById<Toolbar>(ViewIds.toolbar).apply {
             this?.setNavigationIcon(IconResources.backIcon)
             this?.setNavigationOnClickListener {
-                onBackPressed()
+                handleBack()
                 onBackClick.invoke()
             }
         }
@@ -50,7 +50,7 @@ class PanelCharacteristicsFragment(
         (activity as? AppCompatActivity)?.supportActionBar?.title = title
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun handleBack(): Boolean {
         router.popCurrentController()
         return true
     }
@@ -61,7 +61,7 @@ class PanelCharacteristicsFragment(
         super.onViewCreated(view)
         // Must run before mPresenter is first read below; the lateinit property throws until
         // injection assigns it.
-        getComponent().inject(this)
+        component.inject(this)
         recyclerView = view.findViewById(ViewIds.characteristicsList)
         actionButton = view.findViewById(ViewIds.actionButton)
         // An adapter is created only when none is set, so an existing adapter and the list already
@@ -71,7 +71,7 @@ class PanelCharacteristicsFragment(
                 this?.setHasFixedSize(true)
                 this?.layoutManager = LinearLayoutManager(activity)
                 this?.adapter =
-                    PanelCharacteristicsListAdapter(this@PanelCharacteristicsFragment)
+                    PanelCharacteristicsAdapter(this@PanelCharacteristicsFragment)
             }
         }
         actionButton?.setOnClickListener { mPresenter.onButtonClicked() }
@@ -105,9 +105,9 @@ class PanelCharacteristicsFragment(
     // Pops this controller first and then notifies the caller, in the same order as the toolbar
     // back arrow.
     override fun stop2() {
-        onBackPressed()
+        handleBack()
         onBackClick.invoke()
     }
 
-    override fun getPresenter() = mPresenter
+    override fun providePresenter() = mPresenter
 }

@@ -108,7 +108,7 @@ open class SessionController() : DialogController(), SessionScreen {
             activity)
     }
 
-    fun openSession() {
+    override fun pushNextController() {
         // Pushes the SessionController from a different package, not this class.
         router.pushController(recorder.session.ui2.SessionController())
     }

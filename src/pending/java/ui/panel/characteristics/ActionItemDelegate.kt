@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.characteristics.CharacteristicsValuesModel
 import app.graphql.LayoutIds
 import app.graphql.ViewIds
-import app.panel.PanelItem
-import app.session.PanelCharacteristicsController.SessionListener
+import items.ViewTypeItem
+import app.session.SessionController.SessionListener
 import com.drarano.recorder.common.utils.extensions.inflate
 
 /**
@@ -61,7 +61,7 @@ class ActionItemDelegate : ViewHolderFactory {
 
     override fun bindViewHolder(
         holder: RecyclerView.ViewHolder,
-        item: PanelItem,
+        item: ViewTypeItem,
         tapListener: SessionListener
     ) {
         (holder as ActionViewHolder).bind(

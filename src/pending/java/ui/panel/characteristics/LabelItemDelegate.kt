@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.characteristics.CharacteristicsValuesModel
 import app.graphql.LayoutIds
 import app.graphql.ViewIds
-import app.panel.PanelItem
-import app.session.PanelCharacteristicsController.SessionListener
+import items.ViewTypeItem
+import app.session.SessionController.SessionListener
 import com.drarano.recorder.common.utils.extensions.inflate
 
 /**
@@ -55,7 +55,7 @@ class LabelItemDelegate : ViewHolderFactory {
      */
     override fun bindViewHolder(
         holder: RecyclerView.ViewHolder,
-        item: PanelItem,
+        item: ViewTypeItem,
         tapListener: SessionListener
     ) {
         (holder as LabelViewHolder).updateLabel(

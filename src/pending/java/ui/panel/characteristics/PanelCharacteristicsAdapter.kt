@@ -3,8 +3,8 @@ package ui.panel.characteristics
 import android.util.SparseArray
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.panel.PanelItem
-import app.session.PanelCharacteristicsController.SessionListener
+import items.ViewTypeItem
+import app.session.SessionController.SessionListener
 
 class PanelCharacteristicsAdapter(
     panelCharacteristicsSelectListener: SessionListener
@@ -12,7 +12,7 @@ class PanelCharacteristicsAdapter(
 
     private val selectListener = panelCharacteristicsSelectListener
     /**
-     * Maps each view type to its delegate. Every PanelItem.viewType must be a key here, or get
+     * Maps each view type to its delegate. Every item vType must be a key here, or get
      * returns null and create or bind throws.
      */
     private val delegates = SparseArray<ViewHolderFactory>()
@@ -22,12 +22,12 @@ class PanelCharacteristicsAdapter(
         delegates.put(LayoutTypes.TYPE_TWO, LabelItemDelegate())
     }
 
-    private val items = arrayListOf<PanelItem>()
+    private val items = arrayListOf<ViewTypeItem>()
 
     override fun getItemCount(): Int = items.size
 
     override fun getItemViewType(position: Int): Int {
-        return items[position].viewType
+        return items[position].vType
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -42,7 +42,7 @@ class PanelCharacteristicsAdapter(
      * Copies the list, so later changes to the caller's list are not seen. Every row is redrawn,
      * with no diffing.
      */
-    fun submitList(list: List<PanelItem>) {
+    fun submitList(list: List<ViewTypeItem>) {
         items.clear()
         items.addAll(list)
         notifyDataSetChanged()

@@ -33,7 +33,7 @@ import categorycard.CardAndCategoryComponent
 import com.drarano.recorder.common.arch.BaseComposeActivity
 
 @AndroidEntryPoint
-class CardSortActivity : BaseComposeActivity() {
+open class CardSortActivity : BaseComposeActivity() {
 
     @Inject
     lateinit var sessionUseCase: TestSessionUseCase
@@ -48,7 +48,7 @@ class CardSortActivity : BaseComposeActivity() {
      * viewModels() scopes this view model to the activity, so it and its state survive
      * configuration changes.
      */
-    protected val viewModel: CardSortActivityViewModel by viewModels()
+    protected open val viewModel: CardSortActivityViewModel by viewModels()
 
     @Composable
     private fun CardSortTopBar(onSubmit: () -> Unit) {

@@ -29,7 +29,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.font.FontWeight
-import browser.NoBrowserErrorEffect
+import dialogs.NoBrowserDialog
 import com.drarano.ui_toolkit.CircularProgressIndicator
 import com.drarano.ui_toolkit.UTBanner
 import com.drarano.ui_toolkit.UTBottomSheet
@@ -38,7 +38,7 @@ import com.drarano.ui_toolkit.UTNavigationBackIcon
 import com.drarano.ui_toolkit.UTSimpleCard
 import com.drarano.ui_toolkit.UTTopAppBar
 import dagger.hilt.android.AndroidEntryPoint
-import navigation.FinishActivityEffect
+import effects.FinishActivityEffect
 import app.graphql.IconResources
 import app.graphql.StringIds
 import theme.AppColors
@@ -62,11 +62,6 @@ open class SetUpPaymentsActivity : Hilt_SetUpPaymentsActivity() {
     }
 
     /**
-     * No layout resource is used, because the whole screen is set with setContent in onCreate.
-     */
-    override fun getLayoutResId(): Int? = null
-
-    /**
      * This is open and protected so a subclass can supply a different view model.
      */
     protected open val viewModel by viewModels<SetUpPaymentsActivityViewModel>()
@@ -80,9 +75,9 @@ open class SetUpPaymentsActivity : Hilt_SetUpPaymentsActivity() {
         val customTabsIntent = CustomTabsIntent
             .Builder()
         // Keyed on Unit, so collection starts once and stops only when this composable leaves
-        // composition. Null values from uiState are skipped.
+        // composition. Null values from eventRelay are skipped.
         LaunchedEffect(Unit) {
-            viewModel.uiState.collect { url ->
+            viewModel.eventRelay.collect { url ->
                 url?.let {
                     customTabsIntent.setColorScheme(CustomTabsIntent.COLOR_SCHEME_DARK)
                     customTabsIntent.setShowTitle(false)
@@ -132,12 +127,12 @@ open class SetUpPaymentsActivity : Hilt_SetUpPaymentsActivity() {
             modifier = modifier,
             title = stringResource(StringIds.firstCardTitle),
             titleFontWeight = FontWeight.Bold,
-            description = stringResource(StringIds.firstCardDescription),
-            ctaText = stringResource(StringIds.firstCardCta),
-            imageId = IconResources.firstCardImage,
-            buttonText = stringResource(StringIds.connectButton),
-            onCardCtaClick = { viewModel.onConnectTapped() },
-            onCtaClick = { viewModel.startVerification(forced = true) },
+            descriptorText = stringResource(StringIds.firstCardDescription),
+            onSecondaryActionText = stringResource(StringIds.firstCardCta),
+            titleIcon = IconResources.firstCardImage,
+            onPrimaryActionText = stringResource(StringIds.connectButton),
+            onPrimaryAction = { viewModel.onConnectTapped() },
+            onSecondaryAction = { viewModel.onHowToGetVerifiedTapped(fromStepOne = true) },
         )
     }
 
@@ -147,33 +142,33 @@ open class SetUpPaymentsActivity : Hilt_SetUpPaymentsActivity() {
             modifier = modifier,
             title = stringResource(StringIds.secondCardTitle),
             titleFontWeight = FontWeight.Bold,
-            description = stringResource(StringIds.secondCardDescription),
-            ctaText = stringResource(StringIds.secondCardCta),
-            onCtaClick = { viewModel.onSecondCardCtaTapped() }
+            descriptorText = stringResource(StringIds.secondCardDescription),
+            onSecondaryActionText = stringResource(StringIds.secondCardCta),
+            onSecondaryAction = { viewModel.onFaqsTapped() }
         )
     }
 
     @Composable
     private fun InfoBottomSheet(visible: Boolean) {
         UTBottomSheet(
-            showBottomSheet = visible,
-            onDismissBottomSheet = { viewModel.dismissInfoBottomSheet() },
-            secondaryCtaText = stringResource(StringIds.infoBottomSheetCta),
-            onSecondaryCtaTap = { viewModel.onInfoBottomSheetCtaTapped() },
-            dismissOnSecondaryCtaTap = false,
-            bottomSheetMainContentView = PaymentComposables.detailsContent
+            visible = visible,
+            onDismiss = { viewModel.dismissDialogs() },
+            secondaryText = stringResource(StringIds.infoBottomSheetCta),
+            secondaryAction = { viewModel.onCreatePaypalTapped() },
+            secondaryDismissesSheet = false,
+            content = PaymentComposables.detailsContent
         )
     }
 
     @Composable
     private fun VerificationFailedBottomSheet(visible: Boolean) {
         UTBottomSheet(
-            showBottomSheet = visible,
-            onDismissBottomSheet = { viewModel.dismissVerificationFailedBottomSheet() },
-            ctaText = stringResource(StringIds.firstCardCta),
-            onCtaTap = { viewModel.startVerification(forced = false) },
-            dismissOnCtaTap = false,
-            bottomSheetMainContentView = PaymentComposables.introContent
+            visible = visible,
+            onDismiss = { viewModel.dismissConnectError() },
+            primaryText = stringResource(StringIds.firstCardCta),
+            primaryAction = { viewModel.onHowToGetVerifiedTapped(fromStepOne = false) },
+            primaryDismissesSheet = false,
+            content = PaymentComposables.introContent
         )
     }
 
@@ -192,11 +187,10 @@ open class SetUpPaymentsActivity : Hilt_SetUpPaymentsActivity() {
         subjectText.plus(AnnotatedString(content)).let {
             UTBanner(
                 modifier = Modifier.padding(top = ContentSizes.largeSpacing()),
-                iconId = IconResources.bannerIcon,
-                backgroundColor = AppColors.onError,
-                iconTintColor = Color.Black,
-                isCentered = true,
-                textAnnotatedString = it
+                iconRes = IconResources.bannerIcon,
+                bannerColor = AppColors.onError,
+                iconTint = Color.Black,
+                annotatedText = it
             )
         }
     }
@@ -206,7 +200,7 @@ open class SetUpPaymentsActivity : Hilt_SetUpPaymentsActivity() {
         setContent {
             // The state starts out possibly null. Until a value arrives, the banner is hidden and
             // none of the effects, sheets or dialogs below are composed.
-            val uiState = viewModel.uiStateFlow.collectAsState()
+            val uiState = viewModel.state.collectAsState()
             HandleSingleEvents()
             AppTheme {
                 // The back icon calls markVerified instead of finishing the activity itself. In
@@ -217,8 +211,8 @@ open class SetUpPaymentsActivity : Hilt_SetUpPaymentsActivity() {
                             title = stringResource(StringIds.setUpPaymentsTitle),
                             navigationIcon = {
                                 UTNavigationBackIcon(
-                                    onClick = { viewModel.markVerified() },
-                                    color = AppColors.onBackground
+                                    onBackClick = { viewModel.markVerified() },
+                                    tint = AppColors.onBackground
                                 )
                             }
                         )
@@ -273,21 +267,21 @@ open class SetUpPaymentsActivity : Hilt_SetUpPaymentsActivity() {
                                     )
                                     // clearFlags is handed over as the callback for after the
                                     // no-browser error has been handled.
-                                    NoBrowserErrorEffect(
+                                    NoBrowserDialog(
                                         it.showNoBrowserError,
                                         { viewModel.clearFlags() }
                                     )
                                     InfoBottomSheet(visible = it.showInfoBottomSheet)
                                     CircularProgressIndicator(
-                                        text = stringResource(StringIds.checkingPaypalProgress),
-                                        showAsDialog = true,
+                                        label = stringResource(StringIds.checkingPaypalProgress),
+                                        addBackground = true,
                                         show = it.showCheckingYourPaypalProgressDialog
                                     )
                                     UTDialog(
                                         title = stringResource(StringIds.generalErrorTitle),
                                         text = stringResource(StringIds.generalErrorMessage),
-                                        show = it.showGeneralNetworkError,
-                                        confirmButtonText = stringResource(StringIds.dialogDismiss),
+                                        showDialog = it.showGeneralNetworkError,
+                                        positiveText = stringResource(StringIds.dialogDismiss),
                                         onDismiss = { viewModel.dismissDialog() },
                                     )
                                     // This dialog has two actions: confirming goes to
@@ -296,11 +290,12 @@ open class SetUpPaymentsActivity : Hilt_SetUpPaymentsActivity() {
                                     UTDialog(
                                         title = stringResource(StringIds.duplicatePaypalTitle),
                                         text = stringResource(StringIds.duplicatePaypalMessage),
-                                        show = it.showDuplicatePaypalError,
-                                        confirmButtonText = stringResource(StringIds.learnMore),
-                                        dismissButtonText = stringResource(StringIds.dialogDismiss),
-                                        textButtonColor = AppColors.onBackground,
-                                        onConfirmButtonClick = { viewModel.onLearnMoreTapped() },
+                                        showDialog = it.showDuplicatePaypalError,
+                                        positiveText = stringResource(StringIds.learnMore),
+                                        negativeText = stringResource(StringIds.dialogDismiss),
+                                        positiveColor = AppColors.onBackground,
+                                        negativeColor = AppColors.onBackground,
+                                        onPositive = { viewModel.onLearnMoreTapped() },
                                         onDismiss = { viewModel.resetDuplicateFlag() },
                                     )
                                     VerificationFailedBottomSheet(visible = it.showVerificationFailedView)

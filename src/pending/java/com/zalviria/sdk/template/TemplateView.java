@@ -8,7 +8,7 @@ import app.template.TemplateStyleModel;
 
 import presentation.TemplateHost;
 
-import support.SimpleAnimatorListener;
+import android.animation.AnimatorListenerAdapter;
 import app.support.ColorParser;
 import app.support.ScreenHelper;
 
@@ -731,7 +731,7 @@ public class TemplateView extends FrameLayout implements TemplateHost {
 						
 						// The old view is removed whether its fade ends or is cancelled, so it
 						// never stays attached.
-						previousView.animate().alpha( 0f ).setListener( new SimpleAnimatorListener() {
+						previousView.animate().alpha( 0f ).setListener( new AnimatorListenerAdapter() {
 							
 							@Override
 							public void onAnimationCancel(Animator animation) {

@@ -1,6 +1,7 @@
 package com.drarano.recorder.data.usecase
 
 import app.appstart.DeviceHardware
+import app.menu.MissingCharacteristicsInfo
 import app.graphql.GetAvailableInvitationsAndLatestActivityQuery
 import app.notify.PlatformType
 import app.notify.ResourceStatus
@@ -10,14 +11,23 @@ import com.drarano.recorder.common.network.ApolloRepository
 import com.drarano.recorder.data.DataCallback
 import com.drarano.recorder.data.DataService
 import com.drarano.recorder.data.EncryptedPreferencesWrapper
+import com.drarano.recorder.data.models.Characteristic
+import com.drarano.recorder.data.models.CharacteristicType
+import com.drarano.recorder.data.models.MissingCharacteristics
+import com.drarano.recorder.data.models.MobileIntercept
+import com.drarano.recorder.data.models.Panel
+import com.drarano.recorder.data.models.PanelParentNodeType
+import com.drarano.recorder.data.models.api.LegalConsent
 import com.drarano.recorder.data.models.api.UTProfileInfo
 import com.drarano.recorder.data.models.api.UTSession
 import com.drarano.recorder.data.models.api.UTUpload
 import errors.ErrorType
 import io.reactivex.Completable
 import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -48,12 +58,52 @@ class SessionInvitationUseCase(
         return invitations
     }
 
-    private suspend fun getAvailableSessions(): Collection<UTSession> = suspendCancellableCoroutine { continuation ->
-        dataFactory.getAvailableSessions(object : DataCallback<Collection<UTSession>> {
-            override fun onSuccess(obj: Collection<UTSession>) = continuation.resume(obj)
+    private suspend fun getAvailableSessions() = await<Collection<UTSession>> { dataFactory.getAvailableSessions(it) }
+
+    /**
+     * Runs a DataService call and resumes with what its callback receives; a failure resumes with
+     * an exception carrying the error type and info.
+     */
+    private suspend fun <T> await(call: (DataCallback<T>) -> Unit): T = suspendCancellableCoroutine { continuation ->
+        call(object : DataCallback<T> {
+            override fun onSuccess(obj: T) = continuation.resume(obj)
 
             override fun onFailure(type: ErrorType, info: String) = continuation.resumeWithException(Exception("$type $info"))
         })
+    }
+
+    suspend fun getPendingLegalConsents() = await<Collection<LegalConsent>> { dataFactory.pendingLegalConsents(it) }
+
+    suspend fun acceptLegalConsent(name: String) = await<UTSession> { dataFactory.fetchByToken(it, name) }
+
+    suspend fun getMobileIntercept() = await<MobileIntercept?> { dataFactory.fetchInvites(it) }
+
+    /**
+     * Null when no characteristic is missing. visibleCount leaves out the hidden ones.
+     */
+    suspend fun getMissingCharacteristics(): MissingCharacteristicsInfo? {
+        val profile = graphQL.fetchSingleSession().await().currentUser?.testerProfile ?: return null
+        val characteristics = profile.missingCharacteristics.nodes.orEmpty().filterNotNull().map {
+            Characteristic(it.id, it.questionText, it.required, it.isHidden, it.position,
+                PanelParentNodeType.values().firstOrNull { type -> type.name == it.parentNodeType.rawValue } ?: PanelParentNodeType.UNKNOWN,
+                CharacteristicType.values().firstOrNull { type -> type.name == it.type.rawValue } ?: CharacteristicType.UNKNOWN,
+                it.allowableValues, it.panel?.let { panel -> Panel(panel.title) })
+        }
+        if (characteristics.isEmpty()) return null
+        val panels = profile.panels?.nodes.orEmpty().filterNotNull().map { Panel(it.title) }
+        return MissingCharacteristicsInfo(characteristics.count { it.isHidden != true },
+            MissingCharacteristics(profile.missingCharacteristics.totalCount ?: characteristics.size, characteristics, panels))
+    }
+
+    /**
+     * Signs out on the server; the local session is cleared even when that fails.
+     */
+    suspend fun logOut() {
+        try {
+            testerUseCase.logOut().subscribeOn(Schedulers.io()).await()
+        } finally {
+            testerUseCase.clearSession()
+        }
     }
 
     fun clearCache() {

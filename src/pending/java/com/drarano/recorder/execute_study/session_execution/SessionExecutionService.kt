@@ -38,7 +38,7 @@ import com.drarano.ui_toolkit.UTButton
 import di.AppComponent
 import floatingwidget.FloatingViewController
 import javax.inject.Inject
-import logging.Logger
+import com.drarano.recorder.logging.Logger
 import dagger.hilt.EntryPoints
 import app.graphql.DimenIds
 import app.graphql.IconResources
@@ -49,7 +49,6 @@ import app.graphql.ViewIds
 import app.recorder.session.RecorderPresenter
 import app.recorder.session.SessionCallbacks
 import app.appstart.ClickableLinkMovementMethod
-import utils.VersionChecks
 
 /**
  * Hosts the floating session overlay as a foreground service and renders each screen the presenter
@@ -168,7 +167,7 @@ class SessionExecutionService : CustomIntentService("SessionExecutionService"), 
 
         // Channels exist only on newer platforms. Creating an existing channel again only
         // refreshes its name and description, so calling this on every start is harmless.
-        if (VersionChecks.supportsNotificationChannels()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val name = getString(StringIds.notificationChannelId)
             val description = getString(StringIds.notificationChannelDescription)
             val importance = NotificationManager.IMPORTANCE_MIN
@@ -185,7 +184,7 @@ class SessionExecutionService : CustomIntentService("SessionExecutionService"), 
     }
 
     override fun showTaskUpdate(task: Task, currentTaskIndex: Int, totalTask: Int, isPostTest: Boolean) {
-        Logger.instance.info("Show Verbal Task")
+        Logger.info("Show Verbal Task")
 
         val root = showTaskLayout(LayoutIds.taskLayout, isPostTest)
         val scrollView = root.findViewById<ScrollView>(ViewIds.scrollView)
@@ -238,11 +237,11 @@ class SessionExecutionService : CustomIntentService("SessionExecutionService"), 
 
         // Only logged or non-selectable tasks restore a saved choice. -1 means none. A null
         // response also leaves every button unchecked.
-        val savedSelectedOption = if (task.isLoggedOrNonSelectableInput) task.mIntegerResponse?.minus(1) else -1
+        val savedSelectedOption = if (task.isLoggedOrNonSelectableInput()) task.mIntegerResponse?.minus(1) else -1
 
         val min = task.scaleMinimum!!
         val max = task.scaleMaximum!!
-        val enabled = !task.isLoggedOrNonSelectableInput
+        val enabled = !task.isLoggedOrNonSelectableInput()
         var x = ContextCompat.getColor(this, ColorRes.textColor)
 
         // Inclusive range, so 1..5 gives five buttons. If min exceeds max, no buttons are added.
@@ -251,7 +250,7 @@ class SessionExecutionService : CustomIntentService("SessionExecutionService"), 
             val sampleButton = View.inflate(contextThemeWrapper, LayoutIds.radioButtonItem, null) as MaterialRadioButton
 
             sampleButton.apply {
-                isEnabled = !task.isLoggedOrNonSelectableInput
+                isEnabled = !task.isLoggedOrNonSelectableInput()
                 setTextColor(x)
                 setText(index.toString())
                 isEnabled = enabled
@@ -311,8 +310,8 @@ class SessionExecutionService : CustomIntentService("SessionExecutionService"), 
         }
     }
 
-    override fun showWrittenTask(task: Task, currentTaskIndex: Int, totalTask: Int, isPostTest: Boolean) {
-        Logger.instance.info("Show Verbal Task")
+    override fun showTaskStart(task: Task, currentTaskIndex: Int, totalTask: Int, isPostTest: Boolean) {
+        Logger.info("Show Verbal Task")
 
         val root = showTaskLayout(LayoutIds.taskLayout, isPostTest)
         val scrollView = root.findViewById<ScrollView>(ViewIds.scrollView)
@@ -372,7 +371,7 @@ class SessionExecutionService : CustomIntentService("SessionExecutionService"), 
     }
 
     override fun showMessage(scenarioText: String) {
-        Logger.instance.info("Show scenario")
+        Logger.info("Show scenario")
 
         val root = showTaskLayout(LayoutIds.scenarioLayout, false)
         val scenarioView: TextView = root.findViewById(ViewIds.scenarioText)
@@ -399,7 +398,7 @@ class SessionExecutionService : CustomIntentService("SessionExecutionService"), 
     }
 
     override fun showLoading() {
-        Logger.instance.debug("showFloatingActionButton()")
+        Logger.debug("showFloatingActionButton()")
         floatingViewController.attachContainer()
     }
 
@@ -441,7 +440,7 @@ class SessionExecutionService : CustomIntentService("SessionExecutionService"), 
                 optionView.setTextColor(getColor(ColorRes.textColor))
                 optionView.text = SpannableString(text.fromHtml())
                 optionView.contentDescription = text
-                if (!task.isLoggedOrNonSelectableInput) {
+                if (!task.isLoggedOrNonSelectableInput()) {
                     optionView.isEnabled = true
                     optionView.isChecked = false
                 } else {
@@ -516,7 +515,7 @@ class SessionExecutionService : CustomIntentService("SessionExecutionService"), 
         }
     }
 
-    override fun onBackPressed() {
+    override fun navigateBack() {
         val intent = Intent(this, TestPreviewActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(intent)
@@ -558,7 +557,7 @@ class SessionExecutionService : CustomIntentService("SessionExecutionService"), 
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        Logger.instance.debug("onStartCommand()")
+        Logger.debug("onStartCommand()")
 
         // A started foreground service must call startForeground promptly, and the id must be
         // nonzero. The channel exists by now because createNotification created it.
@@ -571,8 +570,8 @@ class SessionExecutionService : CustomIntentService("SessionExecutionService"), 
         return START_STICKY
     }
 
-    override fun handleIntent(intent: Intent?) {
-        Logger.instance.debug("onHandleIntent()")
+    override fun handleIntent(intent: Intent) {
+        Logger.debug("onHandleIntent()")
         presenter.handleIntent(intent)
     }
 
@@ -582,7 +581,7 @@ class SessionExecutionService : CustomIntentService("SessionExecutionService"), 
         timerView?.text = time
     }
 
-    override fun finish() {
+    override fun finishSession() {
         val view = inflateLayout(LayoutIds.finishLayout)
         val primaryButton = view.findViewById<UTButton>(ViewIds.primaryButton)
         val secondaryButton = view.findViewById<UTButton>(ViewIds.secondaryButton)

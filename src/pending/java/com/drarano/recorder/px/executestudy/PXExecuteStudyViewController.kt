@@ -258,10 +258,10 @@ open class PXExecuteStudyViewController(
 
     // Adds the composable to the activity on top of its content
     private fun showComposeOverlay(content: @Composable () -> Unit) {
-        // Does nothing without hostLayout. The composition is disposed when the activity's view
+        // Does nothing without hostLayout or its activity. The composition is disposed when the activity's view
         // tree lifecycle is destroyed.
         if (hostLayout != null) {
-            val activity = activityResolver.getActivity(hostLayout)
+            val activity = activityResolver.resolve(hostLayout) ?: return
             val composeView = ComposeView(activity)
             composeView.setViewCompositionStrategy(
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
@@ -579,7 +579,7 @@ open class PXExecuteStudyViewController(
     private fun quitAction() {
         // The study is quit before the quit_test event is sent.
         quitStudy("")
-        analytics.logSessionEvent(null)
+        analytics.logSessionEvent("quit_test")
         analytics.forwardToAnalytics(
             "quit_test",
             study.pxSession?.uuid ?: "",
@@ -785,7 +785,7 @@ open class PXExecuteStudyViewController(
     }
 
     override fun showFinalThoughts() {
-        stage(
+        notifyStage(
             StudyState.ALMOST_FINISHED
         )
     }
@@ -813,7 +813,7 @@ open class PXExecuteStudyViewController(
     override fun startCountdown() {
         if (floatingViewHelper.isFloatingViewActive()) {
             super.startCountdown()
-        } else stage(
+        } else notifyStage(
             StudyState.COUNTDOWN
         )
     }
@@ -848,7 +848,7 @@ open class PXExecuteStudyViewController(
         // The start time and start_test are recorded only on the first task, and never when the
         // survey is resumed, so a resume keeps the earlier start.
         if (taskObject.mTaskNumber == 0 && study.pxSession != null && !study.pxSession!!.isSurveyResumed) {
-            study.setStartTime(System.currentTimeMillis())
+            study.startTime = System.currentTimeMillis()
 
             analytics.forwardToAnalytics(
                 "start_test",

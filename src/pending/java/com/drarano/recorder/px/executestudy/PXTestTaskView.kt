@@ -122,7 +122,7 @@ class PXTestTaskView(
         // base layout.
         return if(
           recordingSettings?.screenRecordingEnabled == true ||
-          (viewController.featureFlags.isEnabled(FeatureFlag.ENABLE_PX_AUDIO_RECORDING) &&
+          (viewController.featureFlags.isEnabledLocally(FeatureFlag.ENABLE_PX_AUDIO_RECORDING) &&
               recordingSettings?.audioRecordingEnabled == true)) {
             inflateView(LayoutIds.recordingTaskLayout)
         } else {
@@ -137,7 +137,7 @@ class PXTestTaskView(
             viewstub.layoutResource = pxTask?.getRecordingSettings()?.let {
                 if(it.screenRecordingEnabled)
                     LayoutIds.recordingTaskHeaderLayout
-                else if(viewController.featureFlags.isEnabled(FeatureFlag.ENABLE_PX_AUDIO_RECORDING))
+                else if(viewController.featureFlags.isEnabledLocally(FeatureFlag.ENABLE_PX_AUDIO_RECORDING))
                     if(it.audioRecordingEnabled)
                         LayoutIds.recordingTaskHeaderLayout
                     else
@@ -374,7 +374,7 @@ class PXTestTaskView(
                     val rowsResult = task.matrixResponse.map { item ->
                         MatrixRowsResultObject(
                             item.rowUuid,
-                            listOf(item.columnUuid)
+                            listOfNotNull(item.columnUuid)
                         )
                     }
                     val result = MatrixTaskResultObject(rowsResult)

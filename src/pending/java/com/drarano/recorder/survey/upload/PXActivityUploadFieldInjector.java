@@ -10,6 +10,6 @@ public abstract class PXActivityUploadFieldInjector implements MembersInjector {
      * Injects the given value into the {@link PXUploadController} field.
      */
     public static void injectUploadData(PXActivityUpload instance, PXUploadController uploadData) {
-        instance.uploadPresenter = uploadData;
+        instance.mPXUploadPresenter = uploadData;
     }
 }

@@ -2,7 +2,7 @@ package com.drarano.recorder.survey.upload;
 import dagger.MembersInjector;
 
 /**
- * Static setter for PXUploadService. The uploadServiceData parameter is stored in presenter.
+ * Static setter for PXUploadService. The uploadServiceData parameter is stored in pxUploadPresenter.
  */
 public abstract class PXUploadServiceFieldInjector implements MembersInjector {
 
@@ -10,6 +10,6 @@ public abstract class PXUploadServiceFieldInjector implements MembersInjector {
      * Injects the given value into the {@link PXUploadController} field.
      */
     public static void injectUploadServiceData(PXUploadService instance, PXUploadController uploadServiceData) {
-        instance.presenter = uploadServiceData;
+        instance.pxUploadPresenter = uploadServiceData;
     }
 }

@@ -80,7 +80,7 @@ class HomeSectionViewModel(
     private val invitationResultEvents = MutableSharedFlow<ResourceStatus>()
     val invitationResultState = invitationResultEvents.asSharedFlow()
 
-    private val invitationDeclinedEvents = MutableSharedFlow<Any>()
+    private val invitationDeclinedEvents = MutableSharedFlow<StudyType>()
     val invitationDeclinedState = invitationDeclinedEvents.asSharedFlow()
 
     private val reloadEvents = MutableSharedFlow<Any>()
@@ -462,6 +462,13 @@ class HomeSectionViewModel(
     fun hideSessionDetails() {
         mutableState.update {
             it?.copy(sessionDetailsVisible = false)
+        }
+    }
+
+    // Hides the PayPal connect card until the next load.
+    fun emitDismissTrue() {
+        mutableState.update {
+            it?.copy(showPaypalConnectCard = false)
         }
     }
 

@@ -53,7 +53,7 @@ import presentation.PresentationManager;
 
 import routing.PageRouter;
 
-import storage.Database;
+import tracking.Database;
 
 import tabs.Tab;
 import tabs.TabListener;

@@ -26,7 +26,7 @@ import presentation.PresentationManager;
 
 import routing.PageRouter;
 
-import storage.Database;
+import tracking.Database;
 
 import urls.StartUrls;
 

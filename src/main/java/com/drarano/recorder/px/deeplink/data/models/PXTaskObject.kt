@@ -89,7 +89,7 @@ data class PXTaskObject(
      * Keeps one entry per row: repeating a row replaces its column and value at the same position,
      * while new rows are appended.
      */
-    fun setMatrixResponse(rowUuid: String, columnUuid: String, value: Float?) {
+    fun setMatrixResponse(rowUuid: String, columnUuid: String?, value: Float?) {
         val responses = matrixResponseBacking
         if (responses != null && responses.any { item-> item.rowUuid == rowUuid}) {
             val index = responses.indexOfFirst { it.rowUuid == rowUuid }

@@ -19,9 +19,9 @@ public interface SessionController extends ErrorDialog {
     void onError(String error);
   }
 
-  List getEvents();
+  List<CharacteristicsValuesModel> getEvents();
 
-  void setEvents(List events);
+  void setEvents(List<CharacteristicsValuesModel> events);
 
   void setConfig(CharacteristicsValuesModel config);
 }

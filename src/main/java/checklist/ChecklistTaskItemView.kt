@@ -35,7 +35,7 @@ fun ChecklistTaskItemView(
                 secondaryButtonClick = onSecondaryAction
             )
         }else{
-            // A width exactly equal to widthThreshold lands here.
+            // No portrait layout exists in the project, so narrow rows also get this one.
             ChecklistTaskItemLandscapeView(
                 modifier = modifier,
                 checklistTask = checklistTask,
