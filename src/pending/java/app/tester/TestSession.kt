@@ -32,7 +32,7 @@ class TestSession {
     private var accepted: Boolean? = null
     var category: TestCategory? = null
     var testType: TestType? = null
-    var shortTest: Boolean? = null
+    var isShortTest: Boolean? = null
         private set
     private var testerPaymentAmount: Float? = null
     var firstPartyBrowser: Boolean? = null
@@ -116,7 +116,7 @@ class TestSession {
         accepted = null
         category = null
         testType = null
-        shortTest = false
+        isShortTest = false
         firstPartyBrowser = false
         prototypeTest = false
         requirements = ""
@@ -257,7 +257,7 @@ class TestSession {
 
             else -> TestType.WEBSITE
         }
-        shortTest = session.isShortTest()
+        isShortTest = session.isShortTest()
         frontFacingCamTest = session.isFrontFacingCamTest()
         cameraTest = session.isCameraTest()
         requirements = session.getRequirements()
