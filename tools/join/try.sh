@@ -23,6 +23,8 @@ else
 fi
 cd "$W"
 export MAVEN_OPTS="-Xmx4g"
+# Classes of an earlier run (e.g. of pending files since dropped) must not satisfy this one.
+rm -rf "$W/target/classes"; find "$W/target/aar" -name .done -delete 2>/dev/null
 flock /tmp/try-$id.lock mvn -o -B -q compile > "$W/build.log" 2>&1
 rc=$?
 python3 - "$W" <<'PY'

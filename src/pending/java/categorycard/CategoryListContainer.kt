@@ -114,7 +114,7 @@ public fun CardAndCategoryComponent(
                 actionText,
                 actionDescription,
                 draggingCategoryCard,
-                remember(draggingCategoryCard, handleMoveCardWithinLayerOrder) {
+                remember(draggingCategoryCard, handleMoveCardWithinCustomAction) {
                     { cardItem: CategoryCardItem, customAction: LayerOrder ->
                         draggingCategoryCard.value = null
                         // The selection is cleared before the action is forwarded, so the handler
@@ -177,7 +177,7 @@ public fun CardAndCategoryComponent(
                     }
                 },
                 draggingCategoryCard,
-                remember(draggingCategoryCard, handleMoveCardWithinLayerOrder) {
+                remember(draggingCategoryCard, handleMoveCardWithinCustomAction) {
                     { cardItem: CategoryCardItem, customAction: LayerOrder ->
                         draggingCategoryCard.value = null
                         handleMoveCardWithinCustomAction(cardItem, customAction)
@@ -193,7 +193,7 @@ public fun CardAndCategoryComponent(
                 moveDownActionLabel,
                 moveToTopActionLabel,
                 moveToBottomActionLabel,
-                remember(draggingCategoryCard, handleMoveCategoryLayerOrder) {
+                remember(draggingCategoryCard, handleMoveCategoryCustomAction) {
                     { categoryItem: CategoryItem, customAction: LayerOrder ->
                         draggingCategoryCard.value = null
                         handleMoveCategoryCustomAction(categoryItem, customAction)

@@ -40,9 +40,9 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.drarano.ui_toolkit.R
-import draganddrop.DragTarget
-import draganddrop.DropTarget
-import model.CardItem
+import app.draganddrop.DragTarget
+import app.draganddrop.DropTarget
+import app.model.CategoryCardItem
 import app.model.CategoryItem
 import app.model.LayerOrder
 import theme.AppColors
@@ -72,15 +72,15 @@ fun CategoryListContainer(
     onAddNewCategoryButtonClick: () -> Unit,
     onCategoryDeleteClick: (CategoryItem) -> Unit,
     deleteCategoryButtonContentDescription: String,
-    onTapCategoryTitle: (CategoryItem) -> Unit,
-    selectedCardForDragViaAccessibility: MutableState<CategoryItem?>,
-    handleMoveCardWithinCustomAction: (CardItem, LayerOrder) -> Unit,
+    onTapCategoryTitle: (Int) -> Unit,
+    selectedCardForDragViaAccessibility: MutableState<CategoryCardItem?>,
+    handleMoveCardWithinCustomAction: (CategoryCardItem, LayerOrder) -> Unit,
     cardDroppedText: String = stringResource(R.string.card_dropped_text),
     cardsSectionText: String = stringResource(R.string.cards_section_text),
     cardDeletedText: String = stringResource(R.string.card_dropped_text),
     movedToCategoryText: String = stringResource(R.string.moved_to_category_text),
-    moveCardToCategory: (CategoryItem, LayerOrder) -> Unit,
-    moveCardToCardsSection: (CategoryItem) -> Unit,
+    moveCardToCategory: (CategoryItem, CategoryCardItem) -> Unit,
+    moveCardToCardsSection: (CategoryCardItem) -> Unit,
     moveToTopText: String = stringResource(R.string.move_to_top_text),
     moveUpText: String = stringResource(R.string.move_up_text),
     moveDownText: String = stringResource(R.string.move_down_text),
@@ -165,8 +165,8 @@ fun CategoryListContainer(
         // The hint replaces the list only in expanded mode. A collapsed, empty list still renders
         // the drop target, so categories can be dropped into it.
         if (expanded && categoryList.isEmpty()) {
-            EmptyCategoryListText(
-                text = tapToCreateCategoryText,
+            CreateCategoryComponent(
+                tapToCreateCategoryText = tapToCreateCategoryText,
             )
         } else {
             DropTarget(
@@ -180,10 +180,10 @@ fun CategoryListContainer(
                 CategoryItem::class.java,
                 listState,
                 listState,
-                categoryList
+                categoryList as SnapshotStateList<Any?>
             ) { _, droppedItem, dropIndex ->
                 // A category dropped from outside is inserted at the drop position
-                if (droppedItem != null) {
+                if (droppedItem is CategoryItem) {
                     // The contains check keeps an item that is already in the list from being
                     // added a second time. dropIndex must lie in 0..size, or add throws
                     // IndexOutOfBoundsException.
@@ -293,7 +293,7 @@ fun CategoryListContainer(
                                     event.eventType = AccessibilityEvent.TYPE_ANNOUNCEMENT
                                     // The parts are joined with no separator, so the resource
                                     // strings must carry their own spacing.
-                                    event.contentDescription = cardDeletedText + categoryItem.title + positionText
+                                    event.contentDescription = cardDeletedText + categoryItem.name + positionText
                                     // When the system service is unavailable, the move still
                                     // happens but nothing is announced.
                                     accessibilityManager?.sendAccessibilityEvent(event)

@@ -1,6 +1,7 @@
 package app.draganddrop
 
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
@@ -128,6 +129,17 @@ class SwipeState {
     get() = settledOffsetState.value
     set(value) {
       settledOffsetState.value = value
+    }
+
+  /**
+   * What the drag overlay draws while an item is dragged; null until a drag target sets it.
+   */
+  private val draggableContentState: MutableState<(@Composable () -> Unit)?> = mutableStateOf(null)
+
+  var draggableContent: (@Composable () -> Unit)?
+    get() = draggableContentState.value
+    set(value) {
+      draggableContentState.value = value
     }
 
   /**

@@ -53,4 +53,5 @@ data class HomeTabUIState(
     val sessionDetailsVisible: Boolean = false,
     val selectedSession: UTSession? = null,
     val selectedInvitation: Invitation1? = null,
+    val messageDialogState: Int? = null,
 ) : UiState

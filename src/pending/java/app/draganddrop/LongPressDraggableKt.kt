@@ -72,13 +72,13 @@ fun LongPressDraggable(modifier: Modifier = Modifier,
             content()
             if (swipeState.isFlinging) {
                 var targetSize by remember { mutableStateOf(IntSize.Zero) }
-                if (swipeState.draggedItemHeight != null && swipeState.draggedItemWidth != null &&
+                if (swipeState.leftWidth != null && swipeState.rightWidth != null &&
                     offsetX == 0f && offsetY == 0f
                 ) {
                     // offsetX carries the item height and offsetY the width. Both are copied only
                     // while still zero, so the size is read once per drag start.
-                    offsetX = swipeState.draggedItemHeight!!
-                    offsetY = swipeState.draggedItemWidth!!
+                    offsetX = swipeState.leftWidth!!
+                    offsetY = swipeState.rightWidth!!
                 }
                 Box(modifier = Modifier
                     .width(with(LocalDensity.current) { offsetY.toDp() })
@@ -86,25 +86,25 @@ fun LongPressDraggable(modifier: Modifier = Modifier,
                     .graphicsLayer {
                         // Window position of the dragged item: itemPosition (100,200) plus
                         // dragOffset (10,-5) gives (110,195).
-                        var offset = swipeState.itemPosition + swipeState.dragOffset
+                        var offset = swipeState.startOffset + swipeState.targetOffset
                         // Re-anchor the item around the touch point when it lies outside the item's size
-                        if (swipeState.touchOffset.y > offsetX || swipeState.touchOffset.x > offsetY) {
+                        if (swipeState.settledOffset.y > offsetX || swipeState.settledOffset.x > offsetY) {
                             // Centres the overlay on the touch point. With size 100x40 and touch
                             // (10,60), offset shifts by (-40,40).
-                            offset = offset - Offset(offsetY / 2, offsetX / 2) + swipeState.touchOffset
+                            offset = offset - Offset(offsetY / 2, offsetX / 2) + swipeState.settledOffset
                         }
                         // targetSize stays Zero until the overlay is first placed, so it is
                         // invisible on that frame.
                         alpha = if (targetSize == IntSize.Zero) 0f else 1f
                         // A locked axis keeps the item's original coordinate and ignores drag
                         // movement.
-                        translationY = (if (swipeState.isVerticalDragLocked) {
-                            swipeState.itemPosition.y
+                        translationY = (if (swipeState.isLocked) {
+                            swipeState.startOffset.y
                         } else {
                             offset.y
                         }) - dragPosition.y
-                        translationX = (if (swipeState.isHorizontalDragLocked) {
-                            swipeState.itemPosition.x
+                        translationX = (if (swipeState.isVisible) {
+                            swipeState.startOffset.x
                         } else {
                             offset.x
                         }) - dragPosition.x

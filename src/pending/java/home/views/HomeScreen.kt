@@ -65,7 +65,7 @@ import theme.paddingLarge
 import theme.paddingMedium
 import theme.paddingSmall
 import timber.log.Timber
-import webview.WebViewDialog
+import survey.sourcing.SurveySourcingBottomSheet
 
 @OptIn(ExperimentalPagerApi::class)
 @Composable
@@ -94,43 +94,43 @@ fun HomeScreen(
         // set, and the dialog cannot be dismissed by back press or an outside tap.
         UTDialog(
             title = stringResource(id = StringIds.sessionInProgressTitle),
-            message = stringResource(id = StringIds.sessionInProgressMessage),
+            text = stringResource(id = StringIds.sessionInProgressMessage),
             positiveText = stringResource(id = StringIds.confirmLabel),
             negativeText = stringResource(id = StringIds.cancelLabel),
-            onNegativeAction = { homeSectionViewModel.dismissSessionInProgressDialog() },
-            onPositiveAction = {
+            onNegative = { homeSectionViewModel.dismissSessionInProgressDialog() },
+            onPositive = {
                 uiState.sessionInProgress?.let {
                     // Resume comes before dismiss. Both run only when a session is present; if the
                     // session is null, a tap on confirm does nothing.
-                    homeSectionViewModel.resumeSession(it, null)
+                    homeSectionViewModel.acceptInvitationNow(it)
                     homeSectionViewModel.dismissSessionInProgressDialog()
                 }
             },
-            show = showStartedSessionInProgress,
+            dialogVisible = showStartedSessionInProgress,
             dismissOnBackPress = false,
             dismissOnClickOutside = false
         )
 
         UTBottomSheet(
-            isVisibleCancelable = uiState.showMenuBottomSheet,
-            onCloseBottomSheet = { homeSectionViewModel.hideMenuBottomSheet() }
+            visible = uiState.showHelpBottomSheet,
+            onDismiss = { homeSectionViewModel.hideMenuBottomSheet() }
         ) {
             Column(modifier = Modifier.padding(paddingLarge).fillMaxWidth()) {
                 // The upload entry is offered only while there is a pending upload.
-                if (uiState.pendingUpload != null) {
+                if (uiState.sessionInProgress != null) {
                     Text(
                         text = stringResource(id = StringIds.menuFirstItemLabel),
                         modifier = Modifier
                             .padding(bottom = paddingMedium)
                             .clickable {
-                                homeSectionViewModel.onUploadMenuItemClicked()
+                                homeSectionViewModel.emitSheetShown()
                                 homeSectionViewModel.hideMenuBottomSheet()
                             },
                         style = appTypography.bodyText.copy(color = colorResource(id = ColorRes.menuItemText))
                     )
                 }
                 // The link entry is offered only while a test is ongoing.
-                if (uiState.ongoingTest != null) {
+                if (uiState.surveyInProgress != null) {
                     Text(
                         text = stringResource(id = StringIds.menuSecondItemLabel),
                         modifier = Modifier
@@ -175,23 +175,23 @@ fun HomeScreen(
 
         // The tab pager is used only when there is neither an ongoing test nor a pending upload.
         // Otherwise the scrollable section layout replaces it.
-        if (uiState.ongoingTest == null && uiState.pendingUpload == null) {
+        if (uiState.surveyInProgress == null && uiState.sessionInProgress == null) {
             Column {
                 // The pager's current page drives the selected tab. A tab tap animates the pager
                 // in the remembered scope, so it does not block composition.
-                HomeTabs(uiState.tabs, uiState.pagerState.currentPage) { index ->
+                HomeTabView(uiState.homeTabItems, uiState.pagerState.currentPage) { index ->
                     coroutineScope.launch { uiState.pagerState.animateScrollToPage(index) }
                 }
                 // The page count comes from the tab list, so pager indexes always map into
                 // uiState.tabs. A tab item other than the two handled here renders an empty page.
                 HorizontalPager(
-                    count = uiState.tabs.value.size,
+                    count = uiState.homeTabItems.value.size,
                     modifier = Modifier.zIndex(-1f),
                     state = uiState.pagerState
                 ) { page ->
-                    when (uiState.tabs.value[page]) {
-                        HomeTabItem.ThisDevice -> ThisDeviceTab(homeSectionViewModel)
-                        HomeTabItem.OtherDevice -> OtherDeviceTab(homeSectionViewModel)
+                    when (uiState.homeTabItems.value[page]) {
+                        HomeTabItem.HomeTabThisDevice -> HomeThisDeviceView(homeSectionViewModel)
+                        HomeTabItem.HomeTabOtherDevice -> HomeOtherDeviceView(homeSectionViewModel)
                         else -> {}
                     }
                 }
@@ -211,23 +211,23 @@ fun HomeScreen(
                             .background(colorResource(id = ColorRes.screenBackground))
                             .verticalScroll(rememberScrollState())
                     ) {
-                        if (uiState.ongoingTest != null) {
-                            OngoingTestSection(
+                        if (uiState.surveyInProgress != null) {
+                            HomeSurveyInProgressView(
                                 homeSectionViewModel,
-                                uiState.ongoingTest,
+                                uiState.surveyInProgress,
                                 sectionScope,
                                 scaffoldSnackbarHostState
                             )
                         }
-                        if (uiState.pendingUpload != null) {
-                            PendingUploadSection(
-                                uiState.pendingUpload,
+                        if (uiState.sessionInProgress != null) {
+                            HomeSessionInProgressView(
+                                uiState.sessionInProgress,
                                 homeSectionViewModel,
                                 sectionScope,
                                 scaffoldSnackbarHostState
                             )
                         }
-                        if (uiState.pendingUpload != null || uiState.ongoingTest != null) {
+                        if (uiState.sessionInProgress != null || uiState.surveyInProgress != null) {
                             Spacer(modifier = Modifier.weight(1f))
                             Row(
                                 modifier = Modifier
@@ -251,53 +251,51 @@ fun HomeScreen(
             )
         }
 
-        CircularProgressIndicator(modifier = Modifier.fillMaxWidth(), show = uiState.showProgress)
+        CircularProgressIndicator(modifier = Modifier.fillMaxWidth(), show = uiState.showProgressDialogModal)
 
-        WebViewDialog(
-            uiState.showWebView,
-            uiState.webViewUrl,
-            uiState.isWebViewLoading,
-            uiState.showWebViewCloseButton,
-            onLoadingChanged = { homeSectionViewModel.setWebViewLoading(it) },
-            shouldOverrideUrlLoading = { request ->
-                homeSectionViewModel.handleUrl(request.url?.toString())
+        SurveySourcingBottomSheet(
+            uiState.showSurveySourcingBottomSheet,
+            uiState.surveyEntryURL,
+            uiState.showCloseButtonForSurveySourcing,
+            uiState.showDeclineButtonForSurveySourcing,
+            onDismiss = { homeSectionViewModel.dismiss(it) },
+            onShouldOverrideUrlLoading = { request ->
+                homeSectionViewModel.handleNavigationUrl(request.url?.toString())
             },
-            onUrlLoaded = { url -> homeSectionViewModel.handleUrl(url) },
-            onBack = { homeSectionViewModel.closeWebView() },
-            onDismiss = { homeSectionViewModel.closeWebView() }
+            onUpdateVisitedHistory = { url -> homeSectionViewModel.handleNavigationUrl(url) },
+            onCrossButtonClick = { homeSectionViewModel.dismiss(true) },
+            onDeclineButtonClick = { homeSectionViewModel.startDismissFlow() }
         )
 
-        FirstTimeSurveyIntroductionBottomSheet(uiState.isSurveysFirstTime, homeSectionViewModel)
-
-        MessageDialog(uiState.messageDialogState)
+        FirstTimeSurveyIntroductionBottomSheet(uiState.showSurveyIntroductionBottomSheet, homeSectionViewModel)
 
         // Confirm starts the survey only when battery consumption is known; if it is null, the tap
         // does nothing. Dismissal is left to the dismiss request.
         UTDialog(
-            show = uiState.showSurveyDialog,
+            showDialog = uiState.showDeclineSurveyDialog,
             title = stringResource(id = StringIds.surveyDialogTitle),
-            message = stringResource(id = StringIds.surveyDialogMessage),
+            text = stringResource(id = StringIds.surveyDialogMessage),
             positiveText = stringResource(id = StringIds.primaryActionLabel),
             negativeText = stringResource(id = StringIds.surveyDialogNegativeLabel),
-            onPositiveAction = {
-                uiState.batteryConsumption?.let { homeSectionViewModel.startSurvey(it) }
+            onPositive = {
+                uiState.acceptedSurveyId?.let { homeSectionViewModel.onSurveyDeclined(it) }
             },
-            onDismissRequest = { homeSectionViewModel.dismissSurveyDialog() }
+            onDismiss = { homeSectionViewModel.resetProgress() }
         )
 
         // The dialog is visible exactly while an invitation is pending. Confirm accepts that
         // invitation by id, then clears it, which hides the dialog.
         UTDialog(
-            show = uiState.pendingInvitation != null,
+            showDialog = uiState.selectedInvitation != null,
             title = stringResource(id = StringIds.surveyDialogTitle),
-            message = stringResource(id = StringIds.surveyDialogMessage),
+            text = stringResource(id = StringIds.surveyDialogMessage),
             positiveText = stringResource(id = StringIds.confirmLabel),
             negativeText = stringResource(id = StringIds.cancelLabel),
-            onPositiveAction = {
-                uiState.pendingInvitation?.let { homeSectionViewModel.acceptInvitation(it.id) }
-                homeSectionViewModel.dismissInvitationDialog()
+            onPositive = {
+                uiState.selectedInvitation?.let { homeSectionViewModel.bailOutSurvey(it.id) }
+                homeSectionViewModel.clearSelectedInvitation()
             },
-            onDismissRequest = { homeSectionViewModel.dismissInvitationDialog() }
+            onDismiss = { homeSectionViewModel.clearSelectedInvitation() }
         )
     }
 }
@@ -312,8 +310,8 @@ private fun HandleSingleEvents(
     // does not restart it. The context captured here is the one from that first composition.
     LaunchedEffect(key1 = Unit, block = {
         viewModel.reloadState.collect() { url ->
-            if (!url.isNullOrEmpty()) {
-                val intent = ReportProblemActivity.createIntent(context, url)
+            if (url is String && url.isNotEmpty()) {
+                val intent = ReportProblemActivity.newIntent(context, url)
                 // This key string must stay in step with whatever reads the extra on the receiving
                 // side. A null or empty url starts nothing.
                 intent.putExtra("fromTestInProgress", true)
@@ -334,7 +332,7 @@ private fun HandleSingleEvents(
 
     LaunchedEffect(key1 = Unit, block = {
         viewModel.invitationTypeState.collect() { showWeb ->
-            if (showWeb) {
+            if (showWeb == StudyType.SURVEY) {
                 context.startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
@@ -366,7 +364,7 @@ private fun HandleSingleEvents(
                     intent.launchUrl(context, context.getString(StringIds.dashboardUrl).toUri())
                 } catch (ex: ActivityNotFoundException) {
                     ex.printStackTrace()
-                    viewModel.onDashboardLaunchFailed()
+                    viewModel.onOpenUrlFailed()
                 }
             }
         }
@@ -375,15 +373,15 @@ private fun HandleSingleEvents(
     // A null or empty study id is ignored. Battery consumption and the mock flag are read from the
     // state at the moment of the event, and the flag falls back to false while the state is null.
     LaunchedEffect(key1 = Unit, block = {
-        viewModel.progressEvents.collect { studyId ->
+        viewModel.participantIdState.collect { studyId ->
             if (!studyId.isNullOrEmpty()) {
                 context.startActivity(
-                    PreSessionActivity.createIntentWithDefaults(
+                    PreSessionActivity.createIntent(
                         context,
                         studyId,
                         StudyType.SURVEY,
-                        viewModel.state.value?.batteryConsumption,
-                        viewModel.state.value?.isMockTest ?: false
+                        viewModel.state.value?.acceptedSurveyId,
+                        viewModel.state.value?.isFromResumeSurvey ?: false
                     )
                 )
             }
@@ -394,7 +392,7 @@ private fun HandleSingleEvents(
     // null, and null is passed as the host.
     val activity = LocalContext.current as? Activity
     LaunchedEffect(key1 = Unit, block = {
-        viewModel.getDashboardEvents().collect { resourceStatus ->
+        viewModel.invitationResultState.collect { resourceStatus ->
             when (resourceStatus) {
                 is ResourceStatus.LowDisk -> {
                     DialogUtils.showMessage(
@@ -402,7 +400,7 @@ private fun HandleSingleEvents(
                         activity?.getString(StringIds.lowDiskMessage)?.let {
                             // The argument order, free space then required space, must match the
                             // placeholder order in the low disk message.
-                            String.format(it, resourceStatus.freeSpace, resourceStatus.requiredSpace)
+                            String.format(it, resourceStatus.freeSpaceAvailableInMb, resourceStatus.minSpaceRequiredInMb)
                         },
                         activity
                     )
@@ -414,7 +412,7 @@ private fun HandleSingleEvents(
                         activity?.getString(StringIds.lowBatteryMessage)?.let {
                             // The message is expected to carry one placeholder, for the battery
                             // level.
-                            String.format(it, resourceStatus.batteryLevel)
+                            String.format(it, resourceStatus.currentBatteryPercent)
                         },
                         activity
                     )
@@ -428,7 +426,7 @@ private fun HandleSingleEvents(
                         activity?.getString(StringIds.lowRamMessage),
                         activity?.getString(StringIds.primaryActionLabel),
                         {
-                            viewModel.onLowRamContinue(resourceStatus.availableMemory)
+                            viewModel.acceptInvitationNow(resourceStatus.invite)
                         },
                         activity?.getString(StringIds.secondaryActionLabel),
                         {
@@ -449,7 +447,7 @@ private fun HandleSingleEvents(
     })
 
     LaunchedEffect(key1 = Unit, block = {
-        viewModel.stopFloatingViewEvents.collect { stopService ->
+        viewModel.bailedState.collect { stopService ->
             if (stopService) {
                 // This stops the floating task button service. Stopping a service that is not
                 // running has no effect.
@@ -489,7 +487,7 @@ fun HandleSingleEventsWithLifecycle(
             Lifecycle.State.RESUMED -> {
                 Timber.d("home screen on resume called")
                 // The argument false is passed on every resume that this effect observes.
-                viewModel.refreshHome(false)
+                viewModel.refreshInvitations(false)
             }
 
             else -> {}
@@ -503,21 +501,18 @@ private fun FirstTimeSurveyIntroductionBottomSheet(
     viewModel: HomeSectionViewModel
 ) {
     UTBottomSheet(
-        isVisibleCancelable = isSurveysFirstTime,
-        onCloseBottomSheet = {
-            viewModel.closeFirstTimeSurveyIntroduction()
+        visible = isSurveysFirstTime,
+        onDismiss = {
+            viewModel.hideSurveyBottomSheet()
         },
-        positiveActionText = stringResource(id = StringIds.primaryActionLabel),
-        onPositiveAction = {
-            viewModel.startFirstTimeSurvey()
+        primaryText = stringResource(id = StringIds.primaryActionLabel),
+        primaryAction = {
+            viewModel.markSurveySheetShown()
         },
-        negativeActionText = stringResource(id = StringIds.surveyIntroSecondaryActionLabel),
-        onNegativeAction = {
-            viewModel.skipFirstTimeSurvey()
-        },
-        allowTitleExpansion = false,
-        collapsedContent = null,
-        canToggleVisibility = true
+        secondaryText = stringResource(id = StringIds.surveyIntroSecondaryActionLabel),
+        secondaryAction = {
+            viewModel.markSurveySheetShown()
+        }
     ) {
         FirstTimeSurveyIntroductionContent()
     }

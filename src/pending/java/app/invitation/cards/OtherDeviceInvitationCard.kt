@@ -26,19 +26,19 @@ fun OtherDeviceInvitationCard(
     // status text and message.
     if (invite.isAbleToBeAccepted) {
         UTTestCard(
-            icon = getIconRes(invite),
+            chipIcon = getIconRes(invite),
             title = getSubtitle(
                 context = context,
                 invitation = invite,
             ),
-            description = SessionLabels.getLabel(invite, context.resources),
-            isAvailable = true,
-            buttonText = stringResource(StringIds.declineButton),
-            onButtonClick = { viewModel.declineInvitation(invite) }
+            descriptorText = SessionLabels.getLabel(invite, context.resources),
+            isDisclaimerHtml = true,
+            onSecondaryActionText = stringResource(StringIds.declineButton),
+            onSecondaryAction = { viewModel.declineInvitation(invite) }
         )
     } else {
         UTTestCard(
-            description = getStatusMessage(
+            descriptorText = getStatusMessage(
                 context = context,
                 invite = invite
             ),
@@ -46,9 +46,9 @@ fun OtherDeviceInvitationCard(
                 context = context,
                 invite = invite
             ),
-            isHighlighted = false,
-            buttonText = stringResource(StringIds.declineButton),
-            onButtonClick = { viewModel.declineInvitation(invite) }
+            isDescriptorHtml = false,
+            onSecondaryActionText = stringResource(StringIds.declineButton),
+            onSecondaryAction = { viewModel.declineInvitation(invite) }
         )
     }
 }

@@ -23,7 +23,7 @@ fun ThisDeviceInvitationCard(
         // The payment amount is cut to an Int before formatting, so 10.99 shows as 10. Tapping the
         // link accepts; the button declines.
         UTTestCard(
-            icon = getIconRes(
+            chipIcon = getIconRes(
                 context = context,
                 invite = invite,
             ),
@@ -31,34 +31,34 @@ fun ThisDeviceInvitationCard(
                 context = context,
                 invite = invite,
             ),
-            description = SessionLabels.getLabel(invite, context.resources),
-            referenceId = invite.referenceId,
-            isAvailable = true,
-            paymentText = stringResource(StringIds.paymentAmount, invite.testerPaymentAmount.toInt()),
-            onLinkClick = { viewModel.acceptInvitation(invite) },
-            linkText = getActionText(
+            descriptorText = SessionLabels.getLabel(invite, context.resources),
+            descriptorLabel = invite.referenceId,
+            isDisclaimerHtml = true,
+            chipText = stringResource(StringIds.paymentAmount, invite.testerPaymentAmount.toInt()),
+            onPrimaryAction = { viewModel.acceptInvitation(invite) },
+            onPrimaryActionText = getActionText(
                 context = context,
                 invite = invite,
             ),
-            buttonText = stringResource(StringIds.declineButton),
-            buttonDescription = getReferenceLabel(
+            onSecondaryActionText = stringResource(StringIds.declineButton),
+            onSecondaryActionContentDescription = getReferenceLabel(
                 context = context,
                 invite = invite,
             ),
-            onButtonClick = { viewModel.declineInvitation(invite) },
-            linkDescription = getDescriptionText(
+            onSecondaryAction = { viewModel.declineInvitation(invite) },
+            onPrimaryActionContentDescription = getDescriptionText(
                 context = context,
                 invite = invite,
             ),
-            infoIcon = getAgreementIcon(
+            disclaimerIcon = getAgreementIcon(
                 context = context,
                 invite = invite,
             ),
-            infoText = getAgreementNote(
+            disclaimerText = getAgreementNote(
                 context = context,
                 invite = invite,
             ),
-            onClickInfo = getAgreementAction(
+            onDisclaimerAction = getAgreementAction(
                 context = context,
                 invite = invite,
                 viewModel = viewModel,
@@ -67,7 +67,7 @@ fun ThisDeviceInvitationCard(
     } else {
         // Unacceptable invitations get a status-only card with no button or link.
         UTTestCard(
-            description = getStatusMessage(
+            descriptorText = getStatusMessage(
                 context = context,
                 invite = invite
             ),
@@ -75,7 +75,7 @@ fun ThisDeviceInvitationCard(
                 context = context,
                 invite = invite
             ),
-            isHighlighted = false,
+            isDescriptorHtml = false,
         )
     }
 }

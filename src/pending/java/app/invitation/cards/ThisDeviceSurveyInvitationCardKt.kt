@@ -26,20 +26,20 @@ fun ThisDeviceSurveyInvitationCard(
     // resolve strings.
     val context = LocalContext.current
     UTTestCard(
-        title = stringResource(StringIds.invitationTitle, invite.project.info.name),
-        taskTextResId = DrawableRes.taskIcon,
-        typeTest = getTaskTypeText(context, invite),
-        configurations = getStudyTypeText(context, invite),
-        studyId = invite.id,
-        shouldShowContent = true,
-        ctaText = getActionLabel(context, invite),
-        type = getIconResource(invite),
-        cta = getSurveyAction(invite, viewModel),
-        autoDismissVisible = false,
-        showSuccessFlow = { viewModel.refreshInvitationsDefault(invite.id) },
-        contextText = getDescriptionText(context, invite),
-        refreshAction = { viewModel.declineSurvey(invite.id) },
-        autoDismissText = stringResource(StringIds.autoDismissLabel)
+        title = stringResource(StringIds.invitationTitle),
+        chipIcon = DrawableRes.taskIcon,
+        chipText = getTaskTypeText(context, invite),
+        subtitle = getStudyTypeText(context, invite),
+        descriptorLabel = invite.id,
+        isDescriptorHtml = true,
+        onPrimaryActionText = getActionLabel(context, invite),
+        disclaimerIcon = getIconResource(invite),
+        onPrimaryAction = getSurveyAction(invite, viewModel),
+        isDisclaimerHtml = false,
+        onDisclaimerAction = { viewModel.acceptInvitationById(invite.id) },
+        descriptorText = getDescriptionText(context, invite),
+        onSecondaryAction = { viewModel.declineSurvey(invite.id) },
+        disclaimerText = stringResource(StringIds.autoDismissLabel)
     )
 }
 
@@ -92,3 +92,15 @@ private fun getDescriptionText(context: Context, invite: GetAvailableInvitations
         }
         else -> context.resources.getString(StringIds.defaultDescription)
     }
+
+private val GetAvailableInvitationsAndLatestActivityQuery.Project.studyType: String
+    get() = type
+
+private val GetAvailableInvitationsAndLatestActivityQuery.Project.isSurvey: Boolean
+    get() = type == StudyType.SURVEY.value
+
+/**
+ * The invitations query selects no moderation flag, so every invitation counts as unmoderated.
+ */
+private val GetAvailableInvitationsAndLatestActivityQuery.Project.isModerated: Boolean?
+    get() = null

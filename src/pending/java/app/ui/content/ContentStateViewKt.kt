@@ -16,9 +16,9 @@ fun ContentStateView(iconRes : Int, stateTitle: String, stateDescription: String
         // The landscape layout is used only when narrower than the width breakpoint and taller
         // than the height breakpoint; every other size falls back to EmptyStateView.
         if(maxWidth < widthBreakpoint && maxHeight > heightBreakpoint) {
-            ContentStateLandscapeView.Content(iconRes, stateTitle, stateDescription)
+            ContentStateLandscapeView(iconRes, stateTitle, stateDescription)
         } else {
-            EmptyStateView.Content(iconRes, stateTitle, stateDescription)
+            EmptyStateView(iconRes, stateTitle, stateDescription)
         }
     }
 }

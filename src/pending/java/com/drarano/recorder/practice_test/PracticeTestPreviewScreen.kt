@@ -51,7 +51,7 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.ui.CaptionStyleCompat
 import androidx.media3.ui.PlayerView
 import com.drarano.recorder.execute_study.pre_execution.SessionOnboardingActivity
-import com.drarano.recorder.practice_test.PracticeTestPreviewViewModel.PracticeTestPreviewUiState
+import com.drarano.recorder.practice_test.PracticeTestPreviewViewModel.PracticeTestPreviewUIState as PracticeTestPreviewUiState
 import com.drarano.ui_toolkit.UTButtons
 import com.drarano.ui_toolkit.CircularProgressIndicator
 import com.drarano.ui_toolkit.ColorIds
@@ -86,8 +86,8 @@ private fun ContentView(state: PracticeTestPreviewUiState, viewModel: PracticeTe
                 .padding(start = 16.dp, end = 16.dp, bottom = 24.dp)
                 .fillMaxWidth(),
             text = stringResource(StringIds.contentButton),
-            onClick = { viewModel.restart() },
-            enabled = state.isEnabled
+            onClick = { viewModel.startPracticeTest() },
+            enabled = state.enableStartTestButton
         )
     }
 }
@@ -98,7 +98,7 @@ fun HandleSingleEvents(viewModel: PracticeTestPreviewViewModel) {
     val activity = LocalContext.current as Activity
     // Each collector is keyed on Unit, so it starts once and is not restarted by recomposition.
     LaunchedEffect(Unit) {
-        viewModel.onboardingFlow().collect { shouldStart ->
+        viewModel.practiceTestStarted.collect { shouldStart ->
             if (shouldStart) {
                 val intent = Intent(activity, SessionOnboardingActivity::class.java)
                 // CLEAR_TOP removes activities above an existing SessionOnboardingActivity
@@ -110,18 +110,18 @@ fun HandleSingleEvents(viewModel: PracticeTestPreviewViewModel) {
         }
     }
     LaunchedEffect(Unit) {
-        viewModel.finishFlow().collect { shouldExit ->
+        viewModel.videoStart.collect { shouldExit ->
             if (shouldExit) {
                 activity.finish()
             }
         }
     }
     LaunchedEffect(Unit) {
-        viewModel.errorFlow().collect { hasError ->
+        viewModel.reset.collect { hasError ->
             if (hasError) {
                 Toast.makeText(activity, activity.getString(StringIds.errorMessage), Toast.LENGTH_SHORT).show()
                 // The error is acknowledged to the view model only after its toast has been shown.
-                viewModel.clearError()
+                viewModel.resetPlayback()
             }
         }
     }
@@ -130,13 +130,13 @@ fun HandleSingleEvents(viewModel: PracticeTestPreviewViewModel) {
 @Composable
 fun PracticeTestPreviewScreen(practiceTestPreviewViewModel: PracticeTestPreviewViewModel) {
     HandleSingleEvents(practiceTestPreviewViewModel)
-    val uiState by practiceTestPreviewViewModel.uiState().collectAsState()
+    val uiState by practiceTestPreviewViewModel.state.collectAsState()
     // Nothing is drawn while the UI state is still null.
     uiState?.let { state ->
         Scaffold(
             modifier = Modifier.fillMaxSize(),
             bottomBar = {
-                if (!state.isDone) {
+                if (!state.openFullScreenVideo) {
                     ContentView(state, practiceTestPreviewViewModel)
                 }
             }
@@ -154,7 +154,7 @@ fun VideoPlayer(
 ) {
     val context = LocalContext.current
     val defaultTrackSelector = DefaultTrackSelector(context)
-    val uiState = practiceTestPreviewViewModel.uiState().collectAsState()
+    val uiState = practiceTestPreviewViewModel.state.collectAsState()
     // remember keeps a single ExoPlayer across recompositions. It is given the bundled asset,
     // prepared and started once, so playback begins as soon as the screen first composes. Seek
     // back and forward each move 10000 ms, which is 10 s.
@@ -177,9 +177,9 @@ fun VideoPlayer(
         override fun onPlaybackStateChanged(state: Int) {
             super.onPlaybackStateChanged(state)
             when (state) {
-                Player.STATE_BUFFERING -> practiceTestPreviewViewModel.onBuffering()
-                Player.STATE_READY -> practiceTestPreviewViewModel.onPlaying(true)
-                Player.STATE_ENDED -> practiceTestPreviewViewModel.onEnded()
+                Player.STATE_BUFFERING -> practiceTestPreviewViewModel.onSeekStarted()
+                Player.STATE_READY -> practiceTestPreviewViewModel.onPlayWhenReadyChanged(true)
+                Player.STATE_ENDED -> practiceTestPreviewViewModel.onVideoCompleted()
             }
         }
 
@@ -200,14 +200,14 @@ fun VideoPlayer(
                         playerMuteButton,
                         defaultTrackSelector,
                         practiceTestPreviewViewModel,
-                        uiState.value?.isMuted!!
+                        uiState.value?.showClosedCaption!!
                     )
                     findViewById<View>(ViewIds.playPauseButton).setOnClickListener {
-                        practiceTestPreviewViewModel.onReplayClicked()
+                        practiceTestPreviewViewModel.onFullScreenToggled()
                         val playPauseIcon = findViewById<ImageView>(ViewIds.playPauseIcon)
                         // isDone is read after onReplayClicked, so the icon reflects the state
                         // following the replay request.
-                        if (uiState.value?.isDone == true) {
+                        if (uiState.value?.openFullScreenVideo == true) {
                             playPauseIcon.setImageResource(androidx.media3.ui.R.drawable.exo_icon_play)
                         } else {
                             playPauseIcon.setImageResource(androidx.media3.ui.R.drawable.exo_icon_pause)
@@ -216,12 +216,12 @@ fun VideoPlayer(
                     // onMuteClicked runs first. isMuted is read afterwards, so the icon follows
                     // whatever the view model holds after the click.
                     findViewById<ImageView>(ViewIds.muteButton).setOnClickListener { clicked ->
-                        practiceTestPreviewViewModel.onMuteClicked()
+                        practiceTestPreviewViewModel.onClosedCaptionsClicked()
                         updateMuteButton(
                             clicked as ImageView,
                             defaultTrackSelector,
                             practiceTestPreviewViewModel,
-                            uiState.value?.isMuted!!
+                            uiState.value?.showClosedCaption!!
                         )
                     }
                     player = exoPlayer
@@ -298,8 +298,8 @@ private fun VideoView(
                 modifier = Modifier
                     .semantics { contentDescription = loadingText }
                     .align(Alignment.Center),
-                fullScreen = false,
-                isLoading = uiState.isLoading
+                addBackground = false,
+                show = uiState.showPlayerProgressBar
             )
         }
         val iconDescription = stringResource(StringIds.iconDescription)
@@ -309,7 +309,7 @@ private fun VideoView(
             contentDescription = iconDescription,
             modifier = Modifier
                 .padding(iconPadding)
-                .clickable { viewModel.onIconClicked() }
+                .clickable { viewModel.requestVideoStart() }
         )
     }
 }
@@ -328,7 +328,7 @@ private fun updateMuteButton(
             setImageResource(IconResources.mutedIcon)
             trackSelector.setParameters(
                 trackSelector.buildUponParameters()
-                    .setPreferredTextLanguage(viewModel.selectedLanguage())
+                    .setPreferredTextLanguage(viewModel.currentLocale())
             )
         } else {
             setImageResource(IconResources.unmutedIcon)

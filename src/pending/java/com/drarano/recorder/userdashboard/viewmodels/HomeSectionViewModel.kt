@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.appstart.UTPreferences
+import app.graphql.StringIds
 import app.session2.SessionConfig
 import ui.state.HomeTabUIState
 import timber.log.Timber
@@ -100,6 +101,9 @@ class HomeSectionViewModel(
 
     private val bailedEvents = MutableSharedFlow<Boolean>()
     val bailedState = bailedEvents.asSharedFlow()
+
+    private val snackBarEvents = MutableSharedFlow<Boolean>()
+    fun getSnackBarEvents() = snackBarEvents.asSharedFlow()
 
     init {
         mutableState.update {
@@ -201,6 +205,7 @@ class HomeSectionViewModel(
             // Too many requests
             if (ex is ApolloHttpException && ex.statusCode == 429) {
                 setLoading(false)
+                snackBarEvents.emit(true)
             } else {
                 setLoading(true)
                 handleLoadError()
@@ -689,6 +694,37 @@ class HomeSectionViewModel(
             withContext(mainDispatcher) {
                 loadEvents.emit(true)
             }
+        }
+    }
+
+    fun dismissSessionInProgressDialog() {
+        mutableState.update {
+            it?.copy(sessionInProgress = null)
+        }
+    }
+
+    fun onSessionHelpClicked() {
+        mutableState.update {
+            it?.copy(showHelpBottomSheet = true)
+        }
+    }
+
+    fun hideMenuBottomSheet() {
+        mutableState.update {
+            it?.copy(showHelpBottomSheet = false)
+        }
+    }
+
+    // No app could open a link: tell the user to install a browser.
+    fun onOpenUrlFailed() {
+        mutableState.update {
+            it?.copy(messageDialogState = StringIds.noBrowserMessage)
+        }
+    }
+
+    fun dismissMessageDialog() {
+        mutableState.update {
+            it?.copy(messageDialogState = null)
         }
     }
 

@@ -6,7 +6,8 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import com.drarano.recorder.databinding.ActivityWithControllerContainerWithoutToolbarBinding
 import dagger.hilt.android.AndroidEntryPoint
-import screens.Dimensions
+import androidx.lifecycle.viewmodel.compose.viewModel
+import com.drarano.recorder.practice_test.PracticeTestPreviewScreen
 
 /**
  * The Hilt-generated base class passes the view-binding inflater on, so this activity gets
@@ -19,7 +20,7 @@ class PracticeTestPreviewActivity :
     ) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContent(content = Dimensions.PracticeTestPreviewScreen())
+        setContent { PracticeTestPreviewScreen(viewModel()) }
     }
 
     companion object {
