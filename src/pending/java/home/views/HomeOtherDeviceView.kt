@@ -30,13 +30,13 @@ private val negativeSpacing: Dp = (-4).dp
 @Composable
 fun HomeOtherDeviceView(viewModel: HomeSectionViewModel) {
 
-    HomeOtherDeviceEffects(viewModel)
+    HandleSingleEvents(viewModel)
     // The state may be null, and nothing is drawn until the first non-null value arrives.
     val state = viewModel.state.collectAsState().value
     state?.let {
         // The spinner follows isRefreshing from the state. A completed pull only calls
         // viewModel.refresh().
-        val pullRefreshState = rememberPullRefreshState(it.isRefreshing, { viewModel.refresh() })
+        val pullRefreshState = rememberPullRefreshState(it.isRefreshing, { viewModel.finishDismiss() })
         Box(
             modifier = Modifier.pullRefresh(pullRefreshState).fillMaxSize(),
         ) {
@@ -44,20 +44,18 @@ fun HomeOtherDeviceView(viewModel: HomeSectionViewModel) {
             val messageVisible = remember { mutableStateOf(false) }
             // InfoMessage receives a MutableState, but any other value in it is replaced here on
             // the next recomposition.
-            messageVisible.value = it.isMessageVisible
+            messageVisible.value = !it.showEmptyViewForOtherDevice
             // Box draws children in order, so the list declared next is drawn over this message
             // where they overlap.
-            UTBanner(
+            if (messageVisible.value) UTBanner(
                 modifier = Modifier.align(Alignment.BottomCenter),
-                message = stringResource(StringIds.otherDeviceMessage),
-                dismissible = false,
-                visible = messageVisible,
+                text = stringResource(StringIds.otherDeviceMessage),
             )
             OtherDeviceInvitationsList(
-                invitations = it.invitationsForOtherDevice,
+                invitationsList = it.invitationsForOtherDevice,
                 viewModel = viewModel,
-                showEmptyView = it.showEmptyViewForOtherDevice,
-                showContent = state.showContent,
+                hideHeader = it.showEmptyViewForOtherDevice,
+                showList = state.showContent,
             )
             // Declared last so it is drawn above the list and the message.
             PullRefreshIndicator(

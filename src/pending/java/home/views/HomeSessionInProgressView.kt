@@ -35,24 +35,25 @@ fun HomeSessionInProgressView(
     // The payment amount is passed through toInt() before formatting, so the card shows only a
     // whole number. The reference id is the value both shown and copied on tap.
     TestInProgressCard(
-        infoText = stringResource(id = StringIds.paymentAmount,
+        paymentAmount = stringResource(id = StringIds.paymentAmount,
             sessionInProgress.testerPaymentAmount.toInt()),
-        cardTitle = stringResource(id = StringIds.testInProgressTitle),
-        cardDescription = stringResource(id = StringIds.testInProgressDescription),
-        buttonText = stringResource(id = StringIds.testInProgressButton),
-        referenceIdText = String.format(
+        title = stringResource(id = StringIds.testInProgressTitle),
+        description = stringResource(id = StringIds.testInProgressDescription),
+        primaryButtonText = stringResource(id = StringIds.testInProgressButton),
+        secondaryButtonText = stringResource(id = StringIds.resIdLeaveTest),
+        sessionIdText = String.format(
             stringResource(id = StringIds.referenceIdFormat),
             sessionInProgress.referenceId
         ),
-        footer = stringResource(id = StringIds.inProgressFooter),
-        footerSubtitle = stringResource(id = StringIds.inProgressFooterSubtitle),
-        icon = getSessionIcon(sessionInProgress),
-        testTypeString = getSessionLabel(context, sessionInProgress),
-        onStartNowButtonClicked = {},
-        onLeaveStudyClick = {
-            viewModel.abandonSession(sessionInProgress)
+        needHelp = stringResource(id = StringIds.inProgressFooter),
+        helpDescription = stringResource(id = StringIds.inProgressFooterSubtitle),
+        chipIcon = getSessionIcon(sessionInProgress),
+        chipText = getSessionLabel(context, sessionInProgress),
+        onPrimaryButtonClick = {},
+        onSecondaryButtonClick = {
+            viewModel.bailOut(sessionInProgress, null)
         },
-        onReferenceIdClick = {
+        onSessionIdClick = {
             // Copy the reference id to the clipboard
             clipboardManager.setText(AnnotatedString(sessionInProgress.referenceId))
 

@@ -33,26 +33,26 @@ fun HomeSurveyInProgressView(
     // invitation to setInvitation and does not end it here. The payment amount is formatted
     // without conversion.
     TestInProgressCard(
-        infoText = stringResource(id = StringIds.paymentAmount,  surveyInProgress.project.payment.amount),
-        cardTitle = stringResource(id = StringIds.surveyInProgressTitle),
-        cardDescription = stringResource(id = StringIds.surveyInProgressDescription),
-        secondaryDescription = stringResource(id = StringIds.surveyInProgressSecondaryDescription),
-        buttonText = stringResource(id = StringIds.surveyInProgressButton),
-        referenceIdText = String.format(
+        paymentAmount = stringResource(id = StringIds.paymentAmount,  surveyInProgress.project.cpi.amount),
+        title = stringResource(id = StringIds.surveyInProgressTitle),
+        description = stringResource(id = StringIds.surveyInProgressDescription),
+        secondaryButtonText = stringResource(id = StringIds.resIdLeaveTest),
+        primaryButtonText = stringResource(id = StringIds.surveyInProgressButton),
+        sessionIdText = String.format(
             stringResource(id = StringIds.referenceIdFormat),
             surveyInProgress.id
         ),
-        footer = stringResource(id = StringIds.inProgressFooter),
-        footerSubtitle = stringResource(id = StringIds.inProgressFooterSubtitle),
-        icon = DrawableRes.survey,
-        testTypeString = stringResource(id = StringIds.surveyLabel),
-        onStartNowButtonClicked = {
-            viewModel.acceptInvitationById(surveyInProgress.id, shouldNavigate = true)
+        needHelp = stringResource(id = StringIds.inProgressFooter),
+        helpDescription = stringResource(id = StringIds.inProgressFooterSubtitle),
+        chipIcon = DrawableRes.survey,
+        chipText = stringResource(id = StringIds.surveyLabel),
+        onPrimaryButtonClick = {
+            viewModel.acceptInvitationById(surveyInProgress.id)
         },
-        onLeaveStudyClick = {
+        onSecondaryButtonClick = {
             viewModel.setInvitation(surveyInProgress)
         },
-        onReferenceIdClick = {
+        onSessionIdClick = {
             // Copy the reference id to the clipboard
             clipboardManager.setText(AnnotatedString(surveyInProgress.id))
 

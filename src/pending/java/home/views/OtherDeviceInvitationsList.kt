@@ -29,7 +29,7 @@ fun OtherDeviceInvitationsList(
         LazyColumn(modifier = Modifier.fillMaxSize()) {
             if (!hideHeader) {
                 // The header stays pinned at the top while the items scroll beneath it.
-                stickyHeader(content = OtherDeviceInvitationsSingletons.getOtherDeviceInvitationsLambda())
+                stickyHeader(content = OtherDeviceInvitationsSingletons.otherDeviceInvitationsLambda)
             }
 
             // EmptyView is always added as one item, whatever the list holds; it gets both flags.

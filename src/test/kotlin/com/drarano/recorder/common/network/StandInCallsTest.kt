@@ -1,11 +1,16 @@
 package com.drarano.recorder.common.network
 
+import app.appstart.FeatureFlagStore
 import app.appstart.UTPreferences
 import app.graphql.input.ParticipantSignupParamsInput
 import com.apollographql.apollo3.ApolloClient
 import com.apollographql.apollo3.network.okHttpClient
 import com.drarano.recorder.common.utils.extensions.Result
 import com.drarano.recorder.data.UrlConfig
+import com.drarano.recorder.data.usecase.FeatureFlag
+import com.launchdarkly.sdk.LDContext
+import com.launchdarkly.sdk.android.LDClient
+import com.launchdarkly.sdk.android.LDConfig
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertArrayEquals
@@ -25,7 +30,7 @@ import standin.StandInServer
 import usecases.VideoManagerUseCase
 import java.io.File
 
-/** The app's own GraphQL and upload calls, pointed at the stand-in server through the host setting. */
+/** The app's own GraphQL, upload and feature-flag calls, pointed at the stand-in server through the host setting. */
 @RunWith(RobolectricTestRunner::class)
 class StandInCallsTest {
     @get:Rule
@@ -72,5 +77,16 @@ class StandInCallsTest {
 
         assertTrue(uploaded is Result.Success)
         assertArrayEquals(byteArrayOf(1, 2, 3, 4), server.upload("/uploads/px/study/part/task/video/t.mp4"))
+    }
+
+    @Test
+    fun featureFlagsComeFromTheServer() {
+        server.flags()["logout-users-and-show-status-page"] = true
+        val config = LDConfig.Builder(LDConfig.Builder.AutoEnvAttributes.Enabled).mobileKey("key")
+            .secondaryMobileKeys(mapOf("test" to "test-key")).build()
+        val flags = FeatureFlagStore(LDClient.init(RuntimeEnvironment.getApplication(), config, LDContext.builder("mobile-contributor").build(), 5))
+
+        assertTrue(flags.isEnabled(FeatureFlag.LOGOUT_USER_AND_SHOW_STATUS_PAGE))
+        assertFalse(flags.isEnabled(FeatureFlag.ANDROID_HIDE_SURVEYS))
     }
 }
