@@ -31,4 +31,10 @@ public interface CyveVia {
     void onCreate();
 
     void onDestroy();
+
+    void hide();
+
+    void show();
+
+    void attach();
 }

@@ -269,8 +269,8 @@ fun HomeScreen(
 
         FirstTimeSurveyIntroductionBottomSheet(uiState.showSurveyIntroductionBottomSheet, homeSectionViewModel)
 
-        // Confirm starts the survey only when battery consumption is known; if it is null, the tap
-        // does nothing. Dismissal is left to the dismiss request.
+        // Confirm declines the accepted survey; if no survey id is set, the tap does nothing.
+        // Dismissal is left to the dismiss request.
         UTDialog(
             showDialog = uiState.showDeclineSurveyDialog,
             title = stringResource(id = StringIds.surveyDialogTitle),
@@ -283,8 +283,8 @@ fun HomeScreen(
             onDismiss = { homeSectionViewModel.resetProgress() }
         )
 
-        // The dialog is visible exactly while an invitation is pending. Confirm accepts that
-        // invitation by id, then clears it, which hides the dialog.
+        // The dialog is visible exactly while an invitation is selected. Confirm leaves that
+        // survey by id, then clears the selection, which hides the dialog.
         UTDialog(
             showDialog = uiState.selectedInvitation != null,
             title = stringResource(id = StringIds.surveyDialogTitle),
@@ -331,7 +331,7 @@ private fun HandleSingleEvents(
     })
 
     LaunchedEffect(key1 = Unit, block = {
-        viewModel.invitationTypeState.collect() { showWeb ->
+        viewModel.dismissState.collect() { showWeb ->
             if (showWeb == StudyType.SURVEY) {
                 context.startActivity(
                     Intent(
@@ -370,8 +370,8 @@ private fun HandleSingleEvents(
         }
     })
 
-    // A null or empty study id is ignored. Battery consumption and the mock flag are read from the
-    // state at the moment of the event, and the flag falls back to false while the state is null.
+    // A null or empty participant id is ignored. The survey id and the resume flag are read from
+    // the state at the moment of the event, and the flag falls back to false while the state is null.
     LaunchedEffect(key1 = Unit, block = {
         viewModel.participantIdState.collect { studyId ->
             if (!studyId.isNullOrEmpty()) {

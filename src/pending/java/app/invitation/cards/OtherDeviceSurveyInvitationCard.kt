@@ -43,16 +43,16 @@ fun OtherDeviceSurveyInvitationCard(
     // survey by id.
     UTTestCard(
         title = title,
-        description = description,
-        desktopContent = desktopDescription,
-        linkText = desktopNote,
-        icon = getIconRes(
+        descriptorText = description,
+        descriptorLabel = desktopDescription,
+        onPrimaryActionText = desktopNote,
+        chipIcon = getIconRes(
             invitation = invite
         ),
-        isAvailable = true,
-        buttonText = stringResource(StringIds.declineButton),
-        onButtonClick = { viewModel.declineSurvey(invite.id) },
-        onLinkClick = { viewModel.refreshInvitations(invite.id) },
+        isDisclaimerHtml = true,
+        onSecondaryActionText = stringResource(StringIds.declineButton),
+        onSecondaryAction = { viewModel.declineSurvey(invite.id) },
+        onPrimaryAction = { viewModel.refreshInvitations(false) },
     )
 }
 
@@ -129,3 +129,10 @@ private fun getDesktopDescription(
         null
     }
 }
+
+/**
+ * The invitations query selects no desktop-only flag: a project counts as desktop-only when it has
+ * restrictions and every one of them is for a desktop.
+ */
+private val GetAvailableInvitationsAndLatestActivityQuery.Project.isDesktopOnly: Boolean?
+    get() = restrictions?.let { list -> list.isNotEmpty() && list.all { it.device == DeviceType.DESKTOP.value } }

@@ -93,7 +93,7 @@ private fun getDescriptionText(context: Context, invite: GetAvailableInvitations
         else -> context.resources.getString(StringIds.defaultDescription)
     }
 
-private val GetAvailableInvitationsAndLatestActivityQuery.Project.studyType: String
+internal val GetAvailableInvitationsAndLatestActivityQuery.Project.studyType: String
     get() = type
 
 private val GetAvailableInvitationsAndLatestActivityQuery.Project.isSurvey: Boolean

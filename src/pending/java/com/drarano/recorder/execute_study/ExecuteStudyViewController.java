@@ -154,7 +154,7 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
                 test.contains("share.proto.io");
     }
 
-    private void initMainView()
+    protected void setupViews()
     {
         mainView = inflateLayout(LayoutIds.executeStudyMain);
         bindButtons();
@@ -1347,7 +1347,7 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
     {
         this.presenter = sessionController;
         this.isFirstVisit = true;
-        this.initMainView();
+        this.setupViews();
     }
 
     /* Utility functions */

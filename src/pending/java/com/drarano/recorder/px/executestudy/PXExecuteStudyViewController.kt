@@ -215,13 +215,13 @@ open class PXExecuteStudyViewController(
      */
     private fun openUrlAction(url: String?) {
         if (study.pxSession?.shouldUseFloatingView == true) {
-            openFloatingUrl(url)
+            initWebView(url)
         } else {
             openExternalUrl(url ?:"")
         }
         hideKeyboard()
 
-        setGoDoneButtonVisible(true).setOnClickListener {
+        setupNextButton(true).setOnClickListener {
             completeTask()
         }
 
@@ -235,7 +235,7 @@ open class PXExecuteStudyViewController(
         // tab out of the back stack.
         intent.intent.flags = (Intent.FLAG_ACTIVITY_NEW_TASK
                 or Intent.FLAG_ACTIVITY_NO_HISTORY)
-        intent.launchUrl(recordingContext() ?: context, Uri.parse(url))
+        intent.launchUrl(hostContext ?: context, Uri.parse(url))
     }
 
     private fun openExternalUrl(url: String) {
@@ -297,7 +297,7 @@ open class PXExecuteStudyViewController(
                                 ExecuteStudyOverlayState.INSTANCE.hideOverlay()
                                 overlayView?.visibility = View.GONE
                                 if (floatingViewHelper.isFloatingViewActive()) {
-                                    recorderView.restore()
+                                    recorderView.show()
                                 }
                             },
                             closeRequested
@@ -343,8 +343,8 @@ open class PXExecuteStudyViewController(
      * The activity is started from the action string alone, with NEW_TASK so a non-activity
      * context can start it.
      */
-    override fun startUpload(upload: UTUpload) {
-        val intent = Intent(recordingContext(), PXActivityUpload::class.java)
+    override fun onUploadComplete(upload: UTUpload) {
+        val intent = Intent(hostContext, PXActivityUpload::class.java)
         intent.action = "com.drarano.pxuploader"
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
@@ -377,8 +377,8 @@ open class PXExecuteStudyViewController(
      * The base help menu's report-a-problem entries are hidden; here the report flow is reached
      * through Get help when the flag is on.
      */
-    override fun setupHelpMenu() {
-        super.setupHelpMenu()
+    override fun bindButtons() {
+        super.bindButtons()
         mainView.findViewById<LinearLayout>(ViewIds.reportProblemLayout).visibility = View.GONE
         mainView.findViewById<LinearLayout>(ViewIds.reportProblemButtonLayout).visibility = View.GONE
         mainView.findViewById<ImageView>(ViewIds.reportProblemIcon).visibility = View.GONE
@@ -542,7 +542,7 @@ open class PXExecuteStudyViewController(
     }
 
     private fun openQuitMenu(showQuitDialog: MutableState<Boolean>) {
-        setPromptTextAndLog("Select Quit Test")
+        logUserAction("Select Quit Test")
         analytics.forwardToAnalytics(
             "open_quit_menu",
             study.pxSession?.uuid ?: "",
@@ -578,7 +578,7 @@ open class PXExecuteStudyViewController(
 
     private fun quitAction() {
         // The study is quit before the quit_test event is sent.
-        quitStudy("")
+        cancelTest("")
         analytics.logSessionEvent("quit_test")
         analytics.forwardToAnalytics(
             "quit_test",
@@ -651,7 +651,7 @@ open class PXExecuteStudyViewController(
         countdownView.contentDescription = contentDescriptionBuilder.toString()
     }
 
-    override fun onRecordingStarted() {
+    override fun prepareStage() {
 
         isFirstVisit = true
         setRecorderState(
@@ -780,7 +780,7 @@ open class PXExecuteStudyViewController(
         showQuitMenu()
     }
 
-    override fun setReportProblemModel(model: RAPViewModel) {
+    override fun showReportProblem(model: RAPViewModel) {
         reportProblemViewModel = model
     }
 
@@ -836,10 +836,10 @@ open class PXExecuteStudyViewController(
         taskObject.mTaskNumber = SessionConfig.pendingCount
         hideLoading()
         clearScrollContent()
-        setGoDoneButtonVisible(true)
+        setupNextButton(true)
         testTaskView?.setTaskObject(taskObject)
-        taskContentView = scenarioController.view
-        setScrollContent(taskContentView)
+        stageView = scenarioController.view
+        setScrollContent(stageView)
         setupPrimaryButton(
             getTaskTypeLabel(taskObject),
             createTaskAction(taskObject),
@@ -905,9 +905,9 @@ open class PXExecuteStudyViewController(
     /**
      * The floating recorder is shown only when the floating view is active.
      */
-    override fun showFloatingRecorder() {
+    override fun showRecorderScreen() {
         if (floatingViewHelper.isFloatingViewActive()) {
-            super.showFloatingRecorder()
+            super.showRecorderScreen()
         }
     }
 
