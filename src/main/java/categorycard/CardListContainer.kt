@@ -28,7 +28,6 @@ import androidx.compose.ui.semantics.customActions
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import app.draganddrop.DragTarget
 import app.draganddrop.DropTarget
 import app.model.CategoryCardItem
 import app.model.CategoryItem
@@ -98,10 +97,16 @@ fun CardListContainer(
             }
             LazyColumn(state = listState) {
                 itemsIndexed(items = cardList, key = { index, item -> "$index$item" }) { index, card ->
-                    CardRow(
-                        card, index, cardDescription, selectedCardForDragViaAccessibility, selectedCardText,
-                        cardActions(card, handleMoveCardWithinCustomAction, categoryList, moveCardToCategory,
-                            moveToCategoryText, moveUpText, moveDownText, moveToTopText, moveToBottomText)
+                    DraggableCategoryCard(
+                        data = card,
+                        expandTextButton = expandTextButton,
+                        shrinkTextButton = shrinkTextButton,
+                        position = index,
+                        selectedCardForDragViaAccessibility = selectedCardForDragViaAccessibility,
+                        handleMoveCardWithinCustomAction = handleMoveCardWithinCustomAction,
+                        categoryList = categoryList,
+                        moveCardToCategory = moveCardToCategory,
+                        moveCardToCardsSection = moveCardToCardsSection
                     )
                 }
             }
@@ -202,74 +207,20 @@ fun CategoryCard(
                         Text(text = categoryCardDroppableText, modifier = Modifier.padding(8.dp))
                     }
                     categoryItem.cardList.forEachIndexed { index, card ->
-                        CardRow(
-                            card, index, cardLabel, selectedCardForDragViaAccessibility, cardRowLabel,
-                            cardActions(card, handleMoveCardWithinCustomAction, categoryList, moveCardToCategory,
-                                movedToCategoryText, moveUpText, moveDownText, moveToTopText, moveToBottomText) +
-                                CustomAccessibilityAction(cardsSectionText) { moveCardToCardsSection(card); true }
+                        DraggableCategoryCard(
+                            data = card,
+                            expandTextButton = expandTextButton,
+                            shrinkTextButton = shrinkTextButton,
+                            position = index,
+                            selectedCardForDragViaAccessibility = selectedCardForDragViaAccessibility,
+                            handleMoveCardWithinCustomAction = handleMoveCardWithinCustomAction,
+                            categoryList = categoryList,
+                            moveCardToCategory = moveCardToCategory,
+                            moveCardToCardsSection = moveCardToCardsSection
                         )
                     }
                 }
             }
-        }
-    }
-}
-
-/**
- * Screen-reader actions of a card: reorder it in its list, or move it to any category.
- */
-private fun cardActions(
-    card: CategoryCardItem,
-    handleMoveCardWithinCustomAction: (CategoryCardItem, LayerOrder) -> Unit,
-    categoryList: List<CategoryItem>,
-    moveCardToCategory: (CategoryItem, CategoryCardItem) -> Unit,
-    moveToCategoryText: String,
-    moveUpText: String,
-    moveDownText: String,
-    moveToTopText: String,
-    moveToBottomText: String,
-): List<CustomAccessibilityAction> =
-    listOf(
-        LayerOrder.MOVE_TO_TOP to moveToTopText,
-        LayerOrder.MOVE_UP_ONE to moveUpText,
-        LayerOrder.MOVE_DOWN_ONE to moveDownText,
-        LayerOrder.MOVE_TO_BOTTOM to moveToBottomText
-    ).map { (order, label) ->
-        CustomAccessibilityAction(label) { handleMoveCardWithinCustomAction(card, order); true }
-    } + categoryList.map { category ->
-        CustomAccessibilityAction(moveToCategoryText + category.name) { moveCardToCategory(category, card); true }
-    }
-
-/**
- * A draggable card. Tapping selects it (or clears the selection) so a category tap can take it.
- */
-@Composable
-private fun CardRow(
-    card: CategoryCardItem,
-    index: Int,
-    cardDescription: String,
-    selectedCardForDragViaAccessibility: MutableState<CategoryCardItem?>,
-    selectedCardText: String,
-    actions: List<CustomAccessibilityAction>,
-) {
-    val isSelected = selectedCardForDragViaAccessibility.value == card
-    DragTarget(
-        dataToDrop = card,
-        onRemove = {},
-        dragShadow = { UTPlainCard { Text(text = card.name, modifier = Modifier.padding(8.dp)) } },
-        index = index
-    ) {
-        UTPlainCard(
-            modifier = Modifier
-                .padding(6.dp)
-                .fillMaxWidth()
-                .clickable { selectedCardForDragViaAccessibility.value = if (isSelected) null else card }
-                .semantics {
-                    contentDescription = cardDescription + card.name + (if (isSelected) selectedCardText else "")
-                    customActions = actions
-                }
-        ) {
-            Text(text = card.name, modifier = Modifier.padding(8.dp), style = appTypography.body)
         }
     }
 }

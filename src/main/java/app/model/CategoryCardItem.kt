@@ -10,6 +10,12 @@ data class CategoryCardItem(
     val isExpanded: MutableState<Boolean> = mutableStateOf(false),
     var isDummyItem: Boolean = false
 ) {
+    /** The card's text, as the card-sort components name it. */
+    val cardName: String get() = name
+
+    /** The card's expanded state, as the card-sort components name it. */
+    val expanded: MutableState<Boolean> get() = isExpanded
+
     /**
      * copy() is shallow: the clone shares this isExpanded state, so expanding one expands both.
      */

@@ -819,7 +819,7 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
         Resources res = this.getHostResources();
         String title = res.getString(StringIds.scenarioTitle);
         String scenario =  "<b>" + title + "</b>" + "<br><br>" + presenter.getTestName();
-        scenarioText.setText(HtmlUtils.Companion.fromHtml(scenario));
+        scenarioText.setText(HtmlUtils.Companion.toSpanned(scenario));
         scenarioText.setMovementMethod(new ClickableLinkMovementMethod());
 
         Runnable startStudy = new Runnable()
@@ -1283,7 +1283,7 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
 
     protected void showCurrentTask(boolean showTaskQuestion)
     {
-        Task task = (Task) this.study.getAllTasks2().get(SessionConfig.pendingCount);
+        Task task = (Task) this.study.getAllTasks().get(SessionConfig.pendingCount);
         task.setMTaskNumber(SessionConfig.pendingCount);
         hideKeyboard();
         clearScrollContent();
@@ -1502,7 +1502,7 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
         String title = res.getString(StringIds.finalThoughtsTitle);
         String description = res.getString(StringIds.finalThoughtsMessage);
         String scenario =  "<b>" + title + "</b>" + "<br><br>" + description;
-        finalText.setText(HtmlUtils.Companion.fromHtml(scenario));
+        finalText.setText(HtmlUtils.Companion.toSpanned(scenario));
         Runnable runnable = new Runnable()
         {
             @Override
@@ -1692,7 +1692,7 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
                         {
                             if (hostLayout != null)
                             {
-                                Intent intent = ReportProblemActivity.Companion.createIntent(activityResolver.resolve(hostLayout),null);
+                                Intent intent = ReportProblemActivity.Companion.newIntent(activityResolver.resolve(hostLayout),null);
 
                                 ExecuteStudyViewController.this.onContinue();
                                 activityResolver.resolve(hostLayout).startActivity(intent);

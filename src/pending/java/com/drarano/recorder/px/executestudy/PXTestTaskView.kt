@@ -502,7 +502,7 @@ class PXTestTaskView(
                 selectedChoices = pxTask.selectedAnswersList,
                 onChoiceChanged = { choice ->
                     setButtonsEnabled(false)
-                    if (choice.isChecked()) {
+                    if (choice.isChecked) {
                         // Checked choices are appended; unchecked ones are removed by value, which
                         // removes every entry with that value.
                         pxTask.selectedAnswersList.add(choice)

@@ -31,27 +31,27 @@ fun CategoryCardComponent(
         data: CategoryCardItem,
         expandTextButton: String,
         shrinkTextButton: String,
-        cardColor: MutableState<Color> = remember { mutableStateOf(AppColors.cardBorder) },
-        title: String = stringResource(StringRes.expandableTextTitle),
-        subtitle: String = stringResource(StringRes.expandableTextSubtitle)
+        backgroundColor: MutableState<Color> = remember { mutableStateOf(AppColors.cardBorder) },
+        expandTextLabel: String = stringResource(StringRes.expandableTextTitle),
+        collapseTextLabel: String = stringResource(StringRes.expandableTextSubtitle)
 ) {
     UTPlainCard(
             modifier = modifier
                     .padding(CATEGORY_BORDER_PADDING_H)
                     .fillMaxWidth(),
-            border = BorderStroke(CATEGORY_BORDER_WIDTH, color = cardColor.value),
+            border = BorderStroke(CATEGORY_BORDER_WIDTH, color = backgroundColor.value),
             shape = RoundedCornerShape(CATEGORY_INNER_SPACING)
     ) {
         UTExpandableText(
                 text = data.cardName,
-                expandTextButton = expandTextButton,
+                expandedTextButton = expandTextButton,
                 shrinkTextButton = shrinkTextButton,
                 modifier = Modifier.padding(start = CATEGORY_SPACING, top = CATEGORY_PADDING_V, end = CATEGORY_SPACING, bottom = CATEGORY_PADDING_V),
                 textStyle = typography.body.copy(color = AppColors.textPrimary),
-                ctaStyle = typography.body.copy(color = AppColors.link),
-                isExpanded = data.expanded,
-                title = title,
-                subTitle = subtitle
+                buttonStyle = typography.body.copy(color = AppColors.link),
+                expanded = data.expanded,
+                expandedSuffix = expandTextLabel,
+                shrunkSuffix = collapseTextLabel
         )
     }
 }

@@ -58,7 +58,7 @@ fun DraggableCategoryCard(
     val expanded: MutableState<Boolean> = remember { mutableStateOf(false) }
     // This copy carries the local expanded state. Collapsed content and the drag item use it,
     // while expanded content gets the original data.
-    val expandedData = data.copy(expanded = expanded)
+    val expandedData = data.copy(isExpanded = expanded)
 
     // STEP 1 - Get the accessibility manager to check whether accessibility services are enabled
     val c = LocalContext.current
