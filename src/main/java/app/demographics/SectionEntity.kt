@@ -4,4 +4,4 @@ package app.demographics
  * The type's ordinal is the RecyclerView view type, so each subclass fixes which row layout it
  * gets.
  */
-sealed class SectionEntity(val type: DemographicState)
+abstract class SectionEntity(val type: DemographicState)

@@ -481,7 +481,7 @@ public class SessionController implements RecordingCallback, TickListener {
         stage = StudyState.UNKNOWN;
         SessionConfig.pendingCount = 0;
         taskIndex = -1;
-        activityNavigator.onActivityStarted(ActivityExecuteStudy.class);
+        activityNavigator.onTypeResolved(ActivityExecuteStudy.class);
         firstWarningShown = false;
         timeExpiredSent = false;
         passedShortTestWarningTime = false;
@@ -660,7 +660,7 @@ public class SessionController implements RecordingCallback, TickListener {
     }
 
     private void checkSessionStillActive() {
-        String token = appConfig.getAuthToken();
+        String token = privatePanelUseCase.resolveAuthToken();
         repository.resetPassword(token, new DataCallback<UTProfileInfo>() {
             @Override
             public void onFailure(ErrorType error, String msg) {
@@ -798,8 +798,8 @@ public class SessionController implements RecordingCallback, TickListener {
 
             setTaskStep(task);
         }
-        activityNavigator.onTaskStarted(
-                HtmlUtils.Companion.fromHtml(task.getText())
+        activityNavigator.onMessage(
+                HtmlUtils.Companion.toSpanned(task.getText())
                         .toString());
 
         launchTask(task);

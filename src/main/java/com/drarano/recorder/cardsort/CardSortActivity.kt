@@ -33,7 +33,7 @@ import categorycard.CardAndCategoryComponent
 import com.drarano.recorder.common.arch.BaseComposeActivity
 
 @AndroidEntryPoint
-open class CardSortActivity : BaseComposeActivity() {
+open class CardSortActivity : Hilt_CardSortActivity() {
 
     @Inject
     lateinit var sessionUseCase: TestSessionUseCase

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.drarano.recorder.px.executestudy.PXActivityExecuteStudy;
 
-import navigation.Router;
+import com.bluelinelabs.conductor.Router;
 import permission.OverlayPermissionFragment;
 
 public final class ExecuteStudyNavigator extends OverlayPermissionFragment {

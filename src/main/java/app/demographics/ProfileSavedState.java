@@ -5,7 +5,7 @@ package app.demographics;
  */
 public final class ProfileSavedState extends SectionEntity {
     public ProfileSavedState() {
-        // Every instance reports PROFILE_SAVED; the null is the absent payload.
-        super(DemographicState.PROFILE_SAVED, null);
+        // Every instance reports PROFILE_SAVED.
+        super(DemographicState.PROFILE_SAVED);
     }
 }
