@@ -27,9 +27,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import standin.StandInServer
 import testing.FakeAndroidKeyStore
 import java.io.File
+import java.time.Duration
 
 /**
  * The app's start, as the README's start command runs it: the manifest's launcher activity with the real Application
@@ -50,8 +52,15 @@ class AppStartTest {
         fun keyStore() = FakeAndroidKeyStore.install()
     }
 
+    /** Frames (and endless animations such as spinners) run only as the clock is moved on, a bounded while. */
+    private fun settle() = repeat(40) {
+        Thread.sleep(25)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+
     @Test
     fun newUserGoesThroughOnboardingToSignIn() {
+        ShadowChoreographer.setPaused(true)
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             .putExtra("com.drarano.host", server.hostUrl())
         var activity = open(launch)
@@ -65,7 +74,7 @@ class AppStartTest {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(type, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        settle()
         val next = shadowOf(app).nextStartedActivity ?: return activity
         show(activity)
         return open(next)
@@ -77,7 +86,7 @@ class AppStartTest {
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         PixelCopy.request(activity.window, bitmap, {}, Handler(Looper.getMainLooper()))
-        shadowOf(Looper.getMainLooper()).idle()
+        settle()
         val file = File("target/start/${activity.javaClass.simpleName}.png").apply { parentFile!!.mkdirs() }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val texts = nodes(root).mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") } + views(root)
@@ -92,7 +101,7 @@ class AppStartTest {
                 node.children.any { child -> child.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text in words } }
         }.let { node -> generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config } }
             .config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
+        settle()
     }
 
     private fun nodes(view: View): List<SemanticsNode> = when (view) {
