@@ -85,7 +85,7 @@ public final class LDClient {
                 }
             }
         } catch (Exception e) {
-            values.clear();
+            // No values: every flag keeps the app's default.
         }
     }
 }
