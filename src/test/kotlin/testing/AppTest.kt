@@ -1,0 +1,147 @@
+package testing
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
+import android.view.PixelCopy
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
+import com.drarano.recorder.RecorderApplication
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+import standin.StandInServer
+import java.io.File
+import java.time.Duration
+
+/**
+ * Drives the app as a user does, with the real Application and DI graph against the stand-in server: opens screens
+ * (following each activity a screen starts), reads their texts, clicks and types through Compose semantics or views.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+abstract class AppTest {
+    @get:Rule
+    val server = StandInServer()
+
+    protected val app = ApplicationProvider.getApplicationContext<RecorderApplication>()
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun keyStore() = FakeAndroidKeyStore.install()
+    }
+
+    /** Endless Compose animations would keep the main looper busy for ever; frames run as [settle] moves the clock. */
+    @Before
+    fun pauseFrames() = ShadowChoreographer.setPaused(true)
+
+    /** The manifest's launcher intent, pointed at the stand-in server. */
+    protected fun launcher(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        .putExtra("com.drarano.host", server.hostUrl())
+
+    /** Frames (and endless animations such as spinners) run only as the clock is moved on, a bounded while. */
+    protected fun settle(times: Int = 40) = repeat(times) {
+        Thread.sleep(25)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+
+    /** Starts the intent's activity and follows the activities it starts in turn (saving each one left); returns the last. */
+    protected fun open(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        settle()
+        val following = shadowOf(app).nextStartedActivity ?: return activity
+        show(activity)
+        return open(following)
+    }
+
+    /** The activity started since the last look, opened, if any. */
+    protected fun next(): Activity? = shadowOf(app).nextStartedActivity?.let { open(it) }
+
+    /** Saves what shows to target/start/<Activity>.png and returns (and prints) its visible texts. */
+    protected fun show(activity: Activity): List<String> {
+        System.setProperty("robolectric.pixelCopyRenderMode", "hardware")
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        PixelCopy.request(activity.window, bitmap, {}, Handler(Looper.getMainLooper()))
+        settle()
+        val file = File("target/start/${activity.javaClass.simpleName}.png").apply { parentFile!!.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return texts(activity).also { println("${activity.javaClass.simpleName} ($file): $it") }
+    }
+
+    /** The texts on screen: Compose text and field contents, then visible TextViews. */
+    protected fun texts(activity: Activity): List<String> {
+        val root = activity.window.decorView
+        return nodes(root).flatMap { own(it) } + views(root).map { it.text.toString() }.filter { it.isNotBlank() }
+    }
+
+    /** Clicks the first control showing one of the given strings. */
+    protected fun click(activity: Activity, vararg labels: Int) = click(activity, *labels.map { app.getString(it) }.toTypedArray())
+
+    protected fun click(activity: Activity, vararg words: String) {
+        val node = nodes(activity.window.decorView).firstOrNull { node ->
+            (own(node) + node.children.flatMap { own(it) }).any { it in words }
+        }
+        if (node != null) {
+            generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+        } else {
+            views(activity.window.decorView).first { it.text.toString() in words }.performClick()
+        }
+        settle()
+    }
+
+    /** Types into the field labelled (or hinted) [field]. */
+    protected fun type(activity: Activity, field: String, text: String) {
+        val node = nodes(activity.window.decorView).firstOrNull { node ->
+            SemanticsActions.SetText in node.config && (own(node) + all(node).flatMap { own(it) }).any { it == field }
+        }
+        if (node != null) {
+            node.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        } else {
+            views(activity.window.decorView).filterIsInstance<EditText>().first { it.hint?.toString() == field }.setText(text)
+        }
+        settle()
+    }
+
+    private fun own(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text?.takeIf { it.isNotEmpty() })
+
+    private fun nodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> all(view.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+
+    private fun views(view: View): List<TextView> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view)
+        view is ViewGroup && view !is ViewRootForTest -> (0 until view.childCount).flatMap { views(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
