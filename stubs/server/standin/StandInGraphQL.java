@@ -193,7 +193,7 @@ class StandInGraphQL {
         wiring.type("Characteristic", t -> t
                 .dataFetcher("characteristicValues", e -> {
                     List<String> values = values(need(e), src(e));
-                    return values == null ? null : obj("values", values);
+                    return obj("values", values == null ? List.of() : values);
                 })
                 .dataFetcher("panel", e -> server.find("panels", "id", src(e).get("panelId"))));
         wiring.type("Mutation", t -> t

@@ -118,6 +118,9 @@ public class StandInServer extends ExternalResource {
 
     public synchronized Map<String, byte[]> uploads() { return new LinkedHashMap<>(uploads); }
 
+    /** The live sign-in tokens, each with the id of its user. */
+    public synchronized Map<String, String> tokens() { return new HashMap<>(tokens); }
+
     @Override protected void before() throws Throwable { start(); }
 
     @Override protected void after() { stop(); }
@@ -142,7 +145,11 @@ public class StandInServer extends ExternalResource {
         on("POST", "/api_user_authentication_tokens", this::login);
         on("DELETE", "/api_user_authentication_tokens", r -> { tokens.remove(token(r)); return null; });
         on("GET", "/testers", r -> profile(needUser(r), token(r)));
-        on("GET", "/sessions/preview_descriptor", r -> descriptor("preview-" + needUser(r).get("pk")));
+        on("GET", "/sessions/preview_descriptor", r -> {
+            Map<String, Object> preview = find("previews", "token", r.p("encrypted_token"));
+            if (preview == null) throw new Fail(401, "no preview for this token");
+            return descriptor(preview.get("sessionId"));
+        });
         on("GET", "/screen_recorder_descriptor.json", r -> descriptor(session(needUser(r), r.p("available_session_id")).get("id")));
         on("GET", "/available_sessions", r -> list("sessions").stream().filter(s -> owned(s, needUser(r))
                 && !List.of("declined", "canceled").contains(s.get("state"))).collect(Collectors.toList()));

@@ -46,4 +46,12 @@ public class QuitAction extends Action2 {
     public void setNegativeButton(String negativeButton) {
         this.negativeButton = negativeButton;
     }
+
+    public void setConfirmLabel(String label) {
+        setPositiveButton(label);
+    }
+
+    public void setCancelLabel(String label) {
+        setNegativeButton(label);
+    }
 }

@@ -273,4 +273,38 @@ public class StudyModel {
     public boolean isInterceptStarted() {
         return interceptStart;
     }
+
+    private String studyUrl;
+
+    /** The study page: the study server (srv) with the study's uid. */
+    public String getBaseUrl() {
+        return srv + "/" + suid;
+    }
+
+    public String getStudyUrl() {
+        return studyUrl;
+    }
+
+    public void setStudyUrl(String studyUrl) {
+        this.studyUrl = studyUrl;
+    }
+
+    /** The app token the config was fetched with. */
+    public String getProjectId() {
+        return startToken;
+    }
+
+    public String getStudyId() {
+        return suid;
+    }
+
+    /** The cookie of a started study is kept when "cps" is 1. */
+    public boolean shouldSaveIncompleteCookie() {
+        return cpsEnabled;
+    }
+
+    /** The cookie of a completed study is kept when "cpc" is 1. */
+    public boolean shouldSaveCompleteCookie() {
+        return cpcEnabled;
+    }
 }

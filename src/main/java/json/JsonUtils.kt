@@ -14,4 +14,8 @@ object JsonUtils {
     @JvmStatic
     fun getString(json: JSONObject, key: String): String? =
         if (json.isNull(key)) null else json.opt(key) as? String
+
+    /** The string at key, or null when it is absent or JSON null. */
+    @JvmStatic
+    fun getStringOrNull(json: JSONObject, key: String): String? = getString(json, key)
 }

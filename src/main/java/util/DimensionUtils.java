@@ -14,4 +14,9 @@ public class DimensionUtils {
     public static int pxToDp(int px) {
         return Math.round(px / Resources.getSystem().getDisplayMetrics().density);
     }
+
+    /** True for a set value: not null and not empty. */
+    public static boolean isValid(String value) {
+        return value != null && !value.isEmpty();
+    }
 }

@@ -18,6 +18,7 @@ import com.zalviria.sdk.customviews.BubbleLinearLayout;
 import com.zalviria.sdk.facetime.FaceTimeManager;
 import com.zalviria.sdk.intercept.InterceptView;
 import com.zalviria.sdk.presentation.ZalviriaActivity;
+import com.zalviria.sdk.task.floatingbar.FloatingBarAccessoryView;
 import http.HttpClient;
 import logging.Logger;
 import presentation.PresentationManager;
@@ -69,4 +70,8 @@ public interface SdkLessSession {
     void injectInnerBrowserView(InnerBrowserView view);
 
     void injectBubbleLinearLayout(BubbleLinearLayout view);
+
+    /** The floating bar's accessory takes nothing from the graph; it only joins the study. */
+    default void attach(FloatingBarAccessoryView view) {
+    }
 }

@@ -24,8 +24,8 @@ class OverlayPermissionPresenter : OnboardingStep {
     private var texts: PermissionTexts? = null
     private var templateView: TemplateView? = null
 
-    override val name: String
-        get() = OnboardingCheck.DRAW_OVER_APPS.checkName
+    override fun getName(): String =
+        OnboardingCheck.DRAW_OVER_APPS.checkName
 
     override fun loadConfig(json: JSONObject?) {
         texts = PermissionTexts(json)
@@ -104,7 +104,7 @@ class OverlayPermissionPresenter : OnboardingStep {
 
     private val actionsCallback: ActionsCallback = object : ActionsCallback {
 
-        override fun onPrimaryAction() {
+        override fun onActionButtonClicked() {
             if (checkOverlayPermission()) {
                 host!!.setVisible(true)
             } else {
@@ -119,7 +119,7 @@ class OverlayPermissionPresenter : OnboardingStep {
             }
         }
 
-        override fun onSecondaryAction() {
+        override fun onSecondaryButtonClicked() {
 
         }
     }

@@ -7,10 +7,10 @@ public abstract class IconResources {
     public static int I = R.drawable.ic_nav_more;
     public static int J = R.drawable.ic_nav_profile;
     public static int K = R.drawable.ic_nav_test_history;
-    public static int L = R.string.nav_home_description;
-    public static int M = R.string.nav_more_description;
-    public static int N = R.string.nav_profile_description;
-    public static int O = R.string.nav_test_history_description;
+    public static int L = R.drawable.ic_nav_home_inactive;
+    public static int M = R.drawable.ic_nav_more_inactive;
+    public static int N = R.drawable.ic_nav_profile_inactive;
+    public static int O = R.drawable.ic_nav_test_history_inactive;
     public static int PANEL_CHECK = R.drawable.panel_check;
     public static int PANEL_ERROR = R.drawable.panel_error;
     public static int agreementIcon = R.drawable.agreement_icon;

@@ -1,5 +1,6 @@
 package app.resources;
 
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -60,5 +61,36 @@ public class ResourceManager {
 
     public SurveyConfig getConfig() {
         return surveyConfig;
+    }
+
+    public SurveyConfig config() {
+        return surveyConfig;
+    }
+
+    public SurveyConfig configuration() {
+        return surveyConfig;
+    }
+
+    public SurveyConfig getSettings() {
+        return surveyConfig;
+    }
+
+    public SurveyConfig getInterceptResources() {
+        return surveyConfig;
+    }
+
+    public ChatHeadImages getChatHeadImages() {
+        return new ChatHeadImages(surveyConfig.getBgWithMinus(), surveyConfig.getBgWithArrow());
+    }
+
+    /** The chat head's pressed and normal images. */
+    public static class ChatHeadImages {
+        public final Bitmap pressed;
+        public final Bitmap normal;
+
+        ChatHeadImages(Bitmap pressed, Bitmap normal) {
+            this.pressed = pressed;
+            this.normal = normal;
+        }
     }
 }

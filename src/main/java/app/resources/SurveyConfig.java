@@ -217,6 +217,7 @@ public class SurveyConfig {
      * Defines the configuration for the upload
      */
     private JSONObject uploadJson;
+    private JSONObject settingsJson;
     private boolean screenRecordingV2Enabled;
 
     /**
@@ -649,6 +650,7 @@ public class SurveyConfig {
         uploadJson = config.optJSONObject("upload");
         // False when the key is absent.
         screenRecordingV2Enabled = config.optBoolean("scr_rec_v2_android");
+        settingsJson = config.optJSONObject("settings");
         // When this flag is true, "albenia" becomes required, and its absence throws. Otherwise
         // the object is cleared, so null means albenia is off.
         if(config.optBoolean("scr_rec_albenia_android", false)) {
@@ -872,5 +874,109 @@ public class SurveyConfig {
      */
     public boolean isIqEnabled() {
         return iqEnabled != 0;
+    }
+
+    public String getQuitTitle() {
+        return confirmText;
+    }
+
+    public String getQuitMessage() {
+        return completionMessage;
+    }
+
+    public String getQuitConfirm() {
+        return completionOptionText;
+    }
+
+    public String getQuitCancel() {
+        return completionCancelText;
+    }
+
+    public String getConfirmQuitTitle() {
+        return getQuitTitle();
+    }
+
+    public String getConfirmQuitMessage() {
+        return getQuitMessage();
+    }
+
+    public String getConfirmQuitOk() {
+        return getQuitConfirm();
+    }
+
+    public String getConfirmQuitCancel() {
+        return getQuitCancel();
+    }
+
+    /** The upload bar's colours and texts ("upload"). */
+    public JSONObject getRemoteConfig() {
+        return uploadJson;
+    }
+
+    /** The resources version for this platform ("v"). */
+    public String getVersion() {
+        return versionInfo != null ? versionInfo.optString("android") : null;
+    }
+
+    /** The path of the study UI on the study server ("url_ui"). */
+    public String getServerUrl() {
+        return uiUrl;
+    }
+
+    public String getHtmlIntercept() {
+        return htmlContent;
+    }
+
+    public String getTrustPrivacyUrl() {
+        return termsUrl;
+    }
+
+    /** The study's recording and task settings ("settings"); each flag is off when absent. */
+    private boolean setting(String key) {
+        return settingsJson != null && settingsJson.optInt(key, 0) > 0;
+    }
+
+    public String readAction() {
+        return settingsJson != null ? settingsJson.optString("read_action") : "";
+    }
+
+    public boolean isBypassed() {
+        return setting("bypass");
+    }
+
+    public boolean isTrackingEnabled() {
+        return setting("tracking");
+    }
+
+    public boolean isOverlayHidden() {
+        return setting("hide_overlay");
+    }
+
+    public String getWebRecording() {
+        return settingsJson != null ? settingsJson.optString("web_rec") : "";
+    }
+
+    public boolean isAutoTouchIntercept() {
+        return setting("auto_touch");
+    }
+
+    public boolean isFaceTime() {
+        return setting("facetime");
+    }
+
+    public boolean isPopupEnabled() {
+        return setting("popup");
+    }
+
+    public boolean isScreenRecordingEnabled() {
+        return taskRecordingEnabled;
+    }
+
+    public boolean isFloatingBarRecorded() {
+        return setting("rec_bar");
+    }
+
+    public boolean isAutomaticTouchInterceptEnabled() {
+        return isAutoTouchIntercept();
     }
 }

@@ -221,4 +221,31 @@ class TaskInfoModel(
             ", interceptQuestions=$interceptQuestions, interceptUrlValidations=$interceptUrlValidations" +
             ", questionUrlConditions=$questionUrlConditions)"
     }
+
+    /** The task as the server sent it (context.task.rawInfo); ConfigStore keeps it here. */
+    var taskJson: JSONObject? = null
+    var isWebTask: Boolean = false
+    private var targetUrl: String? = null
+
+    fun sessionName(): String = code
+
+    fun taskData(): JSONObject? = taskJson
+
+    fun recordVideo(): Boolean = hasFaceTimeAudio
+
+    fun recordFaceTime(): Boolean = hasFaceTimeVideo
+
+    fun timeLimit(): String? = taskJson?.optString("time_limit")
+
+    fun actionJson(): JSONObject? = taskJson
+
+    fun hasTarget(): Boolean = targetUrl != null
+
+    fun setTarget(target: String?) {
+        targetUrl = target
+    }
+
+    fun getBlockConfig(): JSONObject? = taskJson?.optJSONObject("block")
+
+    fun isOverlayHidden(): Boolean = taskJson?.optInt("hide_overlay", 0) == 1
 }

@@ -10,9 +10,9 @@ import app.mediacheck.MediaCheck
 import app.resources.ResourceManager
 import app.screenshare.ScreenShareCheck
 import app.statemachine.StateMachine
-import app.support.DeviceUtils
-import app.support.PermissionsUtils
-import app.support.PhoneUtils
+import app.support.ScreenHelper as DeviceUtils
+import app.support.MediaPermissions as PermissionsUtils
+import app.support.StudyUtils as PhoneUtils
 import app.template.TemplateStyleModel
 import checklist.storage.StorageCheck
 import com.zalviria.sdk.template.TemplateView
@@ -66,8 +66,8 @@ open class ChecklistManager : OnboardingHost {
     private val currentCheck: OnboardingStep?
         get() = if (currentIndex in 0 until checks.size) checks[currentIndex] else null
 
-    override val context: Context?
-        get() = activity
+    override fun getContext(): Context? =
+        activity
 
     override fun close() {
         activity?.let {

@@ -41,10 +41,10 @@ implements OnboardingStep, CheckButtonStateListener, CheckStateListener {
     private ActionsCallback stateCallback = new ActionsCallback() {
 
         @Override
-        public void onSecondaryAction() {}
+        public void onSecondaryButtonClicked() {}
 
         @Override
-        public void onPrimaryAction() {
+        public void onActionButtonClicked() {
             onActionReady();
         }
 

@@ -73,7 +73,7 @@ abstract class StudyHost : Application.ActivityLifecycleCallbacks, ResourcesCall
      */
 
     open fun attachInnerBrowser() {
-        innerBrowserManager.setBridgeListener(this)
+        innerBrowserManager.bridgeListener = this
     }
 
 // RECEIVING
@@ -207,6 +207,11 @@ abstract class StudyHost : Application.ActivityLifecycleCallbacks, ResourcesCall
     lateinit var virtualDisplayHandler: VirtualDisplayHandler
     private var finishListener: ResetListener? = null
     var activityListener: TaskView? = null
+
+    /** A task state is on screen again, so the host's task view shows. */
+    open fun notifyStateChanged() {
+        activityListener?.show2()
+    }
     lateinit var log: Logger
 
     lateinit var actionFactory: ActionFactory
@@ -224,7 +229,7 @@ abstract class StudyHost : Application.ActivityLifecycleCallbacks, ResourcesCall
     lateinit var appClosedDetector: AppSeldaNex
     lateinit var syncHttpOperationQueue: OperationQueue
     lateinit var cookieFilter: CookieFilter
-    lateinit var timelineCallback: timeline.Logger
+    lateinit var timelineCallback: timeline.TimelineLogger
 
     fun setFinishListener(listener: ResetListener?) {
         finishListener = listener

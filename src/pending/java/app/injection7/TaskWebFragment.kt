@@ -87,7 +87,7 @@ class TaskWebFragment : ChatHeadsStudyHost() {
      * @return Study URL.
      */
     override fun buildStudyUrl(): String {
-        return (appConfig.environment.baseUrl
+        return (urlGenerator.getBaseUrl()
                 + "?mos=android&mv="
                 + if (activityListener != null) activityListener!!.getCount() else null)
     }

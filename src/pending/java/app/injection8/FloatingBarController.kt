@@ -88,7 +88,7 @@ class FloatingBarController {
 
     fun attachFaceTimeView(faceTimeView: FaceTimeView?) {
         // Does nothing when the view is null or the bar has not been attached yet.
-        if (faceTimeView != null) floatingBarView?.addFaceTimeView(faceTimeView)
+        if (faceTimeView != null) floatingBarView?.attachFaceTime(faceTimeView)
     }
 
     fun getFloatingBarAccessoryView() = floatingBarAccessoryView
@@ -101,13 +101,13 @@ class FloatingBarController {
 
         // On a tablet in landscape the accessory offset moves from the top padding to the tablet padding
         if (!isTabletAndLandscape) {
-            accessoryOffset = floatingBarAccessoryView?.getAccessoryOffset() ?: 0
+            accessoryOffset = floatingBarAccessoryView?.accessoryOffset ?: 0
         }
 
         if (isTabletAndLandscape) {
             // With an accessory offset of 30, a phone gets top 50 and tablet padding 20. A tablet
             // in landscape gets top 20 and tablet padding 50.
-            tabletPadding += floatingBarAccessoryView?.getAccessoryOffset() ?: 0
+            tabletPadding += floatingBarAccessoryView?.accessoryOffset ?: 0
         }
 
         return PresentationBoundsModel(
@@ -126,7 +126,7 @@ class FloatingBarController {
     fun release() {
         // The FaceTime manager is always stopped. The views are dismissed only if attachToActivity
         // created them.
-        faceTimeManager.stop()
+        faceTimeManager.stopRecording()
         floatingBarAccessoryView?.dismiss()
         floatingBarView?.dismiss()
     }
@@ -144,10 +144,10 @@ class FloatingBarController {
         // With recording off, all screen recording is disabled. With recording on but the bar
         // unrecorded, only the floating bar view is excluded.
         if (!resourcesManager.configuration().isScreenRecordingEnabled()) {
-            recordManager.setScreenRecordingDisabled(true)
+            recordManager.setBlockRecord(true)
         } else if (resourcesManager.configuration().isScreenRecordingEnabled() &&
             !resourcesManager.configuration().isFloatingBarRecorded()) {
-            recordManager.excludeView(floatingBarView)
+            recordManager.attachView(floatingBarView)
         }
     }
 }

@@ -3,6 +3,7 @@ package app.recording
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.view.MotionEvent
 import app.upload.ScreenRecorderManager
 import logging.Logger
 import recording.SegmentRecorder
@@ -108,6 +109,11 @@ class FileUtils internal constructor(
 
     /** After the screen capture is granted again, the display draws into the clip again. */
     fun onResume() = attachSurface()
+
+    /** Notes a touch of the participant in the log, with the clip it falls in. */
+    fun recordTouch(event: MotionEvent) {
+        if (recorder != null && !paused) log.verbose("FileUtils", "L77E0710", "Touch at ${event.rawX.toInt()},${event.rawY.toInt()}")
+    }
 
     fun pauseRecording() {
         if (recorder == null || paused) return

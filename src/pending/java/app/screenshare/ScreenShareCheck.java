@@ -106,12 +106,12 @@ public class ScreenShareCheck implements OnboardingStep {
     public ActionsCallback createActionsCallback() {
         return new ActionsCallback() {
             @Override
-            public void onCancel() {
+            public void onSecondaryButtonClicked() {
                 reportResult(false);
             }
 
             @Override
-            public void onAction() {
+            public void onActionButtonClicked() {
                 // Uses the same condition as hide(). While permission is still missing, the action
                 // closes the host instead of passing the step.
                 if (study.getConfig().isScreenRecordingEnabled() && !permissions.isProjectionGranted()) {

@@ -265,6 +265,10 @@ class StudyCoordinator(
 
     @JvmStatic
     fun component(): SdkLessSession? = sdk
+
+    /** The graph of the running study, for views it attaches. */
+    @JvmStatic
+    fun current(): SdkLessSession? = sdk
   }
 
   class ExitCallback : DialogHelper.DialogCallback() {

@@ -548,6 +548,10 @@ class StateMachine: OperationListener {
         return currentState?.javaClass?.simpleName ?: "null"
     }
 
+    fun handleEvent(event: AppEvent) = handleActionIdentifier(event)
+
+    fun performAction(action: Action2) = dispatchAction(action)
+
     fun handleActionIdentifier(actionIdentifier: AppEvent) {
 
         val action = actionFactory.createAction(actionIdentifier)

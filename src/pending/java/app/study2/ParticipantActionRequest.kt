@@ -59,7 +59,7 @@ class ParticipantActionRequest : NetworkOperation() {
         return String.format("%s/%s/participants/%s/actions/%s",
                 urlGenerator.getParticipantBaseUrl(),
                 "v1",
-                studyManager.effectiveUserCode,
+                studyManager.getEffectiveUserCode(),
                 state.toString())
     }
 }

@@ -140,6 +140,14 @@ open class SurveySessionManager {
         }
     }
 
+    private var taskDescriptionUrl: String? = null
+
+    fun getTaskDescriptionUrl(): String? = taskDescriptionUrl
+
+    fun setTaskDescriptionUrl(url: String?) {
+        taskDescriptionUrl = url
+    }
+
     fun getQuestionType(): String? {
         val qs = taskData?.optJSONArray("qs")?.optJSONObject(0)
         // Returns null when attrs is missing, and an empty string when attrs has no type.

@@ -45,7 +45,7 @@ class TaskSession {
      */
     internal fun hasReadAction(): Boolean {
         // For TI studies any non-empty config read action counts.
-        if (studyManager.studyType() == StudyType.TI) {
+        if (studyManager.sessionType == StudyType.TI) {
             val hasResource = resourceManager.config().readAction()
             val readActionExists = hasResource.isNotEmpty()
             return readActionExists

@@ -45,13 +45,13 @@ public class StorageCheck implements OnboardingStep {
   private ActionsCallback callbacks =
       new ActionsCallback() {
         @Override
-        public void onCancel() {
+        public void onSecondaryButtonClicked() {
           // Cancel hides the step's host.
           getHost(StorageCheck.this).setVisible(false);
         }
 
         @Override
-        public void onAction() {
+        public void onActionButtonClicked() {
           // The action button shows the spinner, which schedules a re-check.
           showSpinnerAction(StorageCheck.this);
         }

@@ -232,12 +232,12 @@ public class CheckPermissionsPresenter implements OnboardingStep {
         return new ActionsCallback() {
 
             @Override
-            public void onSecondaryButtonClick() {
+            public void onSecondaryButtonClicked() {
                 reportResult(false);
             }
 
             @Override
-            public void onActionButtonClick() {
+            public void onActionButtonClicked() {
                 if (step == Step.ASK_PERMISSION) {
                     // Flags are taken from the current NotAsked states, so only permissions not
                     // yet requested are passed to the host.

@@ -1,6 +1,6 @@
 package survey.appinstall
 
-import jsonutil.JsonHelper
+import json.JsonUtils as JsonHelper
 import org.json.JSONObject
 
 /**
@@ -43,9 +43,8 @@ class InstallAppConfig(json: JSONObject?) {
     init {
         // A null config keeps every default, so installAppUrl stays null and start() skips the
         // step.
-        json ?: return
         // Checked first because getJSONObject throws when the key is missing or is not an object.
-        if (json.optJSONObject("android") != null) {
+        if (json != null && json.optJSONObject("android") != null) {
             val androidJson: JSONObject = json.getJSONObject("android")
             val url = JsonHelper.getStringOrNull(androidJson, "install_app_url")
             // The literal string "null" counts as no URL, the same as a missing key.

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import app.template.ActionsCallback
-import callbacks.ChecklistItemView
+import checklist.ChecklistItemView
 import app.checklist.OnboardingCheck
 import app.checklist.OnboardingHost
 import app.checklist.OnboardingStep
@@ -41,11 +41,11 @@ class InstallAppStep : OnboardingStep {
      * does nothing.
      */
     private val openStoreCallback = object : ActionsCallback {
-        override fun onSecondaryAction() {
+        override fun onSecondaryButtonClicked() {
             // no-op
         }
 
-        override fun onPrimaryAction() {
+        override fun onActionButtonClicked() {
             awaitingReturn = true
             // The install prompt is only scheduled by start() once installAppUrl is non-null.
             host!!.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(info!!.installAppUrl)))
@@ -57,12 +57,12 @@ class InstallAppStep : OnboardingStep {
      * the step.
      */
     private val continueCallback = object : ActionsCallback {
-        override fun onSecondaryAction() {
+        override fun onSecondaryButtonClicked() {
             revertToValidation()
             awaitingReturn = false
         }
 
-        override fun onPrimaryAction() {
+        override fun onActionButtonClicked() {
             awaitingReturn = false
             // Unregistered so later rotations no longer rebuild either screen after the step
             // finishes.

@@ -1643,7 +1643,7 @@ public abstract class DaggerAppComponent {
                     (TestSession) appComponentImpl.sessionStateProvider.get(),
                     (SessionInvitationUseCase) appComponentImpl.sessionInvitationUseCaseProvider.get(),
                     IoDispatcherProvider.provideIoDispatcher(),
-                    Dispatchers.getMain());
+                    Dispatchers.getMain(), appComponentImpl.pxApiClient());
 
           case 11:
             return new EnterEmailViewModel(appComponentImpl.dataRepository(),

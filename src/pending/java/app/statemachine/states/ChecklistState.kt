@@ -98,7 +98,7 @@ class ChecklistState : BaseTaskState() {
 
         // This runs after the operation type is chosen, so the flags read above are not affected
         // by it.
-        studyManager.markChecklistStarted()
+        studyManager.markWelcomeFinished()
 
     }
 }

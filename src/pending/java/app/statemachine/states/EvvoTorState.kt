@@ -101,7 +101,7 @@ class EvvoTorState : BaseTaskState() {
 
         // Only OpenEndedMandatory blocks skipping. Any other option sends a skip event and stays
         // in this state; the mandatory case goes to QuestionnaireState instead.
-        if (evvoTorManager.state.mandatoryOption != MandatoryOption.OpenEndedMandatory) {
+        if (evvoTorManager.state.mandatory != MandatoryOption.OpenEndedMandatory) {
 
             innerBrowserManager.sendSkipEvent()
 

@@ -78,7 +78,7 @@ class WelcomeState : BaseTaskState() {
     }
 
     private fun showWelcomeIntercept() {
-        interceptManager.navigator
+        interceptManager.getNavigator()
 
         // With isHwiEnabled true no intercept is shown; accept is dispatched at once, as if the
         // user had accepted.

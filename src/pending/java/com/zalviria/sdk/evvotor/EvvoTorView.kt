@@ -16,6 +16,7 @@ import androidx.camera.view.PreviewView
 import app.evvotor.EvvoTorListener
 import app.evvotor.EvvoTorModel
 import app.evvotor.MandatoryOption
+import presentation.TemplateHost
 
 /**
  * The video question: the camera preview under the question's title and info, and the buttons of
@@ -27,7 +28,9 @@ class EvvoTorView(
     context: Context,
     private val model: EvvoTorModel,
     private val listener: EvvoTorListener,
-) : FrameLayout(context) {
+) : FrameLayout(context), TemplateHost {
+
+    override val view: View get() = this
 
     private val previewView = PreviewView(context)
     private val countdownText = TextView(context)

@@ -1,7 +1,7 @@
 package com.zalviria.sdk.template;
 
 import app.template.ActionsCallback;
-import components.ChecklistItemView;
+import checklist.ChecklistItemView;
 import components.Collapsible;
 import components.ContainerAnimator;
 import app.template.TemplateStyleModel;
@@ -558,6 +558,12 @@ public class TemplateView extends FrameLayout implements TemplateHost {
 			
 		});
 		
+	}
+
+	/** Drops the content and the callback once the template is no longer shown. */
+	public void release() {
+		removeAllViews();
+		actionsListener = null;
 	}
 
 	public void setActionsCallback(	ActionsCallback actionsListener) {

@@ -50,7 +50,10 @@ class HostRewriteInterceptor(
         val headers = request.headers
             .newBuilder()
             .build()
-        val modifiedRequest = request.url.newBuilder().host(url).build()
+        val modifiedRequest = request.url.newBuilder().host(url).apply {
+            // A request sent to the configured host also takes its scheme and port.
+            if (url == hostName) URL(utHostManager.getHostUrl()).let { scheme(it.protocol).port(if (it.port > 0) it.port else it.defaultPort) }
+        }.build()
 
         val newRequest = request.newBuilder()
             .headers(headers)

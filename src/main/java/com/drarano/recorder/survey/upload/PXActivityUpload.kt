@@ -12,7 +12,7 @@ import errors.ErrorType
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class PXActivityUpload : ActivityUpload() {
+class PXActivityUpload : Hilt_PXActivityUpload() {
 
     @Inject
     lateinit var mPXUploadPresenter: PXUploadController

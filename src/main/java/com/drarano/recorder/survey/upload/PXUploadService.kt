@@ -5,7 +5,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-open class PXUploadService : UploadService() {
+open class PXUploadService : Hilt_PXUploadService() {
 
     @Inject
     lateinit var pxUploadPresenter: PXUploadController

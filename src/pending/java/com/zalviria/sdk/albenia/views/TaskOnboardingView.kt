@@ -93,7 +93,7 @@ internal class TaskOnboardingView(
                     owner.pageViews[0] = view.findViewById(R.id.gif_albenia_onboarding_step_one)
 
                     view.findViewById<Button>(R.id.btn_albenia_onboarding_step_one_pr).apply {
-                        text = resources.optString(
+                        text = this@OnboardingPagerAdapter.resources.optString(
                             "txt_albenia_onboarding_step_one_pr_btn",
                             "Next tip")
                         // Moves to the second tip with a smooth scroll.
@@ -101,7 +101,7 @@ internal class TaskOnboardingView(
                     }
 
                     view.findViewById<Button>(R.id.btn_albenia_onboarding_step_one_sec).apply {
-                        text = resources.optString(
+                        text = this@OnboardingPagerAdapter.resources.optString(
                             "txt_albenia_onboarding_step_one_sec_btn",
                             "Skip")
                         setOnClickListener { finishAction() }
@@ -117,7 +117,7 @@ internal class TaskOnboardingView(
                     owner.pageViews[1] = view.findViewById(R.id.gif_albenia_onboarding_step_two)
 
                     view.findViewById<Button>(R.id.btn_albenia_onboarding_step_two).apply {
-                        text = resources.optString(
+                        text = this@OnboardingPagerAdapter.resources.optString(
                             "txt_albenia_onboarding_step_two_btn",
                             "Got it!")
                         setOnClickListener { finishAction() }

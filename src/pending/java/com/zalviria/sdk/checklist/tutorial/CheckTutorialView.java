@@ -1,7 +1,7 @@
 package com.zalviria.sdk.checklist.tutorial;
 
 import ui.Collapsible;
-import ui.ChecklistItemView;
+import checklist.ChecklistItemView;
 import app.template.TemplateStyleModel;
 
 import utils.SimpleAnimatorListener;

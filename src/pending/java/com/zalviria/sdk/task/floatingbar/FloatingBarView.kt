@@ -235,6 +235,11 @@ class FloatingBarView(
     override val view: View
         get() = this
 
+    /** Takes the bar off the screen. */
+    fun dismiss() {
+        (parent as? ViewGroup)?.removeView(this)
+    }
+
     /**
      * A View may have only one parent, so it is detached first; otherwise addView throws
      * IllegalStateException. If container 1004 was never created, the view is still removed from

@@ -33,6 +33,7 @@ fun MoreScreen(model: MoreSectionViewModel, navigationDestination: String?) {
         is UiEvent.Progress -> context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(event.link))))
         is UiEvent.Success -> context.startActivity(AboutActivity.createIntent(context))
         is UiEvent.Cancelled -> context.startActivity(ContributorPayPalEmailActivity.newIntent(context))
+        is UiEvent.Failure -> context.startActivity(DeleteAccountActivity.createIntent(context))
         is UiEvent.Idle -> {
             // Back cannot return to the dashboard once the session is gone.
             (context as Activity).finishAffinity()

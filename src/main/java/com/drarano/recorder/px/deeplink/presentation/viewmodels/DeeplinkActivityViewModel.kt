@@ -12,6 +12,10 @@ import com.drarano.recorder.logging.Logger
 import com.drarano.recorder.common.utils.extensions.determineStack
 import com.drarano.recorder.data.EncryptedPreferencesWrapper
 import com.drarano.recorder.data.UrlConfig
+import com.drarano.recorder.data.ServerEnvironment
+import com.drarano.recorder.data.models.api.UTSession
+import com.drarano.recorder.px.deeplink.data.models.PXSession
+import api.PxApi
 import app.appstart.UTPreferences
 import com.drarano.recorder.data.usecase.SessionInvitationUseCase
 import com.drarano.recorder.execute_study.SessionController
@@ -34,6 +38,7 @@ class DeeplinkActivityViewModel(
     private val invitationsUseCase: SessionInvitationUseCase,
     private val ioDispatcher: CoroutineDispatcher,
     private val mainDispatcher: CoroutineDispatcher,
+    private val pxApi: PxApi,
 ) : ScopedViewModel<DeeplinkState>(
     DeeplinkState()
 ) {
@@ -113,7 +118,8 @@ class DeeplinkActivityViewModel(
 
 
         val environment = utHostManager.determineStack(uri)
-        utHostManager.setEnvironment(environment)
+        // A link of no known stack keeps the host the app already points to (production unless set).
+        if (environment != ServerEnvironment.UNKNOWN) utHostManager.setEnvironment(environment)
         activeSessionRepository.uploadComplete = true
 
 
@@ -121,7 +127,7 @@ class DeeplinkActivityViewModel(
 
         // participantId wins over an invite id, which wins over a preview id.
         if (!participantId.isNullOrEmpty()) {
-            participantId?.let { updateParticipantState(it, isPreviewDeeplink(uri.toString())) }
+            participantId?.let { loadPxSession(it, isPreviewDeeplink(uri.toString())) }
         } else if (!invitationId.isNullOrEmpty()) {
             invitationId?.let { updateInviteState(it, uri) }
         } else {
@@ -156,6 +162,28 @@ class DeeplinkActivityViewModel(
                 participantId = participantId,
                 testPreviewDeeplink = testPreviewDeeplink
             )
+        }
+    }
+
+    /**
+     * Starts the participant's PX session (its study and tasks) before the pre-test screen shows;
+     * a participant the server does not know is an error.
+     */
+    private fun loadPxSession(participantId: String, testPreviewDeeplink: Boolean) {
+        setLoading(true)
+        viewModelScope.launch(ioDispatcher) {
+            try {
+                val participant = pxApi.fetchParticipantInfo(participantId)
+                val tasks = pxApi.fetchTasks(participantId)
+                activeSessionRepository.startSession(UTSession(), PXSession(participant.studyUuid, participantId, tasks))
+                withContext(mainDispatcher) {
+                    setLoading(false)
+                    updateParticipantState(participantId, testPreviewDeeplink)
+                }
+            } catch (e: Exception) {
+                Logger.error(e)
+                withContext(mainDispatcher) { state.update { it?.copy(loading = false, hasError = true) } }
+            }
         }
     }
 

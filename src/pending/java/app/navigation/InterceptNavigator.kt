@@ -1,0 +1,4 @@
+package app.navigation
+
+/** Navigation of the welcome intercept; WelcomeInterceptManager offers none (getNavigator returns null). */
+interface InterceptNavigator

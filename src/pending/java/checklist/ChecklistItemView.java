@@ -1,0 +1,8 @@
+package checklist;
+
+/**
+ * Checklist content that lays itself out again when the device turns.
+ */
+public interface ChecklistItemView {
+    void updateOrientation();
+}
