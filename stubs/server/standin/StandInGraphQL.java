@@ -116,7 +116,7 @@ class StandInGraphQL {
             type Restriction { browsers: [JSON] device: String os: [JSON] }
             type ProjectSettings { audio: Boolean! camera: Boolean! devices: [JSON]! language: String! sessionReplay: Boolean! }
             type Activity { id: ID! invitation: Invitation! profileId: ID! provider: String! timeStamp: String! }
-            type SessionConnection { totalCount: Int! pageInfo: PageInfo! testerPaymentsValueSummary: PaymentValue edges: [SessionEdge!]! }
+            type SessionConnection { totalCount: Int! pageInfo: PageInfo! testerPaymentsValueSummary: [PaymentValue!]! edges: [SessionEdge!]! }
             type PageInfo { hasNextPage: Boolean! startCursor: String hasPreviousPage: Boolean! endCursor: String }
             type SessionEdge { cursor: String! node: Session! }
             type Session { uid: UUID! source: String state: String! currentInternalRating: Rating currentClientRating: Rating
@@ -311,9 +311,10 @@ class StandInGraphQL {
         int end = Math.min(all.size(), start + first);
         List<Object> edges = new ArrayList<>();
         for (int i = start; i < end; i++) edges.add(obj("cursor", String.valueOf(i), "node", all.get(i)));
-        long total = all.stream().flatMap(s -> list(map(s.get("testerPayments")), "nodes").stream())
-                .mapToLong(p -> ((Number) map(map(p).get("value")).get("value")).longValue()).sum();
-        return obj("totalCount", all.size(), "edges", edges, "testerPaymentsValueSummary", obj("units", "USD", "value", total),
+        Map<Object, Long> totals = all.stream().flatMap(s -> list(map(s.get("testerPayments")), "nodes").stream()).map(p -> map(map(p).get("value")))
+                .collect(Collectors.groupingBy(v -> v.get("units"), LinkedHashMap::new, Collectors.summingLong(v -> ((Number) v.get("value")).longValue())));
+        return obj("totalCount", all.size(), "edges", edges, "testerPaymentsValueSummary",
+                totals.entrySet().stream().map(t -> obj("units", t.getKey(), "value", t.getValue())).toList(),
                 "pageInfo", obj("hasNextPage", end < all.size(), "hasPreviousPage", start > 0,
                         "startCursor", edges.isEmpty() ? null : String.valueOf(start), "endCursor", edges.isEmpty() ? null : String.valueOf(end - 1)));
     }

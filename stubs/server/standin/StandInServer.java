@@ -140,7 +140,7 @@ public class StandInServer extends ExternalResource {
     }
 
     private void routes() {
-        on("POST", "/graphql(/panel)?/?", graphQL::execute);
+        on("POST", "/graphql(/panel)?/?", r -> { limit(r); return graphQL.execute(r); });
         // REST API (/smart/...)
         on("POST", "/api_user_authentication_tokens", this::login);
         on("DELETE", "/api_user_authentication_tokens", r -> { tokens.remove(token(r)); return null; });
@@ -272,6 +272,18 @@ public class StandInServer extends ExternalResource {
     }
 
     // ---------------------------------------------------------------- REST work
+
+    private final Map<String, List<Long>> graphqlCalls = new HashMap<>();
+
+    /** Answers 429 once a caller has made graphqlRateLimitPerMinute GraphQL requests (state key, absent = no limit) in the last minute. */
+    private void limit(Req r) {
+        List<Long> calls = graphqlCalls.computeIfAbsent(String.valueOf(r.header("Authorization")), k -> new ArrayList<>());
+        long now = System.currentTimeMillis();
+        calls.removeIf(t -> t < now - 60_000);
+        Object max = state.get("graphqlRateLimitPerMinute");
+        if (max != null && calls.size() >= ((Number) max).intValue()) throw new Fail(429, "Too many requests");
+        calls.add(now);
+    }
 
     private Object login(Req r) {
         Map<String, Object> user = users().stream().filter(u -> String.valueOf(u.get("email")).equalsIgnoreCase(r.p("email"))

@@ -43,7 +43,13 @@ fun SurveyWebContent(
                     override fun doUpdateVisitedHistory(view: WebView?, url: String?, isReload: Boolean) =
                         updateVisitedHistory(view, url ?: "", isReload)
                 }
-                url?.let { loadUrl(it) }
+            }
+        }, update = { view ->
+            // The page URL may arrive after the view is made (the invite screen sets it once its
+            // checks pass); each new URL loads once.
+            if (url != null && view.tag != url) {
+                view.tag = url
+                view.loadUrl(url)
             }
         })
         CircularProgressIndicator(Modifier.align(Alignment.Center), show = showLoading)

@@ -1,8 +1,12 @@
 package testing
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageInfo
 import android.graphics.Bitmap
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.PixelCopy
@@ -17,7 +21,12 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import app.session2.SessionConfig
+import app.graphql.StringIds
+import com.drarano.recorder.R
 import com.drarano.recorder.RecorderApplication
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
+import com.drarano.recorder.startup.splash.SplashActivity
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -54,6 +63,13 @@ abstract class AppTest {
     /** Endless Compose animations would keep the main looper busy for ever; frames run as [settle] moves the clock. */
     @Before
     fun pauseFrames() = ShadowChoreographer.setPaused(true)
+
+    /** Each test is a fresh process: the study statics a previous test left set start over. */
+    @Before
+    fun freshStudyStatics() {
+        SessionConfig.isStudyActive = false
+        SessionConfig.pendingCount = 0
+    }
 
     /** The manifest's launcher intent, pointed at the stand-in server. */
     protected fun launcher(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -124,6 +140,48 @@ abstract class AppTest {
             views(activity.window.decorView).filterIsInstance<EditText>().first { it.hint?.toString() == field }.setText(text)
         }
         settle()
+    }
+
+    /**
+     * Signs in as the seed tester through the real screens (onboarding, email, sign-in choice, password), hands the
+     * login result back to Splash as the system would, and returns the screen Splash then opens (the dashboard).
+     */
+    protected fun logIn(): Activity {
+        val onboarding = open(launcher())
+        repeat(3) { click(onboarding, StringIds.onboardingNextButton, StringIds.onboardingFinishButton) }
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        settle()
+        val request = shadowOf(app).nextStartedActivity
+        val login = open(request)
+        type(login, app.getString(StringIds.enter_email), "tester@example.com")
+        click(login, StringIds.continue_button)
+        until { app.getString(StringIds.signInLabel) in texts(login) }
+        click(login, StringIds.signInLabel)
+        type(login, app.getString(R.string.enter_password_text_hint), "secret-pass")
+        click(login, R.string.sign_in_button_text)
+        until { login.isFinishing }
+        shadowOf(splash).receiveResult(request, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        until { shadowOf(app).peekNextStartedActivity() != null }
+        return open(shadowOf(app).nextStartedActivity)
+    }
+
+    /** The app was installed from a link: the Play Store's install referrer service (as the referrer library binds it) hands it over. */
+    protected fun installedFrom(deeplink: String) {
+        val store = ComponentName("com.android.vending", "com.google.android.finsky.externalreferrer.GetInstallReferrerService")
+        val bind = Intent("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE").setComponent(store)
+        shadowOf(app.packageManager).apply {
+            installPackage(PackageInfo().apply { packageName = store.packageName; longVersionCode = 80837300 })
+            addServiceIfNotPresent(store)
+            addIntentFilterForService(store, IntentFilter(bind.action))
+        }
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, store, object : IGetInstallReferrerService.Stub() {
+            override fun c(request: Bundle) = Bundle().apply { putString("install_referrer", "deeplink=$deeplink") }
+        })
+    }
+
+    /** Settles until [done] holds (network replies arrive on other threads), at most about 20 s. */
+    protected fun until(done: () -> Boolean) {
+        repeat(100) { if (done()) return; settle(4) }
     }
 
     private fun own(node: SemanticsNode): List<String> =

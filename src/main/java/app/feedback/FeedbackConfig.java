@@ -119,5 +119,13 @@ public class FeedbackConfig
 	public String getThumbnail() 				{ return thumbnail;				}
 	public String getTitle() 					{ return title;	  				}
 	public String getVideo() 					{ return video;					}
+	public String getVideoUrl() 				{ return video;					}
+	public String getPrimaryDesc() 				{ return primaryDescription;	}
+	public String getSecondaryDesc() 			{ return secondaryDescription; 	}
+	public String getRetryIcon() 				{ return retryImage;			}
+	public String getPlayIcon() 				{ return play;					}
+	public String getPauseIcon() 				{ return pause;					}
+	public String getFullscreenOutIcon() 		{ return fullscreenIn;			}
+	public String getExitFullscreenIcon() 		{ return fullscreenOut;			}
 	public int 	  getWidth() 					{ return width; 				}
 }

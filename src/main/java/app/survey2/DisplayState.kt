@@ -5,5 +5,6 @@ package app.survey2
  */
 enum class DisplayState {
     FINAL,
-    BOTH
+    BOTH,
+    INITIAL
 }

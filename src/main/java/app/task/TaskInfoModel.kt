@@ -247,5 +247,7 @@ class TaskInfoModel(
 
     fun getBlockConfig(): JSONObject? = taskJson?.optJSONObject("block")
 
+    fun isFloating(): Boolean = isFloatingTaskBar()
+
     fun isOverlayHidden(): Boolean = taskJson?.optInt("hide_overlay", 0) == 1
 }

@@ -39,6 +39,9 @@ class DurationConverter {
         running = false
     }
 
+    /** Milliseconds from startTime (a System.currentTimeMillis() value) to now. */
+    fun convert(startTime: Long): Long = System.currentTimeMillis() - startTime
+
     fun elapsedMillis(): Long =
         if (running) elapsed + SystemClock.elapsedRealtime() - startedAt else elapsed
 }

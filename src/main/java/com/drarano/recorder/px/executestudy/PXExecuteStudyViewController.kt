@@ -122,7 +122,7 @@ open class PXExecuteStudyViewController(
                 return
             }
         if (testTaskView!= null) {
-        if (testTaskView?.isRealTest() == false) {
+        if (testTaskView?.validateInput() == false) {
             analytics.forwardToAnalytics(
                 "finish_task",
                 study.pxSession?.uuid ?: "",

@@ -1,0 +1,28 @@
+package app.task
+
+import app.support.StudyUtils
+import org.json.JSONObject
+
+/**
+ * Maps a task's JSON (context.task.rawInfo) onto the TaskInfoModel the states read.
+ */
+class ConfigStore {
+
+    lateinit var utils: StudyUtils
+
+    fun getStudyUtils(): StudyUtils = utils
+
+    fun map(config: TaskInfoModel, json: JSONObject) {
+        config.taskJson = json
+        config.id = json.optInt("id", config.id)
+        config.code = json.optString("code", config.code)
+        config.titleText = json.optString("title", config.titleText)
+        config.descriptionText = json.optString("description", config.descriptionText)
+        config.isWebTask = json.optBoolean("web", false)
+        config.hasFaceTimeAudio = json.optBoolean("ft_audio", false)
+        config.hasFaceTimeVideo = json.optBoolean("ft_video", false)
+        config.timeoutMilliseconds = json.optLong("timeout", 0)
+        config.nextTaskUrl = json.optString("next_url", "").ifEmpty { null }
+        config.barMode = if (json.optBoolean("bottom_bar", true)) TaskBarPosition.BOTTOM_TASK_BAR else TaskBarPosition.FLOATING_TASK_BAR
+    }
+}

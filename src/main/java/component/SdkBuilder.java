@@ -1,0 +1,439 @@
+package component;
+
+import android.content.Context;
+import android.net.Uri;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.appstart.UTPreferences;
+import app.filters.CookieFilter;
+import app.filters.CookieFilterMembersInjector;
+import app.support.Clock;
+import app.support.ExpiringCache;
+import com.drarano.recorder.data.UrlConfig;
+import intercept.StudyModel;
+import intercept.ValidManagerInjector;
+import zalviria.UrlBuilderInjector;
+import zalviria.ZalviRiaConfig;
+import zalviria.ZalviRiaConfigInjector;
+
+import app.camera2.CameraRecorder;
+import app.camera2.CameraRecorderInjector;
+import app.recording.VideoRecorder;
+
+import action.ActionFactory;
+import app.chathead.ChatHeadPositioner;
+import app.chathead.ChatHeadsManager;
+import app.checklist.ChecklistManager;
+import app.injection3.BrowserWebClient;
+import app.injection3.InnerBrowserChromeClient;
+import app.injection3.InnerBrowserManager;
+import app.injection3.InnerBrowserMapper;
+import app.injection7.SurveyScreen;
+import app.injection7.TaskWebFragment;
+import app.injection7.ZalviriaScreen;
+import app.queue.OperationQueueManager;
+import app.resources.ResourceManager;
+import app.seldanex.AppComponentInjector;
+import app.seldanex.CoordinatorFactory;
+import app.seldanex.StudyCoordinator;
+import app.statemachine.StateMachine;
+import app.statemachine.ViewModelInjector;
+import app.statemachine.core.BaseTaskState;
+import app.statemachine.providers.ProviderRegistry;
+import app.statemachine.states.*;
+import app.seldanex.AppSeldaNex;
+import app.study2.ParticipantActionRequest;
+import com.zalviria.sdk.albenia.AlbeNiaPresentationManager;
+import dagger.MembersInjector;
+import statemachine.StateInjector;
+import app.study2.OperationQueue;
+import app.support.AppInfo;
+import app.support.DialogHelper;
+import app.support.MediaPermissions;
+import app.support.ScreenHelper;
+import app.survey2.SurveySessionManager;
+import app.task.TaskSession;
+import app.tracking.EventBuilder;
+import app.ui.intercept.InterceptWebViewClient;
+import app.ui.intercept.WelcomeInterceptManager;
+import app.zalviria.RecordManager;
+import com.zalviria.sdk.browser.InnerBrowserView;
+import com.zalviria.sdk.customviews.BubbleLinearLayout;
+import com.zalviria.sdk.facetime.FaceTimeManager;
+import com.zalviria.sdk.intercept.InterceptView;
+import com.zalviria.sdk.presentation.ZalviriaActivity;
+import context.ContextHolder;
+import dagger.internal.DoubleCheck;
+import http.HttpClient;
+import injection2.BoundsChangeTransition;
+import injection2.ChatHeadsDismissTransition;
+import injection2.PresentTransition;
+import injection2.PresentationTransition;
+import injection2.PresentationTransitionSelector;
+import injection2.RemoveContentTransition;
+import injection2.ShowContentTransition;
+import intercept.ValidManager;
+import javax.inject.Provider;
+import logging.LogListener;
+import logging.Logger;
+import notification.NotificationHelper;
+import presentation.BoundsLayoutMapper;
+import presentation.PresentationManager;
+import presentation.PresentationModelMapper;
+import zalviria.ZalviRiaUrls;
+
+/**
+ * Builds the study SDK's graph: SdkBuilder.builder().context(...).logListener(...).build().
+ * Every object is created once, on first use.
+ */
+public final class SdkBuilder {
+
+    private Context context;
+    private LogListener logListener;
+
+    private SdkBuilder() {
+    }
+
+    public static SdkBuilder builder() {
+        return new SdkBuilder();
+    }
+
+    public SdkBuilder context(ContextHolder holder) {
+        this.context = holder.getContext();
+        return this;
+    }
+
+    /** The listener receives every log line; null for none. */
+    public SdkBuilder logListener(LogListener listener) {
+        this.logListener = listener;
+        return this;
+    }
+
+    public SdkLessSession build() {
+        return new Graph(context, logListener);
+    }
+
+    /**
+     * The app's server setting when it names a host of its own (not one of the app's environments):
+     * the study servers are then on that host too. Null keeps the study's own servers.
+     */
+    private static String customHost(Context context) {
+        String host = new UTPreferences(context).getLastHostUsed();
+        if (host == null || host.isEmpty()
+                || Arrays.asList(UrlConfig.prodUrl, UrlConfig.stagingUrl, UrlConfig.devUrl).contains(host)) {
+            return null;
+        }
+        Uri uri = Uri.parse(host);
+        return uri.getScheme() + "://" + uri.getAuthority();
+    }
+
+    private static <T> Provider<T> single(Provider<T> factory) {
+        return DoubleCheck.provider(factory);
+    }
+
+    private static final class Graph implements SdkLessSession {
+        private Provider<Context> context;
+        private Provider<Logger> logger;
+        private final Provider<ResourceManager> resourceManager = single(ResourceManager::new);
+        private final Provider<DialogHelper> dialogHelper = single(DialogHelper::new);
+        private Provider<AppInfo> appInfo;
+        private final Provider<HttpClient> httpClient = single(HttpClient::new);
+        private Provider<ScreenHelper> screenHelper;
+        private Provider<MediaPermissions> mediaPermissions;
+        private final Provider<ActionFactory> actionFactory = single(ActionFactory::new);
+        private final Provider<OperationQueueManager> queueManager = single(OperationQueueManager::new);
+        private Provider<NotificationHelper> notificationHelper;
+        private Provider<ZalviRiaUrls> urls;
+        private final Provider<StudyModel> studyModel = single(StudyModel::new);
+        private final Provider<TaskSession> taskSession = single(TaskSession::new);
+        private final Provider<OperationQueue> operationQueue = single(OperationQueue::new);
+        private final Provider<SurveySessionManager> surveySessionManager = single(SurveySessionManager::new);
+        private final Provider<EventBuilder> eventBuilder = single(EventBuilder::new);
+        private final Provider<RecordManager> recordManager = single(RecordManager::new);
+        private final Provider<FaceTimeManager> faceTimeManager = single(FaceTimeManager::new);
+        private final Provider<VideoRecorder> videoRecorder = single(VideoRecorder::new);
+        private final Provider<ChecklistManager> checklistManager = single(ChecklistManager::new);
+        private Provider<ChatHeadsManager> chatHeadsManager;
+        private Provider<InnerBrowserManager> innerBrowserManager;
+        private Provider<ValidManager> validManager;
+        private Provider<WelcomeInterceptManager> welcomeInterceptManager;
+        private final Provider<TaskWebFragment> taskWebFragment = single(TaskWebFragment::new);
+        private final Provider<SurveyScreen> surveyScreen = single(SurveyScreen::new);
+        private final Provider<ZalviriaScreen> zalviriaScreen = single(ZalviriaScreen::new);
+        private Provider<CoordinatorFactory> coordinatorFactory;
+        private Provider<ProviderRegistry> registry;
+        private final Provider<AlbeNiaPresentationManager> albeNiaPresentationManager = single(AlbeNiaPresentationManager::new);
+        private final Provider<AppSeldaNex> appSeldaNex = single(AppSeldaNex::new);
+        private Provider<ParticipantActionRequest> participantActionRequest;
+        private Provider<PresentationManager> presentationManager;
+        private Provider<BoundsLayoutMapper> boundsLayoutMapper;
+        private Provider<StateMachine> stateMachine;
+
+        Graph(Context appContext, LogListener logListener) {
+            context = () -> appContext;
+            logger = single(() -> new Logger(logListener));
+            appInfo = single(() -> new AppInfo(appContext));
+            screenHelper = single(() -> new ScreenHelper(appContext));
+            mediaPermissions = single(() -> new MediaPermissions(appContext));
+            notificationHelper = single(() -> new NotificationHelper(appContext));
+            urls = single(() -> {
+                ZalviRiaConfig config = new ZalviRiaConfig();
+                ZalviRiaConfigInjector.injectLogger(config, DoubleCheck.lazy(logger));
+                ZalviRiaConfigInjector.injectStorage(config, studyModel.get());
+                config.setHost(customHost(appContext));
+                ZalviRiaUrls studyUrls = new ZalviRiaUrls();
+                UrlBuilderInjector.injectConfig(studyUrls, config);
+                UrlBuilderInjector.injectFlags(studyUrls, screenHelper.get());
+                return studyUrls;
+            });
+            validManager = single(() -> {
+                CookieFilter cookies = new CookieFilter(false);
+                CookieFilterMembersInjector.injectContext(cookies, appContext);
+                CookieFilterMembersInjector.injectLogger(cookies, logger.get());
+                CookieFilterMembersInjector.injectClock(cookies, new Clock());
+                CookieFilterMembersInjector.injectProfile(cookies, studyModel.get());
+                ValidManager manager = new ValidManager();
+                ValidManagerInjector.setStorage(manager, urls.get());
+                ValidManagerInjector.setStudyModel(manager, studyModel.get());
+                ValidManagerInjector.setSessionHelper(manager, surveySessionManager.get());
+                ValidManagerInjector.setSessionStore(manager, screenHelper.get());
+                ValidManagerInjector.setValidators(manager, new ArrayList<>());
+                ValidManagerInjector.setNetworkChecker(manager, cookies);
+                ValidManagerInjector.setLogger(manager, logger.get());
+                ValidManagerInjector.setDownloader(manager, httpClient.get());
+                ValidManagerInjector.setCookieStore(manager, new ExpiringCache());
+                return manager;
+            });
+            coordinatorFactory = single(() -> {
+                CoordinatorFactory factory = new CoordinatorFactory();
+                factory.coordinatorTI = DoubleCheck.lazy(surveyScreen);
+                factory.coordinatorTB = DoubleCheck.lazy(zalviriaScreen);
+                factory.coordinatorTBM = DoubleCheck.lazy(taskWebFragment);
+                factory.studyManager = DoubleCheck.lazy(surveySessionManager);
+                return factory;
+            });
+            boundsLayoutMapper = single(() -> {
+                BoundsLayoutMapper mapper = new BoundsLayoutMapper();
+                mapper.deviceUtils = screenHelper.get();
+                return mapper;
+            });
+            innerBrowserManager = single(() -> {
+                InnerBrowserManager manager = new InnerBrowserManager();
+                InnerBrowserMapper mapper = new InnerBrowserMapper();
+                mapper.resourcesManager = resourceManager.get();
+                manager.log = logger.get();
+                manager.alertUtils = dialogHelper.get();
+                manager.applicationContext = appContext;
+                manager.webSettings = recordManager.get();
+                manager.mapper = mapper;
+                manager.coordinatorFactory = coordinatorFactory.get();
+                return manager;
+            });
+            welcomeInterceptManager = single(() -> {
+                WelcomeInterceptManager manager = new WelcomeInterceptManager();
+                manager.resourceManager = resourceManager.get();
+                manager.stateMachine = stateMachine.get();
+                return manager;
+            });
+            chatHeadsManager = single(() -> {
+                ChatHeadPositioner positioner = new ChatHeadPositioner();
+                positioner.stateMachine = stateMachine.get();
+                positioner.coordinatorFactory = coordinatorFactory.get();
+                positioner.deviceUtils = screenHelper.get();
+                ChatHeadsManager manager = new ChatHeadsManager();
+                manager.log = logger.get();
+                manager.appContext = appContext;
+                manager.resourceManager = resourceManager.get();
+                manager.coordinatorFactory = coordinatorFactory.get();
+                manager.deviceUtils = screenHelper.get();
+                manager.eventBus = appInfo.get();
+                manager.recordManager = DoubleCheck.lazy(recordManager);
+                manager.locator = positioner;
+                manager.stateMachine = stateMachine.get();
+                return manager;
+            });
+            presentationManager = single(() -> {
+                PresentationManager manager = new PresentationManager();
+                PresentationModelMapper mapper = new PresentationModelMapper();
+                mapper.resourceManager = resourceManager.get();
+                mapper.deviceUtils = screenHelper.get();
+                manager.presentationMapper = mapper;
+                manager.appContext = appContext;
+                manager.stateMachine = DoubleCheck.lazy(stateMachine);
+                PresentationTransitionSelector selector = new PresentationTransitionSelector();
+                selector.transitionPresent = () -> {
+                    PresentTransition transition = attach(new PresentTransition());
+                    transition.chatHeadsManager = chatHeadsManager.get();
+                    return transition;
+                };
+                selector.transitionRemoveContent = () -> attach(new RemoveContentTransition());
+                selector.transitionShowContent = () -> attach(new ShowContentTransition());
+                selector.transitionResize = () -> attach(new BoundsChangeTransition());
+                selector.transitionDismiss = () -> {
+                    ChatHeadsDismissTransition transition = attach(new ChatHeadsDismissTransition());
+                    transition.chatHeadsManager = chatHeadsManager.get();
+                    return transition;
+                };
+                selector.presentationManager = DoubleCheck.lazy(presentationManager);
+                manager.transitionFactory = selector;
+                manager.recordManager = recordManager.get();
+                return manager;
+            });
+            participantActionRequest = () -> {
+                ParticipantActionRequest request = new ParticipantActionRequest();
+                request.urlGenerator = urls.get();
+                request.studyManager = surveySessionManager.get();
+                request.participantStore = logger.get();
+                request.networking = httpClient.get();
+                return request;
+            };
+            registry = single(() -> {
+                ProviderRegistry states = new ProviderRegistry();
+                states.providerGDPR = () -> injected(new CheckListState(), FactoryEight.create(stateMachine, actionFactory,
+                        presentationManager, albeNiaPresentationManager, logger, innerBrowserManager, checklistManager));
+                states.providerFinalPage = () -> injected(new BrowserState(), FactoryFive.create(stateMachine, actionFactory,
+                        presentationManager, albeNiaPresentationManager, logger, innerBrowserManager, surveySessionManager));
+                states.providerFinalPageExternal = () -> injected(new LaunchState(), FactoryFour.create(stateMachine, actionFactory,
+                        presentationManager, albeNiaPresentationManager, logger, appInfo, appSeldaNex));
+                states.providerInitialQuestionnaire = () -> injected(new InitialQuestionnaireState(), FactoryNine.create(stateMachine,
+                        actionFactory, presentationManager, albeNiaPresentationManager, logger, innerBrowserManager,
+                        participantActionRequest, operationQueue, surveySessionManager));
+                states.providerBackgroundChecklist = () -> injected(new ChecklistIntroState(), FactoryOne.create(stateMachine,
+                        actionFactory, presentationManager, albeNiaPresentationManager, logger, operationQueue, participantActionRequest));
+                states.providerFinalQuestionnaire = () -> injected(new FinalQuestionnaireState(), FactorySix.create(stateMachine,
+                        actionFactory, presentationManager, albeNiaPresentationManager, logger, innerBrowserManager,
+                        participantActionRequest, operationQueue, surveySessionManager));
+                states.providerQuestionnaire = () -> injected(new QuestionnaireState(), FactoryTen.create(stateMachine, actionFactory,
+                        presentationManager, albeNiaPresentationManager, logger, innerBrowserManager, appInfo, operationQueue,
+                        participantActionRequest, checklistManager, surveySessionManager));
+                states.providerChecklist = () -> injected(new ChecklistState(), FactoryThree.create(stateMachine, actionFactory,
+                        presentationManager, albeNiaPresentationManager, logger, checklistManager, operationQueue,
+                        participantActionRequest, surveySessionManager));
+                states.providerWelcome = () -> injected(new GdprConsentState(), FactoryTwo.create(stateMachine, actionFactory,
+                        presentationManager, albeNiaPresentationManager, logger, innerBrowserManager, checklistManager,
+                        surveySessionManager));
+                states.providerUnknown = () -> base(new ClosingState());
+                states.providerOnTaskTypeFloatingBarState = () -> base(new ChatHeadsState());
+                states.providerInitial = () -> base(new EndStudyState());
+                states.providerReadMore = () -> base(new WebViewStudyState());
+                states.providerInterceptQuestionnaire = () -> base(new SurveyState());
+                states.providerUploadRequired = () -> base(new BrowserPageState());
+                states.providerPreviewPage = () -> base(new WebViewState());
+                states.provideFinalizeStudy = () -> base(new ClosingState());
+                states.providerNavigateApp = () -> base(new NavigateAppState());
+                states.providerNavigateReturnToApp = () -> base(new NavigateReturnToAppState());
+                states.providerOnTaskTypeBottomBarState = () -> base(new OnTaskTypeBottomBarState());
+                states.providerTooltip = () -> base(new TooltipState());
+                states.providerTaskBar = () -> base(new FloatingBarState());
+                states.providerUploadBar = () -> base(new UploadBarState());
+                states.providerTaskDescription = () -> base(new TaskStartState());
+                states.providerEvvoTor = () -> base(new EvvoTorState());
+                states.providerWelcomeIntercept = () -> base(new WelcomeState());
+                return states;
+            });
+            stateMachine = single(() -> {
+                StateMachine machine = new StateMachine();
+                ViewModelInjector.create(registry, surveySessionManager, resourceManager, innerBrowserManager,
+                        dialogHelper, context, logger, presentationManager, operationQueue, mediaPermissions, appInfo,
+                        taskSession, checklistManager, faceTimeManager, queueManager, single(() -> null),
+                        actionFactory, coordinatorFactory, chatHeadsManager).injectMembers(machine);
+                return machine;
+            });
+        }
+
+        /** The fields every state shares. */
+        private <T extends BaseTaskState> T base(T state) {
+            StateInjector.setHandles(state, DoubleCheck.lazy(stateMachine));
+            StateInjector.setActionFactory(state, actionFactory.get());
+            StateInjector.setPresentationManager(state, presentationManager.get());
+            StateInjector.setAlbeNiaPresentationManager(state, albeNiaPresentationManager.get());
+            StateInjector.setLog(state, logger.get());
+            return state;
+        }
+
+        private static <T> T injected(T state, MembersInjector<Object> injector) {
+            injector.injectMembers(state);
+            return state;
+        }
+
+        /** A transition acts on the presentation manager and its current activity. */
+        private <T extends PresentationTransition> T attach(T transition) {
+            transition.manager = presentationManager.get();
+            transition.attachActivity();
+            return transition;
+        }
+
+        @Override
+        public void inject(StudyCoordinator coordinator) {
+            AppComponentInjector.injectEventFactory(coordinator, actionFactory.get());
+            AppComponentInjector.injectViewModel(coordinator, coordinatorFactory.get());
+            AppComponentInjector.injectNavigator(coordinator, eventBuilder.get());
+            AppComponentInjector.injectTracker(coordinator, welcomeInterceptManager.get());
+            AppComponentInjector.injectLogger(coordinator, logger.get());
+            AppComponentInjector.injectStorage(coordinator, notificationHelper.get());
+            AppComponentInjector.injectScheduler(coordinator, presentationManager.get());
+            AppComponentInjector.injectNetwork(coordinator, recordManager.get());
+            AppComponentInjector.injectSessionManager(coordinator, stateMachine.get());
+            AppComponentInjector.injectStateManager(coordinator, surveySessionManager.get());
+            AppComponentInjector.injectUiController(coordinator, urls.get());
+            AppComponentInjector.injectAnalytics(coordinator, validManager.get());
+        }
+
+        @Override
+        public void inject(ZalviriaActivity activity) {
+            activity.stateMachine = stateMachine.get();
+            activity.presentationManager = presentationManager.get();
+            activity.checkListManager = checklistManager.get();
+            activity.studyManager = surveySessionManager.get();
+            activity.boundsUtils = boundsLayoutMapper.get();
+        }
+
+        @Override
+        public void inject(InterceptView view) {
+            InterceptWebViewClient client = new InterceptWebViewClient();
+            client.interceptManager = welcomeInterceptManager.get();
+            view.interceptWebViewClient = client;
+        }
+
+        @Override
+        public void injectInnerBrowserView(InnerBrowserView view) {
+            InnerBrowserChromeClient chromeClient = new InnerBrowserChromeClient();
+            chromeClient.innerBrowserManager = innerBrowserManager.get();
+            BrowserWebClient webClient = new BrowserWebClient();
+            webClient.sessionPolicy = innerBrowserManager.get();
+            view.chromeClient = chromeClient;
+            view.webClient = webClient;
+        }
+
+        @Override
+        public void injectBubbleLinearLayout(BubbleLinearLayout view) {
+            view.deviceUtils = screenHelper.get();
+        }
+
+        @Override
+        public void inject(CameraRecorder recorder) {
+            CameraRecorderInjector.injectLogger(recorder, DoubleCheck.lazy(logger));
+            CameraRecorderInjector.injectActivityHelper(recorder, screenHelper.get());
+            CameraRecorderInjector.injectOrientationHelper(recorder, videoRecorder.get());
+        }
+
+        @Override public Logger logger() { return logger.get(); }
+        @Override public ResourceManager resourceManager() { return resourceManager.get(); }
+        @Override public DialogHelper dialogHelper() { return dialogHelper.get(); }
+        @Override public AppInfo appInfo() { return appInfo.get(); }
+        @Override public HttpClient httpClient() { return httpClient.get(); }
+        @Override public ScreenHelper screenHelper() { return screenHelper.get(); }
+        @Override public TaskSession taskSession() { return taskSession.get(); }
+        @Override public TaskWebFragment taskWebFragment() { return taskWebFragment.get(); }
+        @Override public SurveySessionManager surveySessionManager() { return surveySessionManager.get(); }
+        @Override public RecordManager recordManager() { return recordManager.get(); }
+        @Override public FaceTimeManager faceTimeManager() { return faceTimeManager.get(); }
+        @Override public PresentationManager presentationManager() { return presentationManager.get(); }
+        @Override public StateMachine stateMachine() { return stateMachine.get(); }
+        @Override public ActionFactory actionFactory() { return actionFactory.get(); }
+        @Override public EventBuilder eventBuilder() { return eventBuilder.get(); }
+        @Override public ChecklistManager checklistManager() { return checklistManager.get(); }
+    }
+}
