@@ -140,7 +140,7 @@ public class StandInServer extends ExternalResource {
     }
 
     private void routes() {
-        on("POST", "/graphql(/panel)?/?", r -> { limit(r); return graphQL.execute(r); });
+        on("POST", "/graphql(/panel)?/?", graphQL::execute);
         // REST API (/smart/...)
         on("POST", "/api_user_authentication_tokens", this::login);
         on("DELETE", "/api_user_authentication_tokens", r -> { tokens.remove(token(r)); return null; });
@@ -272,18 +272,6 @@ public class StandInServer extends ExternalResource {
     }
 
     // ---------------------------------------------------------------- REST work
-
-    private final Map<String, List<Long>> graphqlCalls = new HashMap<>();
-
-    /** Answers 429 once a caller has made graphqlRateLimitPerMinute GraphQL requests (state key, absent = no limit) in the last minute. */
-    private void limit(Req r) {
-        List<Long> calls = graphqlCalls.computeIfAbsent(String.valueOf(r.header("Authorization")), k -> new ArrayList<>());
-        long now = System.currentTimeMillis();
-        calls.removeIf(t -> t < now - 60_000);
-        Object max = state.get("graphqlRateLimitPerMinute");
-        if (max != null && calls.size() >= ((Number) max).intValue()) throw new Fail(429, "Too many requests");
-        calls.add(now);
-    }
 
     private Object login(Req r) {
         Map<String, Object> user = users().stream().filter(u -> String.valueOf(u.get("email")).equalsIgnoreCase(r.p("email"))
@@ -434,7 +422,10 @@ public class StandInServer extends ExternalResource {
         String sid = r.header("Session-Id") == null || r.header("Session-Id").isEmpty()
                 ? str(sessions.computeIfAbsent(r.m.group(1), k -> UUID.randomUUID().toString())) : r.header("Session-Id");
         collect("participantActions", Map.of("code", r.m.group(1), "state", r.m.group(2), "sessionId", sid, "body", r.json()));
-        return new Resp(200, "application/json", json(Map.of("code", r.m.group(1), "state", r.m.group(2))), Map.of("Session-Id", sid));
+        // The study's flow names the page each action leads to; the session keeps the page it is on.
+        String next = str(map(state.getOrDefault("sdkFlow", Map.of())).getOrDefault(r.m.group(2), "Unknown"));
+        map(state.computeIfAbsent("sdkPages", k -> new LinkedHashMap<>())).put(sid, next);
+        return new Resp(200, "application/json", json(Map.of("data", Map.of("currentState", next, "context", Map.of()))), Map.of("Session-Id", sid));
     }
 
     private Object cognito(Req r) {

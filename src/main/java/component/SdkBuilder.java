@@ -18,9 +18,35 @@ import zalviria.UrlBuilderInjector;
 import zalviria.ZalviRiaConfig;
 import zalviria.ZalviRiaConfigInjector;
 
+import app.injection5.ChatHeadsStudyHost;
+import app.injection5.StudyHost;
+import app.evvotor.EvvoTorJsonMapper;
+import app.evvotor.EvvoTorManager;
+import app.queue.OperationQueueManagerMembersInjector;
+import app.seldanex.AppSeldaNexMembersInjector;
+import app.support.ConnectivityUtils;
+import app.support.ContextComponentMembersInjector;
+import app.support.StudyUtils;
+import app.support.StudyUtilsMembersInjector;
+import app.task.ConfigStore;
+import app.time.DurationConverter;
+import app.tooltip.TaskHandler;
+import app.touch.AutomaticTouchInterceptManager;
+import app.touch.TouchInterceptManagerInjector;
+import app.tracking.ClickStreamEventManager;
+import app.ui.UiTaskController;
+import app.uploadbar.UploadBarModelBuilder;
+import app.uploadbar.UploadBarPresenter;
+import timeline.TimelineLogger;
+import tracking.Database;
+import virtualdisplay.VirtualDisplayHandler;
 import app.camera2.CameraRecorder;
 import app.camera2.CameraRecorderInjector;
 import app.recording.VideoRecorder;
+import app.recording.VideoRecorderInjector;
+import app.zalviria.RecordManagerInjector;
+import session.replay.SessionReplayCapture;
+import session.replay.SessionType;
 
 import action.ActionFactory;
 import app.chathead.ChatHeadPositioner;
@@ -34,6 +60,9 @@ import app.injection7.SurveyScreen;
 import app.injection7.TaskWebFragment;
 import app.injection7.ZalviriaScreen;
 import app.queue.OperationQueueManager;
+import app.resources.PacketRatio;
+import app.resources.PacketRatioInjector;
+import app.resources.RatioModel;
 import app.resources.ResourceManager;
 import app.seldanex.AppComponentInjector;
 import app.seldanex.CoordinatorFactory;
@@ -77,7 +106,13 @@ import injection2.ShowContentTransition;
 import intercept.ValidManager;
 import javax.inject.Provider;
 import logging.LogListener;
+import logging.LogEntry;
+import logging.LogEntryInjector;
+import logging.LogRequest;
+import logging.LogRequestInjector;
 import logging.Logger;
+import logging.LoggerInjector;
+import app.queue.BufferedQueue;
 import notification.NotificationHelper;
 import presentation.BoundsLayoutMapper;
 import presentation.PresentationManager;
@@ -143,29 +178,41 @@ public final class SdkBuilder {
         private Provider<ScreenHelper> screenHelper;
         private Provider<MediaPermissions> mediaPermissions;
         private final Provider<ActionFactory> actionFactory = single(ActionFactory::new);
-        private final Provider<OperationQueueManager> queueManager = single(OperationQueueManager::new);
+        private Provider<OperationQueueManager> queueManager;
         private Provider<NotificationHelper> notificationHelper;
         private Provider<ZalviRiaUrls> urls;
         private final Provider<StudyModel> studyModel = single(StudyModel::new);
-        private final Provider<TaskSession> taskSession = single(TaskSession::new);
+        private Provider<TaskSession> taskSession;
         private final Provider<OperationQueue> operationQueue = single(OperationQueue::new);
-        private final Provider<SurveySessionManager> surveySessionManager = single(SurveySessionManager::new);
-        private final Provider<EventBuilder> eventBuilder = single(EventBuilder::new);
-        private final Provider<RecordManager> recordManager = single(RecordManager::new);
+        private Provider<SurveySessionManager> surveySessionManager;
+        private Provider<EventBuilder> eventBuilder;
+        private Provider<RecordManager> recordManager;
         private final Provider<FaceTimeManager> faceTimeManager = single(FaceTimeManager::new);
-        private final Provider<VideoRecorder> videoRecorder = single(VideoRecorder::new);
+        private Provider<VideoRecorder> videoRecorder;
         private final Provider<ChecklistManager> checklistManager = single(ChecklistManager::new);
         private Provider<ChatHeadsManager> chatHeadsManager;
         private Provider<InnerBrowserManager> innerBrowserManager;
         private Provider<ValidManager> validManager;
         private Provider<WelcomeInterceptManager> welcomeInterceptManager;
-        private final Provider<TaskWebFragment> taskWebFragment = single(TaskWebFragment::new);
-        private final Provider<SurveyScreen> surveyScreen = single(SurveyScreen::new);
-        private final Provider<ZalviriaScreen> zalviriaScreen = single(ZalviriaScreen::new);
+        private final Provider<TaskWebFragment> taskWebFragment = single(() -> chatHeads(host(new TaskWebFragment())));
+        private final Provider<SurveyScreen> surveyScreen = single(() -> host(new SurveyScreen()));
+        private final Provider<ZalviriaScreen> zalviriaScreen = single(() -> chatHeads(host(new ZalviriaScreen())));
         private Provider<CoordinatorFactory> coordinatorFactory;
         private Provider<ProviderRegistry> registry;
         private final Provider<AlbeNiaPresentationManager> albeNiaPresentationManager = single(AlbeNiaPresentationManager::new);
-        private final Provider<AppSeldaNex> appSeldaNex = single(AppSeldaNex::new);
+        private Provider<AppSeldaNex> appSeldaNex;
+        private Provider<StudyUtils> studyUtils;
+        private Provider<VirtualDisplayHandler> virtualDisplayHandler;
+        private Provider<CookieFilter> cookieFilter;
+        private Provider<Database> database;
+        private final Provider<UiTaskController> uiTaskController = single(UiTaskController::new);
+        private final Provider<DurationConverter> durationConverter = single(DurationConverter::new);
+        private Provider<ClickStreamEventManager> clickStreamEventManager;
+        private Provider<UploadBarPresenter> uploadBarPresenter;
+        private Provider<EvvoTorManager> evvoTorManager;
+        private Provider<TaskHandler> taskHandler;
+        private Provider<TimelineLogger> timelineLogger;
+        private Provider<AutomaticTouchInterceptManager> touchInterceptManager;
         private Provider<ParticipantActionRequest> participantActionRequest;
         private Provider<PresentationManager> presentationManager;
         private Provider<BoundsLayoutMapper> boundsLayoutMapper;
@@ -173,7 +220,33 @@ public final class SdkBuilder {
 
         Graph(Context appContext, LogListener logListener) {
             context = () -> appContext;
-            logger = single(() -> new Logger(logListener));
+            logger = single(() -> {
+                Logger log = new Logger(logListener);
+                LoggerInjector.setSink(log, new BufferedQueue());
+                LoggerInjector.setQueue(log, queueManager.get());
+                LoggerInjector.setEntryProvider(log, (Provider<LogEntry>) () -> {
+                    ConnectivityUtils connectivity = new ConnectivityUtils();
+                    ContextComponentMembersInjector.setContext(connectivity, appContext);
+                    LogEntry entry = new LogEntry();
+                    LogEntryInjector.setConfig(entry, appInfo.get());
+                    LogEntryInjector.setStore(entry, connectivity);
+                    LogEntryInjector.setServiceInfo(entry, studyModel.get());
+                    LogEntryInjector.setAppInfo(entry, surveySessionManager.get());
+                    LogEntryInjector.setSession(entry, studyUtils.get());
+                    LogEntryInjector.setNetInfo(entry, taskSession.get());
+                    LogEntryInjector.setStudyInfo(entry, evvoTorManager.get());
+                    return entry;
+                });
+                LoggerInjector.setPayloadProvider(log, (Provider<LogRequest>) () -> {
+                    LogRequest request = new LogRequest();
+                    LogRequestInjector.setLogger(request, logger.get());
+                    LogRequestInjector.setHttpClient(request, httpClient.get());
+                    LogRequestInjector.setQueue(request, queueManager.get());
+                    LogRequestInjector.setContextProvider(request, DoubleCheck.lazy(urls));
+                    return request;
+                });
+                return log;
+            });
             appInfo = single(() -> new AppInfo(appContext));
             screenHelper = single(() -> new ScreenHelper(appContext));
             mediaPermissions = single(() -> new MediaPermissions(appContext));
@@ -189,18 +262,13 @@ public final class SdkBuilder {
                 return studyUrls;
             });
             validManager = single(() -> {
-                CookieFilter cookies = new CookieFilter(false);
-                CookieFilterMembersInjector.injectContext(cookies, appContext);
-                CookieFilterMembersInjector.injectLogger(cookies, logger.get());
-                CookieFilterMembersInjector.injectClock(cookies, new Clock());
-                CookieFilterMembersInjector.injectProfile(cookies, studyModel.get());
                 ValidManager manager = new ValidManager();
                 ValidManagerInjector.setStorage(manager, urls.get());
                 ValidManagerInjector.setStudyModel(manager, studyModel.get());
                 ValidManagerInjector.setSessionHelper(manager, surveySessionManager.get());
                 ValidManagerInjector.setSessionStore(manager, screenHelper.get());
                 ValidManagerInjector.setValidators(manager, new ArrayList<>());
-                ValidManagerInjector.setNetworkChecker(manager, cookies);
+                ValidManagerInjector.setNetworkChecker(manager, cookieFilter.get());
                 ValidManagerInjector.setLogger(manager, logger.get());
                 ValidManagerInjector.setDownloader(manager, httpClient.get());
                 ValidManagerInjector.setCookieStore(manager, new ExpiringCache());
@@ -316,7 +384,16 @@ public final class SdkBuilder {
                         surveySessionManager));
                 states.providerUnknown = () -> base(new ClosingState());
                 states.providerOnTaskTypeFloatingBarState = () -> base(new ChatHeadsState());
-                states.providerInitial = () -> base(new EndStudyState());
+                states.providerInitial = () -> {
+                    EndStudyState state = base(new EndStudyState());
+                    state.innerBrowserManager = innerBrowserManager.get();
+                    state.applicationUtils = appInfo.get();
+                    state.syncHttpOperationQueue = operationQueue.get();
+                    state.flowOperation = participantActionRequest;
+                    state.checkListManager = DoubleCheck.lazy(checklistManager);
+                    state.studyManager = surveySessionManager.get();
+                    return state;
+                };
                 states.providerReadMore = () -> base(new WebViewStudyState());
                 states.providerInterceptQuestionnaire = () -> base(new SurveyState());
                 states.providerUploadRequired = () -> base(new BrowserPageState());
@@ -330,8 +407,164 @@ public final class SdkBuilder {
                 states.providerUploadBar = () -> base(new UploadBarState());
                 states.providerTaskDescription = () -> base(new TaskStartState());
                 states.providerEvvoTor = () -> base(new EvvoTorState());
-                states.providerWelcomeIntercept = () -> base(new WelcomeState());
+                states.providerWelcomeIntercept = () -> {
+                    WelcomeState state = base(new WelcomeState());
+                    PacketRatio packet = new PacketRatio();
+                    PacketRatioInjector.injectNetworking(packet, httpClient.get());
+                    PacketRatioInjector.injectQueueManager(packet, queueManager.get());
+                    state.applicationUtils = appInfo.get();
+                    state.innerBrowserManager = innerBrowserManager.get();
+                    state.checkListManager = checklistManager.get();
+                    state.resourceManager = resourceManager.get();
+                    state.interceptManager = welcomeInterceptManager.get();
+                    state.queueManager = queueManager.get();
+                    state.studyManager = surveySessionManager.get();
+                    state.validModel = studyModel.get();
+                    state.ratioModel = new RatioModel();
+                    state.eventManager = eventBuilder.get();
+                    state.packetRatio = packet;
+                    return state;
+                };
                 return states;
+            });
+            queueManager = single(() -> {
+                OperationQueueManager manager = new OperationQueueManager();
+                OperationQueueManagerMembersInjector.setLogger(manager, DoubleCheck.lazy(logger));
+                OperationQueueManagerMembersInjector.setConfig(manager, resourceManager.get());
+                return manager;
+            });
+            virtualDisplayHandler = single(() -> new VirtualDisplayHandler(appContext));
+            videoRecorder = single(() -> {
+                VideoRecorder recorder = new VideoRecorder();
+                VideoRecorderInjector.setSettings(recorder, coordinatorFactory.get());
+                VideoRecorderInjector.setLoggerProvider(recorder, DoubleCheck.lazy(logger));
+                VideoRecorderInjector.setUploader(recorder, new SessionReplayCapture());
+                VideoRecorderInjector.setSampler(recorder, new SessionType());
+                VideoRecorderInjector.setSettingsProvider(recorder, surveySessionManager.get());
+                return recorder;
+            });
+            recordManager = single(() -> {
+                RecordManager manager = new RecordManager();
+                RecordManagerInjector.setContext(manager, appContext);
+                RecordManagerInjector.setSession(manager, coordinatorFactory.get());
+                RecordManagerInjector.setUploadService(manager, screenHelper.get());
+                RecordManagerInjector.setLogger(manager, logger.get());
+                RecordManagerInjector.setRecorder(manager, videoRecorder.get());
+                RecordManagerInjector.setSettings(manager, urls.get());
+                return manager;
+            });
+            surveySessionManager = single(() -> {
+                ConnectivityUtils connectivity = new ConnectivityUtils();
+                ContextComponentMembersInjector.setContext(connectivity, appContext);
+                SurveySessionManager manager = new SurveySessionManager();
+                manager.appContext = appContext;
+                manager.queueManager = queueManager.get();
+                manager.virtualDisplayHandler = virtualDisplayHandler.get();
+                manager.coordinatorFactory = coordinatorFactory.get();
+                manager.dateUtils = new Clock();
+                manager.log = logger.get();
+                manager.connectivityUtils = connectivity;
+                return manager;
+            });
+            studyUtils = single(() -> {
+                StudyUtils utils = new StudyUtils();
+                StudyUtilsMembersInjector.injectLogger(utils, logger.get());
+                StudyUtilsMembersInjector.injectSessionInfo(utils, surveySessionManager.get());
+                return utils;
+            });
+            taskSession = single(() -> {
+                ConfigStore mapper = new ConfigStore();
+                mapper.utils = studyUtils.get();
+                TaskSession session = new TaskSession();
+                session.eventLogger = operationQueue.get();
+                session.taskInfoModelMapper = mapper;
+                session.studyManager = surveySessionManager.get();
+                session.resourceManager = resourceManager.get();
+                return session;
+            });
+            eventBuilder = single(() -> {
+                EventBuilder builder = new EventBuilder();
+                builder.taskInfoManager = taskSession.get();
+                builder.studyManager = surveySessionManager.get();
+                builder.dateUtils = new Clock();
+                builder.deviceUtils = screenHelper.get();
+                builder.userManager = logger.get();
+                return builder;
+            });
+            appSeldaNex = single(() -> {
+                AppSeldaNex detector = new AppSeldaNex();
+                AppSeldaNexMembersInjector.injectConfig(detector, appInfo.get());
+                AppSeldaNexMembersInjector.injectClock(detector, new Clock());
+                AppSeldaNexMembersInjector.injectLogger(detector, logger.get());
+                AppSeldaNexMembersInjector.injectSessionManager(detector, stateMachine.get());
+                AppSeldaNexMembersInjector.injectState(detector, surveySessionManager.get());
+                return detector;
+            });
+            cookieFilter = single(() -> {
+                CookieFilter cookies = new CookieFilter(false);
+                CookieFilterMembersInjector.injectContext(cookies, appContext);
+                CookieFilterMembersInjector.injectLogger(cookies, logger.get());
+                CookieFilterMembersInjector.injectClock(cookies, new Clock());
+                CookieFilterMembersInjector.injectProfile(cookies, studyModel.get());
+                return cookies;
+            });
+            database = single(() -> {
+                Database tracker = new Database();
+                tracker.actionFactory = actionFactory.get();
+                tracker.stateMachine = DoubleCheck.lazy(stateMachine);
+                return tracker;
+            });
+            touchInterceptManager = single(() -> {
+                AutomaticTouchInterceptManager manager = new AutomaticTouchInterceptManager();
+                TouchInterceptManagerInjector.injectTouchTracker(manager, database.get());
+                TouchInterceptManagerInjector.injectLogger(manager, logger.get());
+                return manager;
+            });
+            clickStreamEventManager = single(() -> {
+                ClickStreamEventManager manager = new ClickStreamEventManager();
+                manager.networking = httpClient.get();
+                manager.resourceManager = resourceManager.get();
+                return manager;
+            });
+            uploadBarPresenter = single(() -> {
+                UploadBarModelBuilder mapper = new UploadBarModelBuilder();
+                mapper.appContext = appContext;
+                mapper.resourcesManager = resourceManager.get();
+                UploadBarPresenter presenter = new UploadBarPresenter();
+                presenter.presentationManager = presentationManager.get();
+                presenter.log = logger.get();
+                presenter.appContext = appContext;
+                presenter.deviceUtils = screenHelper.get();
+                presenter.mapper = mapper;
+                presenter.stateMachine = stateMachine.get();
+                presenter.queueManager = queueManager.get();
+                presenter.actionFactory = actionFactory.get();
+                presenter.resourceManager = resourceManager.get();
+                return presenter;
+            });
+            evvoTorManager = single(() -> {
+                EvvoTorManager manager = new EvvoTorManager();
+                manager.studyManager = surveySessionManager.get();
+                manager.resourceManager = resourceManager.get();
+                manager.stateMachine = stateMachine.get();
+                manager.actionFactory = actionFactory.get();
+                manager.eventTracker = urls.get();
+                manager.log = DoubleCheck.lazy(logger);
+                manager.studyUtils = studyUtils.get();
+                manager.evvoTorModelMapper = new EvvoTorJsonMapper();
+                manager.queueManager = queueManager.get();
+                return manager;
+            });
+            taskHandler = single(() -> {
+                TaskHandler handler = new TaskHandler();
+                handler.resourceManager = resourceManager.get();
+                handler.stateMachine = stateMachine.get();
+                return handler;
+            });
+            timelineLogger = single(() -> {
+                TimelineLogger timeline = new TimelineLogger();
+                timeline.log = logger.get();
+                return timeline;
             });
             stateMachine = single(() -> {
                 StateMachine machine = new StateMachine();
@@ -351,6 +584,51 @@ public final class SdkBuilder {
             StateInjector.setAlbeNiaPresentationManager(state, albeNiaPresentationManager.get());
             StateInjector.setLog(state, logger.get());
             return state;
+        }
+
+        /** The managers every study host works with. */
+        private <T extends StudyHost> T host(T host) {
+            host.stateMachine = stateMachine.get();
+            host.context = context.get();
+            host.resourceManager = resourceManager.get();
+            host.recordManager = recordManager.get();
+            host.taskInfoManager = taskSession.get();
+            host.eventManager = eventBuilder.get();
+            host.innerBrowserManager = innerBrowserManager.get();
+            host.pageTracker = database.get();
+            host.faceTimeManager = faceTimeManager.get();
+            host.presentationManager = presentationManager.get();
+            host.checklistManager = checklistManager.get();
+            host.validManager = validManager.get();
+            host.studyManager = surveySessionManager.get();
+            host.studyUtils = studyUtils.get();
+            host.automaticTouchInterceptManager = touchInterceptManager.get();
+            host.studyScheduler = screenHelper.get();
+            host.sessionStore = queueManager.get();
+            host.uploadBarManager = uploadBarPresenter.get();
+            host.interceptManager = welcomeInterceptManager.get();
+            host.taskElapsedTimeManager = durationConverter.get();
+            host.clickStreamEventManager = clickStreamEventManager.get();
+            host.evvoTorManager = evvoTorManager.get();
+            host.tooltipManager = taskHandler.get();
+            host.virtualDisplayHandler = virtualDisplayHandler.get();
+            host.log = logger.get();
+            host.actionFactory = actionFactory.get();
+            host.urlGenerator = urls.get();
+            host.appClosedDetector = appSeldaNex.get();
+            host.syncHttpOperationQueue = operationQueue.get();
+            host.cookieFilter = cookieFilter.get();
+            host.timelineCallback = timelineLogger.get();
+            return host;
+        }
+
+        private <T extends ChatHeadsStudyHost> T chatHeads(T host) {
+            UiTaskController chronometer = uiTaskController.get();
+            chronometer.stateMachine = stateMachine.get();
+            host.navigationTaskChronometer = chronometer;
+            host.pageNavigator = appInfo.get();
+            host.chatHeadsManager = chatHeadsManager.get();
+            return host;
         }
 
         private static <T> T injected(T state, MembersInjector<Object> injector) {

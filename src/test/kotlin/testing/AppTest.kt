@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import standin.StandInServer
 import java.io.File
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * Drives the app as a user does, with the real Application and DI graph against the stand-in server: opens screens
@@ -69,6 +71,18 @@ abstract class AppTest {
     fun freshStudyStatics() {
         SessionConfig.isStudyActive = false
         SessionConfig.pendingCount = 0
+    }
+
+    /**
+     * Compose's UI dispatchers are statics of the main thread: one a previous test left with a dispatch pending (its
+     * looper queue since cleared) would never run again, so snapshot changes would no longer reach the screen.
+     */
+    @Before
+    fun freshUiDispatchers() {
+        val type = AndroidUiDispatcher::class.java
+        val main = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
+        for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) type.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(main, false)
+        (type.getDeclaredField("currentThread").apply { isAccessible = true }.get(null) as ThreadLocal<*>).remove()
     }
 
     /** The manifest's launcher intent, pointed at the stand-in server. */
@@ -159,6 +173,28 @@ abstract class AppTest {
         click(login, StringIds.signInLabel)
         type(login, app.getString(R.string.enter_password_text_hint), "secret-pass")
         click(login, R.string.sign_in_button_text)
+        until { login.isFinishing }
+        shadowOf(splash).receiveResult(request, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        until { shadowOf(app).peekNextStartedActivity() != null }
+        return open(shadowOf(app).nextStartedActivity)
+    }
+
+    /**
+     * Starts a sign-up as a new user does (onboarding, the email on the sign-in screen, then the sign-up choice), hands
+     * the login result back to Splash as the system would, and returns the screen Splash then opens (account creation).
+     */
+    protected fun startSignUp(email: String): Activity {
+        val onboarding = open(launcher())
+        repeat(3) { click(onboarding, StringIds.onboardingNextButton, StringIds.onboardingFinishButton) }
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        settle()
+        val request = shadowOf(app).nextStartedActivity
+        val login = open(request)
+        type(login, app.getString(StringIds.enter_email), email)
+        click(login, StringIds.continue_button)
+        until { app.getString(StringIds.signInLabel) in texts(login) }
+        settle()
+        click(login, StringIds.continueLabel)
         until { login.isFinishing }
         shadowOf(splash).receiveResult(request, shadowOf(login).resultCode, shadowOf(login).resultIntent)
         until { shadowOf(app).peekNextStartedActivity() != null }

@@ -26,6 +26,7 @@ public final class LDClient {
 
     private final Map<String, List<FeatureFlagChangeListener>> listeners = new ConcurrentHashMap<>();
     private final Map<String, Object> values = new ConcurrentHashMap<>();
+    private Application application;
 
     /**
      * Makes one client for the primary mobile key and one per secondary key name, each polling its
@@ -33,8 +34,10 @@ public final class LDClient {
      */
     public static synchronized LDClient init(Application application, LDConfig config, LDContext context, int startWaitSeconds) {
         LDClient primary = instances.get(PRIMARY);
-        if (primary == null) {
+        // A new application (a new process, e.g. the next test) polls again.
+        if (primary == null || primary.application != application) {
             primary = new LDClient();
+            primary.application = application;
             primary.poll(config.mobileKey, context, startWaitSeconds);
             instances.put(PRIMARY, primary);
             for (Map.Entry<String, String> key : config.secondaryMobileKeys.entrySet()) {

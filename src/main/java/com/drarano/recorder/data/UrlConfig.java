@@ -131,7 +131,8 @@ public class UrlConfig {
      * Base of the PX API (px/api/..., events): the root of the host, without "/smart/".
      */
     public String getPxApiUrl() {
-        return getHostUrl().replace(smartPath, pathSeparator);
+        // Everything from the first "/smart/" on is dropped, so a host set with its path ("/smart//smart/") still gives the root.
+        return getHostUrl().replaceFirst(java.util.regex.Pattern.quote(smartPath) + ".*$", pathSeparator);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.drarano.recorder.common.arch.BaseActivity;
+import com.drarano.recorder.common.arch.BaseComposeActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
@@ -15,7 +15,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Injects ReportProblemActivity once per instance, from the context-available callback, and builds
  * its component manager lazily.
  */
-public abstract class Hilt_ReportProblemActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+public abstract class Hilt_ReportProblemActivity extends BaseComposeActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;

@@ -49,7 +49,7 @@ import app.reportproblem.views.ReportProblemMoreDetails
 import app.reportproblem.views.ReportProblemSelectReason
 
 @AndroidEntryPoint
-class ReportProblemActivity : BaseComposeActivity() {
+class ReportProblemActivity : Hilt_ReportProblemActivity() {
 
     /**
      * No layout resource is used because the whole UI is built with setContent in onCreate.

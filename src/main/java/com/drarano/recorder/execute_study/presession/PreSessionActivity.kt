@@ -40,7 +40,7 @@ import presession.views.PreSessionTopBar
 import permission.request.PreSessionActivityUIState
 
 @AndroidEntryPoint
-class PreSessionActivity : ComponentActivity() {
+class PreSessionActivity : Hilt_PreSessionActivity() {
 
     private val viewModel: PreSessionActivityViewModel by viewModels()
 

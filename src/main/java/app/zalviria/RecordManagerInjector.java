@@ -2,7 +2,7 @@ package app.zalviria;
 
 import app.seldanex.CoordinatorFactory;
 import app.recording.VideoRecorder;
-import app.settings.RecorderSettings;
+import zalviria.ZalviRiaUrls;
 import app.support.ScreenHelper;
 import logging.Logger;
 
@@ -71,7 +71,7 @@ public final class RecordManagerInjector implements MembersInjector {
     instance.recorder = recorder;
   }
 
-  public static void setSettings(RecordManager instance, RecorderSettings settings) {
+  public static void setSettings(RecordManager instance, ZalviRiaUrls settings) {
     instance.settings = settings;
   }
 
@@ -84,7 +84,7 @@ public final class RecordManagerInjector implements MembersInjector {
     setUploadService(instance, (ScreenHelper) uploadServiceProvider.get());
     setLogger(instance, (Logger) loggerProvider.get());
     setContext(instance, (Context) contextProvider.get());
-    setSettings(instance, (RecorderSettings) settingsProvider.get());
+    setSettings(instance, (ZalviRiaUrls) settingsProvider.get());
     setSession(instance, (CoordinatorFactory) sessionProvider.get());
   }
 }

@@ -1,0 +1,25 @@
+package app.rewards
+
+import com.drarano.recorder.rewards.CompletedTestDetailsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import testing.AppTest
+
+/** The Test history tab: the server's completed sessions grouped by month with the rewards total, and their details. */
+class TestHistoryTest : AppTest() {
+    @Test
+    fun historyGroupsByMonthAndOpensDetails() {
+        val dashboard = logIn()
+        click(dashboard, "Test history")
+        until { "#REF-1000" in texts(dashboard) }
+        val history = show(dashboard).joinToString("|")
+        assertTrue(listOf("$10", "Nov", "#REF-1000", "Dec", "#REF-1001").all { it in history })
+        click(dashboard, "#REF-1000")
+        until { shadowOf(app).peekNextStartedActivity() != null }
+        val details = next()
+        assertEquals(CompletedTestDetailsActivity::class.java, details!!.javaClass)
+        assertTrue(show(details).containsAll(listOf("REF-1000", "DELIVERED", "PAY-1")))
+    }
+}
