@@ -118,9 +118,6 @@ public class StandInServer extends ExternalResource {
 
     public synchronized Map<String, byte[]> uploads() { return new LinkedHashMap<>(uploads); }
 
-    /** The live sign-in tokens, each with the id of its user. */
-    public synchronized Map<String, String> tokens() { return new HashMap<>(tokens); }
-
     @Override protected void before() throws Throwable { start(); }
 
     @Override protected void after() { stop(); }
@@ -422,9 +419,8 @@ public class StandInServer extends ExternalResource {
         String sid = r.header("Session-Id") == null || r.header("Session-Id").isEmpty()
                 ? str(sessions.computeIfAbsent(r.m.group(1), k -> UUID.randomUUID().toString())) : r.header("Session-Id");
         collect("participantActions", Map.of("code", r.m.group(1), "state", r.m.group(2), "sessionId", sid, "body", r.json()));
-        // The study's flow names the page each action leads to; the session keeps the page it is on.
+        // The study's flow names the page each action leads to.
         String next = str(map(state.getOrDefault("sdkFlow", Map.of())).getOrDefault(r.m.group(2), "Unknown"));
-        map(state.computeIfAbsent("sdkPages", k -> new LinkedHashMap<>())).put(sid, next);
         return new Resp(200, "application/json", json(Map.of("data", Map.of("currentState", next, "context", Map.of()))), Map.of("Session-Id", sid));
     }
 

@@ -12,12 +12,12 @@ import actions.ScreenTouchedAction
 import actions.TaskNotifyAction
 
 class ActionFactory {
+  fun create(event: AppEvent): Action2 = createAction(event)
+
   /**
    * Maps each event to an action type, with several events sharing one class. Any event not listed
    * gets a plain Action2. The event is passed in so a shared type can tell its triggers apart.
    */
-  fun create(event: AppEvent): Action2 = createAction(event)
-
   fun createAction(actionIdentifier: AppEvent): Action2 {
     return when (actionIdentifier) {
       AppEvent.WebViewNext -> QuestionnaireAction(actionIdentifier)

@@ -22,12 +22,12 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
-import app.session2.SessionConfig
 import app.graphql.StringIds
+import app.session2.SessionConfig
 import com.drarano.recorder.R
 import com.drarano.recorder.RecorderApplication
-import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
 import com.drarano.recorder.startup.splash.SplashActivity
+import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule

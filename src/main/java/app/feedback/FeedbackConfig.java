@@ -119,7 +119,6 @@ public class FeedbackConfig
 	public String getThumbnail() 				{ return thumbnail;				}
 	public String getTitle() 					{ return title;	  				}
 	public String getVideo() 					{ return video;					}
-	public String getVideoUrl() 				{ return video;					}
 	public String getPrimaryDesc() 				{ return primaryDescription;	}
 	public String getSecondaryDesc() 			{ return secondaryDescription; 	}
 	public String getRetryIcon() 				{ return retryImage;			}

@@ -11,10 +11,10 @@ class InnerBrowserMapper {
 
         model.apply {
             recordAllViews = surveyConfig.isRecordAllVideos
-            confirmQuitTitle = surveyConfig.confirmQuitTitle
-            confirmQuitMessage = surveyConfig.confirmQuitMessage
-            confirmQuitOk = surveyConfig.confirmQuitOk
-            confirmQuitCancel = surveyConfig.confirmQuitCancel
+            confirmQuitTitle = surveyConfig.quitTitle
+            confirmQuitMessage = surveyConfig.quitMessage
+            confirmQuitOk = surveyConfig.quitConfirm
+            confirmQuitCancel = surveyConfig.quitCancel
             connectionLostTitle = surveyConfig.connectionLostTitle
             connectionLostMessage = surveyConfig.connectionLostMessage
             connectionLostRetry = surveyConfig.retryText

@@ -336,7 +336,7 @@ abstract class StudyHost : Application.ActivityLifecycleCallbacks, ResourcesCall
 
     override fun onActivityResumed(activity: Activity) {
         // If not TBM START AUTO TOUCH INTERCEPT
-        if (resourceManager.getSurveyConfig().isAutomaticTouchInterceptEnabled()) {
+        if (resourceManager.getSurveyConfig().isAutoTouchIntercept()) {
             if (studyManager.sessionType !== StudyType.TBM) {
                 automaticTouchInterceptManager.trackActivity(activity)
             }
@@ -369,7 +369,7 @@ abstract class StudyHost : Application.ActivityLifecycleCallbacks, ResourcesCall
     override fun onActivityStopped(activity: Activity) {
         // Recorded on every stop so the next resume knows whether this was a configuration change.
         changingConfigurations = activity.isChangingConfigurations
-        if (resourceManager.getSurveyConfig().isAutomaticTouchInterceptEnabled()) {
+        if (resourceManager.getSurveyConfig().isAutoTouchIntercept()) {
             // Untracking mirrors onActivityResumed: it applies only to non-TBM sessions with
             // automatic touch intercept enabled.
             if (studyManager.sessionType !== StudyType.TBM) {

@@ -143,10 +143,10 @@ class FloatingBarController {
 
         // With recording off, all screen recording is disabled. With recording on but the bar
         // unrecorded, only the floating bar view is excluded.
-        if (!resourcesManager.configuration().isScreenRecordingEnabled()) {
+        if (!resourcesManager.config.isScreenRecordingEnabled()) {
             recordManager.setBlockRecord(true)
-        } else if (resourcesManager.configuration().isScreenRecordingEnabled() &&
-            !resourcesManager.configuration().isFloatingBarRecorded()) {
+        } else if (resourcesManager.config.isScreenRecordingEnabled() &&
+            !resourcesManager.config.isFloatingBarRecorded()) {
             recordManager.attachView(floatingBarView)
         }
     }

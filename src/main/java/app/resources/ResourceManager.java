@@ -63,19 +63,7 @@ public class ResourceManager {
         return surveyConfig;
     }
 
-    public SurveyConfig config() {
-        return surveyConfig;
-    }
-
-    public SurveyConfig configuration() {
-        return surveyConfig;
-    }
-
     public SurveyConfig getSettings() {
-        return surveyConfig;
-    }
-
-    public SurveyConfig getInterceptResources() {
         return surveyConfig;
     }
 

@@ -892,22 +892,6 @@ public class SurveyConfig {
         return completionCancelText;
     }
 
-    public String getConfirmQuitTitle() {
-        return getQuitTitle();
-    }
-
-    public String getConfirmQuitMessage() {
-        return getQuitMessage();
-    }
-
-    public String getConfirmQuitOk() {
-        return getQuitConfirm();
-    }
-
-    public String getConfirmQuitCancel() {
-        return getQuitCancel();
-    }
-
     /** The upload bar's colours and texts ("upload"). */
     public JSONObject getRemoteConfig() {
         return uploadJson;
@@ -974,9 +958,5 @@ public class SurveyConfig {
 
     public boolean isFloatingBarRecorded() {
         return setting("rec_bar");
-    }
-
-    public boolean isAutomaticTouchInterceptEnabled() {
-        return isAutoTouchIntercept();
     }
 }

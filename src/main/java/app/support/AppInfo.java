@@ -28,14 +28,14 @@ public class AppInfo {
         }
     }
 
-    /**
-     * Returns "" if the package lookup fails. It can still be null if the package declares no
-     * version name.
-     */
     public String getVersion() {
         return getVersionName();
     }
 
+    /**
+     * Returns "" if the package lookup fails. It can still be null if the package declares no
+     * version name.
+     */
     public String getVersionName() {
         String versionName = "";
         try {

@@ -46,7 +46,7 @@ class TaskSession {
     internal fun hasReadAction(): Boolean {
         // For TI studies any non-empty config read action counts.
         if (studyManager.sessionType == StudyType.TI) {
-            val hasResource = resourceManager.config().readAction()
+            val hasResource = resourceManager.config.readAction()
             val readActionExists = hasResource.isNotEmpty()
             return readActionExists
         }

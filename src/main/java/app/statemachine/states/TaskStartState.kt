@@ -59,7 +59,7 @@ class TaskStartState : BaseTaskState() {
             // checked.
             blockUrlCheckManager.configure(taskInfoManager.taskInfo.taskData())
 
-            if (!resourceManager.config().isBypassed()) {
+            if (!resourceManager.config.isBypassed()) {
                 faceTimeManager.prepare(
                     activity,
                     taskInfoManager.taskInfo.taskData(),

@@ -28,7 +28,7 @@ open class WelcomeInterceptManager {
         this.activity = activity
         // Every closing style tag, in any letter case, gets the rule prepended; HTML without one
         // is left unchanged.
-        this.model.html = addTransparentBackground(resourceManager.interceptResources.htmlIntercept)
+        this.model.html = addTransparentBackground(resourceManager.config.htmlIntercept)
         // The view is built after the HTML is rewritten, so it receives the rewritten HTML.
         this.interceptView = InterceptView(activity, model)
     }

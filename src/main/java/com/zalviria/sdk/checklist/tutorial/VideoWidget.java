@@ -87,7 +87,7 @@ public class VideoWidget extends RelativeLayout implements MediaPlayer.OnComplet
         this.context = context;
         settings = feedbackSettings;
         this.logger = logger;
-        videoUrl = feedbackSettings.getVideoUrl();
+        videoUrl = feedbackSettings.getVideo();
         checkStateListener = listener;
         // The second argument is an embedded fallback image for the thumbnail; the retry icon
         // below follows the same pattern.

@@ -31,9 +31,6 @@ class SessionOnboardingTest : AppTest() {
 
     @Test
     fun acceptedInvitationWalksOnboardingToTheStudy() {
-        // Splash, once signed in, asks for Crashlytics, whose app the manifest does not set up.
-        if (com.google.firebase.FirebaseApp.getApps(app).isEmpty()) com.google.firebase.FirebaseApp.initializeApp(app,
-            com.google.firebase.FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("k").setProjectId("p").build())
         healthyDevice()
         val dashboard = logIn()
         click(dashboard, "View test")
