@@ -179,8 +179,8 @@ class StandInGraphQL {
                 })
                 .dataFetcher("applicantDescriptorAndroid", e -> server.gson.fromJson(server.descriptor("practice-" + src(e).get("pk")), Map.class)));
         wiring.type("TesterProfile", t -> t
-                .dataFetcher("missingProfileDemographics", e -> strings(server.state.get("demographics")).stream()
-                        .filter(d -> list(src(e), "profileDemographics").stream().noneMatch(p -> d.equals(map(p).get("id")))).toList())
+                .dataFetcher("missingProfileDemographics", e -> server.list("demographics").stream()
+                        .filter(d -> list(src(e), "profileDemographics").stream().noneMatch(p -> d.get("id").equals(map(p).get("id")))).toList())
                 .dataFetcher("panels", e -> obj("nodes", panels(need(e))))
                 .dataFetcher("panel", e -> panels(need(e)).stream().filter(p -> p.get("id").equals(e.getArgument("panelId"))).findFirst().orElse(null))
                 .dataFetcher("characteristics", e -> connection(c -> c.get("panelId") == null))
@@ -224,7 +224,7 @@ class StandInGraphQL {
                 })
                 .dataFetcher("declineIzInvitation", e -> {
                     Map<String, Object> user = need(e), inv = server.invitation(user, input(e).get("invitationId"));
-                    if (inv == null || !"available".equals(inv.get("status"))) return obj("success", false);
+                    if (inv == null || !List.of("available", "accepted").contains(inv.get("status"))) return obj("success", false);
                     inv.put("status", "declined");
                     server.activity(user, inv, "declined");
                     return obj("success", true);
@@ -279,7 +279,7 @@ class StandInGraphQL {
         List<Object> demographics = list(profile, "profileDemographics");
         for (Object d : list(input(e), "demographics")) {
             Object id = map(d).get("id");
-            if (!strings(server.state.get("demographics")).contains(str(id))) {
+            if (server.list("demographics").stream().noneMatch(x -> Objects.equals(x.get("id"), id))) {
                 errors.add("Unknown demographic " + id);
                 continue;
             }
@@ -314,7 +314,7 @@ class StandInGraphQL {
         Map<Object, Long> totals = all.stream().flatMap(s -> list(map(s.get("testerPayments")), "nodes").stream()).map(p -> map(map(p).get("value")))
                 .collect(Collectors.groupingBy(v -> v.get("units"), LinkedHashMap::new, Collectors.summingLong(v -> ((Number) v.get("value")).longValue())));
         return obj("totalCount", all.size(), "edges", edges, "testerPaymentsValueSummary",
-                totals.entrySet().stream().map(t -> obj("units", t.getKey(), "value", t.getValue())).toList(),
+                totals.entrySet().stream().map(t -> obj("units", t.getKey(), "value", t.getValue() / 100)).toList(),
                 "pageInfo", obj("hasNextPage", end < all.size(), "hasPreviousPage", start > 0,
                         "startCursor", edges.isEmpty() ? null : String.valueOf(start), "endCursor", edges.isEmpty() ? null : String.valueOf(end - 1)));
     }

@@ -118,6 +118,9 @@ public class StandInServer extends ExternalResource {
 
     public synchronized Map<String, byte[]> uploads() { return new LinkedHashMap<>(uploads); }
 
+    /** Sign-in tokens handed out and not yet revoked (token -> user id). */
+    public synchronized Map<String, String> tokens() { return new HashMap<>(tokens); }
+
     @Override protected void before() throws Throwable { start(); }
 
     @Override protected void after() { stop(); }
@@ -222,6 +225,10 @@ public class StandInServer extends ExternalResource {
         });
         on("GET", "/voc/app/([^/]+)/([^/]+)/resources.json", r -> state.get("sdkResources"));
         on("POST", "/v1/participants/([^/]+)/actions/([^/]+)", this::participantAction);
+        on("POST", "/v1/participants/([^/]+)/system-information", r -> {
+            collect("systemInformation", Map.of("code", r.m.group(1), "device", r.json()));
+            return Map.of();
+        });
         on("GET", "/init/updateParticipantStatus.ashx", r -> { collect("participantStatus", r.params); return Map.of(); });
         on("GET", "/trueintent/modules/getClientIP.js", r -> new Resp(200, "application/javascript",
                 ("var clientIp = \"" + r.ex.getRemoteAddress().getAddress().getHostAddress() + "\";").getBytes(StandardCharsets.UTF_8), Map.of()));
@@ -419,9 +426,10 @@ public class StandInServer extends ExternalResource {
         String sid = r.header("Session-Id") == null || r.header("Session-Id").isEmpty()
                 ? str(sessions.computeIfAbsent(r.m.group(1), k -> UUID.randomUUID().toString())) : r.header("Session-Id");
         collect("participantActions", Map.of("code", r.m.group(1), "state", r.m.group(2), "sessionId", sid, "body", r.json()));
-        // The study's flow names the page each action leads to.
+        // The study's flow names the page each action leads to; sdkPages holds each page's context (html, task).
         String next = str(map(state.getOrDefault("sdkFlow", Map.of())).getOrDefault(r.m.group(2), "Unknown"));
-        return new Resp(200, "application/json", json(Map.of("data", Map.of("currentState", next, "context", Map.of()))), Map.of("Session-Id", sid));
+        Object context = map(state.getOrDefault("sdkPages", Map.of())).getOrDefault(next, Map.of());
+        return new Resp(200, "application/json", json(Map.of("data", Map.of("currentState", next, "context", context))), Map.of("Session-Id", sid));
     }
 
     private Object cognito(Req r) {
@@ -434,12 +442,32 @@ public class StandInServer extends ExternalResource {
     }
 
     private Object store(Req r) throws Exception {
-        uploads.put(r.path, r.body);
-        Map<String, Object> meta = new LinkedHashMap<>(Map.of("path", r.path, "size", r.body.length));
+        // An outage the state may ask for: the next 'uploadFailures' uploads get a server error.
+        int failures = ((Number) state.getOrDefault("uploadFailures", 0)).intValue();
+        if (failures > 0) {
+            state.put("uploadFailures", failures - 1);
+            return new Resp(500, "application/xml", "<Error><Code>InternalError</Code></Error>".getBytes(), Map.of());
+        }
+        byte[] body = String.valueOf(r.header("x-amz-content-sha256")).startsWith("STREAMING-") ? unchunk(r.body) : r.body;
+        uploads.put(r.path, body);
+        Map<String, Object> meta = new LinkedHashMap<>(Map.of("path", r.path, "size", body.length));
         r.ex.getRequestHeaders().forEach((k, v) -> { if (k.toLowerCase().startsWith("x-amz-meta-")) meta.put(k.toLowerCase().substring(11), v.get(0)); });
         collect("uploads", meta);
-        String etag = "\"" + HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(r.body)) + "\"";
+        String etag = "\"" + HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(body)) + "\"";
         return new Resp(200, "application/json", new byte[0], Map.of("ETag", etag));
+    }
+
+    /** A signed streaming S3 upload (aws-chunked): per chunk "<hex size>;chunk-signature=...\r\n<data>\r\n", a 0-size chunk last. */
+    private static byte[] unchunk(byte[] in) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        for (int i = 0, size = -1; size != 0 && i < in.length; i += size + 2) {
+            int eol = i;
+            while (in[eol] != '\r') eol++;
+            size = Integer.parseInt(new String(in, i, eol - i, java.nio.charset.StandardCharsets.US_ASCII).split(";")[0], 16);
+            i = eol + 2;
+            out.write(in, i, size);
+        }
+        return out.toByteArray();
     }
 
     // ---------------------------------------------------------------- helpers

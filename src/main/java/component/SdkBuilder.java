@@ -5,9 +5,21 @@ import android.net.Uri;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import app.appstart.UTPreferences;
 import app.filters.CookieFilter;
+import app.filters.CookieFilterFilter;
+import app.filters.DeviceAndOsFilter;
+import app.filters.DeviceAndOsFilterMembersInjector;
+import app.filters.EnableFilter;
+import app.filters.EnableFilterMembersInjector;
+import app.filters.IpFilter;
+import app.filters.IpFilterMembersInjector;
+import app.filters.RandomFilter;
+import app.filters.RandomFilterMembersInjector;
+import app.filters.ScreenFilter;
+import app.filters.ScreenFilterMembersInjector;
 import app.filters.CookieFilterMembersInjector;
 import app.support.Clock;
 import app.support.ExpiringCache;
@@ -33,6 +45,7 @@ import app.time.DurationConverter;
 import app.tooltip.TaskHandler;
 import app.touch.AutomaticTouchInterceptManager;
 import app.touch.TouchInterceptManagerInjector;
+import app.tracking.AuthTokens;
 import app.tracking.ClickStreamEventManager;
 import app.ui.UiTaskController;
 import app.uploadbar.UploadBarModelBuilder;
@@ -52,6 +65,7 @@ import action.ActionFactory;
 import app.chathead.ChatHeadPositioner;
 import app.chathead.ChatHeadsManager;
 import app.checklist.ChecklistManager;
+import app.checklist.OnboardingComponent;
 import app.injection3.BrowserWebClient;
 import app.injection3.InnerBrowserChromeClient;
 import app.injection3.InnerBrowserManager;
@@ -70,6 +84,9 @@ import app.seldanex.StudyCoordinator;
 import app.statemachine.StateMachine;
 import app.statemachine.ViewModelInjector;
 import app.statemachine.core.BaseTaskState;
+import app.statemachine.core.TaskRunningState;
+import app.zalviria.BlockUrlCheckManager;
+import app.zalviria.BlockUrlCheckManagerFactory;
 import app.statemachine.providers.ProviderRegistry;
 import app.statemachine.states.*;
 import app.seldanex.AppSeldaNex;
@@ -189,7 +206,7 @@ public final class SdkBuilder {
         private Provider<RecordManager> recordManager;
         private final Provider<FaceTimeManager> faceTimeManager = single(FaceTimeManager::new);
         private Provider<VideoRecorder> videoRecorder;
-        private final Provider<ChecklistManager> checklistManager = single(ChecklistManager::new);
+        private Provider<ChecklistManager> checklistManager;
         private Provider<ChatHeadsManager> chatHeadsManager;
         private Provider<InnerBrowserManager> innerBrowserManager;
         private Provider<ValidManager> validManager;
@@ -245,6 +262,7 @@ public final class SdkBuilder {
                     LogRequestInjector.setContextProvider(request, DoubleCheck.lazy(urls));
                     return request;
                 });
+                log.register();
                 return log;
             });
             appInfo = single(() -> new AppInfo(appContext));
@@ -267,7 +285,7 @@ public final class SdkBuilder {
                 ValidManagerInjector.setStudyModel(manager, studyModel.get());
                 ValidManagerInjector.setSessionHelper(manager, surveySessionManager.get());
                 ValidManagerInjector.setSessionStore(manager, screenHelper.get());
-                ValidManagerInjector.setValidators(manager, new ArrayList<>());
+                ValidManagerInjector.setValidators(manager, validators());
                 ValidManagerInjector.setNetworkChecker(manager, cookieFilter.get());
                 ValidManagerInjector.setLogger(manager, logger.get());
                 ValidManagerInjector.setDownloader(manager, httpClient.get());
@@ -281,6 +299,16 @@ public final class SdkBuilder {
                 factory.coordinatorTBM = DoubleCheck.lazy(taskWebFragment);
                 factory.studyManager = DoubleCheck.lazy(surveySessionManager);
                 return factory;
+            });
+            checklistManager = single(() -> {
+                ChecklistManager manager = new ChecklistManager();
+                OnboardingComponent.injectLog(manager, logger.get());
+                OnboardingComponent.injectStateMachine(manager, stateMachine.get());
+                OnboardingComponent.injectResourceManager(manager, resourceManager.get());
+                OnboardingComponent.injectDeviceUtils(manager, screenHelper.get());
+                OnboardingComponent.injectPermissionsUtils(manager, mediaPermissions.get());
+                OnboardingComponent.injectVirtualDisplayHandler(manager, virtualDisplayHandler.get());
+                return manager;
             });
             boundsLayoutMapper = single(() -> {
                 BoundsLayoutMapper mapper = new BoundsLayoutMapper();
@@ -383,7 +411,7 @@ public final class SdkBuilder {
                         presentationManager, albeNiaPresentationManager, logger, innerBrowserManager, checklistManager,
                         surveySessionManager));
                 states.providerUnknown = () -> base(new ClosingState());
-                states.providerOnTaskTypeFloatingBarState = () -> base(new ChatHeadsState());
+                states.providerOnTaskTypeFloatingBarState = () -> running(new ChatHeadsState());
                 states.providerInitial = () -> {
                     EndStudyState state = base(new EndStudyState());
                     state.innerBrowserManager = innerBrowserManager.get();
@@ -401,11 +429,22 @@ public final class SdkBuilder {
                 states.provideFinalizeStudy = () -> base(new ClosingState());
                 states.providerNavigateApp = () -> base(new NavigateAppState());
                 states.providerNavigateReturnToApp = () -> base(new NavigateReturnToAppState());
-                states.providerOnTaskTypeBottomBarState = () -> base(new OnTaskTypeBottomBarState());
+                states.providerOnTaskTypeBottomBarState = () -> running(new OnTaskTypeBottomBarState());
                 states.providerTooltip = () -> base(new TooltipState());
-                states.providerTaskBar = () -> base(new FloatingBarState());
+                states.providerTaskBar = () -> running(new FloatingBarState());
                 states.providerUploadBar = () -> base(new UploadBarState());
-                states.providerTaskDescription = () -> base(new TaskStartState());
+                states.providerTaskDescription = () -> {
+                    TaskStartState state = base(new TaskStartState());
+                    state.innerBrowserManager = innerBrowserManager.get();
+                    state.taskInfoManager = taskSession.get();
+                    state.syncHttpOperationQueue = operationQueue.get();
+                    state.flowOperation = participantActionRequest;
+                    state.faceTimeManager = faceTimeManager.get();
+                    state.resourceManager = resourceManager.get();
+                    state.blockUrlCheckManager = blockUrlCheckManager();
+                    state.studyManager = surveySessionManager.get();
+                    return state;
+                };
                 states.providerEvvoTor = () -> base(new EvvoTorState());
                 states.providerWelcomeIntercept = () -> {
                     WelcomeState state = base(new WelcomeState());
@@ -570,7 +609,7 @@ public final class SdkBuilder {
                 StateMachine machine = new StateMachine();
                 ViewModelInjector.create(registry, surveySessionManager, resourceManager, innerBrowserManager,
                         dialogHelper, context, logger, presentationManager, operationQueue, mediaPermissions, appInfo,
-                        taskSession, checklistManager, faceTimeManager, queueManager, single(() -> null),
+                        taskSession, checklistManager, faceTimeManager, queueManager, single(this::systemInformation),
                         actionFactory, coordinatorFactory, chatHeadsManager).injectMembers(machine);
                 return machine;
             });
@@ -584,6 +623,68 @@ public final class SdkBuilder {
             StateInjector.setAlbeNiaPresentationManager(state, albeNiaPresentationManager.get());
             StateInjector.setLog(state, logger.get());
             return state;
+        }
+
+        /** The managers a running task works with. */
+        private <T extends TaskRunningState> T running(T state) {
+            base(state);
+            state.automaticTouchInterceptManager = touchInterceptManager.get();
+            state.clickStreamEventManager = clickStreamEventManager.get();
+            state.taskElapsedTimeManager = durationConverter.get();
+            state.taskInfoManager = taskSession.get();
+            state.faceTimeManager = faceTimeManager.get();
+            state.recordManager = recordManager.get();
+            state.blockUrlCheckManager = blockUrlCheckManager();
+            state.eventManager = eventBuilder.get();
+            state.resourceManager = resourceManager.get();
+            state.syncHttpOperationQueue = operationQueue.get();
+            state.navigationTaskChronometer = uiTaskController.get();
+            state.studyManager = surveySessionManager.get();
+            state.flowOperation = participantActionRequest;
+            state.permissionsUtils = mediaPermissions.get();
+            state.appContext = context.get();
+            state.eventLogger = coordinatorFactory.get();
+            return state;
+        }
+
+        /** The study's eligibility filters, checked in this order once its config is read. */
+        private List<CookieFilterFilter> validators() {
+            EnableFilter enabled = new EnableFilter();
+            EnableFilterMembersInjector.injectLogger(enabled, logger.get());
+            EnableFilterMembersInjector.injectProfile(enabled, studyModel.get());
+            DeviceAndOsFilter device = new DeviceAndOsFilter();
+            DeviceAndOsFilterMembersInjector.injectContext(device, context.get());
+            DeviceAndOsFilterMembersInjector.injectProfile(device, studyModel.get());
+            DeviceAndOsFilterMembersInjector.injectDeviceInfo(device, screenHelper.get());
+            DeviceAndOsFilterMembersInjector.injectLogger(device, logger.get());
+            IpFilter ip = new IpFilter();
+            IpFilterMembersInjector.injectLogger(ip, logger.get());
+            IpFilterMembersInjector.injectProfile(ip, studyModel.get());
+            IpFilterMembersInjector.injectHttpClient(ip, httpClient.get());
+            IpFilterMembersInjector.injectIpSource(ip, urls.get());
+            RandomFilter sampling = new RandomFilter();
+            RandomFilterMembersInjector.injectProfile(sampling, studyModel.get());
+            ScreenFilter screen = new ScreenFilter();
+            ScreenFilterMembersInjector.injectContext(screen, context.get());
+            ScreenFilterMembersInjector.injectProfile(screen, studyModel.get());
+            ScreenFilterMembersInjector.injectDeviceInfo(screen, screenHelper.get());
+            ScreenFilterMembersInjector.injectLogger(screen, logger.get());
+            return new ArrayList<>(Arrays.asList(enabled, device, ip, sampling, screen));
+        }
+
+        private AuthTokens systemInformation() {
+            AuthTokens packet = new AuthTokens();
+            packet.networking = httpClient.get();
+            packet.urlGenerator = urls.get();
+            packet.studyManager = surveySessionManager.get();
+            packet.queueManager = queueManager.get();
+            return packet;
+        }
+
+        private BlockUrlCheckManager blockUrlCheckManager() {
+            BlockUrlCheckManager manager = new BlockUrlCheckManager();
+            BlockUrlCheckManagerFactory.setLoggerProvider(manager, logger);
+            return manager;
         }
 
         /** The managers every study host works with. */
@@ -619,6 +720,7 @@ public final class SdkBuilder {
             host.syncHttpOperationQueue = operationQueue.get();
             host.cookieFilter = cookieFilter.get();
             host.timelineCallback = timelineLogger.get();
+            host.attachInnerBrowser();
             return host;
         }
 

@@ -99,6 +99,34 @@ fun CustomSlider(
                     Box(Modifier.layoutId(SliderPart.THUMB)) {
                         thumbContent(value, draggable)
                     }
+
+                    // This is read here because stringResource cannot be called inside the non-composable
+                    // semantics block.
+                    val valueLabel = stringResource(R.string.slider_value_suffix)
+
+                    Slider(
+                        value = value,
+                        onValueChange = {
+                            draggable = true
+                            onValueChange.invoke(it)
+                        },
+                        modifier = Modifier
+                            .fillMaxWidth()
+                            .layoutId(SliderPart.SLIDER)
+                            .semantics(mergeDescendants = true) {
+                                // A value of 7f is announced as "7.0" followed by the suffix.
+                                stateDescription = "$value$valueLabel"
+                            },
+                        enabled = enabled,
+                        onValueChangeFinished = {
+                            draggable = false
+                            onValueChangeFinished.invoke()
+                        },
+                        steps = sliderSteps,
+                        thumb = { thumbContent(value, draggable) },
+                        track = { trackContent(it) },
+                        valueRange = valueRange
+                    )
                 },
                 measurePolicy = indicatorMeasurePolicy(
                     sliderRange = rangeSize,
@@ -106,33 +134,6 @@ fun CustomSlider(
                 )
             )
 
-            // This is read here because stringResource cannot be called inside the non-composable
-            // semantics block.
-            val valueLabel = stringResource(R.string.slider_value_suffix)
-
-            Slider(
-                value = value,
-                onValueChange = {
-                    draggable = true
-                    onValueChange.invoke(it)
-                },
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .layoutId(SliderPart.SLIDER)
-                    .semantics(mergeDescendants = true) {
-                        // A value of 7f is announced as "7.0" followed by the suffix.
-                        stateDescription = "$value$valueLabel"
-                    },
-                enabled = enabled,
-                onValueChangeFinished = {
-                    draggable = false
-                    onValueChangeFinished.invoke()
-                },
-                steps = sliderSteps,
-                thumb = { thumbContent(value, draggable) },
-                track = { trackContent(it) },
-                valueRange = valueRange
-            )
         }
     }
 }

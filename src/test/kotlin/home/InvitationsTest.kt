@@ -1,13 +1,29 @@
 package home
 
+import android.app.Activity
 import android.app.ActivityManager
 import android.content.Intent
 import android.os.BatteryManager
 import android.os.Environment
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.graphql.StringIds
 import com.drarano.recorder.execute_study.pre_execution.SessionOnboardingActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 import testing.AppTest
 
@@ -20,6 +36,26 @@ class InvitationsTest : AppTest() {
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100))
     }
 
+    @Suppress("UNCHECKED_CAST")
+    private fun sessions() = server.state()["sessions"] as MutableList<MutableMap<String, Any?>>
+
+    /** The seed test session's state on the server. */
+    private fun sessionState() = sessions().first { it["reference_id"] == "REF-2001" }["state"]
+
+    /** Drags the screen down by most of its height, as a finger pulling a list to refresh it. */
+    private fun pullDown(activity: Activity) {
+        val root = activity.window.decorView
+        val start = SystemClock.uptimeMillis()
+        fun touch(action: Int, step: Int) {
+            root.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 16L, action, root.width / 2f, root.height / 3f + step * 40f, 0))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        touch(MotionEvent.ACTION_DOWN, 0)
+        for (step in 1..20) touch(MotionEvent.ACTION_MOVE, step)
+        touch(MotionEvent.ACTION_UP, 20)
+        settle()
+    }
+
     @Test
     fun acceptedInvitationOpensSessionOnboarding() {
         val dashboard = logIn()
@@ -28,5 +64,87 @@ class InvitationsTest : AppTest() {
         click(dashboard, "View test")
         until { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(SessionOnboardingActivity::class.java, next()!!.javaClass)
+    }
+
+    @Test
+    fun declinedInvitationComesBackWhenUndone() {
+        val dashboard = logIn()
+        until { "REF-2001" in texts(dashboard) }
+        click(dashboard, "Decline")
+        assertTrue(app.getString(StringIds.declinedTestMessage) in texts(dashboard))
+        assertFalse("REF-2001" in texts(dashboard))
+        click(dashboard, StringIds.undo)
+        until { "REF-2001" in texts(dashboard) }
+        settle(300) // past the 7 s decline window
+        assertEquals("available", sessionState())
+        assertTrue("REF-2001" in texts(dashboard))
+    }
+
+    @Test
+    fun declineReachesTheServerAfterTheUndoWindow() {
+        val dashboard = logIn()
+        until { "REF-2001" in texts(dashboard) }
+        click(dashboard, "Decline")
+        assertEquals("available", sessionState())
+        until { sessionState() == "declined" }
+        assertEquals("declined", sessionState())
+        assertFalse("REF-2001" in show(dashboard))
+    }
+
+    @Test
+    fun leavingTheTestInProgressEndsItOnTheServer() {
+        sessions()[0]["state"] = "in_progress"
+        val dashboard = logIn()
+        val inProgress = app.getString(StringIds.testInProgressTitle)
+        until { inProgress in texts(dashboard) }
+        click(dashboard, StringIds.resIdLeaveTest)
+        until { sessionState() == "declined" }
+        assertEquals("declined", sessionState())
+        until { inProgress !in texts(dashboard) }
+        assertFalse(inProgress in show(dashboard))
+    }
+
+    @Test
+    fun leavingTheSurveyInProgressDeclinesItOnTheServer() {
+        @Suppress("UNCHECKED_CAST")
+        val survey = (server.state()["invitations"] as List<MutableMap<String, Any?>>)[0].apply { put("status", "accepted") }
+        @Suppress("UNCHECKED_CAST")
+        (server.state()["users"] as List<MutableMap<String, Any?>>)[0]["activities"] = mutableListOf(mapOf("id" to "A1", "invitation" to survey,
+            "profileId" to survey["profileId"], "provider" to "accepted", "timeStamp" to "2026-12-16T10:00:00Z"))
+        val dashboard = logIn()
+        val inProgress = app.getString(StringIds.surveyInProgressTitle)
+        until { inProgress in texts(dashboard) }
+        click(dashboard, StringIds.resIdLeaveTest)
+        // The confirmation is a Compose dialog, a window of its own.
+        fun root(v: View): ViewRootForTest? = v as? ViewRootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+        val dialog = root(ShadowDialog.getLatestDialog().window!!.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        val confirm = all(dialog).first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == app.getString(StringIds.confirmLabel) } == true }
+        generateSequence(confirm) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        until { survey["status"] == "declined" }
+        assertEquals("declined", survey["status"])
+        until { inProgress !in texts(dashboard) }
+        assertFalse(inProgress in show(dashboard))
+    }
+
+    @Test
+    fun surveyOpensInTheWebView() {
+        val dashboard = logIn()
+        until { "I1" in texts(dashboard) }
+        click(dashboard, StringIds.autoDismissLabel)
+        until { ShadowDialog.getLatestDialog() != null }
+        fun webViews(v: View): List<WebView> = if (v is WebView) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) } else emptyList()
+        val web = webViews(ShadowDialog.getLatestDialog().window!!.decorView).single()
+        assertTrue(shadowOf(web).lastLoadedUrl.endsWith("/survey/I1?signature=sig-I1"))
+    }
+
+    @Test
+    fun pullingTheListDownShowsNewInvitations() {
+        val dashboard = logIn()
+        until { "REF-2001" in texts(dashboard) }
+        sessions().add(LinkedHashMap(sessions()[0]).apply { put("id", 2002L); put("reference_id", "REF-2002") })
+        pullDown(dashboard)
+        until { "REF-2002" in texts(dashboard) }
+        assertTrue("REF-2002" in show(dashboard))
     }
 }

@@ -2,9 +2,11 @@ package testing
 
 import android.app.Activity
 import android.content.ComponentName
+import android.content.ContentProvider
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Handler
@@ -38,6 +40,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 import java.io.File
 import java.time.Duration
@@ -72,6 +76,10 @@ abstract class AppTest {
         SessionConfig.isStudyActive = false
         SessionConfig.pendingCount = 0
     }
+
+    /** Robolectric keeps a given overlay permission (a ShadowSettings static) from test to test: each test starts without it. */
+    @Before
+    fun noOverlayPermission() = ShadowSettings.setCanDrawOverlays(false)
 
     /**
      * Compose's UI dispatchers are statics of the main thread: one a previous test left with a dispatch pending (its
@@ -237,5 +245,65 @@ abstract class AppTest {
         view is TextView -> listOf(view)
         view is ViewGroup && view !is ViewRootForTest -> (0 until view.childCount).flatMap { views(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** As the app starts, the platform creates the manifest's content providers (Firebase's among them); the test host does not. */
+    @Before
+    fun manifestProviders() = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+        .forEach { @Suppress("UNCHECKED_CAST") Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority) }
+
+    /** The root view of the dialog showing on top: a Compose Dialog is a window of its own, outside the activity's views. */
+    protected fun dialog(): View = ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView
+
+    /** The Compose texts under [root] (e.g. a [dialog]). */
+    protected fun texts(root: View): List<String> = nodes(root).flatMap { own(it) }
+
+    /** Clicks, or with [long] long-presses, the first node under [root] showing [word] as its text or content description. */
+    protected fun press(root: View, word: String, long: Boolean = false) {
+        val node = nodes(root).first { word in own(it) + it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+        val action = if (long) SemanticsActions.OnLongClick else SemanticsActions.OnClick
+        generateSequence(node) { it.parent }.first { action in it.config }.config[action].action!!.invoke()
+        settle()
+    }
+
+    /** Runs the accessibility action [label] (a custom action, as TalkBack offers it) of the first node showing [word]. */
+    protected fun act(root: View, word: String, label: String) {
+        val node = nodes(root).first { word in own(it) }
+        generateSequence(node) { it.parent }.flatMap { it.config.getOrNull(SemanticsActions.CustomActions).orEmpty() }.first { it.label == label }.action()
+        settle()
+    }
+
+    /** Waits for a showing dialog (an AlertDialog or a Compose dialog) that shows one of the words, and returns its window's root. */
+    protected fun dialog(vararg words: String): View {
+        var root: View? = null
+        until {
+            root = ShadowDialog.getShownDialogs().map { it.window!!.decorView }.lastOrNull { window -> window.isShown &&
+                (nodes(window).any { node -> own(node).any { it in words } } || views(window).any { it.text.toString() in words }) }
+            root != null
+        }
+        return root!!
+    }
+
+    /**
+     * Taps, under [root] (e.g. [dialog]), the control showing one of the words, or the control just before it (a check
+     * box before its label); a disabled control takes no tap. Returns whether a control took it.
+     */
+    protected fun tap(root: View, vararg words: String): Boolean {
+        val control = nodes(root).filter { node -> own(node).any { it in words } }.firstNotNullOfOrNull { control(it) }
+            ?: return views(root).first { it.text.toString() in words }.performClick().also { settle() }
+        val enabled = SemanticsProperties.Disabled !in control.config
+        if (enabled) control.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+        return enabled
+    }
+
+    private fun control(label: SemanticsNode): SemanticsNode? {
+        var node = label
+        while (SemanticsActions.OnClick !in node.config) {
+            val siblings = node.parent?.children ?: return null
+            node = siblings.getOrNull(siblings.indexOfFirst { it.id == node.id } - 1)
+                ?.takeIf { SemanticsActions.OnClick in it.config } ?: node.parent!!
+        }
+        return node
     }
 }

@@ -390,11 +390,11 @@ open class UploadManager (private val mUTFileUploader: app.appstart.UploadManage
                             subject.onError(Throwable("Upload Failed"))
                     }
                     // onComplete synchronously runs the subscriber's completion handler, which
-                    // starts the next file, so pauseTransfer is called only after that next upload
-                    // has been started.
+                    // starts the next file on the same uploader, so this file's listener is
+                    // dropped first.
                     UploadPhase.COMPLETE -> {
-                        subject.onComplete()
                         fileUploader.pauseTransfer()
+                        subject.onComplete()
                     }
                     // These phases change nothing: no event reaches subscribers and the upload
                     // chain neither advances nor fails.

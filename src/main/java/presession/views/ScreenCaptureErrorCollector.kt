@@ -16,8 +16,8 @@ internal class ScreenCaptureErrorCollector(
     override suspend fun emit(value: Boolean) {
         if (value) {
             // Set a flag in the back stack entry's saved state
-            val parentEntry = navController.currentBackStackEntry
-            // The flag is written while this entry is still current. If no entry exists, the flag
+            val parentEntry = navController.previousBackStackEntry
+            // The flag goes to the entry the pop returns to, which reads it. If no entry exists, the flag
             // is skipped but the pop still runs.
             parentEntry?.savedStateHandle?.set("fromScreenCastError", true)
 

@@ -20,6 +20,6 @@ class TestHistoryTest : AppTest() {
         until { shadowOf(app).peekNextStartedActivity() != null }
         val details = next()
         assertEquals(CompletedTestDetailsActivity::class.java, details!!.javaClass)
-        assertTrue(show(details).containsAll(listOf("REF-1000", "DELIVERED", "PAY-1")))
+        assertTrue(show(details).containsAll(listOf("REF-1000", "$10", "Paid", "PAY-1")))
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the LaunchDarkly Android SDK's LDClient, with only the members the app calls: at init it polls the flag
-// service (system property launchdarkly.base.uri, else the public one) once for the context's values; a flag it has no
-// value for, or a failed poll, gives the app's default.
+// service (system property launchdarkly.base.uri, else the public one) for the context's values, then polls again every
+// second in the background (in place of the SDK's streaming connection) and calls the listeners of each flag whose value
+// changed; a flag it has no value for, or a failed poll, gives the app's default.
 package com.launchdarkly.sdk.android;
 
 import android.app.Application;
@@ -17,32 +18,44 @@ import java.util.Base64;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 public final class LDClient {
     private static final String PRIMARY = "default";
     private static final Map<String, LDClient> instances = new ConcurrentHashMap<>();
+    private static ScheduledExecutorService updates;
 
     private final Map<String, List<FeatureFlagChangeListener>> listeners = new ConcurrentHashMap<>();
     private final Map<String, Object> values = new ConcurrentHashMap<>();
     private Application application;
+    private String base;
 
     /**
      * Makes one client for the primary mobile key and one per secondary key name, each polling its
-     * values once, waiting at most startWaitSeconds.
+     * values, the first time waiting at most startWaitSeconds.
      */
     public static synchronized LDClient init(Application application, LDConfig config, LDContext context, int startWaitSeconds) {
         LDClient primary = instances.get(PRIMARY);
         // A new application (a new process, e.g. the next test) polls again.
         if (primary == null || primary.application != application) {
+            if (updates != null) updates.shutdownNow();
+            updates = Executors.newSingleThreadScheduledExecutor(r -> {
+                Thread thread = new Thread(r, "flag-updates");
+                thread.setDaemon(true);
+                return thread;
+            });
             primary = new LDClient();
             primary.application = application;
-            primary.poll(config.mobileKey, context, startWaitSeconds);
+            primary.start(config.mobileKey, context, startWaitSeconds);
             instances.put(PRIMARY, primary);
             for (Map.Entry<String, String> key : config.secondaryMobileKeys.entrySet()) {
                 LDClient secondary = new LDClient();
-                secondary.poll(key.getValue(), context, startWaitSeconds);
+                secondary.start(key.getValue(), context, startWaitSeconds);
                 instances.put(key.getKey(), secondary);
             }
         }
@@ -70,9 +83,15 @@ public final class LDClient {
         return value instanceof Boolean ? (Boolean) value : defaultValue;
     }
 
-    /** GET {base}/msdk/evalx/contexts/{base64url context}: {"flag": {"value": ...}, ...}. */
+    /** Polls once now (waiting at most waitSeconds), then every second against the same service. */
+    private void start(String mobileKey, LDContext context, int waitSeconds) {
+        base = System.getProperty("launchdarkly.base.uri", "https://clientsdk.launchdarkly.com");
+        poll(mobileKey, context, waitSeconds);
+        updates.scheduleWithFixedDelay(() -> poll(mobileKey, context, waitSeconds), 1, 1, TimeUnit.SECONDS);
+    }
+
+    /** GET {base}/msdk/evalx/contexts/{base64url context}: {"flag": {"value": ...}, ...}; listeners hear of changed flags. */
     private void poll(String mobileKey, LDContext context, int waitSeconds) {
-        String base = System.getProperty("launchdarkly.base.uri", "https://clientsdk.launchdarkly.com");
         try {
             String encoded = Base64.getUrlEncoder().withoutPadding().encodeToString(
                     new JSONObject().put("kind", "user").put("key", context.getKey()).toString().getBytes(StandardCharsets.UTF_8));
@@ -84,7 +103,9 @@ public final class LDClient {
                 JSONObject flags = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
                 for (Iterator<String> keys = flags.keys(); keys.hasNext(); ) {
                     String key = keys.next();
-                    values.put(key, flags.getJSONObject(key).get("value"));
+                    Object value = flags.getJSONObject(key).get("value");
+                    if (Objects.equals(values.put(key, value), value)) continue;
+                    for (FeatureFlagChangeListener listener : listeners.getOrDefault(key, List.of())) listener.onFeatureFlagChange(key);
                 }
             }
         } catch (Exception e) {

@@ -1538,7 +1538,7 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
     protected void showVideoProcessing()
     {
         View processingView = this.inflateLayout(LayoutIds.videoProcessing);
-        this.contentLayout.addView(processingView, RelativeLayout.LayoutParams.MATCH_PARENT,
+        (this.contentLayout != null ? this.contentLayout : this.hostLayout).addView(processingView, RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
     }
 

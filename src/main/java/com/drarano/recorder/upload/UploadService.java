@@ -102,9 +102,9 @@ public class UploadService extends BaseUploadService {
     }
 
     private void startUpload() {
-        // Shows a bar at 0% before the controller starts.
+        // Shows a bar at 0% before the controller hands the upload to its manager.
         showNotification(getResources().getString(StringIds.uploadingMessage), 0);
-        uploadManager.start();
+        uploadManager.submitUpload();
     }
 
     private void stopUpload() {

@@ -30,6 +30,7 @@ import com.drarano.recorder.data.usecase.TesterSessionUseCase
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -299,6 +300,8 @@ class SplashActivityViewModel(
             featureFlagUseCase.registerLogoutListener()
             val disableLogoutFeature = featureFlagUseCase.resolveValue(FeatureFlag.DISABLE_LOGOUT_USER_AND_SHOW_STATUS_PAGE_FEATURE)
             if (!disableLogoutFeature && featureFlagUseCase.resolveValue(FeatureFlag.LOGOUT_USER_AND_SHOW_STATUS_PAGE)) {
+                // The flags may be known before the screen collects events, and an event no one collects is lost
+                _events.subscriptionCount.first { it > 0 }
                 _events.emit(SplashEvent.NavigateToStatusPage)
             } else {
                 withContext(mainDispatcher) {

@@ -195,8 +195,8 @@ fun emailScreen(
                 Image(
                     painter = painterResource(
                         id = when {
-                            state.userConnectedWithPayPal -> DrawableRes.errorIcon
-                            state.errorConnectionWithPayPal -> IconResources.connectedIcon
+                            state.errorConnectionWithPayPal -> DrawableRes.errorIcon
+                            state.userConnectedWithPayPal -> IconResources.connectedIcon
                             else -> IconResources.notConnectedIcon
                         }
                     ),
@@ -216,9 +216,9 @@ fun emailScreen(
             )
 
             // At most one banner is shown, depending on the connection state
-            if (state.userConnectedWithPayPal) {
+            if (state.errorConnectionWithPayPal) {
                 connectErrorBanner()
-            } else if (!state.errorConnectionWithPayPal) {
+            } else if (!state.userConnectedWithPayPal) {
                 notConnectedBanner()
             }
 
@@ -227,7 +227,7 @@ fun emailScreen(
                     .wrapContentWidth()
                     .padding(top = largePadding)
                     .align(Alignment.CenterHorizontally),
-                text = stringResource(id = if (state.errorConnectionWithPayPal) StringIds.connectedButtonText else StringIds.connectButtonText),
+                text = stringResource(id = if (state.userConnectedWithPayPal) StringIds.connectedButtonText else StringIds.connectButtonText),
                 onClick = {
                     payPalEmailViewModel.onConnectClicked()
                 }

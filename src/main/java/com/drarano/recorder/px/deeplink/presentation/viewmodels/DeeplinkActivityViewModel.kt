@@ -167,7 +167,7 @@ class DeeplinkActivityViewModel(
 
     /**
      * Starts the participant's PX session (its study and tasks) before the pre-test screen shows;
-     * a participant the server does not know is an error.
+     * a participant the server does not know is an error. A survey has no numbered server session: its id is 0.
      */
     private fun loadPxSession(participantId: String, testPreviewDeeplink: Boolean) {
         setLoading(true)
@@ -175,7 +175,8 @@ class DeeplinkActivityViewModel(
             try {
                 val participant = pxApi.fetchParticipantInfo(participantId)
                 val tasks = pxApi.fetchTasks(participantId)
-                activeSessionRepository.startSession(UTSession(), PXSession(participant.studyUuid, participantId, tasks))
+                activeSessionRepository.startSession(UTSession(0L), PXSession(participant.studyUuid, participantId, tasks))
+                activeSessionRepository.analyticsLabel = participant.accountUuid
                 withContext(mainDispatcher) {
                     setLoading(false)
                     updateParticipantState(participantId, testPreviewDeeplink)

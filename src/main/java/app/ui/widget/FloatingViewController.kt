@@ -19,14 +19,14 @@ import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
 import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 
-import com.drarano.recorder.execute_study.SessionControllerContractView
+import com.drarano.recorder.execute_study.ExecuteStudyViewContract
 import com.drarano.recorder.execute_study.floatingView.view.FloatingContainerView
 import com.drarano.ui_toolkit.R as ToolkitR
 
 import input.TextInputDialog
 import com.drarano.recorder.logging.Logger
 import resources.R
-import taskbutton.TaskButtonContractController
+import app.bridge.ServiceLifecycle
 import taskbutton.TaskButtonContractView
 
 /**
@@ -38,8 +38,8 @@ class FloatingViewController (
         val context: Context,
         private val windowManager: WindowManager,
         val layoutInflater: LayoutInflater,
-        val sessionControllerContractView: SessionControllerContractView,
-        private val taskButtonContractController: TaskButtonContractController,
+        val sessionControllerContractView: ExecuteStudyViewContract,
+        private val taskButtonContractController: ServiceLifecycle,
         val backgroundEnabled: Boolean = false
 ) :
         FloatingContainerView.BackButtonListener,
@@ -59,7 +59,7 @@ class FloatingViewController (
     private val hideDelayMillis = 5000
 
     init {
-        sessionControllerContractView.setTaskButtonView(this)
+        sessionControllerContractView.showErrorDialog(this)
     }
 
     /**
@@ -175,7 +175,7 @@ class FloatingViewController (
     private fun addContainerToWindow() {
         try {
             windowManager.addView(containerView, createLayoutParams(false))
-            containerView.setBackBtnListener(this)
+            containerView.backBtnListener = this
         }
         catch (e: Exception) {
             Logger.d(e)
@@ -204,7 +204,7 @@ class FloatingViewController (
      * refreshed for the new state either way.
      */
     override fun onButtonClicked() {
-      taskButtonContractController.onButtonClicked()
+      taskButtonContractController.unbind()
       if (!visible) {
         showContainer()
         refreshPanel()
@@ -215,7 +215,7 @@ class FloatingViewController (
     }
 
     override fun onButtonLongPressed() {
-      taskButtonContractController.onButtonLongPressed()
+      taskButtonContractController.bind()
     }
 
     override fun showPanel() {
@@ -258,7 +258,7 @@ class FloatingViewController (
       attach()
     }
 
-    override fun getWindowToken(): IBinder {
+    override fun getWindowToken(): IBinder? {
       return controller.studyView.windowToken
     }
 
@@ -323,14 +323,14 @@ class FloatingViewController (
         removeContainer()
     }
 
-    fun show() {
+    override fun show() {
         if (!visible) {
             showContainer()
             refreshPanel()
         }
     }
 
-    fun hide() {
+    override fun hide() {
         if (visible) {
             hideContainer()
             refreshPanel()
@@ -372,7 +372,7 @@ class FloatingViewController (
     /**
      * The flag is set before addView. A second call is a no-op even if adding failed.
      */
-    fun attach() {
+    override fun attach() {
        if (!attached) {
            attached = true
            addContainerToWindow()

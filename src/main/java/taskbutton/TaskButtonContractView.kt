@@ -1,0 +1,60 @@
+package taskbutton
+
+import android.os.IBinder
+import app.appstart.DialogUtils
+import app.bridge.CyveVia
+import input.TextInputDialog
+
+/**
+ * The floating task button and its study panel, as the study screen drives them. The screen holds
+ * it as a CyveVia: each of those calls is answered by one of the members below.
+ */
+interface TaskButtonContractView : CyveVia {
+    fun showMessage(msg: String?, positiveBtn: String?, negativeBtn: String?, positiveAction: Runnable?, neutralBtn: String?, neutralAction: Runnable?)
+
+    fun showPanel()
+
+    fun reloadAfterDelay()
+
+    fun showTextInput(config: TextInputDialog.Config?, action: Runnable?)
+
+    fun hideButton()
+
+    fun removeFromWindow()
+
+    fun isAttached(): Boolean
+
+    fun setButtonHighlighted(flag: Boolean)
+
+    fun attachToWindow()
+
+    fun getWindowToken(): IBinder?
+
+    fun showButton()
+
+    override fun configure(str: String?, str2: String?, str3: String?, runnable: Runnable?, str4: String?, runnable2: Runnable?) =
+        showMessage(str, str2, str3, runnable, str4, runnable2)
+
+    override fun getBinder(): IBinder? = getWindowToken()
+
+    override fun isReady(): Boolean = isAttached()
+
+    override fun request(inputCallback: DialogUtils.InputCallback?, runnable: Runnable?) =
+        showTextInput(TextInputDialog.Config(inputCallback), runnable)
+
+    override fun setVisible(visible: Boolean) = setButtonHighlighted(visible)
+
+    override fun reset() = reloadAfterDelay()
+
+    override fun initialize() = showPanel()
+
+    override fun pause() = hideButton()
+
+    override fun release() = showButton()
+
+    override fun onCreate() = attachToWindow()
+
+    override fun onDestroy() = removeFromWindow()
+
+    override fun finish() = removeFromWindow()
+}

@@ -1,0 +1,121 @@
+package com.zalviria.sdk
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import app.seldanex.StudyCoordinator
+import com.zalviria.sdk.presentation.ZalviriaActivity
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import testing.AppTest
+import vb.StudySdk
+
+/**
+ * A study started by its link (acme://study with the study config) walks its pages, each posting its action to the
+ * participant API; a study that excludes the device starts nothing; a failed action post offers retry or exit.
+ */
+class StudyByUrlTest : AppTest() {
+    /** The SDK keeps its coordinator for the life of the process; each test is a fresh process. */
+    @Before
+    fun freshSdk() = StudySdk::class.java.getDeclaredField("studyController").run { isAccessible = true; set(null, null) }
+
+    /** The seed study as its invitation link carries it: a task-based study whose welcome shows. */
+    private fun config() = JSONObject((server.state()["sdkApps"] as Map<*, *>)["demo-token"] as Map<*, *>)
+        .put("tstudy", "ST21").put("hwi", 0)
+
+    /** Opens the study link after the app's start; returns the study screen once it shows. */
+    private fun startStudy(config: JSONObject): Activity {
+        open(launcher())
+        val link = Uri.parse("acme://study").buildUpon().appendQueryParameter("welcomeUrl", server.url() + "/welcome")
+            .appendQueryParameter("validData", JSONArray().put(config).toString()).build()
+        val first = open(Intent(Intent.ACTION_VIEW, link).setClassName(app, ZalviriaActivity::class.java.name))
+        settle()
+        return next() ?: first
+    }
+
+    private fun webView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** The study page follows one of its command links (as the page's buttons do). */
+    private fun follow(command: String) {
+        val browser = StudyCoordinator.instance()!!.stateMachine().innerBrowserManager.browserView!!
+        shadowOf(browser).webViewClient.shouldOverrideUrlLoading(browser, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(command)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+    }
+
+    private fun actions() = server.received("participantActions").map { it as Map<*, *> }
+
+    private fun logs() = server.received("datadogLogs").joinToString { (it as Map<*, *>)["message"].toString() }
+
+    @Test
+    fun studyByLinkWalksWelcomeChecklistTaskQuestionnaireAndFinalPage() {
+        val study = startStudy(config())
+        val welcome = webView(study.window.decorView)!!
+        assertTrue(shadowOf(welcome).lastLoadDataWithBaseURL.data.contains("Welcome"))
+        shadowOf(welcome).webViewClient.shouldOverrideUrlLoading(welcome, "command://yes")
+        settle()
+        follow("command://nextState")
+        // The task ends when its time is up; the questionnaire page follows.
+        until { actions().size >= 4 }
+        assertEquals(listOf("RESTART_TASK", "START_STUDY", "START_TASK", "FINISH_TASK"), actions().map { it["state"] })
+        assertEquals("Timeout", (actions()[3]["body"] as Map<*, *>)["reason"])
+        assertEquals("QuestionnaireState", StudyCoordinator.instance()!!.stateMachine().getCurrentStateName())
+        follow("command://nextState?0=" + Uri.encode("""[{"id":1,"answer":"Easy"}]"""))
+        until { actions().size >= 5 }
+        assertEquals("SUBMIT_QUESTIONNAIRE", actions()[4]["state"])
+        assertEquals(listOf(mapOf("id" to 1L, "answer" to "Easy")), (actions()[4]["body"] as Map<*, *>)["questions"])
+        settle()
+        val browser = StudyCoordinator.instance()!!.stateMachine().innerBrowserManager.browserView!!
+        assertTrue(shadowOf(browser).lastLoadedUrl.contains("Thank you!"))
+        assertEquals("robolectric", ((server.received("systemInformation")[0] as Map<*, *>)["device"] as Map<*, *>)["model"])
+        until { logs().contains("Task started: Shoes") }
+        assertTrue(logs().contains("Task started: Shoes"))
+    }
+
+    @Test
+    fun studyForAnotherSystemStartsNothing() {
+        startStudy(config().put("e_os", JSONArray().put("ios")))
+        until { logs().contains("Validation failed") }
+        assertTrue(logs().contains("Validation failed, reason: The study is not enabled for Android Phone"))
+        assertEquals("null", StudyCoordinator.instance()!!.stateMachine().getCurrentStateName())
+        assertTrue(actions().isEmpty())
+    }
+
+    @Test
+    fun failedActionPostOffersRetryOrExit() {
+        val study = startStudy(config())
+        val welcome = webView(study.window.decorView)!!
+        shadowOf(welcome).webViewClient.shouldOverrideUrlLoading(welcome, "command://yes")
+        settle()
+        server.stop()
+        follow("command://nextState")
+        until { ShadowAlertDialog.getLatestAlertDialog() != null }
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertEquals("Connectivity Lost", shadowOf(dialog).title.toString())
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        settle()
+        assertNull(StudyCoordinator.instance())
+    }
+}
