@@ -266,13 +266,6 @@ abstract class AppTest {
         settle()
     }
 
-    /** Runs the accessibility action [label] (a custom action, as TalkBack offers it) of the first node showing [word]. */
-    protected fun act(root: View, word: String, label: String) {
-        val node = nodes(root).first { word in own(it) }
-        generateSequence(node) { it.parent }.flatMap { it.config.getOrNull(SemanticsActions.CustomActions).orEmpty() }.first { it.label == label }.action()
-        settle()
-    }
-
     /** Waits for a showing dialog (an AlertDialog or a Compose dialog) that shows one of the words, and returns its window's root. */
     protected fun dialog(vararg words: String): View {
         var root: View? = null

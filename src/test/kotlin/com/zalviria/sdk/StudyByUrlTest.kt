@@ -65,6 +65,8 @@ class StudyByUrlTest : AppTest() {
         })
     }
 
+    private fun state() = StudyCoordinator.instance()?.stateMachine()?.getCurrentStateName()
+
     private fun actions() = server.received("participantActions").map { it as Map<*, *> }
 
     private fun logs() = server.received("datadogLogs").joinToString { (it as Map<*, *>)["message"].toString() }
@@ -78,15 +80,14 @@ class StudyByUrlTest : AppTest() {
         settle()
         follow("command://nextState")
         // The task ends when its time is up; the questionnaire page follows.
-        until { actions().size >= 4 }
+        until { state() == "QuestionnaireState" }
+        assertEquals("QuestionnaireState", state())
         assertEquals(listOf("RESTART_TASK", "START_STUDY", "START_TASK", "FINISH_TASK"), actions().map { it["state"] })
         assertEquals("Timeout", (actions()[3]["body"] as Map<*, *>)["reason"])
-        assertEquals("QuestionnaireState", StudyCoordinator.instance()!!.stateMachine().getCurrentStateName())
         follow("command://nextState?0=" + Uri.encode("""[{"id":1,"answer":"Easy"}]"""))
-        until { actions().size >= 5 }
+        until { state() == "BrowserState" }
         assertEquals("SUBMIT_QUESTIONNAIRE", actions()[4]["state"])
         assertEquals(listOf(mapOf("id" to 1L, "answer" to "Easy")), (actions()[4]["body"] as Map<*, *>)["questions"])
-        settle()
         val browser = StudyCoordinator.instance()!!.stateMachine().innerBrowserManager.browserView!!
         assertTrue(shadowOf(browser).lastLoadedUrl.contains("Thank you!"))
         assertEquals("robolectric", ((server.received("systemInformation")[0] as Map<*, *>)["device"] as Map<*, *>)["model"])
@@ -99,7 +100,7 @@ class StudyByUrlTest : AppTest() {
         startStudy(config().put("e_os", JSONArray().put("ios")))
         until { logs().contains("Validation failed") }
         assertTrue(logs().contains("Validation failed, reason: The study is not enabled for Android Phone"))
-        assertEquals("null", StudyCoordinator.instance()!!.stateMachine().getCurrentStateName())
+        assertEquals("null", state())
         assertTrue(actions().isEmpty())
     }
 

@@ -1,0 +1,32 @@
+package testing
+
+import android.media.MediaMetadataRetriever
+import android.media.MediaRecorder
+import android.net.Uri
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowMediaRecorder
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+
+/** The device's recorder: the microphone hears the tester, and the screen recording lands in the output file as a playable video. */
+@Implements(MediaRecorder::class)
+class FilmingRecorder : ShadowMediaRecorder() {
+    @Implementation
+    protected fun getMaxAmplitude(): Int = 4000
+
+    @Implementation
+    override fun stop() {
+        File(outputPath).writeBytes(FILMED)
+        val source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(File(outputPath)))
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_MIMETYPE, "video/mp4")
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_BITRATE, "2048000")
+        super.stop()
+    }
+
+    companion object {
+        val FILMED = ByteArray(4096) { it.toByte() }
+    }
+}
