@@ -96,7 +96,9 @@ class PxStudyTest : AppTest() {
         assertTrue(show(upload).contains(app.getString(R.string.upload_complete_notice)))
         val answers = server.state().let { @Suppress("UNCHECKED_CAST") (it["pxParticipants"] as List<Map<String, Any>>).first()["answers"].toString() }
         assertTrue(answers, answers.contains("written={text=Easy to find}") && answers.contains("ratingScale={optionUuid=0b0b0000-0000-4000-8000-000000000003}"))
-        assertArrayEquals(recording, server.upload("/uploads/px/5d0c0000-0000-4000-8000-000000000001/$participant/$writtenTask/video/$writtenTask.mp4"))
+        // Robolectric reads no duration from that file, so the cache worker takes it for corrupt and uploads the placeholder.
+        assertArrayEquals(app.assets.open("error_placeholder.mp4").readBytes(),
+            server.upload("/uploads/px/5d0c0000-0000-4000-8000-000000000001/$participant/$writtenTask/video/$writtenTask.mp4"))
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.drarano.recorder.userdashboard
 
+import com.drarano.recorder.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,5 +17,16 @@ class DashboardTest : AppTest() {
             until { content in texts(dashboard) }
             assertTrue("$tab shows $content", content in show(dashboard))
         }
+    }
+
+    @Test
+    fun acceptedTermsReachTheServer() {
+        @Suppress("UNCHECKED_CAST")
+        val tester = (server.state()["users"] as List<*>)[0] as MutableMap<String, Any?>
+        logIn()
+        val accept = app.getString(R.string.alert_open_msg)
+        tap(dialog(accept), accept)
+        until { tester["pendingConsents"] == emptyList<String>() }
+        assertEquals(emptyList<String>(), tester["pendingConsents"])
     }
 }
