@@ -1,6 +1,8 @@
 package testing
 
+import android.Manifest
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Intent
@@ -8,14 +10,20 @@ import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.media.projection.IMediaProjection
+import android.os.Binder
 import android.os.Bundle
 import android.os.Handler
+import android.os.IBinder
+import android.os.IInterface
 import android.os.Looper
 import android.view.PixelCopy
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -28,6 +36,7 @@ import app.graphql.StringIds
 import app.session2.SessionConfig
 import com.drarano.recorder.R
 import com.drarano.recorder.RecorderApplication
+import com.drarano.recorder.execute_study.ActivityExecuteStudy
 import com.drarano.recorder.startup.splash.SplashActivity
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
 import org.junit.Before
@@ -44,6 +53,7 @@ import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 import java.io.File
+import java.lang.reflect.Proxy
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 
@@ -298,5 +308,62 @@ abstract class AppTest {
                 ?.takeIf { SemanticsActions.OnClick in it.config } ?: node.parent!!
         }
         return node
+    }
+
+    /** A phone with 2 GB free, 4 GB of memory and a battery at 80 %, as the invitation check wants. */
+    protected fun healthyDevice() {
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getDataDirectory(), 1_000_000, 500_000, 500_000)
+        val am = app.getSystemService(android.app.ActivityManager::class.java)
+        shadowOf(am).setMemoryInfo(android.app.ActivityManager.MemoryInfo().apply { totalMem = 4L shl 30 })
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(android.os.BatteryManager.EXTRA_LEVEL, 80)
+            .putExtra(android.os.BatteryManager.EXTRA_SCALE, 100))
+    }
+
+    /** The screen-capture consent as the system hands it back: it carries the projection the recorder service takes. */
+    private fun consentToCapture(): Intent {
+        val binder = object : Binder() {
+            val projection = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IMediaProjection::class.java)) { _, m, _ ->
+                when (m.returnType) { java.lang.Boolean.TYPE -> true; Integer.TYPE -> 0; IBinder::class.java -> this; else -> null }
+            } as IInterface
+            override fun queryLocalInterface(descriptor: String) = projection
+        }
+        return Intent().putExtras(Bundle().apply { putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", binder) })
+    }
+
+    /** The windows the app keeps above other apps: the floating task button, the study panel and its messages. */
+    protected fun overlays(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val roots = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
+        return roots.filter { (it.layoutParams as? WindowManager.LayoutParams)?.type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY }
+    }
+
+    protected fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+
+    /**
+     * From the dashboard's invitation through the session set-up (overlay, screen-capture consent, mic, tips) into the
+     * study, with [runServices] playing the system's part for the services the app starts.
+     */
+    protected fun startStudy(runServices: () -> Unit) {
+        healthyDevice()
+        click(logIn(), "View test")
+        val onboarding = next()!!
+        until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowSettings.setCanDrawOverlays(true)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        click(onboarding, R.string.session_record_button)
+        val consent = generateSequence { shadowOf(onboarding).nextStartedActivityForResult }.first { it.requestCode == 3002 }
+        shadowOf(onboarding).receiveResult(consent.intent, Activity.RESULT_OK, consentToCapture())
+        until { app.getString(R.string.continue_button) in texts(onboarding) }
+        click(onboarding, R.string.continue_button)
+        repeat(2) { onboarding.findViewById<View>(R.id.tutorial_selector).performClick(); settle() }
+        click(onboarding, R.string.overlay_permission_start)
+        val study = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == ActivityExecuteStudy::class.java.name }
+        runServices()
+        Robolectric.buildActivity(ActivityExecuteStudy::class.java, study).setup()
+        settle()
+        runServices()
     }
 }
