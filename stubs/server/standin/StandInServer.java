@@ -230,6 +230,7 @@ public class StandInServer extends ExternalResource {
             return Map.of();
         });
         on("GET", "/init/updateParticipantStatus.ashx", r -> { collect("participantStatus", r.params); return Map.of(); });
+        on("POST", "/sdk/ui", r -> { collect("ratios", r.json()); return Map.of(); });
         on("GET", "/trueintent/modules/getClientIP.js", r -> new Resp(200, "application/javascript",
                 ("var clientIp = \"" + r.ex.getRemoteAddress().getAddress().getHostAddress() + "\";").getBytes(StandardCharsets.UTF_8), Map.of()));
         on("POST", "/(merge|process)", r -> { collect(r.m.group(1), r.json()); return Map.of("status", "ok"); });

@@ -172,7 +172,7 @@ fun CategoryCard(
                         if (selectedCard != null) {
                             moveCardToCategory(categoryItem, selectedCard)
                         } else {
-                            onTapCategoryTitle(categoryList.indexOf(categoryItem))
+                            onTapCategoryTitle(categoryItem.id)
                         }
                     }
                     .semantics {
@@ -188,7 +188,8 @@ fun CategoryCard(
                     },
                 style = appTypography.titleSmall
             )
-            IconButton(onClick = { onCategoryDeleteClick(categoryItem) }) {
+            // Only the tester's own categories can be deleted, as only they can be renamed.
+            if (categoryItem.isUserCreated) IconButton(onClick = { onCategoryDeleteClick(categoryItem) }) {
                 Icon(imageVector = Icons.Filled.Delete, contentDescription = deleteCategoryButtonContentDescription)
             }
         }

@@ -66,6 +66,14 @@ import app.chathead.ChatHeadPositioner;
 import app.chathead.ChatHeadsManager;
 import app.checklist.ChecklistManager;
 import app.checklist.OnboardingComponent;
+import app.feedback.TutorialStepInjector;
+import app.injection4.ComponentFactory;
+import app.mediacheck.MediaCheck;
+import app.onboarding.CheckOkStep;
+import app.screenshare.ScreenShareCheckInjector;
+import app.support.StorageHelper;
+import checklist.storage.StorageCheckMembersInjector;
+import permissions.check.CheckPermissionsPresenter_MembersInjector;
 import app.injection3.BrowserWebClient;
 import app.injection3.InnerBrowserChromeClient;
 import app.injection3.InnerBrowserManager;
@@ -98,6 +106,7 @@ import app.study2.OperationQueue;
 import app.support.AppInfo;
 import app.support.DialogHelper;
 import app.support.MediaPermissions;
+import app.support.MediaPermissionsMembersInjector;
 import app.support.ScreenHelper;
 import app.survey2.SurveySessionManager;
 import app.task.TaskSession;
@@ -108,6 +117,9 @@ import app.zalviria.RecordManager;
 import com.zalviria.sdk.browser.InnerBrowserView;
 import com.zalviria.sdk.customviews.BubbleLinearLayout;
 import com.zalviria.sdk.facetime.FaceTimeManager;
+import com.zalviria.sdk.facetime.FaceTimeManagerInjector;
+import com.zalviria.sdk.facetime.FaceTimeUploadTask;
+import com.zalviria.sdk.facetime.FaceTimeUploadTaskInjector;
 import com.zalviria.sdk.intercept.InterceptView;
 import com.zalviria.sdk.presentation.ZalviriaActivity;
 import context.ContextHolder;
@@ -204,7 +216,7 @@ public final class SdkBuilder {
         private Provider<SurveySessionManager> surveySessionManager;
         private Provider<EventBuilder> eventBuilder;
         private Provider<RecordManager> recordManager;
-        private final Provider<FaceTimeManager> faceTimeManager = single(FaceTimeManager::new);
+        private final Provider<FaceTimeManager> faceTimeManager = single(() -> faceTime(new FaceTimeManager()));
         private Provider<VideoRecorder> videoRecorder;
         private Provider<ChecklistManager> checklistManager;
         private Provider<ChatHeadsManager> chatHeadsManager;
@@ -267,7 +279,11 @@ public final class SdkBuilder {
             });
             appInfo = single(() -> new AppInfo(appContext));
             screenHelper = single(() -> new ScreenHelper(appContext));
-            mediaPermissions = single(() -> new MediaPermissions(appContext));
+            mediaPermissions = single(() -> {
+                MediaPermissions permissions = new MediaPermissions(appContext);
+                MediaPermissionsMembersInjector.create(appInfo, context, logger).injectMembers(permissions);
+                return permissions;
+            });
             notificationHelper = single(() -> new NotificationHelper(appContext));
             urls = single(() -> {
                 ZalviRiaConfig config = new ZalviRiaConfig();
@@ -302,12 +318,25 @@ public final class SdkBuilder {
             });
             checklistManager = single(() -> {
                 ChecklistManager manager = new ChecklistManager();
-                OnboardingComponent.injectLog(manager, logger.get());
-                OnboardingComponent.injectStateMachine(manager, stateMachine.get());
-                OnboardingComponent.injectResourceManager(manager, resourceManager.get());
-                OnboardingComponent.injectDeviceUtils(manager, screenHelper.get());
-                OnboardingComponent.injectPermissionsUtils(manager, mediaPermissions.get());
-                OnboardingComponent.injectVirtualDisplayHandler(manager, virtualDisplayHandler.get());
+                ComponentFactory steps = new ComponentFactory();
+                MembersInjector<Object> none = step -> { };
+                OnboardingComponent.create(studyUtils,
+                        () -> steps.provideClipStore(step -> ((CheckOkStep) step).study = resourceManager.get()),
+                        () -> steps.provideTaskScheduler(CheckPermissionsPresenter_MembersInjector.create(mediaPermissions,
+                                resourceManager, screenHelper, logger)),
+                        () -> steps.provideMediaEncoder(ScreenShareCheckInjector.create(resourceManager, screenHelper, logger,
+                                virtualDisplayHandler)),
+                        () -> steps.provideConfigStore(TutorialStepInjector.create(logger, resourceManager)),
+                        () -> steps.provideClipRecorder(step -> {
+                            MediaCheck media = (MediaCheck) step;
+                            media.study = resourceManager.get();
+                            media.screenHelper = screenHelper.get();
+                            media.permissions = mediaPermissions.get();
+                        }),
+                        () -> steps.provideEventLogger((MembersInjector) StorageCheckMembersInjector.create(screenHelper,
+                                () -> new StorageHelper(appContext), resourceManager, logger)),
+                        () -> steps.provideSessionTracker(none), () -> steps.provideUploadQueue(none), screenHelper,
+                        mediaPermissions, logger, stateMachine, resourceManager, virtualDisplayHandler).injectMembers(manager);
                 return manager;
             });
             boundsLayoutMapper = single(() -> {
@@ -432,7 +461,17 @@ public final class SdkBuilder {
                 states.providerOnTaskTypeBottomBarState = () -> running(new OnTaskTypeBottomBarState());
                 states.providerTooltip = () -> base(new TooltipState());
                 states.providerTaskBar = () -> running(new FloatingBarState());
-                states.providerUploadBar = () -> base(new UploadBarState());
+                states.providerUploadBar = () -> {
+                    UploadBarState state = base(new UploadBarState());
+                    state.uploadBarManager = uploadBarPresenter.get();
+                    state.queueManager = queueManager.get();
+                    state.appHelper = dialogHelper.get();
+                    state.syncHttpOperationQueue = operationQueue.get();
+                    state.flowOperation = participantActionRequest;
+                    state.context = context.get();
+                    state.virtualDisplayHandler = virtualDisplayHandler.get();
+                    return state;
+                };
                 states.providerTaskDescription = () -> {
                     TaskStartState state = base(new TaskStartState());
                     state.innerBrowserManager = innerBrowserManager.get();
@@ -445,7 +484,14 @@ public final class SdkBuilder {
                     state.studyManager = surveySessionManager.get();
                     return state;
                 };
-                states.providerEvvoTor = () -> base(new EvvoTorState());
+                states.providerEvvoTor = () -> {
+                    EvvoTorState state = base(new EvvoTorState());
+                    state.innerBrowserManager = innerBrowserManager.get();
+                    state.evvoTorManager = evvoTorManager.get();
+                    state.syncHttpOperationQueue = operationQueue.get();
+                    state.flowOperation = participantActionRequest;
+                    return state;
+                };
                 states.providerWelcomeIntercept = () -> {
                     WelcomeState state = base(new WelcomeState());
                     PacketRatio packet = new PacketRatio();
@@ -684,6 +730,15 @@ public final class SdkBuilder {
         private BlockUrlCheckManager blockUrlCheckManager() {
             BlockUrlCheckManager manager = new BlockUrlCheckManager();
             BlockUrlCheckManagerFactory.setLoggerProvider(manager, logger);
+            return manager;
+        }
+
+        /** The task's camera and mic recorder, with the upload task it queues each take in. */
+        private FaceTimeManager faceTime(FaceTimeManager manager) {
+            FaceTimeUploadTask upload = new FaceTimeUploadTask();
+            FaceTimeUploadTaskInjector.create(logger, appInfo, queueManager).injectMembers(upload);
+            FaceTimeManagerInjector.create(logger, videoRecorder, context, queueManager, () -> upload, screenHelper,
+                    durationConverter, taskSession, surveySessionManager).injectMembers(manager);
             return manager;
         }
 

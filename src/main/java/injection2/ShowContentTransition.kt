@@ -1,5 +1,6 @@
 package injection2
 
+import android.view.View
 import presentation.ActionType
 import presentation.AnimatedView
 import presentation.TemplateHost
@@ -14,6 +15,14 @@ class ShowContentTransition : PresentationTransition() {
         val accessory = manager.getAction(ActionType.ATTACH_ACCESSORY) as AnimatedView?
         manager.removeAction(ActionType.SET_CONTENT)
         manager.removeAction(ActionType.ATTACH_ACCESSORY)
+
+        // A presentation already up takes no PRESENT, so the content container asked for shows here.
+        if (content != null && manager.getAction(ActionType.SHOW_CONTENT_CONTAINER) != null) {
+            activity.containerView.visibility = View.VISIBLE
+            activity.containerView.alpha = 1f
+            manager.isContentContainerVisible = true
+            manager.removeAction(ActionType.SHOW_CONTENT_CONTAINER)
+        }
 
         content?.let {
             pendingCount++

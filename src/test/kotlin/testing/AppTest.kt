@@ -320,7 +320,7 @@ abstract class AppTest {
     }
 
     /** The screen-capture consent as the system hands it back: it carries the projection the recorder service takes. */
-    private fun consentToCapture(): Intent {
+    protected fun consentToCapture(): Intent {
         val binder = object : Binder() {
             val projection = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IMediaProjection::class.java)) { _, m, _ ->
                 when (m.returnType) { java.lang.Boolean.TYPE -> true; Integer.TYPE -> 0; IBinder::class.java -> this; else -> null }
@@ -349,9 +349,10 @@ abstract class AppTest {
         healthyDevice()
         click(logIn(), "View test")
         val onboarding = next()!!
-        until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // The onboarding's overlay prompt; the dashboard's own dialogs may show on top of it.
+        until { ShadowDialog.getShownDialogs().any { it is AlertDialog && it.isShowing } }
         ShadowSettings.setCanDrawOverlays(true)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getShownDialogs().last { it is AlertDialog && it.isShowing } as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         click(onboarding, R.string.session_record_button)
         val consent = generateSequence { shadowOf(onboarding).nextStartedActivityForResult }.first { it.requestCode == 3002 }

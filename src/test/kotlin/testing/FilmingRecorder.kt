@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaRecorder
 import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.io.FileOutputStream
 
 /** The device's recorder: the microphone hears the tester, and the screen recording lands in the output file as a playable video. */
 @Implements(MediaRecorder::class)
@@ -17,16 +18,33 @@ class FilmingRecorder : ShadowMediaRecorder() {
     @Implementation
     protected fun getMaxAmplitude(): Int = 4000
 
+    /** As on a device, the output file is open from the start: the take lands in it even if the app renamed the file meanwhile. */
+    private var take: FileOutputStream? = null
+
+    @Implementation
+    override fun start() {
+        take = outputPath?.let { FileOutputStream(it) }
+        super.start()
+    }
+
     @Implementation
     override fun stop() {
-        File(outputPath).writeBytes(FILMED)
+        take?.use { it.write(FILMED) } ?: File(outputPath).writeBytes(FILMED)
         val source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(File(outputPath)))
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_MIMETYPE, "video/mp4")
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_BITRATE, "2048000")
         super.stop()
     }
 
+    /** The study pauses the recording while the tester answers away from it, then resumes it. */
+    @Implementation
+    protected fun pause() { paused = true }
+
+    @Implementation
+    protected fun resume() { paused = false }
+
     companion object {
         val FILMED = ByteArray(4096) { it.toByte() }
+        var paused = false
     }
 }

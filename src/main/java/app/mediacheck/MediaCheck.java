@@ -31,9 +31,9 @@ public class MediaCheck implements OnboardingStep {
 
     private static final int RATE = 16000;
 
-    ResourceManager study;
-    ScreenHelper screenHelper;
-    MediaPermissions permissions;
+    public ResourceManager study;
+    public ScreenHelper screenHelper;
+    public MediaPermissions permissions;
 
     private OnboardingHost host;
     private TemplateView template;

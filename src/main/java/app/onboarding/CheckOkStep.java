@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class CheckOkStep implements OnboardingStep {
 
-    ResourceManager study;
+    public ResourceManager study;
 
     private OnboardingHost host;
     private TemplateView template;

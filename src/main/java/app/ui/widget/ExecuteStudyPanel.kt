@@ -1,5 +1,6 @@
 package app.ui.widget
 
+import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -56,7 +57,8 @@ class ExecuteStudyPanel(
 
     /** The tester's text goes to the config's callback, then [action] runs. */
     fun showTextInput(config: TextInputDialog.Config?, action: Runnable?) {
-        val view = LayoutInflater.from(containerView.context).inflate(LayoutIds.dialog_input, null)
+        // The field is a Material one: it needs the app's theme, which the service's context lacks.
+        val view = LayoutInflater.from(ContextThemeWrapper(containerView.context, com.drarano.recorder.R.style.AppTheme)).inflate(LayoutIds.dialog_input, null)
         showOverApps(AlertDialog.Builder(containerView.context).setView(view)
             .setPositiveButton(android.R.string.ok) { _, _ ->
                 config?.callback?.onInput(view.findViewById<TextView>(ViewIds.dialog_input_field).text.toString())

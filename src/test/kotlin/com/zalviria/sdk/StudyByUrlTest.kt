@@ -1,5 +1,6 @@
 package com.zalviria.sdk
 
+import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -72,13 +73,31 @@ class StudyByUrlTest : AppTest() {
     private fun logs() = server.received("datadogLogs").joinToString { (it as Map<*, *>)["message"].toString() }
 
     @Test
-    fun studyByLinkWalksWelcomeChecklistTaskQuestionnaireAndFinalPage() {
+    fun studyByLinkWalksWelcomeGdprChecklistTaskQuestionnaireAndFinalPage() {
+        @Suppress("UNCHECKED_CAST")
+        (server.state()["sdkPages"] as MutableMap<String, Any>)["Welcome"] = mapOf("html" to mapOf("gdpr" to "<p>Your data</p>"))
+        @Suppress("UNCHECKED_CAST")
+        (server.state()["sdkResources"] as MutableMap<String, Any>)["check"] = mapOf("list" to listOf(mapOf("name" to "permissions"),
+            mapOf("name" to "media"), mapOf("name" to "ok", "title" to "All set")))
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val study = startStudy(config())
         val welcome = webView(study.window.decorView)!!
         assertTrue(shadowOf(welcome).lastLoadDataWithBaseURL.data.contains("Welcome"))
         shadowOf(welcome).webViewClient.shouldOverrideUrlLoading(welcome, "command://yes")
         settle()
         follow("command://nextState")
+        until { state() == "CheckListState" }
+        val gdpr = StudyCoordinator.instance()!!.stateMachine().innerBrowserManager.browserView!!
+        assertTrue(gdpr.isShown && shadowOf(gdpr).lastLoadedUrl.contains("Your data"))
+        follow("command://nextState")
+        // The checklist: the granted mic, its level, the closing card; the study starts once it passes.
+        until { "Permissions granted" in texts(study) }
+        click(study, "Continue")
+        assertTrue("Say something to test your microphone" in texts(study))
+        click(study, "Continue")
+        assertTrue("All set" in texts(study))
+        assertEquals(listOf("RESTART_TASK"), actions().map { it["state"] })
+        click(study, "OK")
         // The task ends when its time is up; the questionnaire page follows.
         until { state() == "QuestionnaireState" }
         assertEquals("QuestionnaireState", state())
@@ -96,11 +115,47 @@ class StudyByUrlTest : AppTest() {
     }
 
     @Test
+    fun welcomePrivacyLinkOpensItInTheBrowser() {
+        val study = startStudy(config())
+        val welcome = webView(study.window.decorView)!!
+        shadowOf(welcome).webViewClient.shouldOverrideUrlLoading(welcome, "command://privacypolicy")
+        val browser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals(server.url() + "/privacy", browser.dataString)
+        assertEquals("WelcomeState", state())
+    }
+
+    @Test
+    fun uploadBarSendsWhatIsQueuedThenFinishesTheStudy() {
+        @Suppress("UNCHECKED_CAST")
+        (server.state()["sdkFlow"] as MutableMap<String, Any>)["START_STUDY"] = "UploadBar"
+        val study = startStudy(config())
+        val welcome = webView(study.window.decorView)!!
+        shadowOf(welcome).webViewClient.shouldOverrideUrlLoading(welcome, "command://yes")
+        settle()
+        follow("command://nextState")
+        until { state() == "BrowserState" }
+        assertEquals(1, server.received("ratios").size)
+        assertEquals(listOf("RESTART_TASK", "START_STUDY", "FINISH_STUDY"), actions().map { it["state"] })
+        assertEquals("BrowserState", state())
+    }
+
+    @Test
     fun studyForAnotherSystemStartsNothing() {
-        startStudy(config().put("e_os", JSONArray().put("ios")))
+        val link = startStudy(config().put("e_os", JSONArray().put("ios")))
         until { logs().contains("Validation failed") }
         assertTrue(logs().contains("Validation failed, reason: The study is not enabled for Android Phone"))
+        assertTrue(link.isFinishing)
         assertEquals("null", state())
+        assertTrue(actions().isEmpty())
+    }
+
+    @Test
+    fun brokenStudyConfigStartsNothing() {
+        val link = startStudy(config().apply { remove("intercept") })
+        until { logs().contains("Validation failed") }
+        assertTrue(logs().contains("reason: Study is not enabled or something went wrong while parsing initial.json"))
+        assertTrue(link.isFinishing)
         assertTrue(actions().isEmpty())
     }
 
@@ -118,5 +173,22 @@ class StudyByUrlTest : AppTest() {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         settle()
         assertNull(StudyCoordinator.instance())
+    }
+
+    /** A questionnaire page that asks for a video answer needs the camera and the microphone; without them the page is told of a tech error. */
+    @Test
+    fun videoQuestionWithoutCameraPermissionReportsATechErrorAndAsksTheQuestionnaire() {
+        @Suppress("UNCHECKED_CAST")
+        val page = ((server.state()["sdkPages"] as MutableMap<String, Any>)["Questionnaire"] as MutableMap<String, Any>)["questionnaire"] as MutableMap<String, Any>
+        page["rawInfo"] = mapOf("qs" to listOf(mapOf("attrs" to mapOf("type" to "openvideo"), "evvotor" to mapOf("questionText" to "Show us the shoes"))))
+        val welcome = webView(startStudy(config()).window.decorView)!!
+        shadowOf(welcome).webViewClient.shouldOverrideUrlLoading(welcome, "command://yes")
+        settle()
+        follow("command://nextState")
+        until { state() == "QuestionnaireState" }
+        assertEquals("QuestionnaireState", state())
+        val browser = StudyCoordinator.instance()!!.stateMachine().innerBrowserManager.browserView!!
+        assertEquals("""javascript:UZ.bridge.vq.on_event({"type":"tech_error","desc":"permissions : audio false video: false"})""",
+            shadowOf(browser).lastLoadedUrl)
     }
 }

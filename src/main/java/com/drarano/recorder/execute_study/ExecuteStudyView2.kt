@@ -17,6 +17,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.drarano.recorder.data.models.api.TestTask
 import com.drarano.recorder.data.models.api.TestTaskMetadata
 import com.drarano.recorder.data.models.local.Task
+import com.drarano.recorder.data.models.local.getPreparedResponse
 import com.drarano.recorder.data.models.local.enums.TaskInput
 import com.drarano.recorder.data.models.local.enums.TaskLength
 import com.drarano.recorder.data.models.local.enums.TestCategory
@@ -137,10 +138,11 @@ open class ExecuteStudyView2(
     }
 
     /**
-     * Marks the answer of the current task as logged and returns the task that holds it.
+     * Returns the current task holding its answer; a card sort's answer is the sort the card sort
+     * screen left on the session. The session controller logs it once.
      */
     fun saveTaskResponse(): Task? {
-        task?.mLogged = true
+        if (task?.taskType == TestTask.TaskType.CARD_SORT) task?.mStringResponse = viewController.presenter?.cardAndCategoryData?.getPreparedResponse()
         return task
     }
 

@@ -2,19 +2,26 @@ package com.drarano.recorder.px
 
 import android.Manifest
 import android.app.Activity
+import android.app.Notification
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
+import android.view.accessibility.AccessibilityManager
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.graphql.StringIds
 import com.drarano.recorder.R
 import com.drarano.recorder.px.executestudy.PXActivityExecuteStudy
+import com.drarano.recorder.px.executestudy.PXTaskButtonService
+import com.drarano.recorder.px.record.PXScreenRecorderService
 import com.drarano.recorder.survey.upload.PXActivityUpload
 import com.drarano.recorder.survey.upload.PXUploadService
+import com.drarano.ui_toolkit.StringRes
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,11 +35,13 @@ import testing.AppTest
 import testing.LoudMic
 import java.io.File
 
-/** A PX study (a written and a rating task, the screen recorded) from its deep link through the runner to the upload. */
+/** A PX study (a written and a rating task, the screen recorded; or a card sort) from its deep link through the runner to the upload. */
 @Config(shadows = [LoudMic::class])
 class PxStudyTest : AppTest() {
     private val participant = "9a9a0000-0000-4000-8000-000000000001"
     private val writtenTask = "7a5c0000-0000-4000-8000-000000000001"
+    private val studyUuid = "5d0c0000-0000-4000-8000-000000000001"
+    private val video = "/uploads/px/$studyUuid/$participant/$writtenTask/video/$writtenTask.mp4"
 
     /** Deep link, pre-test screen, then the pre-session steps (welcome, microphone, screen-capture consent) to the runner. */
     private fun runner(): Activity {
@@ -65,27 +74,29 @@ class PxStudyTest : AppTest() {
         (if (type.isInstance(view)) listOf(type.cast(view)!!) else emptyList()) +
             ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { find(g.getChildAt(it), type) } } ?: emptyList())
 
+    private fun nodes(activity: Activity): List<SemanticsNode> {
+        fun tree(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { tree(it) }
+        return all(activity.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { tree(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
     /** Moves the rating slider to [value]. */
     private fun rate(activity: Activity, value: Float) {
-        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-        find(activity.window.decorView, View::class.java).filterIsInstance<ViewRootForTest>()
-            .flatMap { all(it.semanticsOwner.unmergedRootSemanticsNode) }
-            .first { SemanticsActions.SetProgress in it.config }.config[SemanticsActions.SetProgress].action!!.invoke(value)
+        nodes(activity).first { SemanticsActions.SetProgress in it.config }.config[SemanticsActions.SetProgress].action!!.invoke(value)
         settle()
     }
 
-    @Test
-    fun writtenAndRatingAnswersAndTheRecordingReachTheServer() {
-        val study = runner()
-        assertTrue(texts(study).contains("What did you think?"))
-        // What the screen recorder service captured for the task (Robolectric's recorder writes nothing).
-        val recording = ByteArray(2048) { 7 }
-        File(app.filesDir, "$writtenTask.mp4").writeBytes(recording)
+    /** Answers both tasks, then uploads. */
+    private fun answerAndUpload(study: Activity): Activity {
         find(study.window.decorView, android.widget.EditText::class.java).first().setText("Easy to find")
         click(study, StringIds.continueLabel)
         assertTrue(texts(study).contains("How easy was it?"))
         rate(study, 3f)
         click(study, StringIds.continueLabel)
+        return upload()
+    }
+
+    /** Plays the system's part for the upload screen and its service; returns the upload screen once done. */
+    private fun upload(): Activity {
         val uploadIntent = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == PXActivityUpload::class.java.name }
         val upload = Robolectric.buildActivity(PXActivityUpload::class.java, uploadIntent).setup().get()
         settle()
@@ -93,12 +104,56 @@ class PxStudyTest : AppTest() {
         generateSequence { shadowOf(app).nextStartedService }.filter { it.component?.className == PXUploadService::class.java.name }
             .forEach { Robolectric.buildService(PXUploadService::class.java, it).create().startCommand(0, 1) }
         until { app.getString(R.string.upload_complete_notice) in texts(upload) }
+        return upload
+    }
+
+    @Test
+    fun writtenAndRatingAnswersAndTheRecordingReachTheServer() {
+        val study = runner()
+        assertTrue(texts(study).contains("What did you think?"))
+        // The session has the screen recorder service record the written task under the task's uuid; the system runs it.
+        val record = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == PXScreenRecorderService::class.java.name }
+        assertEquals(writtenTask, record.getStringExtra("metadata"))
+        val recorder = Robolectric.buildService(PXScreenRecorderService::class.java, record).create().startCommand(0, 1).get()
+        assertEquals("ScreenRecording in progress", shadowOf(recorder).lastForegroundNotification.extras.getString(Notification.EXTRA_TEXT))
+        // What the screen recorder service captured for the task (Robolectric's recorder writes nothing).
+        val recording = ByteArray(2048) { 7 }
+        File(app.filesDir, "$writtenTask.mp4").writeBytes(recording)
+        val upload = answerAndUpload(study)
         assertTrue(show(upload).contains(app.getString(R.string.upload_complete_notice)))
         val answers = server.state().let { @Suppress("UNCHECKED_CAST") (it["pxParticipants"] as List<Map<String, Any>>).first()["answers"].toString() }
         assertTrue(answers, answers.contains("written={text=Easy to find}") && answers.contains("ratingScale={optionUuid=0b0b0000-0000-4000-8000-000000000003}"))
         // Robolectric reads no duration from that file, so the cache worker takes it for corrupt and uploads the placeholder.
-        assertArrayEquals(app.assets.open("error_placeholder.mp4").readBytes(),
-            server.upload("/uploads/px/5d0c0000-0000-4000-8000-000000000001/$participant/$writtenTask/video/$writtenTask.mp4"))
+        assertArrayEquals(app.assets.open("error_placeholder.mp4").readBytes(), server.upload(video))
+        // With the answers in and the study folder emptied, the study is finalized with its whole task list.
+        until { server.received("finalized").isNotEmpty() }
+        assertEquals("[{accountUuid=a0a0a0a0-0000-4000-8000-000000000001, studyUuid=$studyUuid, participantUuid=$participant, " +
+            "taskUuids=[$writtenTask, 7a5c0000-0000-4000-8000-000000000002]}]", server.received("finalized").toString())
+    }
+
+    @Test
+    fun recordingUploadRetriedAfterServerErrorsStillLands() {
+        val study = runner()
+        File(app.filesDir, "$writtenTask.mp4").writeBytes(ByteArray(2048) { 7 })
+        server.state()["uploadFailures"] = 1
+        answerAndUpload(study)
+        // The upload worker tries again after its back-off until the server takes the file.
+        until { server.upload(video) != null }
+        assertEquals(0, server.state()["uploadFailures"])
+        assertArrayEquals(app.assets.open("error_placeholder.mp4").readBytes(), server.upload(video))
+    }
+
+    @Test
+    fun navigationGroupShowsTheFloatingTaskButton() {
+        @Suppress("UNCHECKED_CAST")
+        val tasks = (server.state()["pxStudies"] as List<Map<String, Any>>).first()["tasks"] as MutableList<Any>
+        tasks[0] = mapOf("uuid" to "6b6b0000-0000-4000-8000-000000000001", "type" to "TaskGroups::Navigation", "text" to "", "tasks" to listOf(tasks[0]))
+        runner()
+        // The session starts the task button service; the system runs it and it puts the button over other apps.
+        val button = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == PXTaskButtonService::class.java.name }
+        Robolectric.buildService(PXTaskButtonService::class.java, button).create()
+        settle()
+        assertTrue(overlays().any { it is android.widget.ImageView })
     }
 
     @Test
@@ -109,5 +164,36 @@ class PxStudyTest : AppTest() {
         assertTrue(texts(study).contains("What did you think?"))
         assertEquals(View.VISIBLE, study.findViewById<View>(R.id.written_answer_banner).visibility)
         assertTrue(server.state().toString().contains("answers=").not())
+    }
+
+    @Test
+    fun sortFromThePxCardSortScreenReachesTheServer() {
+        @Suppress("UNCHECKED_CAST")
+        val tasks = (server.state()["pxStudies"] as List<Map<String, Any>>).first()["tasks"] as MutableList<Any>
+        @Suppress("UNCHECKED_CAST")
+        tasks[0] = (tasks[0] as Map<String, Any>) + mapOf("type" to "CARD_SORT", "text" to "Sort the shoes.", "metadata" to
+            ((tasks[0] as Map<String, Any>)["metadata"] as Map<String, Any>) + mapOf("type" to "closed",
+                "cards" to listOf(mapOf("id" to "c1", "name" to "Sneakers"), mapOf("id" to "c2", "name" to "Boots")),
+                "categories" to listOf(mapOf("id" to "k1", "name" to "Sport"), mapOf("id" to "k2", "name" to "Winter"))))
+        tasks.removeAt(1)
+        val study = runner()
+        File(app.filesDir, "$writtenTask.mp4").writeBytes(ByteArray(2048) { 7 })
+        click(study, app.getString(R.string.card_sort_start))
+        // The task view opens the PX card sort screen; the cards are moved by the screen reader's actions.
+        val sort = open(generateSequence { shadowOf(app).nextStartedActivity }.toList().first { it.action == "com.drarano.pxcardsort" })
+        shadowOf(app.getSystemService(AccessibilityManager::class.java)).setEnabled(true)
+        nodes(sort).first { n -> n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { "Sneakers" in it } }
+            .config[SemanticsActions.CustomActions].first { it.label == app.getString(StringRes.moveToCategory) }.action()
+        val before = show(sort)
+        tap(dialog("Sport"), "Sport")
+        until { show(sort) != before }
+        click(sort, app.getString(StringIds.cardSortSubmit).uppercase())
+        assertEquals(true, sort.isFinishing)
+        click(study, StringIds.continueLabel)
+        upload()
+        @Suppress("UNCHECKED_CAST")
+        val answers = (server.state()["pxParticipants"] as List<Map<String, Any>>).first()["answers"]
+        assertEquals("[{uuid=$writtenTask, cardSort={categories=[{id=k1, cardIds=[c1]}, {id=k2, cardIds=[]}]}}]",
+            answers.toString().replace(Regex("startTime=\\d+, endTime=\\d+, "), ""))
     }
 }

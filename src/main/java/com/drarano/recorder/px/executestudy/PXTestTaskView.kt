@@ -19,6 +19,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
 import taskview.CardSortTaskView
+import com.drarano.recorder.px.cardsort.PXCardSortActivity
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.drarano.recorder.common.utils.extensions.fromHtml
@@ -575,18 +576,24 @@ class PXTestTaskView(
         // state.
         viewController.presenter.cardAndCategoryData = null
         addView(
-            CardSortTaskView(
+            object : CardSortTaskView(
                 taskMetadata,
                 context,
                 object : CardSortTaskView.CardSortListener {
-                    // The sort is read back from cardSortState when the task continues.
+                    // The sort is read back from the presenter when the task continues.
                     override fun onOpen() {
                     }
 
                     override fun setLoading(loading: Boolean) {
                         setButtonsEnabled(!loading)
                     }
-                })
+                }) {
+                // A PX study sorts in the PX card sort screen, which leaves the sort on the PX session.
+                override fun submit() {
+                    listener.onOpen()
+                    context.startActivity(PXCardSortActivity.createIntent(context, metadata, true))
+                }
+            }
                 .binding
                 .root
         )

@@ -16,6 +16,7 @@ import com.drarano.recorder.data.usecase.FeatureFlag
 import com.drarano.recorder.data.usecase.FeatureFlagRepository
 import com.drarano.recorder.px.upload.entities.PxUploadEntity
 import com.drarano.recorder.px.upload.workers.CacheWorker
+import com.drarano.recorder.px.upload.workers.FinalizeStudyWorker
 import com.drarano.recorder.px.upload.workers.PostPXUploadWorker
 import com.drarano.recorder.px.upload.workers.RemoveFilesWorker
 import com.drarano.recorder.px.upload.workers.UploadWorker
@@ -111,7 +112,9 @@ class PXUploadManager(
                 db.dao().insert(uploadEntity)
             }
             val request = PostPXUploadWorker.buildRequest(uuid)
-            workManager.enqueue(request)
+            // Once the answers are in, the study is finalized with its whole task list.
+            workManager.beginWith(request).then(FinalizeStudyWorker.createRequest(activeSessionRepository.analyticsLabel.orEmpty(),
+                uuid, participantId.orEmpty(), activeSessionRepository.nonLogicPxTasks.orEmpty().map { it.uuid })).enqueue()
             // Only the latest request id is kept, so destroy() detaches only that observer.
             workRequestId = request.id
             val liveData = workManager.getWorkInfoByIdLiveData(request.id)

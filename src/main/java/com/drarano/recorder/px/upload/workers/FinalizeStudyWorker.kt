@@ -2,7 +2,13 @@ package com.drarano.recorder.px.upload.workers
 
 import android.content.Context
 import androidx.hilt.work.HiltWorker
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
 import androidx.work.CoroutineWorker
+import androidx.work.Data
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkerParameters
 import com.drarano.recorder.common.utils.extensions.getStudyFolder
 import com.drarano.recorder.common.utils.extensions.isFolderEmpty
@@ -10,6 +16,7 @@ import com.drarano.recorder.common.utils.extensions.removeStudyFolder
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import usecases.VideoManagerUseCase
+import java.util.concurrent.TimeUnit
 
 /*
     FinalizeStudyWorker is responsible for finalizing the study upload process:
@@ -67,6 +74,21 @@ class FinalizeStudyWorker @AssistedInject constructor(
 
     }
 
-    companion object
+    companion object {
+        fun createRequest(accountUuid: String, studyUuid: String, participantUuid: String, taskUuids: List<String>): OneTimeWorkRequest {
+            val inputData = Data.Builder()
+                .putString("accountUuid", accountUuid)
+                .putString("participantUuid", participantUuid)
+                .putString("studyUuid", studyUuid)
+                .putStringArray("taskUuids", taskUuids.toTypedArray())
+                .build()
+            // Retried with a linear back-off while the study folder still holds files.
+            return OneTimeWorkRequestBuilder<FinalizeStudyWorker>()
+                .setBackoffCriteria(BackoffPolicy.LINEAR, 1, TimeUnit.SECONDS)
+                .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                .setInputData(inputData)
+                .build()
+        }
+    }
 
 }

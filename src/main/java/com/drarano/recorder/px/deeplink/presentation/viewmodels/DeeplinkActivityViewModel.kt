@@ -10,6 +10,8 @@ import deeplink.DeeplinkState
 import app.tester.TestSession
 import com.drarano.recorder.logging.Logger
 import com.drarano.recorder.common.utils.extensions.determineStack
+import com.drarano.recorder.common.utils.extensions.flattenTasksWithTaskGroups
+import com.drarano.recorder.common.utils.extensions.shouldUseFloatingView
 import com.drarano.recorder.data.EncryptedPreferencesWrapper
 import com.drarano.recorder.data.UrlConfig
 import com.drarano.recorder.data.ServerEnvironment
@@ -175,7 +177,10 @@ class DeeplinkActivityViewModel(
             try {
                 val participant = pxApi.fetchParticipantInfo(participantId)
                 val tasks = pxApi.fetchTasks(participantId)
-                activeSessionRepository.startSession(UTSession(0L), PXSession(participant.studyUuid, participantId, tasks))
+                // Navigation and Figma groups put the study in the floating view; the runner walks their tasks.
+                val floating = tasks.shouldUseFloatingView()
+                tasks.flattenTasksWithTaskGroups()
+                activeSessionRepository.startSession(UTSession(0L), PXSession(participant.studyUuid, participantId, tasks, shouldUseFloatingView = floating))
                 activeSessionRepository.analyticsLabel = participant.accountUuid
                 withContext(mainDispatcher) {
                     setLoading(false)

@@ -1,11 +1,11 @@
 package com.zalviria.sdk.facetime;
 
-import app.support.HardwareInfo;
+import app.support.ScreenHelper;
 import app.queue.OperationQueueManager;
 import app.recording.VideoRecorder;
 import app.task.TaskSession;
 import app.survey2.SurveySessionManager;
-import timing.DurationConverter;
+import app.time.DurationConverter;
 
 import android.content.Context;
 import dagger.Lazy;
@@ -64,7 +64,7 @@ public final class FaceTimeManagerInjector implements MembersInjector {
     public static void injectTaskQueue(FaceTimeManager instance, OperationQueueManager uploadQueue) {
         instance.taskQueue = uploadQueue;
     }
-    public static void injectDeviceProfile(FaceTimeManager instance, HardwareInfo deviceProfile) {
+    public static void injectDeviceProfile(FaceTimeManager instance, ScreenHelper deviceProfile) {
         instance.deviceProfile = deviceProfile;
     }
     public static void injectUploadTask(FaceTimeManager instance, FaceTimeUploadTask uploadTask) {
@@ -92,7 +92,7 @@ public final class FaceTimeManagerInjector implements MembersInjector {
         injectContext(instance, (Context) this.contextProvider.get());
         injectTaskQueue(instance, (OperationQueueManager) this.taskQueueProvider.get());
         injectUploadTask(instance, (FaceTimeUploadTask) this.uploadTaskProvider.get());
-        injectDeviceProfile(instance, (HardwareInfo) this.deviceProfileProvider.get());
+        injectDeviceProfile(instance, (ScreenHelper) this.deviceProfileProvider.get());
         injectDurationConverter(instance, (DurationConverter) this.durationProvider.get());
         injectAppConfig(instance, (TaskSession) this.appConfigProvider.get());
         injectCameraController(instance, (SurveySessionManager) this.cameraProvider.get());

@@ -3,7 +3,7 @@ package app.screenshare;
 import javax.inject.Provider;
 
 import app.resources.ResourceManager;
-import support.HardwareInfo;
+import app.support.ScreenHelper;
 
 import dagger.Lazy;
 import dagger.MembersInjector;
@@ -33,7 +33,7 @@ public final class ScreenShareCheckInjector implements MembersInjector {
         return new ScreenShareCheckInjector(studyProvider, settingsProvider, loggerProvider, permissionsProvider);
     }
 
-    public static void setSettings(ScreenShareCheck instance, HardwareInfo settings) {
+    public static void setSettings(ScreenShareCheck instance, ScreenHelper settings) {
         instance.settings = settings;
     }
 
@@ -51,7 +51,7 @@ public final class ScreenShareCheckInjector implements MembersInjector {
 
     public void injectFields(ScreenShareCheck instance) {
         setStudy(instance, (ResourceManager) this.studyProvider.get());
-        setSettings(instance, (HardwareInfo) this.settingsProvider.get());
+        setSettings(instance, (ScreenHelper) this.settingsProvider.get());
         // Unlike the other three, the logger provider is passed wrapped rather than called here.
         setLogger(instance, DoubleCheck.lazy(this.loggerProvider));
         setPermissions(instance, (VirtualDisplayHandler) this.permissionsProvider.get());

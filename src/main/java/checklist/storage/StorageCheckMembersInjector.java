@@ -8,8 +8,8 @@ import app.resources.ResourceManager;
 import app.support.ScreenHelper;
 import app.support.StorageHelper;
 
-import injection.Lazy;
-import injection.MembersInjector;
+import dagger.Lazy;
+import dagger.MembersInjector;
 
 import logging.Logger;
 

@@ -1,0 +1,71 @@
+package com.drarano.recorder.execute_study
+
+import android.app.AlertDialog
+import android.app.Service
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import com.drarano.recorder.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import testing.AppTest
+import testing.FilmingRecorder
+
+/** A running classic study's own controls: quitting with a reason from its quit menu, pausing and resuming the recording. */
+@Config(shadows = [FilmingRecorder::class])
+class StudyQuitTest : AppTest() {
+    private val running = mutableMapOf<String, Service>()
+
+    /** The system runs the services the app started, one instance each. */
+    private fun runServices() = generateSequence { shadowOf(app).nextStartedService }.forEach {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(it.component!!.className) as Class<Service>
+        running.getOrPut(type.name) { Robolectric.buildService(type, it).create().get() }.onStartCommand(it, 0, running.size)
+        settle()
+    }
+
+    private fun shown(id: Int): View? = overlays().flatMap { all(it) }.firstOrNull { it.id == id && it.isShown }
+
+    private fun tap(id: Int) {
+        until { shown(id) != null }
+        shown(id)!!.performClick()
+        settle()
+        runServices()
+    }
+
+    @Test
+    fun quitWithAReasonEndsTheSessionOnTheServer() {
+        startStudy(::runServices)
+        tap(R.id.quit_button)
+        tap(R.id.quit_test_button)
+        until { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        val reason = ShadowDialog.getLatestDialog() as AlertDialog
+        reason.findViewById<EditText>(R.id.dialog_input_field).setText("The site would not load.")
+        reason.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        @Suppress("UNCHECKED_CAST")
+        val session = (server.state()["sessions"] as List<Map<String, Any?>>).first { it["reference_id"] == "REF-2001" }
+        until { runServices(); server.received("callbacks").size == 2 && session["state"] == "declined" }
+        // The reason reaches the log collector, the study's post URL hears it exit, and the session is given back.
+        assertTrue(server.received("sumo").any { "UserBailedReason [ExecuteStudy: TestOptions]: The site would not load." in it.toString() })
+        assertEquals(listOf("capture", "exit"), server.received("callbacks").map { ((it as Map<*, *>)["params"] as Map<*, *>)["func"] })
+        assertEquals("declined", session["state"])
+    }
+
+    @Test
+    fun pausedRecordingResumesWhenTheTesterComesBack() {
+        startStudy(::runServices)
+        tap(R.id.fullscreen_button)
+        // The study makes way for the tester's answer elsewhere: the recording pauses until they respond.
+        assertTrue(FilmingRecorder.paused)
+        tap(R.id.respond_button)
+        until { runServices(); !FilmingRecorder.paused }
+        assertFalse(FilmingRecorder.paused)
+        assertEquals(null, shown(R.id.respond_button))
+    }
+}
