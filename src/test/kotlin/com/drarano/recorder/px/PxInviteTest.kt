@@ -60,7 +60,7 @@ class PxInviteTest : AppTest() {
     @Test
     fun lowDiskStopsScreeningAndGoesBackToTheAppStart() {
         val screen = inviteScreen()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val dialog = ShadowDialog.getShownDialogs().last { it is AlertDialog && it.isShowing } as AlertDialog
         val message = dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
         assertTrue(message.startsWith("The test needs 500 MB free, but you have 0 MB."))
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
