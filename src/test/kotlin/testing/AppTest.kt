@@ -18,6 +18,7 @@ import android.os.IBinder
 import android.os.IInterface
 import android.os.Looper
 import android.view.PixelCopy
+import android.app.Service
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -43,6 +44,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.runner.RunWith
+import com.drarano.ui_toolkit.UTButton
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -341,11 +343,33 @@ abstract class AppTest {
 
     protected fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
 
+    private val running = mutableMapOf<String, Service>()
+
+    /** The system runs the services the app started (screen recorder, task button, upload), one instance each. */
+    protected fun runServices() = generateSequence { shadowOf(app).nextStartedService }.forEach {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(it.component!!.className) as Class<Service>
+        running.getOrPut(type.name) { Robolectric.buildService(type, it).create().get() }.onStartCommand(it, 0, running.size)
+        settle()
+    }
+
+    /** The views shown in the app's overlay windows (the study's floating panel). */
+    protected fun shown(): List<View> = overlays().flatMap { all(it) }.filter { it.isShown }
+
+    protected fun label(v: View) = (v as? TextView)?.text?.toString() ?: (v as? UTButton)?.text
+
+    /** Taps the overlay view showing [text], then lets the services it started run. */
+    protected fun tap(text: String) {
+        shown().first { label(it) == text }.performClick()
+        settle()
+        runServices()
+    }
+
     /**
      * From the dashboard's invitation through the session set-up (overlay, screen-capture consent, mic, tips) into the
      * study, with [runServices] playing the system's part for the services the app starts.
      */
-    protected fun startStudy(runServices: () -> Unit) {
+    protected fun startStudy() {
         healthyDevice()
         click(logIn(), "View test")
         val onboarding = next()!!

@@ -6,33 +6,21 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebResourceRequest
-import android.webkit.WebView
 import app.seldanex.StudyCoordinator
-import com.zalviria.sdk.presentation.ZalviriaActivity
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import testing.AppTest
-import vb.StudySdk
 
 /**
  * A study started by its link (acme://study with the study config) walks its pages, each posting its action to the
  * participant API; a study that excludes the device starts nothing; a failed action post offers retry or exit.
  */
-class StudyByUrlTest : AppTest() {
-    /** The SDK keeps its coordinator for the life of the process; each test is a fresh process. */
-    @Before
-    fun freshSdk() = StudySdk::class.java.getDeclaredField("studyController").run { isAccessible = true; set(null, null) }
-
+class StudyByUrlTest : SdkStudyTest() {
     /** The seed study as its invitation link carries it: a task-based study whose welcome shows. */
     private fun config() = JSONObject((server.state()["sdkApps"] as Map<*, *>)["demo-token"] as Map<*, *>)
         .put("tstudy", "ST21").put("hwi", 0)
@@ -40,33 +28,8 @@ class StudyByUrlTest : AppTest() {
     /** Opens the study link after the app's start; returns the study screen once it shows. */
     private fun startStudy(config: JSONObject): Activity {
         open(launcher())
-        val link = Uri.parse("acme://study").buildUpon().appendQueryParameter("welcomeUrl", server.url() + "/welcome")
-            .appendQueryParameter("validData", JSONArray().put(config).toString()).build()
-        val first = open(Intent(Intent.ACTION_VIEW, link).setClassName(app, ZalviriaActivity::class.java.name))
-        settle()
-        return next() ?: first
+        return openStudy(config)
     }
-
-    private fun webView(view: View): WebView? = when (view) {
-        is WebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
-        else -> null
-    }
-
-    /** The study page follows one of its command links (as the page's buttons do). */
-    private fun follow(command: String) {
-        val browser = StudyCoordinator.instance()!!.stateMachine().innerBrowserManager.browserView!!
-        shadowOf(browser).webViewClient.shouldOverrideUrlLoading(browser, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(command)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
-    }
-
-    private fun state() = StudyCoordinator.instance()?.stateMachine()?.getCurrentStateName()
 
     private fun actions() = server.received("participantActions").map { it as Map<*, *> }
 
@@ -86,7 +49,7 @@ class StudyByUrlTest : AppTest() {
         shadowOf(welcome).webViewClient.shouldOverrideUrlLoading(welcome, "command://yes")
         settle()
         follow("command://nextState")
-        until { state() == "CheckListState" }
+        until { stateName() == "CheckListState" }
         val gdpr = StudyCoordinator.instance()!!.stateMachine().innerBrowserManager.browserView!!
         assertTrue(gdpr.isShown && shadowOf(gdpr).lastLoadedUrl.contains("Your data"))
         follow("command://nextState")
@@ -99,12 +62,12 @@ class StudyByUrlTest : AppTest() {
         assertEquals(listOf("RESTART_TASK"), actions().map { it["state"] })
         click(study, "OK")
         // The task ends when its time is up; the questionnaire page follows.
-        until { state() == "QuestionnaireState" }
-        assertEquals("QuestionnaireState", state())
+        until { stateName() == "QuestionnaireState" }
+        assertEquals("QuestionnaireState", stateName())
         assertEquals(listOf("RESTART_TASK", "START_STUDY", "START_TASK", "FINISH_TASK"), actions().map { it["state"] })
         assertEquals("Timeout", (actions()[3]["body"] as Map<*, *>)["reason"])
         follow("command://nextState?0=" + Uri.encode("""[{"id":1,"answer":"Easy"}]"""))
-        until { state() == "BrowserState" }
+        until { stateName() == "BrowserState" }
         assertEquals("SUBMIT_QUESTIONNAIRE", actions()[4]["state"])
         assertEquals(listOf(mapOf("id" to 1L, "answer" to "Easy")), (actions()[4]["body"] as Map<*, *>)["questions"])
         val browser = StudyCoordinator.instance()!!.stateMachine().innerBrowserManager.browserView!!
@@ -122,7 +85,7 @@ class StudyByUrlTest : AppTest() {
         val browser = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals(server.url() + "/privacy", browser.dataString)
-        assertEquals("WelcomeState", state())
+        assertEquals("WelcomeState", stateName())
     }
 
     @Test
@@ -134,10 +97,10 @@ class StudyByUrlTest : AppTest() {
         shadowOf(welcome).webViewClient.shouldOverrideUrlLoading(welcome, "command://yes")
         settle()
         follow("command://nextState")
-        until { state() == "BrowserState" }
+        until { stateName() == "BrowserState" }
         assertEquals(1, server.received("ratios").size)
         assertEquals(listOf("RESTART_TASK", "START_STUDY", "FINISH_STUDY"), actions().map { it["state"] })
-        assertEquals("BrowserState", state())
+        assertEquals("BrowserState", stateName())
     }
 
     @Test
@@ -146,7 +109,7 @@ class StudyByUrlTest : AppTest() {
         until { logs().contains("Validation failed") }
         assertTrue(logs().contains("Validation failed, reason: The study is not enabled for Android Phone"))
         assertTrue(link.isFinishing)
-        assertEquals("null", state())
+        assertEquals("null", stateName())
         assertTrue(actions().isEmpty())
     }
 
@@ -185,8 +148,8 @@ class StudyByUrlTest : AppTest() {
         shadowOf(welcome).webViewClient.shouldOverrideUrlLoading(welcome, "command://yes")
         settle()
         follow("command://nextState")
-        until { state() == "QuestionnaireState" }
-        assertEquals("QuestionnaireState", state())
+        until { stateName() == "QuestionnaireState" }
+        assertEquals("QuestionnaireState", stateName())
         val browser = StudyCoordinator.instance()!!.stateMachine().innerBrowserManager.browserView!!
         assertEquals("""javascript:UZ.bridge.vq.on_event({"type":"tech_error","desc":"permissions : audio false video: false"})""",
             shadowOf(browser).lastLoadedUrl)

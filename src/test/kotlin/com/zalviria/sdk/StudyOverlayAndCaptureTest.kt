@@ -6,22 +6,15 @@ import android.app.Service
 import android.content.Intent
 import android.hardware.Camera
 import android.media.CamcorderProfile
-import android.net.Uri
 import android.os.Environment
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebResourceRequest
-import android.webkit.WebView
 import androidx.test.platform.app.InstrumentationRegistry
 import app.seldanex.StudyCoordinator
 import com.zalviria.sdk.presentation.ZalviriaActivity
 import com.zalviria.sdk.screenRecorder.display.VirtualDisplayService
-import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -29,20 +22,14 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowCamcorderProfile
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowEnvironment
-import testing.AppTest
 import testing.FilmingRecorder
-import vb.StudySdk
 
 /**
  * A study started by its link, as its overlay (ZalviriaActivity) is presented, dismissed for the app and brought back by
  * the relaunch intent; and what its task captures and uploads.
  */
 @Config(shadows = [FilmingRecorder::class])
-class StudyOverlayAndCaptureTest : AppTest() {
-    /** The SDK keeps its coordinator for the life of the process; each test is a fresh process. */
-    @Before
-    fun freshSdk() = StudySdk::class.java.getDeclaredField("studyController").run { isAccessible = true; set(null, null) }
-
+class StudyOverlayAndCaptureTest : SdkStudyTest() {
     /** The stand-in server's state at the given path (a test adjusts the study it serves). */
     @Suppress("UNCHECKED_CAST")
     private fun state(vararg path: String) = path.fold(server.state() as Any) { m, k -> (m as Map<*, *>)[k]!! } as MutableMap<String, Any>
@@ -50,11 +37,7 @@ class StudyOverlayAndCaptureTest : AppTest() {
     /** Opens the study link (a study of the given type) after the app's start, accepts its welcome and begins it; returns the overlay. */
     private fun startStudy(type: String): Activity {
         val config = JSONObject(state("sdkApps", "demo-token")).put("tstudy", type).put("hwi", 0)
-        val link = Uri.parse("acme://study").buildUpon().appendQueryParameter("welcomeUrl", server.url() + "/welcome")
-            .appendQueryParameter("validData", JSONArray().put(config).toString()).build()
-        val first = open(Intent(Intent.ACTION_VIEW, link).setClassName(app, ZalviriaActivity::class.java.name))
-        settle()
-        val overlay = next() ?: first
+        val overlay = openStudy(config)
         val welcome = webView(overlay.window.decorView)!!
         shadowOf(welcome).webViewClient.shouldOverrideUrlLoading(welcome, "command://yes")
         settle()
@@ -62,27 +45,6 @@ class StudyOverlayAndCaptureTest : AppTest() {
         settle()
         return overlay
     }
-
-    private fun webView(view: View): WebView? = when (view) {
-        is WebView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
-        else -> null
-    }
-
-    /** The study page follows one of its command links (as the page's buttons do). */
-    private fun follow(command: String) {
-        val browser = StudyCoordinator.instance()!!.stateMachine().innerBrowserManager.browserView!!
-        shadowOf(browser).webViewClient.shouldOverrideUrlLoading(browser, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(command)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
-    }
-
-    private fun stateName() = StudyCoordinator.instance()?.stateMachine()?.getCurrentStateName()
 
     @Test
     fun interceptStudyLeavesTheOverlayForTheAppAndItsRelaunchIntentBringsTheFinalQuestionnaire() {

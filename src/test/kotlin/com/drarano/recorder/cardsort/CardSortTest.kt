@@ -1,11 +1,9 @@
 package com.drarano.recorder.cardsort
 
 import android.app.Activity
-import android.app.Service
 import android.view.View
 import android.view.accessibility.AccessibilityManager
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -30,23 +28,6 @@ import java.util.zip.ZipInputStream
 /** A classic study whose task is a card sort: the tester sorts in the card sort screen and the sort reaches the server in the study's log. */
 @Config(shadows = [FilmingRecorder::class])
 class CardSortTest : AppTest() {
-    private val running = mutableMapOf<String, Service>()
-
-    private fun runServices() = generateSequence { shadowOf(app).nextStartedService }.forEach {
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(it.component!!.className) as Class<Service>
-        running.getOrPut(type.name) { Robolectric.buildService(type, it).create().get() }.onStartCommand(it, 0, running.size)
-        settle()
-    }
-
-    private fun shown(): List<View> = overlays().flatMap { all(it) }.filter { it.isShown }
-
-    private fun tap(text: String) {
-        shown().first { ((it as? TextView)?.text?.toString() ?: (it as? UTButton)?.text) == text }.performClick()
-        settle()
-        runServices()
-    }
-
     private fun nodes(root: View): List<SemanticsNode> {
         fun tree(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { tree(it) }
         return all(root).filterIsInstance<ViewRootForTest>().flatMap { tree(it.semanticsOwner.unmergedRootSemanticsNode) }
@@ -69,7 +50,7 @@ class CardSortTest : AppTest() {
             "display" to "plain", "labels" to listOf<String>(), "task_type" to "card_sort", "metadata" to mapOf("card_sort_type" to type,
                 "cards" to listOf(mapOf("id" to 1, "name" to "Sneakers", "position" to 0), mapOf("id" to 2, "name" to "Boots", "position" to 1)),
                 "categories" to listOf(mapOf("id" to 1, "name" to "Sport", "position" to 0), mapOf("id" to 2, "name" to "Winter", "position" to 1)))))
-        startStudy(::runServices)
+        startStudy()
         val next = app.getString(StringIds.nextButton)
         until { shown().any { (it as? UTButton)?.text == next } }
         tap(next)

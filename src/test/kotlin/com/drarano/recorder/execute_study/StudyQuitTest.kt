@@ -1,7 +1,6 @@
 package com.drarano.recorder.execute_study
 
 import android.app.AlertDialog
-import android.app.Service
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
@@ -10,8 +9,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import testing.AppTest
@@ -20,16 +17,6 @@ import testing.FilmingRecorder
 /** A running classic study's own controls: quitting with a reason from its quit menu, pausing and resuming the recording. */
 @Config(shadows = [FilmingRecorder::class])
 class StudyQuitTest : AppTest() {
-    private val running = mutableMapOf<String, Service>()
-
-    /** The system runs the services the app started, one instance each. */
-    private fun runServices() = generateSequence { shadowOf(app).nextStartedService }.forEach {
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(it.component!!.className) as Class<Service>
-        running.getOrPut(type.name) { Robolectric.buildService(type, it).create().get() }.onStartCommand(it, 0, running.size)
-        settle()
-    }
-
     private fun shown(id: Int): View? = overlays().flatMap { all(it) }.firstOrNull { it.id == id && it.isShown }
 
     private fun tap(id: Int) {
@@ -41,7 +28,7 @@ class StudyQuitTest : AppTest() {
 
     @Test
     fun quitWithAReasonEndsTheSessionOnTheServer() {
-        startStudy(::runServices)
+        startStudy()
         tap(R.id.quit_button)
         tap(R.id.quit_test_button)
         until { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
@@ -59,7 +46,7 @@ class StudyQuitTest : AppTest() {
 
     @Test
     fun pausedRecordingResumesWhenTheTesterComesBack() {
-        startStudy(::runServices)
+        startStudy()
         tap(R.id.fullscreen_button)
         // The study makes way for the tester's answer elsewhere: the recording pauses until they respond.
         assertTrue(FilmingRecorder.paused)

@@ -1,14 +1,10 @@
 package com.drarano.recorder.execute_study
 
-import android.app.Service
 import android.content.DialogInterface
-import android.view.View
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.graphql.StringIds
 import com.drarano.recorder.upload.ActivityUpload
-import com.drarano.ui_toolkit.UTButton
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,29 +18,9 @@ import testing.FilmingRecorder
 /** A classic study run from the dashboard's invitation: recording, the floating task panel, the tasks, then the upload. */
 @Config(shadows = [FilmingRecorder::class])
 class StudyRunTest : AppTest() {
-    private val running = mutableMapOf<String, Service>()
-
-    /** The system runs the services the app started (screen recorder, task button, upload), one instance each. */
-    private fun runServices() = generateSequence { shadowOf(app).nextStartedService }.forEach {
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(it.component!!.className) as Class<Service>
-        running.getOrPut(type.name) { Robolectric.buildService(type, it).create().get() }.onStartCommand(it, 0, running.size)
-        settle()
-    }
-
-    private fun shown(): List<View> = overlays().flatMap { all(it) }.filter { it.isShown }
-
-    private fun label(v: View) = (v as? TextView)?.text?.toString() ?: (v as? UTButton)?.text
-
-    private fun tap(text: String) {
-        shown().first { label(it) == text }.performClick()
-        settle()
-        runServices()
-    }
-
     /** From the dashboard's invitation through the session set-up to the study, its scenario floating in the panel. */
     private fun runningStudy() {
-        startStudy(::runServices)
+        startStudy()
         // After the countdown the panel floats over the study's site with the scenario, then the tasks.
         val next = app.getString(StringIds.nextButton)
         until { shown().any { label(it) == next } }

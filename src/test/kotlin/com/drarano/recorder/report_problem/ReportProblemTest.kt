@@ -3,8 +3,6 @@ package com.drarano.recorder.report_problem
 import android.app.Activity
 import app.graphql.StringIds
 import com.drarano.recorder.R
-import com.drarano.recorder.execute_study.floatingView.TaskButtonService
-import com.drarano.recorder.screenrecorder.ScreenRecorderService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,20 +18,9 @@ import testing.LoudMic
 class ReportProblemTest : AppTest() {
     private fun tap(id: Int) { (overlays().flatMap { all(it) }).first { it.id == id && it.isShown }.performClick(); settle() }
 
-    private val recorder by lazy { Robolectric.buildService(ScreenRecorderService::class.java).create().get() }
-
-    /** The system runs the services the app started. */
-    private fun runServices() = generateSequence { shadowOf(app).nextStartedService }.forEach {
-        when (it.component?.className) {
-            ScreenRecorderService::class.java.name -> recorder.onStartCommand(it, 0, 1)
-            TaskButtonService::class.java.name -> Robolectric.buildService(TaskButtonService::class.java, it).create().startCommand(0, 1)
-        }
-        settle()
-    }
-
     /** From the dashboard's invitation through onboarding into the study, then its quit menu's "Report a problem". */
     private fun reportScreen(): Activity {
-        startStudy(::runServices)
+        startStudy()
         until { overlays().flatMap { all(it) }.any { it.id == R.id.quit_button && it.isShown } }
         tap(R.id.quit_button)
         tap(R.id.report_problem_button)
