@@ -80,6 +80,7 @@ import app.injection3.InnerBrowserManager;
 import app.injection3.InnerBrowserMapper;
 import app.injection7.SurveyScreen;
 import app.injection7.TaskWebFragment;
+import app.intercept.UrlInterceptManager;
 import app.injection7.ZalviriaScreen;
 import app.queue.OperationQueueManager;
 import app.resources.PacketRatio;
@@ -143,9 +144,17 @@ import logging.Logger;
 import logging.LoggerInjector;
 import app.queue.BufferedQueue;
 import notification.NotificationHelper;
+import parser.InterceptQuestionnaireJsonParser;
+import parser.QuestionnaireUrlConditionsJsonParser;
+import parser.ValidationJsonParser;
 import presentation.BoundsLayoutMapper;
 import presentation.PresentationManager;
+import routing.PageRouter;
 import presentation.PresentationModelMapper;
+import url.intercept.QuestionnaireInterceptor;
+import url.intercept.QuestionnaireUrlInterceptor;
+import url.intercept.UrlInterceptorBase;
+import url.intercept.ValidationInterceptor;
 import zalviria.ZalviRiaUrls;
 
 /**
@@ -246,6 +255,8 @@ public final class SdkBuilder {
         private Provider<PresentationManager> presentationManager;
         private Provider<BoundsLayoutMapper> boundsLayoutMapper;
         private Provider<StateMachine> stateMachine;
+        private Provider<UrlInterceptManager> urlInterceptManager;
+        private final Provider<PageRouter> pageRouter = single(PageRouter::new);
 
         Graph(Context appContext, LogListener logListener) {
             context = () -> appContext;
@@ -457,7 +468,13 @@ public final class SdkBuilder {
                 states.providerPreviewPage = () -> base(new WebViewState());
                 states.provideFinalizeStudy = () -> base(new ClosingState());
                 states.providerNavigateApp = () -> base(new NavigateAppState());
-                states.providerNavigateReturnToApp = () -> base(new NavigateReturnToAppState());
+                states.providerNavigateReturnToApp = () -> {
+                    NavigateReturnToAppState state = base(new NavigateReturnToAppState());
+                    state.notificationHelper = notificationHelper.get();
+                    state.resourceManager = resourceManager.get();
+                    state.applicationUtils = appInfo.get();
+                    return state;
+                };
                 states.providerOnTaskTypeBottomBarState = () -> running(new OnTaskTypeBottomBarState());
                 states.providerTooltip = () -> base(new TooltipState());
                 states.providerTaskBar = () -> running(new FloatingBarState());
@@ -651,6 +668,22 @@ public final class SdkBuilder {
                 timeline.log = logger.get();
                 return timeline;
             });
+            urlInterceptManager = single(() -> {
+                QuestionnaireInterceptor questions = interceptor(new QuestionnaireInterceptor());
+                questions.interceptQuestionnaireJsonParser = new InterceptQuestionnaireJsonParser();
+                QuestionnaireUrlInterceptor conditions = interceptor(new QuestionnaireUrlInterceptor());
+                conditions.questionnaireUrlConditionsJsonParser = new QuestionnaireUrlConditionsJsonParser();
+                ValidationInterceptor validations = interceptor(new ValidationInterceptor());
+                validations.validationJsonParser = new ValidationJsonParser();
+                UrlInterceptManager manager = new UrlInterceptManager();
+                manager.questionnaireInterceptor = questions;
+                manager.questionnaireUrlInterceptor = conditions;
+                manager.validationInterceptor = validations;
+                manager.taskInfoManager = taskSession.get();
+                manager.actionFactory = actionFactory.get();
+                manager.stateMachine = DoubleCheck.lazy(stateMachine);
+                return manager;
+            });
             stateMachine = single(() -> {
                 StateMachine machine = new StateMachine();
                 ViewModelInjector.create(registry, surveySessionManager, resourceManager, innerBrowserManager,
@@ -681,6 +714,7 @@ public final class SdkBuilder {
             state.faceTimeManager = faceTimeManager.get();
             state.recordManager = recordManager.get();
             state.blockUrlCheckManager = blockUrlCheckManager();
+            state.urlInterceptManager = urlInterceptManager.get();
             state.eventManager = eventBuilder.get();
             state.resourceManager = resourceManager.get();
             state.syncHttpOperationQueue = operationQueue.get();
@@ -725,6 +759,14 @@ public final class SdkBuilder {
             packet.studyManager = surveySessionManager.get();
             packet.queueManager = queueManager.get();
             return packet;
+        }
+
+        /** The fields every url interceptor shares; a match goes back to the graph's UrlInterceptManager. */
+        private <T extends UrlInterceptorBase> T interceptor(T interceptor) {
+            interceptor.log = logger;
+            interceptor.handler = taskSession.get();
+            interceptor.urlInterceptManager = urlInterceptManager;
+            return interceptor;
         }
 
         private BlockUrlCheckManager blockUrlCheckManager() {
@@ -870,5 +912,8 @@ public final class SdkBuilder {
         @Override public ActionFactory actionFactory() { return actionFactory.get(); }
         @Override public EventBuilder eventBuilder() { return eventBuilder.get(); }
         @Override public ChecklistManager checklistManager() { return checklistManager.get(); }
+        @Override public ZalviRiaUrls urlProvider() { return urls.get(); }
+        @Override public PageRouter pageRouter() { return pageRouter.get(); }
+        @Override public Database database() { return database.get(); }
     }
 }

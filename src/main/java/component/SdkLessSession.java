@@ -23,6 +23,9 @@ import com.zalviria.sdk.task.floatingbar.FloatingBarAccessoryView;
 import http.HttpClient;
 import logging.Logger;
 import presentation.PresentationManager;
+import routing.PageRouter;
+import tracking.Database;
+import zalviria.ZalviRiaUrls;
 
 /**
  * The study SDK's object graph, one per StudyCoordinator: the shared objects of a study and the
@@ -61,6 +64,12 @@ public interface SdkLessSession {
     EventBuilder eventBuilder();
 
     ChecklistManager checklistManager();
+
+    ZalviRiaUrls urlProvider();
+
+    PageRouter pageRouter();
+
+    Database database();
 
     void inject(StudyCoordinator coordinator);
 

@@ -1,21 +1,21 @@
 package builtins
 
-import Qe.n_2
-import de.F_2
-import de.K_2
-import ee.a_2
-import ee.c_2
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.AdditionalClassPartsProvider
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.PlatformDependentDeclarationFilter
 import java.util.ServiceLoader
 
 interface BuiltInsLoader {
     fun createPackageFragmentProvider(
-        storageManager: n_2,
-        moduleDescriptor: F_2,
+        storageManager: StorageManager,
+        moduleDescriptor: ModuleDescriptor,
         packageFqNames: Iterable<*>,
-        additionalClassPartsProvider: c_2,
-        platformDependentDeclarationFilter: a_2,
+        platformDependentDeclarationFilter: PlatformDependentDeclarationFilter,
+        additionalClassPartsProvider: AdditionalClassPartsProvider,
         isFallback: Boolean,
-    ): K_2
+    ): PackageFragmentProvider
 
     companion object {
         /**

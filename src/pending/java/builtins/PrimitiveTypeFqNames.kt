@@ -1,6 +1,6 @@
 package builtins
 
-import Be.b_2
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 import builtins.h_2
 import builtins.j_2
 
@@ -8,12 +8,12 @@ object PrimitiveTypeFqNames {
     /**
      * Built once at object initialization; duplicates across the mapped names collapse in the set.
      */
-    val fqNames: Set<b_2> = h_2.NUMBER_TYPES
+    val fqNames: Set<ClassId> = h_2.NUMBER_TYPES
         .map { j_2.c(it) }
         .plus(j_2.a_2.h.l())
         .plus(j_2.a_2.j.l())
-        .plus(j_2.a_2.s.l()).mapTo(mutableSetOf()) { b_2.m(it) }
+        .plus(j_2.a_2.s.l()).mapTo(mutableSetOf()) { ClassId.topLevel(it) }
 
-    val allFqNames: Set<b_2>
+    val allFqNames: Set<ClassId>
         get() = fqNames
 }

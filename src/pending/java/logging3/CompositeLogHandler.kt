@@ -1,10 +1,10 @@
 package logging3
 
-import S4.d_2
+import com.datadog.android.log.internal.logger.LogHandler
 
 internal class CompositeLogHandler(
-    private vararg val handlers: d_2,
-) : d_2 {
+    private vararg val handlers: LogHandler,
+) : LogHandler {
     override fun a(
         level: Int,
         message: String,

@@ -1,6 +1,6 @@
 package logging3
 
-import S4.d_2
+import com.datadog.android.log.internal.logger.LogHandler
 import android.util.Log
 
 internal class DatadogLogHandler(
@@ -13,7 +13,7 @@ internal class DatadogLogHandler(
     private val bundleWithActiveSpan: Boolean,
     private val sampler: G4.b_2,
     private val minLogLevel: Int,
-) : d_2 {
+) : LogHandler {
 
     override fun a(
         level: Int,

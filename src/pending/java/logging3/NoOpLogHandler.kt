@@ -1,11 +1,11 @@
 package logging3
 
-import S4.d_2
+import com.datadog.android.log.internal.logger.LogHandler
 
 /**
  * Accepts every log call and drops it without any output.
  */
-internal class NoOpLogHandler : d_2 {
+internal class NoOpLogHandler : LogHandler {
     override fun a(
         level: Int,
         message: String,

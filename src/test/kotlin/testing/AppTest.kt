@@ -113,6 +113,7 @@ abstract class AppTest {
     protected fun settle(times: Int = 40) = repeat(times) {
         Thread.sleep(25)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        layOut()
     }
 
     /** Starts the intent's activity and follows the activities it starts in turn (saving each one left); returns the last. */
@@ -390,5 +391,18 @@ abstract class AppTest {
         Robolectric.buildActivity(ActivityExecuteStudy::class.java, study).setup()
         settle()
         runServices()
+    }
+
+    /**
+     * The host never draws the app's windows, and Compose measures a change that cannot resize its window (a new NavHost
+     * destination, a Scaffold's content) only as the window draws: each [settle] step lays out the Compose content of
+     * every window, as a drawn frame would, so the screens show (and their effects start) as they do on a device.
+     */
+    private fun layOut() {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        @Suppress("UNCHECKED_CAST")
+        val roots = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>
+        roots.toList().flatMap { all(it) }.filterIsInstance<ViewRootForTest>()
+            .filter { it.view.isAttachedToWindow && it.hasPendingMeasureOrLayout }.forEach { it.measureAndLayoutForTest() }
     }
 }

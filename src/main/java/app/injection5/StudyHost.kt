@@ -68,6 +68,12 @@ abstract class StudyHost : Application.ActivityLifecycleCallbacks, ResourcesCall
 
     abstract fun initStudy()
 
+    /** Picks up the running study again, keeping its session: the inner browser reopens the study URL. */
+    fun resumeStudy() {
+        innerBrowserManager.model.url = buildStudyUrl()
+        initStudy()
+    }
+
     /**
      * ATTACHES SDK BRIDGE TO INNER BROWSER
      */

@@ -23,6 +23,9 @@ class ConfigStore {
         config.hasFaceTimeVideo = json.optBoolean("ft_video", false)
         config.timeoutMilliseconds = json.optLong("timeout", 0)
         config.nextTaskUrl = json.optString("next_url", "").ifEmpty { null }
+        config.interceptQuestions = json.optJSONArray("intercept_questions")
+        config.questionUrlConditions = json.optJSONArray("question_url_conditions")
+        config.interceptUrlValidations = json.optJSONArray("url_validations")
         config.barMode = if (json.optBoolean("bottom_bar", true)) TaskBarPosition.BOTTOM_TASK_BAR else TaskBarPosition.FLOATING_TASK_BAR
     }
 }

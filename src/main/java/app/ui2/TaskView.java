@@ -28,4 +28,8 @@ public interface TaskView {
     int getCount();
 
     void setSubtitle(String message);
+
+    void refresh();
+
+    void close();
 }

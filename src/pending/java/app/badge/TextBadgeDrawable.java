@@ -22,17 +22,17 @@ import androidx.annotation.Nullable;
 import com.google.android.material.internal.B_2;
 import com.google.android.material.internal.y_2;
 
-import f7.d_2;
+import com.google.android.material.resources.TextAppearance;
 
-import i7.g_2;
-import i7.h_2;
-import i7.i_2;
-import i7.k_2;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.MarkerEdgeTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.OffsetEdgeTreatment;
 
 /**
  * Shape drawable which shows a single line of text.
  */
-public class TextBadgeDrawable extends i_2 implements y_2.b_2 {
+public class TextBadgeDrawable extends MaterialShapeDrawable implements y_2.b_2 {
 
   private static final int DEFAULT_STYLE = TextRes.Badge;
   private static final int DEFAULT_STYLE_RES = AttrRes.BadgeStyle;
@@ -150,14 +150,14 @@ public class TextBadgeDrawable extends i_2 implements y_2.b_2 {
   }
 
   @NonNull
-  private g_2 createShapeDrawable() {
+  private EdgeTreatment createShapeDrawable() {
     // Keep the edge offset within the drawable's bounds.
     float offset = -calculateHorizontalOffset();
     // E.g. width 100, radius 10: limit = (100 - 14.14) / 2 ≈ 42.9. A width under radius × √2 makes
     // limit negative, and the clamp then always returns limit.
     float limit = (float) (getBounds().width() - (badgeRadius * Math.sqrt(2.0))) / 2;
     float clamped = Math.min(Math.max(offset, -limit), limit);
-    return new k_2(new h_2(badgeRadius), clamped);
+    return new OffsetEdgeTreatment(new MarkerEdgeTreatment(badgeRadius), clamped);
   }
 
   private void drawText(@NonNull Canvas canvas) {
@@ -215,7 +215,7 @@ public class TextBadgeDrawable extends i_2 implements y_2.b_2 {
     }
 
     setText(a.getText(Styleable.TextBadge_text));
-    d_2 textAppearance =
+    TextAppearance textAppearance =
         f7.c_2.h(
             context,
             a,
@@ -290,7 +290,7 @@ public class TextBadgeDrawable extends i_2 implements y_2.b_2 {
     }
   }
 
-  public void setTextAppearance(@Nullable d_2 textAppearance) {
+  public void setTextAppearance(@Nullable TextAppearance textAppearance) {
     textDrawableHelper.k(textAppearance, context);
   }
 

@@ -1,6 +1,6 @@
 package app.crypto2;
 
-import J7.k_2;
+import com.google.crypto.tink.subtle.Hex;
 
 import java.util.Arrays;
 
@@ -54,6 +54,6 @@ public final class BytesValue {
 
   @Override
   public String toString() {
-    return "Bytes(" + k_2.b(bytes) + ")";
+    return "Bytes(" + Hex.encode(bytes) + ")";
   }
 }

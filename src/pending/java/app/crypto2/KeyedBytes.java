@@ -1,6 +1,6 @@
 package app.crypto2;
 
-import x7.y_2;
+import com.google.crypto.tink.SecretKeyAccess;
 
 public final class KeyedBytes {
   private final BytesValue bytes;
@@ -8,7 +8,7 @@ public final class KeyedBytes {
   /**
    * The key is only checked for null. A null data array still fails inside wrap.
    */
-  public static KeyedBytes createWithAccess(byte[] data, y_2 key) {
+  public static KeyedBytes createWithAccess(byte[] data, SecretKeyAccess key) {
     if (key == null) {
       throw new NullPointerException("SecretKeyAccess required");
     }

@@ -1,11 +1,11 @@
 package app.math;
 
-import u7.k_2;
+import com.google.common.base.Preconditions;
 
 abstract class DoubleBits {
     // Subnormal values (exponent -1023) have no implicit leading bit, so they are shifted instead.
     static long toSignificand(double d) {
-        k_2.e(isNormal(d), "not a normal value");
+        Preconditions.checkArgument(isNormal(d), "not a normal value");
         int exponent = Math.getExponent(d);
         // This mask keeps the low 52 fraction bits.
         long doubleToRawLongBits = Double.doubleToRawLongBits(d) & 4503599627370495L;

@@ -1,13 +1,13 @@
 package app.snapper;
 
-import X.x_2;
+import androidx.compose.animation.core.DecayAnimationSpec;
 
 public abstract class h_2 {
     public abstract boolean a();
 
     public abstract boolean b();
 
-    public abstract int c(float value, x_2 spec, float bound);
+    public abstract int c(float value, DecayAnimationSpec<Float> spec, float bound);
 
     public abstract int d(int value);
 

@@ -1,7 +1,7 @@
 package axe.node
 
 import W5.p_2
-import X5.a_2
+import com.deque.axe.android.colorcontrast.AxeColor
 import app.layout.Rect2
 
 /**
@@ -29,7 +29,7 @@ class AccessibilityNode(
     val rowIndex: Int,
     val depth: Int,
     val index: Int,
-    val collectionInfo: a_2?,
+    val collectionInfo: AxeColor?,
     val checkedState: Boolean?,
     val ignoreRules: Set<String>,
     val packageName: String?,

@@ -1,12 +1,12 @@
 package ml.models;
 
-import x6.i_2;
+import com.google.android.gms.common.internal.GmsLogger;
 
 /**
  * Holds the model package names and a store; the logger and store are not read in the code here.
  */
 public class ModelPaths {
-    private final static i_2 logger = new i_2("ModelFileHelper", "");
+    private final static GmsLogger logger = new GmsLogger("ModelFileHelper", "");
 
     /**
      * Formats to "com.google.mlkit.translate.models"; the custom and base names follow the same

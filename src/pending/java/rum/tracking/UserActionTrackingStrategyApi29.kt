@@ -2,7 +2,7 @@ package rum.tracking
 
 import android.app.Activity
 import android.os.Bundle
-import e5.d_2
+import com.datadog.android.rum.internal.instrumentation.gestures.GesturesTracker
 import common.callback.c_2
 import callbacks.b_2
 
@@ -10,7 +10,7 @@ import callbacks.b_2
  * Attaches the gesture tracker from onActivityPreCreated, a lifecycle callback that Android only
  * delivers on API 29 and later.
  */
-internal class UserActionTrackingStrategyApi29(private val gesturesTracker: d_2) :
+internal class UserActionTrackingStrategyApi29(private val gesturesTracker: GesturesTracker) :
     b_2(),
     c_2 {
 

@@ -1,11 +1,11 @@
 package rum.tracking
 
 import android.app.Activity
-import e5.d_2
+import com.datadog.android.rum.internal.instrumentation.gestures.GesturesTracker
 import common.callback.c_2
 import callbacks.b_2
 
-internal class UserActionTrackingStrategyLegacy(private val gesturesTracker: d_2) : b_2(),
+internal class UserActionTrackingStrategyLegacy(private val gesturesTracker: GesturesTracker) : b_2(),
     c_2 {
 
     override fun onActivityResumed(activity: Activity) {

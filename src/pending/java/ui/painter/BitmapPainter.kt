@@ -1,48 +1,48 @@
 package ui.painter
 
-import I0.l_2
-import J0.B0_2
-import J0.n0_2
-import J0.y0_2
-import L0.f_2
-import Pd.b_2
-import q1.n_2
-import q1.r_2
-import q1.s_2
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.FilterQuality
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.toSize
+import kotlin.math.roundToInt
 
 /**
- * By default the source region is the whole image, sized from image.O() and image.height.
+ * By default the source region is the whole image, sized from image.width and image.height.
  */
 class BitmapPainter(
-    image: B0_2,
-    srcOffset: Long = n_2.b.a(),
-    srcSize: Long = s_2.a(image.O(), image.height)) : Painter() {
+    image: ImageBitmap,
+    srcOffset: IntOffset = IntOffset.Zero,
+    srcSize: IntSize = IntSize(image.width, image.height)) : Painter() {
 
-    private val image: B0_2 = image
+    private val image: ImageBitmap = image
 
-    private val packedSize: Long
+    private val packedSize: IntSize
 
-    private val srcOffset: Long = srcOffset
+    private val srcOffset: IntOffset = srcOffset
 
-    private val srcSize: Long = srcSize
+    private val srcSize: IntSize = srcSize
 
     private var alpha: Float = 1.0f
 
-    private var colorFilter: n0_2? = null
+    private var colorFilter: ColorFilter? = null
 
-    private var filterQuality: Int = y0_2.a.a()
+    private var filterQuality: FilterQuality = FilterQuality.Low
 
     /**
-     * Throws IllegalArgumentException for any negative component, or a srcSize beyond image.O() or
+     * Throws IllegalArgumentException for any negative component, or a srcSize beyond image.width or
      * image.height, so an invalid painter is never constructed.
      */
-    private fun validateSize(srcOffsetVal: Long, srcSizeVal: Long): Long {
-        if (n_2.j(srcOffsetVal) < 0 ||
-            n_2.k(srcOffsetVal) < 0 ||
-            r_2.g(srcSizeVal) < 0 ||
-            r_2.f(srcSizeVal) < 0 ||
-            r_2.g(srcSizeVal) > image.O() ||
-            r_2.f(srcSizeVal) > image.height
+    private fun validateSize(srcOffsetVal: IntOffset, srcSizeVal: IntSize): IntSize {
+        if (srcOffsetVal.x < 0 ||
+            srcOffsetVal.y < 0 ||
+            srcSizeVal.width < 0 ||
+            srcSizeVal.height < 0 ||
+            srcSizeVal.width > image.width ||
+            srcSizeVal.height > image.height
         ) {throw IllegalArgumentException("Failed requirement.")}
         return srcSizeVal
     }
@@ -57,37 +57,31 @@ class BitmapPainter(
         return true
     }
 
-    override fun applyColorFilter(colorFilter: n0_2?): Boolean {
+    override fun applyColorFilter(colorFilter: ColorFilter?): Boolean {
         this.colorFilter = colorFilter
         return true
     }
 
-    override val intrinsicSize: Long
-        get() = s_2.c(packedSize)
+    override val intrinsicSize: Size
+        get() = packedSize.toSize()
 
     /**
      * The alpha and colorFilter stored by applyAlpha and applyColorFilter are applied here on
      * every draw.
      */
-    override fun onDraw(drawScope: f_2) {
-        // Mask 328 leaves the 0L, null and 0 arguments to their default values
-        f_2.J(
-            drawScope,
+    override fun onDraw(drawScope: DrawScope) {
+        // dstOffset, style and blendMode keep their default values
+        drawScope.drawImage(
             image,
             srcOffset,
             srcSize,
-            0L,
-            s_2.a(
-                b_2.e(l_2.i(drawScope.b())),
-                b_2.e(l_2.g(drawScope.b()))
+            dstSize = IntSize(
+                drawScope.size.width.roundToInt(),
+                drawScope.size.height.roundToInt()
             ),
-            alpha,
-            null,
-            colorFilter,
-            0,
-            filterQuality,
-            328,
-            null)
+            alpha = alpha,
+            colorFilter = colorFilter,
+            filterQuality = filterQuality)
     }
 
     /**
@@ -98,9 +92,9 @@ class BitmapPainter(
         if (other !is BitmapPainter) return false
 
         if (image != other.image) return false
-        if (!n_2.i(srcOffset, other.srcOffset)) return false
-        if (!r_2.e(srcSize, other.srcSize)) return false
-        if (!y0_2.d(filterQuality, other.filterQuality)) return false
+        if (srcOffset != other.srcOffset) return false
+        if (srcSize != other.srcSize) return false
+        if (filterQuality != other.filterQuality) return false
 
         return true
     }
@@ -110,18 +104,18 @@ class BitmapPainter(
      */
     override fun hashCode(): Int {
         var result = image.hashCode()
-        result = 31 * result + n_2.l(srcOffset)
-        result = 31 * result + r_2.h(srcSize)
-        result = 31 * result + y0_2.e(filterQuality)
+        result = 31 * result + srcOffset.hashCode()
+        result = 31 * result + srcSize.hashCode()
+        result = 31 * result + filterQuality.hashCode()
         return result
     }
 
     override fun toString(): String {
         return "BitmapPainter(" +
                 "image=$image, " +
-                "srcOffset=${n_2.m(srcOffset)}, " +
-                "srcSize=${r_2.i(srcSize)}, " +
-                "filterQuality=${y0_2.f(filterQuality)})"
+                "srcOffset=$srcOffset, " +
+                "srcSize=$srcSize, " +
+                "filterQuality=$filterQuality)"
     }
 
     /**

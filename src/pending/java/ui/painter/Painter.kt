@@ -1,23 +1,22 @@
 package ui.painter
 
-import I0.i_2
-import I0.l_2
-import I0.m
-import J0.I0_2
-import J0.O_2
-import J0.n0_2
-import L0.f_2
-import q1.t_2
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.Paint
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.unit.LayoutDirection
 
 abstract class Painter {
 
     private var alphaValue: Float = 1.0f
 
-    private var colorFilterValue: n0_2? = null
+    private var colorFilterValue: ColorFilter? = null
 
-    private var layoutDirection: t_2 = t_2.Ltr
+    private var layoutDirection: LayoutDirection = LayoutDirection.Ltr
 
-    private var layerPaint: I0_2? = null
+    private var layerPaint: Paint? = null
 
     private var usingLayer = false
 
@@ -43,7 +42,7 @@ abstract class Painter {
     /**
      * Same scheme as setAlpha: null means no filter and stops using the layer.
      */
-    private fun setColorFilter(colorFilter: n0_2?) {
+    private fun setColorFilter(colorFilter: ColorFilter?) {
         if (colorFilterValue != colorFilter) {
             if (!applyColorFilter(colorFilter)) {
                 if (colorFilter == null) {
@@ -58,7 +57,7 @@ abstract class Painter {
         }
     }
 
-    private fun setLayoutDirection(layoutDirection: t_2) {
+    private fun setLayoutDirection(layoutDirection: LayoutDirection) {
         // The result of applyLayoutDirection is ignored. The new direction is recorded either way.
         if (this.layoutDirection != layoutDirection) {
             applyLayoutDirection(layoutDirection)
@@ -66,23 +65,23 @@ abstract class Painter {
         }
     }
 
-    abstract val intrinsicSize: Long
+    abstract val intrinsicSize: Size
 
-    protected abstract fun onDraw(drawScope: f_2)
+    protected abstract fun onDraw(drawScope: DrawScope)
 
     protected abstract fun applyAlpha(alpha: Float): Boolean
 
-    protected abstract fun applyColorFilter(colorFilter: n0_2?): Boolean
+    protected abstract fun applyColorFilter(colorFilter: ColorFilter?): Boolean
 
-    protected open fun applyLayoutDirection(layoutDirection: t_2): Boolean = false
+    protected open fun applyLayoutDirection(layoutDirection: LayoutDirection): Boolean = false
 
-    private val drawCallback: f_2.() -> Unit = { onDraw(this) }
+    private val drawCallback: DrawScope.() -> Unit = { onDraw(this) }
 
     fun draw(
-        drawScope: f_2,
-        size: Long,
+        drawScope: DrawScope,
+        size: Size,
         alpha: Float,
-        colorFilter: n0_2?
+        colorFilter: ColorFilter?
     ) {
         // These run before drawing so usingLayer matches this call's alpha and filter.
         setAlpha(alpha)
@@ -90,21 +89,21 @@ abstract class Painter {
         setLayoutDirection(drawScope.layoutDirection)
 
         // Inset the drawing area so the content is drawn at the requested size
-        val widthDiff = l_2.i(drawScope.b()) - l_2.i(size)
-        val heightDiff = l_2.g(drawScope.b()) - l_2.g(size)
+        val widthDiff = drawScope.size.width - size.width
+        val heightDiff = drawScope.size.height - size.height
         drawScope.i1().a().i(
             0.0f,
             0.0f,
             widthDiff,
             heightDiff
         )
-        // Nothing is drawn for zero alpha or when either l_2 value of size is not positive, but
+        // Nothing is drawn for zero alpha or when either dimension of size is not positive, but
         // the offset call below still runs.
-        if (alpha > 0.0f && l_2.i(size) > 0.0f && l_2.g(size) > 0.0f) {
+        if (alpha > 0.0f && size.width > 0.0f && size.height > 0.0f) {
             if (usingLayer) {
-                val bounds = i_2.b(
-                    I0.f_2.b.c(),
-                    m.a(l_2.i(size), l_2.g(size))
+                val bounds = Rect(
+                    Offset.Zero,
+                    Size(size.width, size.height)
                 )
 
                 val canvas = drawScope.i1().c()
@@ -135,5 +134,5 @@ abstract class Painter {
     /**
      * Created on first need and reused afterwards.
      */
-    private fun ensureLayer() = layerPaint ?: O_2.a().also { layerPaint = it }
+    private fun ensureLayer() = layerPaint ?: Paint().also { layerPaint = it }
 }

@@ -1733,6 +1733,8 @@ public abstract class DaggerAppComponent {
           case 26:
             return new PreSessionActivityViewModel(appComponentImpl.testSessionUseCase(),
                     viewModelCImpl.deviceSettingsUseCase(), appComponentImpl.microphoneUseCase(),
+                    appComponentImpl.pxScreenRecorder(),
+                    (TestSession) appComponentImpl.sessionStateProvider.get(),
                     viewModelCImpl.savedStateHandle);
 
           case 27:

@@ -2,6 +2,8 @@ package com.zalviria.sdk
 
 import android.Manifest
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
 import android.hardware.Camera
@@ -26,7 +28,7 @@ import testing.FilmingRecorder
 
 /**
  * A study started by its link, as its overlay (ZalviriaActivity) is presented, dismissed for the app and brought back by
- * the relaunch intent; and what its task captures and uploads.
+ * the relaunch notification; and what its task captures and uploads.
  */
 @Config(shadows = [FilmingRecorder::class])
 class StudyOverlayAndCaptureTest : SdkStudyTest() {
@@ -63,8 +65,12 @@ class StudyOverlayAndCaptureTest : SdkStudyTest() {
         instrumentation.callActivityOnStop(host)
         settle()
         assertEquals("NavigateReturnToAppState", stateName())
-        // The relaunch notification's intent presents the final questionnaire in a new overlay.
-        val back = open(Intent(app, ZalviriaActivity::class.java).setAction("com.zalviria.sdk.RELAUNCH_APP"))
+        // A notification asks to finish the study; its relaunch intent presents the final questionnaire in a new overlay.
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single { it.channelId == "ZalviRia01" }
+        assertEquals("Would you like to finish the study you started earlier?", posted.extras.getString(Notification.EXTRA_TITLE))
+        val relaunch = shadowOf(posted.contentIntent).savedIntent
+        assertEquals("com.zalviria.sdk.RELAUNCH_APP", relaunch.action)
+        val back = open(relaunch)
         assertEquals("FinalQuestionnaireState", stateName())
         assertNotSame(overlay, back)
         assertTrue(shadowOf(webView(back.window.decorView)!!).lastLoadedUrl.contains("How easy was it?"))

@@ -1,16 +1,16 @@
 package androidx.compose.ui.focus
 
-import j2.a1_2
-import j2.b1_2
-import j2.d0_2
-import j2.p0_2
-import j2.x0_2
+import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.ModifierNodeElement
+import androidx.compose.ui.node.Nodes
+import androidx.compose.ui.node.ObserverModifierNode
+import androidx.compose.ui.node.observeReads
 
 /**
  * Lifecycle and focus-property callbacks for a node whose focus state is held in k, which starts
  * as Inactive.
  */
-class FocusTargetModifierNode : p1.g_2.c_2(), a1_2, i2.h_2 {
+class FocusTargetModifierNode : p1.g_2.c_2(), ObserverModifierNode, i2.h_2 {
 
     private var k: s1.m_2 = s1.m_2.Inactive
 
@@ -35,17 +35,17 @@ class FocusTargetModifierNode : p1.g_2.c_2(), a1_2, i2.h_2 {
     fun e0(): f_2 {
         val properties = g_2()
         // The 1024 bit marks a focus target. Including it in the mask makes the walk stop there.
-        val mask = x0_2.a(2048) or x0_2.a(1024)
+        val mask = Nodes.FocusProperties.mask or Nodes.FocusTarget.mask
         check(m().Q())
         var node: p1.g_2.c_2? = m().O()
-        var layoutNode: d0_2? = j2.i_2.h(this)
+        var layoutNode: LayoutNode? = j2.i_2.h(this)
         while (layoutNode != null) {
             // Layout nodes whose combined flags hold neither bit are skipped whole.
             if ((layoutNode.m0().l().H() and mask) != 0) {
                 while (node != null) {
                     if ((node.M() and mask) != 0) {
                         // The nearest target ends the walk, so properties above it never apply.
-                        if ((x0_2.a(1024) and node.M()) != 0) {
+                        if ((Nodes.FocusTarget.mask and node.M()) != 0) {
                             return properties
                         }
                         check(node is s1.i_2)
@@ -70,7 +70,7 @@ class FocusTargetModifierNode : p1.g_2.c_2(), a1_2, i2.h_2 {
         when (g0()) {
             s1.m_2.Active, s1.m_2.Captured -> {
                 lateinit var focusProperties: f_2
-                b1_2.a(this) {
+                observeReads {
                     focusProperties = e0()
                 }
                 // When k() is false on the collected properties, an Active or Captured node hands
@@ -86,16 +86,16 @@ class FocusTargetModifierNode : p1.g_2.c_2(), a1_2, i2.h_2 {
     // Schedules an invalidation for every focus event node above this one that is not
     // itself a focus target.
     fun j0() {
-        val mask = x0_2.a(4096) or x0_2.a(1024)
+        val mask = Nodes.FocusEvent.mask or Nodes.FocusTarget.mask
         check(m().Q())
         var node: p1.g_2.c_2? = m().O()
-        var layoutNode: d0_2? = j2.i_2.h(this)
+        var layoutNode: LayoutNode? = j2.i_2.h(this)
         while (layoutNode != null) {
             if ((layoutNode.m0().l().H() and mask) != 0) {
                 while (node != null) {
                     // Unlike e0, reaching a target does not end the walk. Every matching ancestor
                     // up to the root is visited.
-                    if ((node.M() and mask) != 0 && (x0_2.a(1024) and node.M()) == 0) {
+                    if ((node.M() and mask) != 0 && (Nodes.FocusTarget.mask and node.M()) == 0) {
                         check(node is s1.b_2)
                         j2.i_2.i(this).focusOwner.h(node)
                     }
@@ -120,7 +120,7 @@ class FocusTargetModifierNode : p1.g_2.c_2(), a1_2, i2.h_2 {
         }
     }
 
-    object FocusTargetModifierElement : p0_2<FocusTargetModifierNode>() {
+    object FocusTargetModifierElement : ModifierNodeElement<FocusTargetModifierNode>() {
 
         override fun a(): FocusTargetModifierNode = FocusTargetModifierNode()
 

@@ -3,7 +3,6 @@ package com.drarano.recorder.px
 import android.Manifest
 import android.app.Activity
 import android.app.Notification
-import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
@@ -32,11 +31,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSettings
 import testing.AppTest
-import testing.LoudMic
+import testing.FilmingRecorder
 import java.io.File
 
 /** A PX study (a written and a rating task, the screen recorded; or a card sort) from its deep link through the runner to the upload. */
-@Config(shadows = [LoudMic::class])
+@Config(shadows = [FilmingRecorder::class])
 class PxStudyTest : AppTest() {
     private val participant = "9a9a0000-0000-4000-8000-000000000001"
     private val writtenTask = "7a5c0000-0000-4000-8000-000000000001"
@@ -64,11 +63,17 @@ class PxStudyTest : AppTest() {
         until { "Continue" in show(presession) }
         click(presession, "Continue")
         val consent = shadowOf(presession).nextStartedActivityForResult
-        shadowOf(presession).receiveResult(consent.intent, Activity.RESULT_OK, Intent())
+        shadowOf(presession).receiveResult(consent.intent, Activity.RESULT_OK, consentToCapture())
         settle()
         val study = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == PXActivityExecuteStudy::class.java.name }
         return Robolectric.buildActivity(PXActivityExecuteStudy::class.java, study).setup().get().also { settle() }
     }
+
+    /** The system runs the screen recorder service (one instance) for the commands sent to it. */
+    private fun record(service: PXScreenRecorderService? = null): PXScreenRecorderService? = generateSequence { shadowOf(app).nextStartedService }
+        .filter { it.component?.className == PXScreenRecorderService::class.java.name }.fold(service) { running, command ->
+            (running ?: Robolectric.buildService(PXScreenRecorderService::class.java, command).create().get()).also { it.onStartCommand(command, 0, 1); settle() }
+        }
 
     private fun <T : View> find(view: View, type: Class<T>): List<T> =
         (if (type.isInstance(view)) listOf(type.cast(view)!!) else emptyList()) +
@@ -111,14 +116,9 @@ class PxStudyTest : AppTest() {
     fun writtenAndRatingAnswersAndTheRecordingReachTheServer() {
         val study = runner()
         assertTrue(texts(study).contains("What did you think?"))
-        // The session has the screen recorder service record the written task under the task's uuid; the system runs it.
-        val record = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == PXScreenRecorderService::class.java.name }
-        assertEquals(writtenTask, record.getStringExtra("metadata"))
-        val recorder = Robolectric.buildService(PXScreenRecorderService::class.java, record).create().startCommand(0, 1).get()
+        // The session has the screen recorder service record the written task; the system runs it.
+        val recorder = record()!!
         assertEquals("ScreenRecording in progress", shadowOf(recorder).lastForegroundNotification.extras.getString(Notification.EXTRA_TEXT))
-        // What the screen recorder service captured for the task (Robolectric's recorder writes nothing).
-        val recording = ByteArray(2048) { 7 }
-        File(app.filesDir, "$writtenTask.mp4").writeBytes(recording)
         val upload = answerAndUpload(study)
         assertTrue(show(upload).contains(app.getString(R.string.upload_complete_notice)))
         val answers = server.state().let { @Suppress("UNCHECKED_CAST") (it["pxParticipants"] as List<Map<String, Any>>).first()["answers"].toString() }

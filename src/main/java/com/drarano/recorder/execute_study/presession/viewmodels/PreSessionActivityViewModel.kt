@@ -6,11 +6,15 @@ import androidx.activity.result.ActivityResult
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.navigation.Route
+import app.screenrecord.ScreenRecorderController
+import app.tester.TestSession
 import app.ui.base.ScopedViewModel
 import com.drarano.recorder.data.usecase.DeviceSettingsUseCase
 import com.drarano.recorder.data.usecase.MicCheckRecorder
 import com.drarano.recorder.data.usecase.StudyType
 import com.drarano.recorder.data.usecase.TestSessionUseCase
+import com.drarano.recorder.common.utils.extensions.pxAudioRecordingEnabled
+import com.drarano.recorder.common.utils.extensions.pxRecordingEnabled
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.channels.Channel
@@ -29,6 +33,8 @@ class PreSessionActivityViewModel(
     private val sessionUseCase: TestSessionUseCase,
     private val androidSettingsUseCase: DeviceSettingsUseCase,
     private val microphoneUseCase: MicCheckRecorder,
+    private val pxScreenRecorder: ScreenRecorderController,
+    private val activeSessionRepository: TestSession,
     savedStateHandle: SavedStateHandle
 ) : ScopedViewModel<PreSessionActivityUIState>(
     PreSessionActivityUIState(
@@ -114,7 +120,8 @@ class PreSessionActivityViewModel(
     fun onActivityResult(result: ActivityResult) {
         val data = result.data
         if (result.resultCode == Activity.RESULT_OK && data != null) {
-            microphoneUseCase.startRecording(data)
+            pxScreenRecorder.initRecorderWithProjection(data, activeSessionRepository.pxRecordingEnabled(),
+                activeSessionRepository.pxAudioRecordingEnabled())
             startTestChannel.trySend(true)
         } else {
             activityResultChannel.trySend(true)
