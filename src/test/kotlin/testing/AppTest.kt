@@ -2,6 +2,7 @@ package testing
 
 import android.Manifest
 import android.app.Activity
+import android.app.Service
 import android.content.DialogInterface
 import android.content.ComponentName
 import android.content.ContentProvider
@@ -18,7 +19,6 @@ import android.os.IBinder
 import android.os.IInterface
 import android.os.Looper
 import android.view.PixelCopy
-import android.app.Service
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -39,12 +39,12 @@ import com.drarano.recorder.R
 import com.drarano.recorder.RecorderApplication
 import com.drarano.recorder.execute_study.ActivityExecuteStudy
 import com.drarano.recorder.startup.splash.SplashActivity
+import com.drarano.ui_toolkit.UTButton
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.runner.RunWith
-import com.drarano.ui_toolkit.UTButton
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf

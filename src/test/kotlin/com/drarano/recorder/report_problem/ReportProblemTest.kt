@@ -54,8 +54,9 @@ class ReportProblemTest : AppTest() {
         @Suppress("UNCHECKED_CAST")
         (server.state()["sessions"] as MutableList<Any?>).clear()
         report(screen)
+        // The snackbar shows for 4 s of the looper's clock; a screenshot's settling could outlast it.
         until { app.getString(StringIds.unknown_error) in texts(screen) }
-        assertTrue(show(screen).contains(app.getString(StringIds.unknown_error)))
+        assertTrue(app.getString(StringIds.unknown_error) in texts(screen))
         assertFalse(screen.isFinishing)
     }
 }
