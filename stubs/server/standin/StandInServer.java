@@ -235,8 +235,10 @@ public class StandInServer extends ExternalResource {
                 ("var clientIp = \"" + r.ex.getRemoteAddress().getAddress().getHostAddress() + "\";").getBytes(StandardCharsets.UTF_8), Map.of()));
         // The study browser's click-JS bridge: window.uzbridge reports each click of the page to the app's "Android" interface
         on("GET", "/clickjs/dist/uz_m_android.js", r -> new Resp(200, "application/javascript", ("window.uzbridge = {sendGesture: function (g) {}};"
-                + "document.addEventListener('click', function (e) { Android.uzbridge(JSON.stringify({type: 'click', tag: e.target.tagName,"
-                + " x: e.clientX, y: e.clientY})); }, true);").getBytes(StandardCharsets.UTF_8), Map.of()));
+                + "document.addEventListener('click', function (e) { Android.uzbridge(JSON.stringify({evt: 'click', ti: document.title,"
+                + " lc: {sf: location.href, tp: location.pathname}})); }, true);").getBytes(StandardCharsets.UTF_8), Map.of()));
+        // The click stream a task's clicks are sent to when it ends (the config's url_cs_ev, on the page's host)
+        on("POST", "/clickstream", r -> { collect("clickstream", r.json()); return Map.of(); });
         on("POST", "/(merge|process)", r -> { collect(r.m.group(1), r.json()); return Map.of("status", "ok"); });
         // Collectors and callbacks
         on("POST", "/receiver/v1/http/[^/]+", r -> { collect("sumo", r.text()); return null; });

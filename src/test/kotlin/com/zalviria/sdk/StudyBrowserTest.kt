@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import app.seldanex.StudyCoordinator
 import browser.di.BrowserSdk
 import com.zalviria.uz_survey_app.StartActivityFromDeepLink
 import com.zalviria.uz_survey_app.browser.ui.BrowserActivity
@@ -61,14 +62,12 @@ class StudyBrowserTest : SdkStudyTest() {
         assertEquals("Close", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).text.toString())
     }
 
-    /** A browser-hosted (TBM) study opens its task's page in a browser tab; the tab reaching a url the task validates ends the task. */
-    @Test
-    fun tbmTaskInTheBrowserEndsWhenATabReachesAValidatedUrl() {
+    /** A browser-hosted (TBM) study with the task's [intercepts] reaches its task, whose page opens in a browser tab; returns the tab. */
+    private fun tbmTask(intercepts: Map<String, Any>): TaskBrowser {
         @Suppress("UNCHECKED_CAST")
         val task = ((server.state()["sdkPages"] as Map<String, Any>)["TaskDescription"] as Map<String, Any>)["task"] as Map<String, Any>
         @Suppress("UNCHECKED_CAST")
-        (task["rawInfo"] as MutableMap<String, Any>).putAll(mapOf("timeout" to 0, "next_url" to server.url() + "/shop",
-            "url_validations" to listOf(listOf(mapOf("id" to "v1", "type" to "contains", "value" to "/shop/shoes")))))
+        (task["rawInfo"] as MutableMap<String, Any>).putAll(mapOf("timeout" to 0, "next_url" to server.url() + "/shop") + intercepts)
         open(launcher())
         openBrowser("ST11")
         follow("command://nextState")
@@ -77,17 +76,73 @@ class StudyBrowserTest : SdkStudyTest() {
         val host = BrowserSdk.getSdk().studyListener as BrowserActivity
         until { all(host.window.decorView).any { it is TaskBrowser } }
         assertEquals("OnTaskTypeBottomBarState", stateName())
-        val tab = all(host.window.decorView).filterIsInstance<TaskBrowser>().single()
+        return all(host.window.decorView).filterIsInstance<TaskBrowser>().single()
+    }
+
+    /** One group of conditions, each given as "id type value". */
+    private fun group(vararg conditions: String) =
+        listOf(conditions.map { it.split(" ").let { (id, type, value) -> mapOf("id" to id, "type" to type, "value" to value) } })
+
+    private val actions get() = server.received("participantActions").map { it as Map<*, *> }
+
+    /** The tab's page is the task's; the tab reaching a url the task validates ends the task. */
+    @Test
+    fun tbmTaskInTheBrowserEndsWhenATabReachesAValidatedUrl() {
+        val tab = tbmTask(mapOf("url_validations" to group("v1 contains /shop/shoes")))
         assertEquals(server.url() + "/shop", shadowOf(tab).lastLoadedUrl)
-        val actions = { server.received("participantActions").map { it as Map<*, *> } }
         shadowOf(tab).webViewClient.doUpdateVisitedHistory(tab, server.url() + "/shop/boots", false)
         settle()
-        assertEquals(listOf("RESTART_TASK", "START_STUDY", "START_TASK"), actions().map { it["state"] })
+        assertEquals(listOf("RESTART_TASK", "START_STUDY", "START_TASK"), actions.map { it["state"] })
         shadowOf(tab).webViewClient.doUpdateVisitedHistory(tab, server.url() + "/shop/shoes", false)
         until { stateName() == "QuestionnaireState" }
-        val finish = actions().last()
+        val finish = actions.last()
         assertEquals("FINISH_TASK", finish["state"])
         assertEquals("Validate", (finish["body"] as Map<*, *>)["reason"])
         assertEquals(mapOf("id" to "v1", "url" to server.url() + "/shop/shoes"), (finish["body"] as Map<*, *>)["intercept"])
+    }
+
+    /**
+     * The task's question url conditions and intercept questions: a visited url that meets one is told to the server; the
+     * server answers a met intercept with its question, which the study shows.
+     */
+    @Test
+    fun tbmTaskTellsTheServerOfMetQuestionConditionsAndShowsTheInterceptQuestion() {
+        @Suppress("UNCHECKED_CAST")
+        (server.state()["sdkFlow"] as MutableMap<String, Any>)["NOTIFY_INTERCEPT"] = "InterceptQuestion"
+        @Suppress("UNCHECKED_CAST")
+        (server.state()["sdkPages"] as MutableMap<String, Any>)["InterceptQuestion"] = mapOf("html" to mapOf("standard" to
+            "<p>Did you find the boots?</p>"), "questionnaire" to mapOf("type" to "intercept", "rawInfo" to mapOf("id" to 7)))
+        val tab = tbmTask(mapOf("intercept_questions" to group("q1 exact ${server.url()}/shop/boots"),
+            "question_url_conditions" to group("u1 starts_with ${server.url()}/shop/b")))
+        val notified = { actions.filter { it["state"] == "NOTIFY_INTERCEPT" }.map { (it["body"] as Map<*, *>).let { b -> b["type"] to b["intercept"] } } }
+        shadowOf(tab).webViewClient.doUpdateVisitedHistory(tab, server.url() + "/shop/bags", false)
+        until { notified().isNotEmpty() }
+        assertEquals(listOf("ValidateUrlCondition" to mapOf("id" to "u1", "url" to server.url() + "/shop/bags")), notified())
+        assertEquals("OnTaskTypeBottomBarState", stateName())
+        shadowOf(tab).webViewClient.doUpdateVisitedHistory(tab, server.url() + "/shop/boots", false)
+        until { stateName() == "SurveyState" }
+        assertEquals("InterceptUrl" to mapOf("id" to "q1", "url" to server.url() + "/shop/boots"), notified().last())
+        val page = StudyCoordinator.instance()!!.stateMachine().innerBrowserManager.browserView!!
+        assertTrue(shadowOf(page).lastLoadedUrl.contains("Did you find the boots?"))
+    }
+
+    /** A click the page's bridge script reports goes to the task's interceptors by its page's url, and to the click stream sent when the task ends. */
+    @Test
+    fun pageClicksReachTheInterceptorsAndTheClickStream() {
+        @Suppress("UNCHECKED_CAST")
+        (server.state()["sdkResources"] as MutableMap<String, Any>)["url_cs_ev"] = "/clickstream"
+        val tab = tbmTask(mapOf("question_url_conditions" to group("u1 contains /shop/boots"), "url_validations" to group("v1 contains /shop/shoes")))
+        shadowOf(tab).webViewClient.doUpdateVisitedHistory(tab, server.url() + "/shop", false)
+        val bridge = shadowOf(tab).getJavascriptInterface("Android")
+        bridge.javaClass.getMethod("uzbridge", String::class.java).apply { isAccessible = true }.invoke(bridge, JSONObject().put("evt", "click")
+            .put("ti", "Boots").put("lc", JSONObject().put("sf", server.url() + "/shop/boots").put("tp", "/shop/boots")).toString())
+        until { actions.any { it["state"] == "NOTIFY_INTERCEPT" } }
+        assertEquals(mapOf("id" to "u1", "url" to server.url() + "/shop/boots"), (actions.last()["body"] as Map<*, *>)["intercept"])
+        shadowOf(tab).webViewClient.doUpdateVisitedHistory(tab, server.url() + "/shop/shoes", false)
+        until { server.received("clickstream").isNotEmpty() }
+        @Suppress("UNCHECKED_CAST")
+        val events = (server.received("clickstream").single() as Map<String, Any>)["events"] as List<Map<String, Any>>
+        assertEquals(listOf(mapOf("type" to "click", "url" to server.url() + "/shop/boots", "title" to "Boots")),
+            events.filter { it["type"] == "click" }.map { it.filterKeys { k -> k in setOf("type", "url", "title") } })
     }
 }

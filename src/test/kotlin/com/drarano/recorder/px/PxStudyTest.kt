@@ -132,6 +132,20 @@ class PxStudyTest : AppTest() {
     }
 
     @Test
+    fun consentGivenBeforeTheStudyLetsThePxRecorderFilmTheTask() {
+        val study = runner()
+        // The system runs the screen recorder service: the consent's projection first, then the written task's recording.
+        val recorder = record()!!
+        find(study.window.decorView, android.widget.EditText::class.java).first().setText("Easy to find")
+        click(study, StringIds.continueLabel)
+        // The answer's stop reaches the running service at once; the task's file then holds what the recorder filmed
+        // (read before the cache worker, 3 s later, takes it to the study folder).
+        recorder.onStartCommand(generateSequence { shadowOf(app).nextStartedService }
+            .first { it.component?.className == PXScreenRecorderService::class.java.name }, 0, 1)
+        assertArrayEquals(FilmingRecorder.FILMED, File(app.filesDir, "$writtenTask.mp4").readBytes())
+    }
+
+    @Test
     fun recordingUploadRetriedAfterServerErrorsStillLands() {
         val study = runner()
         File(app.filesDir, "$writtenTask.mp4").writeBytes(ByteArray(2048) { 7 })
