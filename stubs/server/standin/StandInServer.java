@@ -238,7 +238,7 @@ public class StandInServer extends ExternalResource {
                 + "document.addEventListener('click', function (e) { Android.uzbridge(JSON.stringify({evt: 'click', ti: document.title,"
                 + " lc: {sf: location.href, tp: location.pathname}})); }, true);").getBytes(StandardCharsets.UTF_8), Map.of()));
         // The click stream a task's clicks are sent to when it ends (the config's url_cs_ev, on the page's host)
-        on("POST", "/clickstream", r -> { collect("clickstream", r.json()); return Map.of(); });
+        on("POST", "/cs-events", r -> { collect("clickstream", r.json()); return Map.of(); });
         on("POST", "/(merge|process)", r -> { collect(r.m.group(1), r.json()); return Map.of("status", "ok"); });
         // Collectors and callbacks
         on("POST", "/receiver/v1/http/[^/]+", r -> { collect("sumo", r.text()); return null; });

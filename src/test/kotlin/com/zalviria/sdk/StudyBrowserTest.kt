@@ -129,8 +129,6 @@ class StudyBrowserTest : SdkStudyTest() {
     /** A click the page's bridge script reports goes to the task's interceptors by its page's url, and to the click stream sent when the task ends. */
     @Test
     fun pageClicksReachTheInterceptorsAndTheClickStream() {
-        @Suppress("UNCHECKED_CAST")
-        (server.state()["sdkResources"] as MutableMap<String, Any>)["url_cs_ev"] = "/clickstream"
         val tab = tbmTask(mapOf("question_url_conditions" to group("u1 contains /shop/boots"), "url_validations" to group("v1 contains /shop/shoes")))
         shadowOf(tab).webViewClient.doUpdateVisitedHistory(tab, server.url() + "/shop", false)
         val bridge = shadowOf(tab).getJavascriptInterface("Android")

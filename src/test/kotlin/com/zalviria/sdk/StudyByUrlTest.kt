@@ -6,6 +6,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.os.Environment
 import app.seldanex.StudyCoordinator
 import org.json.JSONArray
 import org.json.JSONObject
@@ -15,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowStatFs
 
 /**
  * A study started by its link (acme://study with the study config) walks its pages, each posting its action to the
@@ -75,6 +77,30 @@ class StudyByUrlTest : SdkStudyTest() {
         assertEquals("robolectric", ((server.received("systemInformation")[0] as Map<*, *>)["device"] as Map<*, *>)["model"])
         until { logs().contains("Task started: Shoes") }
         assertTrue(logs().contains("Task started: Shoes"))
+    }
+
+    /** The checklist's storage step: too little free space holds the study on its error page; with space freed, "Check again" lets it start. */
+    @Test
+    fun storageCheckHoldsTheStudyUntilThereIsSpace() {
+        @Suppress("UNCHECKED_CAST")
+        (server.state()["sdkPages"] as MutableMap<String, Any>)["Welcome"] = mapOf("html" to mapOf("gdpr" to "<p>Your data</p>"))
+        @Suppress("UNCHECKED_CAST")
+        (server.state()["sdkResources"] as MutableMap<String, Any>)["check"] = mapOf("list" to listOf(mapOf("name" to "storage", "min_mb" to 500)))
+        val study = startStudy(config())
+        val welcome = webView(study.window.decorView)!!
+        shadowOf(welcome).webViewClient.shouldOverrideUrlLoading(welcome, "command://yes")
+        settle()
+        follow("command://nextState")
+        until { stateName() == "CheckListState" }
+        follow("command://nextState")
+        until { "Check again" in texts(study) }
+        assertTrue(texts(study).any { it.startsWith("There is not enough free space") })
+        click(study, "Check again")
+        assertEquals(listOf("RESTART_TASK"), actions().map { it["state"] })
+        listOf(study.getExternalFilesDir(null)!!, Environment.getDataDirectory()).forEach { ShadowStatFs.registerStats(it, 300_000, 300_000, 300_000) }
+        click(study, "Check again")
+        until { actions().size > 1 }
+        assertEquals("START_STUDY", actions()[1]["state"])
     }
 
     @Test
