@@ -150,6 +150,10 @@ import parser.ValidationJsonParser;
 import presentation.BoundsLayoutMapper;
 import presentation.PresentationManager;
 import presentation.PresentationModelMapper;
+import providers.ProvideQuestionnaireInterceptorFactory;
+import providers.ProvideQuestionnaireUrlInterceptorFactory;
+import providers.ProvideValidationInterceptorFactory;
+import providers.ProvidersModule;
 import routing.PageRouter;
 import url.intercept.QuestionnaireInterceptor;
 import url.intercept.QuestionnaireUrlInterceptor;
@@ -232,7 +236,7 @@ public final class SdkBuilder {
         private Provider<InnerBrowserManager> innerBrowserManager;
         private Provider<ValidManager> validManager;
         private Provider<WelcomeInterceptManager> welcomeInterceptManager;
-        private final Provider<TaskWebFragment> taskWebFragment = single(() -> chatHeads(host(new TaskWebFragment())));
+        private final Provider<TaskWebFragment> taskWebFragment = single(() -> taskWeb(chatHeads(host(new TaskWebFragment()))));
         private final Provider<SurveyScreen> surveyScreen = single(() -> host(new SurveyScreen()));
         private final Provider<ZalviriaScreen> zalviriaScreen = single(() -> chatHeads(host(new ZalviriaScreen())));
         private Provider<CoordinatorFactory> coordinatorFactory;
@@ -668,17 +672,24 @@ public final class SdkBuilder {
                 timeline.log = logger.get();
                 return timeline;
             });
+            ProvidersModule providers = new ProvidersModule();
             urlInterceptManager = single(() -> {
-                QuestionnaireInterceptor questions = interceptor(new QuestionnaireInterceptor());
-                questions.interceptQuestionnaireJsonParser = new InterceptQuestionnaireJsonParser();
-                QuestionnaireUrlInterceptor conditions = interceptor(new QuestionnaireUrlInterceptor());
-                conditions.questionnaireUrlConditionsJsonParser = new QuestionnaireUrlConditionsJsonParser();
-                ValidationInterceptor validations = interceptor(new ValidationInterceptor());
-                validations.validationJsonParser = new ValidationJsonParser();
                 UrlInterceptManager manager = new UrlInterceptManager();
-                manager.questionnaireInterceptor = questions;
-                manager.questionnaireUrlInterceptor = conditions;
-                manager.validationInterceptor = validations;
+                manager.questionnaireInterceptor = ProvideQuestionnaireInterceptorFactory.provideInstance(providers,
+                        (MembersInjector<QuestionnaireInterceptor>) questions -> {
+                            interceptor(questions);
+                            questions.interceptQuestionnaireJsonParser = new InterceptQuestionnaireJsonParser();
+                        });
+                manager.questionnaireUrlInterceptor = ProvideQuestionnaireUrlInterceptorFactory.provideInstance(providers,
+                        (MembersInjector<QuestionnaireUrlInterceptor>) conditions -> {
+                            interceptor(conditions);
+                            conditions.questionnaireUrlConditionsJsonParser = new QuestionnaireUrlConditionsJsonParser();
+                        });
+                manager.validationInterceptor = ProvideValidationInterceptorFactory.provideInstance(providers,
+                        (MembersInjector<ValidationInterceptor>) validations -> {
+                            interceptor(validations);
+                            validations.validationJsonParser = new ValidationJsonParser();
+                        });
                 manager.taskInfoManager = taskSession.get();
                 manager.actionFactory = actionFactory.get();
                 manager.stateMachine = DoubleCheck.lazy(stateMachine);
@@ -819,6 +830,12 @@ public final class SdkBuilder {
             host.timelineCallback = timelineLogger.get();
             host.attachInnerBrowser();
             return host;
+        }
+
+        private TaskWebFragment taskWeb(TaskWebFragment fragment) {
+            fragment.blockUrlCheckManager = blockUrlCheckManager();
+            fragment.urlInterceptManager = urlInterceptManager.get();
+            return fragment;
         }
 
         private <T extends ChatHeadsStudyHost> T chatHeads(T host) {
