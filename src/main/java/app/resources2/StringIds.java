@@ -32,5 +32,5 @@ public abstract class StringIds {
   public static int installIntro = R.layout.install_intro;
   public static int installPrompt = R.layout.install_prompt;
   public static int installPromptLandscape = R.layout.install_prompt_landscape;
-  public static int overlayPermission = R.layout.overlay_permission;
+  public static int overlayPermission = R.layout.overlay_permission_check;
 }

@@ -7,6 +7,10 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
+import android.provider.Settings
+import android.view.View
+import android.widget.VideoView
+import androidx.test.platform.app.InstrumentationRegistry
 import app.seldanex.StudyCoordinator
 import org.json.JSONArray
 import org.json.JSONObject
@@ -16,7 +20,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowVideoView
 
 /**
  * A study started by its link (acme://study with the study config) walks its pages, each posting its action to the
@@ -36,6 +42,22 @@ class StudyByUrlTest : SdkStudyTest() {
     private fun actions() = server.received("participantActions").map { it as Map<*, *> }
 
     private fun logs() = server.received("datadogLogs").joinToString { (it as Map<*, *>)["message"].toString() }
+
+    /** Walks welcome and consent into the checklist, which then serves [steps]; returns the study screen. */
+    private fun checklistOf(vararg steps: Map<String, Any>): Activity {
+        @Suppress("UNCHECKED_CAST")
+        (server.state()["sdkPages"] as MutableMap<String, Any>)["Welcome"] = mapOf("html" to mapOf("gdpr" to "<p>Your data</p>"))
+        @Suppress("UNCHECKED_CAST")
+        (server.state()["sdkResources"] as MutableMap<String, Any>)["check"] = mapOf("list" to steps.toList())
+        val study = startStudy(config())
+        val welcome = webView(study.window.decorView)!!
+        shadowOf(welcome).webViewClient.shouldOverrideUrlLoading(welcome, "command://yes")
+        settle()
+        follow("command://nextState")
+        until { stateName() == "CheckListState" }
+        follow("command://nextState")
+        return study
+    }
 
     @Test
     fun studyByLinkWalksWelcomeGdprChecklistTaskQuestionnaireAndFinalPage() {
@@ -82,17 +104,7 @@ class StudyByUrlTest : SdkStudyTest() {
     /** The checklist's storage step: too little free space holds the study on its error page; with space freed, "Check again" lets it start. */
     @Test
     fun storageCheckHoldsTheStudyUntilThereIsSpace() {
-        @Suppress("UNCHECKED_CAST")
-        (server.state()["sdkPages"] as MutableMap<String, Any>)["Welcome"] = mapOf("html" to mapOf("gdpr" to "<p>Your data</p>"))
-        @Suppress("UNCHECKED_CAST")
-        (server.state()["sdkResources"] as MutableMap<String, Any>)["check"] = mapOf("list" to listOf(mapOf("name" to "storage", "min_mb" to 500)))
-        val study = startStudy(config())
-        val welcome = webView(study.window.decorView)!!
-        shadowOf(welcome).webViewClient.shouldOverrideUrlLoading(welcome, "command://yes")
-        settle()
-        follow("command://nextState")
-        until { stateName() == "CheckListState" }
-        follow("command://nextState")
+        val study = checklistOf(mapOf("name" to "storage", "min_mb" to 500))
         until { "Check again" in texts(study) }
         assertTrue(texts(study).any { it.startsWith("There is not enough free space") })
         click(study, "Check again")
@@ -179,5 +191,52 @@ class StudyByUrlTest : SdkStudyTest() {
         val browser = StudyCoordinator.instance()!!.stateMachine().innerBrowserManager.browserView!!
         assertEquals("""javascript:UZ.bridge.vq.on_event({"type":"tech_error","desc":"permissions : audio false video: false"})""",
             shadowOf(browser).lastLoadedUrl)
+    }
+
+    /** The checklist's tutorial step: its Continue does nothing until the tutorial video has played to its end; then it starts the study. */
+    @Test
+    fun tutorialStepStartsTheStudyOnlyOnceItsVideoHasPlayed() {
+        val study = checklistOf(mapOf("name" to "tutorial", "video" to server.url() + "/howto.mp4"))
+        until { all(study.window.decorView).filterIsInstance<VideoView>().size == 1 }
+        assertTrue("You will be able to continue once the video has finished." in texts(study))
+        val video = all(study.window.decorView).filterIsInstance<VideoView>().single()
+        assertEquals(server.url() + "/howto.mp4", shadowOf(video).videoURIString)
+        click(study, "Continue")
+        assertEquals(listOf("RESTART_TASK"), actions().map { it["state"] })
+        // The player has the video ready; the participant taps its thumbnail and watches it to the end.
+        shadowOf(video).onPreparedListener.onPrepared(null)
+        (video.parent as View).findViewById<View>(432).performClick() // the widget's thumbnail (its id in VideoWidget)
+        settle()
+        assertEquals(ShadowVideoView.START, shadowOf(video).currentVideoState)
+        shadowOf(video).onCompletionListener.onCompletion(null)
+        settle()
+        click(study, "Continue")
+        until { actions().size > 1 }
+        assertEquals(listOf("RESTART_TASK", "START_STUDY"), actions().map { it["state"] }.take(2))
+    }
+
+    /** The checklist's draw-over-apps step sends the participant to the system setting; once it is on and they are back, the study starts. */
+    @Test
+    fun drawOverAppsStepStartsTheStudyOnceThePermissionIsGranted() {
+        val study = checklistOf(mapOf("name" to "drawOverApps"))
+        until { "Display Apps" in texts(study) }
+        click(study, "Continue")
+        val settings = shadowOf(app).nextStartedActivity
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.action)
+        assertEquals("package:" + app.packageName, settings.dataString)
+        // The participant is in the system settings, the study out of sight; they turn the permission on.
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnPause(study)
+        instrumentation.callActivityOnStop(study)
+        settle()
+        assertEquals(listOf("RESTART_TASK"), actions().map { it["state"] })
+        ShadowSettings.setCanDrawOverlays(true)
+        settle()
+        // The step brings the study screen back to the front; the study starts.
+        assertEquals(study.componentName, shadowOf(app).nextStartedActivity.component)
+        instrumentation.callActivityOnStart(study)
+        instrumentation.callActivityOnResume(study)
+        until { actions().size > 1 }
+        assertEquals(listOf("RESTART_TASK", "START_STUDY"), actions().map { it["state"] }.take(2))
     }
 }

@@ -1,0 +1,478 @@
+package com.zalviria.sdk.template;
+
+import app.template.TemplateStyleModel;
+
+import app.uploadbar.UploadBarModelBuilder;
+import app.uploadbar.UploadBarModel;
+
+import app.support.ScreenHelper;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zalviria.sdk.checklist.media.CheckMediaErrorView;
+import com.zalviria.sdk.checklist.media.CheckMediaView;
+import com.zalviria.sdk.checklist.ok.CheckOkView;
+import com.zalviria.sdk.checklist.permissions.CheckPermissionsView;
+import com.zalviria.sdk.checklist.permissions.CheckRefishView;
+import com.zalviria.sdk.checklist.permissions.CheckWelcomeView;
+import com.zalviria.sdk.checklist.storage.CheckStorageErrorView;
+import com.zalviria.sdk.checklist.tutorial.CheckTutorialView;
+import com.zalviria.sdk.customviews.SpinnerView;
+import com.zalviria.sdk.uploadbar.view.ResultsLostView;
+import com.zalviria.sdk.uploadbar.view.UploadingView;
+
+import app.onboarding.StudyWelcome;
+
+import app.feedback.FeedbackConfig;
+import app.feedback.CheckStateListener;
+
+import analytics.AnalyticsLogger;
+
+import app.resources.ResourceManager;
+import permissions.check.PermissionCheckItem;
+import mediacheck.AndroidSettingsUseCase;
+import checklist.storage.ErrorContent;
+import context.ContextHolder;
+import service.ServiceModule;
+import repository.RepositoryModule;
+import network.NetworkModule;
+
+/**
+ * Showcase screen that renders one template state per stepIndex. The volume keys step forward and
+ * back through the states.
+ */
+public class ShowcaseActivity extends Activity {
+    ScreenHelper permissionChecker;
+    private TemplateView templateView;
+    private TemplateStyleModel session;
+
+    UploadBarModelBuilder uploadObserver;
+    private UploadingView uploadingView;
+    private UploadBarModel uploadInfo;
+
+    /**
+     * Steps 0 to 16 have content. This value is never clamped or wrapped, so -1 or 17 shows the
+     * blank fallback.
+     */
+    private int stepIndex;
+    
+    ResourceManager eventBus;
+
+
+    /**
+     * Each branch sets the title, the content and the button state, because templateView keeps
+     * whatever the previous step left. A branch that skips a setter inherits the old value.
+     */
+    public void showStep() {
+        if (stepIndex == 0) {
+            StudyWelcome m2 = new StudyWelcome(null);
+            CheckOkView v2 = new CheckOkView(ShowcaseActivity.this, m2, session);
+
+            templateView.setNavigationTitle(m2.getTitle());
+            templateView.setViewContent(v2, true);
+
+            templateView.setSingleButtonMode(true, true);
+            templateView.setActionButtonText(m2.getButtonText());
+            templateView.setSecondaryButtonText("");
+            templateView.setShowButtonContainer(true, true);
+
+            templateView.setActionButtonEnabled(true);
+            templateView.setSecondaryButtonEnabled(true);
+
+        } else if (stepIndex == 1) {
+            PermissionCheckItem m3 = new PermissionCheckItem(null);
+            CheckPermissionsView v3 = new CheckPermissionsView(
+                    ShowcaseActivity.this, m3, session, permissionChecker, true, true);
+
+            templateView.setNavigationTitle(m3.getAskTitle());
+            templateView.setViewContent(v3, true);
+
+            templateView.setSingleButtonMode(false, true);
+            templateView.setActionButtonText(m3.getAskActionText());
+            templateView.setSecondaryButtonText(m3.getAskSecondaryText());
+            templateView.setShowButtonContainer(true, true);
+
+            templateView.setActionButtonEnabled(true);
+            templateView.setSecondaryButtonEnabled(true);
+
+        } else if (stepIndex == 2) {
+            PermissionCheckItem m4 = new PermissionCheckItem(null);
+            CheckPermissionsView v4 = new CheckPermissionsView(
+                    ShowcaseActivity.this, m4, session, permissionChecker, false, true);
+
+            templateView.setNavigationTitle(m4.getAskTitle());
+            templateView.setViewContent(v4, true);
+
+            templateView.setSingleButtonMode(false, true);
+            templateView.setActionButtonText(m4.getAskActionText());
+            templateView.setSecondaryButtonText(m4.getAskSecondaryText());
+            templateView.setShowButtonContainer(true, true);
+            templateView.setActionButtonEnabled(true);
+            templateView.setSecondaryButtonEnabled(true);
+
+        } else if (stepIndex == 3) {
+            // Steps 1 to 3 differ only in the two trailing flags: true/true, false/true, then
+            // true/false.
+            PermissionCheckItem m5 = new PermissionCheckItem(null);
+            CheckPermissionsView v5 = new CheckPermissionsView(
+                    ShowcaseActivity.this, m5, session, permissionChecker, true, false);
+
+            templateView.setNavigationTitle(m5.getAskTitle());
+            templateView.setViewContent(v5, true);
+
+            templateView.setSingleButtonMode(false, true);
+            templateView.setActionButtonText(m5.getAskActionText());
+            templateView.setSecondaryButtonText(m5.getAskSecondaryText());
+            templateView.setShowButtonContainer(true, true);
+            templateView.setActionButtonEnabled(true);
+            templateView.setSecondaryButtonEnabled(true);
+
+        } else if (stepIndex == 4) {
+            PermissionCheckItem m6 = new PermissionCheckItem(null);
+            CheckRefishView v6 = new CheckRefishView(ShowcaseActivity.this, m6, session, true, true);
+
+            templateView.setNavigationTitle(m6.getRefishBothTitle());
+            templateView.setViewContent(v6, true);
+
+            templateView.setSingleButtonMode(false, true);
+            templateView.setActionButtonText(m6.getRefishActionText());
+            templateView.setSecondaryButtonText(m6.getRefishSecondaryText());
+            templateView.setShowButtonContainer(true, true);
+            templateView.setActionButtonEnabled(true);
+            templateView.setSecondaryButtonEnabled(true);
+
+        } else if (stepIndex == 5) {
+            PermissionCheckItem m7 = new PermissionCheckItem(null);
+
+            // The flag pairs line up with the title getters. false/true uses the second-only title
+            // here, and true/false uses the first-only title in step 6.
+            CheckRefishView v7 = new CheckRefishView(ShowcaseActivity.this, m7, session, false, true);
+
+            templateView.setNavigationTitle(m7.getRefishCameraTitle());
+            templateView.setViewContent(v7, true);
+
+            templateView.setSingleButtonMode(false, true);
+            templateView.setActionButtonText(m7.getRefishActionText());
+            templateView.setSecondaryButtonText(m7.getRefishSecondaryText());
+            templateView.setShowButtonContainer(true, true);
+            templateView.setActionButtonEnabled(true);
+            templateView.setSecondaryButtonEnabled(true);
+
+        } else if (stepIndex == 6) {
+            PermissionCheckItem m8 = new PermissionCheckItem(null);
+
+            CheckRefishView v8 = new CheckRefishView(ShowcaseActivity.this, m8, session, true, false);
+
+            templateView.setNavigationTitle(m8.getRefishMicTitle());
+            templateView.setViewContent(v8, true);
+
+            templateView.setSingleButtonMode(false, true);
+            templateView.setActionButtonText(m8.getRefishActionText());
+            templateView.setSecondaryButtonText(m8.getRefishSecondaryText());
+            templateView.setShowButtonContainer(true, true);
+            templateView.setActionButtonEnabled(true);
+            templateView.setSecondaryButtonEnabled(true);
+
+        } else if (stepIndex == 7) {
+            PermissionCheckItem m9 = new PermissionCheckItem(null);
+
+            CheckWelcomeView v9 = new CheckWelcomeView(ShowcaseActivity.this, session, m9);
+
+            templateView.setNavigationTitle(m9.getGrantedTitle());
+            templateView.setViewContent(v9, true);
+
+            templateView.setSingleButtonMode(true, true);
+            templateView.setActionButtonText(m9.getGrantedActionText());
+            templateView.setSecondaryButtonText("");
+            templateView.setShowButtonContainer(true, true);
+            templateView.setActionButtonEnabled(true);
+            templateView.setSecondaryButtonEnabled(true);
+
+        } else if (stepIndex == 8) {
+
+            // BAR UPDATE
+            uploadingView.setBarColor(uploadInfo.getUploadingColor(), true);
+
+            // STATUS
+            uploadingView.setProgress(0.4f, true);
+
+            // TEXT
+            uploadingView.setAutoUpdateTitle(true); // AUTO PROGRESS UPDATE
+            // No primary text is set here. With auto title on, the title follows the 0.4 progress.
+            uploadingView.setSecondaryText(uploadInfo.getUploadingSubtitle()); // SUBTITLE
+
+            // NAVIGATION TITLE
+            templateView.setNavigationTitle(uploadInfo.getUploadingHeader());
+
+            // INJECT VIEW
+            templateView.setViewContent(uploadingView, true);
+
+            // BUTTON CONTAINER NOT VISIBLE
+            templateView.setShowButtonContainer(false, true);
+
+        } else if (stepIndex == 9) {
+            // BAR UPDATE
+            uploadingView.setBarColor(uploadInfo.getErrorBarColor(), true);
+
+            // TEXT
+            uploadingView.setAutoUpdateTitle(false); // WILL NOT UPDATE TITLE ACCORDING TO PROGRESS
+            // Progress is not set, so the shared bar keeps what the neighbouring step left: 0.4
+            // coming from step 8, 1.0 coming from step 10.
+            uploadingView.setPrimaryText(uploadInfo.getErrorTitle()); // TITLE
+            uploadingView.setSecondaryText(uploadInfo.getErrorSubtitle()); // SUBTITLE
+
+            // NAVIGATION TITLE
+            templateView.setNavigationTitle(uploadInfo.getUploadingHeader());
+
+            // INJECT VIEW
+            templateView.setViewContent(uploadingView, true);
+
+            // BUTTON CONTAINER
+            templateView.setSingleButtonMode(false, true); // IF SHOULD BE 'DOUBLE' BUTTONS
+            templateView.setActionButtonEnabled(true);
+            templateView.setActionButtonText(uploadInfo.getErrorPrimaryButton());
+            templateView.setSecondaryButtonEnabled(true);
+            templateView.setSecondaryButtonText(uploadInfo.getErrorSecondaryButton());
+
+            templateView.setShowButtonContainer(true, true);
+
+        } else if (stepIndex == 10) {
+            // BAR UPDATE
+            uploadingView.setBarColor(uploadInfo.getSuccessBarColor(), true);
+
+            // STATUS
+            uploadingView.setProgress(1.0f, false);
+            uploadingView.animateScaleBounce();
+
+            // TEXT
+            uploadingView.setAutoUpdateTitle(false); // WILL NOT UPDATE TITLE ACCORDING TO PROGRESS
+            uploadingView.setPrimaryText(uploadInfo.getSuccessTitle()); // TITLE
+            uploadingView.setSecondaryText(""); // SUBTITLE (HIDE THIS TEXT)
+
+            // NAVIGATION TITLE
+            templateView.setNavigationTitle(uploadInfo.getSuccessHeader());
+
+            // INJECT VIEW
+            templateView.setViewContent(uploadingView, true);
+
+            // BUTTON CONTAINER
+            templateView.setSingleButtonMode(false, true); // IF SHOULD BE 'DOUBLE' BUTTONS
+            // Double mode is set while the container is hidden. Steps 9 and 11 set their own mode,
+            // so neither neighbour inherits it.
+            templateView.setShowButtonContainer(false, true);
+
+        } else if (stepIndex == 11) {
+            TextView resultsLost = new ResultsLostView(ShowcaseActivity.this, session);
+            resultsLost.setText(uploadInfo.getAbortTitle());
+
+            // This is the only step that passes false here. The secondary text and enabled state
+            // are not touched and carry over from the previous step, behind single-button mode.
+            templateView.setViewContent(resultsLost, false);
+            templateView.setNavigationTitle(uploadInfo.getAbortHeader());
+
+            templateView.setActionButtonText(uploadInfo.getAbortPrimaryButton());
+            templateView.setActionButtonEnabled(true);
+            templateView.setSingleButtonMode(true, true);
+            templateView.setShowButtonContainer(true, true);
+
+        } else if (stepIndex == 12) {
+
+            FeedbackConfig feedback = new FeedbackConfig(null);
+            CheckStateListener observer = new CheckStateListener() {
+                @Override
+                public void onCheckStateChanged(boolean b) {
+                    // Fullscreen or not
+                    if (templateView != null) {
+                        // Passes the tutorial's state straight through, so fullscreen always
+                        // matches the last reported value.
+                        templateView.setFullscreen(b, true);
+                    }
+                }
+            };
+
+
+            CheckTutorialView v2 = new CheckTutorialView(ShowcaseActivity.this, feedback, session, null, observer);
+
+            templateView.setNavigationTitle(feedback.getTitle());
+            templateView.setViewContent(v2, true);
+
+            templateView.setSingleButtonMode(true, true);
+            templateView.setActionButtonText(feedback.getPrimaryButton());
+            templateView.setSecondaryButtonText("");
+            templateView.setShowButtonContainer(true, true);
+
+            // Starts disabled in this step. Steps 11 and 13 both enable it again when shown.
+            templateView.setActionButtonEnabled(false);
+            templateView.setSecondaryButtonEnabled(true);
+
+        } else if (stepIndex == 13) {
+            AndroidSettingsUseCase m1 = new AndroidSettingsUseCase(null);
+
+            CheckMediaView v1 = new CheckMediaView(ShowcaseActivity.this, m1, session, permissionChecker);
+            v1.setVolume(1.0);
+
+            templateView.setNavigationTitle(m1.getMediaTitle());
+            templateView.setViewContent(v1, true);
+
+            templateView.setSingleButtonMode(true, true);
+            templateView.setActionButtonText(m1.getMediaActionButton());
+            templateView.setSecondaryButtonText("");
+            templateView.setShowButtonContainer(true, true);
+            templateView.setActionButtonEnabled(true);
+            templateView.setSecondaryButtonEnabled(true);
+
+        } else if (stepIndex == 14) {
+            AndroidSettingsUseCase m11 = new AndroidSettingsUseCase(null);
+
+            CheckMediaErrorView v11 = new CheckMediaErrorView(ShowcaseActivity.this, m11, session,
+                    permissionChecker);
+
+            templateView.setNavigationTitle(m11.getMediaErrorTitle());
+            templateView.setViewContent(v11, true);
+
+            templateView.setSingleButtonMode(false, true);
+            templateView.setActionButtonText(m11.getMediaErrorActionButton());
+            templateView.setSecondaryButtonText(m11.getMediaErrorSecondaryButton());
+            templateView.setShowButtonContainer(true, true);
+            templateView.setActionButtonEnabled(true);
+            templateView.setSecondaryButtonEnabled(true);
+
+        } else if (stepIndex == 15) {
+            // Storage error
+            ErrorContent errorContent = new ErrorContent(null);
+            CheckStorageErrorView errorView = new CheckStorageErrorView(ShowcaseActivity.this, errorContent, session, permissionChecker);
+
+            templateView.setNavigationTitle(errorContent.getTitle());
+            templateView.setViewContent(errorView, true);
+
+            templateView.setSingleButtonMode(false, true);
+            templateView.setActionButtonText(errorContent.getActionText());
+            templateView.setSecondaryButtonText(errorContent.getSecondaryText());
+            templateView.setShowButtonContainer(true, true);
+
+            templateView.setActionButtonEnabled(true);
+            templateView.setSecondaryButtonEnabled(true);
+
+        } else if (stepIndex == 16) {
+            // Reuses the storage error texts. Only the spinner content and the two disabled
+            // buttons differ from step 15.
+            ErrorContent errorContent = new ErrorContent(null);
+
+            // Spinner with both buttons disabled
+            SpinnerView errorView = new SpinnerView(ShowcaseActivity.this);
+
+            templateView.setNavigationTitle(errorContent.getTitle());
+            templateView.setViewContent(errorView, true);
+
+            templateView.setSingleButtonMode(false, true);
+            templateView.setActionButtonText(errorContent.getActionText());
+            templateView.setSecondaryButtonText(errorContent.getSecondaryText());
+            templateView.setShowButtonContainer(true, true);
+
+            templateView.setActionButtonEnabled(false);
+            templateView.setSecondaryButtonEnabled(false);
+
+        } else {
+            // Fallback for any index outside 0 to 16: an empty title, a blank view and empty
+            // single-button text.
+            templateView.setNavigationTitle("");
+            templateView.setViewContent(new View(ShowcaseActivity.this), true);
+
+            templateView.setSingleButtonMode(true, true);
+            templateView.setActionButtonText("");
+            templateView.setSecondaryButtonText("");
+            templateView.setShowButtonContainer(true, true);
+
+            templateView.setActionButtonEnabled(true);
+            templateView.setSecondaryButtonEnabled(true);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back closes the showcase at once; stepping back is done with volume down.
+        finish();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        // Reached only for changes the activity handles itself. Otherwise the activity is
+        // recreated, and onCreate resets stepIndex to 0.
+        super.onConfigurationChanged(newConfig);
+
+        if (templateView != null) {
+            // This callback already runs on the main thread, so runOnUiThread calls refreshLayout
+            // immediately rather than posting it.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    templateView.refreshLayout();
+                }
+            });
+
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Runs before the upload setup because uploadObserver, read a few lines below, is not
+        // assigned anywhere in this class.
+        AnalyticsLogger.builder().contextHolder(new ContextHolder(getApplication())).serviceModule(new ServiceModule()).repositoryModule(new RepositoryModule())
+                .networkModule(new NetworkModule()).build().inject(this);
+
+        stepIndex = 0;
+        session = new TemplateStyleModel(null);
+        permissionChecker = new ScreenHelper(this);
+        // session and permissionChecker must exist before this, since TemplateView takes both.
+        templateView = new TemplateView(ShowcaseActivity.this, session, permissionChecker);
+
+
+        ///////////
+        // UPLOAD BAR
+        // Get configuration.
+        uploadInfo = new UploadBarModel();
+        // Fills uploadInfo before UploadingView is built from it. Steps 8 to 11 read it later.
+        uploadObserver.populate(uploadInfo);
+
+        // The single UploadingView shared by steps 8 to 10, so its bar color, progress and texts
+        // persist from one step to the next.
+        uploadingView = new UploadingView(ShowcaseActivity.this, session, uploadInfo);
+        ///////////
+
+        addContentView(templateView,
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+
+        // Runs after the view is attached, starting at step 0.
+        showStep();
+        Toast.makeText(
+                ShowcaseActivity.this,
+                "You can change views using the volume buttons", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+
+        // Returning true consumes the volume keys, so they change steps instead of the volume.
+        // Every other key goes to the superclass.
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
+            stepIndex++;
+            showStep();
+        } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+            stepIndex--;
+            showStep();
+        } else {
+            return super.onKeyDown(keyCode, event);
+        }
+
+        return true;
+    }
+}

@@ -1,0 +1,35 @@
+package com.zalviria.sdk.template;
+
+import app.resources.ResourceManager;
+
+import app.uploadbar.UploadBarModelBuilder;
+
+import app.support.ScreenHelper;
+
+import dagger.MembersInjector;
+
+/**
+ * Writes dependencies straight into ShowcaseActivity's fields. Each setter assigns the field named
+ * in its body, so those fields must stay visible to this package.
+ */
+public abstract class ShowcaseActivityAccess implements MembersInjector {
+	
+	public static void setConfig(ShowcaseActivity showcaseActivity, ScreenHelper config) {
+		
+		showcaseActivity.permissionChecker = config;
+		
+	}
+	
+	public static void setDataSource(ShowcaseActivity showcaseActivity,	ResourceManager dataSource) {
+		
+		showcaseActivity.eventBus = dataSource;
+		
+	}
+	
+	public static void setEventSource(ShowcaseActivity showcaseActivity,	UploadBarModelBuilder eventSource) {
+		
+		showcaseActivity.uploadObserver = eventSource;
+		
+	}
+
+}
