@@ -172,7 +172,7 @@ class InstallAppStep : OnboardingStep {
         templateView!!.setShowButtonContainer(false, false)
     }
 
-    override fun attachView(templateView: TemplateView) {
+    override fun attachView(templateView: TemplateView?) {
         this.templateView = templateView
     }
 

@@ -239,4 +239,34 @@ class StudyByUrlTest : SdkStudyTest() {
         until { actions().size > 1 }
         assertEquals(listOf("RESTART_TASK", "START_STUDY"), actions().map { it["state"] }.take(2))
     }
+
+    /** The checklist's install-app step sends the participant to the store link of the study's app; once they are back and confirm the install, the study starts. */
+    @Test
+    fun installAppStepStartsTheStudyOnceTheParticipantConfirmsTheInstall() {
+        val store = "market://details?id=com.example.shoeshop"
+        val study = checklistOf(mapOf("name" to "installApp", "android" to mapOf("install_app_url" to store,
+            "permission_texts" to mapOf("title" to "Get the app", "primary_texts" to "Install Shoe Shop, then come back"),
+            "validation_texts" to mapOf("primary_texts" to "Is Shoe Shop installed?"))))
+        // The prompt follows the intro after a short wait.
+        until { "Install App" in texts(study) }
+        assertTrue(listOf("Get the app", "Install Shoe Shop, then come back").all { it in texts(study) })
+        click(study, "Install App")
+        val install = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals(store, install.dataString)
+        // The participant is in the store, the study out of sight; they install the app and come back.
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnPause(study)
+        instrumentation.callActivityOnStop(study)
+        settle()
+        instrumentation.callActivityOnStart(study)
+        instrumentation.callActivityOnResume(study)
+        // Back in the study, the step asks whether the app is installed; nothing has started yet.
+        until { "Yes, continue" in texts(study) }
+        assertTrue("Is Shoe Shop installed?" in texts(study))
+        assertEquals(listOf("RESTART_TASK"), actions().map { it["state"] })
+        click(study, "Yes, continue")
+        until { actions().size > 1 }
+        assertEquals(listOf("RESTART_TASK", "START_STUDY"), actions().map { it["state"] }.take(2))
+    }
 }
