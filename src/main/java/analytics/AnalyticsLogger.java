@@ -8,7 +8,6 @@ import app.uploadbar.UploadBarModelBuilder;
 import com.zalviria.sdk.template.ShowcaseActivity;
 import com.zalviria.sdk.template.ShowcaseActivityAccess;
 import context.ContextHolder;
-import dagger.internal.Preconditions;
 import network.NetworkModule;
 import repository.RepositoryModule;
 import service.ServiceModule;
@@ -45,27 +44,23 @@ public final class AnalyticsLogger {
         }
 
         public Builder contextHolder(ContextHolder contextHolder) {
-            this.contextHolder = Preconditions.checkNotNull(contextHolder);
+            this.contextHolder = contextHolder;
             return this;
         }
 
         public Builder serviceModule(ServiceModule serviceModule) {
-            Preconditions.checkNotNull(serviceModule);
             return this;
         }
 
         public Builder repositoryModule(RepositoryModule repositoryModule) {
-            Preconditions.checkNotNull(repositoryModule);
             return this;
         }
 
         public Builder networkModule(NetworkModule networkModule) {
-            Preconditions.checkNotNull(networkModule);
             return this;
         }
 
         public AnalyticsLogger build() {
-            Preconditions.checkBuilderRequirement(contextHolder, ContextHolder.class);
             return new AnalyticsLogger(contextHolder.getContext());
         }
     }

@@ -154,6 +154,11 @@ import providers.ProvideQuestionnaireInterceptorFactory;
 import providers.ProvideQuestionnaireUrlInterceptorFactory;
 import providers.ProvideValidationInterceptorFactory;
 import providers.ProvidersModule;
+import di.injection.InjectionModule;
+import injection3.MemberInjectorFactory;
+import injection4.InjectedObjectCreator;
+import app.injection6.TaskComponentFactory;
+import app.injection5.ActivityMembersInjector;
 import routing.PageRouter;
 import url.intercept.QuestionnaireInterceptor;
 import url.intercept.QuestionnaireUrlInterceptor;
@@ -223,7 +228,8 @@ public final class SdkBuilder {
         private Provider<OperationQueueManager> queueManager;
         private Provider<NotificationHelper> notificationHelper;
         private Provider<ZalviRiaUrls> urls;
-        private final Provider<StudyModel> studyModel = single(StudyModel::new);
+        private final InjectionModule injectionModule = new InjectionModule();
+        private final Provider<StudyModel> studyModel = single(injectionModule::provideStudyModel);
         private Provider<TaskSession> taskSession;
         private final Provider<OperationQueue> operationQueue = single(OperationQueue::new);
         private Provider<SurveySessionManager> surveySessionManager;
@@ -236,9 +242,13 @@ public final class SdkBuilder {
         private Provider<InnerBrowserManager> innerBrowserManager;
         private Provider<ValidManager> validManager;
         private Provider<WelcomeInterceptManager> welcomeInterceptManager;
-        private final Provider<TaskWebFragment> taskWebFragment = single(() -> taskWeb(chatHeads(host(new TaskWebFragment()))));
-        private final Provider<SurveyScreen> surveyScreen = single(() -> host(new SurveyScreen()));
-        private final Provider<ZalviriaScreen> zalviriaScreen = single(() -> chatHeads(host(new ZalviriaScreen())));
+        private final TaskComponentFactory taskComponents = new TaskComponentFactory();
+        private final Provider<TaskWebFragment> taskWebFragment = single(() -> taskComponents.createBannerPresenter(
+                fragment -> taskWeb(chatHeads(host((TaskWebFragment) fragment)))));
+        private final Provider<SurveyScreen> surveyScreen = single(() -> taskComponents.createOverlayPresenter(
+                screen -> host((SurveyScreen) screen)));
+        private final Provider<ZalviriaScreen> zalviriaScreen = single(() -> taskComponents.createTaskPresenter(
+                screen -> chatHeads(host((ZalviriaScreen) screen))));
         private Provider<CoordinatorFactory> coordinatorFactory;
         private Provider<ProviderRegistry> registry;
         private final Provider<AlbeNiaPresentationManager> albeNiaPresentationManager = single(AlbeNiaPresentationManager::new);
@@ -247,8 +257,8 @@ public final class SdkBuilder {
         private Provider<VirtualDisplayHandler> virtualDisplayHandler;
         private Provider<CookieFilter> cookieFilter;
         private Provider<Database> database;
-        private final Provider<UiTaskController> uiTaskController = single(UiTaskController::new);
-        private final Provider<DurationConverter> durationConverter = single(DurationConverter::new);
+        private final Provider<UiTaskController> uiTaskController = single(() -> taskComponents.createUiTaskController(none -> { }));
+        private final Provider<DurationConverter> durationConverter = single(() -> taskComponents.createNotificationController(none -> { }));
         private Provider<ClickStreamEventManager> clickStreamEventManager;
         private Provider<UploadBarPresenter> uploadBarPresenter;
         private Provider<EvvoTorManager> evvoTorManager;
@@ -310,8 +320,8 @@ public final class SdkBuilder {
                 UrlBuilderInjector.injectFlags(studyUrls, screenHelper.get());
                 return studyUrls;
             });
-            validManager = single(() -> {
-                ValidManager manager = new ValidManager();
+            validManager = single(() -> injectionModule.provideValidManager(instance -> {
+                ValidManager manager = (ValidManager) instance;
                 ValidManagerInjector.setStorage(manager, urls.get());
                 ValidManagerInjector.setStudyModel(manager, studyModel.get());
                 ValidManagerInjector.setSessionHelper(manager, surveySessionManager.get());
@@ -321,16 +331,14 @@ public final class SdkBuilder {
                 ValidManagerInjector.setLogger(manager, logger.get());
                 ValidManagerInjector.setDownloader(manager, httpClient.get());
                 ValidManagerInjector.setCookieStore(manager, new ExpiringCache());
-                return manager;
-            });
-            coordinatorFactory = single(() -> {
-                CoordinatorFactory factory = new CoordinatorFactory();
+            }));
+            coordinatorFactory = single(() -> taskComponents.createSessionTracker(instance -> {
+                CoordinatorFactory factory = (CoordinatorFactory) instance;
                 factory.coordinatorTI = DoubleCheck.lazy(surveyScreen);
                 factory.coordinatorTB = DoubleCheck.lazy(zalviriaScreen);
                 factory.coordinatorTBM = DoubleCheck.lazy(taskWebFragment);
                 factory.studyManager = DoubleCheck.lazy(surveySessionManager);
-                return factory;
-            });
+            }));
             checklistManager = single(() -> {
                 ChecklistManager manager = new ChecklistManager();
                 ComponentFactory steps = new ComponentFactory();
@@ -378,21 +386,25 @@ public final class SdkBuilder {
                 return manager;
             });
             chatHeadsManager = single(() -> {
-                ChatHeadPositioner positioner = new ChatHeadPositioner();
-                positioner.stateMachine = stateMachine.get();
-                positioner.coordinatorFactory = coordinatorFactory.get();
-                positioner.deviceUtils = screenHelper.get();
-                ChatHeadsManager manager = new ChatHeadsManager();
-                manager.log = logger.get();
-                manager.appContext = appContext;
-                manager.resourceManager = resourceManager.get();
-                manager.coordinatorFactory = coordinatorFactory.get();
-                manager.deviceUtils = screenHelper.get();
-                manager.eventBus = appInfo.get();
-                manager.recordManager = DoubleCheck.lazy(recordManager);
-                manager.locator = positioner;
-                manager.stateMachine = stateMachine.get();
-                return manager;
+                MemberInjectorFactory chatHeads = new MemberInjectorFactory();
+                ChatHeadPositioner positioner = chatHeads.createInjectedPrimary(instance -> {
+                    ChatHeadPositioner locator = (ChatHeadPositioner) instance;
+                    locator.stateMachine = stateMachine.get();
+                    locator.coordinatorFactory = coordinatorFactory.get();
+                    locator.deviceUtils = screenHelper.get();
+                });
+                return chatHeads.createInjectedSecondary(instance -> {
+                    ChatHeadsManager manager = (ChatHeadsManager) instance;
+                    manager.log = logger.get();
+                    manager.appContext = appContext;
+                    manager.resourceManager = resourceManager.get();
+                    manager.coordinatorFactory = coordinatorFactory.get();
+                    manager.deviceUtils = screenHelper.get();
+                    manager.eventBus = appInfo.get();
+                    manager.recordManager = DoubleCheck.lazy(recordManager);
+                    manager.locator = positioner;
+                    manager.stateMachine = stateMachine.get();
+                });
             });
             presentationManager = single(() -> {
                 PresentationManager manager = new PresentationManager();
@@ -562,15 +574,16 @@ public final class SdkBuilder {
             surveySessionManager = single(() -> {
                 ConnectivityUtils connectivity = new ConnectivityUtils();
                 ContextComponentMembersInjector.setContext(connectivity, appContext);
-                SurveySessionManager manager = new SurveySessionManager();
-                manager.appContext = appContext;
-                manager.queueManager = queueManager.get();
-                manager.virtualDisplayHandler = virtualDisplayHandler.get();
-                manager.coordinatorFactory = coordinatorFactory.get();
-                manager.dateUtils = new Clock();
-                manager.log = logger.get();
-                manager.connectivityUtils = connectivity;
-                return manager;
+                return new InjectedObjectCreator().create(instance -> {
+                    SurveySessionManager manager = (SurveySessionManager) instance;
+                    manager.appContext = appContext;
+                    manager.queueManager = queueManager.get();
+                    manager.virtualDisplayHandler = virtualDisplayHandler.get();
+                    manager.coordinatorFactory = coordinatorFactory.get();
+                    manager.dateUtils = new Clock();
+                    manager.log = logger.get();
+                    manager.connectivityUtils = connectivity;
+                });
             });
             studyUtils = single(() -> {
                 StudyUtils utils = new StudyUtils();
@@ -597,15 +610,14 @@ public final class SdkBuilder {
                 builder.userManager = logger.get();
                 return builder;
             });
-            appSeldaNex = single(() -> {
-                AppSeldaNex detector = new AppSeldaNex();
+            appSeldaNex = single(() -> taskComponents.createAppClosedDetector(instance -> {
+                AppSeldaNex detector = (AppSeldaNex) instance;
                 AppSeldaNexMembersInjector.injectConfig(detector, appInfo.get());
                 AppSeldaNexMembersInjector.injectClock(detector, new Clock());
                 AppSeldaNexMembersInjector.injectLogger(detector, logger.get());
                 AppSeldaNexMembersInjector.injectSessionManager(detector, stateMachine.get());
                 AppSeldaNexMembersInjector.injectState(detector, surveySessionManager.get());
-                return detector;
-            });
+            }));
             cookieFilter = single(() -> {
                 CookieFilter cookies = new CookieFilter(false);
                 CookieFilterMembersInjector.injectContext(cookies, appContext);
@@ -797,38 +809,38 @@ public final class SdkBuilder {
 
         /** The managers every study host works with. */
         private <T extends StudyHost> T host(T host) {
-            host.stateMachine = stateMachine.get();
-            host.context = context.get();
-            host.resourceManager = resourceManager.get();
-            host.recordManager = recordManager.get();
-            host.taskInfoManager = taskSession.get();
-            host.eventManager = eventBuilder.get();
-            host.innerBrowserManager = innerBrowserManager.get();
-            host.pageTracker = database.get();
-            host.faceTimeManager = faceTimeManager.get();
-            host.presentationManager = presentationManager.get();
-            host.checklistManager = checklistManager.get();
-            host.validManager = validManager.get();
-            host.studyManager = surveySessionManager.get();
-            host.studyUtils = studyUtils.get();
-            host.automaticTouchInterceptManager = touchInterceptManager.get();
-            host.studyScheduler = screenHelper.get();
-            host.sessionStore = queueManager.get();
-            host.uploadBarManager = uploadBarPresenter.get();
-            host.interceptManager = welcomeInterceptManager.get();
-            host.taskElapsedTimeManager = durationConverter.get();
-            host.clickStreamEventManager = clickStreamEventManager.get();
-            host.evvoTorManager = evvoTorManager.get();
-            host.tooltipManager = taskHandler.get();
-            host.virtualDisplayHandler = virtualDisplayHandler.get();
-            host.log = logger.get();
-            host.actionFactory = actionFactory.get();
-            host.urlGenerator = urls.get();
-            host.appClosedDetector = appSeldaNex.get();
-            host.syncHttpOperationQueue = operationQueue.get();
-            host.cookieFilter = cookieFilter.get();
-            host.timelineCallback = timelineLogger.get();
-            host.attachInnerBrowser();
+            ActivityMembersInjector.injectStateMachine(host, stateMachine.get());
+            ActivityMembersInjector.injectContext(host, context.get());
+            ActivityMembersInjector.injectResourceManager(host, resourceManager.get());
+            ActivityMembersInjector.injectRecordManager(host, recordManager.get());
+            ActivityMembersInjector.injectTaskInfoManager(host, taskSession.get());
+            ActivityMembersInjector.injectEventManager(host, eventBuilder.get());
+            ActivityMembersInjector.injectInnerBrowserManager(host, innerBrowserManager.get());
+            ActivityMembersInjector.injectPageTracker(host, database.get());
+            ActivityMembersInjector.injectFaceTimeManager(host, faceTimeManager.get());
+            ActivityMembersInjector.injectPresentationManager(host, presentationManager.get());
+            ActivityMembersInjector.injectChecklistManager(host, checklistManager.get());
+            ActivityMembersInjector.injectValidManager(host, validManager.get());
+            ActivityMembersInjector.injectStudyManager(host, surveySessionManager.get());
+            ActivityMembersInjector.injectStudyUtils(host, studyUtils.get());
+            ActivityMembersInjector.injectAutomaticTouchInterceptManager(host, touchInterceptManager.get());
+            ActivityMembersInjector.injectStudyScheduler(host, screenHelper.get());
+            ActivityMembersInjector.injectSessionStore(host, queueManager.get());
+            ActivityMembersInjector.injectUploadBarManager(host, uploadBarPresenter.get());
+            ActivityMembersInjector.injectInterceptManager(host, welcomeInterceptManager.get());
+            ActivityMembersInjector.injectTaskElapsedTimeManager(host, durationConverter.get());
+            ActivityMembersInjector.injectClickStreamEventManager(host, clickStreamEventManager.get());
+            ActivityMembersInjector.injectEvvoTorManager(host, evvoTorManager.get());
+            ActivityMembersInjector.injectTooltipManager(host, taskHandler.get());
+            ActivityMembersInjector.injectVirtualDisplayHandler(host, virtualDisplayHandler.get());
+            ActivityMembersInjector.injectLog(host, logger.get());
+            ActivityMembersInjector.injectActionFactory(host, actionFactory.get());
+            ActivityMembersInjector.injectUrlGenerator(host, urls.get());
+            ActivityMembersInjector.injectAppClosedDetector(host, appSeldaNex.get());
+            ActivityMembersInjector.injectSyncHttpOperationQueue(host, operationQueue.get());
+            ActivityMembersInjector.injectCookieFilter(host, cookieFilter.get());
+            ActivityMembersInjector.injectTimelineCallback(host, timelineLogger.get());
+            ActivityMembersInjector.injectAttachInnerBrowser(host);
             return host;
         }
 

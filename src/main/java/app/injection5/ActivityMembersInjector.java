@@ -52,7 +52,7 @@ import app.touch.AutomaticTouchInterceptManager;
 
 import app.uploadbar.UploadBarPresenter;
 
-import urls.StudyUrls;
+import zalviria.ZalviRiaUrls;
 
 import intercept.ValidManager;
 
@@ -106,7 +106,7 @@ public abstract class ActivityMembersInjector implements MembersInjector {
     instance.studyManager = value;
   }
 
-  public static void injectUrlGenerator(StudyHost instance, StudyUrls value) {
+  public static void injectUrlGenerator(StudyHost instance, ZalviRiaUrls value) {
     instance.urlGenerator = value;
   }
 
