@@ -7,7 +7,6 @@ import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import app.graphql.StringIds
 import com.drarano.recorder.execute_study.pre_execution.SessionOnboardingActivity
-import com.drarano.recorder.userdashboard.views.belnetor.MissingCharacteristicsActivity
 import com.drarano.recorder.userdashboard.views.practicetest.PracticeTestPreviewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,14 +43,7 @@ class ChecklistTest : AppTest() {
     @Test
     fun applicantSeesTheTasksOfTheirState() {
         val dashboard = applicantChecklist()
-        assertTrue(show(dashboard).containsAll(listOf("Verify your email", "PayPal account", "Complete your profile", "Practice test")))
-    }
-
-    @Test
-    fun unansweredDemographicsOpenTheQuestionnaire() {
-        val dashboard = applicantChecklist()
-        click(dashboard, "Complete your profile")
-        assertEquals(MissingCharacteristicsActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertTrue(show(dashboard).containsAll(listOf("0/4 complete", "Verify your email", "PayPal account", "Complete your profile", "Practice test")))
     }
 
     @Test

@@ -346,9 +346,8 @@ private fun HandleSingleEvents(
     LaunchedEffect(key1 = Unit, block = {
         viewModel.sessionStartedState.collect() { upload ->
             val intent = Intent(context, ActivityUpload::class.java)
-            // The upload object is passed under this literal key, so the receiving activity must
-            // use the same key.
-            intent.putExtra("EXTRA_UPLOAD_INFO", upload)
+            // The pending upload is resumed as a retry; the activity reads its upload info itself.
+            intent.putExtra("com.drarano.recorder.extra.EXTRA_IS_RETRY", upload)
             context.startActivity(intent)
         }
     })
