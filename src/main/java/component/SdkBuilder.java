@@ -43,6 +43,10 @@ import app.support.StudyUtilsMembersInjector;
 import app.task.ConfigStore;
 import app.time.DurationConverter;
 import app.tooltip.TaskHandler;
+import app.injection8.ComponentInjector;
+import app.injection8.FloatingBarController;
+import app.injection8.FloatingBarModelMapper;
+import app.injection8.ServiceInjector;
 import app.touch.AutomaticTouchInterceptManager;
 import app.touch.TouchInterceptManagerInjector;
 import app.tracking.AuthTokens;
@@ -59,6 +63,7 @@ import app.recording.VideoRecorder;
 import app.recording.VideoRecorderInjector;
 import app.zalviria.RecordManagerInjector;
 import session.replay.SessionReplayCapture;
+import session.replay.SessionReplayCaptureInjector;
 import session.replay.SessionType;
 
 import action.ActionFactory;
@@ -257,12 +262,14 @@ public final class SdkBuilder {
         private Provider<VirtualDisplayHandler> virtualDisplayHandler;
         private Provider<CookieFilter> cookieFilter;
         private Provider<Database> database;
-        private final Provider<UiTaskController> uiTaskController = single(() -> taskComponents.createUiTaskController(none -> { }));
+        private final Provider<UiTaskController> uiTaskController = single(() -> taskComponents.createUiTaskController(
+                chronometer -> ((UiTaskController) chronometer).stateMachine = this.stateMachine.get()));
         private final Provider<DurationConverter> durationConverter = single(() -> taskComponents.createNotificationController(none -> { }));
         private Provider<ClickStreamEventManager> clickStreamEventManager;
         private Provider<UploadBarPresenter> uploadBarPresenter;
         private Provider<EvvoTorManager> evvoTorManager;
         private Provider<TaskHandler> taskHandler;
+        private Provider<FloatingBarController> floatingBarController;
         private Provider<TimelineLogger> timelineLogger;
         private Provider<AutomaticTouchInterceptManager> touchInterceptManager;
         private Provider<ParticipantActionRequest> participantActionRequest;
@@ -365,6 +372,7 @@ public final class SdkBuilder {
             boundsLayoutMapper = single(() -> {
                 BoundsLayoutMapper mapper = new BoundsLayoutMapper();
                 mapper.deviceUtils = screenHelper.get();
+                mapper.chadHeadsLocator = chatHeadsManager.get().locator;
                 return mapper;
             });
             innerBrowserManager = single(() -> {
@@ -467,7 +475,11 @@ public final class SdkBuilder {
                         presentationManager, albeNiaPresentationManager, logger, innerBrowserManager, checklistManager,
                         surveySessionManager));
                 states.providerUnknown = () -> base(new ClosingState());
-                states.providerOnTaskTypeFloatingBarState = () -> running(new ChatHeadsState());
+                states.providerOnTaskTypeFloatingBarState = () -> {
+                    ChatHeadsState state = running(new ChatHeadsState());
+                    state.chatHeadsManager = chatHeadsManager.get();
+                    return state;
+                };
                 states.providerInitial = () -> {
                     EndStudyState state = base(new EndStudyState());
                     state.innerBrowserManager = innerBrowserManager.get();
@@ -478,10 +490,26 @@ public final class SdkBuilder {
                     state.studyManager = surveySessionManager.get();
                     return state;
                 };
-                states.providerReadMore = () -> base(new WebViewStudyState());
-                states.providerInterceptQuestionnaire = () -> base(new SurveyState());
-                states.providerUploadRequired = () -> base(new BrowserPageState());
-                states.providerPreviewPage = () -> base(new WebViewState());
+                states.providerReadMore = () -> {
+                    WebViewStudyState state = running(new WebViewStudyState());
+                    state.innerBrowserManager = innerBrowserManager.get();
+                    return state;
+                };
+                states.providerInterceptQuestionnaire = () -> {
+                    SurveyState state = running(new SurveyState());
+                    state.innerBrowserManager = innerBrowserManager.get();
+                    return state;
+                };
+                states.providerUploadRequired = () -> {
+                    BrowserPageState state = base(new BrowserPageState());
+                    state.innerBrowserManager = innerBrowserManager.get();
+                    return state;
+                };
+                states.providerPreviewPage = () -> {
+                    WebViewState state = base(new WebViewState());
+                    state.innerBrowserManager = innerBrowserManager.get();
+                    return state;
+                };
                 states.provideFinalizeStudy = () -> base(new ClosingState());
                 states.providerNavigateApp = () -> base(new NavigateAppState());
                 states.providerNavigateReturnToApp = () -> {
@@ -492,8 +520,20 @@ public final class SdkBuilder {
                     return state;
                 };
                 states.providerOnTaskTypeBottomBarState = () -> running(new OnTaskTypeBottomBarState());
-                states.providerTooltip = () -> base(new TooltipState());
-                states.providerTaskBar = () -> running(new FloatingBarState());
+                states.providerTooltip = () -> {
+                    TooltipState state = base(new TooltipState());
+                    state.tooltipManager = taskHandler.get();
+                    state.chatHeadsManager = chatHeadsManager.get();
+                    state.studyManager = surveySessionManager.get();
+                    state.appClosedDetector = appSeldaNex.get();
+                    return state;
+                };
+                states.providerTaskBar = () -> {
+                    FloatingBarState state = running(new FloatingBarState());
+                    state.floatingBarManager = floatingBarController.get();
+                    state.chatHeadsManager = chatHeadsManager.get();
+                    return state;
+                };
                 states.providerUploadBar = () -> {
                     UploadBarState state = base(new UploadBarState());
                     state.uploadBarManager = uploadBarPresenter.get();
@@ -556,7 +596,10 @@ public final class SdkBuilder {
                 VideoRecorder recorder = new VideoRecorder();
                 VideoRecorderInjector.setSettings(recorder, coordinatorFactory.get());
                 VideoRecorderInjector.setLoggerProvider(recorder, DoubleCheck.lazy(logger));
-                VideoRecorderInjector.setUploader(recorder, new SessionReplayCapture());
+                SessionReplayCapture capture = new SessionReplayCapture();
+                SessionReplayCaptureInjector.injectSessionProvider(capture, DoubleCheck.lazy(videoRecorder));
+                SessionReplayCaptureInjector.injectLogger(capture, logger.get());
+                VideoRecorderInjector.setUploader(recorder, capture);
                 VideoRecorderInjector.setSampler(recorder, new SessionType());
                 VideoRecorderInjector.setSettingsProvider(recorder, surveySessionManager.get());
                 return recorder;
@@ -678,6 +721,14 @@ public final class SdkBuilder {
                 handler.resourceManager = resourceManager.get();
                 handler.stateMachine = stateMachine.get();
                 return handler;
+            });
+            floatingBarController = single(() -> {
+                FloatingBarModelMapper mapper = new FloatingBarModelMapper();
+                ServiceInjector.create(taskSession, surveySessionManager).injectMembers(mapper);
+                FloatingBarController controller = new FloatingBarController();
+                ComponentInjector.create(logger, resourceManager, recordManager, surveySessionManager, faceTimeManager,
+                        () -> mapper, stateMachine, actionFactory, screenHelper).injectMembers(controller);
+                return controller;
             });
             timelineLogger = single(() -> {
                 TimelineLogger timeline = new TimelineLogger();
@@ -851,9 +902,7 @@ public final class SdkBuilder {
         }
 
         private <T extends ChatHeadsStudyHost> T chatHeads(T host) {
-            UiTaskController chronometer = uiTaskController.get();
-            chronometer.stateMachine = stateMachine.get();
-            host.navigationTaskChronometer = chronometer;
+            host.navigationTaskChronometer = uiTaskController.get();
             host.pageNavigator = appInfo.get();
             host.chatHeadsManager = chatHeadsManager.get();
             return host;

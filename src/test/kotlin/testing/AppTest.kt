@@ -334,12 +334,15 @@ abstract class AppTest {
     }
 
     /** The windows the app keeps above other apps: the floating task button, the study panel and its messages. */
-    protected fun overlays(): List<View> {
+    protected fun overlays(): List<View> =
+        windows().filter { (it.layoutParams as? WindowManager.LayoutParams)?.type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY }
+
+    /** Every window's root view. */
+    protected fun windows(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
         @Suppress("UNCHECKED_CAST")
-        val roots = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
-        return roots.filter { (it.layoutParams as? WindowManager.LayoutParams)?.type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY }
+        return global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
     }
 
     protected fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()

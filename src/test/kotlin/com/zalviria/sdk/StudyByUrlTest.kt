@@ -7,11 +7,14 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
+import android.os.SystemClock
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.widget.VideoView
 import androidx.test.platform.app.InstrumentationRegistry
 import app.seldanex.StudyCoordinator
+import com.zalviria.sdk.chatheads.ChatHeadsView
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -268,5 +271,29 @@ class StudyByUrlTest : SdkStudyTest() {
         click(study, "Yes, continue")
         until { actions().size > 1 }
         assertEquals(listOf("RESTART_TASK", "START_STUDY"), actions().map { it["state"] }.take(2))
+    }
+
+    /** A task on the floating bar: its tooltip gives way to the chat head; a tap on the head opens the bar, whose success button ends the task. */
+    @Test
+    fun floatingBarTaskEndsWithItsSuccessButton() {
+        @Suppress("UNCHECKED_CAST")
+        val task = (((server.state()["sdkPages"] as Map<*, *>)["TaskDescription"] as Map<*, *>)["task"] as Map<*, *>)["rawInfo"] as MutableMap<String, Any>
+        task["bottom_bar"] = false
+        task["timeout"] = 600000
+        checklistOf(mapOf("name" to "ok"))
+        until { stateName() == "TooltipState" }
+        val chatHead = { windows().singleOrNull { it is ChatHeadsView } }
+        until { stateName() == "ChatHeadsState" && chatHead()?.isEnabled == true } // taps count once the study screen has gone
+        val head = chatHead()!!
+        val down = SystemClock.uptimeMillis()
+        head.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        head.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        until { stateName() == "FloatingBarState" }
+        until { next() != null } // the study screen, brought back to show the bar
+        val success = { windows().flatMap { all(it) }.singleOrNull { it.id == 1006 } } // the bar's success button (its id in FloatingBarView)
+        until { success() != null }
+        success()!!.performClick()
+        until { stateName() == "QuestionnaireState" }
+        assertEquals("Success", (actions().last { it["state"] == "FINISH_TASK" }["body"] as Map<*, *>)["reason"])
     }
 }

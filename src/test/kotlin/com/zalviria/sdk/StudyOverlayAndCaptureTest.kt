@@ -124,4 +124,28 @@ class StudyOverlayAndCaptureTest : SdkStudyTest() {
         assertEquals(1L, (server.received("merge")[0] as Map<*, *>)["task"])
         assertEquals(mapOf("t" to "0", "s" to "S1", "uc" to "U1", "v" to "2"), server.received("participantStatus")[0])
     }
+
+    /** A recorded task with neither face time nor a shared screen samples the study's screen into session replay snapshots. */
+    @Test
+    fun recordedTaskWithoutScreenShareKeepsSessionReplaySnapshots() {
+        state("sdkResources")["settings"] = mapOf("tracking" to 1)
+        state("sdkPages", "TaskDescription", "task", "rawInfo").putAll(mapOf("action" to "r", "timeout" to 3000,
+            "block" to mapOf("cu" to "U1", "study" to "S1", "sr-id" to "7", "validAndroid" to listOf("35"))))
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        open(launcher())
+        startStudy("ST21")
+        val snapshots = { app.getExternalFilesDir(null)!!.listFiles()!!.filter { it.name.endsWith(".jpeg") } }
+        until { snapshots().isNotEmpty() }
+        assertTrue(snapshots().isNotEmpty())
+    }
+
+    /** An intercept study's task ends when its time is up, as the other study types' tasks do. */
+    @Test
+    fun interceptStudyTaskEndsWhenItsTimeIsUp() {
+        open(launcher())
+        startStudy("ST24")
+        val finished = { server.received("participantActions").map { it as Map<*, *> }.lastOrNull { it["state"] == "FINISH_TASK" } }
+        until { finished() != null }
+        assertEquals("Timeout", (finished()!!["body"] as Map<*, *>)["reason"])
+    }
 }

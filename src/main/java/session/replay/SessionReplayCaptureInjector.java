@@ -1,0 +1,18 @@
+package session.replay;
+
+import dagger.Lazy;
+import logging.Logger;
+
+/** Sets the package-private fields of SessionReplayCapture. */
+public final class SessionReplayCaptureInjector {
+    private SessionReplayCaptureInjector() {
+    }
+
+    public static void injectSessionProvider(SessionReplayCapture instance, Lazy sessionProvider) {
+        instance.sessionProvider = sessionProvider;
+    }
+
+    public static void injectLogger(SessionReplayCapture instance, Logger logger) {
+        instance.logger = logger;
+    }
+}
