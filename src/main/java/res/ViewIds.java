@@ -5,7 +5,7 @@ import com.drarano.recorder.R;
 public abstract class ViewIds {
     public static int bottomBar = R.id.bottom_bar;
     public static int bottomBarContainer = R.id.bottom_bar_container;
-    public static int bottom_bar = R.id.bottom_bar;
+    public static int bottom_bar = R.id.bottom_bar_container;
     public static int browserContainer = R.id.browser_container;
     public static int buttonsLayout = R.id.buttons_layout;
     public static int close = R.id.close;

@@ -41,6 +41,7 @@ import com.drarano.recorder.execute_study.ActivityExecuteStudy
 import com.drarano.recorder.startup.splash.SplashActivity
 import com.drarano.ui_toolkit.UTButton
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -353,8 +354,16 @@ abstract class AppTest {
     protected fun runServices() = generateSequence { shadowOf(app).nextStartedService }.forEach {
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(it.component!!.className) as Class<Service>
-        running.getOrPut(type.name) { Robolectric.buildService(type, it).create().get() }.onStartCommand(it, 0, running.size)
+        val service = running.getOrPut(type.name) { Robolectric.buildService(type, it).create().get() }
+        service.onStartCommand(it, 0, running.size)
         settle()
+        foreground(service)
+    }
+
+    /** Fails where [service] runs in the foreground with a type its manifest entry lacks: the platform refuses it there. */
+    protected fun <T : Service> foreground(service: T): T = service.also {
+        val declared = app.packageManager.getServiceInfo(ComponentName(app, it.javaClass), 0).foregroundServiceType
+        assertEquals(it.javaClass.name, it.foregroundServiceType, it.foregroundServiceType and declared)
     }
 
     /** The views shown in the app's overlay windows (the study's floating panel). */

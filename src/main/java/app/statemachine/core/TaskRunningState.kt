@@ -244,7 +244,7 @@ abstract class TaskRunningState : BaseTaskState() {
         // the settings' overlay flag gates the recorded view.
         if (studyManager.sessionType == StudyType.TBM) {
             if (!taskInfoManager.taskInfo.isOverlayHidden()) {
-                currentState.currentCoordinator?.activityListener?.show2()
+                currentState.currentCoordinator?.activityListener?.refresh()
             }
 
             if (!resourceManager.getSettings().isOverlayHidden()) {

@@ -5,10 +5,12 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import android.view.MotionEvent
 import app.seldanex.StudyCoordinator
 import browser.di.BrowserSdk
 import com.zalviria.uz_survey_app.StartActivityFromDeepLink
 import com.zalviria.uz_survey_app.browser.ui.BrowserActivity
+import com.zalviria.uz_survey_app.browser.view.bottombar.DraggableBottomBarBehavior
 import com.zalviria.uz_survey_app.browser.view.multiplebrowser.TaskBrowser
 import org.json.JSONArray
 import org.json.JSONObject
@@ -142,5 +144,25 @@ class StudyBrowserTest : SdkStudyTest() {
         val events = (server.received("clickstream").single() as Map<String, Any>)["events"] as List<Map<String, Any>>
         assertEquals(listOf(mapOf("type" to "click", "url" to server.url() + "/shop/boots", "title" to "Boots")),
             events.filter { it["type"] == "click" }.map { it.filterKeys { k -> k in setOf("type", "url", "title") } })
+    }
+
+    /** The task bar shows the task, collapses to its strip after a while and expands again when dragged up. */
+    @Test
+    fun taskBarCollapsesAndExpandsWhenDraggedUp() {
+        tbmTask(emptyMap())
+        val host = BrowserSdk.getSdk().studyListener as BrowserActivity
+        val bar = all(host.window.decorView).filterIsInstance<DraggableBottomBarBehavior>().single()
+        until { bar.state == DraggableBottomBarBehavior.BehaviorState.COLLAPSED }
+        assertTrue(bar.getChildAt(0).isShown)
+        val at = IntArray(2).also { bar.getChildAt(0).getLocationOnScreen(it) }
+        val x = at[0] + bar.width / 2f
+        val y = at[1] + 10f
+        fun touch(action: Int, dy: Float, time: Long) =
+            MotionEvent.obtain(0, time, action, x, y - dy, 0).also { host.window.decorView.dispatchTouchEvent(it); it.recycle() }
+        touch(MotionEvent.ACTION_DOWN, 0f, 0)
+        (1..5).forEach { touch(MotionEvent.ACTION_MOVE, it * 20f, it * 10L) }
+        touch(MotionEvent.ACTION_UP, 100f, 60)
+        settle()
+        assertEquals(DraggableBottomBarBehavior.BehaviorState.EXPANDED, bar.state)
     }
 }

@@ -26,8 +26,8 @@ class StudyRunTest : AppTest() {
         until { shown().any { label(it) == next } }
     }
 
-    /** The tasks done and the recording stopped: the upload screen the study opens. */
-    private fun finishedStudy(): ActivityUpload {
+    /** The tasks done (then [followUp], the follow-up questions) and the recording stopped: the upload screen the study opens. */
+    private fun finishedStudy(followUp: () -> Unit = {}): ActivityUpload {
         runningStudy()
         val next = app.getString(StringIds.nextButton)
         tap(next)
@@ -40,6 +40,7 @@ class StudyRunTest : AppTest() {
         assertEquals(true, shown().any { label(it) == "Add them to your cart." })
         tap(next)
         tap(app.getString(StringIds.finalThoughtsButton))
+        followUp()
         // The recording stops and checks out; the upload screen sends it with the session's JSON event log.
         until { runServices(); shadowOf(app).peekNextStartedActivity()?.component?.className == ActivityUpload::class.java.name }
         return Robolectric.buildActivity(ActivityUpload::class.java, shadowOf(app).nextStartedActivity).setup().get()
@@ -54,6 +55,18 @@ class StudyRunTest : AppTest() {
         val callbacks = server.received("callbacks").map { (it as Map<*, *>)["params"] as Map<*, *> }
         assertEquals(listOf("postRecordingStarted", null), callbacks.map { it["e"] })
         assertEquals(listOf("capture", "upload"), callbacks.map { it["func"] })
+    }
+
+    @Test
+    fun followUpQuestionAfterTheTasksLeadsToTheUpload() {
+        @Suppress("UNCHECKED_CAST")
+        (server.state()["descriptor"] as MutableMap<String, Any>)["post_test_questions"] = listOf(mapOf("text" to "How was the checkout?",
+            "text_type" to "plain", "input_type" to "none", "display" to "plain", "labels" to emptyList<Any>(), "task_type" to "task"))
+        finishedStudy {
+            until { shown().any { label(it) == "How was the checkout?" } }
+            assertEquals(true, shown().any { label(it) == app.getString(StringIds.taskQuestionsTitle) })
+            tap(app.getString(StringIds.nextButton))
+        }
     }
 
     @Test

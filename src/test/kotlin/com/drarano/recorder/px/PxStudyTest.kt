@@ -72,7 +72,7 @@ class PxStudyTest : AppTest() {
     /** The system runs the screen recorder service (one instance) for the commands sent to it. */
     private fun record(service: PXScreenRecorderService? = null): PXScreenRecorderService? = generateSequence { shadowOf(app).nextStartedService }
         .filter { it.component?.className == PXScreenRecorderService::class.java.name }.fold(service) { running, command ->
-            (running ?: Robolectric.buildService(PXScreenRecorderService::class.java, command).create().get()).also { it.onStartCommand(command, 0, 1); settle() }
+            (running ?: Robolectric.buildService(PXScreenRecorderService::class.java, command).create().get()).also { it.onStartCommand(command, 0, 1); settle(); foreground(it) }
         }
 
     private fun <T : View> find(view: View, type: Class<T>): List<T> =
@@ -107,7 +107,7 @@ class PxStudyTest : AppTest() {
         settle()
         // The system runs the upload service the screen started.
         generateSequence { shadowOf(app).nextStartedService }.filter { it.component?.className == PXUploadService::class.java.name }
-            .forEach { Robolectric.buildService(PXUploadService::class.java, it).create().startCommand(0, 1) }
+            .forEach { foreground(Robolectric.buildService(PXUploadService::class.java, it).create().startCommand(0, 1).get()) }
         until { app.getString(R.string.upload_complete_notice) in texts(upload) }
         return upload
     }
@@ -165,7 +165,7 @@ class PxStudyTest : AppTest() {
         runner()
         // The session starts the task button service; the system runs it and it puts the button over other apps.
         val button = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == PXTaskButtonService::class.java.name }
-        Robolectric.buildService(PXTaskButtonService::class.java, button).create()
+        foreground(Robolectric.buildService(PXTaskButtonService::class.java, button).create().get())
         settle()
         assertTrue(overlays().any { it is android.widget.ImageView })
     }
