@@ -1,7 +1,7 @@
 package app.listener;
 
 /**
- * Receives the clicks of a tab in the strip: onError(id) for a tab click, onWarning(id) for its
+ * Receives the clicks of a tab in the strip: onWarning(id) for a tab click, onError(id) for its
  * close button.
  */
 public interface LogSink {
