@@ -637,6 +637,7 @@ public final class SdkBuilder {
             taskSession = single(() -> {
                 ConfigStore mapper = new ConfigStore();
                 mapper.utils = studyUtils.get();
+                mapper.resourceManager = resourceManager.get();
                 TaskSession session = new TaskSession();
                 session.eventLogger = operationQueue.get();
                 session.taskInfoModelMapper = mapper;

@@ -14,6 +14,8 @@ class FloatingBarModelMapper {
     fun map(state: FloatingBarState): FloatingBarState {
         val task = taskSession.taskInfo
         state.taskText = task.descriptionText
+        // The task description is HTML, as the bottom bar (BottomBarPresenter) shows it too.
+        state.isHtml = true
         state.taskTextColor = task.descriptionTextColor
         state.taskTextSize = if (task.descriptionTextSize > 0) task.descriptionTextSize else state.taskTextSize
         state.barBackgroundColor = task.descriptionBackgroundColor

@@ -1,14 +1,17 @@
 package app.task
 
+import app.resources.ResourceManager
 import app.support.StudyUtils
 import org.json.JSONObject
 
 /**
- * Maps a task's JSON (context.task.rawInfo) onto the TaskInfoModel the states read.
+ * Maps a task's JSON (context.task.rawInfo) onto the TaskInfoModel the states read, with the task
+ * bars' texts, colours and text size from the study's resources.
  */
 class ConfigStore {
 
     lateinit var utils: StudyUtils
+    lateinit var resourceManager: ResourceManager
 
     fun getStudyUtils(): StudyUtils = utils
 
@@ -26,6 +29,17 @@ class ConfigStore {
         config.interceptQuestions = json.optJSONArray("intercept_questions")
         config.questionUrlConditions = json.optJSONArray("question_url_conditions")
         config.interceptUrlValidations = json.optJSONArray("url_validations")
+        val style = resourceManager.getConfig()
+        config.successButtonText = style.successText.orEmpty()
+        config.successButtonColor = style.successBgColor
+        config.successButtonTextColor = style.successColor
+        config.abandonButtonText = style.giveUpText.orEmpty()
+        config.abandonButtonColor = style.giveUpBgColor
+        config.abandonButtonTextColor = style.giveUpColor
+        config.descriptionTextColor = style.descColor
+        config.descriptionBackgroundColor = style.descBgColor
+        config.descriptionTextSize = style.taskDescriptionSize.toFloat()
+        config.leftSideBarBackgroundColor = style.skinColor
         config.barMode = if (json.optBoolean("bottom_bar", true)) TaskBarPosition.BOTTOM_TASK_BAR else TaskBarPosition.FLOATING_TASK_BAR
     }
 }

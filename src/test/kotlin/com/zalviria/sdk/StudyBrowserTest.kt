@@ -164,5 +164,6 @@ class StudyBrowserTest : SdkStudyTest() {
         touch(MotionEvent.ACTION_UP, 100f, 60)
         settle()
         assertEquals(DraggableBottomBarBehavior.BehaviorState.EXPANDED, bar.state)
+        assertTrue(texts(host).containsAll(listOf("Done", "Give up"))) // the study resources' txt_success, txt_give_up
     }
 }

@@ -11,6 +11,7 @@ import android.os.SystemClock
 import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import android.widget.VideoView
 import androidx.test.platform.app.InstrumentationRegistry
 import app.seldanex.StudyCoordinator
@@ -280,6 +281,7 @@ class StudyByUrlTest : SdkStudyTest() {
         val task = (((server.state()["sdkPages"] as Map<*, *>)["TaskDescription"] as Map<*, *>)["task"] as Map<*, *>)["rawInfo"] as MutableMap<String, Any>
         task["bottom_bar"] = false
         task["timeout"] = 600000
+        task["description"] = "Find <b>running</b> shoes."
         checklistOf(mapOf("name" to "ok"))
         until { stateName() == "TooltipState" }
         val chatHead = { windows().singleOrNull { it is ChatHeadsView } }
@@ -292,6 +294,8 @@ class StudyByUrlTest : SdkStudyTest() {
         until { next() != null } // the study screen, brought back to show the bar
         val success = { windows().flatMap { all(it) }.singleOrNull { it.id == 1006 } } // the bar's success button (its id in FloatingBarView)
         until { success() != null }
+        assertEquals("Done", (success() as TextView).text.toString()) // the study resources' txt_success
+        assertTrue(windows().flatMap { all(it) }.any { it is TextView && it.text.toString() == "Find running shoes." })
         success()!!.performClick()
         until { stateName() == "QuestionnaireState" }
         assertEquals("Success", (actions().last { it["state"] == "FINISH_TASK" }["body"] as Map<*, *>)["reason"])
