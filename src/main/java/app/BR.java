@@ -1,7 +1,8 @@
 package app;
 
 /**
- * Data-binding variable ids: _all is 0, the others count from 1 in name order.
+ * Data-binding variable ids: _all is 0, the others count from 1 in name order; icon, bound only by
+ * the tablet bottom bar, comes last.
  */
 public final class BR {
     public static final int _all = 0;
@@ -17,4 +18,5 @@ public final class BR {
     public static final int secondaryTextColor = 10;
     public static final int subtitle = 11;
     public static final int viewModel = 12;
+    public static final int icon = 13;
 }

@@ -1,25 +1,28 @@
 package res;
 
+import app.BR;
+
 /**
- * Data-binding variable ids: _all is 0, the others count from 1 in name order.
+ * Data-binding variable ids, one space with app.BR: the tablet bottom bar's names for the bar's
+ * properties take the ids app.BR gives them; the other names count on from 14 in name order.
  */
 public final class BindingVariables {
-    public static final int _all = 0;
-    public static final int active = 1;
-    public static final int backgroundColor = 2;
-    public static final int caption = 3;
-    public static final int dividerColor = 4;
-    public static final int icon = 5;
-    public static final int index = 6;
-    public static final int locationBar = 7;
-    public static final int primaryButtonColor = 8;
-    public static final int primaryButtonHidden = 9;
-    public static final int primaryButtonText = 10;
-    public static final int primaryButtonTextColor = 11;
-    public static final int secondaryButtonColor = 12;
-    public static final int secondaryButtonText = 13;
-    public static final int secondaryButtonTextColor = 14;
-    public static final int selected = 15;
-    public static final int title = 16;
-    public static final int viewModel = 17;
+    public static final int _all = BR._all;
+    public static final int backgroundColor = BR.bottomBarColor;
+    public static final int caption = BR.caption;
+    public static final int dividerColor = BR.dividerColor;
+    public static final int primaryButtonColor = BR.primaryButtonColor;
+    public static final int primaryButtonHidden = BR.primaryHidden;
+    public static final int primaryButtonText = BR.primaryText;
+    public static final int primaryButtonTextColor = BR.primaryTextColor;
+    public static final int secondaryButtonColor = BR.secondaryButtonColor;
+    public static final int secondaryButtonText = BR.secondaryText;
+    public static final int secondaryButtonTextColor = BR.secondaryTextColor;
+    public static final int viewModel = BR.viewModel;
+    public static final int icon = BR.icon;
+    public static final int active = 14;
+    public static final int index = 15;
+    public static final int locationBar = 16;
+    public static final int selected = 17;
+    public static final int title = 18;
 }

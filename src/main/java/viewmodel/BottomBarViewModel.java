@@ -109,6 +109,7 @@ public class BottomBarViewModel extends BaseObservable {
 
     public void setBarLogo(Bitmap barLogo) {
         this.barLogo = barLogo;
+        notifyPropertyChanged(BR.icon);
     }
 
     public void setDescription(Spanned description) {

@@ -6,7 +6,7 @@ import org.json.JSONObject
 
 /**
  * Maps a task's JSON (context.task.rawInfo) onto the TaskInfoModel the states read, with the task
- * bars' texts, colours and text size from the study's resources.
+ * bar's position, logo, texts, colours and text size from the study's resources.
  */
 class ConfigStore {
 
@@ -40,6 +40,7 @@ class ConfigStore {
         config.descriptionBackgroundColor = style.descBgColor
         config.descriptionTextSize = style.taskDescriptionSize.toFloat()
         config.leftSideBarBackgroundColor = style.skinColor
-        config.barMode = if (json.optBoolean("bottom_bar", true)) TaskBarPosition.BOTTOM_TASK_BAR else TaskBarPosition.FLOATING_TASK_BAR
+        config.barLogo = style.toolbarLogo
+        config.barMode = TaskBarPosition.fromIdentifier(style.toolbarMode)
     }
 }

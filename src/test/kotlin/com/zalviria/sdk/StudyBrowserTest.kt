@@ -6,10 +6,12 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.MotionEvent
+import android.widget.ImageView
 import app.seldanex.StudyCoordinator
 import browser.di.BrowserSdk
 import com.zalviria.uz_survey_app.StartActivityFromDeepLink
 import com.zalviria.uz_survey_app.browser.ui.BrowserActivity
+import com.zalviria.uz_survey_app.browser.view.bottombar.BottomBarView
 import com.zalviria.uz_survey_app.browser.view.bottombar.DraggableBottomBarBehavior
 import com.zalviria.uz_survey_app.browser.view.multiplebrowser.TaskBrowser
 import org.json.JSONArray
@@ -19,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
 /** The study browser: its link (acme://browser with the study config) opens the browser and starts the study over it. */
@@ -165,5 +168,18 @@ class StudyBrowserTest : SdkStudyTest() {
         settle()
         assertEquals(DraggableBottomBarBehavior.BehaviorState.EXPANDED, bar.state)
         assertTrue(texts(host).containsAll(listOf("Done", "Give up"))) // the study resources' txt_success, txt_give_up
+    }
+
+    /** A tablet binds its own bar (layout-sw600dp): the study's logo, the task and both buttons show. */
+    @Test
+    @Config(qualifiers = "sw600dp")
+    fun tabletTaskBarShowsTheStudyLogoTheTaskAndItsButtons() {
+        (server.state()["sdkResources"] as MutableMap<String, Any>)["img_tb_logo"] =
+            "image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="
+        tbmTask(emptyMap())
+        val host = BrowserSdk.getSdk().studyListener as BrowserActivity
+        until { texts(host).containsAll(listOf("Find a pair of running shoes.", "Done", "Give up")) }
+        val bar = all(host.window.decorView).filterIsInstance<BottomBarView>().single()
+        assertTrue(all(bar).any { it is ImageView && it.isShown && it.drawable != null })
     }
 }

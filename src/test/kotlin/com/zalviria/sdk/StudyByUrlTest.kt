@@ -279,7 +279,7 @@ class StudyByUrlTest : SdkStudyTest() {
     fun floatingBarTaskEndsWithItsSuccessButton() {
         @Suppress("UNCHECKED_CAST")
         val task = (((server.state()["sdkPages"] as Map<*, *>)["TaskDescription"] as Map<*, *>)["task"] as Map<*, *>)["rawInfo"] as MutableMap<String, Any>
-        task["bottom_bar"] = false
+        (server.state()["sdkResources"] as MutableMap<String, Any>)["tbm"] = 1 // the study's resources ask for the floating bar
         task["timeout"] = 600000
         task["description"] = "Find <b>running</b> shoes."
         checklistOf(mapOf("name" to "ok"))
