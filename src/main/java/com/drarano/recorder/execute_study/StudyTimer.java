@@ -28,9 +28,10 @@ public class StudyTimer {
         tickRunnable = new Runnable() {
             @Override
             public void run() {
-                notifyListener();
-                // Reposts itself, so ticks continue until pause or stop removes the callback.
+                // Reposts itself first, so ticks continue until pause or stop removes the callback,
+                // also when the listener stops the timer from this tick.
                 handler.postDelayed(this, 1000);
+                notifyListener();
             }
         };
     }

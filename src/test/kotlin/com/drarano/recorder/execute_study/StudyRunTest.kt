@@ -2,11 +2,13 @@ package com.drarano.recorder.execute_study
 
 import android.content.DialogInterface
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.graphql.StringIds
 import com.drarano.recorder.upload.ActivityUpload
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -67,6 +69,26 @@ class StudyRunTest : AppTest() {
             assertEquals(true, shown().any { label(it) == app.getString(StringIds.taskQuestionsTitle) })
             tap(app.getString(StringIds.nextButton))
         }
+    }
+
+    @Test
+    fun studyWarnsBeforeItsTimeIsUpThenEndsOnceAndGoesToTheUpload() {
+        @Suppress("UNCHECKED_CAST")
+        (server.state()["descriptor"] as MutableMap<String, Any>).putAll(mapOf("capture_warning_time" to 30, "capture_max_time" to 60))
+        runningStudy()
+        // The study's clock in its panel, which starts with the countdown.
+        val clock = { shown().map { "${label(it)}" }.firstOrNull { Regex("\\d\\d:\\d\\d:\\d\\d").matches(it) }.orEmpty() }
+        fun past(time: String) { repeat(1000) { if (clock() > time) return; settle(4) } }
+        // Past the limit the clock stops, and the study goes to the upload once, having warned that time was almost up.
+        past("00:01:00")
+        val atLimit = clock()
+        settle(100)
+        assertEquals(atLimit, clock())
+        val warning = app.getString(StringIds.timeWarningTitle)
+        assertTrue(ShadowDialog.getShownDialogs().any { d -> all(d.window!!.decorView).any { (it as? TextView)?.text?.toString() == warning } })
+        repeat(3) { runServices(); settle() }
+        val uploads = generateSequence { shadowOf(app).nextStartedActivity }.filter { it.component?.className == ActivityUpload::class.java.name }
+        assertEquals(1, uploads.count())
     }
 
     @Test
