@@ -3,6 +3,8 @@ package com.drarano.recorder.px
 import android.Manifest
 import android.app.Activity
 import android.app.Notification
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
@@ -13,8 +15,11 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import app.appstart.UTPreferences
 import app.graphql.StringIds
 import com.drarano.recorder.R
+import com.drarano.recorder.data.usecase.FeatureFlag
+import com.drarano.recorder.px.camera.PxCameraRecordingService
 import com.drarano.recorder.px.executestudy.PXActivityExecuteStudy
 import com.drarano.recorder.px.executestudy.PXTaskButtonService
 import com.drarano.recorder.px.record.PXScreenRecorderService
@@ -28,6 +33,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSettings
 import testing.AppTest
@@ -143,6 +149,32 @@ class PxStudyTest : AppTest() {
         recorder.onStartCommand(generateSequence { shadowOf(app).nextStartedService }
             .first { it.component?.className == PXScreenRecorderService::class.java.name }, 0, 1)
         assertArrayEquals(FilmingRecorder.FILMED, File(app.filesDir, "$writtenTask.mp4").readBytes())
+    }
+
+    @Test
+    fun cameraFlagSetInTheDebugMenuLetsTheTasksWebcamSettingFilmTheTester() {
+        // The flag as the debug menu sets it, a task that asks for the webcam, and a front camera the tester lets it use.
+        UTPreferences(app).setFeatureFlag(FeatureFlag.ENABLE_PX_CAMERA_RECORDING, true)
+        @Suppress("UNCHECKED_CAST")
+        val tasks = (server.state()["pxStudies"] as List<Map<String, Any>>).first()["tasks"] as MutableList<Any>
+        @Suppress("UNCHECKED_CAST")
+        tasks[0] = (tasks[0] as Map<String, Any>) + mapOf("recordingSettings" to mapOf("screenRecordingEnabled" to true, "webcamRecordingEnabled" to true))
+        val front = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("1", front)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val study = runner()
+        // The session has the camera service film the written task, and stop once it is answered; the system runs it.
+        val commands = { generateSequence { shadowOf(app).nextStartedService }.filter { it.component?.className == PxCameraRecordingService::class.java.name }.toList() }
+        val start = commands().single()
+        val camera = Robolectric.buildService(PxCameraRecordingService::class.java, start).create().get()
+        camera.onStartCommand(start, 0, 1)
+        val film = File(app.filesDir, "$writtenTask-face-cam.mp4")
+        until { film.exists() }
+        find(study.window.decorView, android.widget.EditText::class.java).first().setText("Easy to find")
+        click(study, StringIds.continueLabel)
+        commands().forEach { camera.onStartCommand(it, 0, 1) }
+        until { film.readBytes().contentEquals(FilmingRecorder.FILMED) }
     }
 
     @Test
