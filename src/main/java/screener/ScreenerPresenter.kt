@@ -67,9 +67,10 @@ class ScreenerPresenter(private val invitationUseCase: ScreenerUseCase,
     }
 
     private fun onSessionCompleteCallback() {
-        // The session is started before navigating, on both the non-camera path and the camera
-        // path.
+        // The session is started, and marked ready, before navigating, on both the non-camera path
+        // and the camera path: the camera step asks for the camera only once the test is ready.
         sessionUseCase.startTest()
+        sessionUseCase.setTestReady()
         if( invitationUseCase.isNonCameraTest() ) {
             view?.navigateToNextScreen()
         } else {

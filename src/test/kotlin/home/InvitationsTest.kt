@@ -1,18 +1,24 @@
 package home
 
+import android.Manifest
 import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.CompoundButton
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.graphql.StringIds
+import com.drarano.recorder.R
+import com.drarano.recorder.execute_study.ActivityExecuteStudy
 import com.drarano.recorder.execute_study.pre_execution.SessionOnboardingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSettings
 import testing.AppTest
 
 /** The Home tab's invitations from the stand-in server, and what the tester does with them. */
@@ -52,6 +59,41 @@ class InvitationsTest : AppTest() {
         click(dashboard, "View test")
         until { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(SessionOnboardingActivity::class.java, next()!!.javaClass)
+    }
+
+    @Test
+    fun cameraStudyAsksForTheCameraOnceItsScreenerIsPassedThenStarts() {
+        sessions().first()["camera"] = mapOf("enabled" to true)
+        sessions().first()["screener"] = mapOf("id" to 7, "next_question" to mapOf("id" to "q1", "question" to "Do you shop online?",
+            "multi_answer" to false, "answers" to listOf(mapOf("id" to "a1", "text" to "Yes"))))
+        healthyDevice()
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // The card of a study with a screener offers it under its other label.
+        click(logIn(), StringIds.alternateActionLabel)
+        val onboarding = next()!!
+        until { "Do you shop online?" in texts(onboarding) }
+        all(onboarding.window.decorView).first { it is CompoundButton && it.text == "Yes" }.performClick()
+        onboarding.findViewById<View>(R.id.screener_next_button).performClick()
+        // The passed screener leads to the camera step, which asks the system for the camera; the tester allows it.
+        until { all(onboarding.window.decorView).any { it.id == R.id.request_button && it.isShown } }
+        all(onboarding.window.decorView).first { it.id == R.id.request_button && it.isShown }.performClick()
+        val request = shadowOf(onboarding).nextStartedActivityForResult
+        assertEquals(listOf(Manifest.permission.CAMERA), request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(onboarding).receiveResult(request.intent, Activity.RESULT_OK, Intent()
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, arrayOf(Manifest.permission.CAMERA))
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, intArrayOf(PackageManager.PERMISSION_GRANTED)))
+        // Then the usual set-up: recording consent, the tips, the start.
+        until { app.getString(R.string.session_record_button) in texts(onboarding) }
+        click(onboarding, R.string.session_record_button)
+        val consent = generateSequence { shadowOf(onboarding).nextStartedActivityForResult }.first { it.requestCode == 3002 }
+        shadowOf(onboarding).receiveResult(consent.intent, Activity.RESULT_OK, consentToCapture())
+        until { app.getString(R.string.continue_button) in texts(onboarding) }
+        click(onboarding, R.string.continue_button)
+        repeat(2) { onboarding.findViewById<View>(R.id.tutorial_selector).performClick(); settle() }
+        click(onboarding, R.string.overlay_permission_start)
+        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == ActivityExecuteStudy::class.java.name })
     }
 
     @Test
