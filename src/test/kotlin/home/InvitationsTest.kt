@@ -86,13 +86,7 @@ class InvitationsTest : AppTest() {
             .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, intArrayOf(PackageManager.PERMISSION_GRANTED)))
         // Then the usual set-up: recording consent, the tips, the start.
         until { app.getString(R.string.session_record_button) in texts(onboarding) }
-        click(onboarding, R.string.session_record_button)
-        val consent = generateSequence { shadowOf(onboarding).nextStartedActivityForResult }.first { it.requestCode == 3002 }
-        shadowOf(onboarding).receiveResult(consent.intent, Activity.RESULT_OK, consentToCapture())
-        until { app.getString(R.string.continue_button) in texts(onboarding) }
-        click(onboarding, R.string.continue_button)
-        repeat(2) { onboarding.findViewById<View>(R.id.tutorial_selector).performClick(); settle() }
-        click(onboarding, R.string.overlay_permission_start)
+        recordAndStart(onboarding)
         assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == ActivityExecuteStudy::class.java.name })
     }
 

@@ -378,6 +378,17 @@ abstract class AppTest {
         runServices()
     }
 
+    /** The onboarding's last steps: the screen-capture consent (the system hands over a projection), the tips, the start. */
+    protected fun recordAndStart(onboarding: Activity) {
+        click(onboarding, R.string.session_record_button)
+        val consent = generateSequence { shadowOf(onboarding).nextStartedActivityForResult }.first { it.requestCode == 3002 }
+        shadowOf(onboarding).receiveResult(consent.intent, Activity.RESULT_OK, consentToCapture())
+        until { app.getString(R.string.continue_button) in texts(onboarding) }
+        click(onboarding, R.string.continue_button)
+        repeat(2) { onboarding.findViewById<View>(R.id.tutorial_selector).performClick(); settle() }
+        click(onboarding, R.string.overlay_permission_start)
+    }
+
     /**
      * From the dashboard's invitation through the session set-up (overlay, screen-capture consent, mic, tips) into the
      * study, with [runServices] playing the system's part for the services the app starts.
@@ -391,13 +402,7 @@ abstract class AppTest {
         ShadowSettings.setCanDrawOverlays(true)
         (ShadowDialog.getShownDialogs().last { it is AlertDialog && it.isShowing } as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        click(onboarding, R.string.session_record_button)
-        val consent = generateSequence { shadowOf(onboarding).nextStartedActivityForResult }.first { it.requestCode == 3002 }
-        shadowOf(onboarding).receiveResult(consent.intent, Activity.RESULT_OK, consentToCapture())
-        until { app.getString(R.string.continue_button) in texts(onboarding) }
-        click(onboarding, R.string.continue_button)
-        repeat(2) { onboarding.findViewById<View>(R.id.tutorial_selector).performClick(); settle() }
-        click(onboarding, R.string.overlay_permission_start)
+        recordAndStart(onboarding)
         val study = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == ActivityExecuteStudy::class.java.name }
         runServices()
         Robolectric.buildActivity(ActivityExecuteStudy::class.java, study).setup()
