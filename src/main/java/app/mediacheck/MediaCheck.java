@@ -76,6 +76,7 @@ public class MediaCheck implements OnboardingStep {
             }
         });
         template.setSingleButtonMode(false, true);
+        template.setActionButtonText(content.getMediaActionButton());
         template.setActionButtonEnabled(true);
         template.setShowButtonContainer(true, true);
         startLevel();
@@ -133,6 +134,8 @@ public class MediaCheck implements OnboardingStep {
             host.setVisible(false);
         } else if (template != null) {
             hide();
+        } else {
+            host.isActive();
         }
     }
 }

@@ -197,6 +197,16 @@ class StudyByUrlTest : SdkStudyTest() {
             shadowOf(browser).lastLoadedUrl)
     }
 
+    /** A checklist that begins with the mic step asks for its presentation: the level shows, and its Continue leads to the closing card. */
+    @Test
+    fun checklistBeginningWithTheMicStepShowsIt() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val study = checklistOf(mapOf("name" to "media"), mapOf("name" to "ok", "title" to "Ready"))
+        until { "Say something to test your microphone" in texts(study) }
+        click(study, "Continue")
+        assertTrue("Ready" in texts(study))
+    }
+
     /** The checklist's tutorial step: its Continue does nothing until the tutorial video has played to its end; then it starts the study. */
     @Test
     fun tutorialStepStartsTheStudyOnlyOnceItsVideoHasPlayed() {
