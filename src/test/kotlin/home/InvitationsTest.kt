@@ -154,12 +154,25 @@ class InvitationsTest : AppTest() {
     @Test
     fun surveyOpensInTheWebView() {
         val dashboard = logIn()
-        until { "I1" in texts(dashboard) }
-        click(dashboard, StringIds.autoDismissLabel)
+        until { app.getString(StringIds.surveyCtaLabel) in texts(dashboard) }
+        click(dashboard, StringIds.surveyCtaLabel)
         until { ShadowDialog.getLatestDialog() != null }
         fun webViews(v: View): List<WebView> = if (v is WebView) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) } else emptyList()
         val web = webViews(ShadowDialog.getLatestDialog().window!!.decorView).single()
         assertTrue(shadowOf(web).lastLoadedUrl.endsWith("/survey/I1?signature=sig-I1"))
+    }
+
+    @Test
+    fun surveyIsDeclinedThroughItsDeclineButton() {
+        @Suppress("UNCHECKED_CAST")
+        val survey = (server.state()["invitations"] as List<MutableMap<String, Any?>>)[0]
+        sessions().clear()
+        val dashboard = logIn()
+        until { app.getString(StringIds.surveyCtaLabel) in texts(dashboard) }
+        click(dashboard, StringIds.declineButton)
+        until { survey["status"] == "declined" }
+        assertEquals("declined", survey["status"])
+        assertFalse(app.getString(StringIds.surveyCtaLabel) in show(dashboard))
     }
 
     @Test

@@ -25,21 +25,24 @@ fun ThisDeviceSurveyInvitationCard(
     // Read here because the helper functions below are not composable and need a Context to
     // resolve strings.
     val context = LocalContext.current
+    val cta = getSurveyAction(invite, viewModel)
+    // The auto-dismiss line stays hidden; the call to action runs the survey action, then the
+    // accept that opens the survey, and the labelled secondary button declines.
     UTTestCard(
         title = stringResource(StringIds.invitationTitle),
         chipIcon = DrawableRes.taskIcon,
         chipText = getTaskTypeText(context, invite),
         subtitle = getStudyTypeText(context, invite),
-        descriptorLabel = invite.id,
         isDescriptorHtml = true,
         onPrimaryActionText = getActionLabel(context, invite),
         disclaimerIcon = getIconResource(invite),
-        onPrimaryAction = getSurveyAction(invite, viewModel),
-        isDisclaimerHtml = false,
-        onDisclaimerAction = { viewModel.acceptInvitationById(invite.id) },
+        onPrimaryAction = {
+            cta()
+            viewModel.acceptInvitationById(invite.id)
+        },
         descriptorText = getDescriptionText(context, invite),
         onSecondaryAction = { viewModel.declineSurvey(invite.id) },
-        disclaimerText = stringResource(StringIds.autoDismissLabel)
+        onSecondaryActionText = stringResource(StringIds.declineButton)
     )
 }
 

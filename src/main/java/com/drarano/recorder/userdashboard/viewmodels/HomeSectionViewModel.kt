@@ -499,7 +499,7 @@ class HomeSectionViewModel(
 
     private fun removeSurveyFromPending(surveyId: String) {
         val list = state.value?.invitationsForThisDevice
-        list?.removeIf { item -> item is String && item == surveyId }
+        list?.removeIf { item -> item is GetAvailableInvitationsAndLatestActivityQuery.Invitation && item.id == surveyId }
         list?.let { invitationsList ->
             mutableState.update {
                 it?.copy(
@@ -525,7 +525,7 @@ class HomeSectionViewModel(
 
     private fun removeSurveyFromAvailable(surveyId: String) {
         val list = state.value?.invitationsForOtherDevice
-        list?.removeIf { item -> item is String && item == surveyId }
+        list?.removeIf { item -> item is GetAvailableInvitationsAndLatestActivityQuery.Invitation && item.id == surveyId }
         list?.let { invitationsList ->
             mutableState.update {
                 it?.copy(
