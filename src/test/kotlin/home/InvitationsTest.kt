@@ -176,6 +176,26 @@ class InvitationsTest : AppTest() {
     }
 
     @Test
+    fun appStoreStudyOffersItsAppToInstallThenGoesOnToTheRecordingSetUp() {
+        val store = "https://play.google.com/store/apps/details?id=com.example.shop"
+        sessions()[0]["type"] = "appstore"
+        @Suppress("UNCHECKED_CAST")
+        (server.state()["descriptor"] as MutableMap<String, Any?>)["test_install_url"] = store
+        healthyDevice()
+        click(logIn(), "View test")
+        val onboarding = next()!!
+        // After the requirements, the step offers the app under test from the descriptor's link.
+        until { app.getString(R.string.follow_up_install) in texts(onboarding) }
+        click(onboarding, R.string.follow_up_install)
+        val install = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals(store, install.dataString)
+        click(onboarding, R.string.continue_button)
+        until { app.getString(R.string.session_record_button) in texts(onboarding) }
+        assertTrue(app.getString(R.string.session_record_button) in show(onboarding))
+    }
+
+    @Test
     fun pullingTheListDownShowsNewInvitations() {
         val dashboard = logIn()
         until { "REF-2001" in texts(dashboard) }

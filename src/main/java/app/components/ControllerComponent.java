@@ -4,6 +4,7 @@ import app.deleteaccount.DeleteAccountController;
 import app.invitation.InvitationController;
 import app.microphone.MicrophoneController;
 import app.presenter.PxBasePresenter;
+import app.recorder2.FollowUpController;
 import app.recorder.prompt.PromptFragment;
 import app.recording2.RequirementsController;
 import characteristics.CharacteristicFormFragment;
@@ -51,6 +52,8 @@ public interface ControllerComponent {
   void inject(TermsAgreementFragment controller);
 
   void inject(RequirementsController controller);
+
+  void inject(FollowUpController controller);
 
   void inject(DemographicsController controller);
 

@@ -72,4 +72,5 @@ public abstract class LayoutIds {
     public static int webBrowser = R.layout.web_browser;
     public static int writtenTaskLayout = R.layout.written_task_layout;
     public static int controllerStatus = R.layout.controller_status;
+    public static int controllerFollowUp = R.layout.controller_follow_up;
 }

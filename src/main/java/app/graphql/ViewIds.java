@@ -24,6 +24,7 @@ public abstract class ViewIds {
     public static int collapseIcon = R.id.collapse_icon;
     public static int container = R.id.container;
     public static int continueButton = R.id.continue_button;
+    public static int installButton = R.id.install_button;
     public static int countdownContainer = R.id.countdown_container;
     public static int countdownIcon = R.id.countdown_icon;
     public static int countdownLabel = R.id.countdown_label;

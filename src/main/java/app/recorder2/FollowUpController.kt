@@ -1,33 +1,37 @@
 package app.recorder2
 
-import android.os.Bundle
-import android.view.LayoutInflater
+import android.content.Intent
+import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import app.graphql.LayoutIds
-import app.graphql.StringIds
 import app.graphql.ViewIds
-import com.bluelinelabs.conductor.Controller
-import com.drarano.recorder.common.utils.extensions.gone
+import app.ui.base.DialogController
+import com.drarano.recorder.common.analytics.LogReporter
 import com.drarano.recorder.common.utils.extensions.pushController
-import com.drarano.recorder.common.utils.extensions.visible
+import followup.FollowUpPresenter
 import recorder.session.ui.SessionController
 
 /**
- * Step of app-store and unreleased-app tests after the requirements: the app under test is
- * installed first, then Continue opens the recording setup.
+ * Step of app-store and unreleased-app tests after the requirements: the tester installs the app
+ * under test from the session's install link, then Continue opens the recording setup.
  */
-class FollowUpController : Controller() {
+class FollowUpController : DialogController() {
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
-        val view = inflater.inflate(LayoutIds.controllerStatus, container, false)
-        view.findViewById<View>(ViewIds.statusProgress).gone()
-        view.findViewById<TextView>(ViewIds.statusText).setText(StringIds.followUpMessage)
-        view.findViewById<View>(ViewIds.continueButton).apply {
-            visible()
-            setOnClickListener { router.pushController(SessionController()) }
+    lateinit var presenter: FollowUpPresenter
+
+    lateinit var logReporter: LogReporter
+
+    override fun getLayoutId(): Int = LayoutIds.controllerFollowUp
+
+    override fun onViewCreated(view: View) {
+        super.onViewCreated(view)
+        component.inject(this)
+        view.findViewById<View>(ViewIds.installButton).setOnClickListener {
+            // The store's or the unreleased build's link, as the descriptor gives it.
+            presenter.getInstallUrl()?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
         }
-        return view
+        view.findViewById<View>(ViewIds.continueButton).setOnClickListener {
+            router.pushController(SessionController())
+        }
     }
 }

@@ -77,6 +77,7 @@ import app.recorder.session.RxTimer;
 import app.recorder.session.SessionExecutionInjector;
 import app.recording2.RecordingInjector;
 import app.recording2.RequirementsController;
+import app.recorder2.FollowUpController;
 import app.recording2.RequirementsPresenter;
 import app.screenrecord.ScreenRecorder;
 import app.screenrecord.ScreenRecorderController;
@@ -282,6 +283,7 @@ import kotlinx.coroutines.Dispatchers;
 import login.signing.SigningViewModelNames;
 import okhttp3.OkHttpClient;
 import permission.OverlayPermissionFragment;
+import followup.FollowUpPresenter;
 import permission.OverlayPermissionPresenter;
 import presession.PreSessionActivityViewModelResolver;
 import presession.PreSessionCameraPermissionViewModelResolver;
@@ -2356,6 +2358,12 @@ public abstract class DaggerAppComponent {
       return instance;
     }
 
+    private FollowUpController injectFollowUpFragment(FollowUpController instance) {
+      instance.presenter = followUpPresenter();
+      instance.logReporter = (LogReporter) appComponentImpl.analyticsTrackerProvider.get();
+      return instance;
+    }
+
     private ScreenerFragment injectScreeners(ScreenerFragment instance) {
       instance.presenter = screenerPresenter();
       return instance;
@@ -2429,6 +2437,10 @@ public abstract class DaggerAppComponent {
     private recorder.session.ui.SessionPresenter recordingSetupPresenter() {
       return new recorder.session.ui.SessionPresenter(appComponentImpl.testSessionUseCase(), analyticsEventUseCase(),
               deviceSettingsUseCase());
+    }
+
+    private FollowUpPresenter followUpPresenter() {
+      return new FollowUpPresenter(appComponentImpl.testSessionUseCase());
     }
 
     private RequirementsPresenter requirementsPresenter() {
@@ -2541,6 +2553,11 @@ public abstract class DaggerAppComponent {
     @Override
     public void inject(RequirementsController requirements) {
       injectRequirements(requirements);
+    }
+
+    @Override
+    public void inject(FollowUpController followUpFragment) {
+      injectFollowUpFragment(followUpFragment);
     }
 
     @Override
