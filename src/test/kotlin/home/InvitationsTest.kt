@@ -154,12 +154,45 @@ class InvitationsTest : AppTest() {
     @Test
     fun surveyOpensInTheWebView() {
         val dashboard = logIn()
-        until { "I1" in texts(dashboard) }
-        click(dashboard, StringIds.autoDismissLabel)
+        until { app.getString(StringIds.surveyCtaLabel) in texts(dashboard) }
+        click(dashboard, StringIds.surveyCtaLabel)
         until { ShadowDialog.getLatestDialog() != null }
         fun webViews(v: View): List<WebView> = if (v is WebView) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) } else emptyList()
         val web = webViews(ShadowDialog.getLatestDialog().window!!.decorView).single()
         assertTrue(shadowOf(web).lastLoadedUrl.endsWith("/survey/I1?signature=sig-I1"))
+    }
+
+    @Test
+    fun surveyIsDeclinedThroughItsDeclineButton() {
+        @Suppress("UNCHECKED_CAST")
+        val survey = (server.state()["invitations"] as List<MutableMap<String, Any?>>)[0]
+        sessions().clear()
+        val dashboard = logIn()
+        until { app.getString(StringIds.surveyCtaLabel) in texts(dashboard) }
+        click(dashboard, StringIds.declineButton)
+        until { survey["status"] == "declined" }
+        assertEquals("declined", survey["status"])
+        assertFalse(app.getString(StringIds.surveyCtaLabel) in show(dashboard))
+    }
+
+    @Test
+    fun appStoreStudyOffersItsAppToInstallThenGoesOnToTheRecordingSetUp() {
+        val store = "https://play.google.com/store/apps/details?id=com.example.shop"
+        sessions()[0]["type"] = "appstore"
+        @Suppress("UNCHECKED_CAST")
+        (server.state()["descriptor"] as MutableMap<String, Any?>)["test_install_url"] = store
+        healthyDevice()
+        click(logIn(), "View test")
+        val onboarding = next()!!
+        // After the requirements, the step offers the app under test from the descriptor's link.
+        until { app.getString(R.string.follow_up_install) in texts(onboarding) }
+        click(onboarding, R.string.follow_up_install)
+        val install = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals(store, install.dataString)
+        click(onboarding, R.string.continue_button)
+        until { app.getString(R.string.session_record_button) in texts(onboarding) }
+        assertTrue(app.getString(R.string.session_record_button) in show(onboarding))
     }
 
     @Test
