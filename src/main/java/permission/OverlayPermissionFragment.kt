@@ -14,7 +14,7 @@ import com.drarano.recorder.common.utils.extensions.pushController
 import com.drarano.recorder.execute_study.ActivityExecuteStudy
 import com.drarano.ui_toolkit.UTButton
 import javax.inject.Inject
-import app.recorder.PermissionFragment
+import recorder.camera.CameraFragment
 
 open class OverlayPermissionFragment : DialogController(), OverlayPermissionView {
 
@@ -82,7 +82,7 @@ open class OverlayPermissionFragment : DialogController(), OverlayPermissionView
     }
 
     override fun openIntroScreen() {
-        router.pushController(PermissionFragment())
+        router.pushController(CameraFragment())
     }
 
     override fun showReasonDialog() {

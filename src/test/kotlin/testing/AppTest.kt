@@ -11,6 +11,8 @@ import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import android.media.projection.IMediaProjection
 import android.os.Binder
 import android.os.Bundle
@@ -51,6 +53,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowDialog
@@ -323,6 +326,14 @@ abstract class AppTest {
             .putExtra(android.os.BatteryManager.EXTRA_SCALE, 100))
     }
 
+    /** The device has a front camera, and the tester lets the app use it. */
+    protected fun frontCamera() {
+        val front = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("1", front)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+    }
+
     /** The screen-capture consent as the system hands it back: it carries the projection the recorder service takes. */
     protected fun consentToCapture(): Intent {
         val binder = object : Binder() {
@@ -391,9 +402,10 @@ abstract class AppTest {
 
     /**
      * From the dashboard's invitation through the session set-up (overlay, screen-capture consent, mic, tips) into the
-     * study, with [runServices] playing the system's part for the services the app starts.
+     * study (after [intro], a step the study shows once its start is tapped), with [runServices] playing the system's
+     * part for the services the app starts.
      */
-    protected fun startStudy() {
+    protected fun startStudy(intro: (Activity) -> Unit = {}) {
         healthyDevice()
         click(logIn(), "View test")
         val onboarding = next()!!
@@ -403,6 +415,7 @@ abstract class AppTest {
         (ShadowDialog.getShownDialogs().last { it is AlertDialog && it.isShowing } as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         recordAndStart(onboarding)
+        intro(onboarding)
         val study = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == ActivityExecuteStudy::class.java.name }
         runServices()
         Robolectric.buildActivity(ActivityExecuteStudy::class.java, study).setup()

@@ -10,6 +10,7 @@ import characteristics.CharacteristicFormFragment;
 import com.bluelinelabs.conductor.Controller;
 import demographics.DemographicsController;
 import permission.OverlayPermissionFragment;
+import recorder.camera.CameraFragment;
 import recorder.demographics.ui.CharacteristicsHomeFragment;
 import recorder.demographics.ui.PanelCharacteristicsFragment;
 import recorder.startup.StartupController;
@@ -43,6 +44,8 @@ public interface ControllerComponent {
   void inject(recorder.session.ui.SessionController controller);
 
   void inject(OverlayPermissionFragment controller);
+
+  void inject(CameraFragment controller);
 
   void inject(app.permission.PermissionFragment controller);
 

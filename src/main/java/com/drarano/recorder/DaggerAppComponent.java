@@ -283,6 +283,8 @@ import login.signing.SigningViewModelNames;
 import okhttp3.OkHttpClient;
 import permission.OverlayPermissionFragment;
 import permission.OverlayPermissionPresenter;
+import camera.CameraPresenter;
+import recorder.camera.CameraFragment;
 import presession.PreSessionActivityViewModelResolver;
 import presession.PreSessionCameraPermissionViewModelResolver;
 import presession.PreSessionDrawOverlayViewModelResolver;
@@ -2255,6 +2257,10 @@ public abstract class DaggerAppComponent {
       return new app.recorder.PermissionPresenter(appComponentImpl.testSessionUseCase(), deviceSettingsUseCase());
     }
 
+    private CameraPresenter cameraPresenter() {
+      return new CameraPresenter(appComponentImpl.testSessionUseCase());
+    }
+
     /**
      * The ids 1 to 4 must equal the cases in this component's ProviderSwitch.
      */
@@ -2287,6 +2293,11 @@ public abstract class DaggerAppComponent {
 
     private OverlayPermissionFragment injectOverlayPermissionFragment(OverlayPermissionFragment instance) {
       instance.presenter = overlayPermissionPresenter();
+      return instance;
+    }
+
+    private CameraFragment injectCameraFragment(CameraFragment instance) {
+      instance.presenter = cameraPresenter();
       return instance;
     }
 
@@ -2521,6 +2532,11 @@ public abstract class DaggerAppComponent {
     @Override
     public void inject(OverlayPermissionFragment overlayPermissionFragment) {
       injectOverlayPermissionFragment(overlayPermissionFragment);
+    }
+
+    @Override
+    public void inject(CameraFragment cameraFragment) {
+      injectCameraFragment(cameraFragment);
     }
 
     @Override

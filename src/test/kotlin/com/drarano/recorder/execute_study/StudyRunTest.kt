@@ -1,10 +1,12 @@
 package com.drarano.recorder.execute_study
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.graphql.StringIds
+import com.drarano.recorder.R
 import com.drarano.recorder.upload.ActivityUpload
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -16,21 +18,25 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import testing.AppTest
 import testing.FilmingRecorder
+import testing.LooperCamera
 
 /** A classic study run from the dashboard's invitation: recording, the floating task panel, the tasks, then the upload. */
 @Config(shadows = [FilmingRecorder::class])
 class StudyRunTest : AppTest() {
     /** From the dashboard's invitation through the session set-up to the study, its scenario floating in the panel. */
-    private fun runningStudy() {
-        startStudy()
+    private fun runningStudy(intro: (Activity) -> Unit = {}) {
+        startStudy(intro)
         // After the countdown the panel floats over the study's site with the scenario, then the tasks.
         val next = app.getString(StringIds.nextButton)
         until { shown().any { label(it) == next } }
     }
 
-    /** The tasks done (then [followUp], the follow-up questions) and the recording stopped: the upload screen the study opens. */
-    private fun finishedStudy(followUp: () -> Unit = {}): ActivityUpload {
-        runningStudy()
+    /**
+     * The study started (after [intro], its step after the set-up), the tasks done (then [followUp], the follow-up
+     * questions) and the recording stopped: the upload screen the study opens.
+     */
+    private fun finishedStudy(intro: (Activity) -> Unit = {}, followUp: () -> Unit = {}): ActivityUpload {
+        runningStudy(intro)
         val next = app.getString(StringIds.nextButton)
         tap(next)
         assertEquals(true, shown().any { label(it) == "Find a pair of running shoes." })
@@ -57,6 +63,22 @@ class StudyRunTest : AppTest() {
         val callbacks = server.received("callbacks").map { (it as Map<*, *>)["params"] as Map<*, *> }
         assertEquals(listOf("postRecordingStarted", null), callbacks.map { it["e"] })
         assertEquals(listOf("capture", "upload"), callbacks.map { it["func"] })
+    }
+
+    @Test
+    @Config(shadows = [LooperCamera::class])
+    fun faceRecordingStudyIntroducesTheCameraThenFilmsTheTesterAndUploadsTheFilm() {
+        @Suppress("UNCHECKED_CAST")
+        (server.state()["sessions"] as List<MutableMap<String, Any?>>).first()["camera"] = mapOf("face_recording" to true)
+        frontCamera()
+        val upload = finishedStudy(intro = { onboarding ->
+            // The overlay step's start opens the camera intro, whose start opens the study.
+            until { app.getString(R.string.camera_intro_title) in texts(onboarding) }
+            click(onboarding, R.string.camera_intro_start)
+        })
+        until { runServices(); app.getString(StringIds.uploadCompleteMessage) in texts(upload) }
+        assertArrayEquals(FilmingRecorder.FILMED, server.upload("/recordings/CAP-2001_and.mp4"))
+        assertArrayEquals(FilmingRecorder.FILMED, server.upload("/recordings/CAP-2001.mp4"))
     }
 
     @Test

@@ -3,8 +3,6 @@ package com.drarano.recorder.px
 import android.Manifest
 import android.app.Activity
 import android.app.Notification
-import android.hardware.camera2.CameraCharacteristics
-import android.hardware.camera2.CameraManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
@@ -33,7 +31,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSettings
 import testing.AppTest
@@ -159,10 +156,7 @@ class PxStudyTest : AppTest() {
         val tasks = (server.state()["pxStudies"] as List<Map<String, Any>>).first()["tasks"] as MutableList<Any>
         @Suppress("UNCHECKED_CAST")
         tasks[0] = (tasks[0] as Map<String, Any>) + mapOf("recordingSettings" to mapOf("screenRecordingEnabled" to true, "webcamRecordingEnabled" to true))
-        val front = ShadowCameraCharacteristics.newCameraCharacteristics()
-        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
-        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("1", front)
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        frontCamera()
         val study = runner()
         // The session has the camera service film the written task, and stop once it is answered; the system runs it.
         val commands = { generateSequence { shadowOf(app).nextStartedService }.filter { it.component?.className == PxCameraRecordingService::class.java.name }.toList() }
