@@ -285,6 +285,8 @@ import okhttp3.OkHttpClient;
 import permission.OverlayPermissionFragment;
 import followup.FollowUpPresenter;
 import permission.OverlayPermissionPresenter;
+import camera.CameraPresenter;
+import recorder.camera.CameraFragment;
 import presession.PreSessionActivityViewModelResolver;
 import presession.PreSessionCameraPermissionViewModelResolver;
 import presession.PreSessionDrawOverlayViewModelResolver;
@@ -2257,6 +2259,10 @@ public abstract class DaggerAppComponent {
       return new app.recorder.PermissionPresenter(appComponentImpl.testSessionUseCase(), deviceSettingsUseCase());
     }
 
+    private CameraPresenter cameraPresenter() {
+      return new CameraPresenter(appComponentImpl.testSessionUseCase());
+    }
+
     /**
      * The ids 1 to 4 must equal the cases in this component's ProviderSwitch.
      */
@@ -2289,6 +2295,11 @@ public abstract class DaggerAppComponent {
 
     private OverlayPermissionFragment injectOverlayPermissionFragment(OverlayPermissionFragment instance) {
       instance.presenter = overlayPermissionPresenter();
+      return instance;
+    }
+
+    private CameraFragment injectCameraFragment(CameraFragment instance) {
+      instance.presenter = cameraPresenter();
       return instance;
     }
 
@@ -2533,6 +2544,11 @@ public abstract class DaggerAppComponent {
     @Override
     public void inject(OverlayPermissionFragment overlayPermissionFragment) {
       injectOverlayPermissionFragment(overlayPermissionFragment);
+    }
+
+    @Override
+    public void inject(CameraFragment cameraFragment) {
+      injectCameraFragment(cameraFragment);
     }
 
     @Override
