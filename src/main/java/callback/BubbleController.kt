@@ -2,30 +2,34 @@ package callback
 
 import android.content.Context
 import android.graphics.Point
-import com.zalviria.sdk.albenia.views.floatingtask.bubble.TOLBubbleView
+import com.zalviria.sdk.albenia.views.floatingtask.bubble.TaskReminderBubbleView
 import org.json.JSONObject
 
 /**
  * The think-aloud reminder bubble shown over the tested app while an SDK-less task runs; the task
- * config's "txt_tol" is its text. cancel() tells the callback that the reminder was dropped.
+ * config's "txt_tol" is its text. A tap on it brings the task's page back (the callback's onDone);
+ * cancel() tells the callback that the reminder was dropped. hide() is called as the flow's screen
+ * goes, and leaves the bubble over the tested app; pause() takes it down while the screen shows.
  */
 class BubbleController(private val context: Context, private val config: JSONObject, private val callback: Callback) {
 
-    private var bubble: TOLBubbleView? = null
+    private var bubble: TaskReminderBubbleView? = null
 
     fun show() {
         if (bubble == null) {
-            bubble = TOLBubbleView(context, config.optString("txt_tol", "")).also { it.showAt(Point(0, 0), false) }
+            bubble = TaskReminderBubbleView(context, config.optString("txt_tol", "Remember to think out loud")).also {
+                it.setOnClickListener { callback.onDone() }
+                it.showAt(Point(0, 0), true)
+            }
         }
     }
 
     fun hide() {
-        bubble?.fadeOut()
-        bubble = null
+        show()
     }
 
     fun pause() {
-        hide()
+        destroy()
     }
 
     fun cancel() {

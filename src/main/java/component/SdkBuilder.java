@@ -103,6 +103,7 @@ import app.zalviria.BlockUrlCheckManager;
 import app.zalviria.BlockUrlCheckManagerFactory;
 import app.statemachine.providers.ProviderRegistry;
 import app.statemachine.states.*;
+import com.zalviria.sdk.statemachine.states.TaskAlbeNiaState;
 import app.seldanex.AppSeldaNex;
 import app.study2.ParticipantActionRequest;
 import com.zalviria.sdk.albenia.AlbeNiaPresentationManager;
@@ -474,7 +475,8 @@ public final class SdkBuilder {
                 states.providerWelcome = () -> injected(new GdprConsentState(), FactoryTwo.create(stateMachine, actionFactory,
                         presentationManager, albeNiaPresentationManager, logger, innerBrowserManager, checklistManager,
                         surveySessionManager));
-                states.providerUnknown = () -> base(new ClosingState());
+                states.providerTaskAlbeNia = () -> running(new TaskAlbeNiaState());
+                states.providerUnknown = states.providerTaskAlbeNia;
                 states.providerOnTaskTypeFloatingBarState = () -> {
                     ChatHeadsState state = running(new ChatHeadsState());
                     state.chatHeadsManager = chatHeadsManager.get();
@@ -987,6 +989,7 @@ public final class SdkBuilder {
         @Override public RecordManager recordManager() { return recordManager.get(); }
         @Override public FaceTimeManager faceTimeManager() { return faceTimeManager.get(); }
         @Override public PresentationManager presentationManager() { return presentationManager.get(); }
+        @Override public AlbeNiaPresentationManager albeNiaPresentationManager() { return albeNiaPresentationManager.get(); }
         @Override public StateMachine stateMachine() { return stateMachine.get(); }
         @Override public ActionFactory actionFactory() { return actionFactory.get(); }
         @Override public EventBuilder eventBuilder() { return eventBuilder.get(); }

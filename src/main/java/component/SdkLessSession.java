@@ -14,6 +14,7 @@ import app.survey2.SurveySessionManager;
 import app.task.TaskSession;
 import app.tracking.EventBuilder;
 import app.zalviria.RecordManager;
+import com.zalviria.sdk.albenia.AlbeNiaPresentationManager;
 import com.zalviria.sdk.browser.InnerBrowserView;
 import com.zalviria.sdk.customviews.BubbleLinearLayout;
 import com.zalviria.sdk.facetime.FaceTimeManager;
@@ -56,6 +57,8 @@ public interface SdkLessSession {
     FaceTimeManager faceTimeManager();
 
     PresentationManager presentationManager();
+
+    AlbeNiaPresentationManager albeNiaPresentationManager();
 
     StateMachine stateMachine();
 

@@ -3,6 +3,7 @@ package resources;
 import com.drarano.recorder.R;
 
 public abstract class LayoutIds {
+    public static int albeniaPopup = R.layout.albenia_popup;
     public static int authDialog = R.layout.auth_dialog;
     public static int bubbleArrow = R.layout.bubble_arrow;
     public static int cardContainer = R.layout.card_container;

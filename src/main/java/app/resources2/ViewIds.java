@@ -81,6 +81,7 @@ public abstract class ViewIds {
   public static int id7f0b02e6 = 2131428070;
   public static int id7f0b02e7 = 2131428071;
 
+  public static int albeniaPopupContentContainer = R.id.albenia_popup_content_container;
   public static int bubbleMessageText = R.id.bubble_message_text;
   public static int cardActionButton = R.id.card_action_button;
   public static int cardCaptionText = R.id.card_caption_text;

@@ -49,6 +49,7 @@ import app.survey2.StudyType
 import app.survey2.SurveySessionManager
 import app.task.TaskSession
 import com.zalviria.sdk.facetime.FaceTimeManager
+import com.zalviria.sdk.statemachine.states.TaskAlbeNiaState
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -272,11 +273,9 @@ class StateMachine: OperationListener {
                 }
                 val hasQuestions = studyManager.hasQuestionData()
                 // With question data present, the standard description page is not rendered at
-                // all. That SDK-less task flow is not in this build: the study ends as for an
-                // undefined state.
+                // all.
                 if (hasQuestions) {
-                    log.error("UZStateMachine", "L00E026", "Exception undefined state: SDK-less task")
-                    currentCoordinator?.finishStudy(true)
+                    transitionTo(TaskAlbeNiaState::class)
                 } else {
                     innerBrowserManager.renderContent(SyncOperationTarget.STANDARD, standard)
                     transitionTo(TaskStartState::class)

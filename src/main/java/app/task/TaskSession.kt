@@ -40,6 +40,9 @@ class TaskSession {
 
     val taskInfo: TaskInfoModel = TaskInfoModel()
 
+    /** The SDK-less flow's onboarding tips show once, before its first task's app is opened. */
+    internal var onboardingPending: Boolean = true
+
     /**
      * Evaluates if the current task asks for a read action.
      */

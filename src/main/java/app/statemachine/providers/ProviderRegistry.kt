@@ -28,6 +28,7 @@ import app.statemachine.states.EvvoTorState
 import app.statemachine.states.WebViewState
 import app.statemachine.states.WebViewStudyState
 import app.statemachine.states.WelcomeState
+import com.zalviria.sdk.statemachine.states.TaskAlbeNiaState
 import javax.inject.Inject
 
 /**
@@ -37,12 +38,16 @@ import javax.inject.Inject
 class ProviderRegistry @Inject constructor() {
 
     /**
-     * Any class not listed resolves to a ClosingState, which ends the study.
+     * Has the same type as providerTaskAlbeNia, so any class not listed resolves to a
+     * TaskAlbeNiaState-typed value, just as TaskAlbeNiaState::class does.
      */
     @Inject
-    lateinit var providerUnknown: Provider<ClosingState>
+    lateinit var providerUnknown: Provider<TaskAlbeNiaState>
     @Inject
     lateinit var providerWelcome: Provider<GdprConsentState>
+
+    @Inject
+    lateinit var providerTaskAlbeNia: Provider<TaskAlbeNiaState>
 
     @Inject
     lateinit var providerGDPR: Provider<CheckListState>
@@ -150,6 +155,7 @@ class ProviderRegistry @Inject constructor() {
             BrowserPageState::class -> providerUploadRequired.get()
             BrowserState::class -> providerFinalPage.get()
             LaunchState::class -> providerFinalPageExternal.get()
+            TaskAlbeNiaState::class -> providerTaskAlbeNia.get()
 
             FloatingBarState::class -> providerTaskBar.get()
             UploadBarState::class -> providerUploadBar.get()

@@ -50,5 +50,9 @@ abstract class SdkStudyTest : AppTest() {
         })
     }
 
+    /** The stand-in server's state at the given path (a test adjusts the study it serves). */
+    @Suppress("UNCHECKED_CAST")
+    protected fun state(vararg path: String) = path.fold(server.state() as Any) { m, k -> (m as Map<*, *>)[k]!! } as MutableMap<String, Any>
+
     protected fun stateName() = StudyCoordinator.instance()?.stateMachine()?.getCurrentStateName()
 }

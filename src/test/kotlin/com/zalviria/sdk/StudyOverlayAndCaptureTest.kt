@@ -32,10 +32,6 @@ import testing.FilmingRecorder
  */
 @Config(shadows = [FilmingRecorder::class])
 class StudyOverlayAndCaptureTest : SdkStudyTest() {
-    /** The stand-in server's state at the given path (a test adjusts the study it serves). */
-    @Suppress("UNCHECKED_CAST")
-    private fun state(vararg path: String) = path.fold(server.state() as Any) { m, k -> (m as Map<*, *>)[k]!! } as MutableMap<String, Any>
-
     /** Opens the study link (a study of the given type) after the app's start, accepts its welcome and begins it; returns the overlay. */
     private fun startStudy(type: String): Activity {
         val config = JSONObject(state("sdkApps", "demo-token")).put("tstudy", type).put("hwi", 0)

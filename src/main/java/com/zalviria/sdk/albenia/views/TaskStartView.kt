@@ -54,7 +54,7 @@ open class TaskStartView(
         // Attaches the card to the popup's content container, so it needs no separate addView.
         this.albeniaTaskStartBinding = ScrollableCardBinding.inflate(inflater, albeniaPopupBinding.contentContainer, true)
 
-        this.albeniaTaskStartBinding.scrollablePanel.titleText.text =
+        this.albeniaTaskStartBinding.scrollablePanel.footerText.text =
             resources.optString(
                 "txt_albenia_android_task_description_title",
                 "Task description"
@@ -66,15 +66,15 @@ open class TaskStartView(
                 "Remember to think out loud"
             )
 
-        this.albeniaTaskStartBinding.scrollablePanel.messageText.setText(taskDescription, true)
+        this.albeniaTaskStartBinding.scrollablePanel.scrollableText.setText(taskDescription, true)
 
         this.applyButtonStyle()
 
-        this.albeniaTaskStartBinding.albeniaStartTaskButton.setOnClickListener { taskStartedAction() }
+        this.albeniaTaskStartBinding.actionButton.setOnClickListener { taskStartedAction() }
     }
 
     private fun applyButtonStyle() {
-        val button = this.albeniaTaskStartBinding.albeniaStartTaskButton
+        val button = this.albeniaTaskStartBinding.actionButton
 
         button.text =
             resources.optString("txt_albenia_android_task_description_btn", "Begin Task")
@@ -151,7 +151,7 @@ open class TaskStartView(
         if (!changed) return
 
         // Button max width.
-        val button = this.albeniaTaskStartBinding.albeniaStartTaskButton
+        val button = this.albeniaTaskStartBinding.actionButton
         // Caps the button at 300 dp. For example, a measured 360 dp becomes 300 dp, converted back
         // to px. The next pass measures at or below the cap, so it does not repeat.
         val maxWidth = 300

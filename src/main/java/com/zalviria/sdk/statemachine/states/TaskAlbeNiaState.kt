@@ -16,7 +16,7 @@ import app.statemachine.core.TaskState
 import app.statemachine.states.ClosingState
 import flow.SdkLessStep
 import app.study2.HttpOperationType
-import study.HttpResponseListener
+import app.study2.OperationListener
 import app.study2.ParticipantActionRequest
 import callback.BubbleController
 import callback.Callback
@@ -34,27 +34,27 @@ import org.json.JSONObject
 class TaskAlbeNiaState : TaskRunningState(), Callback, ActivityCallbacks {
     private val logTag = "TaskAlbeNiaState"
     private var taskController: TaskController? = null
-    private var currentState = SdkLessStep.INITIAL
+    private var currentStep = SdkLessStep.INITIAL
     private var taskStartTime = 0L
 
     /**
      * A task without config falls back to an empty JSONObject.
      */
-    private val taskConfig get() = resourceManager.currentTask().config ?: JSONObject()
+    private val taskConfig get() = taskInfoManager.taskInfo.taskData() ?: JSONObject()
 
     override fun onActivityState(activity: Activity, changingConfig: Boolean) {
-        presentationManager.bubbleController?.pause()
+        albeNiaPresentationManager.bubbleController?.pause()
         taskController?.stop()
         // A configuration change such as rotation does not relaunch the step view.
-        if (!changingConfig && (currentState == SdkLessStep.IN_PROGRESS || currentState == SdkLessStep.OPEN_APP)) {
+        if (!changingConfig && (currentStep == SdkLessStep.IN_PROGRESS || currentStep == SdkLessStep.OPEN_APP)) {
             refreshView()
         }
     }
 
     override fun onActivity(activity: Activity) {
-        if (currentState == SdkLessStep.IN_PROGRESS || currentState == SdkLessStep.OPEN_APP) {
-            presentationManager.bubbleController?.hide()
-            if (currentState == SdkLessStep.IN_PROGRESS) {
+        if (currentStep == SdkLessStep.IN_PROGRESS || currentStep == SdkLessStep.OPEN_APP) {
+            albeNiaPresentationManager.bubbleController?.hide()
+            if (currentStep == SdkLessStep.IN_PROGRESS) {
                 // While IN_PROGRESS this callback aborts the controller and closes the activity;
                 // in OPEN_APP only the bubble is hidden.
                 taskController?.abort()
@@ -71,7 +71,7 @@ class TaskAlbeNiaState : TaskRunningState(), Callback, ActivityCallbacks {
             if (state != SdkLessStep.IN_PROGRESS) return
             when {
                 intent?.action == Intent.ACTION_SCREEN_OFF -> {
-                    studyManager.recorder?.pause()
+                    studyManager.taskCoordinator?.pauseRecording()
                     taskController?.pause()
                 }
                 // SCREEN_ON alone resumes only when the keyguard reports the device unlocked;
@@ -81,29 +81,29 @@ class TaskAlbeNiaState : TaskRunningState(), Callback, ActivityCallbacks {
                                 context?.getSystemService(KeyguardManager::class.java)?.isDeviceLocked == false) -> {
                     refreshView()
                     taskController?.resume()
-                    studyManager.recorder?.resume()
+                    studyManager.taskCoordinator?.resumeRecording()
                 }
             }
         }
     }
 
     override fun onEnter(previousState: TaskState?) {
-        val accessoryActivity = zalviriaActivity.currentAccessory
+        val accessoryActivity = presentationManager.activity
         if (accessoryActivity != null) {
             accessoryActivity.finish()
         }
         // Requires a recorder; the !! throws if studyManager has none.
-        taskController = TaskController(appContext, presentationManager, taskConfig, logger, studyManager.recorder!!, ::cancelStudy)
-        presentationManager.setPresenter(this)
-        presentationManager.bubbleController = BubbleController(appContext, taskConfig, this)
-        presentationManager.bubbleController?.show()
+        taskController = TaskController(appContext, albeNiaPresentationManager, taskConfig, log, studyManager.taskCoordinator!!, ::cancelStudy)
+        albeNiaPresentationManager.setPresenter(this)
+        albeNiaPresentationManager.bubbleController = BubbleController(appContext, taskConfig, this)
+        albeNiaPresentationManager.bubbleController?.show()
         // On first entry the step stays INITIAL behind GoOutsideView; coming from another
         // TaskAlbeNiaState skips onboarding and app opening and goes straight to STARTING.
         if (previousState !is TaskAlbeNiaState) {
-            presentationManager.launchWithView(GoOutsideView(appContext, taskConfig))
+            albeNiaPresentationManager.launchWithView(GoOutsideView(appContext, taskConfig))
         } else {
-            currentState = SdkLessStep.STARTING
-            presentationManager.launchWithView(NextTaskView(appContext, taskConfig))
+            currentStep = SdkLessStep.STARTING
+            albeNiaPresentationManager.launchWithView(NextTaskView(appContext, taskConfig))
         }
         // After 2000 ms the intro view is replaced by the view for whatever step is current by
         // then.
@@ -123,17 +123,17 @@ class TaskAlbeNiaState : TaskRunningState(), Callback, ActivityCallbacks {
         // ClosingState; any other next state keeps them.
         if (nextState !is ClosingState) return
         taskController?.stop()
-        presentationManager.activity?.finishAndRemoveTask()
-        presentationManager.bubbleController?.destroy()
-        presentationManager.reset()
+        albeNiaPresentationManager.activity?.finishAndRemoveTask()
+        albeNiaPresentationManager.bubbleController?.destroy()
+        albeNiaPresentationManager.reset()
     }
 
     override fun onIntent(intent: Intent) {
-        studyManager.events.handleIntent(intent)
+        studyManager.virtualDisplayHandler.setProjectionIntent(intent)
         // An intent during IN_PROGRESS starts recording before hiding; in any other step the
         // current view is shown again.
-        if (currentState == SdkLessStep.IN_PROGRESS) {
-            studyManager.recorder?.start()
+        if (currentStep == SdkLessStep.IN_PROGRESS) {
+            studyManager.taskCoordinator?.showMicOnly()
             hideActivityAndShowTaskButton()
         } else {
             refreshView()
@@ -141,31 +141,31 @@ class TaskAlbeNiaState : TaskRunningState(), Callback, ActivityCallbacks {
     }
 
     override fun onFailed() {
-        presentationManager.updateBubble(false)
+        albeNiaPresentationManager.updateBubble(false)
     }
 
     override fun onDone() {
-        presentationManager.bubbleController?.pause()
-        presentationManager.updateBubble(false)
+        albeNiaPresentationManager.bubbleController?.pause()
+        albeNiaPresentationManager.updateBubble(false)
         taskController?.stop()
         refreshView()
     }
 
     override fun onAction(action: Action2) {
-        when (action.event()) {
-            AppEvent.AppDidEnterBackground -> logger.info(logTag, "L09E001", "AppDidEnterBackground")
-            AppEvent.AppWillEnterForeground -> logger.info(logTag, "L09E002", "AppWillEnterForeground")
-            AppEvent.AppDidBecomeActive -> logger.info(logTag, "L09E003", "AppDidBecomeActive")
-            // A stopped media projection is handled here; events not listed are passed on to the
-            // state machine.
+        when (action.event) {
+            AppEvent.AppDidEnterBackground -> log.info(logTag, "L09E001", "AppDidEnterBackground")
+            AppEvent.AppWillEnterForeground -> log.info(logTag, "L09E002", "AppWillEnterForeground")
+            AppEvent.AppDidBecomeActive -> log.info(logTag, "L09E003", "AppDidBecomeActive")
+            // A stopped media projection is handled here; the state machine logs events not listed
+            // as unimplemented.
             AppEvent.MediaProjectionStopped -> stopForMediaProjection()
-            else -> stateMachine.handleAction(action)
+            else -> currentState.handleUnimplementedAction(action)
         }
     }
 
     private fun stopForMediaProjection() {
-        if (currentState == SdkLessStep.IN_PROGRESS || currentState == SdkLessStep.STARTING) {
-            studyManager.recorder?.pause()
+        if (currentStep == SdkLessStep.IN_PROGRESS || currentStep == SdkLessStep.STARTING) {
+            studyManager.taskCoordinator?.pauseRecording()
             showStopPopup()
         }
     }
@@ -182,21 +182,21 @@ class TaskAlbeNiaState : TaskRunningState(), Callback, ActivityCallbacks {
     fun refreshView() {
         // If events are not ready while STARTING or IN_PROGRESS, recording is paused and the stop
         // popup is shown instead of the step view.
-        if (!studyManager.events.isReady() && (currentState == SdkLessStep.IN_PROGRESS || currentState == SdkLessStep.STARTING)) {
+        if (!studyManager.virtualDisplayHandler.isProjectionGranted() && (currentStep == SdkLessStep.IN_PROGRESS || currentStep == SdkLessStep.STARTING)) {
             stopForMediaProjection()
             return
         }
 
-        val view = when (currentState) {
+        val view = when (currentStep) {
             SdkLessStep.INITIAL -> TaskStartView.create(appContext, taskConfig) { openTestedAppTaskStarted() }
             SdkLessStep.ONBOARDING -> TaskOnboardingView(appContext, taskConfig) { onboardingFinished() }
             SdkLessStep.OPEN_APP -> ConfirmationPopupView.create(appContext, taskConfig, ::testedAppOpened) { hideActivityAndShowTaskButton() }
-            SdkLessStep.STARTING -> TaskStartView(appContext, taskInfoManager.currentTask().label(), taskConfig) { taskStarted() }
-            SdkLessStep.IN_PROGRESS -> TaskFinishView(appContext, taskInfoManager.currentTask().label(), taskConfig,
+            SdkLessStep.STARTING -> TaskStartView(appContext, taskInfoManager.taskInfo.descriptionText, taskConfig) { taskStarted() }
+            SdkLessStep.IN_PROGRESS -> TaskFinishView(appContext, taskInfoManager.taskInfo.descriptionText, taskConfig,
                 { confirmFinishTask() }, { confirmAbandonTask() }) { hideActivityAndShowTaskButton() }
             else -> null
         }
-        view?.let { presentationManager.launchWithView(it) }
+        view?.let { albeNiaPresentationManager.launchWithView(it) }
     }
 
     /**
@@ -204,13 +204,13 @@ class TaskAlbeNiaState : TaskRunningState(), Callback, ActivityCallbacks {
      * the back so it can return later.
      */
     private fun hideActivityAndShowTaskButton() {
-        if (currentState == SdkLessStep.IN_PROGRESS) {
-            presentationManager.activity?.finish()
-            studyManager.recorder?.resume()
+        if (currentStep == SdkLessStep.IN_PROGRESS) {
+            albeNiaPresentationManager.activity?.finish()
+            studyManager.taskCoordinator?.resumeRecording()
         } else {
-            presentationManager.activity?.moveTaskToBack(true)
+            albeNiaPresentationManager.activity?.moveTaskToBack(true)
         }
-        presentationManager.bubbleController?.hide()
+        albeNiaPresentationManager.bubbleController?.hide()
     }
 
     private fun showStopPopup() {
@@ -218,10 +218,10 @@ class TaskAlbeNiaState : TaskRunningState(), Callback, ActivityCallbacks {
             ConfirmationPopupView.createStopPopup(
                 appContext,
                 taskConfig,
-                { presentationManager.activity?.navigateToTestedApp() },
+                { albeNiaPresentationManager.activity?.navigateToTestedApp() },
                 { cancelStudy(true) }
             )
-        presentationManager.launchWithView(view)
+        albeNiaPresentationManager.launchWithView(view)
     }
 
     /**
@@ -229,68 +229,68 @@ class TaskAlbeNiaState : TaskRunningState(), Callback, ActivityCallbacks {
      * are detached before the study host finishes.
      */
     private fun cancelStudy(completed: Boolean) {
-        currentState = SdkLessStep.FINISHED
-        logger.info(logTag, "L16E010", "Recording ${if (completed) "" else "automatically cancelled"}")
-        presentationManager.setPresenter(null)
-        stateMachine.studyHost()?.setActivityListener(null)
-        stateMachine.studyHost()?.finishStudy(false)
+        currentStep = SdkLessStep.FINISHED
+        log.info(logTag, "L16E010", "Recording ${if (completed) "" else "automatically cancelled"}")
+        albeNiaPresentationManager.setPresenter(null)
+        currentState.currentCoordinator?.activityListener = null
+        currentState.currentCoordinator?.finishStudy(false)
     }
     private fun confirmAbandonTask() {
-        logger.info(logTag, "L16E007", "Confirm Abandon Task")
+        log.info(logTag, "L16E007", "Confirm Abandon Task")
 
         val view = ConfirmationPopupView.createConfirmAbandon(appContext, taskConfig) {
             finishStudy(false)
         }
-        presentationManager.showView(view)
+        albeNiaPresentationManager.showView(view)
     }
 
     private fun confirmFinishTask() {
-        logger.info(logTag, "L16E006", "Confirm Finish Task")
+        log.info(logTag, "L16E006", "Confirm Finish Task")
 
         val view = ConfirmationPopupView.createConfirmFinish(appContext, taskConfig) {
             finishStudy(true)
         }
-        presentationManager.showView(view)
+        albeNiaPresentationManager.showView(view)
     }
 
 
     /**
      * Read by the screen receiver to decide whether to act.
      */
-    val state: SdkLessStep get() = currentState
+    val state: SdkLessStep get() = currentStep
 
 
     private fun sendStartTaskRequest() {
         val request = flowOperation.get() as ParticipantActionRequest
         request.state = HttpOperationType.START_TASK
-        request.setListener(object : HttpResponseListener {
-            override fun onError(code: Int, exception: Exception) {
-                stateMachine.handleError(code, exception)
+        request.listener = object : OperationListener {
+            override fun onError(responseCode: Int, e: Exception) {
+                currentState.onError(responseCode, e)
             }
 
-            override fun onResponse(result: HttpClient.HttpResponse) {
+            override fun onSuccess(result: HttpClient.HttpResponse) {
             }
-        })
+        }
         syncHttpOperationQueue.enqueue(request)
     }
 
 
     private fun onboardingFinished() {
-        logger.info(logTag, "L16E013", "Onboarding finished")
+        log.info(logTag, "L16E013", "Onboarding finished")
 
-        currentState = SdkLessStep.OPEN_APP
+        currentStep = SdkLessStep.OPEN_APP
         // Without an app URL nothing is launched, but the step still advances to OPEN_APP and the
         // activity is hidden.
-        resourceManager.currentTask().appUrl()?.let { url ->
+        taskInfoManager.taskInfo.nextTaskUrl?.let { url ->
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            presentationManager.activity?.startActivity(intent)
+            albeNiaPresentationManager.activity?.startActivity(intent)
         }
         hideActivityAndShowTaskButton()
     }
 
     private fun testedAppOpened() {
-        logger.info(logTag, "L16E012", "Tested app opened")
-        currentState = SdkLessStep.STARTING
+        log.info(logTag, "L16E012", "Tested app opened")
+        currentStep = SdkLessStep.STARTING
         refreshView()
     }
 
@@ -301,24 +301,24 @@ class TaskAlbeNiaState : TaskRunningState(), Callback, ActivityCallbacks {
         // gives 65.
         request.putParam("taskTime", (System.currentTimeMillis() - taskStartTime) / 1000)
         request.putParam("reason", if (success) "Success" else "Abandon")
-        request.listener = stateMachine
+        request.listener = currentState
         syncHttpOperationQueue.enqueue(request)
     }
     private fun finishStudy(success: Boolean) {
         // FINISHED must be set first; refreshView then maps it to no view, and the lifecycle
         // callbacks no longer react.
-        currentState = SdkLessStep.FINISHED
-        presentationManager.bubbleController?.destroy()
-        presentationManager.bubbleController = null
-        presentationManager.setPresenter(null)
-        studyManager.recorder!!.stop()
+        currentStep = SdkLessStep.FINISHED
+        albeNiaPresentationManager.bubbleController?.destroy()
+        albeNiaPresentationManager.bubbleController = null
+        albeNiaPresentationManager.setPresenter(null)
+        studyManager.taskCoordinator!!.stopRecording()
         // The activity is finished, the checklist submitted and the result sent only once the
         // accessory activity is ready, on its UI thread.
-        zalviriaActivity.whenActivityReady {
-            val accessoryActivity = zalviriaActivity.currentAccessory
+        presentationManager.whenActivityReady {
+            val accessoryActivity = presentationManager.activity
             accessoryActivity?.runOnUiThread {
-                presentationManager.activity?.finish()
-                zalviriaActivity.checklist().complete().submit()
+                albeNiaPresentationManager.activity?.finish()
+                presentationManager.showWindow().requestPresent().dismissPresentation()
                 submitTaskFinished(success)
             }
 
@@ -327,28 +327,28 @@ class TaskAlbeNiaState : TaskRunningState(), Callback, ActivityCallbacks {
 
 
     private fun openTestedAppTaskStarted() {
-        if (taskInfoManager.isOnboardingPending()) {
+        if (taskInfoManager.onboardingPending) {
             // The pending flag is cleared at once, so onboarding is shown at most once.
-            currentState = SdkLessStep.ONBOARDING
-            taskInfoManager.setOnboardingPending(false)
+            currentStep = SdkLessStep.ONBOARDING
+            taskInfoManager.onboardingPending = false
             refreshView()
         } else {
-            currentState = SdkLessStep.OPEN_APP
+            currentStep = SdkLessStep.OPEN_APP
             hideActivityAndShowTaskButton()
         }
     }
 
 
     private fun taskStarted() {
-        logger.info(logTag, "L16E004", "Task Started")
-        currentState = SdkLessStep.IN_PROGRESS
+        log.info(logTag, "L16E004", "Task Started")
+        currentStep = SdkLessStep.IN_PROGRESS
         // Start time read later by submitTaskFinished to compute taskTime.
         taskStartTime = System.currentTimeMillis()
 
         registerScreenReceiver()
 
-        val recorder = studyManager.recorder!!
-        recorder.start()
+        val recorder = studyManager.taskCoordinator!!
+        recorder.showMicOnly()
         hideActivityAndShowTaskButton()
     }
 

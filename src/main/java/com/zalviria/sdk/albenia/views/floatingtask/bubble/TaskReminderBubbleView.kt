@@ -21,7 +21,8 @@ internal class TaskReminderBubbleView(
 
     init {
         View.inflate(context, R.layout.layout_bubble_horizontal, this)
-        arrowView = binding.albeniaFloatingMessageReminderBubbleArrowView
+        addView(binding.root)
+        arrowView = binding.bubbleView
         // Tapping the bubble fades it out, then removes it from the window.
         rootView.setOnClickListener { fadeOut() }
         binding.messageText.setText(message)

@@ -43,7 +43,7 @@ internal open class InactivityPopupView(
         // Drops any pending tick, so no timeout fires after the popup is gone.
         handler.removeCallbacksAndMessages(null)
         if (!presentationManager.hasActivity()) {
-            presentationManager.getBubbleController()?.cancel()
+            presentationManager.bubbleController?.cancel()
         }
         windowManager.removeView(this)
     }
