@@ -5,11 +5,12 @@ import com.drarano.recorder.data.usecase.TestSessionUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
+import recorder.camera.CameraFragment
 import timber.log.Timber
 
 class CameraPresenter(
     private val sessionUseCase: TestSessionUseCase,
-) : BasePresenter<CameraView>() {
+) : BasePresenter<CameraFragment>() {
 
     fun onStartStudy() {
         view?.startStudy()

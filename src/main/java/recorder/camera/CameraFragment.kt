@@ -7,7 +7,6 @@ import app.graphql.StringIds
 import app.ui.base.DialogController
 import app.ui.base.Stoppable
 import camera.CameraPresenter
-import camera.CameraView
 import com.drarano.recorder.R
 import com.drarano.recorder.execute_study.ActivityExecuteStudy
 import com.drarano.ui_toolkit.UTButton
@@ -17,7 +16,7 @@ import javax.inject.Inject
  * The intro step of a study that films the tester's face: it tells them the front camera records them
  * while they test, then starts the study.
  */
-class CameraFragment : DialogController(), CameraView {
+class CameraFragment : DialogController() {
 
     @Inject
     lateinit var presenter: CameraPresenter
@@ -43,7 +42,7 @@ class CameraFragment : DialogController(), CameraView {
         presenter.attachView(this)
     }
 
-    override fun showReasonDialog() {
+    fun showReasonDialog() {
         DialogUtils.showInputDialog(
             getStringRes(StringIds.endSessionTitle),
             StringIds.endSessionMessage,
@@ -55,11 +54,11 @@ class CameraFragment : DialogController(), CameraView {
         )
     }
 
-    override fun closeScreen() {
+    fun closeScreen() {
         activity?.finish()
     }
 
-    override fun startStudy() {
+    fun startStudy() {
         val intent = Intent(router?.activity, ActivityExecuteStudy::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         router?.activity?.startActivity(intent)
