@@ -36,11 +36,13 @@ public class AccountHelper {
         Logger.info("Creating account in account manager");
         Account account;
 
-        // Existing accounts are cleared only when there are two or more. A single existing account
-        // is left in place before the new one is added.
-        if (getAccounts().length > 1){
-            Logger.warn("More than one UT accounts found");
-            removeAllAccounts();
+        // Existing accounts under any other email are cleared before the new one is added, so
+        // only one account of this type remains.
+        if (getAccounts().length > 0){
+            Logger.warn("Existing UT accounts found");
+            for (Account existing : getAccounts())
+                if (!existing.name.equals(email))
+                    accountManager.removeAccount(existing, null, null);
         }
 
         account = new Account(email, accountType);
