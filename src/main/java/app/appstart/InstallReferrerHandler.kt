@@ -31,8 +31,8 @@ class InstallReferrerHandler(
             referrerClient = InstallReferrerClient
                 .newBuilder(appContext)
                 .build()
-            // The callback runs from the listener once setup finishes. Only OK,
-            // SERVICE_UNAVAILABLE and FEATURE_NOT_SUPPORTED lead to a callback.
+            // The callback runs from the listener once setup finishes. Every response
+            // code leads to a callback.
             referrerClient.startConnection(object : InstallReferrerStateListener {
                 override fun onInstallReferrerSetupFinished(responseCode: Int) {
                     when (responseCode) {
@@ -41,6 +41,7 @@ class InstallReferrerHandler(
                         InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> handleUnsupportedApi(
                             callback
                         )
+                        else -> handleServiceError(callback)
                     }
                 }
 
