@@ -53,6 +53,9 @@ internal class ListTagHandler : Html.TagHandler {
             listType = "UTul"
         } else if (tag.contains("UTol", false)) {
             listType = "UTol"
+            if (opening) {
+                itemIndex = 1
+            }
         }
         // isFirstItem flips on every UTli call, so a marker is written on every other call. That
         // is the opening tag when opening and closing calls alternate.
@@ -81,8 +84,8 @@ internal class ListTagHandler : Html.TagHandler {
 
             } else {
                 if (isFirstItem) {
-                    // itemIndex is never reset. After an ordered list of three items, the next
-                    // ordered list starts at 4.
+                    // itemIndex is reset when an ordered list opens, so each ordered list starts
+                    // at 1.
                     output?.append("\n\t")?.append(itemIndex.toString())?.append(". ")
                     isFirstItem = false
                     itemIndex++
