@@ -35,7 +35,12 @@ object NetworkClient {
 
             override fun onResponse(call: Call, response: Response) {
                 val code = response.code
-                val body = response.use { it.body?.string() ?: "" }
+                val body = try {
+                    response.use { it.body?.string() ?: "" }
+                } catch (e: IOException) {
+                    mainHandler.post { callback.onFailure(ErrorType.NETWORK, e.message ?: "") }
+                    return
+                }
                 mainHandler.post {
                     when {
                         code in 200..299 -> callback.onSuccess(body)
