@@ -1,6 +1,7 @@
 package app.appstart;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -19,12 +20,15 @@ public class NotificationHelper implements ModuleCallback {
     private Context context;
     private final String title = "Acme";
     private final int notificationId = 1007;
+    private final String channelId = "module_messages";
     private Class targetActivity;
     private NotificationManager notificationManager;
 
     public NotificationHelper(Context context){
         this.context = context;
         this.notificationManager = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) // Android 8+ posts only to a notification channel
+            notificationManager.createNotificationChannel(new NotificationChannel(channelId, title, NotificationManager.IMPORTANCE_DEFAULT));
     }
 
     private PendingIntent createPendingIntent(){
@@ -39,7 +43,10 @@ public class NotificationHelper implements ModuleCallback {
 
     @Override
     public void onMessage(String message) {
-        Notification notification  = new Notification.Builder(context)
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? new Notification.Builder(context, channelId)
+                : new Notification.Builder(context);
+        Notification notification  = builder
                 .setContentTitle(title)
                 .setContentText(message)
                 .setContentIntent(createPendingIntent())
