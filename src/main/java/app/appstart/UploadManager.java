@@ -32,6 +32,7 @@ public class UploadManager{
     private TransferUtility transferUtility;
     private CognitoCachingCredentialsProvider credentialsProvider;
     private TransferObserver observer;
+    private UploadProgressListener progressListener;
     private AmazonS3 s3Client;
     private Context context;
     private UrlConfig urlConfig;
@@ -47,6 +48,7 @@ public class UploadManager{
      */
     public void resumeTransfer(){
         if (observer != null && transferUtility != null){
+            if (progressListener != null) observer.setTransferListener(progressListener);
             int id = observer.getId();
             transferUtility.resume(id);
         }
@@ -124,6 +126,7 @@ public class UploadManager{
         // Each upload gets a fresh listener, and the object key is reported as the file name.
         UploadProgressListener listener2 = new UploadProgressListener();
         listener2.start(key, callback);
+        progressListener = listener2;
         observer.setTransferListener(listener2);
     }
 
