@@ -83,9 +83,9 @@ public class UploadProgressListener implements TransferListener{
             dispatchStatus(UploadPhase.WAITING_FOR_NETWORK);
         } else if (newState == TransferState.PAUSED) {
             dispatchStatus(UploadPhase.PAUSED);
-            // This is also true before any progress arrives, when both counters are still 0 from
-            // start().
-            if (this.bytesTransferred == this.totalBytes) { // paused although all bytes were transferred
+            // Before any progress arrives both counters are still 0 from start(), so that case is
+            // excluded.
+            if (this.totalBytes > 0 && this.bytesTransferred == this.totalBytes) { // paused although all bytes were transferred
                 Logger.warn("Amazon anomaly!");
                 dispatchStatus(UploadPhase.ANOMALY);
             }
