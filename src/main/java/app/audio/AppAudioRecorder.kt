@@ -114,8 +114,15 @@ class AppAudioRecorder(
     private fun queueEndOfStream() {
         // An empty buffer carrying the end-of-stream flag tells the encoder to flush its last
         // frames.
-        val inIndex = encoder?.dequeueInputBuffer(500) ?: 0
-        encoder?.queueInputBuffer(inIndex, 0, 0, presentationTimeUs, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
+        var inIndex = encoder?.dequeueInputBuffer(500) ?: -1
+        while (inIndex < 0 && encoder != null) {
+            // Drain output so the encoder can free an input buffer.
+            drainEncoder()
+            inIndex = encoder?.dequeueInputBuffer(500) ?: -1
+        }
+        if (inIndex >= 0) {
+            encoder?.queueInputBuffer(inIndex, 0, 0, presentationTimeUs, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
+        }
         drainEncoder()
     }
 
