@@ -102,6 +102,7 @@ open class ScreenRecorder(
 
     protected var virtualDisplay: VirtualDisplay? = null
     protected var isRecording = false
+    private var isPaused = false
 
     protected val frameRate = 25
 
@@ -197,7 +198,7 @@ open class ScreenRecorder(
         scope.launch {
             val audioRecordEnabled =
                 featureFlagUseCase.resolveValue(FeatureFlag.APP_AUDIO_RECORD)
-            audioSource = if (audioRecordEnabled) AudioSource.INTERNAL_AND_MIC else AudioSource.MIC
+            audioSource = if (audioRecordEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) AudioSource.INTERNAL_AND_MIC else AudioSource.MIC
         }
     }
 
@@ -209,8 +210,8 @@ open class ScreenRecorder(
         if (isRecording) {
             // Clearing the flag lets resume run, and the next segment gets its own audio file.
             isRecording = false
+            isPaused = true
             mediaRecorder.pause()
-            nextSegment()
             scope.launch {
                 stopAudioRecording()
             }
@@ -281,8 +282,10 @@ open class ScreenRecorder(
     fun resume(scope: CoroutineScope) {
         if (!isRecording) {
             isRecording = true
+            isPaused = false
             Logger.info("Trying ot Recorder resume")
             mediaRecorder.resume()
+            nextSegment()
             scope.launch {
                 startAudioSegment()
             }
@@ -295,6 +298,7 @@ open class ScreenRecorder(
 
         // prepare reports its own failures and does not throw. If it failed, start() throws
         // IllegalStateException, which is caught below.
+        resetSegmentIndex()
         prepare()
 
         try {
@@ -316,29 +320,33 @@ open class ScreenRecorder(
     @CallSuper
     open fun stopRecord(scope: CoroutineScope) {
 
+        var stopFailed = false
+
         // This runs from finally, so the recorder is reset, the projection stopped and the
         // listener notified even when stopping or muxing fails.
         fun finish() {
             mediaRecorder.reset()
+            mediaRecorder.release()
             mMediaProjection.stop()
             virtualDisplay?.release()
             Logger.info("Recorder stopped")
-            reportInfo("Recorder stopped successfully")
+            if (!stopFailed) reportInfo("Recorder stopped successfully")
             notifyListenerStopped()
         }
 
-        // Nothing happens unless isRecording is true.
-        if (isRecording) {
+        // Nothing happens unless recording or paused.
+        if (isRecording || isPaused) {
             scope.launch {
                 try {
                     mediaRecorder.stop()
-                    stopAudioRecording()
+                    if (!isPaused) stopAudioRecording()
                     // Each recording gets a fresh audio recorder from createAudioRecorder.
                     audioRecorder = null
                     isRecording = false
+                    isPaused = false
                     if (audioSource == AudioSource.INTERNAL_AND_MIC) {
                         val videoFile = "$mMediaDestinationFolder/$mMediaFileName-video.mp4"
-                        // Segment numbers run from 1 to segmentIndex, since each pause advances
+                        // Segment numbers run from 1 to segmentIndex, since each resume advances
                         // the index. For example, start, pause, resume, stop gives index 2, so it
                         // expects -1-audio.aac and -2-audio.aac.
                         val testFiles = Array(segmentIndex) {
@@ -357,6 +365,8 @@ open class ScreenRecorder(
                         } catch (e: IOException) {
                             e.printStackTrace()
                             Logger.warn("Error trying to mux.")
+                            stopFailed = true
+                            reportError("Error trying to mux. ${e.message}")
                         }
                     }
                 } catch (e: Exception) {
