@@ -31,6 +31,7 @@ class VideoMuxer(
         withContext(Dispatchers.IO) {
 
             val mediaMuxer = MediaMuxer(this@VideoMuxer.outfileName, outputFormat)
+            try {
 
             // Audio tracks are added before the video track, so they take the lower muxer track
             // ids. Every addTrack must come before start().
@@ -42,12 +43,12 @@ class VideoMuxer(
             writeVideoSamples(mediaMuxer)
             writeAudioSamples(mediaMuxer)
 
-            // Extractors are released before the muxer stops; by then every sample has been
-            // written.
-            releaseExtractors()
-
             mediaMuxer.stop()
+            } finally {
+            // Extractors are released once the muxer stops, or when muxing fails.
+            releaseExtractors()
             mediaMuxer.release()
+            }
 
         }
     }
@@ -101,18 +102,21 @@ class VideoMuxer(
                 extractor.advance()
             }
         }
+        extractor.unselectTrack(videoTrackindex)
     }
 
     private fun writeAudioSamples(mediaMuxer: MediaMuxer) {
         var startTimeUs = 0L
 
-        audioTracks.forEach {
+        audioTracks.forEachIndexed { index, it ->
             with(it.first) {
-
-                copySamples(mediaMuxer, this, it.second, startTimeUs)
-                // The offset advances once per audio track entry, by the duration of that
-                // extractor's track 0.
-                startTimeUs += this.getTrackFormat(0).getLong(MediaFormat.KEY_DURATION)
+                val trackIndex = audioTracks.take(index).count { p -> p.first === this }
+                copySamples(mediaMuxer, this, it.second, startTimeUs, trackIndex)
+                // The offset advances once per audio file, after its last track entry, by the
+                // duration of that extractor's track 0.
+                if (audioTracks.getOrNull(index + 1)?.first !== this) {
+                    startTimeUs += this.getTrackFormat(0).getLong(MediaFormat.KEY_DURATION)
+                }
             }
         }
 
@@ -137,7 +141,7 @@ class VideoMuxer(
 
     private fun releaseExtractors() {
         audioExtractors.forEach { it.release() }
-        mVideoExtractor.release()
+        if (::mVideoExtractor.isInitialized) mVideoExtractor.release()
     }
 
     companion object {
