@@ -13,10 +13,11 @@ enum class ValueType {
         // Matching is exact and case-sensitive; any other string returns UNKNOWN.
         when (strInput) {
             "SUPPLIED_STRING" -> return SUPPLIED_STRING
-            "MUTLI_SELECTION" -> return MULTI_SELECTION
+            "MULTI_SELECTION", "MUTLI_SELECTION" -> return MULTI_SELECTION
             "SINGLE_SELECTION" -> return SINGLE_SELECTION
             "SUPPLIED_DECIMAL" -> return SUPPLIED_DECIMAL
             "SUPPLIED_INTEGER" -> return SUPPLIED_INTEGER
+            "SINGLE_SELECTION_MAY_SPECIFY" -> return SINGLE_SELECTION_MAY_SPECIFY
         }
         return UNKNOWN
     }
