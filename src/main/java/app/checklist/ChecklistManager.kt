@@ -227,6 +227,7 @@ open class ChecklistManager : OnboardingHost {
         }
 
         if (pendingPresentation) {
+            presentationShown = true
             stateMachine.handleActionIdentifier(AppEvent.ChecklistNeedsPresentation)
         }
 
