@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -67,7 +67,7 @@ fun ApplicantApprovedLandscapeView() {
             // the restarted flow does not return here.
             UTButtons.primaryButton(
                 modifier = Modifier
-                    .fillMaxSize()
+                    .fillMaxWidth()
                     .padding(top = ContentSizes.standardPadding()),
                 text = stringResource(id = R.string.approved_applicant_button),
                 onClick = {
