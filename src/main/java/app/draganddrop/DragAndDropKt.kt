@@ -14,6 +14,7 @@ import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.boundsInRoot
 import androidx.compose.ui.layout.onGloballyPositioned
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 
 @Composable
@@ -42,7 +43,7 @@ fun DropTarget(
                 if (content::class.java == entityClass) {
                     if (swipeElement.isFlinging) {
                         if (otherRect.contains(startOffset + targetOffset)) {
-                            scope.launch {
+                            if (!isAutoScrolling.value) scope.launch(start = CoroutineStart.UNDISPATCHED) {
                                 autoScrollLoop(
                                     scrollState,
                                     isAutoScrolling,
@@ -165,7 +166,7 @@ private suspend fun autoScrollLoop(
             withFrameNanos {}
             listState.scrollBy(-30f)
             // Once the first item is visible, snap to the top and stop.
-            if (listState.layoutInfo.visibleItemsInfo[0].index == 0) {
+            if (listState.layoutInfo.visibleItemsInfo.firstOrNull()?.index == 0) {
                 listState.scrollToItem(index = 0)
                 isAutoScrolling.value = false
                 break
@@ -175,7 +176,7 @@ private suspend fun autoScrollLoop(
             listState.scrollBy(30f)
             with(listState.layoutInfo) {
                 // Once the last item is visible, snap to the end and stop.
-                if (visibleItemsInfo[visibleItemsInfo.size - 1].index == totalItemsCount - 1) {
+                if (visibleItemsInfo.lastOrNull()?.index == totalItemsCount - 1) {
                     listState.scrollToItem(index = totalItemsCount - 1)
                     isAutoScrolling.value = false
                     break
