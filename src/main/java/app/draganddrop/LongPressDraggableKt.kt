@@ -46,7 +46,7 @@ fun LongPressDraggable(modifier: Modifier = Modifier,
             .pointerInput(Unit) {
                 detectDragGesturesAfterLongPress(onDrag = { change, dragAmount ->
                     change.consume()
-                    swipeState.dragOffset += dragAmount
+                    swipeState.targetOffset += dragAmount
                 },
                     onDragStart = { offset ->
                         if (swipeState.isSwiping) {
@@ -85,7 +85,7 @@ fun LongPressDraggable(modifier: Modifier = Modifier,
                     .height(with(LocalDensity.current) { offsetX.toDp() })
                     .graphicsLayer {
                         // Window position of the dragged item: itemPosition (100,200) plus
-                        // dragOffset (10,-5) gives (110,195).
+                        // targetOffset (10,-5) gives (110,195).
                         var offset = swipeState.startOffset + swipeState.targetOffset
                         // Re-anchor the item around the touch point when it lies outside the item's size
                         if (swipeState.settledOffset.y > offsetX || swipeState.settledOffset.x > offsetY) {
