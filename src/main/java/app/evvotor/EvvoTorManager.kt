@@ -317,6 +317,8 @@ class EvvoTorManager: EvvoTorListener, LifecycleOwner, Consumer<VideoRecordEvent
         // to the initial controls.
         if (recordingState != RecordingState.FINISHED_RECORDING) {
             recordingState_ = RecordingState.INITIAL_RECORDING
+        } else {
+            recordingState_ = RecordingState.FINISHED_RECORDING
         }
     }
 
