@@ -35,7 +35,7 @@ public class CookieFilter implements CookieFilterFilter {
         String completeCookie = this.buildCompleteKey(this.profile);
         String hourCookie = this.buildIncompleteKey(this.profile);
 
-        Long first = PrefsHelper.getLongPref(this.context, startToken);
+        Long first = PrefsHelper.getLongPref(this.context, "UZ_COOKIE");
         boolean hasValidCookies = checkExpiry(first, "UZ_COOKIE");
         if (hasValidCookies && startToken != null) {
             Long second = PrefsHelper.getLongPref(this.context, startToken);
@@ -157,8 +157,9 @@ public class CookieFilter implements CookieFilterFilter {
         long expiration = secondsFromEpoch + (86400 * expTime);
         if (expTime == 0) {
             this.saveHourCookie();
+        } else {
+            this.saveCookie(this.context, hourCookie, expiration);
         }
-        this.saveCookie(this.context, hourCookie, expiration);
     }
 
     public void saveCookie(Context context, String key, long expiration) {
