@@ -61,7 +61,8 @@ public class IpFilter implements CookieFilterFilter {
         failureReason = "";
         // Both lists empty skips the network lookup. The reason text is set even though the filter
         // passes.
-        if (profile.getAllowIp().length() == 0 && profile.getRestIp().length() == 0) {
+        if ((profile.getAllowIp() == null || profile.getAllowIp().length() == 0)
+                && (profile.getRestIp() == null || profile.getRestIp().length() == 0)) {
             this.failureReason = "All IPs allowed.";
             return true;
         }
@@ -77,7 +78,7 @@ public class IpFilter implements CookieFilterFilter {
             failureReason = "IP (" + userIp + ") not allowed.";
         }
         applyBlockList(userIp);
-        if (this.blocked) {
+        if (this.blocked && failureReason.length() == 0) {
             failureReason = "IP (" + userIp + ") restricted.";
         }
         boolean result = !this.blocked;
