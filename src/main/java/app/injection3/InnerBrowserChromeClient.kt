@@ -1,5 +1,6 @@
 package app.injection3
 
+import android.net.Uri
 import android.view.View
 import android.webkit.PermissionRequest
 import android.webkit.WebChromeClient
@@ -24,7 +25,14 @@ class InnerBrowserChromeClient : WebChromeClient() {
     }
 
     override fun onPermissionRequest(request: PermissionRequest) {
-        request.grant(request.resources)
+        // Only pages from the study's own origin get the resources they ask for.
+        val own = innerBrowserManager.model.url?.let { Uri.parse(it) }
+        val origin = request.origin
+        if (own != null && origin.scheme == own.scheme && origin.host == own.host && origin.port == own.port) {
+            request.grant(request.resources)
+        } else {
+            request.deny()
+        }
     }
 
     fun hideCustomViewIfShowing() {
