@@ -224,7 +224,7 @@ class InnerBrowserManager {
 
     // Removes the custom view from its container and notifies the callback that it was hidden.
     fun removeCustomView() {
-        (customView?.parent as ViewGroup).removeView(customView)
+        (customView?.parent as? ViewGroup)?.removeView(customView)
 
         customView = null
 
@@ -272,7 +272,7 @@ class InnerBrowserManager {
 
         activity.runOnUiThread {
             val js = "javascript:UZ.bridge.sdk.render_read_more(%s, %s)".format(
-                JSONObject.quote(html.toString()),
+                JSONObject.quote(html ?: ""),
                 JSONObject.quote(buttonText)
             )
             loadUrl(js)
