@@ -89,7 +89,7 @@ class TaskWebFragment : ChatHeadsStudyHost() {
     override fun buildStudyUrl(): String {
         return (urlGenerator.getBaseUrl()
                 + "?mos=android&mv="
-                + if (activityListener != null) activityListener!!.getCount() else null)
+                + if (activityListener != null) activityListener!!.getCount() else "")
     }
 
     /**
