@@ -47,7 +47,7 @@ public class MediaCheck implements OnboardingStep {
         public void run() {
             if (recorder == null) return;
             short[] buffer = new short[RATE / 10];
-            int read = recorder.read(buffer, 0, buffer.length);
+            int read = recorder.read(buffer, 0, buffer.length, AudioRecord.READ_NON_BLOCKING);
             double sum = 0;
             for (int i = 0; i < read; i++) sum += (double) buffer[i] * buffer[i];
             if (read > 0 && view != null) view.setVolume(Math.min(1, Math.sqrt(sum / read) / 8000));
