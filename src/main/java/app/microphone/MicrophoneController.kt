@@ -115,7 +115,7 @@ class MicrophoneController : DialogController(), ActivityHost {
 
         if (requestCode == 3001) {
             // Only the first result is read, as just one permission is requested.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 presenter.onPermissionResult(true)
             } else {
                 presenter.onPermissionResult(false)
