@@ -143,10 +143,12 @@ public class OperationQueueManager {
         // Set all items to be ready when flushing all
         loggerProvider.get().info("UZQueueManager", "L01E008", "Forcing enqueue of " + waitingOps.size() + " packets");
 
-        Iterator iterator = waitingOps.iterator();
-        while (iterator.hasNext()) {
-            QueueOperation operation = (QueueOperation) iterator.next();
-            operation.setExpiry(0);
+        synchronized (waitingOps) {
+            Iterator iterator = waitingOps.iterator();
+            while (iterator.hasNext()) {
+                QueueOperation operation = (QueueOperation) iterator.next();
+                operation.setExpiry(0);
+            }
         }
 
         drainReadyOperations();
