@@ -141,12 +141,14 @@ class RecorderPresenter(
         startElapsedTimer()
     }
 
+    private var tickListenerAdded = false
+
     /**
      * Starts the elapsed recording time timer.
      */
     private fun startElapsedTimer() {
-        // Each call registers another listener, and RxTimer keeps all of them.
-        rxTimer.addListener(object : RxTimer.TickListener {
+        // The tick listener is registered on the first call only.
+        if (!tickListenerAdded) rxTimer.addListener(object : RxTimer.TickListener {
             override fun onStart() {}
             override fun onStop() {}
 
@@ -154,6 +156,7 @@ class RecorderPresenter(
                 getView()?.showError(DateUtils.formatElapsedTime(seconds))
             }
         })
+        tickListenerAdded = true
         rxTimer.start()
     }
 
