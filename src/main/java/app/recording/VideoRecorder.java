@@ -166,7 +166,7 @@ public class VideoRecorder {
             String imgLocation = String.format("t=0&s=%s&uc=%s&v=2", this.config.getString("study"), this.config.getString("cu"));
             URL url = new URL(this.currentUrl + "?" + imgLocation);
             URLConnection connection = url.openConnection();
-            connection.getInputStream();
+            connection.getInputStream().close();
         } catch (IOException e) {
             ((Logger) this.loggerProvider.get()).error("UZVideoManager", "L03E016", "User not valid for Session Replay. Exception: " + e.getMessage());
         } catch (JSONException e) {
@@ -251,14 +251,14 @@ public class VideoRecorder {
                 VideoRecorder.this.focusedView = tmpView;
             }
         };
-        v.getViewTreeObserver().addOnGlobalFocusChangeListener(l);
-        // Weak keys let a finished activity be collected along with its stored listener.
-        this.focusListeners.put(oldActivity, l);
         if (this.coordinatorFactory.selectCoordinator().getActivity() != null && this.focusListeners.containsKey(newActivity)) {
             View v2 = newActivity.getWindow().getDecorView().getRootView();
             ViewTreeObserver.OnGlobalFocusChangeListener lastL = (ViewTreeObserver.OnGlobalFocusChangeListener) this.focusListeners.get(this.coordinatorFactory.selectCoordinator().getActivity());
             v2.getViewTreeObserver().removeOnGlobalFocusChangeListener(lastL);
         }
+        v.getViewTreeObserver().addOnGlobalFocusChangeListener(l);
+        // Weak keys let a finished activity be collected along with its stored listener.
+        this.focusListeners.put(oldActivity, l);
     }
 
     private long getFrameIntervalMs() {
