@@ -17,7 +17,7 @@ class ScreenRecorderController(private val context: Context?) {
     fun getProjectionIntent(): Intent = createCaptureIntent()
 
     fun initRecorderService(screenRecordingEnabled: Boolean, audioRecordingEnabled: Boolean) {
-        val intent = Intent(context, PXScreenRecorderService::class.java)
+        val intent = Intent()
         context?.apply {
             // Commands travel as enum ordinals, so the sender and the service must share the same
             // RecordingCommand order.
@@ -94,6 +94,7 @@ class ScreenRecorderController(private val context: Context?) {
         audioRecordingEnabled: Boolean
     ) {
         Logger.log("Sending command to PXScreenRecorderService: %s", command)
+        if (context == null) return
         val intent = Intent(context, PXScreenRecorderService::class.java)
         intent.putExtra("command", command.ordinal)
         intent.putExtra("metadata", metadata)
