@@ -152,6 +152,7 @@ class StudyCoordinator(
       is SurveyScreen -> {}
       is ZalviriaScreen -> {}
     }
+    application.unregisterActivityLifecycleCallbacks(currentCoordinator)
     // Null when the session type is none of TI, TB or TBM.
     currentCoordinator = coordinator
     currentCoordinator?.setFinishListener(this)
