@@ -111,10 +111,14 @@ class WelcomeState : BaseTaskState() {
         }
     }
 
+    private var delayHandler: Handler? = null
+
     override fun onEnter(state: TaskState?) {
         // Handler() binds to the calling thread's Looper, so onEnter must run on a Looper thread.
         // A new Handler is made on each entry.
-        HandlerUtils.postDelayed(Handler(), validModel.delay) { showWelcomeIntercept() }
+        val handler = Handler()
+        delayHandler = handler
+        HandlerUtils.postDelayed(handler, validModel.delay) { showWelcomeIntercept() }
     }
 
     override fun onAction(action: Action2) {
@@ -144,6 +148,8 @@ class WelcomeState : BaseTaskState() {
     }
 
     override fun onExit(nextState: TaskState) {
+        delayHandler?.removeCallbacksAndMessages(null)
+        delayHandler = null
         presentationManager.requestDetachAccessory().dismissPresentation()
     }
 }
