@@ -1,6 +1,7 @@
 package app.study2
 
 import http.HttpClient
+import org.json.JSONException
 import java.util.ArrayList
 
 /**
@@ -32,6 +33,7 @@ class OperationQueue {
         // Set just before sending, so the latest session id is used rather than the one current at
         // enqueue time.
         currentOperation?.headers?.put("Session-Id", sessionId)
+        try {
         currentOperation?.execute(object : HttpClient.ResponseCallback {
             override fun onSuccess(result: HttpClient.HttpResponse) {
                 running = false
@@ -48,6 +50,10 @@ class OperationQueue {
                 currentOperation?.listener?.onError(responseCode, e)
             }
         })
+        } catch (e: JSONException) {
+            running = false
+            currentOperation?.listener?.onError(0, e)
+        }
     }
 
     fun enqueue(operation: NetworkOperation) {
