@@ -40,6 +40,7 @@ class TesterProfile {
         profileId = null
         firstName = ""
         lastName = ""
+        email = ""
         receivesEmails = true
         active = false
         status = PracticeTestStatusType.PENDING
@@ -58,6 +59,9 @@ class TesterProfile {
         optedIn = false
         verified = false
         region = null
+        language = ""
+        available = false
+        payPalInfo = null
     }
 
     /**
