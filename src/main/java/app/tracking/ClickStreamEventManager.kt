@@ -56,12 +56,15 @@ class ClickStreamEventManager {
         val path = resourceManager.getSurveyConfig().csEventsUrl
         val base = baseUrl?.toString() ?: resourceManager.getSurveyConfig().paperApiUrl
         if (packets.length() == 0 || path.isNullOrEmpty() || base.isNullOrEmpty()) return
-        val body = JSONObject().put("events", JSONArray(packets.toString())).toString()
+        val sent = JSONArray(packets.toString())
+        val body = JSONObject().put("events", sent).toString()
         reset()
         networking.post(URI.create(base).resolve(path), mapOf("Content-Type" to "application/json"), body,
                 object : HttpClient.ResponseCallback {
                     override fun onSuccess(response: HttpClient.HttpResponse) {}
-                    override fun onFailure(statusCode: Int, exception: Exception) {}
+                    override fun onFailure(statusCode: Int, exception: Exception) {
+                        for (i in 0 until sent.length()) packets.put(sent.get(i))
+                    }
                 }, 10000)
     }
 
