@@ -7,6 +7,7 @@ import android.graphics.PointF
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.WindowManager
 import android.widget.ImageView
 
@@ -50,19 +51,28 @@ class DraggableFloatingButton(
         button.setOnTouchListener(object : View.OnTouchListener {
             private val down = PointF()
             private var start = PointF()
+            private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
+            private var dragging = false
 
             override fun onTouch(v: View, event: MotionEvent): Boolean {
                 when (event.actionMasked) {
                     MotionEvent.ACTION_DOWN -> {
                         down.set(event.rawX, event.rawY)
                         start = PointF(params.x.toFloat(), params.y.toFloat())
+                        dragging = false
                     }
                     MotionEvent.ACTION_MOVE -> if (attached) {
+                        if (!dragging && (Math.abs(event.rawX - down.x) > touchSlop || Math.abs(event.rawY - down.y) > touchSlop)) {
+                            dragging = true
+                            v.cancelLongPress()
+                        }
                         // x counts from the right edge (gravity END).
                         params.x = (start.x - (event.rawX - down.x)).toInt().coerceIn(0, (screenSize.x - v.width).toInt())
                         params.y = (start.y + (event.rawY - down.y)).toInt().coerceIn(0, (screenSize.y - v.height).toInt())
                         windowManager.updateViewLayout(button, params)
                     }
+                    // A drag ends as a cancel, so it is neither a tap nor a long press.
+                    MotionEvent.ACTION_UP -> if (dragging) event.action = MotionEvent.ACTION_CANCEL
                 }
                 // Taps and long presses still reach the click listeners.
                 return false
