@@ -123,6 +123,7 @@ class FloatingViewController (
         overlayPanel.detach()
         controller.hide()
         attached = false
+        visible = false
       }
     }
 
@@ -178,6 +179,7 @@ class FloatingViewController (
             containerView.backBtnListener = this
         }
         catch (e: Exception) {
+            attached = false
             Logger.d(e)
             e.printStackTrace()
         }
@@ -370,7 +372,7 @@ class FloatingViewController (
     }
 
     /**
-     * The flag is set before addView. A second call is a no-op even if adding failed.
+     * The flag is set before addView and cleared again if adding fails.
      */
     override fun attach() {
        if (!attached) {
