@@ -2,6 +2,7 @@ package app.upload
 
 import android.content.Context
 import android.util.Log
+import com.android.volley.AuthFailureError
 import com.android.volley.DefaultRetryPolicy
 import com.android.volley.NetworkResponse
 import com.android.volley.Request
@@ -56,15 +57,15 @@ internal open class ApiClient(private val context: Context,
 
         override fun getBody(): ByteArray {
             // The whole file is read into one array sized from its length. If opening or reading
-            // fails, the error is logged and the zero-filled array is still sent as the body.
+            // fails, the error is logged and the request fails with an error instead of sending a body.
             val bytes = ByteArray(this.file.length().toInt())
             try {
                 val buf = BufferedInputStream(FileInputStream(this.file))
-                buf.read(bytes, 0, bytes.size)
-                buf.close()
+                buf.use { it.read(bytes, 0, bytes.size) }
             } catch (e: Exception) {
                 e.printStackTrace()
                 apiClient.log.error("APIClient", "L15E013", "Error: file data is nil ${Log.getStackTraceString(e)}")
+                throw AuthFailureError("Error: file data is nil", e)
             }
             return bytes
         }
