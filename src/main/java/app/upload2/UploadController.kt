@@ -76,6 +76,7 @@ open class UploadController(
             trackEvent("Main Panel Practice Test Completed")
         }
         status = UploadStatus.COMPLETE
+        releaseWakeLock()
         // Progress 100 fills the service notification for the finished upload.
         sendServiceIntent("UPLOAD_SERVICE_COMPLETE", 100, resolveString(StringIds.uploadCompleteMessage))
 
@@ -99,6 +100,7 @@ open class UploadController(
             relaunchApp()
         }
         status = UploadStatus.FAILED
+        releaseWakeLock()
         showFailurePanel(access)
     }
 
@@ -134,8 +136,15 @@ open class UploadController(
         }
     }
 
+    private fun releaseWakeLock() {
+        if (::mWakeLock.isInitialized && mWakeLock.isHeld) {
+            mWakeLock.release()
+        }
+    }
+
     private fun stopAndReset() {
         unregisterNetworkReceiver()
+        releaseWakeLock()
         notifyStop()
         status = UploadStatus.READY
     }
@@ -202,7 +211,6 @@ open class UploadController(
             UploadPhase.WAITING_FOR_NETWORK -> {
                 message = resolveString(StringIds.uploadInterruptedMessage)
                 resultKind = UploadResultKind.ERROR
-                onPaused()
             }
             UploadPhase.ANOMALY -> {
                 message = resolveString(StringIds.uploadInterruptedMessage)
@@ -222,9 +230,10 @@ open class UploadController(
             UploadPhase.UNKNOWN, UploadPhase.PREPARING -> {
                 message = resolveString(StringIds.uploadStartingMessage)
             }
+            UploadPhase.COMPLETE -> return
             else -> { }
         }
-        // The notification keeps the last stored progress for every phase, error phases included.
+        // The notification keeps the last stored progress for every phase reaching here, error phases included.
         sendServiceIntent("UPLOAD_SERVICE_PROGRESS", progress.toInt(), message)
         view?.showResult(message, resultKind)
     }
@@ -393,6 +402,8 @@ open class UploadController(
     fun onRestart() {
         trackEvent("test_upload_restarted")
         this.log("Restart button tapped")
+        // onFailure released the wake lock; the restarted upload takes it again.
+        mWakeLock.acquire(20*60*1000L /*20 minutes*/)
         mUploadManager.restartUpload()
     }
 
@@ -420,8 +431,8 @@ open class UploadController(
      */
     open fun start() {
         Timber.i("Started UploadController, current status : " + status)
-        // attach() resets status to READY, so a start() right after attach always takes the READY
-        // branch.
+        // attach() keeps COMPLETE or FAILED for the upload it already holds and otherwise resets
+        // status to READY, so a start() right after attach takes the READY branch in the other cases.
         when(status) {
             UploadStatus.READY -> {
                 if (upload == null) {
@@ -471,7 +482,10 @@ open class UploadController(
 
     override fun onStarted() {
         onComplete()
-        clearUpload()
+        // Posted so it runs after the result panel posted by onComplete.
+        Handler(Looper.getMainLooper()).post {
+            clearUpload()
+        }
     }
 
     override fun onConnected() {
@@ -503,9 +517,8 @@ open class UploadController(
             }
             else -> { }
         }
-        // This runs for every phase after the handling above. COMPLETE matches no branch in
-        // applyUploadState, so it sends an empty message with NORMAL kind after the COMPLETE
-        // intent.
+        // This runs for every phase after the handling above. For COMPLETE, applyUploadState only
+        // stores the phase and sends nothing after the COMPLETE intent.
         applyUploadState(uploadState)
     }
 
@@ -570,11 +583,14 @@ open class UploadController(
             // replace only the view, context and wake lock.
             upload = uploadInfo
             this.resumeOnStart = resumeOnStart
+            status = UploadStatus.READY
         }
         view = viewActions
         this.registrationContext = registrationContext
         this.mWakeLock = wakeLock
-        status = UploadStatus.READY
+        if (status != UploadStatus.COMPLETE && status != UploadStatus.FAILED) {
+            status = UploadStatus.READY
+        }
     }
 
 }
