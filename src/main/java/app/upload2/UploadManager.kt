@@ -63,6 +63,15 @@ open class UploadManager (private val mUTFileUploader: app.appstart.UploadManage
         }
         }
 
+        faceDisposable.`let` {
+            disposable -> run {
+                if(disposable != null && !disposable.isDisposed) {
+                    log("Face recording file disposable is disposed")
+                    disposable.dispose()
+                }
+            }
+        }
+
         // This resets the session repository, so every error that disposes also ends the session's
         // upload state.
         activeSessionRepository.reset()
