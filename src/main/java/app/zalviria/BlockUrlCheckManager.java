@@ -1,5 +1,7 @@
 package app.zalviria;
 
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,7 +69,7 @@ public class BlockUrlCheckManager {
         }
 
         // Pages on the recorder's own host are always allowed
-        if (currentActivity.contains("recorder-host.example")) {
+        if (isRecorderHost(currentActivity)) {
             return true;
         }
 
@@ -106,9 +108,22 @@ public class BlockUrlCheckManager {
         int index = 0;
         boolean isContained = false;
         do {
-            isContained = currentActivity.toLowerCase().contains((CharSequence) urlList.get(index++));
+            isContained = currentActivity.toLowerCase().contains(((String) urlList.get(index++)).toLowerCase());
         } while (!isContained && index < urlList.size());
 
         return isContained;
+    }
+
+    private static boolean isRecorderHost(String url) {
+        try {
+            String host = new URI(url).getHost();
+            if (host == null) {
+                return false;
+            }
+            host = host.toLowerCase();
+            return host.equals("recorder-host.example") || host.endsWith(".recorder-host.example");
+        } catch (URISyntaxException e) {
+            return false;
+        }
     }
 }
