@@ -69,12 +69,12 @@ public class RecordManager {
     float deviceScale = recorder.computeDensity(context);
     Float scale = deviceScale;
 
-    // Example: longest side 2400 and density 0.5 give width 1200 > 1024, so scale is 1024/1200 ≈
-    // 0.853.
+    // Example: longest side 2400 and density 0.5 give width 1200 > 1024, so scale is 1024/2400 ≈
+    // 0.427.
     int width = Math.round(greatestDimension * scale);
 
     if (width > maxWidth) {
-      scale = (float) maxWidth / width;
+      scale = (float) maxWidth / greatestDimension;
     }
 
     return scale;
