@@ -35,8 +35,8 @@ fun CreateCategoryComponent(
             .padding(
                 start = outerHorizontalPadding,
                 top = outerHorizontalPadding,
-                end = outerBottomPadding,
-                bottom = 0.dp,
+                end = outerHorizontalPadding,
+                bottom = outerBottomPadding,
             )
             .fillMaxWidth()
             .background(
