@@ -85,7 +85,7 @@ public fun CardAndCategoryComponent(
             event.eventType = AccessibilityEvent.TYPE_ANNOUNCEMENT
             // An announcement speaks contentDescription without moving screen reader focus.
             event.contentDescription = allCardsSortedAnnouncement
-            accessibilityManager?.sendAccessibilityEvent(event)
+            if (accessibilityManager?.isEnabled == true) accessibilityManager.sendAccessibilityEvent(event)
         }
     }
 
