@@ -94,6 +94,7 @@ fun DraggableCategoryCard(
             if (selectedCardForDragViaAccessibility.value == data){
                 // Tapping the already selected card clears the selection without an announcement.
                 selectedCardForDragViaAccessibility.value = null
+                backgroundColor.value = AppColors.CategoryInBoxBg
             }else{
                 selectedCardForDragViaAccessibility.value = data
                 // Announce the selection of the card
