@@ -50,7 +50,9 @@ class CharacteristicPresenter(
         }
       } catch (exception: Exception) {
         exception.printStackTrace()
-        view?.clear()
+        withContext(Dispatchers.Main) {
+          view?.clear()
+        }
       }
     }
   }
