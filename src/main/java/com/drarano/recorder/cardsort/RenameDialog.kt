@@ -37,8 +37,7 @@ fun RenameDialog(
 ) {
     // Back press or a tap outside the dialog also calls onDismissDialog, the same path as Cancel.
     Dialog(onDismissDialog) {
-        var text by remember { mutableStateOf("") }
-        text = initialName
+        var text by remember { mutableStateOf(initialName) }
         UTPlainCard(shape = RoundedCornerShape(4.dp)) {
             Column(modifier = Modifier.padding(4.dp)) {
                 Text(
