@@ -153,10 +153,11 @@ public class LogReporter {
    */
   private StringBuilder captureLogcat() {
     StringBuilder builder = new StringBuilder();
+    java.lang.Process process = null;
 
     try {
       // Grab the report.
-      java.lang.Process process =
+      process =
           Runtime.getRuntime().exec("logcat -d -v threadtime");
 
       BufferedReader bufferedReader =
@@ -166,8 +167,13 @@ public class LogReporter {
       while ((line = bufferedReader.readLine()) != null) {
         builder.append(line).append("\n");
       }
+      bufferedReader.close();
     } catch (IOException e) {
       Logger.exception(e);
+    } finally {
+      if (process != null) {
+        process.destroy();
+      }
     }
 
     return builder;
