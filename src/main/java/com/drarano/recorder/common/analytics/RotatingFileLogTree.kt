@@ -33,6 +33,14 @@ class RotatingFileLogTree : Timber.Tree() {
         if (length > MAX_FILE_SIZE) {
             // file reached max size - start up the new one, rotating between 1 & 2
             openCurrentLogFile()
+        } else if (currentFile != null && !currentFile!!.exists()) {
+            // the file was removed while open, so the stream is closed and a new file opened
+            try {
+                outputStream?.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+            openCurrentLogFile()
         }
     }
 
@@ -87,6 +95,7 @@ class RotatingFileLogTree : Timber.Tree() {
 
     }
 
+    @Synchronized
     private fun writeLine(line: String) {
         // If no stream could be opened earlier, opening is retried on each write. Until it
         // succeeds, lines are dropped by the safe calls below.
