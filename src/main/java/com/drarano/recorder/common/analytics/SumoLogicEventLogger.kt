@@ -270,6 +270,7 @@ class SumoLogicEventLogger(private val activeSessionRepository: TestSession,
             addCommonProperties(payloadObject)
 
             payloadObject.put("log_type", "session_data")
+            postToSumo(payloadObject.toString(), PayloadFormat.JSON)
 
         } catch (e: JSONException) {
             logJsonError(e, "upload_file_data")
@@ -287,7 +288,7 @@ class SumoLogicEventLogger(private val activeSessionRepository: TestSession,
 
     fun trackSessionEventWithResult(availableSessionId: String?, sessionReferenceId: String?, eventName: String?, eventDetail: String?, testResult: String?) {
         val s3trackingTrackingGuid = ""
-        val testResultString = ""
+        val testResultString = testResult ?: ""
 
         trackTestEvent(availableSessionId, sessionReferenceId, s3trackingTrackingGuid, eventName, eventDetail, testResultString)
     }
@@ -321,6 +322,7 @@ class SumoLogicEventLogger(private val activeSessionRepository: TestSession,
             putStringIfNotEmpty(payloadObject, "session_reference_id", sessionReferenceId)
             putStringIfNotEmpty(payloadObject, "video_handle", s3trackingTrackingGuid)
             putStringIfNotEmpty(payloadObject, "test_type", eventName)
+            addCommonProperties(payloadObject)
             when (eventDetail) {
                 "test_reserved" -> trackEvent("Test Reserved", payloadObject)
                 "Tap Decline" -> trackEvent("Tap Decline", payloadObject)
@@ -342,7 +344,7 @@ class SumoLogicEventLogger(private val activeSessionRepository: TestSession,
                 }
                 "test_follow_up_begins" -> {
                     putFloat(payloadObject, "task_index", parseIntOrDefault(testResultString!!).toFloat())
-                    trackMessage("Follow-up Start")
+                    trackEvent("Follow-up Start", payloadObject)
                 }
                 "test_follow_up_completed" -> {
                     putFloat(payloadObject, "task_index", parseIntOrDefault(testResultString!!).toFloat())
@@ -445,8 +447,6 @@ class SumoLogicEventLogger(private val activeSessionRepository: TestSession,
                     trackEvent(eventDetail!!, payloadObject)
                 }
             }
-
-            addCommonProperties(payloadObject)
 
         } catch (e: JSONException) {
             logJsonError(e, "upload_file_data")
