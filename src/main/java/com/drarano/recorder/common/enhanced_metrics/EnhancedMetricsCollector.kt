@@ -140,6 +140,7 @@ class EnhancedMetricsCollector(appContext: Context, private val activeSessionRep
                         Logger.info("EMCollector: Received package name from Beacon : $packageName")
                         beaconPackage = packageName
                         sendVideoHandleId()
+                        flushQueue()
                     }
                 }
             }
@@ -148,7 +149,7 @@ class EnhancedMetricsCollector(appContext: Context, private val activeSessionRep
         Logger.info("EMCollector: Starting receiver for SDK Beacon")
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            context.registerReceiver(beaconReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+            context.registerReceiver(beaconReceiver, filter, Context.RECEIVER_EXPORTED)
         } else {
             context.registerReceiver(beaconReceiver, filter)
         }
@@ -161,6 +162,7 @@ class EnhancedMetricsCollector(appContext: Context, private val activeSessionRep
 
         if (rx != null) {
             context.unregisterReceiver(rx)
+            beaconReceiver = null
         }
 
     }
@@ -232,8 +234,8 @@ class EnhancedMetricsCollector(appContext: Context, private val activeSessionRep
         eventJson.put("data", dataJson)
         val eventObject = eventJson.toString()
 
-        forwardData(eventObject)
         flushQueue()
+        forwardData(eventObject)
     }
 
     private fun sendVideoHandleId() {
