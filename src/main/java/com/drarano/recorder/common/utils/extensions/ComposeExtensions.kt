@@ -19,8 +19,8 @@ import kotlinx.coroutines.launch
 
 fun Modifier.disabled(disabled: Boolean): Modifier {
     return if (disabled) {
-        then(greyScale(this))
-            .then(alpha(0.4f))
+        greyScale(this)
+            .alpha(0.4f)
             .pointerInput(Unit) {
                 // Consume touches before children see them so the content stays inert
                 awaitEachGesture {
