@@ -25,7 +25,7 @@ fun File.createStudyFolder(studyUUID: String): File {
 
 /**
  * Copies, then deletes the source, and overwrites any same-named file. On IOException the source
- * stays, yet the destination path is still returned.
+ * stays, and the source path is returned.
  */
 fun File.moveToStudyFolder(destinationDir: File): String {
     val newFile = File(destinationDir, this.name)
@@ -34,6 +34,7 @@ fun File.moveToStudyFolder(destinationDir: File): String {
         this.delete()
     } catch (e: IOException) {
         e.printStackTrace()
+        return this.absolutePath
     }
     return newFile.absolutePath
 }
