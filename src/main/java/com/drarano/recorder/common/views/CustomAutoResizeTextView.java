@@ -45,6 +45,8 @@ public class CustomAutoResizeTextView extends AppCompatTextView {
     public CustomAutoResizeTextView(Context context, AttributeSet attrs,
             int defStyle) {
         super(context, attrs, defStyle);
+        spacingMultiplier = getLineSpacingMultiplier();
+        spacingAdd = getLineSpacingExtra();
         minTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
                 12, getResources().getDisplayMetrics());
         targetTextSize = getTextSize();
@@ -87,10 +89,11 @@ public class CustomAutoResizeTextView extends AppCompatTextView {
                     int linesCount = layout.getLineCount();
                     for (int i = 0; i < linesCount; i++) {
                         int end = layout.getLineEnd(i);
-                        // Every line but the last must end right after a break character. A break
+                        // Every line but the last must end right after a newline or a break character. A break
                         // inside a word counts as not fitting, so the size shrinks until words
                         // stay whole.
                         if (i < linesCount - 1 && end > 0
+                                && text.charAt(end - 1) != '\n'
                                 && !isBreakChar(text.charAt(end - 1), text.charAt(end))) {
                             return 1;
                         }
@@ -126,8 +129,7 @@ public class CustomAutoResizeTextView extends AppCompatTextView {
     public void setTextSize(float size) {
         // The requested size becomes the upper bound for the search. The size actually shown may
         // be smaller.
-        targetTextSize = size;
-        resizeText();
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
 
     @Override
