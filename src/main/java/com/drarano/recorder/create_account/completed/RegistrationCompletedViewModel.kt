@@ -74,6 +74,11 @@ class RegistrationCompletedViewModel(
         }
     }
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     data class RegistrationCompletedUIState(
         val participantCreated: Boolean = false,
         val panelUserCreated: Boolean = false
