@@ -66,9 +66,10 @@ fun HandleEvents(
 
 @Composable
 fun LocationScreen(locationViewModel: LocationViewModel, navController: NavHostController, newAccountType : String) {
-    // This runs on every recomposition, not once, so the view model receives the same account type
-    // again each time the screen redraws.
-    locationViewModel.onAccountTypeChanged(newAccountType)
+    // This runs when the screen first appears and again only when the account type changes.
+    LaunchedEffect(newAccountType) {
+        locationViewModel.onAccountTypeChanged(newAccountType)
+    }
     HandleEvents(locationViewModel, navController)
 
     val locationState = locationViewModel.state.collectAsState()
