@@ -343,7 +343,13 @@ class DataFactory constructor(
             }
 
             override fun onSuccess(body: String) {
-                val mobileIntercepts = Gson().fromJson(body, MobileIntercept::class.java)
+                // An empty body (no intercept) parses to null and is passed on as null.
+                val mobileIntercepts = try {
+                    Gson().fromJson(body, MobileIntercept::class.java)
+                } catch (e: Exception) {
+                    dataFactoryListener.onFailure(ErrorType.PARSE, "")
+                    return
+                }
                 dataFactoryListener.onSuccess(mobileIntercepts)
             }
         }
@@ -392,6 +398,7 @@ class DataFactory constructor(
                 dataFactoryListener.onSuccess(parseUploadResult(string))
             } catch (e: Exception) {
                 Timber.d(e)
+                dataFactoryListener.onFailure(ErrorType.PARSE, "")
             }
 
         }
@@ -731,8 +738,16 @@ class DataFactory constructor(
             // adapter that fetchSettings registers.
             dataFactoryListener.onFailure(ErrorType.FATAL, "File not found")
         } else {
-            val upload = Gson().fromJson<UTUpload>(string, UTUpload::class.java)
-            dataFactoryListener.onSuccess(upload)
+            val upload = try {
+                Gson().fromJson<UTUpload>(string, UTUpload::class.java)
+            } catch (e: Exception) {
+                null
+            }
+            if (upload != null) {
+                dataFactoryListener.onSuccess(upload)
+            } else {
+                dataFactoryListener.onFailure(ErrorType.PARSE, "")
+            }
         }
     }
 }
