@@ -121,7 +121,7 @@ public class UrlConfig {
     }
 
     public String getVideoManagerUrl() {
-        if (isProd()) return prodVideoUrl;
+        if (isProd() || environment == ServerEnvironment.UNKNOWN) return prodVideoUrl;
         if (isStaging()) return stagingVideoUrl;
         if (isDev()) return devVideoUrl;
         return environment == null ? getHostUrl() : urlForEnvironment(environment);
