@@ -13,7 +13,7 @@ data class MobileIntercept(var header: String?, var body: String?, var buttons: 
         if (body != other.body) return false
         if (buttons != null) {
             if (!buttons.contentEquals(other.buttons)) return false
-        }
+        } else if (other.buttons != null) return false
         return true
     }
 
