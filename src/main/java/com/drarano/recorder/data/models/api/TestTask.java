@@ -3,6 +3,7 @@ package com.drarano.recorder.data.models.api;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.InvalidObjectException;
+import java.util.Arrays;
 
 /**
  * A task or post-test question read by Gson, plus per-session state: responses, logged and viewed
@@ -52,13 +53,12 @@ public class TestTask {
 
     @Override
     public String toString() {
-        // labels must be non-null here.
         StringBuilder dataDump = new StringBuilder(100);
         dataDump.append("Task\n");
         dataDump.append("text:\t").append(text).append("\n");
         dataDump.append("inputType:\t").append(getInputType()).append("\n");
         dataDump.append("textType:\t").append(getTextType()).append("\n");
-        dataDump.append("labels:\t").append(getLabels().toString()).append("\n");
+        dataDump.append("labels:\t").append(Arrays.toString(getLabels())).append("\n");
         dataDump.append("scaleMinimum:\t").append(getScaleMinimum()).append("\n");
         dataDump.append("scaleMaximum:\t").append(getScaleMaximum()).append("\n");
         dataDump.append("html:\t").append(html).append("\n");
@@ -79,8 +79,8 @@ public class TestTask {
         boolean answer = true;
 
         if (!safeEquals(text, other.text)) answer = markAnswerFalseAndLog("text");
-        if (inputType != other.inputType) answer = markAnswerFalseAndLog("inputType");
-        if (textType != other.textType) answer = markAnswerFalseAndLog("textType");
+        if (getInputType() != other.getInputType()) answer = markAnswerFalseAndLog("inputType");
+        if (getTextType() != other.getTextType()) answer = markAnswerFalseAndLog("textType");
 
         if (this.labels.length != other.labels.length)
             answer = markAnswerFalseAndLog("Number of labels");
@@ -94,7 +94,7 @@ public class TestTask {
 
         if (!safeEquals(launch_url, other.launch_url)) answer = markAnswerFalseAndLog("launch_url");
 
-        if (displayType != other.displayType) answer = markAnswerFalseAndLog("displayType");
+        if (getDisplayType() != other.getDisplayType()) answer = markAnswerFalseAndLog("displayType");
 
         if (capture_stop != other.capture_stop) answer = markAnswerFalseAndLog("capture_stop");
 
