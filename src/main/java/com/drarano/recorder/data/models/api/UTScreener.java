@@ -23,7 +23,7 @@ public class UTScreener {
     public String toString() {
         StringBuilder sb = new StringBuilder();
         sb.append("Screener ").append("   ID: ").append(id).append("\n");
-        sb.append("   questions" ).append("\n").append(next_question.toString());
+        sb.append("   questions" ).append("\n").append(String.valueOf(next_question));
         return sb.toString();
     }
 }
