@@ -108,9 +108,9 @@ public class UTSession implements Cloneable {
      */
     public boolean equals(UTSession otherObj) {
         boolean isEqual = false;
-        isEqual = ( this.studyType == otherObj.studyType && this.studySubType == otherObj.studySubType);
+        isEqual = ( this.getStudyType() == otherObj.getStudyType() && this.getSubType() == otherObj.getSubType());
         isEqual = isEqual && (this.getDeviceType() == otherObj.getDeviceType());
-        isEqual = isEqual && (this.osType == otherObj.osType);
+        isEqual = isEqual && (this.getOsType() == otherObj.getOsType());
         isEqual = isEqual && Objects.equals(this.id, otherObj.id);
         isEqual = isEqual && ( this.reference_id.equals(otherObj.reference_id));
         isEqual = isEqual && ( this.getDerivedState() == otherObj.getDerivedState() );
