@@ -80,9 +80,9 @@ data class CompletedTest(
         val usdPayments = payments.filter {
             it.unit == TesterPaymentValueUnits.USD && it.status == PaymentStatus.COMPLETED.serverStatus
         }
-        // The summed value is divided by 100 to give dollars, so payments of 1500 and 500 show as
-        // 20.
-        val sum = usdPayments.map { it.value }.sum() / 100
+        // The summed cents are shown in dollars, so payments of 1500 and 500 show as 20, and one
+        // of 1999 as 19.99.
+        val sum = TesterPayment.dollars(usdPayments.map { it.value }.sum())
 
         // When no completed USD payment exists, the result is always the literal "$0".
         return if (usdPayments.isNotEmpty()) "\$$sum" else "\$0"
@@ -100,7 +100,7 @@ data class CompletedTest(
                                 || it.status == PaymentStatus.RETURNED_UNCLAIMED.serverStatus)
             }
 
-            val sum = usdFailedPayments.map { it.value }.sum() / 100
+            val sum = TesterPayment.dollars(usdFailedPayments.map { it.value }.sum())
 
             // Returns null rather than "$0" when no USD payment has a failed, canceled or returned
             // status.

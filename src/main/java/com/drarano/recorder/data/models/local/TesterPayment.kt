@@ -21,9 +21,9 @@ data class TesterPayment(
             TesterPaymentValueUnits.USD -> "$"
             else -> ""
         }
-        // Integer division drops the remainder, so 1999 in USD shows "$19"; other units get no
-        // symbol.
-        return "$currency${value / 100}"
+        // Whole dollars show without cents and other amounts keep them, so 1000 in USD shows
+        // "$10" and 1999 shows "$19.99"; other units get no symbol.
+        return "$currency${dollars(value)}"
     }
 
     fun isPaymentFailed() : Boolean {
@@ -39,5 +39,11 @@ data class TesterPayment(
     fun prettyStatus() : String {
         // Unrecognised statuses fall back to the raw server string.
         return PaymentStatus.fromServerStatus(status)?.prettyStatus ?: status
+    }
+
+    companion object {
+        /** Cents as dollars: whole amounts without decimals, others with two. */
+        fun dollars(cents: Int): String =
+            if (cents % 100 == 0) "${cents / 100}" else String.format(Locale.getDefault(), "%.2f", cents / 100.0)
     }
 }
