@@ -87,7 +87,7 @@ class CreateAccountUseCase(private val graphQL: ApolloRepository,
                         analytics.trackSimpleEvent("MyPanel Tester creation error on submit")
                         when (error) {
                             ErrorType.BAD_REQUEST -> {
-                                cont.resumeWithException(parseFormErrors(response))
+                                cont.resumeWithException(runCatching { parseFormErrors(response) }.getOrElse { Exception("network") })
                             }
                             else -> cont.resumeWithException(Exception("network"))
                         }
