@@ -31,6 +31,8 @@ class MicCheckRecorder(
     private fun registerMicListener(subscriber: ObservableEmitter<Int>) {
         val listener = MicLevelListener(subscriber)
         screenRecorderUseCase.setCallback(listener)
+        // The recorder keeps its callback until another is set, so a disposed subscriber is let go.
+        subscriber.setCancellable { listener.release() }
     }
 
     val projectionIntent : Intent
@@ -57,11 +59,15 @@ class MicCheckRecorder(
         screenRecorderUseCase.stopAudioMonitoring()
     }
 
-    class MicLevelListener constructor(private val emitter: ObservableEmitter<Int>): RecordingCallback {
+    class MicLevelListener constructor(private var emitter: ObservableEmitter<Int>?): RecordingCallback {
+
+        fun release() {
+            emitter = null
+        }
 
         override fun onLevelChanged(level: Float) {
             // The float level is truncated toward zero, so 42.7 is emitted as 42 and 0.9 as 0.
-            emitter.onNext(level.toInt())
+            emitter?.onNext(level.toInt())
         }
 
         override fun onError(message: String) {
