@@ -213,7 +213,7 @@ class TestSessionUseCase(
     }
 
     fun setTestReady(ready: Boolean = true) {
-        activeSessionRepository.resultAvailable = true
+        activeSessionRepository.resultAvailable = ready
     }
 
     fun leaveSession(sessionId: String): Completable =
