@@ -83,4 +83,9 @@ class DorvaRixService : CustomIntentService("DorvaRixService") {
             }
         }
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mediaRecorder.release()
+    }
 }
