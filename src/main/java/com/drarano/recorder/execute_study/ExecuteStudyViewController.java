@@ -620,7 +620,7 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
                 try {
 
                     URL baseUrl = new URL(this.serverConfig.getHostUrl());
-                    url = new URL(baseUrl,"/mobile/auth_token_authentication/authenticate?auth_token=" + encodedToken + "&redirect_url=" + url.toString() );
+                    url = new URL(baseUrl,"/mobile/auth_token_authentication/authenticate?auth_token=" + Uri.encode(encodedToken) + "&redirect_url=" + Uri.encode(url.toString()) );
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 }
@@ -780,7 +780,7 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
         // Iterate through all the pending tasks and show the number and description
         ArrayList<Task> tasks = study.getTasks();
 
-        for (int i = 0; i < SessionConfig.pendingCount; i++)
+        for (int i = 0; i < SessionConfig.pendingCount && i < tasks.size(); i++)
         {
             String description = tasks.get(i).getText();
             String taskURL = tasks.get(i).getLaunchUrl();
@@ -1959,7 +1959,8 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
                             final Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                             if (intent != null) {
                                 final String fallbackUrl = intent.getStringExtra("browser_fallback_url");
-                                if (fallbackUrl != null) {
+                                final String fallbackScheme = fallbackUrl != null ? Uri.parse(fallbackUrl).getScheme() : null;
+                                if ("http".equalsIgnoreCase(fallbackScheme) || "https".equalsIgnoreCase(fallbackScheme)) {
                                     webView.loadUrl(fallbackUrl);
                                     return true;
                                 }
