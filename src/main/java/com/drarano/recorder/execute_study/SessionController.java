@@ -278,8 +278,8 @@ public class SessionController implements RecordingCallback, TickListener {
 
     private void validateVideo() {
         if (context != null) {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 
                 String path = session.getMp4Path();
                 File file = new File(path);
@@ -306,6 +306,12 @@ public class SessionController implements RecordingCallback, TickListener {
                 }
             } catch (Exception e) {
                 Logger.error("Exception occured during video validation. reason = %s", e);
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    Logger.error("Exception occured releasing retriever. reason = %s", e);
+                }
             }
         }
 
@@ -705,8 +711,8 @@ public class SessionController implements RecordingCallback, TickListener {
 
         stopTaskButtonService();
 
-        // This stops recording only while actively recording, not while paused.
-        if (recordingState == RecorderState.RECORDING) {
+        // This stops recording while actively recording or paused.
+        if (recordingState != RecorderState.NOT_RECORDING) {
             stopRecording();
         }
 
@@ -1117,10 +1123,11 @@ public class SessionController implements RecordingCallback, TickListener {
     public void onTick(final int newTime) {
 
         // A warningTime of zero or less disables the warning. For short tests this branch only
-        // sets a flag, and the end-test offer comes later from checkShortTestTimeLimit when a task
+        // sets flags, and the end-test offer comes later from checkShortTestTimeLimit when a task
         // is answered. Other tests get a single dismiss-only dialog.
         if (warningTime > 0 && newTime > warningTime && !firstWarningShown) {
             if (session.isShortTest() != null && session.isShortTest()) {
+                firstWarningShown = true;
                 if (!passedShortTestWarningTime) {
                     Logger.info("Short test time has passed!");
                     passedShortTestWarningTime = true;
