@@ -56,9 +56,9 @@ public class TaskChoiceView {
         // the stored answer is shown read-only.
         boolean logged = !task.isLoggedOrNonSelectableInput();
 
-        // With two or fewer labels no buttons are set up, and the layout is returned without
+        // With no labels no buttons are set up, and the layout is returned without
         // options.
-        if (choices.length > 2) {
+        if (choices.length > 0) {
             String label = choices[0];
             // Label 0 reuses the button already in the layout; labels from 1 onward get new
             // buttons added to the option group.
