@@ -33,6 +33,7 @@ public class TutorialScreen extends FrameLayout {
         // Defaults to 1 when the attribute is absent. 1 selects the default content; any other
         // value selects the alt content.
         mode = a.getInt(StyleableIds.TutorialScreen_mode, 1);
+        a.recycle();
         if (mode == 1) {
             bindContent(false, context);
         } else {
