@@ -204,7 +204,7 @@ class PreSessionActivity : Hilt_PreSessionActivity() {
             text = quitDialogTitle,
             positiveText = quitDialogNegativButton,
             negativeText = stringResource(StringIds.quit_button),
-            onPositive = {
+            onNegative = {
                 viewModel.endTestSession(uiState.isSurvey)
             },
             showDialog = uiState.showQuitDialog,
