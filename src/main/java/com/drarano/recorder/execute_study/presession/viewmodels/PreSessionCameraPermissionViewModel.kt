@@ -44,7 +44,7 @@ class PreSessionCameraPermissionViewModel(
     }
 
     fun hasCameraPermission(): Boolean {
-        return androidSettingsUseCase.isCameraNotGranted()
+        return !androidSettingsUseCase.isCameraNotGranted()
     }
 
     fun requestGoToSettings() {
