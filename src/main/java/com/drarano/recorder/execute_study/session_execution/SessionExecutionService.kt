@@ -191,7 +191,7 @@ class SessionExecutionService : CustomIntentService("SessionExecutionService"), 
         val continueButton = root.findViewById<UTButton>(ViewIds.continueButton)
         val bar = root.findViewById<ProgressBar>(ViewIds.progressBar)
         val progressText = root.findViewById<TextView>(ViewIds.progressText)
-        val string = getString(StringIds.taskProgressFormat)
+        val string = getString(if (isPostTest) StringIds.postTestProgressFormat else StringIds.taskProgressFormat)
         val progressString = String.format(string, currentTaskIndex, totalTask)
         progressText.text = progressString
         bar.progress = currentTaskIndex * 100 / totalTask
@@ -348,7 +348,7 @@ class SessionExecutionService : CustomIntentService("SessionExecutionService"), 
             val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
             val primaryClip = clipboard.primaryClip
             if (primaryClip != null && primaryClip.itemCount != 0) {
-                val pasted = primaryClip.getItemAt(0).text.toString()
+                val pasted = primaryClip.getItemAt(0).text?.toString().orEmpty()
                 if (pasted.isNotEmpty()) {
                     // The pasted text is appended after a space. Returning true consumes the long
                     // press, even when the clip text is empty.
@@ -451,7 +451,7 @@ class SessionExecutionService : CustomIntentService("SessionExecutionService"), 
                         // and matched against each option's tag.
                         val strings = task.mStringResponse?.split(",")
                             strings?.forEach {
-                                if (it.contains(optionView.tag.toString())) {
+                                if (it.trim(' ', '[', ']') == optionView.tag.toString()) {
                                     optionView.isChecked = true
                                 }
                             }
