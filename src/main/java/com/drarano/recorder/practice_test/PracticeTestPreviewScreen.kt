@@ -173,7 +173,8 @@ fun VideoPlayer(
     }
     // Player states map to view model callbacks: buffering, ready (reported as playing) and ended.
     // STATE_IDLE is ignored.
-    exoPlayer.addListener(object : Player.Listener {
+    DisposableEffect(exoPlayer) {
+    val listener = object : Player.Listener {
         override fun onPlaybackStateChanged(state: Int) {
             super.onPlaybackStateChanged(state)
             when (state) {
@@ -187,7 +188,12 @@ fun VideoPlayer(
         override fun onPlayerError(error: PlaybackException) {
             Toast.makeText(context, StringIds.playbackError, Toast.LENGTH_SHORT).show()
         }
-    })
+    }
+        exoPlayer.addListener(listener)
+        onDispose {
+            exoPlayer.removeListener(listener)
+        }
+    }
     Box {
         AndroidView(
             factory = { ctx ->
@@ -275,6 +281,7 @@ fun VideoPlayer(
         }
         lifecycleOwner.lifecycle.addObserver(observer)
         onDispose {
+            lifecycleOwner.lifecycle.removeObserver(observer)
             exoPlayer.release()
         }
     }
