@@ -29,6 +29,11 @@ class PracticeTestPreviewViewModel(
 
     private val disposables = CompositeDisposable()
 
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     /**
      * These flows have no replay or buffer, so an event emitted while nothing is collecting is
      * dropped rather than delivered later.
@@ -121,9 +126,10 @@ class PracticeTestPreviewViewModel(
     fun onVideoCompleted() {
         videoCompleted = true
         state.update { it.copy(enableStartTestButton = true) }
-        // Only the state flag is cleared here; fullScreenOpen keeps its value.
+        // Both the state flag and fullScreenOpen are cleared here.
         if (fullScreenOpen) {
             state.update { it.copy(openFullScreenVideo = false) }
+            fullScreenOpen = false
         }
         analytics.trackSimpleEvent("Mobile Onboarding Video Completed")
         Logger.info("playback video event - ended")
