@@ -41,6 +41,7 @@ class PxCameraRecordingService : CustomIntentService("PXDorvaRixService") {
     private var frontCamEnabled: Boolean = false
     private var backCamEnabled: Boolean = false
     private var backRecording = false
+    @Volatile private var stopRequested = false
 
     private lateinit var cameraManager: CameraManager
     private var frontCameraDevice: CameraDevice? = null
@@ -50,6 +51,10 @@ class PxCameraRecordingService : CustomIntentService("PXDorvaRixService") {
 
     private val frontCameraCallback: CameraDevice.StateCallback = object : CameraDevice.StateCallback() {
         override fun onOpened(device: CameraDevice) {
+            if (stopRequested) {
+                device.close()
+                return
+            }
             frontCameraDevice = device
             // Reads metadata, so handleIntent must assign it before opening cameras.
             val fileName = buildOutputFile(metadata, "face-cam")
@@ -60,17 +65,29 @@ class PxCameraRecordingService : CustomIntentService("PXDorvaRixService") {
         override fun onDisconnected(device: CameraDevice) {
             device.close()
             // Clearing the flag makes stopRecording skip stop() and reset() for this recorder.
+            if (frontRecording) {
+                frontCameraMediaRecorder.stop()
+                frontCameraMediaRecorder.reset()
+            }
             frontRecording = false
         }
 
         override fun onError(device: CameraDevice, error: Int) {
             device.close()
+            if (frontRecording) {
+                frontCameraMediaRecorder.stop()
+                frontCameraMediaRecorder.reset()
+            }
             frontRecording = false
         }
     }
 
     private val backCameraCallback: CameraDevice.StateCallback = object : CameraDevice.StateCallback() {
         override fun onOpened(device: CameraDevice) {
+            if (stopRequested) {
+                device.close()
+                return
+            }
             backCameraDevice = device
             val fileName = buildOutputFile(metadata, "back-cam")
             configureRecorder(fileName, backCameraMediaRecorder, 90)
@@ -80,11 +97,19 @@ class PxCameraRecordingService : CustomIntentService("PXDorvaRixService") {
         override fun onDisconnected(device: CameraDevice) {
             device.close()
             // Clearing the flag makes stopRecording skip stop() and reset() for this recorder.
+            if (backRecording) {
+                backCameraMediaRecorder.stop()
+                backCameraMediaRecorder.reset()
+            }
             backRecording = false
         }
 
         override fun onError(device: CameraDevice, error: Int) {
             device.close()
+            if (backRecording) {
+                backCameraMediaRecorder.stop()
+                backCameraMediaRecorder.reset()
+            }
             backRecording = false
         }
     }
@@ -106,6 +131,13 @@ class PxCameraRecordingService : CustomIntentService("PXDorvaRixService") {
 
         val sessionCallback = object : CameraCaptureSession.StateCallback() {
             override fun onConfigured(session: CameraCaptureSession) {
+                if (stopRequested) {
+                    session.close()
+                    camera.close()
+                    backCameraDevice = null
+                    backCameraMediaRecorder.reset()
+                    return
+                }
                 backCameraSession = session
                 try {
                     // Frames must be flowing into the recorder surface before start(). The flag is
@@ -124,6 +156,14 @@ class PxCameraRecordingService : CustomIntentService("PXDorvaRixService") {
             }
 
             override fun onConfigureFailed(session: CameraCaptureSession) {
+                camera.close()
+                backCameraDevice = null
+                backCameraMediaRecorder.reset()
+                executor.shutdown()
+            }
+
+            override fun onClosed(session: CameraCaptureSession) {
+                executor.shutdown()
             }
         }
 
@@ -162,6 +202,13 @@ class PxCameraRecordingService : CustomIntentService("PXDorvaRixService") {
 
         val sessionCallback = object : CameraCaptureSession.StateCallback() {
             override fun onConfigured(session: CameraCaptureSession) {
+                if (stopRequested) {
+                    session.close()
+                    frontCameraDevice?.close()
+                    frontCameraDevice = null
+                    frontCameraMediaRecorder.reset()
+                    return
+                }
                 frontCameraSession = session
                 try {
                     // Frames must be flowing into the recorder surface before start(). The flag is
@@ -180,6 +227,14 @@ class PxCameraRecordingService : CustomIntentService("PXDorvaRixService") {
             }
 
             override fun onConfigureFailed(session: CameraCaptureSession) {
+                frontCameraDevice?.close()
+                frontCameraDevice = null
+                frontCameraMediaRecorder.reset()
+                executor.shutdown()
+            }
+
+            override fun onClosed(session: CameraCaptureSession) {
+                executor.shutdown()
             }
         }
 
@@ -272,6 +327,7 @@ class PxCameraRecordingService : CustomIntentService("PXDorvaRixService") {
     }
 
     private fun stopRecording() {
+        stopRequested = true
         if (frontRecording) {
             frontCameraMediaRecorder.stop()
             // reset() returns the recorder to idle so configureRecorder can run again on the next
@@ -333,6 +389,7 @@ class PxCameraRecordingService : CustomIntentService("PXDorvaRixService") {
                 metadata = intent.getStringExtra("metadata") ?: "default"
                 frontCamEnabled = intent.getBooleanExtra("front_cam_enabled", false)
                 backCamEnabled = intent.getBooleanExtra("back_cam_enabled", false)
+                stopRequested = false
                 openCameras(frontCamEnabled, backCamEnabled)
             }
 
