@@ -26,6 +26,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.Observer
 import com.drarano.recorder.common.analytics.LogReporter
 import com.drarano.recorder.common.analytics.SumoLogicEventLogger
 import com.drarano.recorder.common.enhanced_metrics.EnhancedMetricsCollector
@@ -103,6 +104,10 @@ open class PXExecuteStudyViewController(
     private var testTaskView: PXTestTaskView? = null
     private var overlayView: View? = null
     private var reportProblemViewModel: RAPViewModel? = null
+    private val microphoneObserver = Observer<Boolean?> { state ->
+        if (state!!) mainView.findViewById<View>(ViewIds.microphoneIndicator)?.visibility =
+            View.VISIBLE else mainView.findViewById<View>(ViewIds.microphoneIndicator)?.visibility = View.GONE
+    }
     /**
      * Starts aligned with pendingCount. Both counters are advanced and stepped back together, but
      * applyGotoRule can set them independently.
@@ -489,7 +494,7 @@ open class PXExecuteStudyViewController(
                     // Re-added here because attachToContentLayout above cleared hostLayout in
                     // fixed mode. In floating mode the overlay is added only when it is not
                     // already a child.
-                    hostLayout.addView(overlayView)
+                    overlayView?.let { view -> hostLayout.addView(view) }
                 }
                 overlayView?.visibility = View.VISIBLE
                 ExecuteStudyOverlayState.INSTANCE.showOverlay()
@@ -766,11 +771,11 @@ open class PXExecuteStudyViewController(
         // recording stops.
         if (isRecording) {
             pXExecuteStudyViewModel.startMicrophoneCheck()
-            pXExecuteStudyViewModel.microphoneState.observeForever { state ->
-                if (state!!) mainView.findViewById<View>(ViewIds.microphoneIndicator)?.visibility =
-                    View.VISIBLE else mainView.findViewById<View>(ViewIds.microphoneIndicator)?.visibility = View.GONE
-            }
-        } else pXExecuteStudyViewModel.stopMicrophoneCheck()
+            pXExecuteStudyViewModel.microphoneState.observeForever(microphoneObserver)
+        } else {
+            pXExecuteStudyViewModel.stopMicrophoneCheck()
+            pXExecuteStudyViewModel.microphoneState.removeObserver(microphoneObserver)
+        }
     }
 
     /**
