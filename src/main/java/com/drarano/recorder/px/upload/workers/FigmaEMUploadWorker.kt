@@ -93,9 +93,8 @@ class FigmaEMUploadWorker @AssistedInject constructor(
         return when (signedUrlRequestFile) {
             is com.drarano.recorder.common.utils.extensions.Result.Success -> {
                 Logger.info("Signed URL retrieved successfully for FigmaEM with taskUuid: $taskUuid and participantUuid: $participantUuid")
-                // The shared retry count is cleared once a signed URL is obtained, before the
-                // upload is attempted.
-                deleteRetryCount(utPreferences)
+                // Clearing the counter on the first run starts the retry budget from zero.
+                if (runAttemptCount == 0) deleteRetryCount(utPreferences)
                 // A Success with no data or description yields an empty URL, which is still passed
                 // to the upload.
                 val signedUrlText = (signedUrlRequestFile.data?.description ?: "")

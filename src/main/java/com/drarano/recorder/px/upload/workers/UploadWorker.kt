@@ -21,8 +21,8 @@ import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
- * Uploads a task's recorded video: fetches a signed URL, then uploads the file to it. Each step
- * gets up to MAX_RETRY_COUNT retries through a counter kept in UTPreferences.
+ * Uploads a task's recorded video: fetches a signed URL, then uploads the file to it. The two steps
+ * share up to MAX_RETRY_COUNT retries through a counter kept in UTPreferences.
  */
 class UploadWorker(
     context: Context,
@@ -101,8 +101,8 @@ class UploadWorker(
         )) {
             is UseCaseResult.Success -> {
                 Logger.info("Signed URL retrieved successfully with taskUuid: $taskUuid and participantUuid: $participantUuid")
-                // Clearing the counter here gives the upload step its own full retry budget.
-                deleteRetryCount(utPreferences)
+                // Clearing the counter on the first run starts the retry budget from zero.
+                if (runAttemptCount == 0) deleteRetryCount(utPreferences)
                 val signedUrlResponse = result.data
                 // The signed URL is carried in description; a null response becomes an empty URL.
                 val uploadUrl = signedUrlResponse?.description.orEmpty()
