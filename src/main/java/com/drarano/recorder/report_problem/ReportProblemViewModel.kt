@@ -66,7 +66,9 @@ internal class ReportProblemViewModel(
                     showReasonSelectionScreen = true,
                     showMoreDetailsScreen = false,
                     screenTitleResourceId = StringIds.reportProblemTitle,
-                    navigationIconResourceId = IconResources.reportProblemNavigationIcon
+                    navigationIconResourceId = IconResources.reportProblemNavigationIcon,
+                    navigationIconContentDescription =
+                        ReportProblemUIState().navigationIconContentDescription
                 )
             }
         } else {
