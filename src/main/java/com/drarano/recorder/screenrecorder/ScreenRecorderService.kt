@@ -86,7 +86,7 @@ class ScreenRecorderService : Hilt_ScreenRecorderService("ScreenRecorderService"
                     RecordingCommand.START_RECORDING -> {
                         Timber.d("Received Command : START RECORD")
                         startRecording()
-                        isRecording = true
+                        if (mediaProjection != null) isRecording = true
                     }
                     RecordingCommand.PAUSE_RECORDING -> {
                         Timber.d("Received Command : PAUSE RECORD")
