@@ -48,7 +48,7 @@ class ScreenRecorderUseCase(private val context: Context?, private val applicati
 
     private fun sendCommand(recordingCommand: RecordingCommand) {
         Timber.d("Sending command to ScreenRecorder : %s", recordingCommand)
-        val intent = Intent(context, ScreenRecorderService::class.java)
+        val intent = Intent(context ?: return, ScreenRecorderService::class.java)
         // The service indexes RecordingCommand.values() with this ordinal, so both sides must
         // share the same enum order.
         intent.putExtra("command", recordingCommand.ordinal)
@@ -132,10 +132,10 @@ class ScreenRecorderUseCase(private val context: Context?, private val applicati
                 val message = intent.getStringExtra("recorder_message")
                 message?.let {
                     // Messages arrive as "<TYPE>:<text>"
-                    val strings = it.split(":").toTypedArray()
-                    Timber.d("Received %s", strings[1])
+                    val strings = it.split(":", limit = 2).toTypedArray()
+                    Timber.d("Received %s", strings.getOrElse(1) { "" })
                     val type = strings[0]
-                    val text = strings[1]
+                    val text = strings.getOrElse(1) { "" }
                     when (type) {
                         "ERROR" -> {
                             Timber.d("Error:%s", text)
