@@ -120,6 +120,7 @@ abstract class CustomIntentService(private val mServiceName: String) : Service()
         // quit() discards queued messages, so intents not yet handled are dropped.
         mServiceLooper.quit()
         serviceScope.cancel()
+        viewModelStore.clear()
     }
 
     protected fun finishService() {
