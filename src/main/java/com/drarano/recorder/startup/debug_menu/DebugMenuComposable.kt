@@ -92,7 +92,7 @@ private fun DebugMenuContent(
                 ) {
                     UTButtons.primaryButton(
                         modifier = Modifier
-                            .fillMaxHeight()
+                            .fillMaxWidth()
                             .padding(defaultPadding),
                         text = "Change stack",
                         onClick = {
@@ -101,7 +101,7 @@ private fun DebugMenuContent(
 
                     UTButtons.primaryButton(
                         modifier = Modifier
-                            .fillMaxHeight()
+                            .fillMaxWidth()
                             .padding(defaultPadding),
                         text = "Change feature flag",
                         onClick = {
@@ -112,7 +112,7 @@ private fun DebugMenuContent(
                     // HandleSingleEvents.
                     UTButtons.secondaryButton(
                         modifier = Modifier
-                            .fillMaxHeight()
+                            .fillMaxWidth()
                             .padding(defaultPadding),
                         text = "Close",
                         onClick = {
