@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.drarano.recorder.data.usecase.FeatureFlag
 import com.drarano.recorder.data.usecase.FeatureFlagRepository
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -21,12 +22,15 @@ class DebugMenuFeatureFlagViewModel constructor(
      */
     private val flagsState: MutableState<List<Pair<FeatureFlag, Boolean>>> = mutableStateOf(emptyList())
 
+    private var loadJob: Job? = null
+
     init {
         loadFeatureFlags()
     }
 
     private fun loadFeatureFlags() {
-        viewModelScope.launch(ioDispatcher) {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch(ioDispatcher) {
             val flags = FeatureFlag.values()
                 .map { it to featureFlagUseCase.resolveValue(it) }
 
