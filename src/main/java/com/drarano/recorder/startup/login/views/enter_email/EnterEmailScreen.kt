@@ -132,6 +132,8 @@ private fun HandleEvents(
         }
     LaunchedEffect(Unit) { model.invitationFoundFlow.collect(NewAccountResultCollector(activity)) }
     LaunchedEffect(Unit) {
-        model.loginSucceededFlow.collect(LoginTokenResultCollector(uiState, activity))
+        model.loginSucceededFlow.collect { value ->
+            LoginTokenResultCollector(model.state.value ?: uiState, activity).emit(value)
+        }
     }
 }
