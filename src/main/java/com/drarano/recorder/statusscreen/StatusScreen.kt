@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.material3.Divider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -112,6 +113,7 @@ fun StatusScreen(viewModel: StatusActivityViewModel) {
   if (state != null) {
     val activity = (LocalContext.current as Activity)
     if (state.launchLogin) {
+      LaunchedEffect(Unit) {
       activity.startActivity(
         Intent(
           activity,
@@ -121,6 +123,7 @@ fun StatusScreen(viewModel: StatusActivityViewModel) {
       // Finishing removes this screen from the back stack, so Back from the splash flow does not
       // return here.
       activity.finish()
+      }
     }
     val showNoBrowserDialog = state.showNoBrowserDialog
     NoBrowserDialog(
