@@ -20,10 +20,10 @@ class TestPreviewViewModel(
 ) : ScopedViewModel<TestPreviewViewModel.TestPreviewUIState>(TestPreviewViewModel.TestPreviewUIState()) {
 
     /**
-     * No replay is configured, so a collector that subscribes after an emit does not receive that
+     * The latest event is replayed, so a collector that subscribes after an emit still receives that
      * event.
      */
-    private val progressEventFow = MutableSharedFlow<Boolean>()
+    private val progressEventFow = MutableSharedFlow<Boolean>(replay = 1)
     val progressFlow = progressEventFow.asSharedFlow()
 
     private val completeEventFlow = MutableSharedFlow<Boolean>()
