@@ -203,10 +203,12 @@ open class ActivityUpload : BaseViewBindingActivity<ActivityUploadingBinding>(Ac
     private fun setDevOptionsVisible(visible: Boolean) {
         val privacyDisposeInstruction: TextView? =
             findViewById(ViewIds.dev_options_instruction)
-        // The visible branch fills only the instruction text; the container is hidden only in the
-        // else branch and is never shown again here.
+        // The visible branch shows the container and fills the instruction text; the else branch
+        // hides both.
         if (visible) {
+            findViewById<View>(ViewIds.dev_options_container)?.visibility = View.VISIBLE
             privacyDisposeInstruction?.let {
+                it.visibility = View.VISIBLE
                 val path: String = getString(StringIds.dev_options_instruction)
                 it.text = path.fromHtml()
                 it.setOnClickListener { openDevelopmentSettings() }
