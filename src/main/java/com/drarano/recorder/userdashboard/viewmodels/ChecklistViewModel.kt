@@ -89,6 +89,12 @@ class ChecklistViewModel(
         startRefreshTimer()
     }
 
+    override fun onCleared() {
+        refreshTimer?.cancel()
+        refreshTimer = null
+        super.onCleared()
+    }
+
     private fun openUrl(url: String) {
         navigationEvent.value = OnceSupplier(UiEvent.OpenUrl(url))
     }
@@ -278,7 +284,9 @@ class ChecklistViewModel(
                         connectionState = ConnectionState.CONNECTION_FAILED
                         // Rebuilds the tasks without refetching, so the PayPal task picks up
                         // CONNECTION_FAILED.
-                        updateChecklistState()
+                        withContext(mainDispatcher) {
+                            updateChecklistState()
+                        }
                     }
                 } catch (ex: Exception) {
                     analytics.trackIntEvent(
@@ -287,7 +295,9 @@ class ChecklistViewModel(
                         tester.id
                     )
                     connectionState = ConnectionState.CONNECTION_FAILED
-                    updateChecklistState()
+                    withContext(mainDispatcher) {
+                        updateChecklistState()
+                    }
                 }
             }
         }
