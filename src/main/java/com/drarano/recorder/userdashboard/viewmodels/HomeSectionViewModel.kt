@@ -299,18 +299,18 @@ class HomeSectionViewModel(
         SessionConfig.isStudyActive = false
         analytics.trackSimpleEvent("User Bailed")
         setModalProgress(true)
-        try {
-            viewModelScope.launch(ioDispatcher) {
+        viewModelScope.launch(ioDispatcher) {
+            try {
                 invitationsUseCase.bailSurvey(surveyId)
                 setModalProgress(false)
                 mutableState.update {
                     it?.copy(surveyInProgress = null)
                 }
                 refreshInvitations(false)
+            } catch (ex: Exception) {
+                setModalProgress(false)
+                Timber.e(ex)
             }
-        } catch (ex: Exception) {
-            setModalProgress(false)
-            Timber.e(ex)
         }
     }
 
@@ -542,6 +542,14 @@ class HomeSectionViewModel(
         refreshInvitations(false)
     }
 
+    override fun onCleared() {
+        refreshTimer?.cancel()
+        refreshTimer = null
+        declineTimer?.cancel()
+        declineTimer = null
+        super.onCleared()
+    }
+
     // The decline is only sent after a 7 second window in which it can be undone.
     fun declineInvitation(invitation: UTSession) {
         analytics.trackSimpleEvent("Tap Decline")
@@ -670,6 +678,7 @@ class HomeSectionViewModel(
         val healthStatus = invitationsUseCase.checkInvitation(invite)
         if (healthStatus == null) {
             refreshTimer?.cancel()
+            refreshTimer = null
             acceptInvitationNow(invite)
         } else {
             viewModelScope.launch { invitationResultEvents.emit(healthStatus) }
