@@ -100,10 +100,13 @@ class MoreSectionViewModel(
         if (navigationDestination == "navigationToPayments") {
             // Item clicks are ignored while the delay runs
             isNavigating = true
-            delay(1000)
-            // Reset the flag before the call below, because onItemSelected returns early while
-            // isNavigating is true.
-            isNavigating = false
+            try {
+                delay(1000)
+            } finally {
+                // Reset the flag before the call below, because onItemSelected returns early while
+                // isNavigating is true.
+                isNavigating = false
+            }
             onItemSelected(SettingsItem.PaymentsItem)
         }
     }
