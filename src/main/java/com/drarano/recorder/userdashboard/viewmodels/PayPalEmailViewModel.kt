@@ -10,6 +10,7 @@ import com.drarano.recorder.common.analytics.SumoLogicEventLogger
 import com.drarano.recorder.common.utils.extensions.obscureEmail
 import com.drarano.recorder.data.usecase.AccountUseCase
 import com.drarano.recorder.data.usecase.TesterSessionUseCase
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -167,6 +168,9 @@ class PayPalEmailViewModel(
                             showEmailEntry()
                         }
                     } catch (e: ApolloHttpException) {
+                        showEmailEntry()
+                    } catch (e: Exception) {
+                        if (e is CancellationException) throw e
                         showEmailEntry()
                     }
                 }
