@@ -4,7 +4,9 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
@@ -26,7 +28,7 @@ private val padding = 16.dp
 fun MissingCharacteristicsSingleSelectionMaySpecifyAnswerView(characteristic: CharacteristicsValuesModel, selectedResponse: SnapshotStateList<String>){
     val selectedValue = rememberSaveable { mutableStateOf("")
     }
-    var specifiedText = ""
+    var specifiedText by rememberSaveable { mutableStateOf("") }
 
 
     Column{
