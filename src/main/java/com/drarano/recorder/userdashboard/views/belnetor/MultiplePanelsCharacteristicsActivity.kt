@@ -67,7 +67,7 @@ class MultiplePanelsCharacteristicsActivity :
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             // Correspond to back button in actionbar
-            if (router.backstack.isEmpty()) { // Back button clicked on top level Stacking
+            if (!router.handleBack() || router.backstack.isEmpty()) { // Back button clicked on top level Stacking
                 finish()
             }
         }
