@@ -53,6 +53,7 @@ class SummaryDemographicsActivity :
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             // Correspond to back button in actionbar
+            router.handleBack()
             if (router.backstack.isEmpty()) { // Back button clicked on top level Stacking
                 finish()
             }
