@@ -47,8 +47,10 @@ fun UTAnimatedBottomSheet(
     content: @Composable () -> Unit
 ) {
     // Starts hidden with a visible target, so the enter slide plays when the sheet first appears.
-    val animationState = MutableTransitionState(false).apply {
-        targetState = true
+    val animationState = remember {
+        MutableTransitionState(false).apply {
+            targetState = true
+        }
     }
 
     // Downward drag distance in pixels. It is never negative, so the sheet cannot be dragged above
