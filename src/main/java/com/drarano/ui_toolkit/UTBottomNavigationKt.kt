@@ -159,7 +159,7 @@ fun RowScope.UTBottomNavigationItem(
         // of the bar rather than centring them vertically.
         Column(
             modifier =
-            modifier
+            Modifier
                 .fillMaxHeight()
                 .wrapContentSize(Alignment.BottomCenter)
                 .padding(
