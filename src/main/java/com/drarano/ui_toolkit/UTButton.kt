@@ -72,8 +72,8 @@ abstract class UTButton @JvmOverloads constructor(
     }
 
     override fun setOnClickListener(listener: View.OnClickListener?) {
-        // The listener receives rootView, not this button. A null listener leaves a no-op click
+        // The listener receives this button. A null listener leaves a no-op click
         // action.
-        this.onClick = { listener?.onClick(rootView) }
+        this.onClick = { listener?.onClick(this@UTButton) }
     }
 }
