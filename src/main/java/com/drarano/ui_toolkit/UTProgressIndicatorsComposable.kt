@@ -56,7 +56,7 @@ fun CircularProgressIndicatorWithDialog(
                         contentAlignment = Alignment.Center
                     ) {
                         UTProgressBarContent(
-                            modifier = modifier,
+                            modifier = Modifier,
                             label = label,
                             color = color
                         )
