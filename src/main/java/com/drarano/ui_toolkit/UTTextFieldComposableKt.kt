@@ -44,6 +44,12 @@ import text.validation.isIncompleteDecimal
 
 private val TextFieldPadding = 16.dp
 
+private fun insertedText(old: String, new: String): String {
+    val prefix = old.commonPrefixWith(new).length
+    val suffix = old.drop(prefix).commonSuffixWith(new.drop(prefix)).length
+    return new.substring(prefix, new.length - suffix)
+}
+
 /**
  * Masked single-line text field with a visibility toggle. singleLine = true forces one line
  * whatever maxLines is passed.
@@ -87,7 +93,7 @@ fun PasswordTextField(
         focusManager.clearFocus()
     }
 
-    Column(modifier = modifier) {
+    Column {
         OutlinedTextField(
             value = text,
             onValueChange = {
@@ -239,7 +245,7 @@ fun TextField(
         }
     }
 
-    Column(modifier = modifier) {
+    Column {
         OutlinedTextField(
             value = text,
             onValueChange = {
@@ -370,7 +376,7 @@ fun WrittenTask(
                 value = text,
                 onValueChange = {
                     // Only the newly typed part is validated
-                    val addedText = if (it.length > text.length) it.substring(text.length, it.length) else ""
+                    val addedText = insertedText(text, it)
                     if (it.length <= maxLength && (validateInput && !addedText.hasAtLeastThreeWhitespaces || !validateInput)) {
                         text = it
                         onValueChange(text)
