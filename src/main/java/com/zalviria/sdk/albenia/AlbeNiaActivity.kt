@@ -49,6 +49,11 @@ class AlbeNiaActivity : Activity() {
         manager?.onActivityFinished(this)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (!isFinishing && !isChangingConfigurations) manager?.onActivityFinished(this)
+    }
+
     /** Asks for the screen capture again; once it is given, the flow goes back to the tested app. */
     fun navigateToTestedApp() {
         StudyCoordinator.instance()?.surveySessionManager()?.virtualDisplayHandler?.requestScreenCapture(this)
