@@ -114,7 +114,7 @@ open class TaskStartView(
 
         // Button Border color.
         val borderColor = JsonStyleReader.readRgbColor(resources, "lay_buttons_border_color", "67,99,249")
-        buttonBackground.setStroke(DimensionUtils.pxToDp(2), borderColor)
+        buttonBackground.setStroke(DimensionUtils.dpToPx(2), borderColor)
 
         // Button background.
         val buttonBorderColor = ColorParser.parse(resources.optString("lay_buttons_background_color", "67,99,249"))
