@@ -49,12 +49,12 @@ internal class BubbleWithArrowView(context: Context, attrs: AttributeSet?): Line
             // give an offset of 40.
             ArrowDirection.LEFT_CENTER, ArrowDirection.RIGHT_CENTER -> finalOffset = ((b - t) / 2.0f) - (arrowHeight / 2)
             ArrowDirection.TOP_CENTER, ArrowDirection.BOTTOM_CENTER -> finalOffset = ((r - l) / 2.0f) - (arrowBase / 2)
-            // For example, r = 400, arrowOffset = 16 and arrowBase = 20 give 374.
-            ArrowDirection.TOP_RIGHT, ArrowDirection.BOTTOM_RIGHT -> finalOffset = r - arrowOffset - arrowBase / 2
+            // For example, a width of 400, arrowOffset = 16 and arrowBase = 20 give 374.
+            ArrowDirection.TOP_RIGHT, ArrowDirection.BOTTOM_RIGHT -> finalOffset = (r - l) - arrowOffset - arrowBase / 2
             else -> Unit
         }
 
-        val rect = RectF(l.toFloat(), t.toFloat(), r.toFloat(), b.toFloat())
+        val rect = RectF(0f, 0f, (r - l).toFloat(), (b - t).toFloat())
         arrowDrawable = BubbleArrowDrawable(rect, arrowBase, arrowSize, arrowHeight, finalOffset, strokeWidth, strokeColor, fillColor, mArrowDirection)
 
         // Reserves arrowHeight on the arrow's side so children don't overlap it, and clears the
@@ -80,5 +80,6 @@ internal class BubbleWithArrowView(context: Context, attrs: AttributeSet?): Line
         this.fillColor = this.attributes.getColor(R.styleable.BubbleWithArrowViewGroup_fillColor, Color.TRANSPARENT)
         this.strokeWidth = this.attributes.getDimension(R.styleable.BubbleWithArrowViewGroup_strokeWidth, 0f)
         this.strokeColor = this.attributes.getColor(R.styleable.BubbleWithArrowViewGroup_strokeColor, Color.TRANSPARENT)
+        this.attributes.recycle()
     }
 }
