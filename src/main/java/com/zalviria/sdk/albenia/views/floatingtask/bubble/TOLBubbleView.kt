@@ -6,7 +6,7 @@ import ui.binding.ItemTextBinding
 import util.DimensionUtils
 
 internal class TOLBubbleView(context: Context, message: String) : BubbleView(context) {
-    private var binding = ItemTextBinding.inflate(LayoutInflater.from(context))
+    private var binding = ItemTextBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * An 8 dp margin; elevation 10 px casts a shadow.
