@@ -75,7 +75,7 @@ public class CameraViewGroup extends ViewGroup {
         // Zero means the preview fills the available height, so it is centred horizontally.
         // Otherwise it spans the full width from the top band down, e.g. Rect(0, 96, 1080, 906).
         if (differenceHeight == 0) {
-            return new Rect(-differenceWidth, offsetH, scaledW-differenceWidth, availableHeight);
+            return new Rect(-differenceWidth, offsetH, scaledW-differenceWidth, availableHeight+offsetH);
         } else {
             return new Rect(0, offsetH, width, scaledH+offsetH);
         }
