@@ -60,7 +60,7 @@ public class UZMediaController extends MediaController {
             {
                 UZMediaController.this.hide();
             }
-            // This reposts itself every 4 seconds for as long as the handler lives. Controls fade
+            // This reposts itself every 4 seconds until release() removes it. Controls fade
             // only while media is playing, so paused playback keeps them visible.
             mainHandler.postDelayed(hideRunnable, 4000);
         }
@@ -104,6 +104,7 @@ public class UZMediaController extends MediaController {
         public void onStartTrackingTouch(SeekBar seekBar) {
             // This cancels any running fade, so the controls stay visible while the user drags.
             controlsLayout.clearAnimation();
+            controlsLayout.animate().cancel();
             controlsLayout.setAlpha(0.8f);
             // While seeking is true, progress ticks, bar updates and play/pause icon changes are
             // suppressed. Playback is paused so the position does not move under the thumb.
@@ -414,6 +415,7 @@ public class UZMediaController extends MediaController {
             progressHandler = null;
             progressRunnable = null;
         }
+        mainHandler.removeCallbacks(hideRunnable);
         hide();
     }
 
