@@ -431,11 +431,12 @@ public class VideoWidget extends RelativeLayout implements MediaPlayer.OnComplet
             logger.verbose("UZVideoWidget", "L12E006", "Video successfully prepared!");
         }
         prepared = true;
-        // Checked before hideLoading below, because that call can clear errorShown; a prepare that
-        // follows an error therefore plays without a new play request.
-        if ((playRequested && !seekPending) || errorShown) {
+        // Checked before errorShown is cleared below; a prepare that follows an error once the
+        // thumbnail is gone therefore plays without a new play request.
+        if ((playRequested && !seekPending) || (errorShown && thumbnailView == null)) {
             playVideo();
         }
+        errorShown = false;
         hideLoading();
         // Runs after prepared is set, so restoreSeek hands pendingSeekPosition to the controller
         // instead of re-arming the timeout.
