@@ -48,6 +48,7 @@ internal class BubbleLinearLayout(
     override fun onDraw(canvas: Canvas) {
         // While layoutsComplete is false, nothing is drawn and another layout pass is requested.
         if (!layoutsComplete) {
+            layoutsComplete = true
             requestLayout()
         } else {
             super.onDraw(canvas)
