@@ -38,6 +38,7 @@ internal class GifPlayerView(context: Context, attrs: AttributeSet?) : RelativeL
         // -1 means no gifSrc attribute was given, and setGifDrawable then returns early.
         gif = styledAttributes.getResourceId(GifPlayerAttrs.gifSrc, -1)
         playing = styledAttributes.getBoolean(GifPlayerAttrs.autoPlay, false)
+        styledAttributes.recycle()
 
         playerImageView.apply {
             elevation = 10f
