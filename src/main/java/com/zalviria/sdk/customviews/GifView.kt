@@ -8,6 +8,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.util.AttributeSet
 import android.view.View
+import java.io.IOException
 import java.net.URL
 import kotlin.math.max
 
@@ -28,7 +29,7 @@ class GifView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
             field = movieResourceId
             // Setting the resource decodes it at once; requestLayout makes onMeasure recompute
             // scale and size for the new movie.
-            movie = Movie.decodeStream(resources.openRawResource(gifResource))
+            movie = resources.openRawResource(gifResource).use { Movie.decodeStream(it) }
             requestLayout()
         }
     var gifUrlResource: String? = null
@@ -47,7 +48,11 @@ class GifView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
     private var pausable = false
 
     private fun loadMovieFromUrl(gv: GifView) {
-        gv.movie = Movie.decodeStream(URL(gifUrlResource).openStream())
+        try {
+            gv.movie = URL(gifUrlResource).openStream().use { Movie.decodeStream(it) }
+        } catch (e: IOException) {
+            return
+        }
         // Decoding runs on a background thread, so the layout request is posted to the main
         // looper, where view methods must run.
         Handler(Looper.getMainLooper()).post { gv.requestLayout() }
