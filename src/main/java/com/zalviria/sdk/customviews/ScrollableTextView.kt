@@ -58,8 +58,8 @@ class ScrollableTextView : TextView {
     ) {
         // A trailing space follows the link text. Example: "Hi" and "more" give "Hi more " (length
         // 8), span 3 to 7, so the space stays unlinked.
-        val text = String.format("%s %s ", buildText(regularText, isHtml), clickableText)
-        val spannableStringBuilder = SpannableStringBuilder(text)
+        val spannableStringBuilder = SpannableStringBuilder(buildText(regularText, isHtml))
+            .append(" ").append(clickableText).append(" ")
         spannableStringBuilder.setSpan(
             ClickableLinkSpan(onClickableText),
             spannableStringBuilder.length - clickableText.length - 1,
