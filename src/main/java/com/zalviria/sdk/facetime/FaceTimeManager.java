@@ -69,6 +69,12 @@ public class FaceTimeManager {
                 recorder = null;
             }
 
+            if ( handler != null ) {
+                handler.removeCallbacks( pollTask );
+                pollTask = null;
+                handler = null;
+            }
+
             recording = false;
             videoRecorder.setFlags( false, false , false );
             showView( false );
@@ -86,6 +92,8 @@ public class FaceTimeManager {
 		handler = null;
 		pollTask = null;
 		sessionInfo = null;
+		if ( recorder != null )
+			recorder.stop();
 		recorder = null;
 		view = null;
 		if ( holder != null )
