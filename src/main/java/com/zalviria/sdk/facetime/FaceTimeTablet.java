@@ -76,12 +76,12 @@ public class FaceTimeTablet extends FaceTimeView {
         setPadding(DimensionUtils.dpToPx(1), DimensionUtils.dpToPx(1), DimensionUtils.dpToPx(1), DimensionUtils.dpToPx(1));
 
         //VIDEO
-        textureView.setLayoutParams(new FrameLayout.LayoutParams(DimensionUtils.dpToPx(86), DimensionUtils.dpToPx(86)));
+        textureView.setLayoutParams(new FrameLayout.LayoutParams(DimensionUtils.dpToPx(86), ViewGroup.LayoutParams.MATCH_PARENT));
 
         //MAIN LAYOUT
         LinearLayout mainLayout = new LinearLayout(context);
-        // 11 × 86 dp column. The 1 dp left padding separates it from the video.
-        mainLayout.setLayoutParams(new LinearLayout.LayoutParams(DimensionUtils.dpToPx(11), DimensionUtils.dpToPx(86)));
+        // 11 dp wide column filling the padded height. The 1 dp left padding separates it from the video.
+        mainLayout.setLayoutParams(new LinearLayout.LayoutParams(DimensionUtils.dpToPx(11), ViewGroup.LayoutParams.MATCH_PARENT));
         mainLayout.setOrientation(LinearLayout.VERTICAL);
         mainLayout.setGravity(Gravity.TOP);
         mainLayout.setBackgroundColor(0xFFE7E7E7);
