@@ -90,6 +90,8 @@ class VirtualDisplayService : Service() {
                 try {
                     virtualDisplay = mediaProjection?.createVirtualDisplay("UZVideoRecorder", 736, 736, 150, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, surface, null, handler)
                 } catch (e: Exception) {
+                    quit()
+                    handler = null
                     listener?.onUnavailable()
                     throwable = e
                 }
@@ -170,7 +172,7 @@ class VirtualDisplayService : Service() {
 
         // From Android 12 a PendingIntent must declare its mutability.
         val pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            stackBuilder.getPendingIntent(0, PendingIntent.FLAG_MUTABLE)
+            stackBuilder.getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE)
         } else {
             stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
         }
