@@ -2,6 +2,7 @@ package com.zalviria.sdk.statemachine.states
 
 import android.app.Activity
 import android.app.KeyguardManager
+import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -283,7 +284,11 @@ class TaskAlbeNiaState : TaskRunningState(), Callback, ActivityCallbacks {
         // activity is hidden.
         taskInfoManager.taskInfo.nextTaskUrl?.let { url ->
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            albeNiaPresentationManager.activity?.startActivity(intent)
+            try {
+                albeNiaPresentationManager.activity?.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // No installed app can handle the URL; nothing is launched.
+            }
         }
         hideActivityAndShowTaskButton()
     }
