@@ -101,7 +101,9 @@ public class ButtonsContainer extends LinearLayout {
         // because rebuildLayout reads getOrientation.
         if (orientation != getOrientation()) {
             super.setOrientation(orientation);
-            rebuildLayout();
+            if (buttons != null) {
+                rebuildLayout();
+            }
         }
     }
 
