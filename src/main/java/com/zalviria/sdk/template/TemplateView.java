@@ -264,7 +264,7 @@ public class TemplateView extends FrameLayout implements TemplateHost {
 		
 		this.primaryButton.setLayoutParams( params );
 		
-		this.primaryButton.setTextColor( theme.getActionButtonTextColor() );
+		this.primaryButton.setTextColor( createButtonTextColors( theme.getActionButtonTextColor() ) );
 		
 		StateListDrawable states = createStateBackground(defaultRoundedRect, pressedRoundedRect, disabledRoundedRect);
 		
@@ -725,9 +725,12 @@ public class TemplateView extends FrameLayout implements TemplateHost {
 				if( !animate ) {
 					
 					contentContainer.removeView(previousView);
-					contentContainer.addView( content );
 					
-					(( RelativeLayout.LayoutParams)content.getLayoutParams()).addRule( RelativeLayout.CENTER_IN_PARENT );
+					if( content != null ) {
+						contentContainer.addView( content );
+						
+						(( RelativeLayout.LayoutParams)content.getLayoutParams()).addRule( RelativeLayout.CENTER_IN_PARENT );
+					}
 					
 				} else {
 					
@@ -826,6 +829,11 @@ public class TemplateView extends FrameLayout implements TemplateHost {
 			
 			this.buttonsContainer.setVisibility( visibility );
 			this.titleBar.setVisibility( visibility );
+			
+			if( wasFullscreen != this.fullscreen ) {
+				this.buttonsContainer.setAlpha( alpha );
+				this.titleBar.setAlpha( alpha );
+			}
 			
 			if( contentView instanceof Collapsible ) {
 				((Collapsible)contentView).onFullscreenChanged( this.fullscreen );
