@@ -33,6 +33,7 @@ class UploadingView(
     private var progressValue = 0f
     private var animationCallback: ActionListener? = null
     private var autoUpdateTitle = false
+    private var progressAnimator: ObjectAnimator? = null
 
     /**
      * The bar is created, with its id, before the title and subtitle. Their ABOVE and BELOW rules
@@ -151,8 +152,10 @@ class UploadingView(
                 // The animation starts from the last value this view stored, not from the bar's
                 // own field.
                 val currentProgress = progressValue
+                progressAnimator?.removeAllListeners()
+                progressAnimator?.cancel()
 
-                ObjectAnimator.ofFloat(progressBar, "progress", currentProgress, newProgress).apply {
+                progressAnimator = ObjectAnimator.ofFloat(progressBar, "progress", currentProgress, newProgress).apply {
                     interpolator = LinearInterpolator()
                     // The animation takes 15 ms per percent of change: going from 0.2 to 0.6 is 40
                     // × 15 = 600 ms.
@@ -183,7 +186,7 @@ class UploadingView(
                 when {
                     isFullProgress() -> animationCallback?.onProgressComplete()
 
-                    !autoUpdateTitle -> setProgressText(progressValue)
+                    autoUpdateTitle -> setProgressText(progressValue)
                 }
             }
         }
