@@ -292,9 +292,11 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
 
             if (filePathCallback != null) {
                 filePathCallback.onReceiveValue(null);
+                filePathCallback = null;
             }
             if (uploadCallback != null) {
                 uploadCallback.onReceiveValue(null);
+                uploadCallback = null;
             }
 
             if (filePathCb != null) {
@@ -310,11 +312,14 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
             }
 
             Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            // Ensure that there's a camera activity to handle the intent
-            if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
+            // Check whether there's a camera activity to handle the intent
+            boolean hasCameraApp = takePictureIntent.resolveActivity(getPackageManager()) != null;
+            if (filePathCallback != null || uploadCallback != null) {
                 // Create the File where the photo should go
                 File photoFile = null;
-                photoFile = createImageFile();
+                if (hasCameraApp) {
+                    photoFile = createImageFile();
+                }
 
                 // At this point cameraPhotoPath still holds the value from the previous chooser;
                 // it is only reassigned once the new file exists.
@@ -960,7 +965,7 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (pendingGeoPermission != null)
                         ((GeolocationPermissions.Callback) pendingGeoPermission.second).invoke((String) pendingGeoPermission.first, true, true);
-                } else {
+                } else if (pendingGeoPermission != null) {
                     ((GeolocationPermissions.Callback) pendingGeoPermission.second).invoke((String) pendingGeoPermission.first, false, true);
                 }
         }
