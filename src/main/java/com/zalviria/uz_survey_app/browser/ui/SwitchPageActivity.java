@@ -85,7 +85,7 @@ public class SwitchPageActivity extends Activity {
             while (it.hasNext()) {
                 String removedId = (String) it.next();
                 if (removedId.equals(selectedBrowserId))
-                    selectedBrowserId = ((PageInfo) browsers.get(browsers.size() - 1)).getId();
+                    selectedBrowserId = browsers.isEmpty() ? null : ((PageInfo) browsers.get(browsers.size() - 1)).getId();
             }
         }
         data.putExtra("SelectedBrowserId", selectedBrowserId);
