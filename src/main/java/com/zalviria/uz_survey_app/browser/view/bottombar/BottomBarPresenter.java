@@ -233,6 +233,8 @@ public class BottomBarPresenter implements BottomBarEvents
 
 	public void scheduleHide()
 	{
+        if (handler != null)
+            handler.removeCallbacks(hideRunnable);
         handler = new Handler();
 		handler.postDelayed(hideRunnable, hideDelayMs);
 	}
