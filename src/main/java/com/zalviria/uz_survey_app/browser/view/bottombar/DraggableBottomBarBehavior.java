@@ -216,7 +216,9 @@ public class DraggableBottomBarBehavior extends FrameLayout {
         velocityTracker.addMovement(ev);
 
         if (isTouchOver(ev, expandableContent)) {
-            int direction = velocityTracker.getYVelocity() > 0 ? 1 : -1;
+            velocityTracker.computeCurrentVelocity(1000);
+            // Moving up checks downward scroll (1); moving down, or not yet moving, upward (-1).
+            int direction = velocityTracker.getYVelocity() < 0 ? 1 : -1;
             return expandableContent.canScrollVertically(direction);
         } else
             return false;
