@@ -58,6 +58,8 @@ public class LocationMenuPopup extends PopupWindow {
     public void showAnchoredTo(View anchor) {
         // Aligns the popup's right edge with the anchor's right edge. For example, an anchor 48
         // wide and content 200 wide give an x offset of 48 - 200 = -152.
+        contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         showAsDropDown(anchor, anchor.getMeasuredWidth() - contentView.getMeasuredWidth(), 0);
     }
 
