@@ -396,7 +396,7 @@ public class TabManager {
         }
 
         if (newProgress > 85) {
-            showLoading();
+            hideLoading();
         }
     }
 
