@@ -457,7 +457,7 @@ public class TaskBrowser extends WebView {
 
     @Override public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> callback,
         FileChooserParams fileChooserParams) {
-      if (callback != null) {
+      if (TaskBrowser.this.callback != null) {
         return TaskBrowser.this.callback.onShowFileChooser(null, callback);
       }
 
@@ -538,7 +538,10 @@ public class TaskBrowser extends WebView {
 
         if (singlePageMode) {
           Map<String, String> headers = new HashMap<>();
-          headers.put("Referer", url);
+          String referer = view.getUrl();
+          if (referer != null) {
+            headers.put("Referer", referer);
+          }
           view.loadUrl(url, headers);
           return true;
         }
@@ -559,10 +562,12 @@ public class TaskBrowser extends WebView {
     private void showSslWarning(final WebView view, final SslErrorHandler handler,
         SslError error) {
       if (!(hostContext instanceof Activity)) {
+        handler.cancel();
         return;
       }
 
       if (((Activity) hostContext).isDestroyed()) {
+        handler.cancel();
         return;
       }
 
@@ -600,11 +605,13 @@ public class TaskBrowser extends WebView {
       Uri uri = Uri.parse(url);
       if (uri != null && "command".equalsIgnoreCase(uri.getScheme())) {
         String data = uri.getQueryParameter("data");
-        try {
-          JSONObject json = new JSONObject(data);
-          callback.onBridgeMessage(json);
-        } catch (JSONException e) {
-          e.printStackTrace();
+        if (data != null && callback != null) {
+          try {
+            JSONObject json = new JSONObject(data);
+            callback.onBridgeMessage(json);
+          } catch (JSONException e) {
+            e.printStackTrace();
+          }
         }
       }
 
@@ -652,7 +659,7 @@ public class TaskBrowser extends WebView {
 
       if (url.equals("file:///android_res/raw/reload.html")) {
         view.loadUrl(
-            "javascript:document.getElementById('refreshButton').onClick=function(){location.href='"
+            "javascript:document.getElementById('refreshButton').onclick=function(){location.href='"
                 + refreshUrl
                 + "';};");
       }
