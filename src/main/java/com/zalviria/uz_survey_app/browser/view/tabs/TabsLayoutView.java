@@ -156,25 +156,23 @@ public class TabsLayoutView extends FrameLayout implements TabListener {
     }
 
     public void clearTabs() {
-        // The map is emptied at once. View removal must run on the main thread, so it is posted
+        // The map and views are cleared on the main thread, so the work is posted
         // when called from another thread.
-        tabViews.clear();
-
         if (Looper.myLooper() == Looper.getMainLooper()) {
+            tabViews.clear();
             removeAllViews();
+            // With the map empty, setVisibility forces GONE.
+            setVisibility(View.GONE);
         } else {
             final Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    removeAllViews();
+                    clearTabs();
                 }
             });
 
         }
-
-        // With the map empty, setVisibility forces GONE.
-        setVisibility(View.GONE);
 
     }
 
@@ -200,9 +198,9 @@ public class TabsLayoutView extends FrameLayout implements TabListener {
                 final View view = (TabView) tabViews.get(id);
 
                 // Tabs sit side by side, each tabWidth wide; the tab at index 2 spans 2w to 3w.
-                // The bottom edge is the first tab's measured height, not top plus height.
-                view.layout(index * tabWidth, getPaddingTop() + t, (++index) * tabWidth,
-                        viewHeight);
+                // The bottom edge is the top plus the first tab's measured height.
+                view.layout(index * tabWidth, getPaddingTop(), (++index) * tabWidth,
+                        getPaddingTop() + viewHeight);
             }
 
         }
