@@ -34,8 +34,8 @@ fun HomeOtherDeviceView(viewModel: HomeSectionViewModel) {
     // The state may be null, and nothing is drawn until the first non-null value arrives.
     val state = viewModel.state.collectAsState().value
     state?.let {
-        // The spinner follows isRefreshing from the state. A completed pull only calls
-        // viewModel.refresh().
+        // The spinner follows isRefreshing from the state. A completed pull calls
+        // viewModel.finishDismiss(), which clears the cache and reloads the invitations.
         val pullRefreshState = rememberPullRefreshState(it.isRefreshing, { viewModel.finishDismiss() })
         Box(
             modifier = Modifier.pullRefresh(pullRefreshState).fillMaxSize(),
