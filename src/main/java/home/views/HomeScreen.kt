@@ -20,6 +20,7 @@ import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
@@ -35,6 +36,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.zIndex
 import androidx.core.net.toUri
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.flowWithLifecycle
 import androidx.navigation.NavHostController
 import com.google.accompanist.pager.ExperimentalPagerApi
@@ -478,9 +480,15 @@ fun HandleSingleEventsWithLifecycle(
         }
     })
 
-    // Lifecycle.currentState is read as a plain value during composition. The effect reruns only
-    // when a later recomposition sees a different state.
-    val currentState = lifecycleOwnerState.lifecycle.currentState
+    // The lifecycle state is held in a snapshot state that an observer updates on every event, so
+    // each change recomposes and the effect reruns with the new state.
+    val lifecycleState = remember(lifecycleOwnerState) { mutableStateOf(lifecycleOwnerState.lifecycle.currentState) }
+    DisposableEffect(lifecycleOwnerState) {
+        val observer = LifecycleEventObserver { _, event -> lifecycleState.value = event.targetState }
+        lifecycleOwnerState.lifecycle.addObserver(observer)
+        onDispose { lifecycleOwnerState.lifecycle.removeObserver(observer) }
+    }
+    val currentState = lifecycleState.value
     LaunchedEffect(currentState) {
         when (currentState) {
             Lifecycle.State.RESUMED -> {
