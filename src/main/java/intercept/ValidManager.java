@@ -73,11 +73,17 @@ public class ValidManager {
     private void fetchValid(final int attempt) {
         url = storage.getInitialJsonUrl(model.getStartToken());
         if (attempt >= 3) {
+            setErrorMessage("Too many data center redirects");
+            deliver(false);
             return;
         }
 
         final URI b = buildUrl();
-        if (b == null) return;
+        if (b == null) {
+            setErrorMessage("Initial json url is malformed");
+            deliver(false);
+            return;
+        }
 
         // validateInitial saves the hour cookie on this same filter. While the filter fails, no
         // request is made.
