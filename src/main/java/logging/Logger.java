@@ -244,11 +244,11 @@ public class Logger implements BufferedQueue.FlushListener {
             while (i.hasNext()) {
                 String key = i.next();
                 Integer count = (Integer) skipCounts.get(key);
-                // Codes counted fewer than 5 times are left out of the report.
-                if (count >= 5)
+                // Codes counted 5 times or fewer are left out of the report.
+                if (count > 5)
                     outputTxt += key + " (" + count.toString() + " times),";
             }
-            // outputTxt stays empty when no code reached 5.
+            // outputTxt stays empty when no code passed 5.
             if (outputTxt.length() > 1) // make sure there were some counts to print
                 warn("SdkLog", "L09E009", "Some logs were skipped: " + outputTxt.substring(0, outputTxt.length() - 1));
             // warn() runs before this and may count L09E009 itself. Clearing afterwards erases
