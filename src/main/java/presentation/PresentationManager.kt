@@ -171,6 +171,7 @@ class PresentationManager {
         pendingActions.remove(action)
     }
 
+    @Synchronized
     fun getAction(action: ActionType): Any? {
         return pendingActions[action]
     }
