@@ -179,7 +179,7 @@ private fun HandleSingleEvents(
     // Runs when the settings screen returns. The activity result is not read; only the view
     // model's permission check decides the branch.
     val settingsLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        if (!viewModel.hasCameraPermission()) {
+        if (viewModel.hasCameraPermission()) {
             handleContinueButton()
         }
     }
