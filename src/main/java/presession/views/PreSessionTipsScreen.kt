@@ -117,7 +117,7 @@ private fun HandleSingleEvents(navController: NavController, model: PreSessionTi
         if (fromScreenError?.value == true) {
             model.setStartTipShown(false)
             model.showStartTips()
-            navController.currentBackStackEntry?.savedStateHandle?.get<Boolean>("fromScreenCastError")
+            navController.currentBackStackEntry?.savedStateHandle?.set("fromScreenCastError", false)
         }
     }
     LaunchedEffect(Unit) {
