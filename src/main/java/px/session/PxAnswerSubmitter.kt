@@ -12,6 +12,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import com.drarano.recorder.logging.Logger
 
 /**
@@ -31,6 +33,8 @@ class PxAnswerSubmitter constructor(
      * UninitializedPropertyAccessException.
      */
     private lateinit var unPostedTaskAnswerBody: PXAnswersBody
+    private lateinit var unPostedTaskAnswerId: String
+    private val submitMutex = Mutex()
 
     override fun getAnswersBody(): PXAnswersBody {
         return unPostedTaskAnswerBody
@@ -45,34 +49,42 @@ class PxAnswerSubmitter constructor(
         // Each start replaces the body with an empty answer list for this id, dropping unposted
         // answers.
         unPostedTaskAnswerBody = PXAnswersBody(id, ArrayList())
+        unPostedTaskAnswerId = id
     }
 
     fun recordAnswer(answerObject: PXAnswerObject?, deferSubmit: Boolean) {
         answerObject?.let {
             // Group answers are flattened into the single answer list.
-            if (it is TaskGroupAnswerObject) {
-                unPostedTaskAnswerBody.answers.addAll(it.answers)
-            } else {
-                unPostedTaskAnswerBody.answers.add(it)
+            synchronized(unPostedTaskAnswerBody) {
+                if (it is TaskGroupAnswerObject) {
+                    unPostedTaskAnswerBody.answers.addAll(it.answers)
+                } else {
+                    unPostedTaskAnswerBody.answers.add(it)
+                }
             }
         }
         // Deferred answers accumulate and go out with the next non-deferred call; a null answer
         // with deferSubmit false still posts what is held.
         if (!deferSubmit) {
             // Runs in GlobalScope, so the post is not cancelled with any screen or controller.
+            val body = unPostedTaskAnswerBody
+            val bodyId = unPostedTaskAnswerId
             GlobalScope.launch(ioDispatcher) {
-                try {
-                    pxApis.submitTaskResults(unPostedTaskAnswerBody)
-                } catch (e: Exception) {
-                    Logger.d(e)
-                    // On failure the answers are kept and resent with the next post.
-                    return@launch
-                }
-                try {
-                    // Cleared only after a successful submit.
-                    unPostedTaskAnswerBody.answers.clear()
-                } catch (e: Exception) {
-                    Logger.d(e)
+                submitMutex.withLock {
+                    val posted = synchronized(body) { ArrayList(body.answers) }
+                    try {
+                        pxApis.submitTaskResults(PXAnswersBody(bodyId, posted))
+                    } catch (e: Exception) {
+                        Logger.d(e)
+                        // On failure the answers are kept and resent with the next post.
+                        return@launch
+                    }
+                    try {
+                        // The posted answers are removed only after a successful submit.
+                        synchronized(body) { body.answers.subList(0, posted.size).clear() }
+                    } catch (e: Exception) {
+                        Logger.d(e)
+                    }
                 }
             }
         }
