@@ -133,11 +133,11 @@ object CustomSliderDefaults {
             val tickStrokeWidth = ContentSizes.tickStroke().toPx()
             val roundStrokeWidth = ContentSizes.trackStroke().toPx()
 
-            // The background line reaches past both ends by the stroke's dp value.
+            // The background line reaches past both ends by the stroke width.
             drawLine(
                 backgroundColor,
-                start = barStart - Offset(ContentSizes.trackStroke().value, 0f),
-                end = barEnd + Offset(ContentSizes.trackStroke().value, 0f),
+                start = sliderStart - Offset(roundStrokeWidth, 0f),
+                end = sliderEnd + Offset(roundStrokeWidth, 0f),
                 strokeWidth = roundStrokeWidth,
                 cap = StrokeCap.Round
             )
@@ -150,16 +150,15 @@ object CustomSliderDefaults {
                     tickFractions.add(i * (1f / (sliderState.steps + 1)))
                 }
             }
-            // Sorting moves 1f to the end, so list position matches tick order and the index
-            // lookup below lands on the right fraction.
+            // Sorting moves 1f to the end, so list position matches tick order.
             tickFractions.sort()
 
-            // Assumes integer steps with one tick per value, so the index runs from 0 to steps +
-            // 1. For example, range 1..10 with steps 8 gives 10 ticks, and value 5 maps to index 4
-            // and fraction 4/9. A value outside that mapping throws IndexOutOfBoundsException.
-            val index = sliderState.value.toInt() - sliderState.valueRange.start.toInt()
+            // The value's position within the range. For example, range 1..10 with value 5 gives
+            // fraction 4/9.
+            val valueFraction = (sliderState.value - sliderState.valueRange.start) /
+                (sliderState.valueRange.endInclusive - sliderState.valueRange.start)
             val sliderValueEnd = Offset(
-                barStart.x + (barEnd.x - barStart.x) * tickFractions[index],
+                barStart.x + (barEnd.x - barStart.x) * valueFraction,
                 center.y
             )
 
@@ -177,10 +176,11 @@ object CustomSliderDefaults {
                 cap = StrokeCap.Round
             )
 
-            // Ticks past value / 10 go under key true and get tickColor. The rest get
-            // activeTickColor. For example, value 4 gives a threshold of 0.4.
+            // Ticks past the value's fraction of the range go under key true and get tickColor.
+            // The rest get activeTickColor. For example, value 4 in range 0..10 gives a threshold
+            // of 0.4.
             val endAndActiveTickFractions = tickFractions.groupBy { tickFraction ->
-                tickFraction > (sliderState.value / 10) || tickFraction < 0f
+                tickFraction > valueFraction || tickFraction < 0f
             }
 
             endAndActiveTickFractions.forEach { (isEndTick, tickFractions) ->
