@@ -24,6 +24,7 @@ class FilmingRecorder : ShadowMediaRecorder() {
     @Implementation
     override fun start() {
         take = outputPath?.let { FileOutputStream(it) }
+        stopped = false
         super.start()
     }
 
@@ -33,6 +34,7 @@ class FilmingRecorder : ShadowMediaRecorder() {
         val source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(File(outputPath)))
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_MIMETYPE, "video/mp4")
         ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_BITRATE, "2048000")
+        stopped = true
         super.stop()
     }
 
@@ -46,5 +48,7 @@ class FilmingRecorder : ShadowMediaRecorder() {
     companion object {
         val FILMED = ByteArray(4096) { it.toByte() }
         var paused = false
+        /** Whether the recording last started has been stopped, its file finished. */
+        var stopped = false
     }
 }

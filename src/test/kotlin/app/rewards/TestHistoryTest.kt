@@ -22,4 +22,18 @@ class TestHistoryTest : AppTest() {
         assertEquals(CompletedTestDetailsActivity::class.java, details!!.javaClass)
         assertTrue(show(details).containsAll(listOf("REF-1000", "$10", "Paid", "PAY-1")))
     }
+
+    @Test
+    fun aPaymentWithCentsShowsItsCentsInTheHistoryAndDetails() {
+        val session = (server.state()["completedSessions"] as List<Map<String, Any?>>)[0]
+        val payment = ((session["testerPayments"] as Map<*, *>)["nodes"] as List<Map<*, *>>)[0]
+        (payment["value"] as MutableMap<String, Any?>)["value"] = 1999
+        val dashboard = logIn()
+        click(dashboard, "Test history")
+        until { "#REF-1000" in texts(dashboard) }
+        assertTrue("$19.99" in show(dashboard))
+        click(dashboard, "#REF-1000")
+        until { shadowOf(app).peekNextStartedActivity() != null }
+        assertTrue(show(next()!!).containsAll(listOf("REF-1000", "$19.99", "PAY-1")))
+    }
 }

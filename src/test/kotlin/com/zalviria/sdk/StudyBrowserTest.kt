@@ -6,9 +6,11 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.MotionEvent
+import android.view.View
 import android.widget.ImageView
 import app.seldanex.StudyCoordinator
 import browser.di.BrowserSdk
+import com.zalviria.sdk.customviews.LoadingView
 import com.zalviria.uz_survey_app.StartActivityFromDeepLink
 import com.zalviria.uz_survey_app.browser.ui.BrowserActivity
 import com.zalviria.uz_survey_app.browser.view.bottombar.BottomBarView
@@ -82,6 +84,15 @@ class StudyBrowserTest : SdkStudyTest() {
         until { all(host.window.decorView).any { it is TaskBrowser } }
         assertEquals("OnTaskTypeBottomBarState", stateName())
         return all(host.window.decorView).filterIsInstance<TaskBrowser>().single()
+    }
+
+    @Test
+    fun tbmTaskPageIsNotCoveredByTheLoadingViewOnceItHasLoaded() {
+        val tab = tbmTask(emptyMap())
+        shadowOf(tab).webChromeClient.onProgressChanged(tab, 100)
+        settle()
+        val host = BrowserSdk.getSdk().studyListener as BrowserActivity
+        assertTrue(all(host.window.decorView).filterIsInstance<LoadingView>().none { it.visibility == View.VISIBLE })
     }
 
     /** One group of conditions, each given as "id type value". */

@@ -37,15 +37,20 @@ class StudyQuitTest : AppTest() {
         runServices()
     }
 
-    @Test
-    fun quitWithAReasonEndsTheSessionOnTheServer() {
-        startStudy()
+    /** Quits the running study from its panel, giving [text] as the reason. */
+    private fun quitWithReason(text: String) {
         tap(R.id.quit_button)
         tap(R.id.quit_test_button)
         until { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         val reason = ShadowDialog.getLatestDialog() as AlertDialog
-        reason.findViewById<EditText>(R.id.dialog_input_field).setText("The site would not load.")
+        reason.findViewById<EditText>(R.id.dialog_input_field).setText(text)
         reason.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun quitWithAReasonEndsTheSessionOnTheServer() {
+        startStudy()
+        quitWithReason("The site would not load.")
         @Suppress("UNCHECKED_CAST")
         val session = (server.state()["sessions"] as List<Map<String, Any?>>).first { it["reference_id"] == "REF-2001" }
         until { runServices(); server.received("callbacks").size == 2 && session["state"] == "declined" }
@@ -87,5 +92,16 @@ class StudyQuitTest : AppTest() {
         until { runServices(); !FilmingRecorder.paused }
         assertFalse(FilmingRecorder.paused)
         assertEquals(null, shown(R.id.respond_button))
+    }
+
+    @Test
+    fun quittingWhileTheRecordingIsPausedStopsTheRecording() {
+        startStudy()
+        tap(R.id.fullscreen_button)
+        assertTrue(FilmingRecorder.paused)
+        // The tester quits from the paused study without coming back to it first.
+        quitWithReason("I had to leave.")
+        until { runServices(); FilmingRecorder.stopped }
+        assertTrue(FilmingRecorder.stopped)
     }
 }

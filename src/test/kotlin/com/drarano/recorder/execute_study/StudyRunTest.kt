@@ -98,9 +98,6 @@ class StudyRunTest : AppTest() {
         @Suppress("UNCHECKED_CAST")
         (server.state()["descriptor"] as MutableMap<String, Any>).putAll(mapOf("capture_warning_time" to 30, "capture_max_time" to 60))
         runningStudy()
-        // The study's clock in its panel, which starts with the countdown.
-        val clock = { shown().map { "${label(it)}" }.firstOrNull { Regex("\\d\\d:\\d\\d:\\d\\d").matches(it) }.orEmpty() }
-        fun past(time: String) { repeat(1000) { if (clock() > time) return; settle(4) } }
         // Past the limit the clock stops, and the study goes to the upload once, having warned that time was almost up.
         past("00:01:00")
         val atLimit = clock()
@@ -112,6 +109,25 @@ class StudyRunTest : AppTest() {
         val uploads = generateSequence { shadowOf(app).nextStartedActivity }.filter { it.component?.className == ActivityUpload::class.java.name }
         assertEquals(1, uploads.count())
     }
+
+    @Test
+    fun shortStudyEndsOnceItsTimeIsUp() {
+        @Suppress("UNCHECKED_CAST")
+        (server.state()["descriptor"] as MutableMap<String, Any>).putAll(mapOf("capture_warning_time" to 30, "capture_max_time" to 60))
+        @Suppress("UNCHECKED_CAST")
+        (server.state()["sessions"] as List<MutableMap<String, Any?>>)[0]["short_test"] = true
+        runningStudy()
+        // A short test warns only when a task is answered; its time still runs out and the study goes to the upload.
+        past("00:01:00")
+        repeat(3) { runServices(); settle() }
+        val uploads = generateSequence { shadowOf(app).nextStartedActivity }.filter { it.component?.className == ActivityUpload::class.java.name }
+        assertEquals(1, uploads.count())
+    }
+
+    /** The study's clock in its panel, which starts with the countdown. */
+    private fun clock() = shown().map { "${label(it)}" }.firstOrNull { Regex("\\d\\d:\\d\\d:\\d\\d").matches(it) }.orEmpty()
+
+    private fun past(time: String) { repeat(1000) { if (clock() > time) return; settle(4) } }
 
     @Test
     fun failedUploadIsRetriedFromItsDialog() {

@@ -11,8 +11,10 @@ import com.drarano.recorder.R
 import com.drarano.recorder.data.usecase.FeatureFlag
 import com.drarano.recorder.execute_study.ActivityExecuteStudy
 import com.drarano.recorder.screenrecorder.ScreenRecorderService
+import com.drarano.recorder.startup.splash.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -110,5 +112,21 @@ class PreSessionTest : AppTest() {
         tap(screen, StringIds.resIdRetry)
         until { app.getString(StringIds.tipsTitle) in texts(screen) }
         assertEquals(consent, answer(screen, Activity.RESULT_OK))
+    }
+
+    @Test
+    fun quitDialogsGoBackKeepsTheSetUpAndQuitEndsIt() {
+        val screen = preSession()
+        val goBack = app.getString(StringIds.go_back_button)
+        val quit = app.getString(StringIds.quit_button)
+        press(screen.window.decorView, app.getString(StringIds.close))
+        tap(dialog(goBack), goBack)
+        assertFalse(screen.isFinishing)
+        assertTrue(show(screen).contains(app.getString(StringIds.welcomeTitle)))
+        press(screen.window.decorView, app.getString(StringIds.close))
+        tap(dialog(quit), quit)
+        until { screen.isFinishing }
+        assertTrue(screen.isFinishing)
+        assertEquals(SplashActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }

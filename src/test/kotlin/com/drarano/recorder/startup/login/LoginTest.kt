@@ -1,5 +1,6 @@
 package com.drarano.recorder.startup.login
 
+import android.accounts.Account
 import android.accounts.AccountManager
 import android.app.Activity
 import app.graphql.StringIds
@@ -19,6 +20,16 @@ class LoginTest : AppTest() {
         val dashboard = logIn()
         assertEquals(UserDashboardActivity::class.java, dashboard.javaClass)
         assertTrue(show(dashboard).isNotEmpty())
+        val accounts = AccountManager.get(app).getAccountsByType("com.drarano.recorder")
+        assertEquals(listOf("tester@example.com"), accounts.map { it.name })
+        assertNotNull(AccountManager.get(app).peekAuthToken(accounts[0], "com.drarano.secret.release"))
+    }
+
+    @Test
+    fun anAccountLeftUnderAnotherEmailIsReplacedByTheTestersOnSignIn() {
+        AccountManager.get(app).addAccountExplicitly(Account("old@example.com", "com.drarano.recorder"), "x", null)
+        val dashboard = logIn()
+        assertEquals(UserDashboardActivity::class.java, dashboard.javaClass)
         val accounts = AccountManager.get(app).getAccountsByType("com.drarano.recorder")
         assertEquals(listOf("tester@example.com"), accounts.map { it.name })
         assertNotNull(AccountManager.get(app).peekAuthToken(accounts[0], "com.drarano.secret.release"))

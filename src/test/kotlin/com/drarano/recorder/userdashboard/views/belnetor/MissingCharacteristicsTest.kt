@@ -1,6 +1,7 @@
 package com.drarano.recorder.userdashboard.views.belnetor
 
 import android.app.Activity
+import app.graphql.StringIds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -45,13 +46,7 @@ class MissingCharacteristicsTest : AppTest() {
 
     @Test
     fun anApplicantsProfileAnswersLeadToTheDemographicsSummary() {
-        tester["applicantUnapproved"] = true
-        tester["characteristicValues"] = mutableMapOf("C1" to listOf("1990"), "C2" to listOf("Online"))
-        val dashboard = logIn()
-        until { "Complete your profile" in texts(dashboard) }
-        tap(dashboard.window.decorView, "Complete your profile")
-        val form = next()!!
-        until { "What is your household income?" in texts(form) }
+        val form = profileForm()
         tap(form.window.decorView, "Over \$100k")
         tap(form.window.decorView, "Next")
         until { answers["D2"] != null }
@@ -59,5 +54,27 @@ class MissingCharacteristicsTest : AppTest() {
         val summary = next()!!
         assertEquals(SummaryDemographicsActivity::class.java, summary.javaClass)
         assertTrue(show(summary).contains("female, Over \$100k"))
+    }
+
+    @Test
+    fun theTextTypedForAMaySpecifyAnswerIsKeptWhenAnotherOptionIsPicked() {
+        ((server.state()["demographics"] as List<*>)[1] as MutableMap<String, Any?>)["type"] = "SINGLE_SELECTION_MAY_SPECIFY"
+        val form = profileForm()
+        type(form, app.getString(StringIds.answerLabel), "About \$60k")
+        tap(form.window.decorView, "Under \$50k")
+        tap(form.window.decorView, "\$50k-\$100k")
+        tap(form.window.decorView, "Next")
+        until { answers["D2"] != null }
+        assertEquals(listOf("\$50k-\$100k", "About \$60k"), answers["D2"])
+    }
+
+    /** An applicant with the household income left to answer opens "Complete your profile" from the dashboard. */
+    private fun profileForm(): Activity {
+        tester["applicantUnapproved"] = true
+        tester["characteristicValues"] = mutableMapOf("C1" to listOf("1990"), "C2" to listOf("Online"))
+        val dashboard = logIn()
+        until { "Complete your profile" in texts(dashboard) }
+        tap(dashboard.window.decorView, "Complete your profile")
+        return next()!!.also { form -> until { "What is your household income?" in texts(form) } }
     }
 }
