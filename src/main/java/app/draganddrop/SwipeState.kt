@@ -35,14 +35,6 @@ class SwipeState {
       startOffsetState.value = value
     }
 
-  private val dragOffsetState: MutableState<Offset> = mutableStateOf(Offset.Zero)
-
-  var dragOffset: Offset
-    get() = dragOffsetState.value
-    set(value) {
-      dragOffsetState.value = value
-    }
-
   private val targetOffsetState: MutableState<Offset> = mutableStateOf(Offset.Zero)
 
   var targetOffset: Offset
