@@ -21,7 +21,9 @@ class AudioLevelMonitor(private val application: Application) {
         this.pollTask = object : TimerTask() {
 
             override fun run() {
-                this@AudioLevelMonitor.listener?.onLevelChanged(this@AudioLevelMonitor.recorder?.getAmplitude() ?: 0.0)
+                synchronized(this@AudioLevelMonitor) {
+                    this@AudioLevelMonitor.listener?.onLevelChanged(this@AudioLevelMonitor.recorder?.getAmplitude() ?: 0.0)
+                }
             }
         }
         // Polls every 100 ms starting at once, on the Timer's own thread, so the listener is
@@ -29,9 +31,10 @@ class AudioLevelMonitor(private val application: Application) {
         pollTimer?.scheduleAtFixedRate(pollTask, 0, 100 )
     }
 
+    @Synchronized
     fun stop() {
-        // Cancelling stops future runs only. A run already in progress can still read the
-        // recorder, which then yields 0.0.
+        // Cancelling stops future runs only. A run already in progress either finishes before
+        // the recorder is released or waits and then finds it null, which yields 0.0.
         pollTimer?.cancel()
         recorder?.stopRecording()
 
