@@ -76,6 +76,7 @@ class ScreenerFragment : DialogController(), ScreenerView {
 
     private fun renderAnswers(question: UTQuestion) {
         answersGroup?.removeAllViews()
+        selectedAnswers.clear()
         answersGroup?.orientation = RadioGroup.VERTICAL
         question.answers?.forEach {
             val answer = it.text
