@@ -209,5 +209,6 @@ class ScreenerFragment : DialogController(), ScreenerView {
 
     override fun showError(errorReason: String) {
         Timber.i("Error at screener:" + errorReason)
+        showSnackbar(errorReason)
     }
 }

@@ -52,7 +52,10 @@ class ScreenerPresenter(private val invitationUseCase: ScreenerUseCase,
             .subscribeOn( Schedulers.io() )
             .observeOn( AndroidSchedulers.mainThread() )
             .subscribeBy(
-                    onError = { error -> Timber.e("Failed to post screen answer: $error") },
+                    onError = { error ->
+                        Timber.e("Failed to post screen answer: $error")
+                        view?.showError("Could not submit answers")
+                    },
                     onNext = { answerState ->
                         when(answerState) {
                             // Each answered question loops back here, which shows the loading
