@@ -84,7 +84,7 @@ public class SessionReplayCapture {
 
     /**
      * Reuses bitmap and canvas while the size matches; a new size recycles the old bitmap and
-     * rebinds the same canvas. On an exception creation is retried at the same size.
+     * rebinds the same canvas. On an exception the bitmap is dropped and null is returned.
      */
     private Canvas obtainCanvas(int width, int height) {
         try {
@@ -103,7 +103,7 @@ public class SessionReplayCapture {
 
             bitmap = null;
 
-            return obtainCanvas(width, height);
+            return null;
         }
         return canvas;
     }
@@ -146,10 +146,10 @@ public class SessionReplayCapture {
                 public void call(Subscriber<? super CaptureResult> subscriber) {
 
                     // 1. Get compressed bitmap bytes
-                    byte[] bytes = compressBitmap(result.getBitmap());
+                    byte[] bytes = result.getBitmap() != null ? compressBitmap(result.getBitmap()) : null;
 
                     // 2. Compute CRC32 hash
-                    String hash = computeCrc(bytes);
+                    String hash = bytes != null ? computeCrc(bytes) : null;
 
                     // 3. Save image, if necessary
                     if (hash != null && !savedHashes.contains(hash)) {
@@ -160,8 +160,9 @@ public class SessionReplayCapture {
                     }
 
                     // Only the hash is emitted, with no bitmap, even when nothing was written; it
-                    // is null if the CRC failed.
+                    // is null if there was no bitmap or the CRC failed.
                     subscriber.onNext(new CaptureResult(null, hash));
+                    subscriber.onCompleted();
 
                 }
 
@@ -196,14 +197,22 @@ public class SessionReplayCapture {
          */
         private void saveFile(byte[] image, String hash) {
             File outputFile = new File(outputDir, hash + ".jpeg");
+            OutputStream out = null;
             try {
                 outputFile.createNewFile();
-                OutputStream out = new FileOutputStream(outputFile);
+                out = new FileOutputStream(outputFile);
                 out.write(image);
                 out.flush();
                 out.close();
             } catch (Exception e) {
                 logger.warn(this.tag, "L03E006", "Could not write file '" + outputFile.getAbsolutePath() + "'. Error was: " + e.getMessage());
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }
 
@@ -253,8 +262,8 @@ public class SessionReplayCapture {
         grayPaint.setColor(Color.GRAY);
 
         int[] xy = new int[2];
-        xy[1] = xy[1] - statusBarHeight;
         headerView.getLocationInWindow(xy);
+        xy[1] = xy[1] - statusBarHeight;
 
         RectF rect = new RectF(xy[0] * scale, xy[1] * scale, (xy[0] + headerView.getWidth()) * scale, (xy[1] + headerView.getHeight()) * scale);
         rect.top = rect.top - 15;
@@ -452,11 +461,13 @@ public class SessionReplayCapture {
             bigJ = maxSize;
             float webViewRelation = maxSize * 1f / webView.getWidth();
             bigI = (int) (webView.getHeight() * webViewRelation);
+            auxSize = webViewRelation;
         }
         if (bigI > maxSize && bigI > bigJ && maxSize > 0) {
             bigI = maxSize;
             float webViewRelation = maxSize * 1f / webView.getHeight();
             bigJ = (int) (webView.getWidth() * webViewRelation);
+            auxSize = webViewRelation;
         }
         if (bigI <= 0 || bigJ <= 0) {
             return null;
