@@ -174,7 +174,7 @@ internal class CharacteristicFormFragment: DialogController(), CharacteristicFor
                 // Always a one-element list holding the whole current text.
                 selectedValues = listOf(answerView.text.toString())
 
-                if (count == 0) {
+                if (answerView.text.isEmpty()) {
                     formListener?.setAnswered(false)
                 } else {
                     formListener?.setAnswered(true)
@@ -247,7 +247,7 @@ internal class CharacteristicFormFragment: DialogController(), CharacteristicFor
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 selectedValues = listOf(answerView.text.toString())
 
-                if (count == 0) {
+                if (answerView.text.isEmpty()) {
                     formListener?.setAnswered(false)
                 } else {
                     formListener?.setAnswered(true)
@@ -280,7 +280,7 @@ internal class CharacteristicFormFragment: DialogController(), CharacteristicFor
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 selectedValues = listOf(answerView.text.toString())
 
-                if (count == 0) {
+                if (answerView.text.isEmpty()) {
                     formListener?.setAnswered(false)
                 } else {
                     formListener?.setAnswered(true)
