@@ -44,7 +44,7 @@ internal open class CardSortTaskView(
     }
 
     protected open fun submit() {
-        listener.setLoading(loading = false)
+        listener.setLoading(loading = true)
         binding.button.text = context.getString(StringIds.cardSortOpening)
         val intent = CardSortActivity.createIntent(
             context = context,
