@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.graphql.StringIds
@@ -70,7 +71,7 @@ internal class MatrixTaskView(
                     }
                     rows?.forEachIndexed { index, row ->
                         val indexOfFirst = selectedItems?.indexOfFirst { it.rowUuid == row.uuid } ?: -1
-                        val sliderState = if (indexOfFirst != -1) mutableStateOf(selectedItems?.get(indexOfFirst)?.value) else mutableStateOf<Float?>(null)
+                        val sliderState = remember(row.uuid) { if (indexOfFirst != -1) mutableStateOf(selectedItems?.get(indexOfFirst)?.value) else mutableStateOf<Float?>(null) }
                         Text(
                             text = row.name,
                             modifier = Modifier.padding(
