@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
@@ -94,14 +95,14 @@ class TaskScaleNewUI(
                         }
 
                         // Integer division truncates toward zero, so min 1 and max 10 give a
-                        // midpoint of 5, and min -5 and max 0 give -2. selectedValue is passed as
-                        // the state itself, so writes from outside move the scale without
+                        // midpoint of 5, and min -5 and max 0 give -2. selectedValue keys the
+                        // remembered slider state, so writes from outside move the scale without
                         // rebuilding the view.
                         RatingScale(
                             valueRange = values,
                             initialValue = ((min + max) / 2).toFloat(),
                             onValueChange = { onValueChanged(it.toInt()) },
-                            selectedSliderValue = mutableStateOf(selectedValue.value.toFloat()),
+                            selectedSliderValue = remember(selectedValue.value) { mutableStateOf(selectedValue.value.toFloat()) },
                             enabled = enabled
                         )
 
