@@ -22,8 +22,13 @@ public fun Modifier.shadow(
 ): Modifier = if (elevation > 0.dp || clip) {
     inspectable(
         inspectorInfo = debugInspectorInfo {
-            // No inspector details are kept for this modifier.
-            throw NullPointerException()
+            // Records the modifier's name and properties for the inspector.
+            name = "shadow"
+            properties["elevation"] = elevation
+            properties["shape"] = shape
+            properties["clip"] = clip
+            properties["ambientColor"] = ambientColor
+            properties["spotColor"] = spotColor
         },
         factory = {
             Modifier.graphicsLayer {
