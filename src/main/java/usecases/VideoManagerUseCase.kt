@@ -9,6 +9,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.asRequestBody
 import service.HostService
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Uploads PX recordings through signed URLs of the video manager. Each call gives Success with the
@@ -43,6 +44,8 @@ class VideoManagerUseCase(private val hostService: HostService) {
 
     private suspend fun <T> call(block: suspend () -> T): Result<T> = try {
         Result.Success(block())
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result.Error(e)
     }
