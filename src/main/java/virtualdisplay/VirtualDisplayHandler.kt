@@ -161,6 +161,8 @@ class VirtualDisplayHandler(private val mContext: Context) : Handler() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            this.running = false
+            projectionGranted = false
         }
     }
 
