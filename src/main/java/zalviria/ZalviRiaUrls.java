@@ -48,7 +48,7 @@ public class ZalviRiaUrls {
     }
 
     public String getClickJsUrl() {
-        return this.urlConfig.getCdnUrl() + "/c/clickjs/dist/uz_m_android.js";
+        return this.urlConfig.getCdnUrl() + "c/clickjs/dist/uz_m_android.js";
     }
 
     public String getParticipantBaseUrl() {
