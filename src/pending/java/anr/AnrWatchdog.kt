@@ -15,6 +15,7 @@ class AnrWatchdog(
     private val intervalMs: Long = DEFAULT_ANR_INTERVAL_MS
 ) : Runnable {
 
+    @Volatile
     private var stopped = false
 
     fun stop() {
