@@ -1,5 +1,6 @@
 package api.result
 
+import java.io.IOException
 import okhttp3.Request
 import retrofit2.Call
 import retrofit2.Callback
@@ -31,7 +32,16 @@ class ResultCall(
     }
 
     override fun execute(): Response {
-        return Response.h(Result.success(delegate.execute().a()!!))
+        return try {
+            val response = delegate.execute()
+            if (response.e()) {
+                Response.h(Result.success(response.a()))
+            } else {
+                Response.h(Result.failure(HttpException(response)))
+            }
+        } catch (e: IOException) {
+            Response.h(Result.failure(e))
+        }
     }
 
     override fun r0(callback: Callback) {
@@ -55,7 +65,7 @@ class ResultCall(
                 val body = response.a()
                 callback.a(
                     resultCall,
-                    Response.g(code, Result.success(body!!))
+                    Response.g(code, Result.success(body))
                 )
             } else {
                 // A response that isn't successful becomes a failed Result holding an
