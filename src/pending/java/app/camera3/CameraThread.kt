@@ -314,9 +314,9 @@ class CameraThread(private val context: Context,
         override
         fun onOpened(cameraDevice: CameraDevice) {
             // La camara es abierta – inicie la vista previa aquí (con la sesión de vista previa)
-            cameraOpenCloseLock.release()
             log.debug("CameraThread", " Camera onOpened")
             this@CameraThread.cameraDevice = cameraDevice
+            cameraOpenCloseLock.release()
             try {
                 createPreviewSession()
             } catch (e: Exception) {
@@ -335,6 +335,8 @@ class CameraThread(private val context: Context,
         override
         fun onError(cameraDevice: CameraDevice, i: Int) {
             log.error("CameraThread", "L77E0902", "\uD83D\uDD34Camera onError: $i")
+            cameraOpenCloseLock.release()
+            cameraDevice.close()
         }
 
     }
@@ -394,9 +396,11 @@ class CameraThread(private val context: Context,
     fun waitForCameraHandle(): RenderHandler? {
         synchronized(lock) {
             try {
-                // Only a caller already waiting when run() calls notify is woken. If the wait is
+                // Waits until run() has published the handle and set ready. If the wait is
                 // interrupted, cameraHandle is returned as it stands, possibly null.
-                lock.wait()
+                while (!ready) {
+                    lock.wait()
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
                 val stacktrace = Log.getStackTraceString(e)
@@ -439,6 +443,7 @@ class CameraThread(private val context: Context,
             // thread's looper.
             manager.openCamera(mCameraId, stateCallback, backgroundHandler)
         } catch (e: CameraAccessException) {
+            cameraOpenCloseLock.release()
             e.printStackTrace()
             val stacktrace = Log.getStackTraceString(e)
             log.error("CameraThread", "L77E0903", "\uD83D\uDD34CameraThead: CameraAccessException " + stacktrace)
@@ -466,7 +471,7 @@ class CameraThread(private val context: Context,
             // The handle and the ready flag are published together under lock before waiters are
             // woken.
             ready = true
-            lock.notify()
+            lock.notifyAll()
         }
         // Blocks until this thread's looper is quit, after which ready is reset.
         Looper.loop()
