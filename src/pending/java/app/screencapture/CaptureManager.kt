@@ -105,6 +105,7 @@ class CaptureManager(
     private var audioEnabled: Boolean = false
     private var cameraEnabled: Boolean = false
     private var usingSecondary: Boolean = false
+    private var lastClipStamp: Long = 0L
     private var state = CaptureState.STOPPED
 
     private val projectionMatrix = FloatArray(16)
@@ -126,7 +127,8 @@ class CaptureManager(
 
     private fun createRecorder(): SegmentRecorder? {
         return try {
-            val outputFile = File(sessionFolder.path + File.separator + System.currentTimeMillis() + VIDEO_EXT)
+            val stamp = maxOf(System.currentTimeMillis(), lastClipStamp + 1).also { lastClipStamp = it }
+            val outputFile = File(sessionFolder.path + File.separator + stamp + VIDEO_EXT)
             SegmentRecorder(outputFile, audioEnabled, totalWidth, VIDEO_SIZE, log).also { it.prepare() }
         } catch (e: Exception) {
             reportError(e, "L14E041", "Prepare capture: error preparing recorder")
@@ -186,7 +188,7 @@ class CaptureManager(
         clipSubscription = Observable.interval(VIDEO_DURATION_SECONDS, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.from(Looper.myLooper()))
             .subscribe({ log.info(TAG, "L14E040", "Capture starting next clip"); switchRecordingClip() },
-                       { e -> e.printStackTrace() }
+                       { e -> reportError(e as? Exception, "L14E054", "Capture new clip error") }
             )
 
         state = CaptureState.RECORDING
@@ -254,9 +256,9 @@ class CaptureManager(
     }
 
     private fun releaseCapture() {
-        // Teardown runs only from RECORDING. From any other state, pause and stop change just the
-        // state field.
-        if (state != CaptureState.RECORDING) return
+        // Teardown runs only from RECORDING or STARTING. From any other state, pause and stop change
+        // just the state field.
+        if (state != CaptureState.RECORDING && state != CaptureState.STARTING) return
 
         state = CaptureState.STOPPING
         renderer?.quit(true)
@@ -299,6 +301,7 @@ class CaptureManager(
             currentRecorder?.outputFile()?.let { listener.onClipFinished(it) }
         } catch (e: RuntimeException) {
             log.info(TAG, "L14E058", "Stop recording: runtime exception, skipping file ${currentRecorder?.outputFile()?.name}")
+            currentRecorder?.release()
             currentRecorder?.outputFile()?.delete()
         } catch (e: Exception) {
             reportError(e, "L14E051", "Capture stopping - recorder error (recording in secondary: $usingSecondary)")
@@ -311,7 +314,7 @@ class CaptureManager(
     private fun drawFrame() {
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
 
-        synchronized(blocked) {
+        synchronized(lock) {
             if (blocked) { drawBlocked() } else { screenTexture?.let { drawTexture(0, 0, VIDEO_SIZE, VIDEO_SIZE, it, screenTextureId!!) } }
         }
 
@@ -470,12 +473,12 @@ class CaptureManager(
     fun stopCapture() { log.info(TAG, "L14E048", "Capture stopping"); releaseCapture(); state = CaptureState.STOPPED; listener.onStopped() }
     override fun interrupt() { super.interrupt(); if (isRecording) stopCapture() }
     fun attachCameraSurface(surface: Surface) { renderer?.postSurfaceAvailable(surface) }
-    fun setBlocked(blocked: Boolean) { synchronized(this.blocked) { this.blocked = blocked } }
+    fun setBlocked(blocked: Boolean) { synchronized(lock) { this.blocked = blocked } }
     fun getCameraSize(): Size? { return renderer?.surfaceSize }
     /**
-     * This blocks until run() publishes the handler and calls lock.notify().
+     * This blocks until run() has published the handler.
      */
-    fun awaitHandler(): VideoManagerHandler? { synchronized(lock) { try { lock.wait() } catch (e: Exception) { e.printStackTrace() } }; return handler }
+    fun awaitHandler(): VideoManagerHandler? { synchronized(lock) { try { while (!threadReady) lock.wait() } catch (e: Exception) { e.printStackTrace() } }; return handler }
     fun getCaptureState(): CaptureState { return state }
 
     @Synchronized override fun run() {
