@@ -47,7 +47,7 @@ class VideoManagerHandler(mThread: CaptureManager) : Handler() {
     }
 
     fun requestPause() {
-        sendMessage(obtainMessage(2))
+        sendMessage(obtainMessage(4))
     }
 
     fun requestResume() {
@@ -55,7 +55,7 @@ class VideoManagerHandler(mThread: CaptureManager) : Handler() {
     }
 
     fun requestStop() {
-        sendMessage(obtainMessage(1))
+        sendMessage(obtainMessage(5))
     }
 
     fun requestReset() {
