@@ -20,6 +20,7 @@ import datasource.UtHostManager
 import databinding.DebugChangeStackBinding
 import databinding.StackItemBinding
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -44,6 +45,7 @@ class DebugChangeStackDialogFragment : DialogFragment() {
     private val adapter by lazy { StacksAdapter() }
 
     private var selectedHost: String? = null
+    private var stacksDisposable: Disposable? = null
 
     override fun onAttach(context: Context) {
         (activity as BaseActivity).component().inject(this)
@@ -67,6 +69,8 @@ class DebugChangeStackDialogFragment : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        stacksDisposable?.dispose()
+        stacksDisposable = null
         // Drops the binding so the destroyed view is not held past onDestroyView.
         _binding = null
     }
@@ -92,7 +96,7 @@ class DebugChangeStackDialogFragment : DialogFragment() {
         // Loads on the io scheduler and delivers on the main thread, because both handlers touch
         // views. HTTP failures show the network message, other failures show the error text, and
         // the dialog closes either way.
-        dataFactory.getStacks()
+        stacksDisposable = dataFactory.getStacks()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
