@@ -200,8 +200,10 @@ class StorageFeature(
         // earlier step returns normally, so an exception leaves it false and a later call repeats
         // the whole setup.
         if (started.get()) return
-        uploader = createUploader(featureName, storageConfiguration)
-        setupBatcher()
+        if (batchProcessor is DefaultHook) {
+            uploader = createUploader(featureName, storageConfiguration)
+            setupBatcher()
+        }
         applyPlugins(
             plugins,
             SdkInitConfig(
