@@ -13,7 +13,7 @@ class JavaNullabilityStates(val states: Map<FqName, ReportLevel>) : NullabilityS
      * against states again.
      */
     private val statesCache = storage.createMemoizedFunction {
-        fqName ->
+        fqName: FqName ->
         FqNameResolver.resolve(fqName, states)
     }
 }
