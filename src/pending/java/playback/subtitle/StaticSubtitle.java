@@ -5,6 +5,8 @@ import text.Subtitle;
 import java.util.Collections;
 import java.util.List;
 
+import util.Assertions;
+
 /**
  * 一个内容固定、只在时间 0 处有单个事件的 {@link Subtitle}.
  */
