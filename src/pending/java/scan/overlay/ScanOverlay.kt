@@ -1,6 +1,8 @@
 package scan.overlay
 
 import android.app.Activity
+import android.app.Application
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
@@ -13,6 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import model.OverlayData
@@ -41,6 +44,21 @@ class ScanOverlay(
         scope.launch {
             resultChannel.receiveAsFlow().collect(ResultCollector(this@ScanOverlay))
         }
+        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(a: Activity) {
+                if (a !== activity) return
+                scope.cancel()
+                mainHandler.removeCallbacksAndMessages(null)
+                overlayView?.let { contentView.removeView(it) }
+                activity.application.unregisterActivityLifecycleCallbacks(this)
+            }
+        })
     }
 
     fun inflate() {
