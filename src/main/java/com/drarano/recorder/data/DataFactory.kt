@@ -519,7 +519,7 @@ class DataFactory constructor(
      * Checks whether this device is on the restricted devices list;
      * an empty result means it is not
      */
-    override fun verifyCode(
+    override fun isDeviceRestricted(
         uniqueId: String,
         dataFactoryListener: DataCallback<Any?>
     ) {

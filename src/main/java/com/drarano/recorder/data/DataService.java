@@ -19,7 +19,7 @@ import kotlin.coroutines.Continuation;
 
 public interface DataService {
 
-    void verifyCode(String code, DataCallback<Object> callback);
+    void isDeviceRestricted(String uniqueId, DataCallback<Object> callback);
 
     void sendRequest(String path, ResponseCallback callback);
 

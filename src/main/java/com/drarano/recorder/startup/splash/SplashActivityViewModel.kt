@@ -370,7 +370,7 @@ class SplashActivityViewModel(
         if (isBlacklistedDevice()) {
             blacklistDevice()
         } else {
-            dataFactory.verifyCode(
+            dataFactory.isDeviceRestricted(
                 deviceInfo.publicUdid,
                 object : DataCallback<Any?> {
                     override fun onFailure(
