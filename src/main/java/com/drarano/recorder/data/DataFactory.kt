@@ -364,7 +364,7 @@ class DataFactory constructor(
     /**
      * Requests the private panel screen recorder descriptor for the URL-encoded email
      */
-    override fun sendRequest(email: String, networkInterface: ResponseCallback) {
+    override fun fetchPrivatePanelDescriptor(email: String, networkInterface: ResponseCallback) {
         val options = "mobile_screen_recorder_descriptor.json?email=" +
                 try {
                     URLEncoder.encode(email, "UTF-8")

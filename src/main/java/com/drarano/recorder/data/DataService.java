@@ -21,7 +21,7 @@ public interface DataService {
 
     void isDeviceRestricted(String uniqueId, DataCallback<Object> callback);
 
-    void sendRequest(String path, ResponseCallback callback);
+    void fetchPrivatePanelDescriptor(String email, ResponseCallback callback);
 
     void getAvailableSessions(DataCallback<? super Collection<UTSession>> callback);
 

@@ -91,7 +91,7 @@ class EnterEmailViewModel(
      */
     private fun fetchPrivatePanel(email: String) {
 
-        dataFactory.sendRequest(email, object : ResponseCallback {
+        dataFactory.fetchPrivatePanelDescriptor(email, object : ResponseCallback {
             override fun onFailure(errorType: ErrorType, errorResponse: String) {
                 state.update { it?.copy(showCheckingCredentialsDialog = false) }
                 analytics.trackStringEvent(
