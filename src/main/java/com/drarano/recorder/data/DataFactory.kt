@@ -134,7 +134,7 @@ class DataFactory constructor(
         val networkInterface = object : ResponseCallback {
 
             override fun onFailure(errorType: ErrorType, errorResponse: String) {
-                // The server's error text is dropped here. Only fetchInvites and registerAccount
+                // The server's error text is dropped here. Only fetchMobileIntercept and registerAccount
                 // pass errorResponse on to the listener.
                 dataFactoryListener.onFailure(errorType, "")
             }
@@ -324,7 +324,7 @@ class DataFactory constructor(
     /**
      * Fetches the mobile intercept
      */
-    override fun fetchInvites(dataFactoryListener: DataCallback<in MobileIntercept>) {
+    override fun fetchMobileIntercept(dataFactoryListener: DataCallback<in MobileIntercept>) {
         val url = "mobile_intercept"
         val requestBuilder = Request.Builder()
             .url(buildUrl(url))

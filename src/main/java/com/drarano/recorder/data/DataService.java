@@ -25,7 +25,7 @@ public interface DataService {
 
     void getAvailableSessions(DataCallback<? super Collection<UTSession>> callback);
 
-    void fetchInvites(DataCallback<? super MobileIntercept> callback);
+    void fetchMobileIntercept(DataCallback<? super MobileIntercept> callback);
 
     void clearSession();
 

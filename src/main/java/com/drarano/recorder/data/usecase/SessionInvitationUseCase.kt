@@ -76,7 +76,7 @@ class SessionInvitationUseCase(
 
     suspend fun acceptLegalConsent(name: String) = await<UTSession> { dataFactory.fetchByToken(it, name) }
 
-    suspend fun getMobileIntercept() = await<MobileIntercept?> { dataFactory.fetchInvites(it) }
+    suspend fun getMobileIntercept() = await<MobileIntercept?> { dataFactory.fetchMobileIntercept(it) }
 
     /**
      * Null when no characteristic is missing. visibleCount leaves out the hidden ones.
