@@ -314,7 +314,7 @@ open class UploadController(
                 Timber.w("EM file not found to delete")
             }
         }
-        dataFactory.clearSession()
+        dataFactory.deleteUploadInfo()
         if (upload?.privatePanel== true) {
             endTesterSession()
         }

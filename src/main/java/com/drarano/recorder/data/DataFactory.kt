@@ -158,7 +158,7 @@ class DataFactory constructor(
         NetworkClient.newCall(call, networkInterface, utPreferences)
     }
 
-    override fun clearSession() {
+    override fun deleteUploadInfo() {
         // This removes only the stored upload info.
         utFile.deleteUploadInfo()
     }

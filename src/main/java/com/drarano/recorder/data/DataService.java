@@ -27,10 +27,10 @@ public interface DataService {
 
     void fetchMobileIntercept(DataCallback<? super MobileIntercept> callback);
 
-    void clearSession();
+    void deleteUploadInfo();
 
     /**
-     * Returns a Completable, unlike clearSession, so callers can wait for it to finish.
+     * Returns a Completable, unlike deleteUploadInfo, so callers can wait for it to finish.
      */
     Completable clearLocalData();
 
