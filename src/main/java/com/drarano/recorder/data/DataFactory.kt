@@ -485,7 +485,7 @@ class DataFactory constructor(
     /**
      * Emitted items are discarded. The Completable completes or errors when observeConfig does.
      */
-    override fun clearLocalData(): Completable =
+    override fun requestEmailVerification(): Completable =
         graphQL.observeConfig().ignoreElements()
 
     /**

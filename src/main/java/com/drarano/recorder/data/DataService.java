@@ -32,7 +32,7 @@ public interface DataService {
     /**
      * Returns a Completable, unlike deleteUploadInfo, so callers can wait for it to finish.
      */
-    Completable clearLocalData();
+    Completable requestEmailVerification();
 
     void fetchTest(String uid, DataCallback<? super UTSession> callback);
 

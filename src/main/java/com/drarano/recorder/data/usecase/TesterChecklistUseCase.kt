@@ -247,9 +247,9 @@ class TesterChecklistUseCase(
     }
 
     /**
-     * Only clears local data. Nothing is refetched here.
+     * Only requests email verification. Nothing is refetched here.
      */
     fun refreshData(): Completable {
-        return dataFactory.clearLocalData()
+        return dataFactory.requestEmailVerification()
     }
 }
