@@ -250,7 +250,7 @@ open class UploadController(
             utPreferences.setLastCancelSessionId(sessionId)
             // Both outcomes of the fetch lead to onFailure(false), so a cancel always ends with
             // status FAILED and the cancel control disabled.
-            dataFactory.fetchTest(sessionId, object: DataCallback<Any?>{
+            dataFactory.declineSession(sessionId, object: DataCallback<Any?>{
                 override fun onFailure(error: ErrorType, response: String) {
                     this@UploadController.onFailure(false)
                 }

@@ -238,7 +238,7 @@ class DataFactory constructor(
     /**
      * Declines the given available session
      */
-    override fun fetchTest(sessionID: String, dataFactoryListener: DataCallback<in UTSession>?) {
+    override fun declineSession(sessionID: String, dataFactoryListener: DataCallback<in UTSession>?) {
         // This declines the session and posts an empty body. The listener is optional; when it is
         // null, the outcome is discarded.
         val url = "available_sessions/$sessionID/decline"

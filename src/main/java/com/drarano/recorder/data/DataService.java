@@ -34,7 +34,7 @@ public interface DataService {
      */
     Completable requestEmailVerification();
 
-    void fetchTest(String uid, DataCallback<? super UTSession> callback);
+    void declineSession(String sessionId, DataCallback<? super UTSession> callback);
 
     void fetchByToken(DataCallback<? super UTSession> callback, String token);
 

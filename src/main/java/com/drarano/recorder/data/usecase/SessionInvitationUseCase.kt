@@ -162,7 +162,7 @@ class SessionInvitationUseCase(
     }
 
     fun declineSession(sessionId: String): Completable = Completable.create { emitter ->
-        dataFactory.fetchTest(sessionId, object : DataCallback<UTSession> {
+        dataFactory.declineSession(sessionId, object : DataCallback<UTSession> {
             override fun onSuccess(obj: UTSession) = emitter.onComplete()
 
             override fun onFailure(type: ErrorType, info: String) = emitter.onError(Exception("$type $info"))

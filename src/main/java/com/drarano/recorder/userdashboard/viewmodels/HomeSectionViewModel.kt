@@ -352,7 +352,7 @@ class HomeSectionViewModel(
                     it?.copy(showProgressDialog = true)
                 }
                 session.id?.let {
-                    dataFactory.fetchTest(it, object : DataCallback<Any?> {
+                    dataFactory.declineSession(it, object : DataCallback<Any?> {
                         override fun onSuccess(data: Any?) {
                             mutableState.update {
                                 it?.copy(showProgressDialog = false)
