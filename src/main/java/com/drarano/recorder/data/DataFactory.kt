@@ -404,7 +404,7 @@ class DataFactory constructor(
         }
     }
 
-    override fun fetchByToken(dataFactoryListener: DataCallback<in UTSession>, consentTitle: String) {
+    override fun acceptLegalConsent(dataFactoryListener: DataCallback<in UTSession>, consentTitle: String) {
         val requestBody = FormBody.Builder(null)
             .add("confirmation_name", consentTitle)
             .build()

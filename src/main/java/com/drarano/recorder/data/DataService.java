@@ -36,7 +36,7 @@ public interface DataService {
 
     void declineSession(String sessionId, DataCallback<? super UTSession> callback);
 
-    void fetchByToken(DataCallback<? super UTSession> callback, String token);
+    void acceptLegalConsent(DataCallback<? super UTSession> callback, String consentTitle);
 
     void fetchSettings(final DataCallback<? super PXUpload> callback);
 

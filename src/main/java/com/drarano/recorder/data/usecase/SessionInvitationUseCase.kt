@@ -74,7 +74,7 @@ class SessionInvitationUseCase(
 
     suspend fun getPendingLegalConsents() = await<Collection<LegalConsent>> { dataFactory.pendingLegalConsents(it) }
 
-    suspend fun acceptLegalConsent(name: String) = await<UTSession> { dataFactory.fetchByToken(it, name) }
+    suspend fun acceptLegalConsent(name: String) = await<UTSession> { dataFactory.acceptLegalConsent(it, name) }
 
     suspend fun getMobileIntercept() = await<MobileIntercept?> { dataFactory.fetchMobileIntercept(it) }
 
