@@ -387,7 +387,7 @@ class DataFactory constructor(
         NetworkClient.newCall(finishedRequest.build(), networkInterface, utPreferences)
     }
 
-    override fun fetchSettings(dataFactoryListener: DataCallback<in PXUpload>) {
+    override fun readPxUpload(dataFactoryListener: DataCallback<in PXUpload>) {
         val string = utFile.readUploadInfo()
         // When no upload info is stored, the listener gets FATAL with the message "File not
         // found".
@@ -735,7 +735,7 @@ class DataFactory constructor(
         if (string == null) {
             // When no upload info is stored, the listener gets FATAL with the message "File not
             // found". Otherwise the data is parsed with a plain Gson, without the PXAnswerObject
-            // adapter that fetchSettings registers.
+            // adapter that readPxUpload registers.
             dataFactoryListener.onFailure(ErrorType.FATAL, "File not found")
         } else {
             val upload = try {

@@ -38,7 +38,7 @@ public interface DataService {
 
     void acceptLegalConsent(DataCallback<? super UTSession> callback, String consentTitle);
 
-    void fetchSettings(final DataCallback<? super PXUpload> callback);
+    void readPxUpload(final DataCallback<? super PXUpload> callback);
 
     void submitFeedback(String subject,
                         String body,

@@ -32,9 +32,9 @@ class PXActivityUpload : Hilt_PXActivityUpload() {
     }
 
     override fun loadUploadInfo() {
-        dataFactory.fetchSettings(object : DataCallback<Any?> {
+        dataFactory.readPxUpload(object : DataCallback<Any?> {
             override fun onSuccess(data: Any?) {
-                // Throws ClassCastException if fetchSettings returns anything other than a PXUpload;
+                // Throws ClassCastException if readPxUpload returns anything other than a PXUpload;
                 // this screen handles only PX uploads.
                 val pxUpload = data as PXUpload
                 // Stays null when the session has no PX session; the null is passed as is to the
