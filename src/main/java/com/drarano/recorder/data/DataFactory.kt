@@ -730,7 +730,7 @@ class DataFactory constructor(
     /**
      * Reads the stored upload info
      */
-    override fun refreshProfile(dataFactoryListener: DataCallback<in UTUpload>) {
+    override fun readUpload(dataFactoryListener: DataCallback<in UTUpload>) {
         val string = utFile.readUploadInfo()
         if (string == null) {
             // When no upload info is stored, the listener gets FATAL with the message "File not

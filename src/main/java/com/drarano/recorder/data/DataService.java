@@ -60,7 +60,7 @@ public interface DataService {
 
     void pendingLegalConsents(final DataCallback<? super Collection<LegalConsent>> callback);
 
-    void refreshProfile(final DataCallback<? super UTUpload> callback);
+    void readUpload(final DataCallback<? super UTUpload> callback);
 
     /**
      * Returns a Single instead of reporting through a DataCallback.

@@ -287,7 +287,7 @@ open class ActivityUpload : BaseViewBindingActivity<ActivityUploadingBinding>(Ac
     protected open fun loadUploadInfo() {
         val upload = intent.getSerializableExtra(UPLOAD_INFO_KEY) as UTUpload?
         if (upload == null) {
-            dataFactory.refreshProfile(object : DataCallback<Any?> {
+            dataFactory.readUpload(object : DataCallback<Any?> {
                 override fun onSuccess(response: Any?) {
                     startUpload(response as UTUpload)
                 }

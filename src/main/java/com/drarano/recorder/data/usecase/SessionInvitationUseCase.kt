@@ -134,7 +134,7 @@ class SessionInvitationUseCase(
      * Emits the upload stored for a test; fails when none is stored.
      */
     fun getUpload(session: UTSession): Observable<UTUpload> = Observable.create { emitter ->
-        dataFactory.refreshProfile(object : DataCallback<UTUpload> {
+        dataFactory.readUpload(object : DataCallback<UTUpload> {
             override fun onSuccess(obj: UTUpload) {
                 if (obj.sessionId == session.sessionId.toString()) emitter.onNext(obj)
                 emitter.onComplete()
