@@ -166,7 +166,7 @@ class DataFactory constructor(
     /**
      * Posts the answers to a screener question of the given session
      */
-    override fun submitFeedback(
+    override fun postScreenerAnswer(
         sessionID: String,
         screenerID: String,
         questionID: String,

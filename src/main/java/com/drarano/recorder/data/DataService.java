@@ -40,11 +40,11 @@ public interface DataService {
 
     void readPxUpload(final DataCallback<? super PXUpload> callback);
 
-    void submitFeedback(String subject,
-                        String body,
-                        String token,
-                        ArrayList<?> attachedRecordings,
-                        final DataCallback<? super UTSession> callback);
+    void postScreenerAnswer(String sessionId,
+                            String screenerId,
+                            String questionId,
+                            ArrayList<?> answerIds,
+                            final DataCallback<? super UTSession> callback);
 
     /**
      * The result comes back as Object, and the continuation is passed as the last argument.

@@ -124,7 +124,7 @@ class ScreenerUseCase @Inject constructor(
 
     private fun submitAnswers(answers: ArrayList<*>, emitter: ObservableEmitter<AnswerState>) {
         val session = activeSessionInfo.session
-        dataFactory.submitFeedback(session?.id.toString(),
+        dataFactory.postScreenerAnswer(session?.id.toString(),
             screenerId,
             nextQuestionId,
             answers,
