@@ -692,7 +692,7 @@ class DataFactory constructor(
         storeToken(token)
     }
 
-    override suspend fun submitVideo(
+    override suspend fun reportSessionProblem(
         availableSessionId: String,
         description: String,
         category: String,

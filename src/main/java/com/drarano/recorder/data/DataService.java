@@ -49,11 +49,11 @@ public interface DataService {
     /**
      * The result comes back as Object, and the continuation is passed as the last argument.
      */
-    Object submitVideo(
-            String videoId,
-            String uuid,
-            String player,
-            String storageConfig,
+    Object reportSessionProblem(
+            String availableSessionId,
+            String description,
+            String category,
+            String recorderCategory,
             ResponseCallback callback,
             Continuation<? super Unit> continuation
     );
