@@ -589,7 +589,7 @@ class DataFactory constructor(
     /**
      * Fetches the tester profile for the given client build
      */
-    override fun resetPassword(buildNo: String, dataFactoryListener: DataCallback<in UTProfileInfo>) {
+    override fun fetchTesterProfile(buildNo: String, dataFactoryListener: DataCallback<in UTProfileInfo>) {
         // buildNo is inserted into the query without encoding.
         val endpoint = "testers?client_version=$buildNo&client_platform=android-dashboard"
         val request = Request.Builder()

@@ -67,7 +67,7 @@ public interface DataService {
      */
     Single loginAsync(String email, String password);
 
-    void resetPassword(String email, final DataCallback<? super UTProfileInfo> callback);
+    void fetchTesterProfile(String buildNo, final DataCallback<? super UTProfileInfo> callback);
 
     /**
      * newsletter is a plain flag. Every other field is passed as a String.

@@ -667,7 +667,7 @@ public class SessionController implements RecordingCallback, TickListener {
 
     private void checkSessionStillActive() {
         String token = privatePanelUseCase.resolveAuthToken();
-        repository.resetPassword(token, new DataCallback<UTProfileInfo>() {
+        repository.fetchTesterProfile(token, new DataCallback<UTProfileInfo>() {
             @Override
             public void onFailure(ErrorType error, String msg) {
             }
