@@ -445,7 +445,7 @@ class DataFactory constructor(
         return graphQL.observeByEmail(email).singleOrError()
     }
 
-    override fun deleteTest(deviceInfo: String, dataFactoryListener: DataCallback<in UTSession>?) {
+    override fun registerDevice(deviceInfo: String, dataFactoryListener: DataCallback<in UTSession>?) {
         // deviceInfo is sent verbatim as the JSON body, so the caller must pass an
         // already-serialized JSON string.
         val type = "application/json; charset=utf-8".toMediaType()

@@ -76,7 +76,7 @@ public interface DataService {
                          String password, String passwordConfirm, String referralCode, boolean newsletter,
                          String linkedInUrl, final DataCallback<? super UTProfileInfo> callback);
 
-    void deleteTest(String uid, DataCallback<? super UTSession> callback);
+    void registerDevice(String deviceInfo, DataCallback<? super UTSession> callback);
 
     void uploadRecording(UTUpload upload);
 

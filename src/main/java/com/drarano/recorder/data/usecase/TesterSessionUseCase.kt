@@ -60,7 +60,7 @@ class TesterSessionUseCase(
      */
     fun setAuthToken(token: String) {
         encryptedSharedPreferencesWrapper.saveAuthToken(token)
-        dataFactory.deleteTest(deviceInfo.toString(), null)
+        dataFactory.registerDevice(deviceInfo.toString(), null)
         graphQL.setBearerToken(token)
     }
 
@@ -82,7 +82,7 @@ class TesterSessionUseCase(
         if (encryptedSharedPreferencesWrapper.getAuthToken() != token) {
             encryptedSharedPreferencesWrapper.saveAuthToken(token, setLoggedin = true)
         }
-        dataFactory.deleteTest(deviceInfo.toString(), null)
+        dataFactory.registerDevice(deviceInfo.toString(), null)
         graphQL.setBearerToken(token)
         token
     }

@@ -320,7 +320,7 @@ class SplashActivityViewModel(
 
 
     private suspend fun resolveSession() {
-        dataFactory.deleteTest(deviceInfo.toString(), null)
+        dataFactory.registerDevice(deviceInfo.toString(), null)
         if (isPrivatePanel) {
             loadProfile()
         } else {
