@@ -492,7 +492,7 @@ class DataFactory constructor(
      * This is fire-and-forget: failures are only logged, a success body is ignored, and there is
      * no listener.
      */
-    override fun updateSettings(eventMap: Map<*, *>) {
+    override fun postEvent(eventMap: Map<*, *>) {
         val json = Gson().toJson(eventMap)
         val type = "application/json; charset=utf-8".toMediaType()
         val requestBody = json.toRequestBody(type)

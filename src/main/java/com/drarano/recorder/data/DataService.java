@@ -84,5 +84,5 @@ public interface DataService {
 
     Single observeTest(String uid);
 
-    void updateSettings(Map settings);
+    void postEvent(Map event);
 }

@@ -121,7 +121,7 @@ class UTSmartAnalytics(
         GlobalRumMonitor.get().addAction(RumActionType.CUSTOM, eventName, event)
 
         // Pass the event on to the data layer
-        dataFactoryContract.updateSettings(event)
+        dataFactoryContract.postEvent(event)
     }
 
     /**
