@@ -306,7 +306,7 @@ class PxSessionController constructor(
     override fun buildUpload(): UTUpload {
         val body = sessionLogger.answersBody
         val upload: UTUpload = PXUpload(body, session)
-        repository.uploadRecording(upload)
+        repository.saveUpload(upload)
         return upload
     }
 

@@ -231,7 +231,7 @@ class DataFactory constructor(
     /**
      * Stores the upload info
      */
-    override fun uploadRecording(utUpload: UTUpload) {
+    override fun saveUpload(utUpload: UTUpload) {
         utFile.saveUpload(utUpload)
     }
 

@@ -78,7 +78,7 @@ public interface DataService {
 
     void registerDevice(String deviceInfo, DataCallback<? super UTSession> callback);
 
-    void uploadRecording(UTUpload upload);
+    void saveUpload(UTUpload upload);
 
     void removeDevice(String token);
 

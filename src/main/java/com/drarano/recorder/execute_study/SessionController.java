@@ -1288,7 +1288,7 @@ public class SessionController implements RecordingCallback, TickListener {
 
     protected UTUpload buildUpload() {
         UTUpload upload = new UTUpload(session);
-        repository.uploadRecording(upload);
+        repository.saveUpload(upload);
 
         return upload;
     }
