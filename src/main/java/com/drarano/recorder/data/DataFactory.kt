@@ -687,7 +687,7 @@ class DataFactory constructor(
         return smartApiWrapper.login(email, password)
     }
 
-    override fun removeDevice(token: String) {
+    override fun setBearerToken(token: String) {
         // This only hands the token to graphQL as its bearer token.
         storeToken(token)
     }

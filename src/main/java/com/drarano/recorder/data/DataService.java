@@ -80,7 +80,7 @@ public interface DataService {
 
     void saveUpload(UTUpload upload);
 
-    void removeDevice(String token);
+    void setBearerToken(String token);
 
     Single observeTest(String uid);
 

@@ -120,7 +120,7 @@ class EnterEmailViewModel(
                     val accessToken = privatePanel.authToken
                     // A missing token throws here and is caught below, so the screen shows the
                     // network error instead of saving an account.
-                    dataFactory.removeDevice(accessToken!!)
+                    dataFactory.setBearerToken(accessToken!!)
 
                     // Save credentials
                     utAccountManager.saveAccount(_email, accessToken)
