@@ -440,7 +440,7 @@ class DataFactory constructor(
         NetworkClient.newCall(builder.build(), callback, utPreferences)
     }
 
-    override fun observeTest(email: String): Single<*> {
+    override fun fetchParticipantSignUp(email: String): Single<*> {
         // singleOrError fails if graphQL emits no item or more than one item before completing.
         return graphQL.observeByEmail(email).singleOrError()
     }

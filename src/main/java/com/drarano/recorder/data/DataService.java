@@ -82,7 +82,7 @@ public interface DataService {
 
     void setBearerToken(String token);
 
-    Single observeTest(String uid);
+    Single fetchParticipantSignUp(String email);
 
     void postEvent(Map event);
 }

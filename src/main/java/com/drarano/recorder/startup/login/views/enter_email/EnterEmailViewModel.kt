@@ -161,7 +161,7 @@ class EnterEmailViewModel(
                     // The lookup blocks this coroutine's thread, which is why it runs on
                     // ioDispatcher. A result that is not GetParticipantSignUpQuery.Data throws on
                     // the cast and ends in the catch below.
-                    lookupResult = dataFactory.observeTest(email).blockingGet() as GetParticipantSignUpQuery.Data
+                    lookupResult = dataFactory.fetchParticipantSignUp(email).blockingGet() as GetParticipantSignUpQuery.Data
 
                     // The order matters: a private panel recruit wins over any MyPanel
                     // invitations, and account creation or password is chosen only when neither
