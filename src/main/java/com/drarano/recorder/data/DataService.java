@@ -70,11 +70,11 @@ public interface DataService {
     void fetchTesterProfile(String buildNo, final DataCallback<? super UTProfileInfo> callback);
 
     /**
-     * newsletter is a plain flag. Every other field is passed as a String.
+     * unpaid is a plain flag. Every other field is passed as a String.
      */
-    void registerAccount(String firstName, String lastName, String email,
-                         String password, String passwordConfirm, String referralCode, boolean newsletter,
-                         String linkedInUrl, final DataCallback<? super UTProfileInfo> callback);
+    void registerAccount(String uuid, String firstName, String lastName,
+                         String password, String userName, String postalCode, boolean unpaid,
+                         String payPalEmail, final DataCallback<? super UTProfileInfo> callback);
 
     void registerDevice(String deviceInfo, DataCallback<? super UTSession> callback);
 
