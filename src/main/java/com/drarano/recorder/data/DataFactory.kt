@@ -131,7 +131,7 @@ class DataFactory constructor(
 
         builder.get()
 
-        val networkInterface = object : ResponseCallback {
+        val callback = object : ResponseCallback {
 
             override fun onFailure(errorType: ErrorType, errorResponse: String) {
                 // The server's error text is dropped here. Only fetchMobileIntercept and registerAccount
@@ -155,7 +155,7 @@ class DataFactory constructor(
         }
 
         val call = builder.build()
-        NetworkClient.newCall(call, networkInterface, utPreferences)
+        NetworkClient.newCall(call, callback, utPreferences)
     }
 
     override fun deleteUploadInfo() {
@@ -298,7 +298,7 @@ class DataFactory constructor(
         val finishedRequest = addAuthHeaders(requestBuilder)
             .get()
 
-        val networkInterface = object : ResponseCallback {
+        val callback = object : ResponseCallback {
             override fun onFailure(errorType: ErrorType, errorResponse: String) {
                 dataFactoryListener.onFailure(errorType, "")
             }
@@ -316,7 +316,7 @@ class DataFactory constructor(
         }
         NetworkClient.newCall(
             finishedRequest.build(),
-            networkInterface,
+            callback,
             utPreferences
         )
     }
@@ -364,7 +364,7 @@ class DataFactory constructor(
     /**
      * Requests the private panel screen recorder descriptor for the URL-encoded email
      */
-    override fun fetchPrivatePanelDescriptor(email: String, networkInterface: ResponseCallback) {
+    override fun fetchPrivatePanelDescriptor(email: String, callback: ResponseCallback) {
         val options = "mobile_screen_recorder_descriptor.json?email=" +
                 try {
                     URLEncoder.encode(email, "UTF-8")
@@ -384,7 +384,7 @@ class DataFactory constructor(
         // No auth headers are added, so this call carries only Accept-Language.
         val finishedRequest = requestBuilder.get()
 
-        NetworkClient.newCall(finishedRequest.build(), networkInterface, utPreferences)
+        NetworkClient.newCall(finishedRequest.build(), callback, utPreferences)
     }
 
     override fun readPxUpload(dataFactoryListener: DataCallback<in PXUpload>) {
