@@ -554,7 +554,7 @@ class DataFactory constructor(
         val lang = locale.toLanguageTag()
         request.addHeader("Accept-Language", lang)
         request.get()
-        val callback1 = object : ResponseCallback {
+        val callback = object : ResponseCallback {
             override fun onFailure(errorType: ErrorType, errorResponse: String) {
                 dataFactoryListener.onFailure(errorType, "")
             }
@@ -583,7 +583,7 @@ class DataFactory constructor(
 
             }
         }
-        NetworkClient.newCall(request.build(), callback1, utPreferences)
+        NetworkClient.newCall(request.build(), callback, utPreferences)
     }
 
     /**
