@@ -181,8 +181,8 @@ class DataFactory constructor(
         try {
             jsonObject.put("screener_id", screenerID)
             jsonObject.put("question_id", questionID)
-            for (str in answerIDArray) {
-                jsonArray.put(str)
+            for (answerId in answerIDArray) {
+                jsonArray.put(answerId)
             }
             jsonObject.put("responses", jsonArray)
         } catch (e: JSONException) {
