@@ -236,9 +236,9 @@ class CreateAccountUseCase(private val graphQL: ApolloRepository,
         }
     }
 
-    fun setDeviceType(b: Boolean?) {
+    fun setDeviceType(isTablet: Boolean?) {
         // Null counts as false and gives "Android Phone".
-        newUserAccountRepository.testerDevice = if (b == true) "Android Tablet" else "Android Phone"
+        newUserAccountRepository.testerDevice = if (isTablet == true) "Android Tablet" else "Android Phone"
     }
 
     fun acceptTerms() {
