@@ -102,7 +102,7 @@ class DeeplinkActivity : Hilt_DeeplinkActivity() {
 
         // The Unit key starts this collection once and keeps it across recompositions.
         LaunchedEffect(Unit) {
-            viewModel.state2.collect {
+            viewModel.flagState.collect {
                 if (it.first) {
                     // The action is the package name joined to the suffix with no separator;
                     // receivers must register this exact string.

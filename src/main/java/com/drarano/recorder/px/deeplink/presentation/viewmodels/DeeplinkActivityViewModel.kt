@@ -49,7 +49,7 @@ class DeeplinkActivityViewModel(
      * emitted, second is its value.
      */
     private val mutableState = MutableStateFlow(Pair(false, false))
-    val state2 = mutableState.asStateFlow()
+    val flagState = mutableState.asStateFlow()
 
     private fun emitFlag(flag: Boolean) {
         viewModelScope.launch {
