@@ -150,7 +150,7 @@ public class TestDescriptor {
     /**
      * Always returns false, so assigning its result records a mismatch.
      */
-    private boolean markAnswerFalseAndLog(String s) {
+    private boolean markAnswerFalseAndLog(String fieldName) {
         return false;
     }
 

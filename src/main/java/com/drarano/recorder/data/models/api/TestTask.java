@@ -104,7 +104,7 @@ public class TestTask {
         return answer;
     }
 
-    public boolean markAnswerFalseAndLog(String s) {
+    public boolean markAnswerFalseAndLog(String fieldName) {
         return false;
     }
 
