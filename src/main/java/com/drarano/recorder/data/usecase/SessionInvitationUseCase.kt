@@ -179,7 +179,7 @@ class SessionInvitationUseCase(
 
     suspend fun bailSurvey(surveyId: String) = declineSurvey(surveyId)
 
-    suspend fun fetchUserByName(uuid: String) = declineSurvey(uuid)
+    suspend fun declinePxSession(uuid: String) = declineSurvey(uuid)
 
     suspend fun getInvitationUrl(inviteId: String): String? = graphQL.fetchSegmentName(inviteId)
 

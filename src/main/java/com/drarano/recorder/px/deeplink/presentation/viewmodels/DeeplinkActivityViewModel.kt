@@ -224,7 +224,7 @@ class DeeplinkActivityViewModel(
                     // Checked first, so when both apply, declineSession is not called.
                     activeSessionRepository.pxSessionSet && !activeSessionRepository.uploadComplete
                             && activeSessionRepository.pxSession?.uuid != null -> {
-                        invitationsUseCase.fetchUserByName(activeSessionRepository.pxSession?.uuid!!)
+                        invitationsUseCase.declinePxSession(activeSessionRepository.pxSession?.uuid!!)
                     }
 
                     activeSessionRepository.sessionId != null -> {
