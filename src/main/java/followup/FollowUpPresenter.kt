@@ -13,5 +13,5 @@ class FollowUpPresenter(
      * The install link of the app under test, from the session's test descriptor; null when the
      * descriptor gives none.
      */
-    fun getInstallUrl(): String? = sessionUseCase.getTestTitle()
+    fun getInstallUrl(): String? = sessionUseCase.getTestInstallUrl()
 }

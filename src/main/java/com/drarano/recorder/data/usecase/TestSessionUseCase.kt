@@ -111,7 +111,7 @@ class TestSessionUseCase(
 
     private fun getActiveSessionId(): Long? = activeSessionRepository.sessionId
 
-    fun getTestTitle(): String? = activeSessionRepository.testInstallUrl
+    fun getTestInstallUrl(): String? = activeSessionRepository.testInstallUrl
 
     fun getAgreements(): List<Pair<String, URL>>? {
         return activeSessionRepository.confidentialityAgreements
