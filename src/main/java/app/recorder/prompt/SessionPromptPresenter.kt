@@ -21,7 +21,7 @@ class SessionPromptPresenter(
 
 	private fun showInstructions() {
 		analyticsUseCase.logPreFlightViewed()
-		view?.showInstructions(sessionUseCase.getReferenceId())
+		view?.showInstructions(sessionUseCase.getPreflightInstructions())
 	}
 
 	fun showExitDialog() {

@@ -107,7 +107,7 @@ class TestSessionUseCase(
 
     fun isSessionSubmitted(): Boolean = activeSessionRepository.finished == true
 
-    fun getReferenceId(): String = activeSessionRepository.preflightInstructions ?: ""
+    fun getPreflightInstructions(): String = activeSessionRepository.preflightInstructions ?: ""
 
     private fun getActiveSessionId(): Long? = activeSessionRepository.sessionId
 
