@@ -36,7 +36,7 @@ open class SessionPresenter(
     }
 
     fun onInfoClicked() {
-        if (sessionUseCase.hasReferenceId()) view?.openSettings()
+        if (sessionUseCase.hasPreflightInstructions()) view?.openSettings()
         else view?.openHelp()
     }
 

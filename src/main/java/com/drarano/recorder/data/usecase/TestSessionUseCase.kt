@@ -190,7 +190,7 @@ class TestSessionUseCase(
 
     fun hasTasks(): Boolean = !activeSessionRepository.confidentialityAgreements.isNullOrEmpty()
 
-    fun hasReferenceId(): Boolean = !activeSessionRepository.preflightInstructions.isNullOrBlank()
+    fun hasPreflightInstructions(): Boolean = !activeSessionRepository.preflightInstructions.isNullOrBlank()
 
     fun isStartPending(): Boolean = activeSessionRepository.resultAvailable == true
 
