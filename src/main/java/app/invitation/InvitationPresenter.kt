@@ -54,7 +54,7 @@ class InvitationPresenter(
     fun routeAfterSession() {
         // Runs only after the descriptor download completes, so the task check sees the downloaded
         // session.
-        if (sessionUseCase.hasTasks()) {
+        if (sessionUseCase.hasConfidentialityAgreements()) {
             view?.showSessionScreen()
         } else {
             view?.showFeedbackScreen()

@@ -188,7 +188,7 @@ class TestSessionUseCase(
         storeCurrentSessionId()
     }
 
-    fun hasTasks(): Boolean = !activeSessionRepository.confidentialityAgreements.isNullOrEmpty()
+    fun hasConfidentialityAgreements(): Boolean = !activeSessionRepository.confidentialityAgreements.isNullOrEmpty()
 
     fun hasPreflightInstructions(): Boolean = !activeSessionRepository.preflightInstructions.isNullOrBlank()
 
