@@ -31,7 +31,7 @@ class RequirementsPresenter(private val sessionUseCase: TestSessionUseCase, priv
     private fun loadRequirements() {
         view?.resumeRecording()
         analyticsUseCase.logRequirementsViewed()
-        val sessionKey = sessionUseCase.getSessionKey()
+        val sessionKey = sessionUseCase.getRequirements()
         // A null or empty session key skips the requirements screen and goes straight to the
         // follow-up navigation, so setOutputPath only ever receives a non-empty key.
         if (sessionKey != null && sessionKey.length > 0) {

@@ -235,7 +235,7 @@ class TestSessionUseCase(
 
     fun getSessionId(): Long? = activeSessionRepository.sessionId
 
-    fun getSessionKey(): String? = activeSessionRepository.requirements
+    fun getRequirements(): String? = activeSessionRepository.requirements
 
     fun getRecordingUrl(): URL? = activeSessionRepository.launchUrl
 
