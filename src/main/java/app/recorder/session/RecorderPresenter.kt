@@ -33,7 +33,7 @@ class RecorderPresenter(
      * Gets the recording Url from the session and passes it to the view.
      */
     private fun showSessionTime() {
-        val testSessionTo: String = sessionUseCase.getRecordingUrl().toString()
+        val testSessionTo: String = sessionUseCase.getLaunchUrl().toString()
         getView()?.navigateTo(testSessionTo)
     }
 

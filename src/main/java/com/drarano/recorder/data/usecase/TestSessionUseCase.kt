@@ -237,7 +237,7 @@ class TestSessionUseCase(
 
     fun getRequirements(): String? = activeSessionRepository.requirements
 
-    fun getRecordingUrl(): URL? = activeSessionRepository.launchUrl
+    fun getLaunchUrl(): URL? = activeSessionRepository.launchUrl
 
     fun getTestType(): TestType? = activeSessionRepository.testType
 
