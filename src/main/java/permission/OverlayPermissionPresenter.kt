@@ -42,9 +42,9 @@ class OverlayPermissionPresenter(
 
     fun onStartStudy() {
         if (ensureOverlayPermission()) {
-            // With an upload still pending the user goes to the intro screen instead of starting
+            // For a front-facing camera test the user goes to the intro screen instead of starting
             // the study.
-            if (sessionUseCase.isUploadPending()) {
+            if (sessionUseCase.isFrontFacingCamTest()) {
                 view?.openIntroScreen()
             } else {
                 view?.startStudy()

@@ -231,7 +231,7 @@ class TestSessionUseCase(
         activeSessionRepository.reset()
     }
 
-    fun isUploadPending(): Boolean = activeSessionRepository.frontFacingCamTest ?: false
+    fun isFrontFacingCamTest(): Boolean = activeSessionRepository.frontFacingCamTest ?: false
 
     fun getSessionId(): Long? = activeSessionRepository.sessionId
 
