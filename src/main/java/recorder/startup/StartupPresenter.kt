@@ -20,9 +20,9 @@ open class StartupPresenter(
         } else if (sessionUseCase.isApplicantPracticeTest()) {
             view?.openRecordingScreen()
         } else if (sessionUseCase.getSessionId() != null) {
-            // testStarted is nullable; null counts as not started and leads to the password
+            // isCameraTest is nullable; null counts as false and leads to the password
             // screen.
-            if (sessionUseCase.testStarted()==true) {
+            if (sessionUseCase.isCameraTest()==true) {
                 routeAfterSession()
             } else {
                 view?.openPasswordScreen()

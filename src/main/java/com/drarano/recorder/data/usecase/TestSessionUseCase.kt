@@ -221,7 +221,7 @@ class TestSessionUseCase(
 
     fun sessionStarted(): Boolean? = activeSessionRepository.screenerPresent
 
-    fun testStarted(): Boolean? = activeSessionRepository.cameraTest
+    fun isCameraTest(): Boolean? = activeSessionRepository.cameraTest
 
     fun markRecordingStopped() {
         activeSessionRepository.finished = true
