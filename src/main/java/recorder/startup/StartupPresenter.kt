@@ -34,7 +34,7 @@ open class StartupPresenter(
     }
 
     private fun routeAfterSession() {
-        if (sessionUseCase.sessionStarted()==true) {
+        if (sessionUseCase.hasScreener()==true) {
             view?.openSurvey()
         } else {
             view?.openDashboard()

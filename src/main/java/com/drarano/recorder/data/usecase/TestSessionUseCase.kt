@@ -219,7 +219,7 @@ class TestSessionUseCase(
     fun leaveSession(sessionId: String): Completable =
         smartApiWrapper.declineInvitation(sessionId)
 
-    fun sessionStarted(): Boolean? = activeSessionRepository.screenerPresent
+    fun hasScreener(): Boolean? = activeSessionRepository.screenerPresent
 
     fun isCameraTest(): Boolean? = activeSessionRepository.cameraTest
 
