@@ -19,7 +19,7 @@ class PermissionPresenter(
      */
     private fun refreshView() {
         view?.onFinish()
-        if (!sessionUseCase.isStartPending()) {
+        if (!sessionUseCase.isResultAvailable()) {
             val permission = androidSettingsUseCase.getCameraPermissionState()
             if (permission == DeviceSettingsUseCase.CameraPermissionState.DENIED) {
                 view?.onReset()
@@ -74,7 +74,7 @@ class PermissionPresenter(
     fun submitReason(reason: String) {
         // A pending session is cancelled with the reason before closing. The view is dismissed on
         // the main thread on both success and error; errors are logged first.
-        if (sessionUseCase.isStartPending()) {
+        if (sessionUseCase.isResultAvailable()) {
             disposables.add(
                 sessionUseCase.cancelActiveSession(reason)
                 .subscribeOn(Schedulers.io())

@@ -192,7 +192,7 @@ class TestSessionUseCase(
 
     fun hasPreflightInstructions(): Boolean = !activeSessionRepository.preflightInstructions.isNullOrBlank()
 
-    fun isStartPending(): Boolean = activeSessionRepository.resultAvailable == true
+    fun isResultAvailable(): Boolean = activeSessionRepository.resultAvailable == true
 
     /**
      * Only a null reference id is rejected. An empty one is still sent. The mutation's result is
