@@ -52,7 +52,7 @@ open class SessionPresenter(
     open fun checkRecordingState() {
         // A session that is not completed goes to the microphone check; otherwise the permissions
         // screen opens.
-        if (sessionUseCase.isNotCompleted()) {
+        if (sessionUseCase.isNotFirstPartyBrowser()) {
             view?.openMicrophoneCheck()
         } else {
             view?.openPermissions()

@@ -90,7 +90,7 @@ open class CardSortActivity : Hilt_CardSortActivity() {
         super.onCreate(savedInstanceState)
 
         // The overlay is added before setContent, and only while the session is not completed.
-        if (sessionUseCase.isNotCompleted()) {
+        if (sessionUseCase.isNotFirstPartyBrowser()) {
             addOverlayView()
         }
 

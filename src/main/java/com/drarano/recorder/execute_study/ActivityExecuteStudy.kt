@@ -65,7 +65,7 @@ open class ActivityExecuteStudy : Hilt_ActivityExecuteStudy() {
         onBackPressedDispatcher.addCallback(this, lifeCycleCallback)
         onPrepare()
 
-        if (sessionUseCase.isNotCompleted()) {
+        if (sessionUseCase.isNotFirstPartyBrowser()) {
             addOverlayView()
         }
 

@@ -262,5 +262,5 @@ class TestSessionUseCase(
     /**
      * A null flag counts as not completed.
      */
-    fun isNotCompleted(): Boolean = activeSessionRepository.firstPartyBrowser != true
+    fun isNotFirstPartyBrowser(): Boolean = activeSessionRepository.firstPartyBrowser != true
 }
