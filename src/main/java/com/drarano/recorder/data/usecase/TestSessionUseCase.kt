@@ -244,7 +244,7 @@ class TestSessionUseCase(
     fun isApplicantPracticeTest(): Boolean =
         activeSessionRepository.category == TestCategory.APPLICANT_PRACTICE_TEST
 
-    fun isTestInProgress(): Boolean = activeSessionRepository.pxSessionSet
+    fun isPxSessionSet(): Boolean = activeSessionRepository.pxSessionSet
 
     fun isPreviewTest(): Boolean =
         activeSessionRepository.category == TestCategory.PREVIEW_TEST
