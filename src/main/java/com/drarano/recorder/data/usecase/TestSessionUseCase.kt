@@ -260,7 +260,7 @@ class TestSessionUseCase(
         activeSessionRepository.category == TestCategory.PRIVATE_PANEL
 
     /**
-     * A null flag counts as not completed.
+     * A null flag counts as not the first-party browser.
      */
     fun isNotFirstPartyBrowser(): Boolean = activeSessionRepository.firstPartyBrowser != true
 }
