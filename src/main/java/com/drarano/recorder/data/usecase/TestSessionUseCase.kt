@@ -199,14 +199,14 @@ class TestSessionUseCase(
      * discarded; only success or error reaches the caller.
      */
     fun acceptAgreements(): Completable {
-        val sessionId = activeSessionRepository.referenceId
-        if (sessionId == null) {
+        val referenceId = activeSessionRepository.referenceId
+        if (referenceId == null) {
             return Completable.error(
                 Throwable("Session id is empty")
             )
         }
         val input = StoreAgreementAnswerInput(
-            sessionReferenceId = sessionId,
+            sessionReferenceId = referenceId,
             answer = AgreementAnswer.ACCEPT
         )
         return Completable.fromSingle(graphQL.singleByParams(input))
