@@ -52,7 +52,7 @@ class DeleteAccountViewModel(
         // Where subscribeOn appears does not matter: the work runs on io(), and results arrive on
         // the main thread.
         disposables.add(testerUseCase
-            .fetchSession()
+            .sendDeleteAccountConfirmation()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribeBy(

@@ -72,7 +72,7 @@ class TesterSessionUseCase(
         utGlobals.setProgress(0)
     }
 
-    fun fetchSession() = graphQL.fetchSingleConfig()
+    fun sendDeleteAccountConfirmation() = graphQL.fetchSingleConfig()
 
     /**
      * Writes the token only when it differs from the stored one, then clears the device's test and
