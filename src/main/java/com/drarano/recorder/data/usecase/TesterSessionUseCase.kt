@@ -75,7 +75,7 @@ class TesterSessionUseCase(
     fun sendDeleteAccountConfirmation() = graphQL.fetchSingleConfig()
 
     /**
-     * Writes the token only when it differs from the stored one, then clears the device's test and
+     * Writes the token only when it differs from the stored one, then registers the device and
      * sets the bearer, as setAuthToken does.
      */
     fun signIn(email: String, password: String) = smartApiWrapper.login(email, password).map { token ->
