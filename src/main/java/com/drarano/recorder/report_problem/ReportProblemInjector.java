@@ -1,7 +1,7 @@
 package com.drarano.recorder.report_problem;
 
 /**
- * Hilt_ReportProblemActivity casts the result of m0 to this type.
+ * Hilt_ReportProblemActivity casts the result of generatedComponent() to this type.
  */
 public abstract interface ReportProblemInjector  {
     public abstract void inject(ReportProblemActivity activity);

@@ -1,7 +1,7 @@
 package com.drarano.recorder.startup.onboarding;
 
 /**
- * Hilt_OnboardingActivity casts the result of m0 to this type.
+ * Hilt_OnboardingActivity casts the result of generatedComponent() to this type.
  */
 public abstract interface OnboardingActivityInjector  {
     public abstract void inject(OnboardingActivity activity);
