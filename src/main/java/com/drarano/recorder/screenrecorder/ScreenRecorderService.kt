@@ -192,7 +192,7 @@ class ScreenRecorderService : Hilt_ScreenRecorderService("ScreenRecorderService"
         // startForegroundService. From API 30 the microphone type is added for audio capture;
         // below Q the overload without a type is the only one available.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 startForeground(
                     775,
                     createForegroundNotification(),

@@ -49,7 +49,7 @@ public class UploadService extends BaseUploadService {
 
         // From API 31 a PendingIntent has to state its mutability, so FLAG_MUTABLE is added only
         // there.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             flags |= PendingIntent.FLAG_MUTABLE;
 
             PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, loadingIntent, flags);

@@ -7,7 +7,7 @@ import android.os.Build
 
 fun MediaProjectionManager.createProjectionIntent(): Intent {
     // From API 34, this config limits the consent dialog to capturing the whole default display.
-    return if (Build.VERSION.SDK_INT >= 34) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
         createScreenCaptureIntent(MediaProjectionConfig.createConfigForDefaultDisplay())
     } else {
         createScreenCaptureIntent()
