@@ -126,8 +126,8 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
         @Override
         public void onFeatureFlagChange(String key) {
             try {
-                boolean isFlagDisabled = (Boolean) featureFlags.getValueAsync(FeatureFlag.DISABLE_LOGOUT_USER_AND_SHOW_STATUS_PAGE_FEATURE).get();
-                if (!isFlagDisabled && (Boolean) featureFlags.getValueAsync(FeatureFlag.LOGOUT_USER_AND_SHOW_STATUS_PAGE).get()) {
+                boolean isFlagDisabled = featureFlags.getValueAsync(FeatureFlag.DISABLE_LOGOUT_USER_AND_SHOW_STATUS_PAGE_FEATURE).get();
+                if (!isFlagDisabled && featureFlags.getValueAsync(FeatureFlag.LOGOUT_USER_AND_SHOW_STATUS_PAGE).get()) {
                     cancelTest(null);
                 }
             } catch (Exception e) {
@@ -1014,7 +1014,7 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
 
     protected UTButton setupNextButton(boolean isEnabled)
     {
-        boolean disableLaunchDarklyFlag = (Boolean) featureFlags.getValueAsync(FeatureFlag.SHOW_SURVEY_UI_CHANGES).join();
+        boolean disableLaunchDarklyFlag = featureFlags.getValueAsync(FeatureFlag.SHOW_SURVEY_UI_CHANGES).join();
         boolean enabledFlag = isEnabled || disableLaunchDarklyFlag;
 
         removeScrollListener();
@@ -1283,7 +1283,7 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
 
     protected void showCurrentTask(boolean showTaskQuestion)
     {
-        Task task = (Task) this.study.getAllTasks().get(SessionConfig.pendingCount);
+        Task task = this.study.getAllTasks().get(SessionConfig.pendingCount);
         task.setMTaskNumber(SessionConfig.pendingCount);
         hideKeyboard();
         clearScrollContent();
