@@ -63,7 +63,7 @@ fun CompletedTestDetailsScreen(viewModel: CompletedTestDetailsViewModel, innerPa
     HandleSingleEvents(viewModel)
     // The host must be an Activity or this cast throws; the Activity is used to start link intents
     // and nothing else here.
-    val packageName = LocalContext.current as Activity
+    val activity = LocalContext.current as Activity
     val uiState = viewModel.state.collectAsState().value
     // Nothing is drawn until the view model publishes its first state.
     if (uiState != null) {
@@ -146,7 +146,7 @@ fun CompletedTestDetailsScreen(viewModel: CompletedTestDetailsViewModel, innerPa
                 positiveText = stringResource(R.string.TD_A_GotIt),
                 onPositive = { viewModel.dismissDialogs() },
                 negativeText = stringResource(R.string.TD_A_PaymentFaq),
-                onNegative = { packageName.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(packageName.getString(R.string.TD_L_PaymentFAQ)))) },
+                onNegative = { activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.TD_L_PaymentFAQ)))) },
                 positiveColor = AppColors.accent,
                 showDialog = uiState.showHeldByPayPalDialog,
             )
@@ -174,7 +174,7 @@ fun CompletedTestDetailsScreen(viewModel: CompletedTestDetailsViewModel, innerPa
                     positiveText = stringResource(R.string.TD_A_Ok),
                     onPositive = { viewModel.dismissDialogs() },
                     negativeText = stringResource(R.string.TD_A_GoToLink),
-                    onNegative = { packageName.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uiState.supportLink?.let { packageName.getString(it) }))) },
+                    onNegative = { activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uiState.supportLink?.let { activity.getString(it) }))) },
                     onDismiss = { viewModel.dismissDialogs() },
                     showDialog = uiState.showStatusInfoDialogWithLink,
                 )
@@ -185,14 +185,14 @@ fun CompletedTestDetailsScreen(viewModel: CompletedTestDetailsViewModel, innerPa
 
 @Composable
 private fun HandleSingleEvents(model: CompletedTestDetailsViewModel) {
-    val packageName = LocalContext.current as Activity
+    val activity = LocalContext.current as Activity
     // The Unit key starts each collector once when this enters composition, and recomposition does
     // not restart it. A true value finishes the Activity.
-    LaunchedEffect(Unit) { model.finishedFlow.collect { finished -> if (finished) packageName.finish() } }
+    LaunchedEffect(Unit) { model.finishedFlow.collect { finished -> if (finished) activity.finish() } }
     LaunchedEffect(Unit) {
         // Each true value from supportFlow opens the contact-support address in an external
         // viewer.
-        model.supportFlow.collect { launch -> if (launch) packageName.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(packageName.getString(R.string.TD_L_ContactSupport)))) }
+        model.supportFlow.collect { launch -> if (launch) activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.TD_L_ContactSupport)))) }
     }
 }
 
