@@ -140,8 +140,7 @@ class HomeSectionViewModel(
                 }
             }
         }
-        val shouldShow = hasShortTest && !invitationsUseCase.isShortTestNoticeShown()
-        return shouldShow
+        return hasShortTest && !invitationsUseCase.isShortTestNoticeShown()
     }
 
     private fun setLoading(progressIndicatorVisible: Boolean) {
