@@ -18,13 +18,13 @@ internal class GreyScaleModifier: DrawModifier {
      * layer when it is restored.
      */
     override fun ContentDrawScope.draw() {
-        val paint = ColorMatrix().apply {
+        val saturationMatrix = ColorMatrix().apply {
             setToSaturation(0f)
         }
 
-        val paint2: ColorFilter = ColorFilter.colorMatrix(paint)
-        val paint3 = Paint().apply {
-            colorFilter = paint2
+        val greyscaleFilter: ColorFilter = ColorFilter.colorMatrix(saturationMatrix)
+        val paint = Paint().apply {
+            colorFilter = greyscaleFilter
         }
         val canvas = drawContext.canvas
         canvas.saveLayer(
@@ -34,7 +34,7 @@ internal class GreyScaleModifier: DrawModifier {
                 right = size.width,
                 bottom = size.height
             ),
-            paint = paint3
+            paint = paint
         )
 
         drawContent()
