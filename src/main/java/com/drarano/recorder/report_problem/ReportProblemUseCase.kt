@@ -13,7 +13,7 @@ internal class ReportProblemUseCase(
      */
     suspend fun submit(category: ProblemCategory, details: String, callback: ResponseCallback, sessionId: String?) {
         // Falls back to the active session's id when no session id was passed in
-        val sessionId2 = activeSessionRepository.sessionId?.toString() ?: ""
-        dataFactory.reportSessionProblem(sessionId ?: sessionId2, details, category.categoryId, category.name, callback)
+        val activeSessionId = activeSessionRepository.sessionId?.toString() ?: ""
+        dataFactory.reportSessionProblem(sessionId ?: activeSessionId, details, category.categoryId, category.name, callback)
     }
 }
