@@ -77,14 +77,14 @@ class TestHistoryViewModel(
             try {
                 // These calls block the thread, which is why this runs on ioDispatcher. Anything
                 // they throw is handled by the catch below.
-                val uTProfileInfo = invitationsUseCase.getProfileInfo().blockingFirst()
+                val profileInfo = invitationsUseCase.getProfileInfo().blockingFirst()
                 val completedTestsData = completedTestUseCase.fetchCompletedTests().blockingGet()!!
 
                 withContext(mainDispatcher) {
                     // Replaces the whole state with a fresh instance so no flag from an earlier
                     // load, such as progress or error, carries into the result.
                     resetState()
-                    applySessionsAndProfile(completedTestsData, uTProfileInfo)
+                    applySessionsAndProfile(completedTestsData, profileInfo)
                 }
             } catch (e: Exception) {
                 withContext(mainDispatcher) {
@@ -102,7 +102,7 @@ class TestHistoryViewModel(
 
     private fun applySessionsAndProfile(
         completedSessions: CompletedSessions,
-        uTProfileInfo: UTProfileInfo
+        profileInfo: UTProfileInfo
     ) {
         // A null total shows the error view, and zero shows the empty view.
         completedSessions.totalCount?.let { totalCount ->
@@ -118,7 +118,7 @@ class TestHistoryViewModel(
                     rewardsTotal = completedTestUseCase.formatUsdTotal(completedSessions.testerPaymentsValueSummary),
                     rewardsCurrency = completedTestUseCase.hasUsdPayments(completedSessions.testerPaymentsValueSummary),
                     completedTestLists = buildListItems(completedTestUseCase.getCompletedTestItems()),
-                    pendingRewards = uTProfileInfo.pendingPaymentPending.toDouble()
+                    pendingRewards = profileInfo.pendingPaymentPending.toDouble()
                 )
             }
 
