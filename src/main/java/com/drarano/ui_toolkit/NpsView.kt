@@ -59,7 +59,7 @@ fun NpsView(
 
     // Both bounds must be present to be used. rangeStart 1 and rangeEnd 5 give 1F..5F, but
     // rangeStart 3 with rangeEnd null gives the whole 0F..10F, not 3F..10F.
-    val rangeRange = if (rangeEnd != null && rangeStart != null) {
+    val valueRange = if (rangeEnd != null && rangeStart != null) {
         rangeStart.toFloat()..rangeEnd.toFloat()
     } else {
         0F..10F
@@ -95,7 +95,7 @@ fun NpsView(
 
         // Range slider
         RatingScale(
-            valueRange = rangeRange,
+            valueRange = valueRange,
             onValueChange = { value ->
                 selectedSliderValue.value = value
                 titleVisible.value = false
