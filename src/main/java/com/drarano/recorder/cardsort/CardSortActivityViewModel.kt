@@ -310,22 +310,22 @@ open class CardSortActivityViewModel(
                 break
             }
 
-            var independentIndexCryDiscard = 0
-            while (independentIndexCryDiscard < copyList.size) {
+            var scanIndex = 0
+            while (scanIndex < copyList.size) {
                 // A match is removed and the scan restarts for the next id. The match check comes
                 // before the last-index check, so a matching last element still counts.
-                if (copyList[independentIndexCryDiscard].id == currentIndex) {
-                    copyList.removeAt(independentIndexCryDiscard)
+                if (copyList[scanIndex].id == currentIndex) {
+                    copyList.removeAt(scanIndex)
                     currentIndex++
                     break
                 }
 
                 // The whole list was scanned without finding currentIndex, so that id is free.
-                if (independentIndexCryDiscard == copyList.size - 1) {
+                if (scanIndex == copyList.size - 1) {
                     return currentIndex
                 }
 
-                independentIndexCryDiscard++
+                scanIndex++
             }
         }
 
