@@ -19,8 +19,8 @@ fun CameraManager.getCameraId(lensFacing: Int): String? {
     try {
         for (cameraId in cameraIdList) {
             val cameraCharacteristics = getCameraCharacteristics(cameraId)
-            val cOrientation = cameraCharacteristics.get(CameraCharacteristics.LENS_FACING)
-            if (cOrientation == lensFacing) {
+            val cameraLensFacing = cameraCharacteristics.get(CameraCharacteristics.LENS_FACING)
+            if (cameraLensFacing == lensFacing) {
                 return cameraId
             }
         }
