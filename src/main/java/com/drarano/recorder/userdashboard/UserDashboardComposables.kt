@@ -134,7 +134,7 @@ private fun restartApp(activity: Activity) {
 private fun showMobileIntercept(mobileIntercept: MobileIntercept, activity: Activity, model: UserDashboardViewModel) {
     val dismissIntercept = Runnable { dismissIntercept(model) }
     var buttonName: String? = null
-    var buttonName2: String? = null
+    var dismissButtonName: String? = null
     var buttonClickHandler: Runnable? = null
 
     // If several buttons share a type, the last one wins. A missing "link" or "dismiss" button
@@ -146,13 +146,13 @@ private fun showMobileIntercept(mobileIntercept: MobileIntercept, activity: Acti
                 buttonClickHandler = Runnable { openInterceptLink(it, model) }
             }
             "dismiss" -> {
-                buttonName2 = it.title
+                dismissButtonName = it.title
             }
         }
     }
     // Both dismiss callbacks sign the user out, so closing the intercept any way other than the
     // link ends the session.
-    DialogUtils.showLinkDialog(mobileIntercept.header, mobileIntercept.body, buttonName, buttonClickHandler, buttonName2,
+    DialogUtils.showLinkDialog(mobileIntercept.header, mobileIntercept.body, buttonName, buttonClickHandler, dismissButtonName,
         dismissIntercept, dismissIntercept, activity)
 }
 
