@@ -100,18 +100,18 @@ class UTSmartAnalytics(
         // Gson reads untyped JSON numbers as Double, so an integer property such as 3 arrives here
         // as 3.0.
         val eventProperties: HashMap<String, Any?> = gson.fromJson(json.toString(), object : TypeToken<HashMap<String, Any?>>() {}.type)
-        val eventProperties2 = eventProperties.toMutableMap()
+        val mergedProperties = eventProperties.toMutableMap()
         // The context is merged after the caller's properties, so its "user" and "device" entries
         // overwrite any keys of the same name in the event JSON.
-        eventProperties2.putAll(getContextProperties())
+        mergedProperties.putAll(getContextProperties())
 
         // Add the collection id
-        eventProperties2[collectionKey] = "Default Collection"
+        mergedProperties[collectionKey] = "Default Collection"
 
         // Build the event from the properties
         val event = mapOf(
             eventKey to eventName,
-            propertiesKey to eventProperties2,
+            propertiesKey to mergedProperties,
         )
 
         // Track event
