@@ -242,7 +242,7 @@ class SessionExecutionService : CustomIntentService("SessionExecutionService"), 
         val min = task.scaleMinimum!!
         val max = task.scaleMaximum!!
         val enabled = !task.isLoggedOrNonSelectableInput()
-        var x = ContextCompat.getColor(this, ColorRes.textColor)
+        var buttonTextColor = ContextCompat.getColor(this, ColorRes.textColor)
 
         // Inclusive range, so 1..5 gives five buttons. If min exceeds max, no buttons are added.
         for (index in min..max) {
@@ -251,7 +251,7 @@ class SessionExecutionService : CustomIntentService("SessionExecutionService"), 
 
             sampleButton.apply {
                 isEnabled = !task.isLoggedOrNonSelectableInput()
-                setTextColor(x)
+                setTextColor(buttonTextColor)
                 setText(index.toString())
                 isEnabled = enabled
                 tag = index
