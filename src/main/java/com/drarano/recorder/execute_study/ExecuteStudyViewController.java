@@ -1014,8 +1014,8 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
 
     protected UTButton setupNextButton(boolean isEnabled)
     {
-        boolean disableLaunchDarklyFlag = featureFlags.getValueAsync(FeatureFlag.SHOW_SURVEY_UI_CHANGES).join();
-        boolean enabledFlag = isEnabled || disableLaunchDarklyFlag;
+        boolean showSurveyUiChanges = featureFlags.getValueAsync(FeatureFlag.SHOW_SURVEY_UI_CHANGES).join();
+        boolean enabledFlag = isEnabled || showSurveyUiChanges;
 
         removeScrollListener();
         UTButton nextButton = this.setPrimaryButtonText(getLocalizedString(StringIds.nextButton));
