@@ -65,10 +65,10 @@ public interface ExecuteStudyViewContract {
     void hideTutorial();
 
     /**
-     * Takes a message, then two button texts, then a callback, another text and a second callback,
-     * in that order.
+     * Takes a title and a message, then the positive button's text and callback, then the negative
+     * button's text and callback, in that order.
      */
-    void showConfirmDialog(String message, String posBtnText, String negBtnText, Runnable callback, String s, Runnable callback1);
+    void showConfirmDialog(String title, String message, String positiveText, Runnable positiveRunnable, String negativeText, Runnable negativeRunnable);
 
     void showToast(String s);
 
