@@ -70,7 +70,7 @@ public interface ExecuteStudyViewContract {
      */
     void showConfirmDialog(String title, String message, String positiveText, Runnable positiveRunnable, String negativeText, Runnable negativeRunnable);
 
-    void showToast(String s);
+    void showToast(String message);
 
     void showReportProblem(RAPViewModel viewModel);
 
