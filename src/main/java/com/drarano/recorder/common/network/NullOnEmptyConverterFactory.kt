@@ -18,7 +18,7 @@ class NullOnEmptyConverterFactory : Converter.Factory() {
     }
 
     // An empty body converts to null instead of reaching the next converter
-    private fun convertNullable(converter: Converter<ResponseBody, Any?>, e: ResponseBody): Any? {
-        return if (e.contentLength() == 0L) null else converter.convert(e)
+    private fun convertNullable(converter: Converter<ResponseBody, Any?>, body: ResponseBody): Any? {
+        return if (body.contentLength() == 0L) null else converter.convert(body)
     }
 }
