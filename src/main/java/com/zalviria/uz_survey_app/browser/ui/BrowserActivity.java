@@ -115,7 +115,7 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
     private BottomBarPresenter bottomBar;
 
     @Inject
-    ScreenHelper tabsFeature;
+    ScreenHelper screenHelper;
     private TabsLayoutView tabsLayout;
     private LoadingView loadingView;
     private TabManager multipleBrowser;
@@ -650,7 +650,7 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
 
         setContentView(LayoutIds.browserActivity);
 
-        // Injection must precede every use of the @Inject fields below, starting with tabsFeature.
+        // Injection must precede every use of the @Inject fields below, starting with screenHelper.
         BrowserSdk.getComponent().injectBrowserActivity(this);
 
         locationBar = (LocationBar) findViewById(ViewIds.locationBar);
@@ -666,7 +666,7 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
 
         // The tab strip exists only on tablets; on phones tabsLayout stays null, which is why
         // every use checks it.
-        if (tabsFeature.isTablet()) {
+        if (screenHelper.isTablet()) {
             ViewStub tablet = (ViewStub) findViewById(ViewIds.tabsStub);
             View tabsRoot = tablet.inflate();
             tabsLayout = (TabsLayoutView) tabsRoot.findViewById(ViewIds.tabsLayout);

@@ -82,7 +82,7 @@ public abstract class BrowserActivityFieldSetter implements MembersInjector {
     }
 
     public static void injectScreenHelper(BrowserActivity instance, ScreenHelper instanceO) {
-        instance.tabsFeature = instanceO;
+        instance.screenHelper = instanceO;
     }
 
     public static void injectAppInfo(BrowserActivity instance, AppInfo instanceO) {
