@@ -194,7 +194,7 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
     BridgeScriptProvider surveyStorage;
 
     @Inject
-    Database navigationHelper;
+    Database database;
 
     private AlertDialog activeDialog;
 

@@ -98,7 +98,7 @@ public abstract class BrowserActivityFieldSetter implements MembersInjector {
     }
 
     public static void injectDatabase(BrowserActivity instance, Database instanceO) {
-        instance.navigationHelper = instanceO;
+        instance.database = instanceO;
     }
 
     /**
