@@ -50,7 +50,7 @@ public class TabManager {
 
     Logger logger;
 
-    ScreenHelper session;
+    ScreenHelper screenHelper;
 
     public ArrayList getTabs() {
         return tabs;
@@ -58,7 +58,7 @@ public class TabManager {
 
 
     /**
-     * Injection runs first so logger and session are set. The loading view is added to the given
+     * Injection runs first so logger and screenHelper are set. The loading view is added to the given
      * container, while WebViews go into its tabContainer child.
      */
     public TabManager(ViewGroup container) {
@@ -368,7 +368,7 @@ public class TabManager {
     public void openNewTab(Message resultMsg) {
         // The screenshot is taken before createTab, which makes the new tab current and would
         // change what captureScreenshot draws.
-        if (!session.isTablet()) {
+        if (!screenHelper.isTablet()) {
             captureScreenshot();
         }
 
@@ -479,7 +479,7 @@ public class TabManager {
             Tab tab = (Tab) tabs.get(0);
             destroyTab(tab);
         }
-        if (!session.isTablet()) {
+        if (!screenHelper.isTablet()) {
             SwitchPageActivity.clearBrowsers();
         }
     }

@@ -6,7 +6,7 @@ import app.support.ScreenHelper;
 import logging.Logger;
 
 /**
- * Static injection setters for TabManager's package-visible logger and session fields, so this
+ * Static injection setters for TabManager's package-visible logger and screenHelper fields, so this
  * class must share TabManager's package.
  */
 public abstract class TabManagerSetter implements MembersInjector {
@@ -14,6 +14,6 @@ public abstract class TabManagerSetter implements MembersInjector {
         field.logger = value;
     }
     public static void setSession(TabManager field, ScreenHelper value) {
-        field.session = value;
+        field.screenHelper = value;
     }
 }
