@@ -47,7 +47,7 @@ public class LocationBar extends RelativeLayout {
     private SessionControl executorListener;
     private LocationBarState state;
 
-    ScreenHelper session;
+    ScreenHelper screenHelper;
 
     public LocationBar(Context context) {
         this(context, null);
@@ -59,7 +59,7 @@ public class LocationBar extends RelativeLayout {
 
     public LocationBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Injection must come before setState below, because canNavigate reads session.
+        // Injection must come before setState below, because canNavigate reads screenHelper.
         BrowserSdk.getComponent().injectLocationBar(this);
         
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -183,7 +183,7 @@ public class LocationBar extends RelativeLayout {
      * text".
      */
     private boolean canNavigate() {
-        return ((state == LocationBarState.READY) || (state == LocationBarState.EDITING && session.isTablet()));
+        return ((state == LocationBarState.READY) || (state == LocationBarState.EDITING && screenHelper.isTablet()));
     }
 
     public void onActionClick(View v) {
@@ -194,7 +194,7 @@ public class LocationBar extends RelativeLayout {
         // else if the bar is in edit mode, clear the text if on the phone or stop the page otherwise
         else {
             // Stop is reached while loading, or while editing on a tablet during a load.
-            if (!session.isTablet() && isEditing()) {
+            if (!screenHelper.isTablet() && isEditing()) {
                 onClearClick(v);
             } else {
                 if (executorListener != null) executorListener.stop();

@@ -4,11 +4,11 @@ import dagger.MembersInjector;
 import app.support.ScreenHelper;
 
 /**
- * Injection setter for LocationBar.session. It must stay in LocationBar's package to reach that
+ * Injection setter for LocationBar.screenHelper. It must stay in LocationBar's package to reach that
  * field.
  */
 public abstract class LocationBarSetter implements MembersInjector {
     public static void setSession(LocationBar field, ScreenHelper value) {
-        field.session = value;
+        field.screenHelper = value;
     }
 }
