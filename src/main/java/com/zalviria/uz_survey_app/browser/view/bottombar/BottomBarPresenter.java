@@ -48,7 +48,7 @@ public class BottomBarPresenter implements BottomBarEvents
 	private BottomBarViewModel bindingHelper;
 	private BottomBarView bottomBar;
 	private TextView messageView;
-	ScreenHelper settings;
+	ScreenHelper screenHelper;
 	private FrameLayout container;
 	private DraggableBottomBarBehavior behavior;
 	/**
@@ -216,7 +216,7 @@ public class BottomBarPresenter implements BottomBarEvents
         // large screen.
         if (faceTimeView == null)
             container.setVisibility(View.GONE);
-		else if (settings.isTablet() && !settings.isLargeScreen())
+		else if (screenHelper.isTablet() && !screenHelper.isLargeScreen())
             container.setVisibility(View.GONE);
 		else
 			container.setVisibility(View.VISIBLE);

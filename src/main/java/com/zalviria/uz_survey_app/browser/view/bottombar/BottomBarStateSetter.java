@@ -10,7 +10,7 @@ import app.support.ScreenHelper;
  */
 public abstract class BottomBarStateSetter implements MembersInjector {
     public static void injectScreenHelper(BottomBarPresenter field, ScreenHelper value) {
-        field.settings = value;
+        field.screenHelper = value;
     }
     public static void injectStateMachine(BottomBarPresenter field, StateMachine value) {
         field.taskController = value;

@@ -17,7 +17,7 @@ import util.DimensionUtils;
  */
 public class BottomBarView extends RelativeLayout
 {
-	ScreenHelper settings;
+	ScreenHelper screenHelper;
 
 	public BottomBarView(Context context)
 	{
@@ -45,7 +45,7 @@ public class BottomBarView extends RelativeLayout
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
-		if (settings.isTablet())
+		if (screenHelper.isTablet())
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		else
 		{

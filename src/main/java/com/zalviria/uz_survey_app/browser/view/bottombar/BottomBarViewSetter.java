@@ -4,11 +4,11 @@ import dagger.MembersInjector;
 import app.support.ScreenHelper;
 
 /**
- * Injection setter that writes BottomBarView's package-visible settings field, so it must share
+ * Injection setter that writes BottomBarView's package-visible screenHelper field, so it must share
  * that package.
  */
 public abstract class BottomBarViewSetter implements MembersInjector {
     public static void injectScreenHelper(BottomBarView field, ScreenHelper value) {
-        field.settings = value;
+        field.screenHelper = value;
     }
 }
