@@ -51,7 +51,7 @@ import network.NetworkModule;
 public class ShowcaseActivity extends Activity {
     ScreenHelper permissionChecker;
     private TemplateView templateView;
-    private TemplateStyleModel session;
+    private TemplateStyleModel theme;
 
     UploadBarModelBuilder uploadObserver;
     private UploadingView uploadingView;
@@ -73,7 +73,7 @@ public class ShowcaseActivity extends Activity {
     public void showStep() {
         if (stepIndex == 0) {
             StudyWelcome m2 = new StudyWelcome(null);
-            CheckOkView v2 = new CheckOkView(ShowcaseActivity.this, m2, session);
+            CheckOkView v2 = new CheckOkView(ShowcaseActivity.this, m2, theme);
 
             templateView.setNavigationTitle(m2.getTitle());
             templateView.setViewContent(v2, true);
@@ -89,7 +89,7 @@ public class ShowcaseActivity extends Activity {
         } else if (stepIndex == 1) {
             PermissionCheckItem m3 = new PermissionCheckItem(null);
             CheckPermissionsView v3 = new CheckPermissionsView(
-                    ShowcaseActivity.this, m3, session, permissionChecker, true, true);
+                    ShowcaseActivity.this, m3, theme, permissionChecker, true, true);
 
             templateView.setNavigationTitle(m3.getAskTitle());
             templateView.setViewContent(v3, true);
@@ -105,7 +105,7 @@ public class ShowcaseActivity extends Activity {
         } else if (stepIndex == 2) {
             PermissionCheckItem m4 = new PermissionCheckItem(null);
             CheckPermissionsView v4 = new CheckPermissionsView(
-                    ShowcaseActivity.this, m4, session, permissionChecker, false, true);
+                    ShowcaseActivity.this, m4, theme, permissionChecker, false, true);
 
             templateView.setNavigationTitle(m4.getAskTitle());
             templateView.setViewContent(v4, true);
@@ -122,7 +122,7 @@ public class ShowcaseActivity extends Activity {
             // true/false.
             PermissionCheckItem m5 = new PermissionCheckItem(null);
             CheckPermissionsView v5 = new CheckPermissionsView(
-                    ShowcaseActivity.this, m5, session, permissionChecker, true, false);
+                    ShowcaseActivity.this, m5, theme, permissionChecker, true, false);
 
             templateView.setNavigationTitle(m5.getAskTitle());
             templateView.setViewContent(v5, true);
@@ -136,7 +136,7 @@ public class ShowcaseActivity extends Activity {
 
         } else if (stepIndex == 4) {
             PermissionCheckItem m6 = new PermissionCheckItem(null);
-            CheckRefishView v6 = new CheckRefishView(ShowcaseActivity.this, m6, session, true, true);
+            CheckRefishView v6 = new CheckRefishView(ShowcaseActivity.this, m6, theme, true, true);
 
             templateView.setNavigationTitle(m6.getRefishBothTitle());
             templateView.setViewContent(v6, true);
@@ -153,7 +153,7 @@ public class ShowcaseActivity extends Activity {
 
             // The flag pairs line up with the title getters. false/true uses the second-only title
             // here, and true/false uses the first-only title in step 6.
-            CheckRefishView v7 = new CheckRefishView(ShowcaseActivity.this, m7, session, false, true);
+            CheckRefishView v7 = new CheckRefishView(ShowcaseActivity.this, m7, theme, false, true);
 
             templateView.setNavigationTitle(m7.getRefishCameraTitle());
             templateView.setViewContent(v7, true);
@@ -168,7 +168,7 @@ public class ShowcaseActivity extends Activity {
         } else if (stepIndex == 6) {
             PermissionCheckItem m8 = new PermissionCheckItem(null);
 
-            CheckRefishView v8 = new CheckRefishView(ShowcaseActivity.this, m8, session, true, false);
+            CheckRefishView v8 = new CheckRefishView(ShowcaseActivity.this, m8, theme, true, false);
 
             templateView.setNavigationTitle(m8.getRefishMicTitle());
             templateView.setViewContent(v8, true);
@@ -183,7 +183,7 @@ public class ShowcaseActivity extends Activity {
         } else if (stepIndex == 7) {
             PermissionCheckItem m9 = new PermissionCheckItem(null);
 
-            CheckWelcomeView v9 = new CheckWelcomeView(ShowcaseActivity.this, session, m9);
+            CheckWelcomeView v9 = new CheckWelcomeView(ShowcaseActivity.this, theme, m9);
 
             templateView.setNavigationTitle(m9.getGrantedTitle());
             templateView.setViewContent(v9, true);
@@ -269,7 +269,7 @@ public class ShowcaseActivity extends Activity {
             templateView.setShowButtonContainer(false, true);
 
         } else if (stepIndex == 11) {
-            TextView resultsLost = new ResultsLostView(ShowcaseActivity.this, session);
+            TextView resultsLost = new ResultsLostView(ShowcaseActivity.this, theme);
             resultsLost.setText(uploadInfo.getAbortTitle());
 
             // This is the only step that passes false here. The secondary text and enabled state
@@ -298,7 +298,7 @@ public class ShowcaseActivity extends Activity {
             };
 
 
-            CheckTutorialView v2 = new CheckTutorialView(ShowcaseActivity.this, feedback, session, null, observer);
+            CheckTutorialView v2 = new CheckTutorialView(ShowcaseActivity.this, feedback, theme, null, observer);
 
             templateView.setNavigationTitle(feedback.getTitle());
             templateView.setViewContent(v2, true);
@@ -315,7 +315,7 @@ public class ShowcaseActivity extends Activity {
         } else if (stepIndex == 13) {
             AndroidSettingsUseCase m1 = new AndroidSettingsUseCase(null);
 
-            CheckMediaView v1 = new CheckMediaView(ShowcaseActivity.this, m1, session, permissionChecker);
+            CheckMediaView v1 = new CheckMediaView(ShowcaseActivity.this, m1, theme, permissionChecker);
             v1.setVolume(1.0);
 
             templateView.setNavigationTitle(m1.getMediaTitle());
@@ -331,7 +331,7 @@ public class ShowcaseActivity extends Activity {
         } else if (stepIndex == 14) {
             AndroidSettingsUseCase m11 = new AndroidSettingsUseCase(null);
 
-            CheckMediaErrorView v11 = new CheckMediaErrorView(ShowcaseActivity.this, m11, session,
+            CheckMediaErrorView v11 = new CheckMediaErrorView(ShowcaseActivity.this, m11, theme,
                     permissionChecker);
 
             templateView.setNavigationTitle(m11.getMediaErrorTitle());
@@ -347,7 +347,7 @@ public class ShowcaseActivity extends Activity {
         } else if (stepIndex == 15) {
             // Storage error
             ErrorContent errorContent = new ErrorContent(null);
-            CheckStorageErrorView errorView = new CheckStorageErrorView(ShowcaseActivity.this, errorContent, session, permissionChecker);
+            CheckStorageErrorView errorView = new CheckStorageErrorView(ShowcaseActivity.this, errorContent, theme, permissionChecker);
 
             templateView.setNavigationTitle(errorContent.getTitle());
             templateView.setViewContent(errorView, true);
@@ -430,10 +430,10 @@ public class ShowcaseActivity extends Activity {
                 .networkModule(new NetworkModule()).build().inject(this);
 
         stepIndex = 0;
-        session = new TemplateStyleModel(null);
+        theme = new TemplateStyleModel(null);
         permissionChecker = new ScreenHelper(this);
-        // session and permissionChecker must exist before this, since TemplateView takes both.
-        templateView = new TemplateView(ShowcaseActivity.this, session, permissionChecker);
+        // theme and permissionChecker must exist before this, since TemplateView takes both.
+        templateView = new TemplateView(ShowcaseActivity.this, theme, permissionChecker);
 
 
         ///////////
@@ -445,7 +445,7 @@ public class ShowcaseActivity extends Activity {
 
         // The single UploadingView shared by steps 8 to 10, so its bar color, progress and texts
         // persist from one step to the next.
-        uploadingView = new UploadingView(ShowcaseActivity.this, session, uploadInfo);
+        uploadingView = new UploadingView(ShowcaseActivity.this, theme, uploadInfo);
         ///////////
 
         addContentView(templateView,
