@@ -49,7 +49,7 @@ import network.NetworkModule;
  * back through the states.
  */
 public class ShowcaseActivity extends Activity {
-    ScreenHelper permissionChecker;
+    ScreenHelper screenHelper;
     private TemplateView templateView;
     private TemplateStyleModel theme;
 
@@ -89,7 +89,7 @@ public class ShowcaseActivity extends Activity {
         } else if (stepIndex == 1) {
             PermissionCheckItem m3 = new PermissionCheckItem(null);
             CheckPermissionsView v3 = new CheckPermissionsView(
-                    ShowcaseActivity.this, m3, theme, permissionChecker, true, true);
+                    ShowcaseActivity.this, m3, theme, screenHelper, true, true);
 
             templateView.setNavigationTitle(m3.getAskTitle());
             templateView.setViewContent(v3, true);
@@ -105,7 +105,7 @@ public class ShowcaseActivity extends Activity {
         } else if (stepIndex == 2) {
             PermissionCheckItem m4 = new PermissionCheckItem(null);
             CheckPermissionsView v4 = new CheckPermissionsView(
-                    ShowcaseActivity.this, m4, theme, permissionChecker, false, true);
+                    ShowcaseActivity.this, m4, theme, screenHelper, false, true);
 
             templateView.setNavigationTitle(m4.getAskTitle());
             templateView.setViewContent(v4, true);
@@ -122,7 +122,7 @@ public class ShowcaseActivity extends Activity {
             // true/false.
             PermissionCheckItem m5 = new PermissionCheckItem(null);
             CheckPermissionsView v5 = new CheckPermissionsView(
-                    ShowcaseActivity.this, m5, theme, permissionChecker, true, false);
+                    ShowcaseActivity.this, m5, theme, screenHelper, true, false);
 
             templateView.setNavigationTitle(m5.getAskTitle());
             templateView.setViewContent(v5, true);
@@ -315,7 +315,7 @@ public class ShowcaseActivity extends Activity {
         } else if (stepIndex == 13) {
             AndroidSettingsUseCase m1 = new AndroidSettingsUseCase(null);
 
-            CheckMediaView v1 = new CheckMediaView(ShowcaseActivity.this, m1, theme, permissionChecker);
+            CheckMediaView v1 = new CheckMediaView(ShowcaseActivity.this, m1, theme, screenHelper);
             v1.setVolume(1.0);
 
             templateView.setNavigationTitle(m1.getMediaTitle());
@@ -332,7 +332,7 @@ public class ShowcaseActivity extends Activity {
             AndroidSettingsUseCase m11 = new AndroidSettingsUseCase(null);
 
             CheckMediaErrorView v11 = new CheckMediaErrorView(ShowcaseActivity.this, m11, theme,
-                    permissionChecker);
+                    screenHelper);
 
             templateView.setNavigationTitle(m11.getMediaErrorTitle());
             templateView.setViewContent(v11, true);
@@ -347,7 +347,7 @@ public class ShowcaseActivity extends Activity {
         } else if (stepIndex == 15) {
             // Storage error
             ErrorContent errorContent = new ErrorContent(null);
-            CheckStorageErrorView errorView = new CheckStorageErrorView(ShowcaseActivity.this, errorContent, theme, permissionChecker);
+            CheckStorageErrorView errorView = new CheckStorageErrorView(ShowcaseActivity.this, errorContent, theme, screenHelper);
 
             templateView.setNavigationTitle(errorContent.getTitle());
             templateView.setViewContent(errorView, true);
@@ -431,9 +431,9 @@ public class ShowcaseActivity extends Activity {
 
         stepIndex = 0;
         theme = new TemplateStyleModel(null);
-        permissionChecker = new ScreenHelper(this);
-        // theme and permissionChecker must exist before this, since TemplateView takes both.
-        templateView = new TemplateView(ShowcaseActivity.this, theme, permissionChecker);
+        screenHelper = new ScreenHelper(this);
+        // theme and screenHelper must exist before this, since TemplateView takes both.
+        templateView = new TemplateView(ShowcaseActivity.this, theme, screenHelper);
 
 
         ///////////

@@ -14,9 +14,9 @@ import dagger.MembersInjector;
  */
 public abstract class ShowcaseActivityAccess implements MembersInjector {
 	
-	public static void setConfig(ShowcaseActivity showcaseActivity, ScreenHelper config) {
+	public static void setConfig(ShowcaseActivity showcaseActivity, ScreenHelper screenHelper) {
 		
-		showcaseActivity.permissionChecker = config;
+		showcaseActivity.screenHelper = screenHelper;
 		
 	}
 	
