@@ -63,7 +63,7 @@ public class ShowcaseActivity extends Activity {
      */
     private int stepIndex;
     
-    ResourceManager eventBus;
+    ResourceManager resourceManager;
 
 
     /**

@@ -20,9 +20,9 @@ public abstract class ShowcaseActivityAccess implements MembersInjector {
 		
 	}
 	
-	public static void setDataSource(ShowcaseActivity showcaseActivity,	ResourceManager dataSource) {
+	public static void setDataSource(ShowcaseActivity showcaseActivity,	ResourceManager resourceManager) {
 		
-		showcaseActivity.eventBus = dataSource;
+		showcaseActivity.resourceManager = resourceManager;
 		
 	}
 	
