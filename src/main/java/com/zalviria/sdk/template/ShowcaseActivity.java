@@ -53,7 +53,7 @@ public class ShowcaseActivity extends Activity {
     private TemplateView templateView;
     private TemplateStyleModel theme;
 
-    UploadBarModelBuilder uploadObserver;
+    UploadBarModelBuilder uploadBarModelBuilder;
     private UploadingView uploadingView;
     private UploadBarModel uploadInfo;
 
@@ -424,7 +424,7 @@ public class ShowcaseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Runs before the upload setup because uploadObserver, read a few lines below, is not
+        // Runs before the upload setup because uploadBarModelBuilder, read a few lines below, is not
         // assigned anywhere in this class.
         AnalyticsLogger.builder().contextHolder(new ContextHolder(getApplication())).serviceModule(new ServiceModule()).repositoryModule(new RepositoryModule())
                 .networkModule(new NetworkModule()).build().inject(this);
@@ -441,7 +441,7 @@ public class ShowcaseActivity extends Activity {
         // Get configuration.
         uploadInfo = new UploadBarModel();
         // Fills uploadInfo before UploadingView is built from it. Steps 8 to 11 read it later.
-        uploadObserver.populate(uploadInfo);
+        uploadBarModelBuilder.populate(uploadInfo);
 
         // The single UploadingView shared by steps 8 to 10, so its bar color, progress and texts
         // persist from one step to the next.

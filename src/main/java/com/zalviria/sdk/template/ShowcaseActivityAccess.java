@@ -26,9 +26,9 @@ public abstract class ShowcaseActivityAccess implements MembersInjector {
 		
 	}
 	
-	public static void setEventSource(ShowcaseActivity showcaseActivity,	UploadBarModelBuilder eventSource) {
+	public static void setEventSource(ShowcaseActivity showcaseActivity,	UploadBarModelBuilder uploadBarModelBuilder) {
 		
-		showcaseActivity.uploadObserver = eventSource;
+		showcaseActivity.uploadBarModelBuilder = uploadBarModelBuilder;
 		
 	}
 
