@@ -96,9 +96,9 @@ class InstallAppStep : OnboardingStep {
     }
 
     private fun showValidationView() {
-        val orientationMobile = templateView?.config
-        // Landscape layout only when the template has a config reporting non-portrait; otherwise,
-        // including a missing config, the portrait layout.
+        val orientationMobile = templateView?.screenHelper
+        // Landscape layout only when the template has a screen helper reporting non-portrait; otherwise,
+        // including a missing screen helper, the portrait layout.
         contentView = if (templateView != null && orientationMobile != null && !orientationMobile.isPortrait) {
             (host!!.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                 .inflate(StringIds.installPromptLandscape, null, false)

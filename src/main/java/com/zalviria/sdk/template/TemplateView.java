@@ -63,7 +63,7 @@ public class TemplateView extends FrameLayout implements TemplateHost {
 	
 	private RelativeLayout contentRoot;
 	
-	public ScreenHelper config;
+	public ScreenHelper screenHelper;
 	
 	private boolean fullscreen = false;
 	
@@ -96,10 +96,10 @@ public class TemplateView extends FrameLayout implements TemplateHost {
 	/**
 	 * initViews has to run before refreshLayout, which reads buttonsContainer and titleBar.
 	 */
-	public TemplateView(Context context, TemplateStyleModel theme, ScreenHelper config) {
+	public TemplateView(Context context, TemplateStyleModel theme, ScreenHelper screenHelper) {
 		super(context);
 		
-		this.config = config;
+		this.screenHelper = screenHelper;
 		this.theme = theme;
 		
 		this.setId(TemplateView.CONTENT_VIEW_ID);
@@ -139,7 +139,7 @@ public class TemplateView extends FrameLayout implements TemplateHost {
 	 */
 	private void applyOrientation() {
 				
-		if( config.isPortrait() ) {
+		if( screenHelper.isPortrait() ) {
 			this.buttonsContainer.setOrientation(LinearLayout.VERTICAL);
 			this.buttonsContainer.setUseSingleMode( false );
 			this.titleBar.getLayoutParams().height = DimensionUtils.dpToPx(48);
@@ -172,7 +172,7 @@ public class TemplateView extends FrameLayout implements TemplateHost {
 			if( isTabletLayout() ) {
 				layoutParams = createTabletLayoutParams();
 			} else {
-				if (config.isPortrait()) {
+				if (screenHelper.isPortrait()) {
 					layoutParams = this.createCompactLayoutParams();
 				} else {
 					layoutParams = this.createDefaultLayoutParams();
@@ -484,7 +484,7 @@ public class TemplateView extends FrameLayout implements TemplateHost {
 		
 	public boolean isTabletLayout() {
 		
-		return this.config.isTablet();
+		return this.screenHelper.isTablet();
 		
 	}
 
@@ -494,7 +494,7 @@ public class TemplateView extends FrameLayout implements TemplateHost {
 	 */
 	public void refreshLayout() {
 			
-		if( !config.isTablet()) {
+		if( !screenHelper.isTablet()) {
 			this.applyOrientation();
 		}
 		
@@ -502,7 +502,7 @@ public class TemplateView extends FrameLayout implements TemplateHost {
 			((ChecklistItemView)contentView).updateOrientation();
 		}
 		
-		boolean singleM = (config.isTablet() || !config.isPortrait()) && singleMode;
+		boolean singleM = (screenHelper.isTablet() || !screenHelper.isPortrait()) && singleMode;
 		
 		this.buttonsContainer.setUseSingleMode( singleM );
 		
