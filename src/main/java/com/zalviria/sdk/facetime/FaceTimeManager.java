@@ -27,7 +27,7 @@ import dagger.Lazy;
 
 /**
  * Drives one capture at a time, either a file recording through CameraRecorder or a live stream
- * through the cameraController's task coordinator. A start request made while busy is kept in
+ * through the sessionManager's task coordinator. A start request made while busy is kept in
  * startPending and replayed once the running capture stops.
  */
 public class FaceTimeManager {
@@ -38,7 +38,7 @@ public class FaceTimeManager {
 	ScreenHelper deviceProfile;
 	DurationConverter durationConverter;
 	TaskSession appConfig;
-    SurveySessionManager cameraController;
+    SurveySessionManager sessionManager;
 
 	private CameraRecorder recorder = null;
 	private SurfaceTextureCapture holder = null;
@@ -162,7 +162,7 @@ public class FaceTimeManager {
 	 * pending-start rule as startRecording.
 	 */
 	public void startCameraStream() {
-		if ( recording || cameraController.getTaskCoordinator() == null ) {
+		if ( recording || sessionManager.getTaskCoordinator() == null ) {
 			startPending = true;
 			return;
 		}
@@ -170,7 +170,7 @@ public class FaceTimeManager {
 		SurfaceTexture texture = getSurfaceTexture();
 		if ( texture != null ) {
 			Surface surface = new Surface( texture );
-            cameraController.getTaskCoordinator().setPreviewSurface(surface);
+            sessionManager.getTaskCoordinator().setPreviewSurface(surface);
 		} else {
             ((Logger) loggerProvider.get()).error("UZFacetimeManager", "L06E003", "Facetime Surface is NULL");
         }
@@ -181,7 +181,7 @@ public class FaceTimeManager {
 		pollTask = new Runnable() {
 			@Override
 			public void run() {
-				updateAudioBar( cameraController.getTaskCoordinator().getAudioLevel() );
+				updateAudioBar( sessionManager.getTaskCoordinator().getAudioLevel() );
 				if ( handler != null )
 					handler.postDelayed( this , 50 );
 			}
@@ -320,7 +320,7 @@ public class FaceTimeManager {
             if ( manager.recorder != null ) {
                 manager.view.applyAspectScale( point.x, point.y );
             }
-            else if (manager.cameraController.getTaskCoordinator() != null) {
+            else if (manager.sessionManager.getTaskCoordinator() != null) {
                 manager.view.post(new ViewRotationTask(this));
             }
         }
@@ -441,8 +441,8 @@ public class FaceTimeManager {
             return;
         }
 
-        if (cameraController.getTaskCoordinator() != null) {
-            Size size = cameraController.getTaskCoordinator().getPreviewSize();
+        if (sessionManager.getTaskCoordinator() != null) {
+            Size size = sessionManager.getTaskCoordinator().getPreviewSize();
             if (size != null) {
                 setViewSize( new Point( size.getWidth(), size.getHeight() ) );
             }

@@ -79,7 +79,7 @@ public final class FaceTimeManagerInjector implements MembersInjector {
         instance.appConfig = appConfig;
     }
     public static void injectCameraController(FaceTimeManager instance, SurveySessionManager cameraProvider) {
-        instance.cameraController = cameraProvider;
+        instance.sessionManager = cameraProvider;
 
     }
 
