@@ -26,7 +26,7 @@ public final class FaceTimeManagerInjector implements MembersInjector {
     private final Provider uploadTaskProvider;
     private final Provider contextProvider;
     private final Provider taskQueueProvider;
-    private final Provider cameraProvider;
+    private final Provider sessionManagerProvider;
     private final Provider deviceProfileProvider;
     private final Provider durationProvider;
     private final Provider appConfigProvider;
@@ -35,7 +35,7 @@ public final class FaceTimeManagerInjector implements MembersInjector {
      * The parameter order differs from the field order: the upload task comes fifth and the camera
      * provider last. create must pass the arguments in this same order.
      */
-    public FaceTimeManagerInjector(Provider loggerProvider, Provider indicatorProvider, Provider contextProvider, Provider taskQueueProvider, Provider uploadTaskProvider, Provider deviceProfileProvider, Provider durationProvider, Provider appConfigProvider, Provider cameraProvider) {
+    public FaceTimeManagerInjector(Provider loggerProvider, Provider indicatorProvider, Provider contextProvider, Provider taskQueueProvider, Provider uploadTaskProvider, Provider deviceProfileProvider, Provider durationProvider, Provider appConfigProvider, Provider sessionManagerProvider) {
         this.loggerProvider = loggerProvider;
         this.indicatorProvider = indicatorProvider;
         this.contextProvider = contextProvider;
@@ -44,11 +44,11 @@ public final class FaceTimeManagerInjector implements MembersInjector {
         this.deviceProfileProvider = deviceProfileProvider;
         this.durationProvider = durationProvider;
         this.appConfigProvider = appConfigProvider;
-        this.cameraProvider = cameraProvider;
+        this.sessionManagerProvider = sessionManagerProvider;
     }
 
-    public static MembersInjector create(Provider loggerProvider, Provider indicatorProvider, Provider contextProvider, Provider taskQueueProvider, Provider uploadTaskProvider, Provider deviceProfileProvider, Provider durationProvider, Provider appConfigProvider, Provider cameraProvider) {
-        return new FaceTimeManagerInjector(loggerProvider, indicatorProvider, contextProvider, taskQueueProvider, uploadTaskProvider, deviceProfileProvider, durationProvider, appConfigProvider, cameraProvider);
+    public static MembersInjector create(Provider loggerProvider, Provider indicatorProvider, Provider contextProvider, Provider taskQueueProvider, Provider uploadTaskProvider, Provider deviceProfileProvider, Provider durationProvider, Provider appConfigProvider, Provider sessionManagerProvider) {
+        return new FaceTimeManagerInjector(loggerProvider, indicatorProvider, contextProvider, taskQueueProvider, uploadTaskProvider, deviceProfileProvider, durationProvider, appConfigProvider, sessionManagerProvider);
     }
 
     public static void injectLoggerProvider(FaceTimeManager instance, Lazy loggerProvider) {
@@ -78,8 +78,8 @@ public final class FaceTimeManagerInjector implements MembersInjector {
     public static void injectAppConfig(FaceTimeManager instance, TaskSession appConfig) {
         instance.appConfig = appConfig;
     }
-    public static void injectCameraController(FaceTimeManager instance, SurveySessionManager cameraProvider) {
-        instance.sessionManager = cameraProvider;
+    public static void injectCameraController(FaceTimeManager instance, SurveySessionManager sessionManagerProvider) {
+        instance.sessionManager = sessionManagerProvider;
 
     }
 
@@ -95,7 +95,7 @@ public final class FaceTimeManagerInjector implements MembersInjector {
         injectDeviceProfile(instance, (ScreenHelper) this.deviceProfileProvider.get());
         injectDurationConverter(instance, (DurationConverter) this.durationProvider.get());
         injectAppConfig(instance, (TaskSession) this.appConfigProvider.get());
-        injectCameraController(instance, (SurveySessionManager) this.cameraProvider.get());
+        injectCameraController(instance, (SurveySessionManager) this.sessionManagerProvider.get());
     }
 
     @Override
