@@ -22,7 +22,7 @@ public final class FaceTimeManagerInjector implements MembersInjector {
     /**
      * This provider supplies the VideoRecorder whose flags the manager sets.
      */
-    private final Provider indicatorProvider;
+    private final Provider videoRecorderProvider;
     private final Provider uploadTaskProvider;
     private final Provider contextProvider;
     private final Provider taskQueueProvider;
@@ -35,9 +35,9 @@ public final class FaceTimeManagerInjector implements MembersInjector {
      * The parameter order differs from the field order: the upload task comes fifth and the camera
      * provider last. create must pass the arguments in this same order.
      */
-    public FaceTimeManagerInjector(Provider loggerProvider, Provider indicatorProvider, Provider contextProvider, Provider taskQueueProvider, Provider uploadTaskProvider, Provider deviceProfileProvider, Provider durationProvider, Provider appConfigProvider, Provider sessionManagerProvider) {
+    public FaceTimeManagerInjector(Provider loggerProvider, Provider videoRecorderProvider, Provider contextProvider, Provider taskQueueProvider, Provider uploadTaskProvider, Provider deviceProfileProvider, Provider durationProvider, Provider appConfigProvider, Provider sessionManagerProvider) {
         this.loggerProvider = loggerProvider;
-        this.indicatorProvider = indicatorProvider;
+        this.videoRecorderProvider = videoRecorderProvider;
         this.contextProvider = contextProvider;
         this.taskQueueProvider = taskQueueProvider;
         this.uploadTaskProvider = uploadTaskProvider;
@@ -47,8 +47,8 @@ public final class FaceTimeManagerInjector implements MembersInjector {
         this.sessionManagerProvider = sessionManagerProvider;
     }
 
-    public static MembersInjector create(Provider loggerProvider, Provider indicatorProvider, Provider contextProvider, Provider taskQueueProvider, Provider uploadTaskProvider, Provider deviceProfileProvider, Provider durationProvider, Provider appConfigProvider, Provider sessionManagerProvider) {
-        return new FaceTimeManagerInjector(loggerProvider, indicatorProvider, contextProvider, taskQueueProvider, uploadTaskProvider, deviceProfileProvider, durationProvider, appConfigProvider, sessionManagerProvider);
+    public static MembersInjector create(Provider loggerProvider, Provider videoRecorderProvider, Provider contextProvider, Provider taskQueueProvider, Provider uploadTaskProvider, Provider deviceProfileProvider, Provider durationProvider, Provider appConfigProvider, Provider sessionManagerProvider) {
+        return new FaceTimeManagerInjector(loggerProvider, videoRecorderProvider, contextProvider, taskQueueProvider, uploadTaskProvider, deviceProfileProvider, durationProvider, appConfigProvider, sessionManagerProvider);
     }
 
     public static void injectLoggerProvider(FaceTimeManager instance, Lazy loggerProvider) {
@@ -88,7 +88,7 @@ public final class FaceTimeManagerInjector implements MembersInjector {
         // instance, so the manager calls get() each time it logs.
         injectLoggerProvider(instance, DoubleCheck.lazy(this.loggerProvider));
         // Every other dependency is resolved once, here, with get().
-        injectVideoRecorder(instance, (VideoRecorder) this.indicatorProvider.get());
+        injectVideoRecorder(instance, (VideoRecorder) this.videoRecorderProvider.get());
         injectContext(instance, (Context) this.contextProvider.get());
         injectTaskQueue(instance, (OperationQueueManager) this.taskQueueProvider.get());
         injectUploadTask(instance, (FaceTimeUploadTask) this.uploadTaskProvider.get());
