@@ -78,8 +78,8 @@ public final class FaceTimeManagerInjector implements MembersInjector {
     public static void injectAppConfig(FaceTimeManager instance, TaskSession appConfig) {
         instance.appConfig = appConfig;
     }
-    public static void injectCameraController(FaceTimeManager instance, SurveySessionManager sessionManagerProvider) {
-        instance.sessionManager = sessionManagerProvider;
+    public static void injectCameraController(FaceTimeManager instance, SurveySessionManager sessionManager) {
+        instance.sessionManager = sessionManager;
 
     }
 
