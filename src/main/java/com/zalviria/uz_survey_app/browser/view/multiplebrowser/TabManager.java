@@ -296,8 +296,7 @@ public class TabManager {
 
     private String generateTabId() {
         // Random UUID string. Ids are compared case-insensitively throughout.
-        String tabName = UUID.randomUUID().toString();
-        return tabName;
+        return UUID.randomUUID().toString();
     }
 
     /**
