@@ -653,7 +653,7 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
         // Injection must precede every use of the @Inject fields below, starting with screenHelper.
         BrowserSdk.getComponent().injectBrowserActivity(this);
 
-        locationBar = (LocationBar) findViewById(ViewIds.locationBar);
+        locationBar = findViewById(ViewIds.locationBar);
         locationBar.setExecutorListener(locationBarListener);
 
         bottomBar = new BottomBarPresenter();
@@ -667,9 +667,9 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
         // The tab strip exists only on tablets; on phones tabsLayout stays null, which is why
         // every use checks it.
         if (screenHelper.isTablet()) {
-            ViewStub tablet = (ViewStub) findViewById(ViewIds.tabsStub);
+            ViewStub tablet = findViewById(ViewIds.tabsStub);
             View tabsRoot = tablet.inflate();
-            tabsLayout = (TabsLayoutView) tabsRoot.findViewById(ViewIds.tabsLayout);
+            tabsLayout = tabsRoot.findViewById(ViewIds.tabsLayout);
             tabsLayout.setListener(this);
             multipleBrowser.addListener(tabsLayout);
         }

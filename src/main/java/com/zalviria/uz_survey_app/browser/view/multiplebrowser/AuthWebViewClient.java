@@ -24,8 +24,8 @@ class AuthWebViewClient extends TaskBrowser.BaseWebViewClient {
       String host, String realm) {
     AlertDialog.Builder authDialogBuilder = new AlertDialog.Builder(owner.hostContext);
     View layout = View.inflate(owner.hostContext, LayoutIds.authDialog, null);
-    owner.usernameInput = (EditText) layout.findViewById(ViewIds.username);
-    owner.passwordInput = (EditText) layout.findViewById(ViewIds.password);
+    owner.usernameInput = layout.findViewById(ViewIds.username);
+    owner.passwordInput = layout.findViewById(ViewIds.password);
 
     InputMethodManager inputMethodManager =
         (InputMethodManager) owner.hostContext.getSystemService(Service.INPUT_METHOD_SERVICE);

@@ -63,7 +63,7 @@ public class TabManager {
      */
     public TabManager(ViewGroup container) {
         BrowserSdk.getComponent().injectMultipleBrowser(this);
-        this.container = (ViewGroup) container.findViewById(ViewIds.tabContainer);
+        this.container = container.findViewById(ViewIds.tabContainer);
 
         // Set up the "loading" view
         loadingView = new LoadingView(container.getContext());
