@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 class AuthWebViewClient extends TaskBrowser.BaseWebViewClient {
   final TaskBrowser owner;
