@@ -85,7 +85,7 @@ public class CheckMediaView extends LinearLayout implements ChecklistItemView {
         if(volume < 0 || volume > 1) {
             return;
         }
-        float floatVolume = ((Double) volume).floatValue();
+        float floatVolume = (float) volume;
         audioView.setVolume(floatVolume);
     }
 
