@@ -79,7 +79,7 @@ public class CheckMediaAudioView extends FrameLayout {
 
         // All children share one MATCH_PARENT params object and fill this view. Each circle then
         // sizes itself from its own width and height.
-        LayoutParams fullParams = new LayoutParams(-1, -1);
+        LayoutParams fullParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         outerCircle.setLayoutParams(fullParams);
         middleCircle.setLayoutParams(fullParams);
         innerCircle.setLayoutParams(fullParams);
