@@ -45,82 +45,82 @@ public abstract class BrowserActivityFieldSetter implements MembersInjector {
         instance.pageRouter = pagePresenter;
     }
 
-    public static void injectUrlProvider(BrowserActivity instance, ZalviRiaUrls instanceO) {
-        instance.startUrlProvider = instanceO;
+    public static void injectUrlProvider(BrowserActivity instance, ZalviRiaUrls value) {
+        instance.startUrlProvider = value;
     }
 
-    public static void injectSurveySessionManager(BrowserActivity instance, SurveySessionManager instanceO) {
-        instance.sessionManager = instanceO;
+    public static void injectSurveySessionManager(BrowserActivity instance, SurveySessionManager value) {
+        instance.sessionManager = value;
     }
 
-    public static void injectStateMachine(BrowserActivity instance, StateMachine instanceO) {
-        instance.eventDispatcher = instanceO;
+    public static void injectStateMachine(BrowserActivity instance, StateMachine value) {
+        instance.eventDispatcher = value;
     }
 
-    public static void injectResourceManager(BrowserActivity instance, ResourceManager instanceO) {
-        instance.settingsProvider = instanceO;
+    public static void injectResourceManager(BrowserActivity instance, ResourceManager value) {
+        instance.settingsProvider = value;
     }
 
-    public static void injectRecordManager(BrowserActivity instance, RecordManager instanceO) {
-        instance.eventTracker = instanceO;
+    public static void injectRecordManager(BrowserActivity instance, RecordManager value) {
+        instance.eventTracker = value;
     }
 
-    public static void injectPresentationManager(BrowserActivity instance, PresentationManager instanceO) {
-        instance.sdkHost = instanceO;
+    public static void injectPresentationManager(BrowserActivity instance, PresentationManager value) {
+        instance.sdkHost = value;
     }
 
-    public static void injectBridgeScriptProvider(BrowserActivity instance, BridgeScriptProvider instanceO) {
-        instance.surveyStorage = instanceO;
+    public static void injectBridgeScriptProvider(BrowserActivity instance, BridgeScriptProvider value) {
+        instance.surveyStorage = value;
     }
 
-    public static void injectTaskSession(BrowserActivity instance, TaskSession instanceO) {
-        instance.configProvider = instanceO;
+    public static void injectTaskSession(BrowserActivity instance, TaskSession value) {
+        instance.configProvider = value;
     }
 
-    public static void injectHttpClient(BrowserActivity instance, HttpClient instanceO) {
-        instance.browserLoader = instanceO;
+    public static void injectHttpClient(BrowserActivity instance, HttpClient value) {
+        instance.browserLoader = value;
     }
 
-    public static void injectScreenHelper(BrowserActivity instance, ScreenHelper instanceO) {
-        instance.screenHelper = instanceO;
+    public static void injectScreenHelper(BrowserActivity instance, ScreenHelper value) {
+        instance.screenHelper = value;
     }
 
-    public static void injectAppInfo(BrowserActivity instance, AppInfo instanceO) {
-        instance.deepLinkHandler = instanceO;
+    public static void injectAppInfo(BrowserActivity instance, AppInfo value) {
+        instance.deepLinkHandler = value;
     }
 
-    public static void injectDialogHelper(BrowserActivity instance, DialogHelper instanceO) {
-        instance.exitConfirmer = instanceO;
+    public static void injectDialogHelper(BrowserActivity instance, DialogHelper value) {
+        instance.exitConfirmer = value;
     }
 
-    public static void injectLogger(BrowserActivity instance, Logger instanceO) {
-        instance.logger = instanceO;
+    public static void injectLogger(BrowserActivity instance, Logger value) {
+        instance.logger = value;
     }
 
-    public static void injectDatabase(BrowserActivity instance, Database instanceO) {
-        instance.database = instanceO;
+    public static void injectDatabase(BrowserActivity instance, Database value) {
+        instance.database = value;
     }
 
     /**
      * Takes the fully qualified FaceTimeManager type, with no import.
      */
-    public static void injectFaceTimeManager(BrowserActivity instance, com.zalviria.sdk.facetime.FaceTimeManager instanceO) {
-        instance.faceTimeManager = instanceO;
+    public static void injectFaceTimeManager(BrowserActivity instance, com.zalviria.sdk.facetime.FaceTimeManager value) {
+        instance.faceTimeManager = value;
     }
 
-    public static void injectEventBuilder(BrowserActivity instance, EventBuilder instanceO) {
-        instance.actionEventFactory = instanceO;
+    public static void injectEventBuilder(BrowserActivity instance, EventBuilder value) {
+        instance.actionEventFactory = value;
     }
 
-    public static void injectTaskWebFragment(BrowserActivity instance, TaskWebFragment instanceO) {
-        instance.studyController = instanceO;
+    public static void injectTaskWebFragment(BrowserActivity instance, TaskWebFragment value) {
+        instance.studyController = value;
     }
 
-    public static void injectChecklistManager(BrowserActivity instance, ChecklistManager instanceO) {
-        instance.activityResultHandler = instanceO;
+    public static void injectChecklistManager(BrowserActivity instance, ChecklistManager value) {
+        instance.activityResultHandler = value;
     }
 
-    public static void injectActionFactory(BrowserActivity instance, ActionFactory instanceO) {
-        instance.eventFactory = instanceO;
+    public static void injectActionFactory(BrowserActivity instance, ActionFactory value) {
+        instance.eventFactory = value;
     }
 }
