@@ -41,8 +41,8 @@ public abstract class BrowserActivityFieldSetter implements MembersInjector {
      * The same pattern applies to every setter below: one direct field write, which needs the
      * fields to be visible from this package.
      */
-    public static void injectAppSettings(BrowserActivity instance, PageRouter pagePresenter) {
-        instance.pageRouter = pagePresenter;
+    public static void injectAppSettings(BrowserActivity instance, PageRouter pageRouter) {
+        instance.pageRouter = pageRouter;
     }
 
     public static void injectUrlProvider(BrowserActivity instance, ZalviRiaUrls value) {
