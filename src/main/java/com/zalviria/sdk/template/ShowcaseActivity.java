@@ -72,14 +72,14 @@ public class ShowcaseActivity extends Activity {
      */
     public void showStep() {
         if (stepIndex == 0) {
-            StudyWelcome m2 = new StudyWelcome(null);
-            CheckOkView v2 = new CheckOkView(ShowcaseActivity.this, m2, theme);
+            StudyWelcome model = new StudyWelcome(null);
+            CheckOkView view = new CheckOkView(ShowcaseActivity.this, model, theme);
 
-            templateView.setNavigationTitle(m2.getTitle());
-            templateView.setViewContent(v2, true);
+            templateView.setNavigationTitle(model.getTitle());
+            templateView.setViewContent(view, true);
 
             templateView.setSingleButtonMode(true, true);
-            templateView.setActionButtonText(m2.getButtonText());
+            templateView.setActionButtonText(model.getButtonText());
             templateView.setSecondaryButtonText("");
             templateView.setShowButtonContainer(true, true);
 
@@ -87,32 +87,32 @@ public class ShowcaseActivity extends Activity {
             templateView.setSecondaryButtonEnabled(true);
 
         } else if (stepIndex == 1) {
-            PermissionCheckItem m3 = new PermissionCheckItem(null);
-            CheckPermissionsView v3 = new CheckPermissionsView(
-                    ShowcaseActivity.this, m3, theme, screenHelper, true, true);
+            PermissionCheckItem model = new PermissionCheckItem(null);
+            CheckPermissionsView view = new CheckPermissionsView(
+                    ShowcaseActivity.this, model, theme, screenHelper, true, true);
 
-            templateView.setNavigationTitle(m3.getAskTitle());
-            templateView.setViewContent(v3, true);
+            templateView.setNavigationTitle(model.getAskTitle());
+            templateView.setViewContent(view, true);
 
             templateView.setSingleButtonMode(false, true);
-            templateView.setActionButtonText(m3.getAskActionText());
-            templateView.setSecondaryButtonText(m3.getAskSecondaryText());
+            templateView.setActionButtonText(model.getAskActionText());
+            templateView.setSecondaryButtonText(model.getAskSecondaryText());
             templateView.setShowButtonContainer(true, true);
 
             templateView.setActionButtonEnabled(true);
             templateView.setSecondaryButtonEnabled(true);
 
         } else if (stepIndex == 2) {
-            PermissionCheckItem m4 = new PermissionCheckItem(null);
-            CheckPermissionsView v4 = new CheckPermissionsView(
-                    ShowcaseActivity.this, m4, theme, screenHelper, false, true);
+            PermissionCheckItem model = new PermissionCheckItem(null);
+            CheckPermissionsView view = new CheckPermissionsView(
+                    ShowcaseActivity.this, model, theme, screenHelper, false, true);
 
-            templateView.setNavigationTitle(m4.getAskTitle());
-            templateView.setViewContent(v4, true);
+            templateView.setNavigationTitle(model.getAskTitle());
+            templateView.setViewContent(view, true);
 
             templateView.setSingleButtonMode(false, true);
-            templateView.setActionButtonText(m4.getAskActionText());
-            templateView.setSecondaryButtonText(m4.getAskSecondaryText());
+            templateView.setActionButtonText(model.getAskActionText());
+            templateView.setSecondaryButtonText(model.getAskSecondaryText());
             templateView.setShowButtonContainer(true, true);
             templateView.setActionButtonEnabled(true);
             templateView.setSecondaryButtonEnabled(true);
@@ -120,76 +120,76 @@ public class ShowcaseActivity extends Activity {
         } else if (stepIndex == 3) {
             // Steps 1 to 3 differ only in the two trailing flags: true/true, false/true, then
             // true/false.
-            PermissionCheckItem m5 = new PermissionCheckItem(null);
-            CheckPermissionsView v5 = new CheckPermissionsView(
-                    ShowcaseActivity.this, m5, theme, screenHelper, true, false);
+            PermissionCheckItem model = new PermissionCheckItem(null);
+            CheckPermissionsView view = new CheckPermissionsView(
+                    ShowcaseActivity.this, model, theme, screenHelper, true, false);
 
-            templateView.setNavigationTitle(m5.getAskTitle());
-            templateView.setViewContent(v5, true);
+            templateView.setNavigationTitle(model.getAskTitle());
+            templateView.setViewContent(view, true);
 
             templateView.setSingleButtonMode(false, true);
-            templateView.setActionButtonText(m5.getAskActionText());
-            templateView.setSecondaryButtonText(m5.getAskSecondaryText());
+            templateView.setActionButtonText(model.getAskActionText());
+            templateView.setSecondaryButtonText(model.getAskSecondaryText());
             templateView.setShowButtonContainer(true, true);
             templateView.setActionButtonEnabled(true);
             templateView.setSecondaryButtonEnabled(true);
 
         } else if (stepIndex == 4) {
-            PermissionCheckItem m6 = new PermissionCheckItem(null);
-            CheckRefishView v6 = new CheckRefishView(ShowcaseActivity.this, m6, theme, true, true);
+            PermissionCheckItem model = new PermissionCheckItem(null);
+            CheckRefishView view = new CheckRefishView(ShowcaseActivity.this, model, theme, true, true);
 
-            templateView.setNavigationTitle(m6.getRefishBothTitle());
-            templateView.setViewContent(v6, true);
+            templateView.setNavigationTitle(model.getRefishBothTitle());
+            templateView.setViewContent(view, true);
 
             templateView.setSingleButtonMode(false, true);
-            templateView.setActionButtonText(m6.getRefishActionText());
-            templateView.setSecondaryButtonText(m6.getRefishSecondaryText());
+            templateView.setActionButtonText(model.getRefishActionText());
+            templateView.setSecondaryButtonText(model.getRefishSecondaryText());
             templateView.setShowButtonContainer(true, true);
             templateView.setActionButtonEnabled(true);
             templateView.setSecondaryButtonEnabled(true);
 
         } else if (stepIndex == 5) {
-            PermissionCheckItem m7 = new PermissionCheckItem(null);
+            PermissionCheckItem model = new PermissionCheckItem(null);
 
             // The flag pairs line up with the title getters. false/true uses the second-only title
             // here, and true/false uses the first-only title in step 6.
-            CheckRefishView v7 = new CheckRefishView(ShowcaseActivity.this, m7, theme, false, true);
+            CheckRefishView view = new CheckRefishView(ShowcaseActivity.this, model, theme, false, true);
 
-            templateView.setNavigationTitle(m7.getRefishCameraTitle());
-            templateView.setViewContent(v7, true);
+            templateView.setNavigationTitle(model.getRefishCameraTitle());
+            templateView.setViewContent(view, true);
 
             templateView.setSingleButtonMode(false, true);
-            templateView.setActionButtonText(m7.getRefishActionText());
-            templateView.setSecondaryButtonText(m7.getRefishSecondaryText());
+            templateView.setActionButtonText(model.getRefishActionText());
+            templateView.setSecondaryButtonText(model.getRefishSecondaryText());
             templateView.setShowButtonContainer(true, true);
             templateView.setActionButtonEnabled(true);
             templateView.setSecondaryButtonEnabled(true);
 
         } else if (stepIndex == 6) {
-            PermissionCheckItem m8 = new PermissionCheckItem(null);
+            PermissionCheckItem model = new PermissionCheckItem(null);
 
-            CheckRefishView v8 = new CheckRefishView(ShowcaseActivity.this, m8, theme, true, false);
+            CheckRefishView view = new CheckRefishView(ShowcaseActivity.this, model, theme, true, false);
 
-            templateView.setNavigationTitle(m8.getRefishMicTitle());
-            templateView.setViewContent(v8, true);
+            templateView.setNavigationTitle(model.getRefishMicTitle());
+            templateView.setViewContent(view, true);
 
             templateView.setSingleButtonMode(false, true);
-            templateView.setActionButtonText(m8.getRefishActionText());
-            templateView.setSecondaryButtonText(m8.getRefishSecondaryText());
+            templateView.setActionButtonText(model.getRefishActionText());
+            templateView.setSecondaryButtonText(model.getRefishSecondaryText());
             templateView.setShowButtonContainer(true, true);
             templateView.setActionButtonEnabled(true);
             templateView.setSecondaryButtonEnabled(true);
 
         } else if (stepIndex == 7) {
-            PermissionCheckItem m9 = new PermissionCheckItem(null);
+            PermissionCheckItem model = new PermissionCheckItem(null);
 
-            CheckWelcomeView v9 = new CheckWelcomeView(ShowcaseActivity.this, theme, m9);
+            CheckWelcomeView view = new CheckWelcomeView(ShowcaseActivity.this, theme, model);
 
-            templateView.setNavigationTitle(m9.getGrantedTitle());
-            templateView.setViewContent(v9, true);
+            templateView.setNavigationTitle(model.getGrantedTitle());
+            templateView.setViewContent(view, true);
 
             templateView.setSingleButtonMode(true, true);
-            templateView.setActionButtonText(m9.getGrantedActionText());
+            templateView.setActionButtonText(model.getGrantedActionText());
             templateView.setSecondaryButtonText("");
             templateView.setShowButtonContainer(true, true);
             templateView.setActionButtonEnabled(true);
@@ -298,10 +298,10 @@ public class ShowcaseActivity extends Activity {
             };
 
 
-            CheckTutorialView v2 = new CheckTutorialView(ShowcaseActivity.this, feedback, theme, null, observer);
+            CheckTutorialView view = new CheckTutorialView(ShowcaseActivity.this, feedback, theme, null, observer);
 
             templateView.setNavigationTitle(feedback.getTitle());
-            templateView.setViewContent(v2, true);
+            templateView.setViewContent(view, true);
 
             templateView.setSingleButtonMode(true, true);
             templateView.setActionButtonText(feedback.getPrimaryButton());
@@ -313,33 +313,33 @@ public class ShowcaseActivity extends Activity {
             templateView.setSecondaryButtonEnabled(true);
 
         } else if (stepIndex == 13) {
-            AndroidSettingsUseCase m1 = new AndroidSettingsUseCase(null);
+            AndroidSettingsUseCase model = new AndroidSettingsUseCase(null);
 
-            CheckMediaView v1 = new CheckMediaView(ShowcaseActivity.this, m1, theme, screenHelper);
-            v1.setVolume(1.0);
+            CheckMediaView view = new CheckMediaView(ShowcaseActivity.this, model, theme, screenHelper);
+            view.setVolume(1.0);
 
-            templateView.setNavigationTitle(m1.getMediaTitle());
-            templateView.setViewContent(v1, true);
+            templateView.setNavigationTitle(model.getMediaTitle());
+            templateView.setViewContent(view, true);
 
             templateView.setSingleButtonMode(true, true);
-            templateView.setActionButtonText(m1.getMediaActionButton());
+            templateView.setActionButtonText(model.getMediaActionButton());
             templateView.setSecondaryButtonText("");
             templateView.setShowButtonContainer(true, true);
             templateView.setActionButtonEnabled(true);
             templateView.setSecondaryButtonEnabled(true);
 
         } else if (stepIndex == 14) {
-            AndroidSettingsUseCase m11 = new AndroidSettingsUseCase(null);
+            AndroidSettingsUseCase model = new AndroidSettingsUseCase(null);
 
-            CheckMediaErrorView v11 = new CheckMediaErrorView(ShowcaseActivity.this, m11, theme,
+            CheckMediaErrorView view = new CheckMediaErrorView(ShowcaseActivity.this, model, theme,
                     screenHelper);
 
-            templateView.setNavigationTitle(m11.getMediaErrorTitle());
-            templateView.setViewContent(v11, true);
+            templateView.setNavigationTitle(model.getMediaErrorTitle());
+            templateView.setViewContent(view, true);
 
             templateView.setSingleButtonMode(false, true);
-            templateView.setActionButtonText(m11.getMediaErrorActionButton());
-            templateView.setSecondaryButtonText(m11.getMediaErrorSecondaryButton());
+            templateView.setActionButtonText(model.getMediaErrorActionButton());
+            templateView.setSecondaryButtonText(model.getMediaErrorSecondaryButton());
             templateView.setShowButtonContainer(true, true);
             templateView.setActionButtonEnabled(true);
             templateView.setSecondaryButtonEnabled(true);
