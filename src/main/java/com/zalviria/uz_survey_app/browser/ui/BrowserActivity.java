@@ -227,15 +227,15 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
             if (studyController != null) {
                 if (state == DraggableBottomBarBehavior.BehaviorState.COLLAPSED) {
                     logger.verbose(TAG, "L23E003", "Bottom taskbar hidden");
-                    EventAction  m = (EventAction ) eventFactory.createAction(AppEvent.EventReceived);
-                    m.setRecord(actionEventFactory.logGesture(GestureType.TASKBAR_NORMAL));
-                    eventDispatcher.dispatchAction(m);
+                    EventAction  action = (EventAction ) eventFactory.createAction(AppEvent.EventReceived);
+                    action.setRecord(actionEventFactory.logGesture(GestureType.TASKBAR_NORMAL));
+                    eventDispatcher.dispatchAction(action);
                 }
                 if (state == DraggableBottomBarBehavior.BehaviorState.EXPANDED) {
                     logger.verbose(TAG, "L23E002", "Bottom taskbar shown");
-                    EventAction  m = (EventAction ) eventFactory.createAction(AppEvent.EventReceived);
-                    m.setRecord(actionEventFactory.logGesture(GestureType.TASKBAR_EXPANDED));
-                    eventDispatcher.dispatchAction(m);
+                    EventAction  action = (EventAction ) eventFactory.createAction(AppEvent.EventReceived);
+                    action.setRecord(actionEventFactory.logGesture(GestureType.TASKBAR_EXPANDED));
+                    eventDispatcher.dispatchAction(action);
                 }
             }
         }
@@ -491,24 +491,24 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
 
         @Override
         public void onJsonMessage(final JSONObject jsonObject) {
-            final ClickJsEventAction e = (ClickJsEventAction) eventFactory.createAction(AppEvent.ClickJsEventReceived);
-            e.setPageEvent(new PageEvent(jsonObject));
-            eventDispatcher.dispatchAction(e);
+            final ClickJsEventAction action = (ClickJsEventAction) eventFactory.createAction(AppEvent.ClickJsEventReceived);
+            action.setPageEvent(new PageEvent(jsonObject));
+            eventDispatcher.dispatchAction(action);
         }
 
         @Override
         public void onTouchEvent(final MotionEvent event, final int[] loc) {
-            final ScreenTouchedAction te = (ScreenTouchedAction) eventFactory.createAction(AppEvent.ScreenTouched);
-            te.setMotionEvent(event);
-            te.setLocation(loc);
-            eventDispatcher.dispatchAction(te);
+            final ScreenTouchedAction action = (ScreenTouchedAction) eventFactory.createAction(AppEvent.ScreenTouched);
+            action.setMotionEvent(event);
+            action.setLocation(loc);
+            eventDispatcher.dispatchAction(action);
         }
 
         @Override
         public void onGesture(GestureType gesture) {
-            EventAction  e = (EventAction ) eventFactory.createAction(AppEvent.EventReceived);
-            e.setRecord(actionEventFactory.logGesture(gesture));
-            eventDispatcher.dispatchAction(e);
+            EventAction  action = (EventAction ) eventFactory.createAction(AppEvent.EventReceived);
+            action.setRecord(actionEventFactory.logGesture(gesture));
+            eventDispatcher.dispatchAction(action);
         }
     };
 
@@ -523,16 +523,16 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
         public void resume() {
             multipleBrowser.goBack();
             logger.verbose(TAG, "L23E008", "Back button pressed");
-            EventAction  e = (EventAction ) eventFactory.createAction(AppEvent.EventReceived);
-            e.setRecord(actionEventFactory.logGesture(GestureType.BACK));
-            eventDispatcher.dispatchAction(e);
+            EventAction  action = (EventAction ) eventFactory.createAction(AppEvent.EventReceived);
+            action.setRecord(actionEventFactory.logGesture(GestureType.BACK));
+            eventDispatcher.dispatchAction(action);
         }
 
         @Override
         public void pause() {
-            EventAction  e = (EventAction ) eventFactory.createAction(AppEvent.EventReceived);
-            e.setRecord(actionEventFactory.logGesture(GestureType.TYPING_URL));
-            eventDispatcher.dispatchAction(e);
+            EventAction  action = (EventAction ) eventFactory.createAction(AppEvent.EventReceived);
+            action.setRecord(actionEventFactory.logGesture(GestureType.TYPING_URL));
+            eventDispatcher.dispatchAction(action);
         }
 
         @Override
@@ -557,9 +557,9 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
         public void mute() {
             multipleBrowser.goForward();
             logger.verbose(TAG, "L23E009", "Forward button pressed");
-            EventAction  e = (EventAction ) eventFactory.createAction(AppEvent.EventReceived);
-            e.setRecord(actionEventFactory.logGesture(GestureType.FORWARD));
-            eventDispatcher.dispatchAction(e);
+            EventAction  action = (EventAction ) eventFactory.createAction(AppEvent.EventReceived);
+            action.setRecord(actionEventFactory.logGesture(GestureType.FORWARD));
+            eventDispatcher.dispatchAction(action);
         }
 
         @Override
