@@ -62,14 +62,11 @@ public final class FactoryEight implements MembersInjector {
     injectFields((CheckListState) target);
   }
 
-  /**
-   * Writes checkListManager; setListener writes innerBrowserManager.
-   */
-  public static void setHandler(CheckListState instance, ChecklistManager param) {
+  public static void setCheckListManager(CheckListState instance, ChecklistManager param) {
     instance.checkListManager = param;
   }
 
-  public static void setListener(CheckListState instance, InnerBrowserManager param) {
+  public static void setInnerBrowserManager(CheckListState instance, InnerBrowserManager param) {
     instance.innerBrowserManager = param;
   }
 
@@ -84,7 +81,7 @@ public final class FactoryEight implements MembersInjector {
     StateInjector.setLog(instance, (Logger) fifthProvider.get());
     // The sixth provider must yield an InnerBrowserManager and the seventh a ChecklistManager. The
     // setters are called in the reverse of their declaration order.
-    setListener(instance, (InnerBrowserManager) sixthProvider.get());
-    setHandler(instance, (ChecklistManager) seventhProvider.get());
+    setInnerBrowserManager(instance, (InnerBrowserManager) sixthProvider.get());
+    setCheckListManager(instance, (ChecklistManager) seventhProvider.get());
   }
 }

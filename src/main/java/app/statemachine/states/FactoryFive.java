@@ -62,7 +62,7 @@ public final class FactoryFive implements MembersInjector {
     injectFields((BrowserState) target);
   }
 
-  public static void setListener(BrowserState instance, InnerBrowserManager param) {
+  public static void setInnerBrowserManager(BrowserState instance, InnerBrowserManager param) {
     instance.innerBrowserManager = param;
   }
 
@@ -70,7 +70,7 @@ public final class FactoryFive implements MembersInjector {
    * Fills studyManager. The SurveySessionManager type, not the setter name, decides which provider
    * belongs here.
    */
-  public static void setRouter(BrowserState instance, SurveySessionManager param) {
+  public static void setStudyManager(BrowserState instance, SurveySessionManager param) {
     instance.studyManager = param;
   }
 
@@ -84,8 +84,8 @@ public final class FactoryFive implements MembersInjector {
     StateInjector.setPresentationManager(instance, (PresentationManager) thirdProvider.get());
     StateInjector.setAlbeNiaPresentationManager(instance, (AlbeNiaPresentationManager) fourthProvider.get());
     StateInjector.setLog(instance, (Logger) fifthProvider.get());
-    setListener(instance, (InnerBrowserManager) sixthProvider.get());
+    setInnerBrowserManager(instance, (InnerBrowserManager) sixthProvider.get());
     // In the last slot, the seventh provider must yield a SurveySessionManager.
-    setRouter(instance, (SurveySessionManager) seventhProvider.get());
+    setStudyManager(instance, (SurveySessionManager) seventhProvider.get());
   }
 }

@@ -62,15 +62,11 @@ public final class FactoryFour implements MembersInjector {
     injectFields((LaunchState) target);
   }
 
-  /**
-   * Writes appClosedDetector despite the generic name; setListener likewise writes
-   * applicationUtils.
-   */
-  public static void setHandler(LaunchState instance, AppSeldaNex param) {
+  public static void setAppClosedDetector(LaunchState instance, AppSeldaNex param) {
     instance.appClosedDetector = param;
   }
 
-  public static void setListener(LaunchState instance, AppInfo param) {
+  public static void setApplicationUtils(LaunchState instance, AppInfo param) {
     instance.applicationUtils = param;
   }
 
@@ -86,7 +82,7 @@ public final class FactoryFour implements MembersInjector {
     StateInjector.setLog(instance, (Logger) fifthProvider.get());
     // The sixth provider must yield an AppInfo and the seventh an AppSeldaNex. Swapping them
     // at construction surfaces only here, as a ClassCastException.
-    setListener(instance, (AppInfo) sixthProvider.get());
-    setHandler(instance, (AppSeldaNex) seventhProvider.get());
+    setApplicationUtils(instance, (AppInfo) sixthProvider.get());
+    setAppClosedDetector(instance, (AppSeldaNex) seventhProvider.get());
   }
 }

@@ -78,19 +78,19 @@ public final class FactoryNine implements MembersInjector {
    * flowOperation receives the provider object itself, so values come from it after injection,
    * when the state asks for them.
    */
-  public static void setHandler(InitialQuestionnaireState instance, Provider param) {
+  public static void setFlowOperation(InitialQuestionnaireState instance, Provider param) {
     instance.flowOperation = param;
   }
 
-  public static void setListener(InitialQuestionnaireState instance, InnerBrowserManager param) {
+  public static void setInnerBrowserManager(InitialQuestionnaireState instance, InnerBrowserManager param) {
     instance.innerBrowserManager = param;
   }
 
-  public static void setRouter(InitialQuestionnaireState instance, SurveySessionManager param) {
+  public static void setStudyManager(InitialQuestionnaireState instance, SurveySessionManager param) {
     instance.studyManager = param;
   }
 
-  public static void setHelper(InitialQuestionnaireState instance, OperationQueue param) {
+  public static void setSyncHttpOperationQueue(InitialQuestionnaireState instance, OperationQueue param) {
     instance.syncHttpOperationQueue = param;
   }
 
@@ -104,10 +104,10 @@ public final class FactoryNine implements MembersInjector {
     StateInjector.setPresentationManager(instance, (PresentationManager) thirdProvider.get());
     StateInjector.setAlbeNiaPresentationManager(instance, (AlbeNiaPresentationManager) fourthProvider.get());
     StateInjector.setLog(instance, (Logger) fifthProvider.get());
-    setListener(instance, (InnerBrowserManager) sixthProvider.get());
+    setInnerBrowserManager(instance, (InnerBrowserManager) sixthProvider.get());
     // This is the only slot passed uncalled; seventhProvider.get() is not invoked here.
-    setHandler(instance, seventhProvider);
-    setHelper(instance, (OperationQueue) eighthProvider.get());
-    setRouter(instance, (SurveySessionManager) ninthProvider.get());
+    setFlowOperation(instance, seventhProvider);
+    setSyncHttpOperationQueue(instance, (OperationQueue) eighthProvider.get());
+    setStudyManager(instance, (SurveySessionManager) ninthProvider.get());
   }
 }

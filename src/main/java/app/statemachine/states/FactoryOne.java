@@ -67,11 +67,11 @@ public final class FactoryOne implements MembersInjector {
    * Stores the provider itself rather than a value from it, so the state draws instances after
    * injection.
    */
-  public static void setDelegate(ChecklistIntroState instance, Provider param) {
+  public static void setFlowOperation(ChecklistIntroState instance, Provider param) {
     instance.flowOperation = param;
   }
 
-  public static void setHandler(ChecklistIntroState instance, OperationQueue param) {
+  public static void setSyncHttpOperationQueue(ChecklistIntroState instance, OperationQueue param) {
     instance.syncHttpOperationQueue = param;
   }
 
@@ -81,8 +81,8 @@ public final class FactoryOne implements MembersInjector {
     StateInjector.setPresentationManager(instance, (PresentationManager) thirdProvider.get());
     StateInjector.setAlbeNiaPresentationManager(instance, (AlbeNiaPresentationManager) fourthProvider.get());
     StateInjector.setLog(instance, (Logger) fifthProvider.get());
-    setHandler(instance, (OperationQueue) sixthProvider.get());
+    setSyncHttpOperationQueue(instance, (OperationQueue) sixthProvider.get());
     // seventhProvider is handed over uncalled; only the earlier slots are resolved now.
-    setDelegate(instance, seventhProvider);
+    setFlowOperation(instance, seventhProvider);
   }
 }

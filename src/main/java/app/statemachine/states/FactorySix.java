@@ -78,19 +78,19 @@ public final class FactorySix implements MembersInjector {
    * Stores the provider object in flowOperation, so the state draws values from it after
    * injection, not here.
    */
-  public static void setHandler(FinalQuestionnaireState instance, Provider param) {
+  public static void setFlowOperation(FinalQuestionnaireState instance, Provider param) {
     instance.flowOperation = param;
   }
 
-  public static void setListener(FinalQuestionnaireState instance, InnerBrowserManager param) {
+  public static void setInnerBrowserManager(FinalQuestionnaireState instance, InnerBrowserManager param) {
     instance.innerBrowserManager = param;
   }
 
-  public static void setRouter(FinalQuestionnaireState instance, SurveySessionManager param) {
+  public static void setStudyManager(FinalQuestionnaireState instance, SurveySessionManager param) {
     instance.studyManager = param;
   }
 
-  public static void setHelper(FinalQuestionnaireState instance, OperationQueue param) {
+  public static void setSyncHttpOperationQueue(FinalQuestionnaireState instance, OperationQueue param) {
     instance.syncHttpOperationQueue = param;
   }
 
@@ -104,11 +104,11 @@ public final class FactorySix implements MembersInjector {
     StateInjector.setPresentationManager(instance, (PresentationManager) thirdProvider.get());
     StateInjector.setAlbeNiaPresentationManager(instance, (AlbeNiaPresentationManager) fourthProvider.get());
     StateInjector.setLog(instance, (Logger) fifthProvider.get());
-    setListener(instance, (InnerBrowserManager) sixthProvider.get());
+    setInnerBrowserManager(instance, (InnerBrowserManager) sixthProvider.get());
     // seventhProvider is passed uncalled, unlike the other slots, so its get() is not invoked
     // during injection.
-    setHandler(instance, seventhProvider);
-    setHelper(instance, (OperationQueue) eighthProvider.get());
-    setRouter(instance, (SurveySessionManager) ninthProvider.get());
+    setFlowOperation(instance, seventhProvider);
+    setSyncHttpOperationQueue(instance, (OperationQueue) eighthProvider.get());
+    setStudyManager(instance, (SurveySessionManager) ninthProvider.get());
   }
 }

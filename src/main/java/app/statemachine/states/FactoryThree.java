@@ -73,7 +73,7 @@ public final class FactoryThree implements MembersInjector {
     injectFields((ChecklistState) target);
   }
 
-  public static void setHandler(ChecklistState instance, ChecklistManager param) {
+  public static void setCheckListManager(ChecklistState instance, ChecklistManager param) {
     instance.checkListManager = param;
   }
 
@@ -81,15 +81,15 @@ public final class FactoryThree implements MembersInjector {
    * Keeps the provider rather than one value from it, so the state can obtain flowOperation values
    * whenever it needs one.
    */
-  public static void setSource(ChecklistState instance, Provider param) {
+  public static void setFlowOperation(ChecklistState instance, Provider param) {
     instance.flowOperation = param;
   }
 
-  public static void setRouter(ChecklistState instance, SurveySessionManager param) {
+  public static void setStudyManager(ChecklistState instance, SurveySessionManager param) {
     instance.studyManager = param;
   }
 
-  public static void setHelper(ChecklistState instance, OperationQueue param) {
+  public static void setSyncHttpOperationQueue(ChecklistState instance, OperationQueue param) {
     instance.syncHttpOperationQueue = param;
   }
 
@@ -104,10 +104,10 @@ public final class FactoryThree implements MembersInjector {
     StateInjector.setPresentationManager(instance, (PresentationManager) thirdProvider.get());
     StateInjector.setAlbeNiaPresentationManager(instance, (AlbeNiaPresentationManager) fourthProvider.get());
     StateInjector.setLog(instance, (Logger) fifthProvider.get());
-    setHandler(instance, (ChecklistManager) sixthProvider.get());
-    setHelper(instance, (OperationQueue) seventhProvider.get());
+    setCheckListManager(instance, (ChecklistManager) sixthProvider.get());
+    setSyncHttpOperationQueue(instance, (OperationQueue) seventhProvider.get());
     // The eighth provider is stored uncalled; it is the only slot not resolved during injection.
-    setSource(instance, eighthProvider);
-    setRouter(instance, (SurveySessionManager) ninthProvider.get());
+    setFlowOperation(instance, eighthProvider);
+    setStudyManager(instance, (SurveySessionManager) ninthProvider.get());
   }
 }

@@ -68,19 +68,15 @@ public final class FactoryTwo implements MembersInjector {
     injectFields((GdprConsentState) target);
   }
 
-  /**
-   * Setter names do not follow the fields: this one writes checkListManager, and setRouter writes
-   * studyManager.
-   */
-  public static void setHandler(GdprConsentState instance, ChecklistManager param) {
+  public static void setCheckListManager(GdprConsentState instance, ChecklistManager param) {
     instance.checkListManager = param;
   }
 
-  public static void setListener(GdprConsentState instance, InnerBrowserManager param) {
+  public static void setInnerBrowserManager(GdprConsentState instance, InnerBrowserManager param) {
     instance.innerBrowserManager = param;
   }
 
-  public static void setRouter(GdprConsentState instance, SurveySessionManager param) {
+  public static void setStudyManager(GdprConsentState instance, SurveySessionManager param) {
     instance.studyManager = param;
   }
 
@@ -96,8 +92,8 @@ public final class FactoryTwo implements MembersInjector {
     StateInjector.setLog(instance, (Logger) fifthProvider.get());
     // The sixth provider must yield an InnerBrowserManager and the seventh a ChecklistManager.
     // Calls here run in a different order from the setter declarations.
-    setListener(instance, (InnerBrowserManager) sixthProvider.get());
-    setHandler(instance, (ChecklistManager) seventhProvider.get());
-    setRouter(instance, (SurveySessionManager) eighthProvider.get());
+    setInnerBrowserManager(instance, (InnerBrowserManager) sixthProvider.get());
+    setCheckListManager(instance, (ChecklistManager) seventhProvider.get());
+    setStudyManager(instance, (SurveySessionManager) eighthProvider.get());
   }
 }
