@@ -596,7 +596,7 @@ public class CameraRecorder {
                 orientation = (cameraOrientation + degrees) % 360;
             }
 
-            orientationHelper.setFpsMax(activityHelper.getCorrectedRotation(activity));
+            orientationHelper.setRotation(activityHelper.getCorrectedRotation(activity));
 
 
             try {

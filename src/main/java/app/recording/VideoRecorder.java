@@ -510,8 +510,8 @@ public class VideoRecorder {
         return this.coordinatorFactory;
     }
 
-    public void setFpsMax(int fpsMax2) {
-        this.rotation = fpsMax2;
+    public void setRotation(int rotation) {
+        this.rotation = rotation;
     }
 
     public int getSize() {
