@@ -71,7 +71,7 @@ public class VideoRecorder {
     private int frameCount;
     private int maxSeconds;
     private boolean enabled;
-    private boolean recordingAllowed;
+    private boolean recordingBlocked;
     private boolean eventsEnabled;
     private boolean recordAll;
     private boolean focused;
@@ -135,7 +135,7 @@ public class VideoRecorder {
         this.pendingStart = false;
         this.pauseStack = new Stack();
         this.enabled = false;
-        this.recordingAllowed = false;
+        this.recordingBlocked = false;
         this.focused = false;
         this.eventsEnabled = true;
         this.deviceValid = false;
@@ -190,7 +190,7 @@ public class VideoRecorder {
             videoSessionInfo.blocked = true;
         }
         // Read by the sampling loop; while true, sample ticks skip capture.observe.
-        this.recordingAllowed = videoSessionInfo.blocked;
+        this.recordingBlocked = videoSessionInfo.blocked;
         // Copied so later touch updates cannot alter this snapshot. Assumes fingers is non-null,
         // which startSampling ensures.
         videoSessionInfo.fingers = (int[]) this.fingers.clone();
@@ -569,10 +569,10 @@ public class VideoRecorder {
                     if (VideoRecorder.this.frameCount > VideoRecorder.this.fpsMax * VideoRecorder.this.maxSeconds) {
                         VideoRecorder.this.stopRecording();
                     }
-                    // On sample ticks, capture runs only when neither recordingAllowed nor active
+                    // On sample ticks, capture runs only when neither recordingBlocked nor active
                     // is set.
                     if (VideoRecorder.this.isSampleDue(VideoRecorder.this.frameCount)) {
-                        if (VideoRecorder.this.recordingAllowed || VideoRecorder.this.active) {
+                        if (VideoRecorder.this.recordingBlocked || VideoRecorder.this.active) {
                             return VideoRecorder.this.sessionType.sample(null);
                         }
                         return VideoRecorder.this.capture.observe(VideoRecorder.this.sessionType);
