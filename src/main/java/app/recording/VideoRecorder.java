@@ -506,7 +506,7 @@ public class VideoRecorder {
         this.focused = focused2;
     }
 
-    public CoordinatorFactory getSessionPolicy() {
+    public CoordinatorFactory getCoordinatorFactory() {
         return this.coordinatorFactory;
     }
 

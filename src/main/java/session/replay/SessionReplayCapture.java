@@ -284,7 +284,7 @@ public class SessionReplayCapture {
             if (!fullPage) {
                 bmp = captureWebView();
             } else {
-                Activity activity = ((VideoRecorder) sessionProvider.get()).getSessionPolicy().getPolicyState().getActivity();
+                Activity activity = ((VideoRecorder) sessionProvider.get()).getCoordinatorFactory().getPolicyState().getActivity();
                 bmp = captureWindow(activity);
             }
             subscriber.onNext(new CaptureResult(bmp, ""));
