@@ -75,9 +75,9 @@ public class VideoRecorder {
     private boolean eventsEnabled;
     private boolean recordAll;
     private boolean focused;
-    private boolean flagA;
-    private boolean flagB;
-    private boolean flagC;
+    private boolean cameraRecording;
+    private boolean cameraNoVideo;
+    private boolean cameraNoAudio;
     private int gzip;
     private String studyName;
     private int baseRotation;
@@ -117,10 +117,10 @@ public class VideoRecorder {
         this.lastEvent = e.getEventIdentifier();
     }
 
-    public void setFlags(boolean a, boolean b, boolean c) {
-        this.flagA = a;
-        this.flagB = b;
-        this.flagC = c;
+    public void setFlags(boolean cameraRecording, boolean cameraNoVideo, boolean cameraNoAudio) {
+        this.cameraRecording = cameraRecording;
+        this.cameraNoVideo = cameraNoVideo;
+        this.cameraNoAudio = cameraNoAudio;
     }
 
     public VideoRecorder() {
@@ -194,9 +194,9 @@ public class VideoRecorder {
         // Copied so later touch updates cannot alter this snapshot. Assumes fingers is non-null,
         // which startSampling ensures.
         videoSessionInfo.fingers = (int[]) this.fingers.clone();
-        videoSessionInfo.flagA = this.flagA;
-        videoSessionInfo.flagB = this.flagB;
-        videoSessionInfo.flagC = this.flagC;
+        videoSessionInfo.cameraRecording = this.cameraRecording;
+        videoSessionInfo.cameraNoVideo = this.cameraNoVideo;
+        videoSessionInfo.cameraNoAudio = this.cameraNoAudio;
         videoSessionInfo.gzipEnabled = this.gzip != 0;
         // Rotation relative to baseRotation, kept in 0–359. Example: rotation 90, base 270 gives
         // (90 + 360 − 270) % 360 = 180.

@@ -9,9 +9,9 @@ public class VideoSessionInfo {
     public String eventReason;
     public int eventType = 0;
     public int[] fingers;
-    public boolean flagA;
-    public boolean flagB;
-    public boolean flagC;
+    public boolean cameraRecording;
+    public boolean cameraNoVideo;
+    public boolean cameraNoAudio;
     public boolean gzipEnabled;
     public boolean blocked;
     private String overlay;
