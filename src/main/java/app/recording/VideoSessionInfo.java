@@ -4,7 +4,7 @@ package app.recording;
  * Snapshot of one recorded frame's metadata, built by VideoRecorder.buildSessionInfo.
  */
 public class VideoSessionInfo {
-    private int durationSeconds;
+    private int frameCount;
     public boolean enabled;
     public String eventReason;
     public int eventType = 0;
@@ -25,7 +25,7 @@ public class VideoSessionInfo {
         // in.
         this.eventReason = "";
         setSessionId(sessionId);
-        setDurationSeconds(frameCount);
+        setFrameCount(frameCount);
         setScale(timestamp);
     }
 
@@ -41,7 +41,7 @@ public class VideoSessionInfo {
         this.scale = scale;
     }
 
-    public void setDurationSeconds(int frameCount) {
-        this.durationSeconds = frameCount;
+    public void setFrameCount(int frameCount) {
+        this.frameCount = frameCount;
     }
 }
