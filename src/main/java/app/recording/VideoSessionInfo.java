@@ -17,7 +17,7 @@ public class VideoSessionInfo {
     private String overlay;
     public int rotation;
     private String sessionId;
-    private double scale;
+    private double timestamp;
     public String studyName;
 
     public VideoSessionInfo(String sessionId, int frameCount, double timestamp) {
@@ -26,7 +26,7 @@ public class VideoSessionInfo {
         this.eventReason = "";
         setSessionId(sessionId);
         setFrameCount(frameCount);
-        setScale(timestamp);
+        setTimestamp(timestamp);
     }
 
     public void setOverlay(String s) {
@@ -37,8 +37,8 @@ public class VideoSessionInfo {
         this.sessionId = sessionId;
     }
 
-    public void setScale(double scale) {
-        this.scale = scale;
+    public void setTimestamp(double timestamp) {
+        this.timestamp = timestamp;
     }
 
     public void setFrameCount(int frameCount) {
