@@ -183,7 +183,7 @@ public class VideoRecorder {
             videoSessionInfo.studyName = this.policy.getStudyName();
             // The study name, not a URL, is what gets passed to isAllowedPage.
             videoSessionInfo.blocked = !this.policy.isAllowedPage(videoSessionInfo.studyName);
-            videoSessionInfo.setOverlay(this.policy.getCurrentUrl());
+            videoSessionInfo.setCurrentUrl(this.policy.getCurrentUrl());
         }
         // Focus forces blocked regardless of the page check.
         if (this.focused) {

@@ -14,7 +14,7 @@ public class VideoSessionInfo {
     public boolean cameraNoAudio;
     public boolean gzipEnabled;
     public boolean blocked;
-    private String overlay;
+    private String currentUrl;
     public int rotation;
     private String sessionId;
     private double timestamp;
@@ -29,8 +29,8 @@ public class VideoSessionInfo {
         setTimestamp(timestamp);
     }
 
-    public void setOverlay(String s) {
-        this.overlay = s;
+    public void setCurrentUrl(String currentUrl) {
+        this.currentUrl = currentUrl;
     }
 
     public void setSessionId(String sessionId) {
