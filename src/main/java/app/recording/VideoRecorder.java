@@ -101,16 +101,16 @@ public class VideoRecorder {
     private Stack pauseStack;
     private final String tag = "UZVideoManager";
 
-    public void setContext(Context context2) {
-        this.context = context2;
+    public void setContext(Context context) {
+        this.context = context;
     }
 
-    public void setActive(boolean flow) {
-        this.active = flow;
+    public void setActive(boolean active) {
+        this.active = active;
     }
 
-    public void setPolicy(SessionPolicy policy2) {
-        this.policy = policy2;
+    public void setPolicy(SessionPolicy policy) {
+        this.policy = policy;
     }
 
     public void setLastEvent(GestureType e) {
@@ -334,45 +334,45 @@ public class VideoRecorder {
         }
     }
 
-    public void setOutputFile(File outputFile2) {
-        this.outputFile = outputFile2;
-        this.capture.setOutputDir(outputFile2);
+    public void setOutputFile(File outputFile) {
+        this.outputFile = outputFile;
+        this.capture.setOutputDir(outputFile);
     }
 
-    public void setSize(int size2) {
-        this.size = size2;
+    public void setSize(int size) {
+        this.size = size;
     }
 
-    public void setRecordAll(boolean recordAll2) {
-        this.recordAll = recordAll2;
+    public void setRecordAll(boolean recordAll) {
+        this.recordAll = recordAll;
     }
 
-    public void setTracking(boolean flow) {
-        this.tracking = flow;
+    public void setTracking(boolean tracking) {
+        this.tracking = tracking;
     }
 
     /**
      * Reads rates and limits with defaults: fps 2, fpsm 10, msov 5, maxWidth 1024, maxtime 600.
      */
-    public void applyConfig(JSONObject config2) {
-        this.config = config2;
-        this.gzip = config2.optInt("gzip", 0);
-        this.fps = config2.optInt("fps", 2);
-        this.fpsMax = config2.optInt("fpsm", 10);
-        this.sampleOverlay = config2.optInt("msov", 5);
+    public void applyConfig(JSONObject config) {
+        this.config = config;
+        this.gzip = config.optInt("gzip", 0);
+        this.fps = config.optInt("fps", 2);
+        this.fpsMax = config.optInt("fpsm", 10);
+        this.sampleOverlay = config.optInt("msov", 5);
         // rec_all_v is honoured only for TBM studies; every other type records all.
         if (this.surveyManager.getSessionType() == StudyType.TBM) {
-            setRecordAll(config2.optBoolean("rec_all_v"));
+            setRecordAll(config.optBoolean("rec_all_v"));
         } else {
             setRecordAll(true);
         }
         // maxWidth and maxSeconds are taken from config only while still 0, so an earlier nonzero
         // value wins.
         if (this.maxWidth == 0) {
-            this.maxWidth = config2.optInt("maxWidth", 1024);
+            this.maxWidth = config.optInt("maxWidth", 1024);
         }
         if (this.maxSeconds == 0) {
-            this.maxSeconds = config2.optInt("maxtime", 600);
+            this.maxSeconds = config.optInt("maxtime", 600);
         }
         this.capture.configure(true, this.maxWidth);
         Display display = ((WindowManager) this.context.getSystemService("window")).getDefaultDisplay();
@@ -387,12 +387,12 @@ public class VideoRecorder {
         }
     }
 
-    public void setDensity(float density2) {
-        this.density = Float.valueOf(density2);
+    public void setDensity(float density) {
+        this.density = Float.valueOf(density);
     }
 
-    public void setStudyName(String studyName2) {
-        this.studyName = studyName2;
+    public void setStudyName(String studyName) {
+        this.studyName = studyName;
     }
 
     /**
@@ -409,8 +409,8 @@ public class VideoRecorder {
         }
     }
 
-    public void setCurrentUrl(String currentUrl2) {
-        this.currentUrl = currentUrl2;
+    public void setCurrentUrl(String currentUrl) {
+        this.currentUrl = currentUrl;
     }
 
     public void setEnabled(boolean videoEnabled) {
@@ -474,8 +474,8 @@ public class VideoRecorder {
         return computeDensity(this.coordinatorFactory.selectCoordinator().getActivity());
     }
 
-    public float computeDensity(Context context2) {
-        DisplayMetrics metrics = context2.getResources().getDisplayMetrics();
+    public float computeDensity(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         // 160 over the mean dpi. Example: xdpi 320, ydpi 320 gives 160 / 320 = 0.5.
         this.density = Float.valueOf(160.0f / (((metrics.xdpi + metrics.ydpi) / 2.0f) / 1.0f));
         return this.density.floatValue();
@@ -502,8 +502,8 @@ public class VideoRecorder {
         }
     }
 
-    public void setFocused(boolean focused2) {
-        this.focused = focused2;
+    public void setFocused(boolean focused) {
+        this.focused = focused;
     }
 
     public CoordinatorFactory getCoordinatorFactory() {
