@@ -375,7 +375,7 @@ public class VideoRecorder {
             this.maxSeconds = config.optInt("maxtime", 600);
         }
         this.capture.configure(true, this.maxWidth);
-        Display display = ((WindowManager) this.context.getSystemService("window")).getDefaultDisplay();
+        Display display = ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         int litHeight = display.getHeight();
         int litWidth = display.getWidth();
         try {
