@@ -15,6 +15,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.StrictMode;
+import android.text.InputType;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.MotionEvent;
@@ -239,7 +240,7 @@ public class VideoRecorder {
                         ((Logger) loggerProvider.get()).debug("UZVideoManager", "isFocus on edittext...");
                         // Checks the password variation bit of the input type; any other EditText
                         // clears the flag.
-                        if ((((EditText) newFocus).getInputType() & 0x80) == 128) {
+                        if ((((EditText) newFocus).getInputType() & InputType.TYPE_TEXT_VARIATION_PASSWORD) == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
                             ((Logger) loggerProvider.get()).debug("UZVideoManager", "isFocus on Password...");
                             tmpView = newFocus;
                             passwordFocus = true;
