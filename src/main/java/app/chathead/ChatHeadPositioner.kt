@@ -59,7 +59,7 @@ class ChatHeadPositioner {
         // Runs 100 ms later on the activity's main looper, so view sizes and margins are read
         // then, not at call time.
         HandlerUtils.postDelayed(Handler(getActivity().mainLooper), 100) {
-            val screenMargin = getDeviceScreenMargin2()
+            val screenMargin = getDeviceScreenMargin()
 
             var positionY = position.y
             val topEdge = screenMargin.top // distance between the top of the usable screen area and top of the physical screen
@@ -116,10 +116,10 @@ class ChatHeadPositioner {
         // A ratio of exactly 0.5 snaps left. Both branches also reset horizontalRatio to 0 or 1.
         if (horizontalRatio > .5f) {
             horizontalRatio = 1f
-            positionX = getScreenWidth() - targetView.width - getDeviceScreenMargin2().right
+            positionX = getScreenWidth() - targetView.width - getDeviceScreenMargin().right
         } else {
             horizontalRatio = 0f
-            positionX = getDeviceScreenMargin2().left
+            positionX = getDeviceScreenMargin().left
         }
         return positionX
     }
@@ -157,7 +157,7 @@ class ChatHeadPositioner {
 
     private var spring: Spring? = null
 
-    fun getDeviceScreenMargin2(): DeviceScreenMargin {
+    fun getDeviceScreenMargin(): DeviceScreenMargin {
         return deviceUtils.getSafeAreaInsets(getActivity())
     }
 
