@@ -37,7 +37,7 @@ public class ScreenShareCheck implements OnboardingStep {
 
     VirtualDisplayHandler permissions;
 
-    private OnboardingHost callback2;
+    private OnboardingHost host;
     private TemplateView template;
     private ScreenShareTexts callback;
     private TemplateStyleModel recorder;
@@ -50,7 +50,7 @@ public class ScreenShareCheck implements OnboardingStep {
         }
         // The host learns the outcome through setVisible: true on grant, false on refusal. Both
         // outcomes are logged before the host is told.
-        callback2.setVisible(granted);
+        host.setVisible(granted);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class ScreenShareCheck implements OnboardingStep {
         } else {
             // Nothing to ask for, so the step is passed straight away, without the log entries
             // reportResult writes.
-            callback2.setVisible(true);
+            host.setVisible(true);
         }
     }
 
@@ -86,7 +86,7 @@ public class ScreenShareCheck implements OnboardingStep {
 
     @Override
     public void setHost(OnboardingHost host) {
-        callback2 = host;
+        this.host = host;
     }
 
     @Override
@@ -115,7 +115,7 @@ public class ScreenShareCheck implements OnboardingStep {
                 // Uses the same condition as hide(). While permission is still missing, the action
                 // closes the host instead of passing the step.
                 if (study.getConfig().isScreenRecordingEnabled() && !permissions.isProjectionGranted()) {
-                    callback2.close();
+                    host.close();
                 } else {
                     reportResult(true);
                 }
@@ -124,7 +124,7 @@ public class ScreenShareCheck implements OnboardingStep {
     }
 
     public View createView() {
-        return new CheckScreenShareView(callback2.getContext(), callback, recorder, settings);
+        return new CheckScreenShareView(host.getContext(), callback, recorder, settings);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class ScreenShareCheck implements OnboardingStep {
         // Must be built before hide() runs, since createView() hands this model to the view.
         recorder = new TemplateStyleModel(study.getConfig());
         // An inactive host gets the step passed without any view being shown.
-        if (callback2.isActive()) {
+        if (host.isActive()) {
             if (study.getConfig().isScreenRecordingEnabled() && permissions.isProjectionGranted()) {
                 permissions.stopRecording();
             }
