@@ -39,7 +39,7 @@ public class ScreenShareCheck implements OnboardingStep {
 
     private OnboardingHost host;
     private TemplateView template;
-    private ScreenShareTexts callback;
+    private ScreenShareTexts content;
     private TemplateStyleModel recorder;
 
     private void reportResult(boolean granted) {
@@ -55,15 +55,15 @@ public class ScreenShareCheck implements OnboardingStep {
 
     @Override
     public void loadConfig(JSONObject config) {
-        callback = new ScreenShareTexts(config);
+        content = new ScreenShareTexts(config);
     }
 
     @Override
     public void hide() {
         // The permission screen is only shown while recording is required and not yet granted
         if (study.getConfig().isScreenRecordingEnabled() && !permissions.isProjectionGranted()) {
-            template.setNavigationTitle(callback.getTitle());
-            template.setActionButtonText(callback.getButtonText());
+            template.setNavigationTitle(content.getTitle());
+            template.setActionButtonText(content.getButtonText());
             template.setActionButtonEnabled(true);
             template.setViewContent(createView(), true);
             template.setActionsCallback(createActionsCallback());
@@ -124,7 +124,7 @@ public class ScreenShareCheck implements OnboardingStep {
     }
 
     public View createView() {
-        return new CheckScreenShareView(host.getContext(), callback, recorder, settings);
+        return new CheckScreenShareView(host.getContext(), content, recorder, settings);
     }
 
     @Override
