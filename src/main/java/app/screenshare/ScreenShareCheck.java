@@ -40,7 +40,7 @@ public class ScreenShareCheck implements OnboardingStep {
     private OnboardingHost host;
     private TemplateView template;
     private ScreenShareTexts content;
-    private TemplateStyleModel recorder;
+    private TemplateStyleModel styleModel;
 
     private void reportResult(boolean granted) {
         if (granted) {
@@ -124,13 +124,13 @@ public class ScreenShareCheck implements OnboardingStep {
     }
 
     public View createView() {
-        return new CheckScreenShareView(host.getContext(), content, recorder, settings);
+        return new CheckScreenShareView(host.getContext(), content, styleModel, settings);
     }
 
     @Override
     public void start() {
         // Must be built before hide() runs, since createView() hands this model to the view.
-        recorder = new TemplateStyleModel(study.getConfig());
+        styleModel = new TemplateStyleModel(study.getConfig());
         // An inactive host gets the step passed without any view being shown.
         if (host.isActive()) {
             if (study.getConfig().isScreenRecordingEnabled() && permissions.isProjectionGranted()) {
