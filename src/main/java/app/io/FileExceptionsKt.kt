@@ -7,8 +7,7 @@ internal fun formatFileException(
     other: File?,
     reason: String?
 ): String {
-    val message = buildMessage(original, other, reason)
-    return message
+    return buildMessage(original, other, reason)
 }
 
 /**
@@ -18,6 +17,5 @@ private fun buildMessage(original: File, other: File?, reason: String?): String 
     val result = StringBuilder(original.toString())
     if (other != null) result.append(" -> " + other)
     if (reason != null) result.append(": " + reason)
-    val str = result.toString()
-    return str
+    return result.toString()
 }
