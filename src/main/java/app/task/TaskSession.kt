@@ -49,9 +49,8 @@ class TaskSession {
     internal fun hasReadAction(): Boolean {
         // For TI studies any non-empty config read action counts.
         if (studyManager.sessionType == StudyType.TI) {
-            val hasResource = resourceManager.config.readAction()
-            val readActionExists = hasResource.isNotEmpty()
-            return readActionExists
+            val readAction = resourceManager.config.readAction()
+            return readAction.isNotEmpty()
         }
 
         // Otherwise the task JSON's "action" must be exactly "r"; no JSON or no key gives false.
