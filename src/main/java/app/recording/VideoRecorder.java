@@ -194,7 +194,7 @@ public class VideoRecorder {
         this.recordingBlocked = videoSessionInfo.blocked;
         // Copied so later touch updates cannot alter this snapshot. Assumes fingers is non-null,
         // which startSampling ensures.
-        videoSessionInfo.fingers = (int[]) this.fingers.clone();
+        videoSessionInfo.fingers = this.fingers.clone();
         videoSessionInfo.cameraRecording = this.cameraRecording;
         videoSessionInfo.cameraNoVideo = this.cameraNoVideo;
         videoSessionInfo.cameraNoAudio = this.cameraNoAudio;
@@ -265,7 +265,7 @@ public class VideoRecorder {
     private long getFrameIntervalMs() {
         // Integer milliseconds per tick. Example: fpsMax 10 gives 100 ms; fpsMax 0 throws
         // ArithmeticException.
-        return (long) (1000 / this.fpsMax);
+        return 1000 / this.fpsMax;
     }
 
     private boolean canRecordNow() {
