@@ -61,13 +61,13 @@ public class BottomBarBindingAltImpl extends BottomBarBinding {
         this.dirtyFlags = -1L;
         // Binding tags only serve mapBindings while it finds the views. Once the fields hold the
         // views, the tags are cleared.
-        this.primaryButton.setTag((Object) null);
-        this.secondaryButton.setTag((Object) null);
-        this.bottomBar.setTag((Object) null);
-        this.dividerView.setTag((Object) null);
-        this.captionText.setTag((Object) null);
-        this.subtitleText.setTag((Object) null);
-        this.actionLayout.setTag((Object) null);
+        this.primaryButton.setTag(null);
+        this.secondaryButton.setTag(null);
+        this.bottomBar.setTag(null);
+        this.dividerView.setTag(null);
+        this.captionText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.actionLayout.setTag(null);
         setRootTag(root);
         // Queues the initial full pass so the views show model values.
         invalidateAll();

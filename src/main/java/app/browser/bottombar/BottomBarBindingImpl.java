@@ -64,13 +64,13 @@ public class BottomBarBindingImpl extends BottomBarBinding {
         this.dirtyFlags = -1L;
         // The binding tags are only needed while mapBindings locates the views. They are cleared
         // once the views are held in fields.
-        this.primaryButton.setTag((Object) null);
-        this.secondaryButton.setTag((Object) null);
-        this.bottomBar.setTag((Object) null);
-        this.dividerView.setTag((Object) null);
-        this.captionText.setTag((Object) null);
-        this.subtitleText.setTag((Object) null);
-        this.actionLayout.setTag((Object) null);
+        this.primaryButton.setTag(null);
+        this.secondaryButton.setTag(null);
+        this.bottomBar.setTag(null);
+        this.dividerView.setTag(null);
+        this.captionText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.actionLayout.setTag(null);
         // Lets this binding be looked up again from its root view.
         setRootTag(root);
         // Schedules the first full pass so every view gets its initial value.
