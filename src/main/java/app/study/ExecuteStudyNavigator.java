@@ -22,7 +22,7 @@ public final class ExecuteStudyNavigator extends OverlayPermissionFragment {
     // activity at that moment. Finish runs after start, so this screen closes only once the next
     // is launched.
     Intent intent = new Intent(activity, PXActivityExecuteStudy.class);
-    intent.addFlags(67108864);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     Router router2 = getRouter();
     if (router2 != null && (activity = router2.getActivity()) != null) {
       activity.startActivity(intent);
