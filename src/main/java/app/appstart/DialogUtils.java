@@ -194,7 +194,7 @@ public abstract class DialogUtils {
                 } else {
                     if (!((BaseActivity)context).isFinishing()) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(context, ThemeIds.dimenId);
-                        LayoutInflater inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+                        LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         final View view = inflater.inflate(LayoutIds.dialog_input, null);
                         builder.setView(view);
                         TextView titleView = (TextView)view.findViewById(ViewIds.dialog_title);
