@@ -39,38 +39,38 @@ public class UTPreferences {
      * retry-count setters below use apply(), which does not block.
      */
     public void remove2(String key){
-        SharedPreferences prefs = this.context.getSharedPreferences(preferencesName, 0);
+        SharedPreferences prefs = this.context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
         prefs.edit().remove(key).commit();
     }
 
     public void putInt2(String key, int value){
-        SharedPreferences prefs = this.context.getSharedPreferences(preferencesName, 0);
+        SharedPreferences prefs = this.context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
         prefs.edit().putInt(key, value).commit();
     }
 
     public void putString2(String key, String value){
-        SharedPreferences prefs = this.context.getSharedPreferences(preferencesName, 0);
+        SharedPreferences prefs = this.context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
         prefs.edit().putString(key, value).commit();
     }
 
     public void putBoolean2(String key, boolean value){
-        SharedPreferences prefs = this.context.getSharedPreferences(preferencesName, 0);
+        SharedPreferences prefs = this.context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
         prefs.edit().putBoolean(key, value).commit();
     }
 
     public boolean getBoolean2(String key){
-        SharedPreferences prefs = this.context.getSharedPreferences(preferencesName, 0);
+        SharedPreferences prefs = this.context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
         return prefs.getBoolean(key, false);
     }
 
     public int getInt2(String key){
-        SharedPreferences prefs = this.context.getSharedPreferences(preferencesName, 0);
+        SharedPreferences prefs = this.context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
         // -1 when the key is absent, so getLastUserId returns -1 when nothing has been saved.
         return prefs.getInt(key, -1);
     }
 
     public String getString2(String key){
-        SharedPreferences prefs = this.context.getSharedPreferences(preferencesName, 0);
+        SharedPreferences prefs = this.context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
         // An empty string when the key is absent, never null unless null was stored.
         return prefs.getString(key, "");
     }
@@ -124,30 +124,30 @@ public class UTPreferences {
     }
 
     public void setFeatureFlag(FeatureFlag flag, boolean value) {
-        SharedPreferences prefs = this.context.getSharedPreferences(featureFlagPrefs, 0);
+        SharedPreferences prefs = this.context.getSharedPreferences(featureFlagPrefs, Context.MODE_PRIVATE);
         // Keyed by the enum constant's name, so renaming a constant loses its stored value.
         prefs.edit().putBoolean(flag.name(), value).apply();
     }
 
     public boolean getFeatureFlag(FeatureFlag flag) {
-        SharedPreferences prefs = this.context.getSharedPreferences(featureFlagPrefs, 0);
+        SharedPreferences prefs = this.context.getSharedPreferences(featureFlagPrefs, Context.MODE_PRIVATE);
         return prefs.getBoolean(flag.name(), false);
     }
 
     public boolean hasFeatureFlag(FeatureFlag flag) {
-        SharedPreferences prefs = this.context.getSharedPreferences(featureFlagPrefs, 0);
+        SharedPreferences prefs = this.context.getSharedPreferences(featureFlagPrefs, Context.MODE_PRIVATE);
         // Separates a flag that was never stored from one stored as false; getFeatureFlag returns
         // false for both.
         return prefs.contains(flag.name());
     }
 
     public void setGuestUser(boolean value) {
-        SharedPreferences prefs = this.context.getSharedPreferences(guestUserPrefs, 0);
+        SharedPreferences prefs = this.context.getSharedPreferences(guestUserPrefs, Context.MODE_PRIVATE);
         prefs.edit().putBoolean(guestUserKey, value).apply();
     }
 
     public boolean isGuestUser() {
-        SharedPreferences prefs = this.context.getSharedPreferences(guestUserPrefs, 0);
+        SharedPreferences prefs = this.context.getSharedPreferences(guestUserPrefs, Context.MODE_PRIVATE);
         return prefs.getBoolean(guestUserKey, false);
     }
 
@@ -158,19 +158,19 @@ public class UTPreferences {
     }
 
     public void incrementRetryCount(String key){
-        SharedPreferences prefs = this.context.getSharedPreferences(retryCountPrefs, 0);
+        SharedPreferences prefs = this.context.getSharedPreferences(retryCountPrefs, Context.MODE_PRIVATE);
         // An absent key counts as 0, so the first increment stores 1.
         int count = prefs.getInt(key, 0);
         prefs.edit().putInt(key, count + 1).apply();
     }
 
     public void removeRetryCount(String key){
-        SharedPreferences prefs = this.context.getSharedPreferences(retryCountPrefs, 0);
+        SharedPreferences prefs = this.context.getSharedPreferences(retryCountPrefs, Context.MODE_PRIVATE);
         prefs.edit().remove(key).apply();
     }
 
     public int getRetryCount(String key){
-        SharedPreferences prefs = this.context.getSharedPreferences(retryCountPrefs, 0);
+        SharedPreferences prefs = this.context.getSharedPreferences(retryCountPrefs, Context.MODE_PRIVATE);
         int count = prefs.getInt(key, 0);
         return count;
     }
@@ -184,12 +184,12 @@ public class UTPreferences {
     }
 
     public void setOrdersFeatureFlag(FeatureFlag flag, boolean value) {
-        SharedPreferences prefs = this.context.getSharedPreferences(ordersFeatureFlagPrefs, 0);
+        SharedPreferences prefs = this.context.getSharedPreferences(ordersFeatureFlagPrefs, Context.MODE_PRIVATE);
         prefs.edit().putBoolean(flag.name(), value).apply();
     }
 
     public boolean getOrdersFeatureFlag(FeatureFlag flag) {
-        SharedPreferences prefs = this.context.getSharedPreferences(ordersFeatureFlagPrefs, 0);
+        SharedPreferences prefs = this.context.getSharedPreferences(ordersFeatureFlagPrefs, Context.MODE_PRIVATE);
 
         // Unlike getFeatureFlag, an absent value falls back to the flag's own default.
         return prefs.getBoolean(flag.name(), flag.getDefaultValue());
