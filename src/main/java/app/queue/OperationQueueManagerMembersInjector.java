@@ -14,13 +14,13 @@ public final class OperationQueueManagerMembersInjector implements MembersInject
     private final Provider loggerProvider;
     private final Provider configProvider;
 
-    public OperationQueueManagerMembersInjector(Provider provider, Provider provider2) {
-        this.loggerProvider = provider;
-        this.configProvider = provider2;
+    public OperationQueueManagerMembersInjector(Provider loggerProvider, Provider configProvider) {
+        this.loggerProvider = loggerProvider;
+        this.configProvider = configProvider;
     }
 
-    public static MembersInjector create(Provider provider, Provider provider2) {
-        return new OperationQueueManagerMembersInjector(provider, provider2);
+    public static MembersInjector create(Provider loggerProvider, Provider configProvider) {
+        return new OperationQueueManagerMembersInjector(loggerProvider, configProvider);
     }
 
     /**
