@@ -35,8 +35,8 @@ public final class VideoRecorderInjector implements MembersInjector {
         instance.coordinatorFactory = settings;
     }
 
-    public static void setLoggerProvider(VideoRecorder instance, Lazy loggerProvider2) {
-        instance.loggerProvider = loggerProvider2;
+    public static void setLoggerProvider(VideoRecorder instance, Lazy loggerProvider) {
+        instance.loggerProvider = loggerProvider;
     }
 
     public static void setUploader(VideoRecorder instance, SessionReplayCapture uploader) {
