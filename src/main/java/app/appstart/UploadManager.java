@@ -124,10 +124,10 @@ public class UploadManager{
         );
 
         // Each upload gets a fresh listener, and the object key is reported as the file name.
-        UploadProgressListener listener2 = new UploadProgressListener();
-        listener2.start(key, callback);
-        progressListener = listener2;
-        observer.setTransferListener(listener2);
+        UploadProgressListener transferListener = new UploadProgressListener();
+        transferListener.start(key, callback);
+        progressListener = transferListener;
+        observer.setTransferListener(transferListener);
     }
 
 }
