@@ -41,8 +41,7 @@ fun LoginNavGraph() {
             // over here and to signing.
             val emailViewModel: EnterEmailViewModel by activity.viewModels()
 
-            val activity2 = (LocalContext.current as ComponentActivity)
-            val passwordViewModel: EnterPasswordViewModel by activity2.viewModels()
+            val passwordViewModel: EnterPasswordViewModel by activity.viewModels()
 
             EnterPasswordScreen(emailViewModel = emailViewModel, enterPasswordViewModel = passwordViewModel)
         }
@@ -50,8 +49,7 @@ fun LoginNavGraph() {
             val activity = (LocalContext.current as ComponentActivity)
             val model: SigningViewModel by activity.viewModels()
 
-            val activity2 = (LocalContext.current as ComponentActivity)
-            val emailViewModel: EnterEmailViewModel by activity2.viewModels()
+            val emailViewModel: EnterEmailViewModel by activity.viewModels()
 
             SigningScreen(signingViewModel = model, navController = navController, emailViewModel = emailViewModel)
         }
