@@ -331,7 +331,7 @@ public class SessionReplayCapture {
                 if (scale != 0) {
                     canvas = obtainCanvas((int) (bounds.width() * scale), (int) (bounds.height() * scale));
                 } else {
-                    canvas = obtainCanvas((int) (bounds.width()), (int) (bounds.height()));
+                    canvas = obtainCanvas(bounds.width(), bounds.height());
                 }
                 // Saved before scaling so the final restore drops the scale as well.
                 state = canvas.save();
