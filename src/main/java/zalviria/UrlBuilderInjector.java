@@ -26,7 +26,7 @@ public final class UrlBuilderInjector implements MembersInjector {
     }
 
     public static void injectFlags(ZalviRiaUrls zalviRiaUrls, ScreenHelper screenHelper) {
-        zalviRiaUrls.featureFlags = screenHelper;
+        zalviRiaUrls.screenHelper = screenHelper;
     }
 
     public void injectZalviRiaUrls(ZalviRiaUrls zalviRiaUrls) {

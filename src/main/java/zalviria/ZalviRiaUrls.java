@@ -5,7 +5,7 @@ import app.support.ScreenHelper;
 import intercept.StudyModel;
 
 public class ZalviRiaUrls {
-    ScreenHelper featureFlags;
+    ScreenHelper screenHelper;
     private String appId;
     private String deviceId;
     ZalviRiaConfig urlConfig;
@@ -97,12 +97,12 @@ public class ZalviRiaUrls {
 
     public String getSdkSuffix(String s) {
         // Tablets get "3" and other devices "2", so "x" gives "x/2/1" on a phone.
-        return s + "/" + (this.featureFlags.isTablet() ? "3" : "2") + "/1";
+        return s + "/" + (this.screenHelper.isTablet() ? "3" : "2") + "/1";
     }
 
     public String getSdkUrl(String s, String s2) {
         // s2 comes before s: getSdkUrl("a", "b") on a phone gives <survey>/sdk/b/a/2/1.
-        return this.urlConfig.getSurveyUrl() + "/sdk/" + s2 + "/" + s + "/" + (this.featureFlags.isTablet() ? "3" : "2") + "/1";
+        return this.urlConfig.getSurveyUrl() + "/sdk/" + s2 + "/" + s + "/" + (this.screenHelper.isTablet() ? "3" : "2") + "/1";
     }
 
     public void setFromSession(StudyModel sessionConfig) {
