@@ -5,16 +5,16 @@ import javax.inject.Provider;
 import app.support.ScreenHelper;
 
 /**
- * tokenProvider must yield a ScreenHelper, which getSdkSuffix and getSdkUrl query for tablet
+ * screenHelperProvider must yield a ScreenHelper, which getSdkSuffix and getSdkUrl query for tablet
  * layout.
  */
 public final class UrlBuilderInjector implements MembersInjector {
     private final Provider configProvider;
-    private final Provider tokenProvider;
+    private final Provider screenHelperProvider;
 
     public UrlBuilderInjector(Provider provider, Provider provider2) {
         this.configProvider = provider;
-        this.tokenProvider = provider2;
+        this.screenHelperProvider = provider2;
     }
 
     public static MembersInjector create(Provider provider, Provider provider2) {
@@ -31,7 +31,7 @@ public final class UrlBuilderInjector implements MembersInjector {
 
     public void injectZalviRiaUrls(ZalviRiaUrls zalviRiaUrls) {
         injectConfig(zalviRiaUrls, (ZalviRiaConfig) this.configProvider.get());
-        injectFlags(zalviRiaUrls, (ScreenHelper) this.tokenProvider.get());
+        injectFlags(zalviRiaUrls, (ScreenHelper) this.screenHelperProvider.get());
     }
 
     @Override
