@@ -325,7 +325,7 @@ public final class SdkBuilder {
                 config.setHost(customHost(appContext));
                 ZalviRiaUrls studyUrls = new ZalviRiaUrls();
                 UrlBuilderInjector.injectConfig(studyUrls, config);
-                UrlBuilderInjector.injectFlags(studyUrls, screenHelper.get());
+                UrlBuilderInjector.injectScreenHelper(studyUrls, screenHelper.get());
                 return studyUrls;
             });
             validManager = single(() -> injectionModule.provideValidManager(instance -> {

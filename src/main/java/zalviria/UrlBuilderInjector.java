@@ -25,13 +25,13 @@ public final class UrlBuilderInjector implements MembersInjector {
         zalviRiaUrls.urlConfig = zalviRiaConfig;
     }
 
-    public static void injectFlags(ZalviRiaUrls zalviRiaUrls, ScreenHelper screenHelper) {
+    public static void injectScreenHelper(ZalviRiaUrls zalviRiaUrls, ScreenHelper screenHelper) {
         zalviRiaUrls.screenHelper = screenHelper;
     }
 
     public void injectZalviRiaUrls(ZalviRiaUrls zalviRiaUrls) {
         injectConfig(zalviRiaUrls, (ZalviRiaConfig) this.configProvider.get());
-        injectFlags(zalviRiaUrls, (ScreenHelper) this.screenHelperProvider.get());
+        injectScreenHelper(zalviRiaUrls, (ScreenHelper) this.screenHelperProvider.get());
     }
 
     @Override
