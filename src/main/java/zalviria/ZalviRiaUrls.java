@@ -33,10 +33,10 @@ public class ZalviRiaUrls {
     /**
      * Null or "" fails, but whitespace passes. With no arguments the result is true.
      */
-    private boolean allNonEmpty(String... s2) {
+    private boolean allNonEmpty(String... values) {
         boolean valid = true;
-        for (int i = 0; i < s2.length && valid; ++i) {
-            if (s2[i] == null || s2[i].equalsIgnoreCase("")) {
+        for (int i = 0; i < values.length && valid; ++i) {
+            if (values[i] == null || values[i].equalsIgnoreCase("")) {
                 valid = false;
             }
         }
