@@ -43,8 +43,8 @@ public class ZalviRiaUrls {
         return valid;
     }
 
-    public void setDataCenter(String n) {
-        this.urlConfig.setDataCenter(n);
+    public void setDataCenter(String code) {
+        this.urlConfig.setDataCenter(code);
     }
 
     public String getClickJsUrl() {
