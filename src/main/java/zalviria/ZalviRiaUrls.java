@@ -59,12 +59,12 @@ public class ZalviRiaUrls {
         return this.urlConfig.getSurveyUrl() + "/trueintent/modules/getClientIP.js";
     }
 
-    public String getInitialJsonUrl(String s) {
-        if (!this.allNonEmpty(s)) {
+    public String getInitialJsonUrl(String startToken) {
+        if (!this.allNonEmpty(startToken)) {
             throw new IllegalArgumentException("Parameters cannot be empty");
         }
         // getCdnUrl ends with "/", so "abc" gives <cdn>voc/app/abc/initial.json.
-        return this.urlConfig.getCdnUrl() + "voc/app/" + s + "/initial.json";
+        return this.urlConfig.getCdnUrl() + "voc/app/" + startToken + "/initial.json";
     }
 
     public String getResourcesJsonUrl(String s, String s2) {
