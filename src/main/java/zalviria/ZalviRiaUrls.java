@@ -95,9 +95,9 @@ public class ZalviRiaUrls {
         return this.urlConfig.getSurveyUrl() + this.deviceId;
     }
 
-    public String getSdkSuffix(String s) {
+    public String getSdkSuffix(String studyId) {
         // Tablets get "3" and other devices "2", so "x" gives "x/2/1" on a phone.
-        return s + "/" + (this.screenHelper.isTablet() ? "3" : "2") + "/1";
+        return studyId + "/" + (this.screenHelper.isTablet() ? "3" : "2") + "/1";
     }
 
     public String getSdkUrl(String s, String s2) {
