@@ -100,9 +100,9 @@ public class ZalviRiaUrls {
         return studyId + "/" + (this.screenHelper.isTablet() ? "3" : "2") + "/1";
     }
 
-    public String getSdkUrl(String s, String s2) {
-        // s2 comes before s: getSdkUrl("a", "b") on a phone gives <survey>/sdk/b/a/2/1.
-        return this.urlConfig.getSurveyUrl() + "/sdk/" + s2 + "/" + s + "/" + (this.screenHelper.isTablet() ? "3" : "2") + "/1";
+    public String getSdkUrl(String generatedId, String startCode) {
+        // startCode comes before generatedId: getSdkUrl("a", "b") on a phone gives <survey>/sdk/b/a/2/1.
+        return this.urlConfig.getSurveyUrl() + "/sdk/" + startCode + "/" + generatedId + "/" + (this.screenHelper.isTablet() ? "3" : "2") + "/1";
     }
 
     public void setFromSession(StudyModel sessionConfig) {
