@@ -67,11 +67,11 @@ public class ZalviRiaUrls {
         return this.urlConfig.getCdnUrl() + "voc/app/" + startToken + "/initial.json";
     }
 
-    public String getResourcesJsonUrl(String s, String s2) {
-        if (!this.allNonEmpty(s, s2)) {
+    public String getResourcesJsonUrl(String projectId, String studyId) {
+        if (!this.allNonEmpty(projectId, studyId)) {
             throw new IllegalArgumentException("Parameters cannot be empty");
         }
-        return this.urlConfig.getCdnUrl() + "voc/app/" + s + "/" + s2 + "/resources.json";
+        return this.urlConfig.getCdnUrl() + "voc/app/" + projectId + "/" + studyId + "/resources.json";
     }
 
     public String getProjectId() {
