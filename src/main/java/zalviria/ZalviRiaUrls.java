@@ -132,8 +132,8 @@ public class ZalviRiaUrls {
         this.urlConfig.setDataCenter("" + n);
     }
 
-    public void setBaseUrl(String s) {
-        this.urlConfig.setCdnFromToken(s);
+    public void setBaseUrl(String token) {
+        this.urlConfig.setCdnFromToken(token);
     }
 
     /**
