@@ -56,7 +56,7 @@ public class ValidManager {
         model.parseConfig(jsonObject);
         sessionHelper.updateSessionType(model.getTstudy());
         storage.setFromSession(model);
-        storage.setParticipantUrl(model.getSrv());
+        storage.setSurveyUrl(model.getSrv());
         sessionHelper.setBaseCode(model.getCs());
         validateInitialAndDeliver();
     }
@@ -167,7 +167,7 @@ public class ValidManager {
                 model.parseConfig(configurations);
                 sessionHelper.updateSessionType(model.getTstudy());
                 storage.setFromSession(model);
-                storage.setParticipantUrl(model.getSrv());
+                storage.setSurveyUrl(model.getSrv());
                 sessionHelper.setBaseCode(model.getCs());
                 // Cached before validation, so a body whose filters fail is still reused on the
                 // next fetch.

@@ -146,9 +146,8 @@ public class ZalviRiaUrls {
         this.urlConfig.setParticipantUrl(s);
     }
 
-    public void setParticipantUrl(String s) {
-        // This writes the survey URL, not the participant URL.
-        this.urlConfig.setSurveyUrl(s);
+    public void setSurveyUrl(String surveyUrl) {
+        this.urlConfig.setSurveyUrl(surveyUrl);
     }
 
     public void setLocale(String locale) {
