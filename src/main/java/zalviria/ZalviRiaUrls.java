@@ -124,7 +124,7 @@ public class ZalviRiaUrls {
         this.setAppVersion(config.getRemarkUrl());
         this.setAppId(config.getCsEventsUrl());
         this.setDeviceId(config.getCsUrls());
-        this.setSurveyToken(config.getPaperApiUrl());
+        this.setParticipantUrl(config.getPaperApiUrl());
     }
 
     public void setDataCenterIndex(int n) {
@@ -139,11 +139,11 @@ public class ZalviRiaUrls {
     /**
      * Null leaves the current participant URL in place.
      */
-    public void setSurveyToken(String s) {
-        if (s == null) {
+    public void setParticipantUrl(String participantUrl) {
+        if (participantUrl == null) {
             return;
         }
-        this.urlConfig.setParticipantUrl(s);
+        this.urlConfig.setParticipantUrl(participantUrl);
     }
 
     public void setSurveyUrl(String surveyUrl) {
