@@ -27,12 +27,12 @@ public class ZalviRiaConfig {
     }
 
     // The decoded token ends with the data center code; its second word is the environment prefix.
-    private String parseDataCenter(String s) {
+    private String parseDataCenter(String token) {
         String s2;
         String dc = "1";
         String s7 = "";
         try {
-            s2 = new String(Base64.decode(s, 0), "UTF-8");
+            s2 = new String(Base64.decode(token, 0), "UTF-8");
             Matcher m = Pattern.compile("\\d+$").matcher(s2);
             if (m.find()) {
                 dc = m.group();
@@ -82,8 +82,8 @@ public class ZalviRiaConfig {
         this.baseUrl = buildCdnUrl(s);
     }
 
-    public void setCdnFromToken(String s) {
-        this.baseUrl = this.buildCdnUrl(this.parseDataCenter(s));
+    public void setCdnFromToken(String token) {
+        this.baseUrl = this.buildCdnUrl(this.parseDataCenter(token));
     }
 
     public String getParticipantUrl() {
