@@ -28,17 +28,17 @@ public class ZalviRiaConfig {
 
     // The decoded token ends with the data center code; its second word is the environment prefix.
     private String parseDataCenter(String token) {
-        String s2;
+        String decoded;
         String dc = "1";
         String s7 = "";
         try {
-            s2 = new String(Base64.decode(token, 0), "UTF-8");
-            Matcher m = Pattern.compile("\\d+$").matcher(s2);
+            decoded = new String(Base64.decode(token, 0), "UTF-8");
+            Matcher m = Pattern.compile("\\d+$").matcher(decoded);
             if (m.find()) {
                 dc = m.group();
             }
 
-            String[] array = s2.split(" ");
+            String[] array = decoded.split(" ");
             // An empty second word, as from two spaces in a row, clears the prefix.
             if (array.length <= 1 || array[1].length() <= 0) {
                 this.storage.setEnvironmentPrefix(s7);
