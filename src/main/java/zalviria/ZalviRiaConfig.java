@@ -30,7 +30,6 @@ public class ZalviRiaConfig {
     private String parseDataCenter(String token) {
         String decoded;
         String dc = "1";
-        String s7 = "";
         try {
             decoded = new String(Base64.decode(token, 0), "UTF-8");
             Matcher m = Pattern.compile("\\d+$").matcher(decoded);
@@ -41,7 +40,7 @@ public class ZalviRiaConfig {
             String[] array = decoded.split(" ");
             // An empty second word, as from two spaces in a row, clears the prefix.
             if (array.length <= 1 || array[1].length() <= 0) {
-                this.storage.setEnvironmentPrefix(s7);
+                this.storage.setEnvironmentPrefix("");
             } else {
                 this.storage.setEnvironmentPrefix(array[1].concat("-"));
             }
