@@ -45,8 +45,8 @@ public class ZalviRiaConfig {
                 this.storage.setEnvironmentPrefix(array[1].concat("-"));
             }
 
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return dc;
     }
