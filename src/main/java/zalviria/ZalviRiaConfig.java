@@ -51,11 +51,11 @@ public class ZalviRiaConfig {
         return dc;
     }
 
-    private String buildCdnUrl(String s) {
+    private String buildCdnUrl(String code) {
 
         if (this.host != null) return this.host + "/";
         String environmentPrefix = this.storage.getEnvironmentPrefix();
-        if (s.equalsIgnoreCase("2")) {
+        if (code.equalsIgnoreCase("2")) {
             return "https://" + environmentPrefix + "cdn5.zalviria.com/";
         }
         return "https://" + environmentPrefix + "cdn4.zalviria.com/";
