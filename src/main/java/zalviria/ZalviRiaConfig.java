@@ -61,24 +61,24 @@ public class ZalviRiaConfig {
         return "https://" + environmentPrefix + "cdn4.zalviria.com/";
     }
 
-    public void setDataCenter(String s) {
+    public void setDataCenter(String code) {
         // The code is stored before parsing, so getCdnUrl uses it even when parsing fails.
-        this.dataCenterCode = s;
+        this.dataCenterCode = code;
         try {
             // Codes below 3 select a data center by index, any other code the first one
             Integer n = 0;
             // "0" and negative codes give a negative index. The exception is caught, and
             // dataCenter keeps its old value.
-            if (Integer.parseInt(s) < 3) {
-                n = Integer.parseInt(s) - 1;
+            if (Integer.parseInt(code) < 3) {
+                n = Integer.parseInt(code) - 1;
             }
             this.dataCenter = DataCenter.values()[n];
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
-        ((Logger) this.loggerProvider.get()).info("UZDataCenters", "L09E006", "Changing datacenter to: " + s);
-        this.baseUrl = buildCdnUrl(s);
+        ((Logger) this.loggerProvider.get()).info("UZDataCenters", "L09E006", "Changing datacenter to: " + code);
+        this.baseUrl = buildCdnUrl(code);
     }
 
     public void setCdnFromToken(String token) {
