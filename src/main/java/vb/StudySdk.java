@@ -127,12 +127,12 @@ public abstract class StudySdk {
     /**
      * Creates or replaces the coordinator first, so no earlier setup call is needed.
      */
-    public static void startStudy(Activity act, String str2, String str, int code, JSONObject obj) {
+    public static void startStudy(Activity act, String tag, String welcomeUrl, int code, JSONObject validModel) {
         if (!isEnabled()) {
             return;
         }
         ensureInitialized(act);
-        // Arguments are passed reordered: str2 before str, and obj before code.
-        studyController.startStudyByUrl(str2, str, obj, code, null);
+        // Arguments are passed reordered: validModel before code.
+        studyController.startStudyByUrl(tag, welcomeUrl, validModel, code, null);
     }
 }
