@@ -36,7 +36,7 @@ public abstract class BrowserSdk {
     private static void createSdk(Application application) {
         sdk = new StudyCoordinator(application, new LogListener() {
             @Override
-            public void onLog(String str, String str2) {
+            public void onLog(String tag, String message) {
 
             }
         });
