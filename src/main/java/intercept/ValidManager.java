@@ -181,8 +181,8 @@ public class ValidManager {
         deliver(validateInitial());
     }
 
-    private void setErrorMessage(final String str){
-        lastError = str;
+    private void setErrorMessage(final String message){
+        lastError = message;
     }
 
     private boolean validateInitial() {
