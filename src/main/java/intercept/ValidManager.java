@@ -38,13 +38,13 @@ public class ValidManager {
     private String studyId;
     private boolean invitationStarted = false;
     private boolean tagStudyPending = true;
-    ZalviRiaUrls storage;
+    ZalviRiaUrls urlGenerator;
     private static final String TAG = "UZValidManager";
     ExpiringCache cookieStore;
 
     /**
      * Uses the supplied JSON directly, with no download or cache. parseConfig must run before the
-     * session and storage updates, because they read the parsed fields. tagStart keeps its last
+     * session and urlGenerator updates, because they read the parsed fields. tagStart keeps its last
      * value.
      */
     public void startFromInvitation(final ValidCallback callback, JSONObject jsonObject, String studyId) {
@@ -52,11 +52,11 @@ public class ValidManager {
         tagStudyPending = false;
         invitationStarted = true;
         this.studyId = studyId;
-        model.setSessionToken(storage.getSdkSuffix(studyId));
+        model.setSessionToken(urlGenerator.getSdkSuffix(studyId));
         model.parseConfig(jsonObject);
         sessionHelper.updateSessionType(model.getTstudy());
-        storage.setFromSession(model);
-        storage.setSurveyUrl(model.getSrv());
+        urlGenerator.setFromSession(model);
+        urlGenerator.setSurveyUrl(model.getSrv());
         sessionHelper.setBaseCode(model.getCs());
         validateInitialAndDeliver();
     }
@@ -67,11 +67,11 @@ public class ValidManager {
     }
 
     /**
-     * url is recomputed on each attempt because a dc redirect changes the data center in storage.
+     * url is recomputed on each attempt because a dc redirect changes the data center in urlGenerator.
      * Each redirect raises attempt, so at most three fetches are made.
      */
     private void fetchValid(final int attempt) {
-        url = storage.getInitialJsonUrl(model.getStartToken());
+        url = urlGenerator.getInitialJsonUrl(model.getStartToken());
         if (attempt >= 3) {
             setErrorMessage("Too many data center redirects");
             deliver(false);
@@ -161,13 +161,13 @@ public class ValidManager {
                 } catch (Exception e) {
                     logger.debug(TAG, "Exception: "+e.getMessage());
                 }
-                storage.setDataCenter(dc);
+                urlGenerator.setDataCenter(dc);
                 fetchValid(attempt + 1);
             } else {
                 model.parseConfig(configurations);
                 sessionHelper.updateSessionType(model.getTstudy());
-                storage.setFromSession(model);
-                storage.setSurveyUrl(model.getSrv());
+                urlGenerator.setFromSession(model);
+                urlGenerator.setSurveyUrl(model.getSrv());
                 sessionHelper.setBaseCode(model.getCs());
                 // Cached before validation, so a body whose filters fail is still reused on the
                 // next fetch.
@@ -222,7 +222,7 @@ public class ValidManager {
             // Invitation starts keep the token set in startFromInvitation. Tag starts build it
             // from the generated id and the start code.
             if (!invitationStarted) {
-                model.setSessionToken(storage.getSdkUrl(sessionHelper.getGeneratedId(), model.getStartCode()));
+                model.setSessionToken(urlGenerator.getSdkUrl(sessionHelper.getGeneratedId(), model.getStartCode()));
             }
             callback.onSuccess(model, tagStart);
         } else {
@@ -236,7 +236,7 @@ public class ValidManager {
     public void startFromTag(final ValidCallback callback, final boolean cpc) {
         tagStudyPending = true;
         this.callback = callback;
-        url = storage.getInitialJsonUrl(model.getStartToken());
+        url = urlGenerator.getInitialJsonUrl(model.getStartToken());
         tagStart = cpc;
         requestValid();
     }

@@ -116,7 +116,7 @@ public final class ValidManagerInjector implements MembersInjector {
     }
 
     public static void setStorage(ValidManager instance, ZalviRiaUrls value) {
-        instance.storage = value;
+        instance.urlGenerator = value;
     }
 
     /**
