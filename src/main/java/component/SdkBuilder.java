@@ -330,7 +330,7 @@ public final class SdkBuilder {
             });
             validManager = single(() -> injectionModule.provideValidManager(instance -> {
                 ValidManager manager = (ValidManager) instance;
-                ValidManagerInjector.setStorage(manager, urls.get());
+                ValidManagerInjector.setUrlGenerator(manager, urls.get());
                 ValidManagerInjector.setStudyModel(manager, studyModel.get());
                 ValidManagerInjector.setSessionHelper(manager, surveySessionManager.get());
                 ValidManagerInjector.setSessionStore(manager, screenHelper.get());

@@ -115,7 +115,7 @@ public final class ValidManagerInjector implements MembersInjector {
         instance.downloader = value;
     }
 
-    public static void setStorage(ValidManager instance, ZalviRiaUrls value) {
+    public static void setUrlGenerator(ValidManager instance, ZalviRiaUrls value) {
         instance.urlGenerator = value;
     }
 
@@ -124,7 +124,7 @@ public final class ValidManagerInjector implements MembersInjector {
      * of provider calls.
      */
     public void injectFields(ValidManager fields) {
-        setStorage(fields, (ZalviRiaUrls) storageProvider.get());
+        setUrlGenerator(fields, (ZalviRiaUrls) storageProvider.get());
         setSessionStore(fields, (ScreenHelper) sessionStoreProvider.get());
         setStudyModel(fields, (StudyModel) modelProvider.get());
         setSessionHelper(fields, (SurveySessionManager) sessionHelperProvider.get());
