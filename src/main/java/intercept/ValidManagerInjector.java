@@ -20,7 +20,7 @@ public final class ValidManagerInjector implements MembersInjector {
      * Each provider is read once per injectFields call. Its value must match the cast used there,
      * or a ClassCastException is thrown.
      */
-    private final Provider storageProvider;
+    private final Provider urlGeneratorProvider;
 
     private final Provider sessionStoreProvider;
 
@@ -38,7 +38,7 @@ public final class ValidManagerInjector implements MembersInjector {
 
     private final Provider cookieStoreProvider;
 
-    public ValidManagerInjector(Provider storageProvider,
+    public ValidManagerInjector(Provider urlGeneratorProvider,
                                 Provider sessionStoreProvider,
                                 Provider modelProvider,
                                 Provider sessionHelperProvider,
@@ -47,7 +47,7 @@ public final class ValidManagerInjector implements MembersInjector {
                                 Provider loggerProvider,
                                 Provider downloaderProvider,
                                 Provider cookieStoreProvider) {
-        this.storageProvider = storageProvider;
+        this.urlGeneratorProvider = urlGeneratorProvider;
         this.sessionStoreProvider = sessionStoreProvider;
         this.modelProvider = modelProvider;
         this.sessionHelperProvider = sessionHelperProvider;
@@ -62,7 +62,7 @@ public final class ValidManagerInjector implements MembersInjector {
      * Argument order matches the constructor. The providers are stored here and not called until
      * injection.
      */
-    public static MembersInjector create(Provider storageProvider,
+    public static MembersInjector create(Provider urlGeneratorProvider,
                                   Provider sessionStoreProvider,
                                   Provider modelProvider,
                                   Provider sessionHelperProvider,
@@ -71,7 +71,7 @@ public final class ValidManagerInjector implements MembersInjector {
                                   Provider loggerProvider,
                                   Provider downloaderProvider,
                                   Provider cookieStoreProvider) {
-        return new ValidManagerInjector(storageProvider, sessionStoreProvider, modelProvider, sessionHelperProvider,
+        return new ValidManagerInjector(urlGeneratorProvider, sessionStoreProvider, modelProvider, sessionHelperProvider,
                 validatorsProvider, networkCheckerProvider, loggerProvider, downloaderProvider, cookieStoreProvider);
     }
 
@@ -124,7 +124,7 @@ public final class ValidManagerInjector implements MembersInjector {
      * of provider calls.
      */
     public void injectFields(ValidManager fields) {
-        setUrlGenerator(fields, (ZalviRiaUrls) storageProvider.get());
+        setUrlGenerator(fields, (ZalviRiaUrls) urlGeneratorProvider.get());
         setSessionStore(fields, (ScreenHelper) sessionStoreProvider.get());
         setStudyModel(fields, (StudyModel) modelProvider.get());
         setSessionHelper(fields, (SurveySessionManager) sessionHelperProvider.get());
