@@ -33,7 +33,7 @@ public class ValidManager {
     private boolean tagStart;
     private String lastError;
     SurveySessionManager sessionHelper;
-    ScreenHelper sessionStore;
+    ScreenHelper screenHelper;
     Logger logger;
     private String studyId;
     private boolean invitationStarted = false;

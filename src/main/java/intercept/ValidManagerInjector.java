@@ -88,7 +88,7 @@ public final class ValidManagerInjector implements MembersInjector {
     }
 
     public static void setSessionStore(ValidManager instance, ScreenHelper value) {
-        instance.sessionStore = value;
+        instance.screenHelper = value;
     }
 
     /**
