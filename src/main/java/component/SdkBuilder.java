@@ -333,7 +333,7 @@ public final class SdkBuilder {
                 ValidManagerInjector.setUrlGenerator(manager, urls.get());
                 ValidManagerInjector.setStudyModel(manager, studyModel.get());
                 ValidManagerInjector.setSessionHelper(manager, surveySessionManager.get());
-                ValidManagerInjector.setSessionStore(manager, screenHelper.get());
+                ValidManagerInjector.setScreenHelper(manager, screenHelper.get());
                 ValidManagerInjector.setValidators(manager, validators());
                 ValidManagerInjector.setNetworkChecker(manager, cookieFilter.get());
                 ValidManagerInjector.setLogger(manager, logger.get());

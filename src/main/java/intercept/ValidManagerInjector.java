@@ -87,7 +87,7 @@ public final class ValidManagerInjector implements MembersInjector {
         instance.networkChecker = value;
     }
 
-    public static void setSessionStore(ValidManager instance, ScreenHelper value) {
+    public static void setScreenHelper(ValidManager instance, ScreenHelper value) {
         instance.screenHelper = value;
     }
 
@@ -125,7 +125,7 @@ public final class ValidManagerInjector implements MembersInjector {
      */
     public void injectFields(ValidManager fields) {
         setUrlGenerator(fields, (ZalviRiaUrls) urlGeneratorProvider.get());
-        setSessionStore(fields, (ScreenHelper) sessionStoreProvider.get());
+        setScreenHelper(fields, (ScreenHelper) sessionStoreProvider.get());
         setStudyModel(fields, (StudyModel) modelProvider.get());
         setSessionHelper(fields, (SurveySessionManager) sessionHelperProvider.get());
         setValidators(fields, (List) validatorsProvider.get());
