@@ -22,7 +22,7 @@ public final class ValidManagerInjector implements MembersInjector {
      */
     private final Provider urlGeneratorProvider;
 
-    private final Provider sessionStoreProvider;
+    private final Provider screenHelperProvider;
 
     private final Provider modelProvider;
 
@@ -39,7 +39,7 @@ public final class ValidManagerInjector implements MembersInjector {
     private final Provider cookieStoreProvider;
 
     public ValidManagerInjector(Provider urlGeneratorProvider,
-                                Provider sessionStoreProvider,
+                                Provider screenHelperProvider,
                                 Provider modelProvider,
                                 Provider sessionHelperProvider,
                                 Provider validatorsProvider,
@@ -48,7 +48,7 @@ public final class ValidManagerInjector implements MembersInjector {
                                 Provider downloaderProvider,
                                 Provider cookieStoreProvider) {
         this.urlGeneratorProvider = urlGeneratorProvider;
-        this.sessionStoreProvider = sessionStoreProvider;
+        this.screenHelperProvider = screenHelperProvider;
         this.modelProvider = modelProvider;
         this.sessionHelperProvider = sessionHelperProvider;
         this.validatorsProvider = validatorsProvider;
@@ -63,7 +63,7 @@ public final class ValidManagerInjector implements MembersInjector {
      * injection.
      */
     public static MembersInjector create(Provider urlGeneratorProvider,
-                                  Provider sessionStoreProvider,
+                                  Provider screenHelperProvider,
                                   Provider modelProvider,
                                   Provider sessionHelperProvider,
                                   Provider validatorsProvider,
@@ -71,7 +71,7 @@ public final class ValidManagerInjector implements MembersInjector {
                                   Provider loggerProvider,
                                   Provider downloaderProvider,
                                   Provider cookieStoreProvider) {
-        return new ValidManagerInjector(urlGeneratorProvider, sessionStoreProvider, modelProvider, sessionHelperProvider,
+        return new ValidManagerInjector(urlGeneratorProvider, screenHelperProvider, modelProvider, sessionHelperProvider,
                 validatorsProvider, networkCheckerProvider, loggerProvider, downloaderProvider, cookieStoreProvider);
     }
 
@@ -125,7 +125,7 @@ public final class ValidManagerInjector implements MembersInjector {
      */
     public void injectFields(ValidManager fields) {
         setUrlGenerator(fields, (ZalviRiaUrls) urlGeneratorProvider.get());
-        setScreenHelper(fields, (ScreenHelper) sessionStoreProvider.get());
+        setScreenHelper(fields, (ScreenHelper) screenHelperProvider.get());
         setStudyModel(fields, (StudyModel) modelProvider.get());
         setSessionHelper(fields, (SurveySessionManager) sessionHelperProvider.get());
         setValidators(fields, (List) validatorsProvider.get());
