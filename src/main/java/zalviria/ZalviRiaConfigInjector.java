@@ -22,8 +22,8 @@ public final class ZalviRiaConfigInjector implements MembersInjector {
         return new ZalviRiaConfigInjector(provider, provider2);
     }
 
-    public static void injectLogger(ZalviRiaConfig zalviRiaConfig, Lazy settings) {
-        zalviRiaConfig.loggerProvider = settings;
+    public static void injectLogger(ZalviRiaConfig zalviRiaConfig, Lazy loggerProvider) {
+        zalviRiaConfig.loggerProvider = loggerProvider;
     }
 
     public static void injectStorage(ZalviRiaConfig zalviRiaConfig, StudyModel storage) {
