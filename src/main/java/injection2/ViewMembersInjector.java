@@ -33,27 +33,27 @@ public final class ViewMembersInjector implements MembersInjector {
     /**
      * Gets a wrapped provider from DoubleCheck.lazy, not a resolved PresentationManager.
      */
-    public static void injectSettings(PresentationTransitionSelector presentationTransitionSelector, Lazy presentationManager) {
+    public static void injectPresentationManager(PresentationTransitionSelector presentationTransitionSelector, Lazy presentationManager) {
         presentationTransitionSelector.presentationManager = presentationManager;
     }
 
-    public static void injectClock(PresentationTransitionSelector presentationTransitionSelector, Provider provider) {
+    public static void injectTransitionPresent(PresentationTransitionSelector presentationTransitionSelector, Provider provider) {
         presentationTransitionSelector.transitionPresent = provider;
     }
 
-    public static void injectSchedulers(PresentationTransitionSelector presentationTransitionSelector, Provider provider) {
+    public static void injectTransitionRemoveContent(PresentationTransitionSelector presentationTransitionSelector, Provider provider) {
         presentationTransitionSelector.transitionRemoveContent = provider;
     }
 
-    public static void injectRepo(PresentationTransitionSelector presentationTransitionSelector, Provider provider) {
+    public static void injectTransitionDismiss(PresentationTransitionSelector presentationTransitionSelector, Provider provider) {
         presentationTransitionSelector.transitionDismiss = provider;
     }
 
-    public static void injectLogger(PresentationTransitionSelector presentationTransitionSelector, Provider provider) {
+    public static void injectTransitionShowContent(PresentationTransitionSelector presentationTransitionSelector, Provider provider) {
         presentationTransitionSelector.transitionShowContent = provider;
     }
 
-    public static void injectTimer(PresentationTransitionSelector presentationTransitionSelector, Provider provider) {
+    public static void injectTransitionResize(PresentationTransitionSelector presentationTransitionSelector, Provider provider) {
         presentationTransitionSelector.transitionResize = provider;
     }
 
@@ -64,14 +64,14 @@ public final class ViewMembersInjector implements MembersInjector {
      * loggerProvider to transitionShowContent and themeProvider to transitionDismiss.
      */
     public void injectFields(PresentationTransitionSelector presentationTransitionSelector) {
-        injectSettings(presentationTransitionSelector, DoubleCheck.lazy(this.scaleProvider));
+        injectPresentationManager(presentationTransitionSelector, DoubleCheck.lazy(this.scaleProvider));
         // These providers are stored without calling get(), so the selector resolves each
         // transition itself.
-        injectClock(presentationTransitionSelector, this.clockProvider);
-        injectSchedulers(presentationTransitionSelector, this.dataSourceProvider);
-        injectTimer(presentationTransitionSelector, this.repoProvider);
-        injectLogger(presentationTransitionSelector, this.loggerProvider);
-        injectRepo(presentationTransitionSelector, this.themeProvider);
+        injectTransitionPresent(presentationTransitionSelector, this.clockProvider);
+        injectTransitionRemoveContent(presentationTransitionSelector, this.dataSourceProvider);
+        injectTransitionResize(presentationTransitionSelector, this.repoProvider);
+        injectTransitionShowContent(presentationTransitionSelector, this.loggerProvider);
+        injectTransitionDismiss(presentationTransitionSelector, this.themeProvider);
     }
 
     @Override
