@@ -10,20 +10,20 @@ import javax.inject.Provider;
  * transition each one reaches.
  */
 public final class ViewMembersInjector implements MembersInjector {
-    private final Provider scaleProvider;
-    private final Provider clockProvider;
-    private final Provider dataSourceProvider;
-    private final Provider repoProvider;
-    private final Provider loggerProvider;
-    private final Provider themeProvider;
+    private final Provider presentationManagerProvider;
+    private final Provider transitionPresentProvider;
+    private final Provider transitionRemoveContentProvider;
+    private final Provider transitionResizeProvider;
+    private final Provider transitionShowContentProvider;
+    private final Provider transitionDismissProvider;
 
     public ViewMembersInjector(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6) {
-        this.scaleProvider = provider;
-        this.clockProvider = provider2;
-        this.dataSourceProvider = provider3;
-        this.repoProvider = provider4;
-        this.loggerProvider = provider5;
-        this.themeProvider = provider6;
+        this.presentationManagerProvider = provider;
+        this.transitionPresentProvider = provider2;
+        this.transitionRemoveContentProvider = provider3;
+        this.transitionResizeProvider = provider4;
+        this.transitionShowContentProvider = provider5;
+        this.transitionDismissProvider = provider6;
     }
 
     public static MembersInjector create(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6) {
@@ -57,21 +57,15 @@ public final class ViewMembersInjector implements MembersInjector {
         presentationTransitionSelector.transitionResize = provider;
     }
 
-    /**
-     * The injector method names differ from the fields they write, so go by the field:
-     * scaleProvider goes to presentationManager, clockProvider to transitionPresent,
-     * dataSourceProvider to transitionRemoveContent, repoProvider to transitionResize,
-     * loggerProvider to transitionShowContent and themeProvider to transitionDismiss.
-     */
     public void injectFields(PresentationTransitionSelector presentationTransitionSelector) {
-        injectPresentationManager(presentationTransitionSelector, DoubleCheck.lazy(this.scaleProvider));
+        injectPresentationManager(presentationTransitionSelector, DoubleCheck.lazy(this.presentationManagerProvider));
         // These providers are stored without calling get(), so the selector resolves each
         // transition itself.
-        injectTransitionPresent(presentationTransitionSelector, this.clockProvider);
-        injectTransitionRemoveContent(presentationTransitionSelector, this.dataSourceProvider);
-        injectTransitionResize(presentationTransitionSelector, this.repoProvider);
-        injectTransitionShowContent(presentationTransitionSelector, this.loggerProvider);
-        injectTransitionDismiss(presentationTransitionSelector, this.themeProvider);
+        injectTransitionPresent(presentationTransitionSelector, this.transitionPresentProvider);
+        injectTransitionRemoveContent(presentationTransitionSelector, this.transitionRemoveContentProvider);
+        injectTransitionResize(presentationTransitionSelector, this.transitionResizeProvider);
+        injectTransitionShowContent(presentationTransitionSelector, this.transitionShowContentProvider);
+        injectTransitionDismiss(presentationTransitionSelector, this.transitionDismissProvider);
     }
 
     @Override
