@@ -6,16 +6,16 @@ import app.chathead.ChatHeadsManager;
 import presentation.PresentationManager;
 
 /**
- * Fills a ChatHeadsDismissTransition: settingsProvider must yield a PresentationManager and
- * stateProvider a ChatHeadsManager.
+ * Fills a ChatHeadsDismissTransition: presentationManagerProvider must yield a PresentationManager and
+ * chatHeadsManagerProvider a ChatHeadsManager.
  */
 public final class SliderMembersInjector implements MembersInjector {
-    private final Provider settingsProvider;
-    private final Provider stateProvider;
+    private final Provider presentationManagerProvider;
+    private final Provider chatHeadsManagerProvider;
 
     public SliderMembersInjector(Provider provider, Provider provider2) {
-        this.settingsProvider = provider;
-        this.stateProvider = provider2;
+        this.presentationManagerProvider = provider;
+        this.chatHeadsManagerProvider = provider2;
     }
 
     public static MembersInjector create(Provider provider, Provider provider2) {
@@ -31,8 +31,8 @@ public final class SliderMembersInjector implements MembersInjector {
      * call.
      */
     public void injectSlider(ChatHeadsDismissTransition chatHeadsDismissTransition) {
-        BaseMembersInjector.injectBase(chatHeadsDismissTransition, (PresentationManager) this.settingsProvider.get());
-        injectDelegate(chatHeadsDismissTransition, (ChatHeadsManager) this.stateProvider.get());
+        BaseMembersInjector.injectBase(chatHeadsDismissTransition, (PresentationManager) this.presentationManagerProvider.get());
+        injectDelegate(chatHeadsDismissTransition, (ChatHeadsManager) this.chatHeadsManagerProvider.get());
     }
 
     @Override
