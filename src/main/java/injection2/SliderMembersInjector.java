@@ -22,7 +22,7 @@ public final class SliderMembersInjector implements MembersInjector {
         return new SliderMembersInjector(provider, provider2);
     }
 
-    public static void injectDelegate(ChatHeadsDismissTransition chatHeadsDismissTransition, ChatHeadsManager chatHeadsManager) {
+    public static void injectChatHeadsManager(ChatHeadsDismissTransition chatHeadsDismissTransition, ChatHeadsManager chatHeadsManager) {
         chatHeadsDismissTransition.chatHeadsManager = chatHeadsManager;
     }
 
@@ -32,7 +32,7 @@ public final class SliderMembersInjector implements MembersInjector {
      */
     public void injectSlider(ChatHeadsDismissTransition chatHeadsDismissTransition) {
         BaseMembersInjector.injectBase(chatHeadsDismissTransition, (PresentationManager) this.presentationManagerProvider.get());
-        injectDelegate(chatHeadsDismissTransition, (ChatHeadsManager) this.chatHeadsManagerProvider.get());
+        injectChatHeadsManager(chatHeadsDismissTransition, (ChatHeadsManager) this.chatHeadsManagerProvider.get());
     }
 
     @Override
