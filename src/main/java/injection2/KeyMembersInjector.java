@@ -6,12 +6,12 @@ import app.chathead.ChatHeadsManager;
 import presentation.PresentationManager;
 
 public final class KeyMembersInjector implements MembersInjector {
-    private final Provider keyProvider;
-    private final Provider configProvider;
+    private final Provider presentationManagerProvider;
+    private final Provider chatHeadsManagerProvider;
 
     public KeyMembersInjector(Provider provider, Provider provider2) {
-        this.keyProvider = provider;
-        this.configProvider = provider2;
+        this.presentationManagerProvider = provider;
+        this.chatHeadsManagerProvider = provider2;
     }
 
     public static MembersInjector create(Provider provider, Provider provider2) {
@@ -23,11 +23,11 @@ public final class KeyMembersInjector implements MembersInjector {
     }
 
     /**
-     * The base manager is set first, then the chat heads manager from configProvider.
+     * The base manager is set first, then the chat heads manager from chatHeadsManagerProvider.
      */
     public void injectKey(PresentTransition presentTransition) {
-        BaseMembersInjector.injectBase(presentTransition, (PresentationManager) this.keyProvider.get());
-        injectConfig(presentTransition, (ChatHeadsManager) this.configProvider.get());
+        BaseMembersInjector.injectBase(presentTransition, (PresentationManager) this.presentationManagerProvider.get());
+        injectConfig(presentTransition, (ChatHeadsManager) this.chatHeadsManagerProvider.get());
     }
 
     @Override
