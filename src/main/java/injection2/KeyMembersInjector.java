@@ -18,7 +18,7 @@ public final class KeyMembersInjector implements MembersInjector {
         return new KeyMembersInjector(provider, provider2);
     }
 
-    public static void injectConfig(PresentTransition presentTransition, ChatHeadsManager chatHeadsManager) {
+    public static void injectChatHeadsManager(PresentTransition presentTransition, ChatHeadsManager chatHeadsManager) {
         presentTransition.chatHeadsManager = chatHeadsManager;
     }
 
@@ -27,7 +27,7 @@ public final class KeyMembersInjector implements MembersInjector {
      */
     public void injectKey(PresentTransition presentTransition) {
         BaseMembersInjector.injectBase(presentTransition, (PresentationManager) this.presentationManagerProvider.get());
-        injectConfig(presentTransition, (ChatHeadsManager) this.chatHeadsManagerProvider.get());
+        injectChatHeadsManager(presentTransition, (ChatHeadsManager) this.chatHeadsManagerProvider.get());
     }
 
     @Override
