@@ -5,10 +5,10 @@ import javax.inject.Provider;
 import presentation.PresentationManager;
 
 public final class HelperMembersInjector implements MembersInjector {
-    private final Provider helperProvider;
+    private final Provider presentationManagerProvider;
 
     public HelperMembersInjector(Provider provider) {
-        this.helperProvider = provider;
+        this.presentationManagerProvider = provider;
     }
 
     public static MembersInjector create(Provider provider) {
@@ -19,7 +19,7 @@ public final class HelperMembersInjector implements MembersInjector {
      * Sets only the base manager; RemoveContentTransition gets no other field from this injector.
      */
     public void injectHelper(RemoveContentTransition removeContentTransition) {
-        BaseMembersInjector.injectBase(removeContentTransition, (PresentationManager) this.helperProvider.get());
+        BaseMembersInjector.injectBase(removeContentTransition, (PresentationManager) this.presentationManagerProvider.get());
     }
 
     @Override

@@ -5,10 +5,10 @@ import javax.inject.Provider;
 import presentation.PresentationManager;
 
 public final class ModelMembersInjector implements MembersInjector {
-    private final Provider modelProvider;
+    private final Provider presentationManagerProvider;
 
     public ModelMembersInjector(Provider provider) {
-        this.modelProvider = provider;
+        this.presentationManagerProvider = provider;
     }
 
     public static MembersInjector create(Provider provider) {
@@ -19,7 +19,7 @@ public final class ModelMembersInjector implements MembersInjector {
      * Sets only the base manager on a BoundsChangeTransition.
      */
     public void injectModel(BoundsChangeTransition boundsChangeTransition) {
-        BaseMembersInjector.injectBase(boundsChangeTransition, (PresentationManager) this.modelProvider.get());
+        BaseMembersInjector.injectBase(boundsChangeTransition, (PresentationManager) this.presentationManagerProvider.get());
     }
 
     @Override
