@@ -42,13 +42,13 @@ public class CheckPermissionsPresenter implements OnboardingStep {
 
     private PermissionCheckItem config;
     /**
-     * permissionState, session, navigator and logger are package-private so
+     * permissionState, resourceManager, navigator and logger are package-private so
      * CheckPermissionsPresenter_MembersInjector can assign them.
      */
     MediaPermissions permissionState;
     private Step step;
     private TemplateStyleModel permissionChecker;
-    ResourceManager session;
+    ResourceManager resourceManager;
     ScreenHelper navigator;
     Lazy logger;
     private TemplateView templateView;
@@ -289,7 +289,7 @@ public class CheckPermissionsPresenter implements OnboardingStep {
 
     @Override
     public void start() {
-        permissionChecker = new TemplateStyleModel(session.getSurveyConfig());
+        permissionChecker = new TemplateStyleModel(resourceManager.getSurveyConfig());
 
         // WELCOME is set before updateStep so that an all-granted state keeps it and hide() shows
         // the already-granted view.

@@ -32,8 +32,8 @@ public final class CheckPermissionsPresenter_MembersInjector implements MembersI
 
     public void injectFields(CheckPermissionsPresenter instance) {
         instance.permissionState = (MediaPermissions)this.permissionStateProvider.get();
-        // callbackProvider supplies the ResourceManager stored in session, not a callback.
-        instance.session = (ResourceManager)this.callbackProvider.get();
+        // callbackProvider supplies the ResourceManager stored in resourceManager, not a callback.
+        instance.resourceManager = (ResourceManager)this.callbackProvider.get();
         instance.navigator = (ScreenHelper)this.navigatorProvider.get();
         // logger receives a DoubleCheck.lazy wrapper around the provider, not a value obtained here.
         instance.logger = DoubleCheck.lazy(this.loggerProvider);
@@ -52,10 +52,10 @@ public final class CheckPermissionsPresenter_MembersInjector implements MembersI
     }
 
     /**
-     * Despite the name, this sets session.
+     * Despite the name, this sets resourceManager.
      */
-    public static void setCallback(CheckPermissionsPresenter instance, ResourceManager session) {
-        instance.session = session;
+    public static void setCallback(CheckPermissionsPresenter instance, ResourceManager resourceManager) {
+        instance.resourceManager = resourceManager;
     }
 
     @Override
