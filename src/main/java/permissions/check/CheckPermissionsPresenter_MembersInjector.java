@@ -51,10 +51,7 @@ public final class CheckPermissionsPresenter_MembersInjector implements MembersI
         instance.permissionState = permissionState;
     }
 
-    /**
-     * Despite the name, this sets resourceManager.
-     */
-    public static void setCallback(CheckPermissionsPresenter instance, ResourceManager resourceManager) {
+    public static void setResourceManager(CheckPermissionsPresenter instance, ResourceManager resourceManager) {
         instance.resourceManager = resourceManager;
     }
 
