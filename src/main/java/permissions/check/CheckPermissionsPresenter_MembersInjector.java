@@ -15,25 +15,24 @@ import app.support.ScreenHelper;
 public final class CheckPermissionsPresenter_MembersInjector implements MembersInjector {
 
     private final Provider permissionStateProvider;
-    private final Provider callbackProvider;
+    private final Provider resourceManagerProvider;
     private final Provider navigatorProvider;
     private final Provider loggerProvider;
 
-    public CheckPermissionsPresenter_MembersInjector(Provider permissionStateProvider, Provider callbackProvider, Provider navigatorProvider, Provider loggerProvider) {
+    public CheckPermissionsPresenter_MembersInjector(Provider permissionStateProvider, Provider resourceManagerProvider, Provider navigatorProvider, Provider loggerProvider) {
         this.permissionStateProvider = permissionStateProvider;
-        this.callbackProvider = callbackProvider;
+        this.resourceManagerProvider = resourceManagerProvider;
         this.navigatorProvider = navigatorProvider;
         this.loggerProvider = loggerProvider;
     }
 
-    public static MembersInjector create(Provider permissionStateProvider, Provider callbackProvider, Provider navigatorProvider, Provider loggerProvider) {
-        return new CheckPermissionsPresenter_MembersInjector(permissionStateProvider, callbackProvider, navigatorProvider, loggerProvider);
+    public static MembersInjector create(Provider permissionStateProvider, Provider resourceManagerProvider, Provider navigatorProvider, Provider loggerProvider) {
+        return new CheckPermissionsPresenter_MembersInjector(permissionStateProvider, resourceManagerProvider, navigatorProvider, loggerProvider);
     }
 
     public void injectFields(CheckPermissionsPresenter instance) {
         instance.permissionState = (MediaPermissions)this.permissionStateProvider.get();
-        // callbackProvider supplies the ResourceManager stored in resourceManager, not a callback.
-        instance.resourceManager = (ResourceManager)this.callbackProvider.get();
+        instance.resourceManager = (ResourceManager)this.resourceManagerProvider.get();
         instance.navigator = (ScreenHelper)this.navigatorProvider.get();
         // logger receives a DoubleCheck.lazy wrapper around the provider, not a value obtained here.
         instance.logger = DoubleCheck.lazy(this.loggerProvider);
