@@ -42,14 +42,14 @@ public class CheckPermissionsPresenter implements OnboardingStep {
 
     private PermissionCheckItem config;
     /**
-     * permissionState, resourceManager, navigator and logger are package-private so
+     * permissionState, resourceManager, screenHelper and logger are package-private so
      * CheckPermissionsPresenter_MembersInjector can assign them.
      */
     MediaPermissions permissionState;
     private Step step;
     private TemplateStyleModel permissionChecker;
     ResourceManager resourceManager;
-    ScreenHelper navigator;
+    ScreenHelper screenHelper;
     Lazy logger;
     private TemplateView templateView;
     private OnboardingHost callback;
@@ -266,7 +266,7 @@ public class CheckPermissionsPresenter implements OnboardingStep {
         if (step == Step.ASK_PERMISSION) {
             boolean askMic = config.isMicrophoneRequired() && permissionState.getMicPermissionState() == MediaPermissions.PermissionState.UZNotAsked;
             boolean askCam = config.isCameraRequired() && permissionState.getCameraPermissionState() == MediaPermissions.PermissionState.UZNotAsked;
-            return new CheckPermissionsView(callback.getContext(), config, permissionChecker, navigator, askMic, askCam);
+            return new CheckPermissionsView(callback.getContext(), config, permissionChecker, screenHelper, askMic, askCam);
         } else if (step == Step.REFISH) {
             boolean micCannot = config.isMicrophoneRequired() && permissionState.getMicPermissionState() == MediaPermissions.PermissionState.UZDenied;
             boolean cameraCannot = config.isCameraRequired() && permissionState.getCameraPermissionState() == MediaPermissions.PermissionState.UZDenied;

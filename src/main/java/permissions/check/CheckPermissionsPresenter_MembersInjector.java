@@ -33,13 +33,13 @@ public final class CheckPermissionsPresenter_MembersInjector implements MembersI
     public void injectFields(CheckPermissionsPresenter instance) {
         instance.permissionState = (MediaPermissions)this.permissionStateProvider.get();
         instance.resourceManager = (ResourceManager)this.resourceManagerProvider.get();
-        instance.navigator = (ScreenHelper)this.navigatorProvider.get();
+        instance.screenHelper = (ScreenHelper)this.navigatorProvider.get();
         // logger receives a DoubleCheck.lazy wrapper around the provider, not a value obtained here.
         instance.logger = DoubleCheck.lazy(this.loggerProvider);
     }
 
-    public static void setNavigator(CheckPermissionsPresenter instance, ScreenHelper navigator) {
-        instance.navigator = navigator;
+    public static void setNavigator(CheckPermissionsPresenter instance, ScreenHelper screenHelper) {
+        instance.screenHelper = screenHelper;
     }
 
     public static void setLogger(CheckPermissionsPresenter instance, Lazy logger) {
