@@ -16,29 +16,29 @@ public final class CheckPermissionsPresenter_MembersInjector implements MembersI
 
     private final Provider permissionStateProvider;
     private final Provider resourceManagerProvider;
-    private final Provider navigatorProvider;
+    private final Provider screenHelperProvider;
     private final Provider loggerProvider;
 
-    public CheckPermissionsPresenter_MembersInjector(Provider permissionStateProvider, Provider resourceManagerProvider, Provider navigatorProvider, Provider loggerProvider) {
+    public CheckPermissionsPresenter_MembersInjector(Provider permissionStateProvider, Provider resourceManagerProvider, Provider screenHelperProvider, Provider loggerProvider) {
         this.permissionStateProvider = permissionStateProvider;
         this.resourceManagerProvider = resourceManagerProvider;
-        this.navigatorProvider = navigatorProvider;
+        this.screenHelperProvider = screenHelperProvider;
         this.loggerProvider = loggerProvider;
     }
 
-    public static MembersInjector create(Provider permissionStateProvider, Provider resourceManagerProvider, Provider navigatorProvider, Provider loggerProvider) {
-        return new CheckPermissionsPresenter_MembersInjector(permissionStateProvider, resourceManagerProvider, navigatorProvider, loggerProvider);
+    public static MembersInjector create(Provider permissionStateProvider, Provider resourceManagerProvider, Provider screenHelperProvider, Provider loggerProvider) {
+        return new CheckPermissionsPresenter_MembersInjector(permissionStateProvider, resourceManagerProvider, screenHelperProvider, loggerProvider);
     }
 
     public void injectFields(CheckPermissionsPresenter instance) {
         instance.permissionState = (MediaPermissions)this.permissionStateProvider.get();
         instance.resourceManager = (ResourceManager)this.resourceManagerProvider.get();
-        instance.screenHelper = (ScreenHelper)this.navigatorProvider.get();
+        instance.screenHelper = (ScreenHelper)this.screenHelperProvider.get();
         // logger receives a DoubleCheck.lazy wrapper around the provider, not a value obtained here.
         instance.logger = DoubleCheck.lazy(this.loggerProvider);
     }
 
-    public static void setNavigator(CheckPermissionsPresenter instance, ScreenHelper screenHelper) {
+    public static void setScreenHelper(CheckPermissionsPresenter instance, ScreenHelper screenHelper) {
         instance.screenHelper = screenHelper;
     }
 
