@@ -20,7 +20,7 @@ import dagger.Lazy;
 public class LogRequest implements QueueOperation {
 
     // injected with LogRequestInjector
-    Lazy contextProvider;
+    Lazy urlGeneratorProvider;
     Logger logger;
     HttpClient httpClient;
     OperationQueueManager queue;
@@ -59,7 +59,7 @@ public class LogRequest implements QueueOperation {
         try {
             // getProjectId() is used as the destination URL. When it is null, the request fails
             // without any network call.
-            String url = ((ZalviRiaUrls) contextProvider.get()).getProjectId();
+            String url = ((ZalviRiaUrls) urlGeneratorProvider.get()).getProjectId();
 
             if (url == null) {
                 fail("URL is null!");

@@ -49,12 +49,12 @@ public final class LogRequestInjector implements MembersInjector {
     }
 
     public static void setContextProvider(LogRequest instance, Lazy provider) {
-        instance.contextProvider = provider;
+        instance.urlGeneratorProvider = provider;
     }
 
 
     public void injectFields(LogRequest instance) {
-        // keyProvider is not resolved here. execute() calls get() on the resulting contextProvider
+        // keyProvider is not resolved here. execute() calls get() on the resulting urlGeneratorProvider
         // and casts the result to ZalviRiaUrls.
         setContextProvider(instance, DoubleCheck.lazy(keyProvider));
         setLogger(instance, (Logger) this.loggerProvider.get());
