@@ -304,7 +304,7 @@ public final class SdkBuilder {
                     LogRequestInjector.setLogger(request, logger.get());
                     LogRequestInjector.setHttpClient(request, httpClient.get());
                     LogRequestInjector.setQueue(request, queueManager.get());
-                    LogRequestInjector.setContextProvider(request, DoubleCheck.lazy(urls));
+                    LogRequestInjector.setUrlGeneratorProvider(request, DoubleCheck.lazy(urls));
                     return request;
                 });
                 log.register();

@@ -48,7 +48,7 @@ public final class LogRequestInjector implements MembersInjector {
         instance.queue = queue;
     }
 
-    public static void setContextProvider(LogRequest instance, Lazy provider) {
+    public static void setUrlGeneratorProvider(LogRequest instance, Lazy provider) {
         instance.urlGeneratorProvider = provider;
     }
 
@@ -56,7 +56,7 @@ public final class LogRequestInjector implements MembersInjector {
     public void injectFields(LogRequest instance) {
         // keyProvider is not resolved here. execute() calls get() on the resulting urlGeneratorProvider
         // and casts the result to ZalviRiaUrls.
-        setContextProvider(instance, DoubleCheck.lazy(keyProvider));
+        setUrlGeneratorProvider(instance, DoubleCheck.lazy(keyProvider));
         setLogger(instance, (Logger) this.loggerProvider.get());
         setHttpClient(instance, (HttpClient) this.httpClientProvider.get());
         setQueue(instance, (OperationQueueManager) this.queueProvider.get());
