@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Fills a LogRequest's four injected fields from providers.
  */
 public final class LogRequestInjector implements MembersInjector {
-    private final Provider keyProvider;
+    private final Provider urlGeneratorProvider;
     private final Provider loggerProvider;
     private final Provider httpClientProvider;
     private final Provider queueProvider;
@@ -22,18 +22,18 @@ public final class LogRequestInjector implements MembersInjector {
      * All four parameters share one type, so the order must match the field each one feeds. A
      * mismatch appears as a ClassCastException in injectFields().
      */
-    public LogRequestInjector(Provider keyProvider,
+    public LogRequestInjector(Provider urlGeneratorProvider,
                               Provider loggerProvider,
                               Provider httpClientProvider,
                               Provider queueProvider) {
-        this.keyProvider = keyProvider;
+        this.urlGeneratorProvider = urlGeneratorProvider;
         this.loggerProvider = loggerProvider;
         this.httpClientProvider = httpClientProvider;
         this.queueProvider = queueProvider;
     }
 
-    public static MembersInjector create(Provider keyProvider, Provider loggerProvider, Provider httpClientProvider, Provider queueProvider) {
-        return new LogRequestInjector(keyProvider, loggerProvider, httpClientProvider, queueProvider);
+    public static MembersInjector create(Provider urlGeneratorProvider, Provider loggerProvider, Provider httpClientProvider, Provider queueProvider) {
+        return new LogRequestInjector(urlGeneratorProvider, loggerProvider, httpClientProvider, queueProvider);
     }
 
     public static void setLogger(LogRequest instance, Logger logger) {
@@ -54,9 +54,9 @@ public final class LogRequestInjector implements MembersInjector {
 
 
     public void injectFields(LogRequest instance) {
-        // keyProvider is not resolved here. execute() calls get() on the resulting urlGeneratorProvider
+        // The provider is not resolved here. execute() calls get() on the resulting urlGeneratorProvider
         // and casts the result to ZalviRiaUrls.
-        setUrlGeneratorProvider(instance, DoubleCheck.lazy(keyProvider));
+        setUrlGeneratorProvider(instance, DoubleCheck.lazy(urlGeneratorProvider));
         setLogger(instance, (Logger) this.loggerProvider.get());
         setHttpClient(instance, (HttpClient) this.httpClientProvider.get());
         setQueue(instance, (OperationQueueManager) this.queueProvider.get());
