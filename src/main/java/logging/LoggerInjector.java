@@ -8,22 +8,22 @@ import javax.inject.Provider;
 public final class LoggerInjector implements MembersInjector {
     private final Provider sinkProvider;
     private final Provider queueProvider;
-    private final Provider emitterProvider;
-    private final Provider timerProvider;
+    private final Provider entryProvider;
+    private final Provider payloadProvider;
 
     /**
-     * The casts in Logger require emitterProvider to yield LogEntry objects and timerProvider to
+     * The casts in Logger require entryProvider to yield LogEntry objects and payloadProvider to
      * yield LogRequest objects.
      */
-    public LoggerInjector(Provider sinkProvider, Provider queueProvider, Provider emitterProvider, Provider timerProvider) {
+    public LoggerInjector(Provider sinkProvider, Provider queueProvider, Provider entryProvider, Provider payloadProvider) {
         this.sinkProvider = sinkProvider;
         this.queueProvider = queueProvider;
-        this.emitterProvider = emitterProvider;
-        this.timerProvider = timerProvider;
+        this.entryProvider = entryProvider;
+        this.payloadProvider = payloadProvider;
     }
 
-    public static MembersInjector create(Provider sinkProvider, Provider queueProvider, Provider emitterProvider, Provider timerProvider) {
-        return new LoggerInjector(sinkProvider, queueProvider, emitterProvider, timerProvider);
+    public static MembersInjector create(Provider sinkProvider, Provider queueProvider, Provider entryProvider, Provider payloadProvider) {
+        return new LoggerInjector(sinkProvider, queueProvider, entryProvider, payloadProvider);
     }
 
     public static void setSink(Logger instance, BufferedQueue sink) {
@@ -52,8 +52,8 @@ public final class LoggerInjector implements MembersInjector {
         setQueue(instance, (OperationQueueManager) this.queueProvider.get());
         // Both providers are stored unresolved; Logger calls get() on every remote record and
         // every flush.
-        setEntryProvider(instance, this.emitterProvider);
-        setPayloadProvider(instance, this.timerProvider);
+        setEntryProvider(instance, this.entryProvider);
+        setPayloadProvider(instance, this.payloadProvider);
     }
 
 
