@@ -24,10 +24,10 @@ public class LogEntry {
     // Injected by LogEntryInjector
     SurveySessionManager appInfo;
     /**
-     * Field names do not match their types. fill() reads the task id from netInfo and the client,
+     * Field names do not match their types. fill() reads the task id from taskSession and the client,
      * participant and study ids from session.
      */
-    TaskSession netInfo;
+    TaskSession taskSession;
     EvvoTorManager studyInfo;
     StudyUtils session;
     AppInfo config;
@@ -168,7 +168,7 @@ public class LogEntry {
         this.client = session.parseCValue();;
         this.participant = session.parseTrailingValue();;
         this.study = session.parseSValue();
-        this.task = netInfo.getTaskInfo().getId();
+        this.task = taskSession.getTaskInfo().getId();
 
         this.clientName = config.getAppName();
         this.version = config.getVersionName();

@@ -66,8 +66,8 @@ public final class LogEntryInjector implements MembersInjector {
         instance.session = session;
     }
 
-    public static void setNetInfo(LogEntry instance, TaskSession netInfo) {
-        instance.netInfo = netInfo;
+    public static void setNetInfo(LogEntry instance, TaskSession taskSession) {
+        instance.taskSession = taskSession;
     }
 
     public static void setStudyInfo(LogEntry instance, EvvoTorManager studyInfo) {
