@@ -25,11 +25,11 @@ public class LogEntry {
     SurveySessionManager appInfo;
     /**
      * Field names do not match their types. fill() reads the task id from taskSession and the client,
-     * participant and study ids from session.
+     * participant and study ids from studyUtils.
      */
     TaskSession taskSession;
     EvvoTorManager studyInfo;
-    StudyUtils session;
+    StudyUtils studyUtils;
     AppInfo config;
     ConnectivityUtils store;
     StudyModel serviceInfo;
@@ -165,9 +165,9 @@ public class LogEntry {
         // The timestamp is taken when the entry is filled, not when it is sent.
         this.logDate = formatTimestamp();
 
-        this.client = session.parseCValue();;
-        this.participant = session.parseTrailingValue();;
-        this.study = session.parseSValue();
+        this.client = studyUtils.parseCValue();;
+        this.participant = studyUtils.parseTrailingValue();;
+        this.study = studyUtils.parseSValue();
         this.task = taskSession.getTaskInfo().getId();
 
         this.clientName = config.getAppName();

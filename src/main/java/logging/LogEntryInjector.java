@@ -62,8 +62,8 @@ public final class LogEntryInjector implements MembersInjector {
         instance.appInfo = appInfo;
     }
 
-    public static void setSession(LogEntry instance, StudyUtils session) {
-        instance.session = session;
+    public static void setSession(LogEntry instance, StudyUtils studyUtils) {
+        instance.studyUtils = studyUtils;
     }
 
     public static void setNetInfo(LogEntry instance, TaskSession taskSession) {
