@@ -165,8 +165,8 @@ public class LogEntry {
         // The timestamp is taken when the entry is filled, not when it is sent.
         this.logDate = formatTimestamp();
 
-        this.client = studyUtils.parseCValue();;
-        this.participant = studyUtils.parseTrailingValue();;
+        this.client = studyUtils.parseCValue();
+        this.participant = studyUtils.parseTrailingValue();
         this.study = studyUtils.parseSValue();
         this.task = taskSession.getTaskInfo().getId();
 
