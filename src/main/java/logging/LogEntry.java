@@ -28,7 +28,7 @@ public class LogEntry {
      * participant and study ids from studyUtils.
      */
     TaskSession taskSession;
-    EvvoTorManager studyInfo;
+    EvvoTorManager evvoTorManager;
     StudyUtils studyUtils;
     AppInfo config;
     ConnectivityUtils store;
@@ -177,7 +177,7 @@ public class LogEntry {
         // uuid is the Logger's random session id, passed as a string.
         this.sessionNumber = uuid;
 
-        this.evvoTorCode = studyInfo.getState().getId();
+        this.evvoTorCode = evvoTorManager.getState().getId();
         this.studyType = appInfo.getSessionType().getIdentifier();
 
         this.connection = store.getConnectionType();

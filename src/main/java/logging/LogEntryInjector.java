@@ -70,8 +70,8 @@ public final class LogEntryInjector implements MembersInjector {
         instance.taskSession = taskSession;
     }
 
-    public static void setStudyInfo(LogEntry instance, EvvoTorManager studyInfo) {
-        instance.studyInfo = studyInfo;
+    public static void setStudyInfo(LogEntry instance, EvvoTorManager evvoTorManager) {
+        instance.evvoTorManager = evvoTorManager;
     }
 
     /**
