@@ -31,7 +31,7 @@ public class LogEntry {
     EvvoTorManager evvoTorManager;
     StudyUtils studyUtils;
     AppInfo config;
-    ConnectivityUtils store;
+    ConnectivityUtils connectivityUtils;
     StudyModel serviceInfo;
 
     private String errorCode;
@@ -180,7 +180,7 @@ public class LogEntry {
         this.evvoTorCode = evvoTorManager.getState().getId();
         this.studyType = appInfo.getSessionType().getIdentifier();
 
-        this.connection = store.getConnectionType();
+        this.connection = connectivityUtils.getConnectionType();
         this.codelessStudy = appInfo.hasQuestionData();
 
         this.service = config.getPackageName();

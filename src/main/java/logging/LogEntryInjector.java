@@ -50,8 +50,8 @@ public final class LogEntryInjector implements MembersInjector {
         instance.config = config;
     }
 
-    public static void setStore(LogEntry instance, ConnectivityUtils store) {
-        instance.store = store;
+    public static void setStore(LogEntry instance, ConnectivityUtils connectivityUtils) {
+        instance.connectivityUtils = connectivityUtils;
     }
 
     public static void setServiceInfo(LogEntry instance, StudyModel serviceInfo) {
