@@ -32,7 +32,7 @@ public class LogEntry {
     StudyUtils studyUtils;
     AppInfo config;
     ConnectivityUtils connectivityUtils;
-    StudyModel serviceInfo;
+    StudyModel studyModel;
 
     private String errorCode;
 

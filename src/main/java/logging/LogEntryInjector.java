@@ -54,8 +54,8 @@ public final class LogEntryInjector implements MembersInjector {
         instance.connectivityUtils = connectivityUtils;
     }
 
-    public static void setServiceInfo(LogEntry instance, StudyModel serviceInfo) {
-        instance.serviceInfo = serviceInfo;
+    public static void setServiceInfo(LogEntry instance, StudyModel studyModel) {
+        instance.studyModel = studyModel;
     }
 
     public static void setAppInfo(LogEntry instance, SurveySessionManager appInfo) {
