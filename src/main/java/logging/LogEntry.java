@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class LogEntry {
     // Injected by LogEntryInjector
-    SurveySessionManager appInfo;
+    SurveySessionManager surveySessionManager;
     /**
      * Field names do not match their types. fill() reads the task id from taskSession and the client,
      * participant and study ids from studyUtils.
@@ -178,10 +178,10 @@ public class LogEntry {
         this.sessionNumber = uuid;
 
         this.evvoTorCode = evvoTorManager.getState().getId();
-        this.studyType = appInfo.getSessionType().getIdentifier();
+        this.studyType = surveySessionManager.getSessionType().getIdentifier();
 
         this.connection = connectivityUtils.getConnectionType();
-        this.codelessStudy = appInfo.hasQuestionData();
+        this.codelessStudy = surveySessionManager.hasQuestionData();
 
         this.service = config.getPackageName();
     }

@@ -58,8 +58,8 @@ public final class LogEntryInjector implements MembersInjector {
         instance.studyModel = studyModel;
     }
 
-    public static void setAppInfo(LogEntry instance, SurveySessionManager appInfo) {
-        instance.appInfo = appInfo;
+    public static void setAppInfo(LogEntry instance, SurveySessionManager surveySessionManager) {
+        instance.surveySessionManager = surveySessionManager;
     }
 
     public static void setSession(LogEntry instance, StudyUtils studyUtils) {
