@@ -30,7 +30,7 @@ public class LogEntry {
     TaskSession taskSession;
     EvvoTorManager evvoTorManager;
     StudyUtils studyUtils;
-    AppInfo config;
+    AppInfo appInfo;
     ConnectivityUtils connectivityUtils;
     StudyModel studyModel;
 
@@ -170,8 +170,8 @@ public class LogEntry {
         this.study = studyUtils.parseSValue();
         this.task = taskSession.getTaskInfo().getId();
 
-        this.clientName = config.getAppName();
-        this.version = config.getVersionName();
+        this.clientName = appInfo.getAppName();
+        this.version = appInfo.getVersionName();
         this.logLevel = logLevelVal;
         this.message = message;
         // uuid is the Logger's random session id, passed as a string.
@@ -183,7 +183,7 @@ public class LogEntry {
         this.connection = connectivityUtils.getConnectionType();
         this.codelessStudy = surveySessionManager.hasQuestionData();
 
-        this.service = config.getPackageName();
+        this.service = appInfo.getPackageName();
     }
 
     /**

@@ -46,8 +46,8 @@ public final class LogEntryInjector implements MembersInjector {
         return new LogEntryInjector(appInfoProvider, netInfoProvider, studyInfoProvider, sessionProvider, configProvider, storeProvider, serviceInfoProvider);
     }
 
-    public static void setConfig(LogEntry instance, AppInfo config) {
-        instance.config = config;
+    public static void setConfig(LogEntry instance, AppInfo appInfo) {
+        instance.appInfo = appInfo;
     }
 
     public static void setStore(LogEntry instance, ConnectivityUtils connectivityUtils) {
