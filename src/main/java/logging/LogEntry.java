@@ -24,7 +24,7 @@ public class LogEntry {
     // Injected by LogEntryInjector
     SurveySessionManager surveySessionManager;
     /**
-     * Field names do not match their types. fill() reads the task id from taskSession and the client,
+     * fill() reads the task id from taskSession and the client,
      * participant and study ids from studyUtils.
      */
     TaskSession taskSession;
