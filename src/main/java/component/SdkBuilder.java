@@ -290,13 +290,13 @@ public final class SdkBuilder {
                     ConnectivityUtils connectivity = new ConnectivityUtils();
                     ContextComponentMembersInjector.setContext(connectivity, appContext);
                     LogEntry entry = new LogEntry();
-                    LogEntryInjector.setConfig(entry, appInfo.get());
-                    LogEntryInjector.setStore(entry, connectivity);
-                    LogEntryInjector.setServiceInfo(entry, studyModel.get());
-                    LogEntryInjector.setAppInfo(entry, surveySessionManager.get());
-                    LogEntryInjector.setSession(entry, studyUtils.get());
-                    LogEntryInjector.setNetInfo(entry, taskSession.get());
-                    LogEntryInjector.setStudyInfo(entry, evvoTorManager.get());
+                    LogEntryInjector.setAppInfo(entry, appInfo.get());
+                    LogEntryInjector.setConnectivityUtils(entry, connectivity);
+                    LogEntryInjector.setStudyModel(entry, studyModel.get());
+                    LogEntryInjector.setSurveySessionManager(entry, surveySessionManager.get());
+                    LogEntryInjector.setStudyUtils(entry, studyUtils.get());
+                    LogEntryInjector.setTaskSession(entry, taskSession.get());
+                    LogEntryInjector.setEvvoTorManager(entry, evvoTorManager.get());
                     return entry;
                 });
                 LoggerInjector.setPayloadProvider(log, (Provider<LogRequest>) () -> {

@@ -46,31 +46,31 @@ public final class LogEntryInjector implements MembersInjector {
         return new LogEntryInjector(appInfoProvider, netInfoProvider, studyInfoProvider, sessionProvider, configProvider, storeProvider, serviceInfoProvider);
     }
 
-    public static void setConfig(LogEntry instance, AppInfo appInfo) {
+    public static void setAppInfo(LogEntry instance, AppInfo appInfo) {
         instance.appInfo = appInfo;
     }
 
-    public static void setStore(LogEntry instance, ConnectivityUtils connectivityUtils) {
+    public static void setConnectivityUtils(LogEntry instance, ConnectivityUtils connectivityUtils) {
         instance.connectivityUtils = connectivityUtils;
     }
 
-    public static void setServiceInfo(LogEntry instance, StudyModel studyModel) {
+    public static void setStudyModel(LogEntry instance, StudyModel studyModel) {
         instance.studyModel = studyModel;
     }
 
-    public static void setAppInfo(LogEntry instance, SurveySessionManager surveySessionManager) {
+    public static void setSurveySessionManager(LogEntry instance, SurveySessionManager surveySessionManager) {
         instance.surveySessionManager = surveySessionManager;
     }
 
-    public static void setSession(LogEntry instance, StudyUtils studyUtils) {
+    public static void setStudyUtils(LogEntry instance, StudyUtils studyUtils) {
         instance.studyUtils = studyUtils;
     }
 
-    public static void setNetInfo(LogEntry instance, TaskSession taskSession) {
+    public static void setTaskSession(LogEntry instance, TaskSession taskSession) {
         instance.taskSession = taskSession;
     }
 
-    public static void setStudyInfo(LogEntry instance, EvvoTorManager evvoTorManager) {
+    public static void setEvvoTorManager(LogEntry instance, EvvoTorManager evvoTorManager) {
         instance.evvoTorManager = evvoTorManager;
     }
 
@@ -80,13 +80,13 @@ public final class LogEntryInjector implements MembersInjector {
      */
     public void injectFields(LogEntry instance) {
 
-        setAppInfo(instance, (SurveySessionManager) this.appInfoProvider.get());
-		setNetInfo(instance, (TaskSession) this.netInfoProvider.get());
-		setStudyInfo(instance, (EvvoTorManager) this.studyInfoProvider.get());
-		setSession(instance, (StudyUtils) this.sessionProvider.get());
-        setConfig(instance, (AppInfo) configProvider.get());
-        setStore(instance, (ConnectivityUtils) storeProvider.get());
-        setServiceInfo(instance, (StudyModel) serviceInfoProvider.get());
+        setSurveySessionManager(instance, (SurveySessionManager) this.appInfoProvider.get());
+		setTaskSession(instance, (TaskSession) this.netInfoProvider.get());
+		setEvvoTorManager(instance, (EvvoTorManager) this.studyInfoProvider.get());
+		setStudyUtils(instance, (StudyUtils) this.sessionProvider.get());
+        setAppInfo(instance, (AppInfo) configProvider.get());
+        setConnectivityUtils(instance, (ConnectivityUtils) storeProvider.get());
+        setStudyModel(instance, (StudyModel) serviceInfoProvider.get());
     }
 
 
