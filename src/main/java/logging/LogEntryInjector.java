@@ -15,35 +15,35 @@ import javax.inject.Provider;
  * so each entry gets what the providers return at that moment.
  */
 public final class LogEntryInjector implements MembersInjector {
+    private final Provider surveySessionManagerProvider;
+    private final Provider taskSessionProvider;
+    private final Provider evvoTorManagerProvider;
+    private final Provider studyUtilsProvider;
     private final Provider appInfoProvider;
-    private final Provider netInfoProvider;
-    private final Provider studyInfoProvider;
-    private final Provider sessionProvider;
-    private final Provider configProvider;
-    private final Provider storeProvider;
-    private final Provider serviceInfoProvider;
+    private final Provider connectivityUtilsProvider;
+    private final Provider studyModelProvider;
 
     /**
      * All seven parameters share one type, so swapping them still compiles. The mistake only shows
      * as a ClassCastException in injectFields().
      */
-    public LogEntryInjector(Provider appInfoProvider, Provider netInfoProvider, Provider studyInfoProvider,
-                            Provider sessionProvider, Provider configProvider, Provider storeProvider, Provider serviceInfoProvider) {
+    public LogEntryInjector(Provider surveySessionManagerProvider, Provider taskSessionProvider, Provider evvoTorManagerProvider,
+                            Provider studyUtilsProvider, Provider appInfoProvider, Provider connectivityUtilsProvider, Provider studyModelProvider) {
+        this.surveySessionManagerProvider = surveySessionManagerProvider;
+        this.taskSessionProvider = taskSessionProvider;
+        this.evvoTorManagerProvider = evvoTorManagerProvider;
+        this.studyUtilsProvider = studyUtilsProvider;
         this.appInfoProvider = appInfoProvider;
-        this.netInfoProvider = netInfoProvider;
-        this.studyInfoProvider = studyInfoProvider;
-        this.sessionProvider = sessionProvider;
-        this.configProvider = configProvider;
-        this.storeProvider = storeProvider;
-        this.serviceInfoProvider = serviceInfoProvider;
+        this.connectivityUtilsProvider = connectivityUtilsProvider;
+        this.studyModelProvider = studyModelProvider;
     }
 
     /**
      * Static factory equivalent to the constructor; it keeps the same argument order.
      */
-    public static MembersInjector create(Provider appInfoProvider, Provider netInfoProvider, Provider studyInfoProvider,
-                                Provider sessionProvider, Provider configProvider, Provider storeProvider, Provider serviceInfoProvider) {
-        return new LogEntryInjector(appInfoProvider, netInfoProvider, studyInfoProvider, sessionProvider, configProvider, storeProvider, serviceInfoProvider);
+    public static MembersInjector create(Provider surveySessionManagerProvider, Provider taskSessionProvider, Provider evvoTorManagerProvider,
+                                Provider studyUtilsProvider, Provider appInfoProvider, Provider connectivityUtilsProvider, Provider studyModelProvider) {
+        return new LogEntryInjector(surveySessionManagerProvider, taskSessionProvider, evvoTorManagerProvider, studyUtilsProvider, appInfoProvider, connectivityUtilsProvider, studyModelProvider);
     }
 
     public static void setAppInfo(LogEntry instance, AppInfo appInfo) {
@@ -80,13 +80,13 @@ public final class LogEntryInjector implements MembersInjector {
      */
     public void injectFields(LogEntry instance) {
 
-        setSurveySessionManager(instance, (SurveySessionManager) this.appInfoProvider.get());
-		setTaskSession(instance, (TaskSession) this.netInfoProvider.get());
-		setEvvoTorManager(instance, (EvvoTorManager) this.studyInfoProvider.get());
-		setStudyUtils(instance, (StudyUtils) this.sessionProvider.get());
-        setAppInfo(instance, (AppInfo) configProvider.get());
-        setConnectivityUtils(instance, (ConnectivityUtils) storeProvider.get());
-        setStudyModel(instance, (StudyModel) serviceInfoProvider.get());
+        setSurveySessionManager(instance, (SurveySessionManager) this.surveySessionManagerProvider.get());
+		setTaskSession(instance, (TaskSession) this.taskSessionProvider.get());
+		setEvvoTorManager(instance, (EvvoTorManager) this.evvoTorManagerProvider.get());
+		setStudyUtils(instance, (StudyUtils) this.studyUtilsProvider.get());
+        setAppInfo(instance, (AppInfo) appInfoProvider.get());
+        setConnectivityUtils(instance, (ConnectivityUtils) connectivityUtilsProvider.get());
+        setStudyModel(instance, (StudyModel) studyModelProvider.get());
     }
 
 
