@@ -86,7 +86,7 @@ public final class FactoryTen implements MembersInjector {
     injectFields((QuestionnaireState) target);
   }
 
-  public static void setHandler(QuestionnaireState instance, AppInfo param) {
+  public static void setApplicationUtils(QuestionnaireState instance, AppInfo param) {
     instance.applicationUtils = param;
   }
 
@@ -94,23 +94,23 @@ public final class FactoryTen implements MembersInjector {
    * The parameter is Lazy, not the app.checklist.ChecklistManager type the
    * other state injectors use for a field of the same name.
    */
-  public static void setCallback(QuestionnaireState instance, Lazy param) {
+  public static void setCheckListManager(QuestionnaireState instance, Lazy param) {
     instance.checkListManager = param;
   }
 
-  public static void setSource(QuestionnaireState instance, Provider param) {
+  public static void setFlowOperation(QuestionnaireState instance, Provider param) {
     instance.flowOperation = param;
   }
 
-  public static void setListener(QuestionnaireState instance, InnerBrowserManager param) {
+  public static void setInnerBrowserManager(QuestionnaireState instance, InnerBrowserManager param) {
     instance.innerBrowserManager = param;
   }
 
-  public static void setRouter(QuestionnaireState instance, SurveySessionManager param) {
+  public static void setStudyManager(QuestionnaireState instance, SurveySessionManager param) {
     instance.studyManager = param;
   }
 
-  public static void setHelper(QuestionnaireState instance, OperationQueue param) {
+  public static void setSyncHttpOperationQueue(QuestionnaireState instance, OperationQueue param) {
     instance.syncHttpOperationQueue = param;
   }
 
@@ -125,14 +125,14 @@ public final class FactoryTen implements MembersInjector {
     StateInjector.setPresentationManager(instance, (PresentationManager) thirdProvider.get());
     StateInjector.setAlbeNiaPresentationManager(instance, (AlbeNiaPresentationManager) fourthProvider.get());
     StateInjector.setLog(instance, (Logger) fifthProvider.get());
-    setListener(instance, (InnerBrowserManager) sixthProvider.get());
-    setHandler(instance, (AppInfo) seventhProvider.get());
-    setHelper(instance, (OperationQueue) eighthProvider.get());
+    setInnerBrowserManager(instance, (InnerBrowserManager) sixthProvider.get());
+    setApplicationUtils(instance, (AppInfo) seventhProvider.get());
+    setSyncHttpOperationQueue(instance, (OperationQueue) eighthProvider.get());
     // The ninth provider is stored uncalled, so the state resolves flowOperation later.
-    setSource(instance, ninthProvider);
+    setFlowOperation(instance, ninthProvider);
     // The tenth provider goes through DoubleCheck.lazy, like the first, rather than through its own
     // get(), and the result is passed on as an Lazy.
-    setCallback(instance, DoubleCheck.lazy(tenthProvider));
-    setRouter(instance, (SurveySessionManager) eleventhProvider.get());
+    setCheckListManager(instance, DoubleCheck.lazy(tenthProvider));
+    setStudyManager(instance, (SurveySessionManager) eleventhProvider.get());
   }
 }
