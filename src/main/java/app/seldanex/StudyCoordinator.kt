@@ -240,7 +240,7 @@ class StudyCoordinator(
     }
   }
 
-  fun startStudyByUrl(tag: String, welcomeURL: String, validModel: JSONObject, panelist: Int, listener: TaskView?) {
+  fun startStudyByUrl(tag: String, welcomeURL: String, validModel: JSONObject, dataCenterIndex: Int, listener: TaskView?) {
     log.verbose("UZCoordinator", "L00E009", "Study started by url. Tag: $tag")
     studyStarted = true
     // Passed to the coordinator through setStudyActive once validation succeeds.
@@ -249,8 +249,7 @@ class StudyCoordinator(
     this.welcomeUrl = welcomeURL
     this.validModel = validModel
     this.studyListener = listener
-    // panelist is used as the data-center index for generated URLs.
-    urlGenerator.setDataCenterIndex(panelist)
+    urlGenerator.setDataCenterIndex(dataCenterIndex)
     StorageHelper.deleteCachedJpegs(application)
     validManager.model.startToken = tag
     validManager.startFromInvitation(this, validModel, welcomeURL)
