@@ -409,7 +409,7 @@ public final class SdkBuilder {
                     manager.resourceManager = resourceManager.get();
                     manager.coordinatorFactory = coordinatorFactory.get();
                     manager.deviceUtils = screenHelper.get();
-                    manager.eventBus = appInfo.get();
+                    manager.appInfo = appInfo.get();
                     manager.recordManager = DoubleCheck.lazy(recordManager);
                     manager.locator = positioner;
                     manager.stateMachine = stateMachine.get();

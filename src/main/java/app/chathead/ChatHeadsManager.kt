@@ -31,7 +31,7 @@ open class ChatHeadsManager {
     @Inject lateinit var resourceManager: ResourceManager
     @Inject lateinit var coordinatorFactory: CoordinatorFactory
     @Inject lateinit var deviceUtils: ScreenHelper
-    @Inject lateinit var eventBus: AppInfo
+    @Inject lateinit var appInfo: AppInfo
     @Inject lateinit var recordManager: Lazy<RecordManager>
     @Inject lateinit var locator: ChatHeadPositioner
     @Inject lateinit var stateMachine: StateMachine
