@@ -446,7 +446,7 @@ public final class SdkBuilder {
                 ParticipantActionRequest request = new ParticipantActionRequest();
                 request.urlGenerator = urls.get();
                 request.studyManager = surveySessionManager.get();
-                request.participantStore = logger.get();
+                request.logger = logger.get();
                 request.networking = httpClient.get();
                 return request;
             };

@@ -17,7 +17,7 @@ class ParticipantActionRequest : NetworkOperation() {
 
     lateinit var urlGenerator: ZalviRiaUrls
     lateinit var studyManager: SurveySessionManager
-    lateinit var participantStore: Logger
+    lateinit var logger: Logger
     var state = HttpOperationType.UNDEFINED
 
     init {
