@@ -383,7 +383,7 @@ public final class SdkBuilder {
                 manager.log = logger.get();
                 manager.alertUtils = dialogHelper.get();
                 manager.applicationContext = appContext;
-                manager.webSettings = recordManager.get();
+                manager.recordManager = recordManager.get();
                 manager.mapper = mapper;
                 manager.coordinatorFactory = coordinatorFactory.get();
                 return manager;

@@ -28,7 +28,7 @@ class InnerBrowserManager {
 
     lateinit var applicationContext: Context
 
-    lateinit var webSettings: RecordManager
+    lateinit var recordManager: RecordManager
 
     lateinit var mapper: InnerBrowserMapper
 

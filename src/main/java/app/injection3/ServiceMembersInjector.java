@@ -62,7 +62,7 @@ public final class ServiceMembersInjector implements MembersInjector {
     }
 
     public static void setStorage(InnerBrowserManager instance, RecordManager storage) {
-        instance.webSettings = storage;
+        instance.recordManager = storage;
     }
 
     /**
