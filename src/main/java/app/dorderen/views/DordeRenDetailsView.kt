@@ -210,7 +210,7 @@ fun HandleSingleEventsWithLifecycle(
     // Unlike the error flow, this one is not gated by the lifecycle, so it keeps collecting for as
     // long as the composable stays in composition.
     LaunchedEffect(Unit) {
-        viewModel.emptyTextState
+        viewModel.submitSuccessState
             .collect { showSuccess ->
                 if (showSuccess) {
                     // Only a true value opens the success screen; false is ignored.

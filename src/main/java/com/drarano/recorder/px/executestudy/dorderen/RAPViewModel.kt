@@ -28,8 +28,8 @@ class RAPViewModel(
     private val detailsEvents = MutableSharedFlow<Boolean>()
     val detailsState = detailsEvents.asSharedFlow()
 
-    private val emptyTextEvents = MutableSharedFlow<Boolean>()
-    val emptyTextState = emptyTextEvents.asSharedFlow()
+    private val submitSuccessEvents = MutableSharedFlow<Boolean>()
+    val submitSuccessState = submitSuccessEvents.asSharedFlow()
 
     private val submitErrorEvents = MutableSharedFlow<Boolean>()
     val submitErrorState = submitErrorEvents.asSharedFlow()
@@ -78,7 +78,7 @@ class RAPViewModel(
                         pxApis.reportProblem(participantUuid, report)
                     }
                     // Signals a finished submit, also when the network call was skipped.
-                    emptyTextEvents.emit(true)
+                    submitSuccessEvents.emit(true)
                 } catch (e: Exception) {
                     submitErrorEvents.emit(true)
                 } finally {
