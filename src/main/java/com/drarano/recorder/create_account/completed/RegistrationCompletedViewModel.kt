@@ -32,7 +32,7 @@ class RegistrationCompletedViewModel(
     fun observeApplicant() {
         // A failed refresh is only logged; error and completion both emit the same true event, so
         // observers proceed either way.
-        disposables.add(applicantUseCase.refreshData()
+        disposables.add(applicantUseCase.requestEmailVerification()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(

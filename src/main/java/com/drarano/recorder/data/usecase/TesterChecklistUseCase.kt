@@ -249,7 +249,7 @@ class TesterChecklistUseCase(
     /**
      * Only requests email verification. Nothing is refetched here.
      */
-    fun refreshData(): Completable {
+    fun requestEmailVerification(): Completable {
         return dataFactory.requestEmailVerification()
     }
 }

@@ -308,7 +308,7 @@ class ChecklistViewModel(
         viewModelScope.launch(ioDispatcher) {
             try {
                 loading.value = true
-                val error = applicantUseCase.refreshData().blockingGet()
+                val error = applicantUseCase.requestEmailVerification().blockingGet()
                 // A non-null result means failure. Rethrowing it sends it to the catch, which
                 // emits on connectionErrorFlow.
                 if (error != null) {
