@@ -74,7 +74,7 @@ class ScreenerPresenter(private val invitationUseCase: ScreenerUseCase,
         // and the camera path: the camera step asks for the camera only once the test is ready.
         sessionUseCase.startTest()
         sessionUseCase.setTestReady()
-        if( invitationUseCase.isNonCameraTest() ) {
+        if( invitationUseCase.isCameraTest() ) {
             view?.navigateToNextScreen()
         } else {
             view?.navigateToInvitation()

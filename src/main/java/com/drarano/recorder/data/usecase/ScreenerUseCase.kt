@@ -70,7 +70,7 @@ class ScreenerUseCase @Inject constructor(
         emitNextQuestion(emitter)
     }
 
-    fun isNonCameraTest(): Boolean =
+    fun isCameraTest(): Boolean =
         activeSessionInfo.session?.isCameraTest == true ||
                 activeSessionInfo.session?.isFrontFacingCamTest() == true
 
