@@ -35,7 +35,7 @@ class LocationViewModel(
 
         // An empty stored postcode leaves the state untouched, but the POSTCODE answer is still
         // reset below.
-        createAccountUseCase.getPostcode().let {zipCode ->
+        createAccountUseCase.getPostcodeError().let {zipCode ->
             if (zipCode.isNotEmpty()) {
                 state.update { it?.copy(locationServerError = zipCode) }
             }

@@ -141,7 +141,7 @@ class CreateAccountUseCase(private val graphQL: ApolloRepository,
         return newUserAccountRepository.answers.getOrDefault(CreateAccountField.LAST_NAME, "")
     }
 
-    fun getPostcode(): String {
+    fun getPostcodeError(): String {
         return newUserAccountRepository.answers.getOrDefault(CreateAccountField.POSTCODE, "")
     }
 
