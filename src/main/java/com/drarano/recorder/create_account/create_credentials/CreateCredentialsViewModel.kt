@@ -140,7 +140,7 @@ class CreateCredentialsViewModel(
      * always blanked so they must be entered again.
      */
     private fun resetCredentialFields() {
-        val usernameError = createAccountUseCase.getUsername()
+        val usernameError = createAccountUseCase.getUsernameError()
         if (usernameError.isNotEmpty()) {
             mutableState.update { it?.copy(userNameError = usernameError) }
         }

@@ -165,7 +165,7 @@ class CreateAccountUseCase(private val graphQL: ApolloRepository,
         return activeSessionInfo.session.id
     }
 
-    fun getUsername(): String {
+    fun getUsernameError(): String {
         return newUserAccountRepository.answers.getOrDefault(CreateAccountField.USERNAME, "")
     }
 
