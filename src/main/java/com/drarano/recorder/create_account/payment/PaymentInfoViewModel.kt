@@ -92,7 +92,7 @@ class PaymentInfoViewModel(
                 state.update { it?.copy(showInvalidEmailError = true) }
             else -> {
                 // Reaching here means the email matched, so it is non-null.
-                trimmedPaypalEmail?.let { createAccountUseCase.setEmail(it) }
+                trimmedPaypalEmail?.let { createAccountUseCase.setPaypalEmail(it) }
                 viewModelScope.launch(ioDispatcher) { _skipPaymentState.emit(true) }
             }
         }

@@ -183,7 +183,7 @@ class CreateAccountUseCase(private val graphQL: ApolloRepository,
         newUserAccountRepository.uuid = uuid
     }
 
-    fun setEmail(email: String) {
+    fun setPaypalEmail(email: String) {
         // Sets the PayPal email. The account email is set by saveEmail.
         newUserAccountRepository.paypalEmail = email
 
