@@ -104,7 +104,7 @@ class PXTestTaskView(
     /**
      * State holding whether each row currently has no answer set.
      */
-    private var matrixRowAnswered: SnapshotStateList<Boolean> = mutableStateListOf()
+    private var matrixRowUnanswered: SnapshotStateList<Boolean> = mutableStateListOf()
 
     /**
      * @param task PX task to set up.
@@ -633,7 +633,7 @@ class PXTestTaskView(
         // One flag per row, all false, rebuilt on each setup. True marks a row still missing its
         // answer.
         val booleans = Array(pxTask.metadata.rows.size) { false }
-        matrixRowAnswered = mutableStateListOf(*booleans)
+        matrixRowUnanswered = mutableStateListOf(*booleans)
         addMatrixView(
             pxTask.metadata.columns.first()?.value?.toIntOrNull(),
             pxTask.metadata.columns.last()?.value?.toIntOrNull(),
@@ -648,12 +648,12 @@ class PXTestTaskView(
                 )
                 // Answering a row clears its flag, and the whole matrix is revalidated only while
                 // the error state is showing.
-                matrixRowAnswered.set(rowIndex, false)
+                matrixRowUnanswered.set(rowIndex, false)
                 if (matrixScaleState.value) validateMatrixResponse()
             },
             answers,
             !pxTask.isLoggedOrNonSelectableInput,
-            matrixRowAnswered
+            matrixRowUnanswered
         )
     }
 
@@ -829,7 +829,7 @@ class PXTestTaskView(
                 it.rowUuid == row.uuid
             }
             if (match == null) {
-                matrixRowAnswered[pos] = true
+                matrixRowUnanswered[pos] = true
             }
         }
 
