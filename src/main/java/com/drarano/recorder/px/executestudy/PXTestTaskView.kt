@@ -725,26 +725,26 @@ class PXTestTaskView(
     }
 
     private fun addMatrixView(
-        averageColumns: Int?,
-        averageRows: Int?,
+        startValue: Int?,
+        endValue: Int?,
         pxColumns: List<PXMatrixColumns>,
         pxRows: List<PXMatrixRows>,
         context: Context,
         sliderListener: (Int, Float) -> Unit,
         initialAnswers: List<PXMatrixSelectedItem>,
-        clearable: Boolean,
-        answered: SnapshotStateList<Boolean>
+        enabled: Boolean,
+        showError: SnapshotStateList<Boolean>
     ) {
         val matrixViewHelper = MatrixTaskView(
-            averageColumns,
-            averageRows,
+            startValue,
+            endValue,
             pxColumns,
             pxRows,
             context,
             sliderListener,
-            answered,
+            showError,
             initialAnswers,
-            clearable,
+            enabled,
         )
         var matrixView = matrixViewHelper.binding.root
         addView(matrixView)
