@@ -746,8 +746,7 @@ class PXTestTaskView(
             initialAnswers,
             enabled,
         )
-        var matrixView = matrixViewHelper.binding.root
-        addView(matrixView)
+        addView(matrixViewHelper.binding.root)
     }
 
     private fun addUrlInstruction() {
