@@ -789,14 +789,14 @@ class PXTestTaskView(
      */
     private fun onOpenMenuClick(view: View) {
         (viewController as PXExecuteStudyViewController).openMenuRegardlessOfKeyInput()
-        val logFile = viewController.analytics
+        val analytics = viewController.analytics
         val sessionId = activeSessionRepository.pxSession?.uuid ?: ""
         val participantId = activeSessionRepository.pxSession?.participantId ?: ""
         val taskId = pxTask?.uuid ?: ""
         val taskType = pxTask?.taskTypeForAnalytics ?: ""
         // Example: task 3 of 10 gives "page_3_of_10".
         val taskSequence = String.format("page_%1\$d_of_%2\$d", getTaskNumber(), getSessionTaskCount())
-        logFile!!.forwardToAnalytics(
+        analytics!!.forwardToAnalytics(
             "open_menu",
             sessionId,
             participantId,
