@@ -87,7 +87,7 @@ open class PXExecuteStudyViewController(
     featureFlagUseCase: FeatureFlagRepository,
     applicationInformation: ApplicationInformation,
     private val floatingViewHelper: FloatingViewHelper,
-    private val pXExecuteStudyViewModel: MicrophoneCheckViewModel,
+    private val microphoneCheckViewModel: MicrophoneCheckViewModel,
 ) : ExecuteStudyViewController(
     activityUtils,
     activeSessionRepository,
@@ -770,11 +770,11 @@ open class PXExecuteStudyViewController(
         // The microphone indicator follows microphoneState while recording; checking stops when
         // recording stops.
         if (isRecording) {
-            pXExecuteStudyViewModel.startMicrophoneCheck()
-            pXExecuteStudyViewModel.microphoneState.observeForever(microphoneObserver)
+            microphoneCheckViewModel.startMicrophoneCheck()
+            microphoneCheckViewModel.microphoneState.observeForever(microphoneObserver)
         } else {
-            pXExecuteStudyViewModel.stopMicrophoneCheck()
-            pXExecuteStudyViewModel.microphoneState.removeObserver(microphoneObserver)
+            microphoneCheckViewModel.stopMicrophoneCheck()
+            microphoneCheckViewModel.microphoneState.removeObserver(microphoneObserver)
         }
     }
 
