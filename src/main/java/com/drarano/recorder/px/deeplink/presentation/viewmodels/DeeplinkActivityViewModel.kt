@@ -48,12 +48,12 @@ class DeeplinkActivityViewModel(
      * Declared before init because resetFlag in init emits into it. First is whether a flag was
      * emitted, second is its value.
      */
-    private val mutableState = MutableStateFlow(Pair(false, false))
-    val flagState = mutableState.asStateFlow()
+    private val mutableFlagState = MutableStateFlow(Pair(false, false))
+    val flagState = mutableFlagState.asStateFlow()
 
     private fun emitFlag(flag: Boolean) {
         viewModelScope.launch {
-            mutableState.emit(Pair(true, flag))
+            mutableFlagState.emit(Pair(true, flag))
         }
     }
 
