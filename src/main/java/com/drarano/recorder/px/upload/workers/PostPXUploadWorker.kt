@@ -58,7 +58,7 @@ class PostPXUploadWorker(
 
         val database = AppDatabaseProvider.getDatabase(applicationContext)
         // Retries while no stored upload exists for this survey.
-        val induction = withContext(Dispatchers.IO) { database.dao().loadUpload(surveyId) }
+        val upload = withContext(Dispatchers.IO) { database.dao().loadUpload(surveyId) }
             ?: return Result.retry()
 
         return withContext(Dispatchers.IO) {
@@ -88,7 +88,7 @@ class PostPXUploadWorker(
                 try {
                     // A failed submit ends in failure, not retry, so the payload is not sent
                     // again.
-                    pxApis.submitTaskResults(induction.payload)
+                    pxApis.submitTaskResults(upload.payload)
                 } catch (e: Exception) {
                     return@withContext Result.failure()
                 }
