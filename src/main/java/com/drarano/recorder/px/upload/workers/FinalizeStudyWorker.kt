@@ -40,7 +40,7 @@ class FinalizeStudyWorker @AssistedInject constructor(
         val studyUuid = inputData.getString("studyUuid") ?: return Result.failure()
 
         // The whole task list is sent in a single finalize call.
-        val tasksUuid = inputData.getStringArray("taskUuids") ?: return Result.failure()
+        val taskUuids = inputData.getStringArray("taskUuids") ?: return Result.failure()
 
         val studyFolder = applicationContext.filesDir.getStudyFolder(studyUuid)
 
@@ -55,7 +55,7 @@ class FinalizeStudyWorker @AssistedInject constructor(
                 accountUuid,
                 studyUuid,
                 participantUuid,
-                tasksUuid.toList()
+                taskUuids.toList()
             )
 
         return when (finishStudyResult) {
