@@ -29,8 +29,8 @@ class FigmaEMUploadWorker @AssistedInject constructor(
 ) : CoroutineWorker(context, workerParams) {
 
     private suspend fun uploadFile(signedUrl: String, filePath: String, participantUuid: String, taskUuid: String): Result {
-        val uploadResultFile = videoManagerUseCase.uploadVideo(signedUrl, filePath)
-        return when (uploadResultFile) {
+        val uploadResult = videoManagerUseCase.uploadVideo(signedUrl, filePath)
+        return when (uploadResult) {
             is com.drarano.recorder.common.utils.extensions.Result.Success -> {
                 Logger.info("File uploaded successfully for FigmaEM with taskUuid: $taskUuid and participantUuid: $participantUuid")
                 deleteRetryCount(utPreferences)
@@ -42,7 +42,7 @@ class FigmaEMUploadWorker @AssistedInject constructor(
             }
 
             is com.drarano.recorder.common.utils.extensions.Result.Error -> {
-                Logger.error("File upload failed for FigmaEM: ${uploadResultFile.exception} with taskUuid: ${taskUuid} and participantUuid: ${participantUuid}")
+                Logger.error("File upload failed for FigmaEM: ${uploadResult.exception} with taskUuid: ${taskUuid} and participantUuid: ${participantUuid}")
                 // Both stages share one persisted counter in UTPreferences. Result.retry reruns
                 // doWork from the start, so the signed URL is requested again.
                 if (shouldRetry(utPreferences, maxRetries)) {
@@ -80,7 +80,7 @@ class FigmaEMUploadWorker @AssistedInject constructor(
         }
 
 
-        val signedUrlRequestFile = videoManagerUseCase.getSignedUrl(
+        val signedUrlResult = videoManagerUseCase.getSignedUrl(
             accountUuid,
             studyUuid,
             participantUuid,
@@ -90,18 +90,18 @@ class FigmaEMUploadWorker @AssistedInject constructor(
             filename
         )
 
-        return when (signedUrlRequestFile) {
+        return when (signedUrlResult) {
             is com.drarano.recorder.common.utils.extensions.Result.Success -> {
                 Logger.info("Signed URL retrieved successfully for FigmaEM with taskUuid: $taskUuid and participantUuid: $participantUuid")
                 // Clearing the counter on the first run starts the retry budget from zero.
                 if (runAttemptCount == 0) deleteRetryCount(utPreferences)
                 // A Success with no data or description yields an empty URL, which is still passed
                 // to the upload.
-                val signedUrlText = (signedUrlRequestFile.data?.description ?: "")
+                val signedUrlText = (signedUrlResult.data?.description ?: "")
                 uploadFile(signedUrlText, finalDestinationPath, participantUuid, taskUuid)
             }
             is com.drarano.recorder.common.utils.extensions.Result.Error -> {
-                Logger.error("Signed URL retrieval failed for FigmaEM: ${signedUrlRequestFile.exception} with taskUuid: ${taskUuid} and participantUuid: ${participantUuid}")
+                Logger.error("Signed URL retrieval failed for FigmaEM: ${signedUrlResult.exception} with taskUuid: ${taskUuid} and participantUuid: ${participantUuid}")
                 if (shouldRetry(utPreferences, maxRetries)) {
                     commitRetry(utPreferences)
                     return Result.retry()
