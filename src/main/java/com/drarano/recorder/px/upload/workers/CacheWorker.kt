@@ -71,8 +71,8 @@ class CacheWorker(
             }
 
             // Open file descriptor
-            val fileInputStream = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-            fileInputStream.use { retriever.setDataSource(it.fileDescriptor) }
+            val parcelFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+            parcelFileDescriptor.use { retriever.setDataSource(it.fileDescriptor) }
 
             // Try to extract duration metadata to check if it exists and is valid
             val durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
