@@ -22,7 +22,7 @@ class DeviceSettingsUseCase(
         DENIED
     }
 
-    private fun isCameraRequestedBefore(): Boolean {
+    private fun isFirstCameraRequest(): Boolean {
         return encryptedSharedPreferencesWrapper.isFirstTimeCamPermission()
     }
 
@@ -37,7 +37,7 @@ class DeviceSettingsUseCase(
     fun getCameraPermissionState(): CameraPermissionState {
         return if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             CameraPermissionState.GRANTED
-        } else if (isCameraRequestedBefore()) {
+        } else if (isFirstCameraRequest()) {
             CameraPermissionState.NOT_GRANTED
         } else {
             CameraPermissionState.DENIED
