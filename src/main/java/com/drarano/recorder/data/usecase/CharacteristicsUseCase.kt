@@ -33,8 +33,7 @@ class CharacteristicsUseCase(
     fun findCharacteristic(characteristicsId: String): CharacteristicsValuesModel? {
         // The first entry with a matching id wins. The result is null when nothing is cached or no
         // id matches.
-        val characteristicsValuesModel = cachedCharacteristics ?.filter { characteristicsId == it.id } ?.getOrNull(0)
-        return characteristicsValuesModel
+        return cachedCharacteristics ?.filter { characteristicsId == it.id } ?.getOrNull(0)
     }
 
     /**
