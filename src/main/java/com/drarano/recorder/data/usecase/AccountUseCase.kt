@@ -15,9 +15,9 @@ class AccountUseCase(
      */
     fun hasRequiredTesterDetails() : Boolean {
         val payPalInfo = testerRepository.getPayPalInfo()
-        val verificationCommand = payPalInfo?.verificationCode ?: ""
+        val verificationCode = payPalInfo?.verificationCode ?: ""
         val password = payPalInfo?.password ?: ""
-        return verificationCommand.isNotBlank() && password.isNotBlank()
+        return verificationCode.isNotBlank() && password.isNotBlank()
     }
 
     /**
