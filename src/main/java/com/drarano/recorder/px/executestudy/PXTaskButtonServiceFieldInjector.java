@@ -4,15 +4,14 @@ import px.session.PxSessionController;
 import dagger.MembersInjector;
 
 /**
- * Static setter for PXTaskButtonService. The taskButtonData parameter is stored in
- * pxSessionController.
+ * Static setter for PXTaskButtonService.
  */
 public abstract class PXTaskButtonServiceFieldInjector implements MembersInjector {
 
     /**
      * Injects the given value into the {@link PxSessionController} field.
      */
-    public static void injectTaskButtonData(PXTaskButtonService instance, PxSessionController taskButtonData) {
-        instance.pxSessionController = taskButtonData;
+    public static void injectTaskButtonData(PXTaskButtonService instance, PxSessionController pxSessionController) {
+        instance.pxSessionController = pxSessionController;
     }
 }
