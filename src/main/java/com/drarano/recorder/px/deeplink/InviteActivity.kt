@@ -82,7 +82,7 @@ class InviteActivity : Hilt_InviteActivity() {
                 }
             }
         LaunchedEffect(Unit) {
-            viewModel.navigationState.collect {
+            viewModel.appUpdateState.collect {
                 // Each emission is used as the update info for an immediate update, and the
                 // launcher above receives its result.
                 val appUpdateManager = AppUpdateManagerFactory.create(context)

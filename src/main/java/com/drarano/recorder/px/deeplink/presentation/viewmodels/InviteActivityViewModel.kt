@@ -34,8 +34,8 @@ class InviteActivityViewModel(
     private val closeRequestFlow = MutableSharedFlow<Boolean>()
     val closeRequestState = closeRequestFlow.asSharedFlow()
 
-    private val navigationFlow = MutableSharedFlow<AppUpdateInfo>()
-    val navigationState = navigationFlow.asSharedFlow()
+    private val appUpdateFlow = MutableSharedFlow<AppUpdateInfo>()
+    val appUpdateState = appUpdateFlow.asSharedFlow()
 
     /**
      * Replay of 1 keeps a status emitted from init before the UI starts collecting; the other
@@ -67,7 +67,7 @@ class InviteActivityViewModel(
                     viewModelScope.launch {
                         // An available update navigates away instead of applying the deeplink
                         // args.
-                        if (updateInfo != null) navigationFlow.emit(updateInfo) else applyDeeplinkArgs()
+                        if (updateInfo != null) appUpdateFlow.emit(updateInfo) else applyDeeplinkArgs()
                     }
                 }
             })
