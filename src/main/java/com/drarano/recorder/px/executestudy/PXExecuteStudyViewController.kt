@@ -712,11 +712,11 @@ open class PXExecuteStudyViewController(
                                         if (options.any { it.uuid == rule.condition.topic.uuid } &&
                                             options.any { it.uuid == answer.ratingScale.optionUuid }
                                         ) {
-                                            val processedOption =
+                                            val topicOption =
                                                 options.find { it.uuid == rule.condition.topic.uuid }
                                             val pickedOption =
                                                 options.find { it.uuid == answer.ratingScale.optionUuid }
-                                            if (processedOption != null && pickedOption != null) {
+                                            if (topicOption != null && pickedOption != null) {
                                                 // The picked option's value is compared against the
                                                 // topic option's value with the rule's operator.
                                                 // Option uuids are used only to find those two
@@ -725,7 +725,7 @@ open class PXExecuteStudyViewController(
                                                     checkConditionSatisfied(
                                                         rule.condition.operator,
                                                         pickedOption.value,
-                                                        processedOption.value
+                                                        topicOption.value
                                                     )
                                                 if (conditionSatisfied) {
                                                     applyGotoRule(rule.thenResult)
