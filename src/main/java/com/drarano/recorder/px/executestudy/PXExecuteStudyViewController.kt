@@ -232,9 +232,9 @@ open class PXExecuteStudyViewController(
 
     }
     private fun openCustomTab(url: String?) {
-        val bar = CustomTabsIntent.Builder()
+        val builder = CustomTabsIntent.Builder()
         val intent =
-            bar
+            builder
                 .build()
         // NEW_TASK is required when the launching context is not an activity. NO_HISTORY keeps the
         // tab out of the back stack.
