@@ -29,7 +29,7 @@ import theme.ThemeColors
 object DeeplinkPreTestComposables {
 
     // Header image shown in the scaffold's top bar
-    val preTestContent = @Composable {
+    val preTestHeader = @Composable {
         // contentDescription is null, so accessibility services treat this header image as
         // decorative and skip it.
         Image(

@@ -23,7 +23,7 @@ fun RenderScreen(startTaskButtonClick: () -> Unit) {
         modifier = Modifier
             .fillMaxSize()
             .padding(ContentSizes.contentPadding()),
-        topBar = DeeplinkPreTestComposables.preTestContent,
+        topBar = DeeplinkPreTestComposables.preTestHeader,
         bottomBar = {
             UTButtons.primaryButton(
                 modifier = Modifier.fillMaxWidth(),
