@@ -42,7 +42,7 @@ import timber.log.Timber
  * are reported as ErrorType.PARSE.
  */
 class DataFactory constructor(
-    private val utFile: UploadInfoStore,
+    private val uploadInfoStore: UploadInfoStore,
     private val graphQL: ApolloRepository,
     private val accountManager: AccountHelper,
     private val smartApiWrapper: SessionRepository,
@@ -160,7 +160,7 @@ class DataFactory constructor(
 
     override fun deleteUploadInfo() {
         // This removes only the stored upload info.
-        utFile.deleteUploadInfo()
+        uploadInfoStore.deleteUploadInfo()
     }
 
     /**
@@ -232,7 +232,7 @@ class DataFactory constructor(
      * Stores the upload info
      */
     override fun saveUpload(utUpload: UTUpload) {
-        utFile.saveUpload(utUpload)
+        uploadInfoStore.saveUpload(utUpload)
     }
 
     /**
@@ -388,7 +388,7 @@ class DataFactory constructor(
     }
 
     override fun readPxUpload(dataFactoryListener: DataCallback<in PXUpload>) {
-        val string = utFile.readUploadInfo()
+        val string = uploadInfoStore.readUploadInfo()
         // When no upload info is stored, the listener gets FATAL with the message "File not
         // found".
         if (string == null) {
@@ -731,7 +731,7 @@ class DataFactory constructor(
      * Reads the stored upload info
      */
     override fun readUpload(dataFactoryListener: DataCallback<in UTUpload>) {
-        val string = utFile.readUploadInfo()
+        val string = uploadInfoStore.readUploadInfo()
         if (string == null) {
             // When no upload info is stored, the listener gets FATAL with the message "File not
             // found". Otherwise the data is parsed with a plain Gson, without the PXAnswerObject
