@@ -158,7 +158,7 @@ class TestSessionUseCase(
         }
     }
 
-    private fun clearSessionInfo() {
+    private fun markSessionStart() {
         activeSessionInfo.markStart()
     }
 
@@ -184,7 +184,7 @@ class TestSessionUseCase(
      */
     fun startTest() {
         logTestStart()
-        clearSessionInfo()
+        markSessionStart()
         storeCurrentSessionId()
     }
 
