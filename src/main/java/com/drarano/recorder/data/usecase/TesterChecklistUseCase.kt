@@ -60,9 +60,9 @@ class TesterChecklistUseCase(
         if (tester.requireVerifiedPaypal) {
             // Defaults cover the not-yet-connected case: no status and a setup button.
             var type = ChecklistTask.Type.PAYMENT_ACCOUNT_SETUP
-            var title = StringIds.paymentAccountSetupDescription
+            var descriptionRes = StringIds.paymentAccountSetupDescription
             var statusDesc: Int? = null
-            var description: Int? = StringIds.paymentAccountSetupButton
+            var buttonText: Int? = StringIds.paymentAccountSetupButton
 
             // Check order matters. A duplicate account shows TRY_AGAIN even if it is also
             // unverified or verified.
@@ -79,21 +79,20 @@ class TesterChecklistUseCase(
             } else if (tester.paypalAccountVerified) {
                 analytics.trackIntEvent("Applicant Connected Verified PayPal Success", "user id", tester.id)
                 type = ChecklistTask.Type.PAYPAL_ACCOUNT_VERIFIED
-                title = StringIds.paypalConnectedDescription
+                descriptionRes = StringIds.paypalConnectedDescription
                 statusDesc = ChecklistTask.Status.DONE.stringRes
                 // A verified account gets no button.
-                description = null
+                buttonText = null
             }
 
-            // The card title is always paymentAccountSetupTitle. The branch's `title` fills
-            // descriptionRes and `description` fills the button.
+            // The card title is always paymentAccountSetupTitle.
             task = ChecklistTask(
                 type,
                 nameRes = StringIds.paymentAccountSetupTitle,
-                descriptionRes = title,
+                descriptionRes = descriptionRes,
                 imageRes = null,
                 status = statusDesc,
-                primaryButtonText = description
+                primaryButtonText = buttonText
             )
         } else {
             // Without the verification requirement, a successful non-duplicate connection counts
