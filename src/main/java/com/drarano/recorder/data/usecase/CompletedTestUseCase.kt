@@ -152,7 +152,7 @@ class CompletedTestUseCase(
     }
 
     /**
-     * Replaces the stored list and page info with the first page. fetchRelatedTests pages from
+     * Replaces the stored list and page info with the first page. fetchNextTests pages from
      * that stored info.
      */
     fun fetchCompletedTests(): Single<GetCompletedTestsDataQuery.CompletedSessions?> {
@@ -168,7 +168,7 @@ class CompletedTestUseCase(
     }
 
     // Loads the next page only when the stored page info reports one and has a cursor.
-    fun fetchRelatedTests(): Single<GetCompletedTestsDataQuery.CompletedSessions?> {
+    fun fetchNextTests(): Single<GetCompletedTestsDataQuery.CompletedSessions?> {
         // The store's `listener` holds the last page info.
         val pageInfo = completedTestRepository.listener
         // Stops with an error when no next page is reported or the cursor is blank. Callers

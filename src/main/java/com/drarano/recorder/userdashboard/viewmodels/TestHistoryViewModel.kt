@@ -231,7 +231,7 @@ class TestHistoryViewModel(
         viewModelScope.launch(ioDispatcher) {
             try {
                 // Failures here are only printed, and the state is left as it was.
-                val completedTestsData = completedTestUseCase.fetchRelatedTests().blockingGet()!!
+                val completedTestsData = completedTestUseCase.fetchNextTests().blockingGet()!!
 
                 withContext(mainDispatcher) {
                     updateCompletedSessions(completedTestsData)
