@@ -200,7 +200,7 @@ class CompletedTestUseCase(
     /**
      * Returns "USD" or "", not a Boolean, so it can be shown directly as the currency label.
      */
-    fun hasUsdPayments(testerPaymentsSummary: List<GetCompletedTestsDataQuery.TesterPaymentsValueSummary>): String {
+    fun formatUsdCurrency(testerPaymentsSummary: List<GetCompletedTestsDataQuery.TesterPaymentsValueSummary>): String {
         val usdPayments = testerPaymentsSummary.filter { it.units == TesterPaymentValueUnits.USD }
         return if (usdPayments.isNotEmpty()) "USD" else ""
     }

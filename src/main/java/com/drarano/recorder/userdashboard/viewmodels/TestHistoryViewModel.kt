@@ -116,7 +116,7 @@ class TestHistoryViewModel(
                     showTestsHistoryData = true,
                     totalCount = totalCount,
                     rewardsTotal = completedTestUseCase.formatUsdTotal(completedSessions.testerPaymentsValueSummary),
-                    rewardsCurrency = completedTestUseCase.hasUsdPayments(completedSessions.testerPaymentsValueSummary),
+                    rewardsCurrency = completedTestUseCase.formatUsdCurrency(completedSessions.testerPaymentsValueSummary),
                     completedTestLists = buildListItems(completedTestUseCase.getCompletedTestItems()),
                     pendingRewards = profileInfo.pendingPaymentPending.toDouble()
                 )
