@@ -95,11 +95,11 @@ class CompletedTestUseCase(
      * Expects seconds precision with "Z" or an offset such as +02:00. Fractional seconds or other
      * shapes make parse throw ParseException.
      */
-    private fun parseDate(stateUpdatedAt: String): Date? {
+    private fun parseDate(timestamp: String): Date? {
         // SimpleDateFormat is not thread-safe, so a new instance per call avoids sharing one
         // across threads.
         val isoFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault())
-        return isoFormat.parse(stateUpdatedAt)
+        return isoFormat.parse(timestamp)
     }
 
     fun toIntellizoomTest(intellizoom: GetCompletedSurveyQuery.GetIntellizoomSessionByUid?): CompletedTest? {
