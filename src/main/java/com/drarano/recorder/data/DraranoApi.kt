@@ -30,7 +30,7 @@ interface DraranoApi {
     @GET("testers")
     fun getProfileInfo(
             @Header("Accept-Language") acceptedLang: String,
-            @Header("Accept") contentType: String,
+            @Header("Accept") accept: String,
             @Header("X-Drarano-Api-Token") apiTokenKey: String,
             @Header("Authorization") authorization: String?,
             @Query("client_version") clientVersion: String,
@@ -52,7 +52,7 @@ interface DraranoApi {
      */
     @DELETE("api_user_authentication_tokens")
     fun deleteAuthToken(@Header("Accept-Language") acceptedLang: String,
-            @Header("Accept") contentType: String,
+            @Header("Accept") accept: String,
             @Header("X-Drarano-Api-Token") apiTokenKey: String,
             @Header("Authorization") authHeader: String): Completable
 
