@@ -22,8 +22,8 @@ public abstract class Hilt_PXScreenRecorderService extends CustomIntentService i
 
     private boolean injected = false;
 
-    Hilt_PXScreenRecorderService(String str) {
-        super(str);
+    Hilt_PXScreenRecorderService(String name) {
+        super(name);
     }
 
     @Override
