@@ -126,7 +126,7 @@ class PxSessionController constructor(
     private fun startPxAudioRecording(mobileTaskId: String, isScreenRecorded: Boolean) {
         // Does nothing unless the screen was recorded or PX audio is enabled, and when label,
         // pxSession or its uuid is null.
-        if (isScreenRecorded || uploadUseCase.isEnabledLocally(FeatureFlag.ENABLE_PX_AUDIO_RECORDING)) {
+        if (isScreenRecorded || featureFlags.isEnabledLocally(FeatureFlag.ENABLE_PX_AUDIO_RECORDING)) {
             session.analyticsLabel?.let { labelValue ->
                  session.pxSession?.let{ pxSession ->
                     pxSession.uuid?.let{ uuid ->
@@ -195,9 +195,9 @@ class PxSessionController constructor(
         // feature flag on.
         val screenRecordingAllowed = recordingSettings.screenRecordingEnabled
             && !session.mobileTest
-        val audioRecordingAllowed = uploadUseCase.isEnabledLocally(FeatureFlag.ENABLE_PX_AUDIO_RECORDING) && recordingSettings.audioRecordingEnabled && ! session.mobileTest
-        val webcamRecordingAllowed = uploadUseCase.isEnabledLocally(FeatureFlag.ENABLE_PX_CAMERA_RECORDING) && recordingSettings.webcamRecordingEnabled && ! session.mobileTest
-        val mobileCameraRecordingAllowed = uploadUseCase.isEnabledLocally(FeatureFlag.ENABLE_PX_CAMERA_RECORDING) && recordingSettings.mobileCameraRecordingEnabled && ! session.mobileTest
+        val audioRecordingAllowed = featureFlags.isEnabledLocally(FeatureFlag.ENABLE_PX_AUDIO_RECORDING) && recordingSettings.audioRecordingEnabled && ! session.mobileTest
+        val webcamRecordingAllowed = featureFlags.isEnabledLocally(FeatureFlag.ENABLE_PX_CAMERA_RECORDING) && recordingSettings.webcamRecordingEnabled && ! session.mobileTest
+        val mobileCameraRecordingAllowed = featureFlags.isEnabledLocally(FeatureFlag.ENABLE_PX_CAMERA_RECORDING) && recordingSettings.mobileCameraRecordingEnabled && ! session.mobileTest
 
         when(status) {
             ExecuteStudyAction.TEST_TASK_ANSWERED -> {
@@ -223,7 +223,7 @@ class PxSessionController constructor(
                 // startScreenRecording skips the screen recorder but still starts the timer and
                 // updates the view.
                 startScreenRecording(taskId, recordingSettings.screenRecordingEnabled,
-                    uploadUseCase.isEnabledLocally(FeatureFlag.ENABLE_PX_AUDIO_RECORDING) && recordingSettings.audioRecordingEnabled)
+                    featureFlags.isEnabledLocally(FeatureFlag.ENABLE_PX_AUDIO_RECORDING) && recordingSettings.audioRecordingEnabled)
                 if(webcamRecordingAllowed || mobileCameraRecordingAllowed){
                     startCameraRecording(taskId, recordingSettings)
                 }
@@ -241,7 +241,7 @@ class PxSessionController constructor(
 
     fun stopCameraService(){
         // Only stops the camera service when PX camera recording is enabled locally.
-        if(uploadUseCase.isEnabledLocally(FeatureFlag.ENABLE_PX_CAMERA_RECORDING)){
+        if(featureFlags.isEnabledLocally(FeatureFlag.ENABLE_PX_CAMERA_RECORDING)){
             val stopIntent = Intent(context, PxCameraRecordingService::class.java)
             context.stopService(stopIntent)
         }

@@ -86,7 +86,7 @@ public class SessionController implements RecordingCallback, TickListener {
     protected UTPreferences recorder;
     private ProfileStore deviceInfoProvider;
 
-    protected FeatureFlagRepository uploadUseCase;
+    protected FeatureFlagRepository featureFlags;
     protected StudyRecorder sessionLogger;
     protected StudyTimer sessionTimer;
     private SessionConfig sessionFlags;
@@ -102,7 +102,7 @@ public class SessionController implements RecordingCallback, TickListener {
     private int warningTime;
     private int maxTime;
 
-    public SessionController(DataService repository, Context context, ExecuteStudyViewContract view, FeatureFlagRepository uploadUseCase, UploadInfoStore videoFileHelper, StudyRecorder logger,
+    public SessionController(DataService repository, Context context, ExecuteStudyViewContract view, FeatureFlagRepository featureFlags, UploadInfoStore videoFileHelper, StudyRecorder logger,
                              StudyTimer timer, DeviceHardware networkChecker, SessionConfig sessionFlags, ApplicationInformation appConfig,
                              ModuleCallback activityNavigator, SumoLogicEventLogger analytics, LogReporter reportErrorUseCase,
                              TestSession session, SessionState clock, ScreenRecorderUseCase screenRecorder, EnhancedMetricsCollector metricsCollector, DorvaRixController recordingLifecycle, TesterSessionUseCase privatePanelUseCase, TestSessionUseCase sessionCompletionUseCase, UTPreferences recorder, ProfileStore deviceInfoProvider) {
@@ -110,7 +110,7 @@ public class SessionController implements RecordingCallback, TickListener {
         this.view = view;
         this.context = context;
         this.pendingIntent = null;
-        this.uploadUseCase = uploadUseCase;
+        this.featureFlags = featureFlags;
         this.videoFileHelper = videoFileHelper;
         this.sessionLogger = logger;
         this.sessionTimer = timer;
