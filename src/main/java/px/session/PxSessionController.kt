@@ -273,10 +273,10 @@ class PxSessionController constructor(
             COUNTDOWN -> {
                 // Order matters: the recorder is reset and its metrics sent before it is disabled,
                 // then logging starts and reports START_LOGGING.
-                recorder.clearCurrentSessionId()
+                preferences.clearCurrentSessionId()
                 sendRecordingMetrics()
                 sendStageCallback(COUNTDOWN)
-                recorder.setResumeTest(false)
+                preferences.setResumeTest(false)
                 startLogging(session.captureId)
             }
 

@@ -83,7 +83,7 @@ public class SessionController implements RecordingCallback, TickListener {
     private DorvaRixController recordingLifecycle;
     private TesterSessionUseCase privatePanelUseCase;
     private TestSessionUseCase sessionCompletionUseCase;
-    protected UTPreferences recorder;
+    protected UTPreferences preferences;
     private ProfileStore deviceInfoProvider;
 
     protected FeatureFlagRepository featureFlags;
@@ -105,7 +105,7 @@ public class SessionController implements RecordingCallback, TickListener {
     public SessionController(DataService repository, Context context, ExecuteStudyViewContract view, FeatureFlagRepository featureFlags, UploadInfoStore videoFileHelper, StudyRecorder logger,
                              StudyTimer timer, DeviceHardware networkChecker, SessionConfig sessionFlags, ApplicationInformation appConfig,
                              ModuleCallback activityNavigator, SumoLogicEventLogger analytics, LogReporter reportErrorUseCase,
-                             TestSession session, SessionState clock, ScreenRecorderUseCase screenRecorder, EnhancedMetricsCollector metricsCollector, DorvaRixController recordingLifecycle, TesterSessionUseCase privatePanelUseCase, TestSessionUseCase sessionCompletionUseCase, UTPreferences recorder, ProfileStore deviceInfoProvider) {
+                             TestSession session, SessionState clock, ScreenRecorderUseCase screenRecorder, EnhancedMetricsCollector metricsCollector, DorvaRixController recordingLifecycle, TesterSessionUseCase privatePanelUseCase, TestSessionUseCase sessionCompletionUseCase, UTPreferences preferences, ProfileStore deviceInfoProvider) {
         this.repository = repository;
         this.view = view;
         this.context = context;
@@ -127,7 +127,7 @@ public class SessionController implements RecordingCallback, TickListener {
         this.recordingLifecycle = recordingLifecycle;
         this.privatePanelUseCase = privatePanelUseCase;
         this.sessionCompletionUseCase = sessionCompletionUseCase;
-        this.recorder = recorder;
+        this.preferences = preferences;
         this.deviceInfoProvider = deviceInfoProvider;
 
         // These fallbacks apply when the session gives no capture limits. The warning comes at
@@ -699,8 +699,8 @@ public class SessionController implements RecordingCallback, TickListener {
      * ignored and lets checkSessionStart start over.
      */
     public void endSession(boolean activeTest) {
-        if (!recorder.isResumeTest()) {
-            recorder.clearCurrentSessionId();
+        if (!preferences.isResumeTest()) {
+            preferences.clearCurrentSessionId();
         }
         resetSessionState();
         if (activeTest) {
@@ -1172,12 +1172,12 @@ public class SessionController implements RecordingCallback, TickListener {
             // onStageCompleted with START_LOGGING before this case returns.
             case COUNTDOWN:
                 {
-                    recorder.clearCurrentSessionId();
+                    preferences.clearCurrentSessionId();
                     sendRecordingMetrics();
 
                     sendStageCallback(StudyState.COUNTDOWN);
 
-                    recorder.setResumeTest(false);
+                    preferences.setResumeTest(false);
 
                     // Start recorder, timer ui, and logging
                     startRecording();
