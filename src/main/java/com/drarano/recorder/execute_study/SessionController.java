@@ -84,7 +84,7 @@ public class SessionController implements RecordingCallback, TickListener {
     private TesterSessionUseCase privatePanelUseCase;
     private TestSessionUseCase sessionCompletionUseCase;
     protected UTPreferences preferences;
-    private ProfileStore deviceInfoProvider;
+    private ProfileStore profileStore;
 
     protected FeatureFlagRepository featureFlags;
     protected StudyRecorder sessionLogger;
@@ -105,7 +105,7 @@ public class SessionController implements RecordingCallback, TickListener {
     public SessionController(DataService repository, Context context, ExecuteStudyViewContract view, FeatureFlagRepository featureFlags, UploadInfoStore videoFileHelper, StudyRecorder logger,
                              StudyTimer timer, DeviceHardware networkChecker, SessionConfig sessionFlags, ApplicationInformation appConfig,
                              ModuleCallback activityNavigator, SumoLogicEventLogger analytics, LogReporter reportErrorUseCase,
-                             TestSession session, SessionState clock, ScreenRecorderUseCase screenRecorder, EnhancedMetricsCollector metricsCollector, DorvaRixController recordingLifecycle, TesterSessionUseCase privatePanelUseCase, TestSessionUseCase sessionCompletionUseCase, UTPreferences preferences, ProfileStore deviceInfoProvider) {
+                             TestSession session, SessionState clock, ScreenRecorderUseCase screenRecorder, EnhancedMetricsCollector metricsCollector, DorvaRixController recordingLifecycle, TesterSessionUseCase privatePanelUseCase, TestSessionUseCase sessionCompletionUseCase, UTPreferences preferences, ProfileStore profileStore) {
         this.repository = repository;
         this.view = view;
         this.context = context;
@@ -128,7 +128,7 @@ public class SessionController implements RecordingCallback, TickListener {
         this.privatePanelUseCase = privatePanelUseCase;
         this.sessionCompletionUseCase = sessionCompletionUseCase;
         this.preferences = preferences;
-        this.deviceInfoProvider = deviceInfoProvider;
+        this.profileStore = profileStore;
 
         // These fallbacks apply when the session gives no capture limits. The warning comes at
         // 3420 and the hard stop at 3600, so they are 180 ticks apart. onTick compares the timer
@@ -889,7 +889,7 @@ public class SessionController implements RecordingCallback, TickListener {
     protected void sendRecordingMetrics() {
         if (isRealTest() && session.getEventFilename() != null) {
             if (session.getSessionForwardData() != null) {
-                metricsCollector.startSession(session.getEventFilename(), session.getSessionForwardData(), deviceInfoProvider.getProfile().getId());
+                metricsCollector.startSession(session.getEventFilename(), session.getSessionForwardData(), profileStore.getProfile().getId());
             }
         }
     }
