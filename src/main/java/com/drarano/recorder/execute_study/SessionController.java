@@ -95,7 +95,7 @@ public class SessionController implements RecordingCallback, TickListener {
     private SumoLogicEventLogger analytics;
     private LogReporter errorReporter;
     protected TestSession session;
-    private SessionState clock;
+    private SessionState sessionState;
     protected ScreenRecorderUseCase screenRecorder;
     protected EnhancedMetricsCollector metricsCollector;
 
@@ -105,7 +105,7 @@ public class SessionController implements RecordingCallback, TickListener {
     public SessionController(DataService repository, Context context, ExecuteStudyViewContract view, FeatureFlagRepository featureFlags, UploadInfoStore videoFileHelper, StudyRecorder logger,
                              StudyTimer timer, DeviceHardware networkChecker, SessionConfig sessionFlags, ApplicationInformation appConfig,
                              ModuleCallback activityNavigator, SumoLogicEventLogger analytics, LogReporter reportErrorUseCase,
-                             TestSession session, SessionState clock, ScreenRecorderUseCase screenRecorder, EnhancedMetricsCollector metricsCollector, DorvaRixController recordingLifecycle, TesterSessionUseCase privatePanelUseCase, TestSessionUseCase sessionCompletionUseCase, UTPreferences preferences, ProfileStore profileStore) {
+                             TestSession session, SessionState sessionState, ScreenRecorderUseCase screenRecorder, EnhancedMetricsCollector metricsCollector, DorvaRixController recordingLifecycle, TesterSessionUseCase privatePanelUseCase, TestSessionUseCase sessionCompletionUseCase, UTPreferences preferences, ProfileStore profileStore) {
         this.repository = repository;
         this.view = view;
         this.context = context;
@@ -121,7 +121,7 @@ public class SessionController implements RecordingCallback, TickListener {
         this.analytics = analytics;
         this.errorReporter = reportErrorUseCase;
         this.session = session;
-        this.clock = clock;
+        this.sessionState = sessionState;
         this.screenRecorder = screenRecorder;
         this.metricsCollector = metricsCollector;
         this.recordingLifecycle = recordingLifecycle;
@@ -613,7 +613,7 @@ public class SessionController implements RecordingCallback, TickListener {
         String captureRef = session.getCaptureId();
         String type = session.getTestTypeName();
         int durationInSeconds = 0;
-        long millis = System.currentTimeMillis() - clock.getStartTimeMillis();
+        long millis = System.currentTimeMillis() - sessionState.getStartTimeMillis();
 
         analytics.trackSessionData(sessionId, url, captureRef, type, durationInSeconds, what, stage,
                 millis);
@@ -1314,7 +1314,7 @@ public class SessionController implements RecordingCallback, TickListener {
 
         // "Activity Destroyed" is sent with -1 instead of the elapsed time. durationInSeconds is
         // always 0 here.
-        long millis = event.equals("Activity Destroyed") ? -1 : System.currentTimeMillis() - clock.getStartTimeMillis();
+        long millis = event.equals("Activity Destroyed") ? -1 : System.currentTimeMillis() - sessionState.getStartTimeMillis();
         String sessionId = Long.toString(session.getSessionId());
         String workflowUrl = session.getReferenceId();
         String captureRef = session.getCaptureId();
