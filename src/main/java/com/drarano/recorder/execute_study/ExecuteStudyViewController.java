@@ -101,7 +101,7 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
     protected RelativeLayout hostLayout;
     protected RelativeLayout contentLayout;
     private final String logTag = "ESViewController";
-    private ProfileStore userSession;
+    private ProfileStore profileStore;
     private LayoutInflater layoutInflater;
     private ViewTreeObserver.OnScrollChangedListener scrollListener;
     public SumoLogicEventLogger analytics;
@@ -231,7 +231,7 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
     public ExecuteStudyViewController(ActivityResolver activityResolver,
                                       TestSession test,
                                       Context context,
-                                      ProfileStore userSession,
+                                      ProfileStore profileStore,
                                       SumoLogicEventLogger analytics,
                                       EnhancedMetricsCollector metricsCollector,
                                       DeviceHardware recordingManager,
@@ -242,7 +242,7 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
         this.activityResolver = activityResolver;
         this.study = test;
         this.context = context;
-        this.userSession = userSession;
+        this.profileStore = profileStore;
         this.analytics = analytics;
         this.metricsCollector = metricsCollector;
         this.recordingManager = recordingManager;
@@ -611,9 +611,9 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
 
     private URL appendAuthToken(URL url )
     {
-        if ( isAssetHost(url) && this.userSession != null && this.userSession.getProfile() != null )
+        if ( isAssetHost(url) && this.profileStore != null && this.profileStore.getProfile() != null )
         {
-            final String encodedToken = this.userSession.getProfile().getEncrypted_user_auth_token();
+            final String encodedToken = this.profileStore.getProfile().getEncrypted_user_auth_token();
 
             if ( !encodedToken.isEmpty() )
             {
