@@ -107,7 +107,7 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
     public SumoLogicEventLogger analytics;
     private EnhancedMetricsCollector metricsCollector;
     private AnimationController animationController;
-    protected DeviceHardware recordingManager;
+    protected DeviceHardware hardware;
     private LogReporter eventTracker;
     private LinearLayout wifiWaitLayout;
     private LinearLayout exitLayout;
@@ -234,7 +234,7 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
                                       ProfileStore profileStore,
                                       SumoLogicEventLogger analytics,
                                       EnhancedMetricsCollector metricsCollector,
-                                      DeviceHardware recordingManager,
+                                      DeviceHardware hardware,
                                       LogReporter eventTracker,
                                       UrlConfig serverConfig,
                                       FeatureFlagRepository featureFlags,
@@ -245,7 +245,7 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
         this.profileStore = profileStore;
         this.analytics = analytics;
         this.metricsCollector = metricsCollector;
-        this.recordingManager = recordingManager;
+        this.hardware = hardware;
         this.eventTracker = eventTracker;
         this.serverConfig = serverConfig;
         this.featureFlags = featureFlags;
@@ -1230,7 +1230,7 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
     @Override
     public void showTutorial()
     {
-        this.scenarioController = new ExecuteStudyView2(hostLayout.getContext(),this.mainView,this,this,this.study,this.recordingManager);
+        this.scenarioController = new ExecuteStudyView2(hostLayout.getContext(),this.mainView,this,this,this.study,this.hardware);
     }
 
     protected void startCountdown()

@@ -806,7 +806,7 @@ open class PXExecuteStudyViewController(
             this,
             this,
             study,
-            recordingManager
+            hardware
         )
         scenarioController = testTaskView
         taskIndex = SessionConfig.pendingCount
