@@ -1148,7 +1148,7 @@ public abstract class DaggerAppComponent {
      */
     private ScreenRecorderService injectScreenRecorderService2(ScreenRecorderService service) {
       service.analytics = (SumoLogicEventLogger) appComponentImpl.analyticsManagerProvider.get();
-      service.preferences = new DeviceHardware((Context) appComponentImpl.contextProvider.get());
+      service.hardware = new DeviceHardware((Context) appComponentImpl.contextProvider.get());
       service.screenRecorder = (app.audio.ScreenRecorder) appComponentImpl.recorderNotificationFactoryProvider.get();
       return service;
     }

@@ -32,7 +32,7 @@ class ScreenRecorderService : Hilt_ScreenRecorderService("ScreenRecorderService"
     private var isRecording = false
 
     @Inject
-    lateinit var preferences: DeviceHardware
+    lateinit var hardware: DeviceHardware
 
     @Inject
     lateinit var screenRecorder: ScreenRecorder
