@@ -32,7 +32,7 @@ public class JsonStudyRecorder implements StudyRecorder {
     private String outputDirectory;
     UploadInfoStore fileWriter;
     DeviceHardware deviceInfo;
-    ApplicationInformation studyInfo;
+    ApplicationInformation appInfo;
     private JsonObject logObject, eventsObject;
     private int eventIndex;
 
@@ -47,10 +47,10 @@ public class JsonStudyRecorder implements StudyRecorder {
         return null;
     }
 
-    public JsonStudyRecorder(UploadInfoStore fileWriter, DeviceHardware deviceInfo, ApplicationInformation studyInfo) {
+    public JsonStudyRecorder(UploadInfoStore fileWriter, DeviceHardware deviceInfo, ApplicationInformation appInfo) {
         this.fileWriter = fileWriter;
         this.deviceInfo = deviceInfo;
-        this.studyInfo = studyInfo;
+        this.appInfo = appInfo;
     }
 
     /**
@@ -87,21 +87,21 @@ public class JsonStudyRecorder implements StudyRecorder {
     }
 
     private void addEndTime(){
-        addStringToLog("end", studyInfo.getCurrentTimestamp());
+        addStringToLog("end", appInfo.getCurrentTimestamp());
     }
 
     /**
-     * Runs from start(), after logObject exists. The header "start" is a timestamp from studyInfo,
+     * Runs from start(), after logObject exists. The header "start" is a timestamp from appInfo,
      * while event times are offsets from the device clock.
      */
     private void writeHeader() {
         // The null fallback applies only to app_version. system_info's dashboard_version still
         // receives the raw value, which Gson stores as JSON null.
-        String dashboardVersion = studyInfo.getDashboardVersion() == null ? "unknown" : studyInfo.getDashboardVersion();
+        String dashboardVersion = appInfo.getDashboardVersion() == null ? "unknown" : appInfo.getDashboardVersion();
         addIntToLog("schema_version", schemaVersion);
         addStringToLog("capture_id", captureId);
         addStringToLog("app_version", dashboardVersion);
-        addStringToLog("start", studyInfo.getCurrentTimestamp());
+        addStringToLog("start", appInfo.getCurrentTimestamp());
         addStringToLog("os", "android");
         JsonObject system_info = new JsonObject();
         system_info.addProperty("manufacturer", deviceInfo.getManufacturer());
@@ -120,9 +120,9 @@ public class JsonStudyRecorder implements StudyRecorder {
         system_info.addProperty("phone_data_state", "Unavailable");
         system_info.addProperty("phone_data_type", "Unavailable");
         system_info.addProperty("ram", deviceInfo.getTotalRam());
-        system_info.addProperty("dashboard_version", studyInfo.getDashboardVersion());
-        system_info.addProperty("dashboard_date", studyInfo.getDashboardDate());
-        system_info.addProperty("dashboard_source", studyInfo.getDashboardSource());
+        system_info.addProperty("dashboard_version", appInfo.getDashboardVersion());
+        system_info.addProperty("dashboard_date", appInfo.getDashboardDate());
+        system_info.addProperty("dashboard_source", appInfo.getDashboardSource());
         addToLog("system_info", system_info);
         addToLog("stats_start", buildDeviceStats());
     }
