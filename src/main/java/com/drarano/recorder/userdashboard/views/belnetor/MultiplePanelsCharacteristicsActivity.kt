@@ -23,7 +23,7 @@ class MultiplePanelsCharacteristicsActivity :
     BaseViewBindingActivity<ActivityWithControllerContainerBinding>(ActivityWithControllerContainerBinding::inflate),
     DashboardNavigationHost {
 
-    private val presenterImpl: DashboardNavigator by lazy {
+    private val dashboardNavigator: DashboardNavigator by lazy {
         DashboardNavigator()
     }
 
@@ -31,7 +31,7 @@ class MultiplePanelsCharacteristicsActivity :
     private var belneTorData: List<Parcelable>? = null
 
     override fun getDashboardNavigation(): DashboardNavigation {
-        return presenterImpl
+        return dashboardNavigator
     }
 
     private val backPressCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
