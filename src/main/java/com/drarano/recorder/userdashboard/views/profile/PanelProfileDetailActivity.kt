@@ -27,7 +27,7 @@ class PanelProfileDetailActivity : BaseViewBindingActivity<ActivityWithControlle
      */
     private val panelId: String by lazy { intent.getStringExtra(EXTRA_PANEL_ID) ?: "" }
     private val panelName: String by lazy { intent.getStringExtra(EXTRA_PANEL_NAME) ?: "" }
-    private val navigationState: DashboardNavigator by lazy { DashboardNavigator() }
+    private val dashboardNavigator: DashboardNavigator by lazy { DashboardNavigator() }
 
     // Closes the activity once the router's backstack is empty.
     private val backPressedCallback = object : OnBackPressedCallback(true) {
@@ -87,5 +87,5 @@ class PanelProfileDetailActivity : BaseViewBindingActivity<ActivityWithControlle
         return true
     }
 
-    override fun getDashboardNavigation(): DashboardNavigation = navigationState
+    override fun getDashboardNavigation(): DashboardNavigation = dashboardNavigator
 }
