@@ -26,7 +26,7 @@ import app.session2.SessionConfig
 open class ActivityExecuteStudy : Hilt_ActivityExecuteStudy() {
 
     @Inject
-    lateinit var sessionLoader: ExecuteStudyController
+    lateinit var executeStudyController: ExecuteStudyController
 
     private val displayCheckDelayMs = 30_000L
     private lateinit var handler: Handler
@@ -51,7 +51,7 @@ open class ActivityExecuteStudy : Hilt_ActivityExecuteStudy() {
      */
     private val lifeCycleCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            sessionLoader.onPause()
+            executeStudyController.onPause()
         }
     }
 
@@ -71,7 +71,7 @@ open class ActivityExecuteStudy : Hilt_ActivityExecuteStudy() {
 
         // Throws if the view with this id is not a ViewLoader.
         viewLoader = findViewById<View>(ViewIds.viewLoader) as ViewLoader
-        sessionLoader.attachView(viewLoader,viewModel)
+        executeStudyController.attachView(viewLoader,viewModel)
         checkDeveloperSettings()
         startDisplayMonitor()
     }
@@ -124,7 +124,7 @@ open class ActivityExecuteStudy : Hilt_ActivityExecuteStudy() {
     }
 
     override fun onDestroy() {
-        sessionLoader.onDestroy()
+        executeStudyController.onDestroy()
         // Requires onCreate to have reached startDisplayMonitor. Otherwise `handler` is
         // uninitialized and this throws.
         handler.removeCallbacks(runnable)
@@ -138,7 +138,7 @@ open class ActivityExecuteStudy : Hilt_ActivityExecuteStudy() {
         grantResults: IntArray
     ) {
         // The controller gets the results before the superclass handles them.
-        sessionLoader.onPermissionsResult(
+        executeStudyController.onPermissionsResult(
             requestCode,
             permissions,
             grantResults
@@ -149,7 +149,7 @@ open class ActivityExecuteStudy : Hilt_ActivityExecuteStudy() {
 
     override fun onResume() {
         super.onResume()
-        sessionLoader.onResume()
+        executeStudyController.onResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -158,7 +158,7 @@ open class ActivityExecuteStudy : Hilt_ActivityExecuteStudy() {
 
     override fun onStop() {
         super.onStop()
-        sessionLoader.onStart()
+        executeStudyController.onStart()
     }
 
 

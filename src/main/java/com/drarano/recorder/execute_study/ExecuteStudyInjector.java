@@ -7,12 +7,12 @@ import dagger.MembersInjector;
 
 /**
  * Static setters that assign ActivityExecuteStudy fields directly, so those fields must not be
- * private. The controller goes into sessionLoader.
+ * private. The controller goes into executeStudyController.
  */
 public abstract class ExecuteStudyInjector implements MembersInjector<ActivityExecuteStudy> {
 
   public static void injectController(ActivityExecuteStudy instance, ExecuteStudyController controller) {
-    instance.sessionLoader = controller;
+    instance.executeStudyController = controller;
   }
 
   public static void injectStudyUseCase(ActivityExecuteStudy instance, TestSessionUseCase testSessionUseCase) {

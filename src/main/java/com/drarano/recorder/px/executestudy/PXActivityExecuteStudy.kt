@@ -15,7 +15,7 @@ class PXActivityExecuteStudy : Hilt_PXActivityExecuteStudy() {
 
 	override fun onPrepare() {
 		super.onPrepare()
-		sessionLoader = pxSessionLoader
+		executeStudyController = pxSessionLoader
 	}
 
 	override fun addOverlayView() {
