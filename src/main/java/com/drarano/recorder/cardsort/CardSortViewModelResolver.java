@@ -5,7 +5,6 @@ import dagger.internal.Preconditions;
 
 public abstract class CardSortViewModelResolver implements Factory {
   public static String resolveViewModelName() {
-    // The result is cast to String, so any other type throws ClassCastException.
-    return (String) Preconditions.checkNotNullFromProvides( CardSortViewModelClassName.getViewModelClassName());
+    return Preconditions.checkNotNullFromProvides(CardSortViewModelClassName.getViewModelClassName());
   }
 }

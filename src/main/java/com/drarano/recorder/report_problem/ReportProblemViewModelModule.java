@@ -7,6 +7,6 @@ public abstract class ReportProblemViewModelModule implements Factory {
      * Derived from ReportProblemViewModelName, so changing that string changes this key.
      */
     public static String getViewModelKey() {
-        return (String) Preconditions.checkNotNullFromProvides(ReportProblemViewModelName.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(ReportProblemViewModelName.getViewModelClassName());
     }
 }

@@ -7,6 +7,6 @@ public abstract class CompletedTestDetailsViewModelModule implements Factory {
      * Derived from CompletedTestDetailsViewModelName, so changing that string changes this key.
      */
     public static String getViewModelKey() {
-        return (String) Preconditions.checkNotNullFromProvides(CompletedTestDetailsViewModelName.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(CompletedTestDetailsViewModelName.getViewModelClassName());
     }
 }

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 
 public abstract class StatusActivityViewModelKey implements Factory {
   public static String getViewModelKey() {
-    // Key is derived from the class name above; the cast expects a String.
-    return (String) Preconditions.checkNotNullFromProvides(StatusActivityViewModelName.getViewModelClassName());
+    // Key is derived from the class name above.
+    return Preconditions.checkNotNullFromProvides(StatusActivityViewModelName.getViewModelClassName());
   }
 }

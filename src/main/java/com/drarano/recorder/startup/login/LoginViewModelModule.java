@@ -7,6 +7,6 @@ public abstract class LoginViewModelModule implements Factory {
      * Derived from LoginViewModelName, so changing that string changes this key.
      */
     public static String getViewModelKey() {
-        return (String) Preconditions.checkNotNullFromProvides(LoginViewModelName.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(LoginViewModelName.getViewModelClassName());
     }
 }

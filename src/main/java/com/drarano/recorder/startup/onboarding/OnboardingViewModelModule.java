@@ -7,6 +7,6 @@ public abstract class OnboardingViewModelModule implements Factory {
      * Derived from OnboardingViewModelName, so changing that string changes this key.
      */
     public static String getViewModelKey() {
-        return (String) Preconditions.checkNotNullFromProvides(OnboardingViewModelName.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(OnboardingViewModelName.getViewModelClassName());
     }
 }

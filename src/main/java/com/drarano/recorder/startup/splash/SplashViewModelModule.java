@@ -7,6 +7,6 @@ public abstract class SplashViewModelModule implements Factory {
      * Derived from SplashViewModelName, so changing that string changes this key.
      */
     public static String getViewModelKey() {
-        return (String) Preconditions.checkNotNullFromProvides(SplashViewModelName.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(SplashViewModelName.getViewModelClassName());
     }
 }
