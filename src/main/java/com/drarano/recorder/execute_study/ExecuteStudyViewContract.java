@@ -46,7 +46,7 @@ public interface ExecuteStudyViewContract {
 
     void finishStudy();
 
-    void showDescriptor();
+    void showWaitingForWifi();
 
     void showUiState(StudyState studyState);
 

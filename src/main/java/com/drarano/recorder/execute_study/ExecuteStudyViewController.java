@@ -1825,7 +1825,7 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
     }
 
     @Override
-    public void showDescriptor()
+    public void showWaitingForWifi()
     {
         this.logUserAction("Waiting for WiFi view");
 

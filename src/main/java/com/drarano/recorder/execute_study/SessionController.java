@@ -148,7 +148,7 @@ public class SessionController implements RecordingCallback, TickListener {
     }
 
     private void showWaitingForWifi() {
-        view.showDescriptor();
+        view.showWaitingForWifi();
     }
 
     private void resetSessionState() {
