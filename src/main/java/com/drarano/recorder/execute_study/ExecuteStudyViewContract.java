@@ -42,7 +42,7 @@ public interface ExecuteStudyViewContract {
 
     void setRecordingStatus(int layoutStatusId, boolean enablePausing);
 
-    void dispatchEvent(SessionController listener);
+    void attachPresenter(SessionController listener);
 
     void finishStudy();
 

@@ -1343,7 +1343,7 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
     }
 
     @Override
-    public void dispatchEvent(SessionController sessionController)
+    public void attachPresenter(SessionController sessionController)
     {
         this.presenter = sessionController;
         this.isFirstVisit = true;

@@ -481,7 +481,7 @@ public class SessionController implements RecordingCallback, TickListener {
         // Stop any prior transients
         resetSessionState();
         // Associate view with controller
-        view.dispatchEvent(this);
+        view.attachPresenter(this);
 
         // Reset session state
         stage = StudyState.UNKNOWN;
