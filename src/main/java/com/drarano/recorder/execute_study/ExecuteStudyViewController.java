@@ -933,11 +933,11 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
         this.addOverlayView();
     }
 
-    protected void notifyStage(StudyState followupQuestions)
+    protected void notifyStage(StudyState stage)
     {
         if(this.presenter != null)
         {
-            this.presenter.advanceStage(followupQuestions);
+            this.presenter.advanceStage(stage);
         }
     }
 
