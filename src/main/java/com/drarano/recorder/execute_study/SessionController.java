@@ -143,8 +143,8 @@ public class SessionController implements RecordingCallback, TickListener {
         }
     }
 
-    private void showLargeFileWarning(String size) {
-        view.showMessage(size);
+    private void showLargeFileWarning(String message) {
+        view.showMessage(message);
     }
 
     private void showWaitingForWifi() {
