@@ -566,17 +566,17 @@ public class SessionController implements RecordingCallback, TickListener {
     }
 
     private long getVideoFileLength() {
-        long questionsLength = 0L;
+        long fileLength = 0L;
 
         if (videoFileHelper != null) {
-            questionsLength = videoFileHelper.getFileLength(session.getMp4Path());
-            Logger.info("getVideoFileLength: %s",questionsLength);
+            fileLength = videoFileHelper.getFileLength(session.getMp4Path());
+            Logger.info("getVideoFileLength: %s",fileLength);
         } else {
             logEventWithDetail("test_error_canceled",
                                "File Name Not Available");
         }
 
-        return questionsLength;
+        return fileLength;
     }
 
     /**
