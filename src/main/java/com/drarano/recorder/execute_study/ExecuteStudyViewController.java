@@ -818,7 +818,7 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
         TextView scenarioText = stageView.findViewById( ViewIds.stageText);
         Resources res = this.getHostResources();
         String title = res.getString(StringIds.scenarioTitle);
-        String scenario =  "<b>" + title + "</b>" + "<br><br>" + presenter.getTestName();
+        String scenario =  "<b>" + title + "</b>" + "<br><br>" + presenter.getTestScenario();
         scenarioText.setText(HtmlUtils.Companion.toSpanned(scenario));
         scenarioText.setMovementMethod(new ClickableLinkMovementMethod());
 

@@ -584,7 +584,7 @@ public class SessionController implements RecordingCallback, TickListener {
      * SCENARIO and SKIP_SCENARIO.
      */
     private boolean hasVideoFile() {
-        return !getTestName().isEmpty();
+        return !getTestScenario().isEmpty();
     }
 
     /**
@@ -870,7 +870,7 @@ public class SessionController implements RecordingCallback, TickListener {
         return recordingState;
     }
 
-    public String getTestName() {
+    public String getTestScenario() {
         return session.getTestScenario();
     }
 
