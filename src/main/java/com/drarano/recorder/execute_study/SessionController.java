@@ -580,10 +580,10 @@ public class SessionController implements RecordingCallback, TickListener {
     }
 
     /**
-     * Despite the name, this is true when the test scenario text is non-empty. It decides between
+     * This is true when the test scenario text is non-empty. It decides between
      * SCENARIO and SKIP_SCENARIO.
      */
-    private boolean hasVideoFile() {
+    private boolean hasTestScenario() {
         return !getTestScenario().isEmpty();
     }
 
@@ -1185,7 +1185,7 @@ public class SessionController implements RecordingCallback, TickListener {
                     break;
                 }
             case START_LOGGING:
-                if (hasVideoFile()) {
+                if (hasTestScenario()) {
                     setStage(StudyState.SCENARIO);
                     logEvent("Scenario Start");
                 } else {
