@@ -29,7 +29,7 @@ public class UploadService extends BaseUploadService {
      * Assigned through UploadServiceInjector.injectMember. startUpload dereferences it, so it has
      * to be set before a START action arrives.
      */
-    protected UploadController uploadManager;
+    protected UploadController uploadController;
 
     private NotificationCompat.Builder notificationBuilder;
 
@@ -104,7 +104,7 @@ public class UploadService extends BaseUploadService {
     private void startUpload() {
         // Shows a bar at 0% before the controller hands the upload to its manager.
         showNotification(getResources().getString(StringIds.uploadingMessage), 0);
-        uploadManager.submitUpload();
+        uploadController.submitUpload();
     }
 
     private void stopUpload() {

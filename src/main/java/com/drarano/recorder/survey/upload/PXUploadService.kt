@@ -12,8 +12,8 @@ open class PXUploadService : Hilt_PXUploadService() {
 
     override fun onBeforeCommand() {
         super.onBeforeCommand()
-        // Runs after the base step, so the PX controller is the upload manager used for the
+        // Runs after the base step, so the PX controller is the upload controller used for the
         // command.
-        uploadManager = pxUploadPresenter
+        uploadController = pxUploadPresenter
     }
 }
