@@ -16,7 +16,7 @@ public interface CyveVia {
 
     boolean isReady();
 
-    void configure(String str, String str2, String str3, Runnable runnable, String str4, Runnable runnable2);
+    void configure(String title, String message, String positiveText, Runnable positiveRunnable, String negativeText, Runnable negativeRunnable);
 
     void pause();
 
