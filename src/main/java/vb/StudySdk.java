@@ -86,7 +86,7 @@ public abstract class StudySdk {
         requestedId = requestId;
         StudyCoordinator studyCoordinator = studyController;
         if (studyCoordinator != null) {
-            studyCoordinator.setNotificationFlags(requestId);
+            studyCoordinator.setNotificationIconResId(requestId);
         }
     }
 

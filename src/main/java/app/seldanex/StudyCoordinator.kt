@@ -197,8 +197,8 @@ class StudyCoordinator(
     log.setLogLevel(level)
   }
 
-  fun setNotificationFlags(i: Int) {
-    notificationIntentManager.setIconResId(i)
+  fun setNotificationIconResId(resId: Int) {
+    notificationIntentManager.setIconResId(resId)
   }
 
 
