@@ -352,21 +352,21 @@ public final class SdkBuilder {
                 ComponentFactory steps = new ComponentFactory();
                 MembersInjector<Object> none = step -> { };
                 OnboardingComponent.create(studyUtils,
-                        () -> steps.provideClipStore(step -> ((CheckOkStep) step).study = resourceManager.get()),
-                        () -> steps.provideTaskScheduler(CheckPermissionsPresenter_MembersInjector.create(mediaPermissions,
+                        () -> steps.provideCheckOkStep(step -> ((CheckOkStep) step).study = resourceManager.get()),
+                        () -> steps.provideCheckPermissionsPresenter(CheckPermissionsPresenter_MembersInjector.create(mediaPermissions,
                                 resourceManager, screenHelper, logger)),
-                        () -> steps.provideMediaEncoder(ScreenShareCheckInjector.create(resourceManager, screenHelper, logger,
+                        () -> steps.provideScreenShareCheck(ScreenShareCheckInjector.create(resourceManager, screenHelper, logger,
                                 virtualDisplayHandler)),
-                        () -> steps.provideConfigStore(TutorialStepInjector.create(logger, resourceManager)),
-                        () -> steps.provideClipRecorder(step -> {
+                        () -> steps.provideTutorialCheckStep(TutorialStepInjector.create(logger, resourceManager)),
+                        () -> steps.provideMediaCheck(step -> {
                             MediaCheck media = (MediaCheck) step;
                             media.study = resourceManager.get();
                             media.screenHelper = screenHelper.get();
                             media.permissions = mediaPermissions.get();
                         }),
-                        () -> steps.provideEventLogger((MembersInjector) StorageCheckMembersInjector.create(screenHelper,
+                        () -> steps.provideStorageCheck((MembersInjector) StorageCheckMembersInjector.create(screenHelper,
                                 () -> new StorageHelper(appContext), resourceManager, logger)),
-                        () -> steps.provideSessionTracker(none), () -> steps.provideUploadQueue(none), screenHelper,
+                        () -> steps.provideOverlayPermissionPresenter(none), () -> steps.provideInstallAppStep(none), screenHelper,
                         mediaPermissions, logger, stateMachine, resourceManager, virtualDisplayHandler).injectMembers(manager);
                 return manager;
             });
