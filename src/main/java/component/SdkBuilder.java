@@ -360,7 +360,7 @@ public final class SdkBuilder {
                         () -> steps.provideTutorialCheckStep(TutorialStepInjector.create(logger, resourceManager)),
                         () -> steps.provideMediaCheck(step -> {
                             MediaCheck media = (MediaCheck) step;
-                            media.study = resourceManager.get();
+                            media.resourceManager = resourceManager.get();
                             media.screenHelper = screenHelper.get();
                             media.permissions = mediaPermissions.get();
                         }),

@@ -31,7 +31,7 @@ public class MediaCheck implements OnboardingStep {
 
     private static final int RATE = 16000;
 
-    public ResourceManager study;
+    public ResourceManager resourceManager;
     public ScreenHelper screenHelper;
     public MediaPermissions permissions;
 
@@ -62,7 +62,7 @@ public class MediaCheck implements OnboardingStep {
 
     @Override
     public void hide() {
-        view = new CheckMediaView(host.getContext(), content, new TemplateStyleModel(study.getConfig()), screenHelper);
+        view = new CheckMediaView(host.getContext(), content, new TemplateStyleModel(resourceManager.getConfig()), screenHelper);
         template.setViewContent(view, true);
         template.setActionsCallback(new ActionsCallback() {
             @Override
