@@ -352,7 +352,7 @@ public final class SdkBuilder {
                 ComponentFactory steps = new ComponentFactory();
                 MembersInjector<Object> none = step -> { };
                 OnboardingComponent.create(studyUtils,
-                        () -> steps.provideCheckOkStep(step -> ((CheckOkStep) step).study = resourceManager.get()),
+                        () -> steps.provideCheckOkStep(step -> ((CheckOkStep) step).resourceManager = resourceManager.get()),
                         () -> steps.provideCheckPermissionsPresenter(CheckPermissionsPresenter_MembersInjector.create(mediaPermissions,
                                 resourceManager, screenHelper, logger)),
                         () -> steps.provideScreenShareCheck(ScreenShareCheckInjector.create(resourceManager, screenHelper, logger,

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class CheckOkStep implements OnboardingStep {
 
-    public ResourceManager study;
+    public ResourceManager resourceManager;
 
     private OnboardingHost host;
     private TemplateView template;
@@ -31,7 +31,7 @@ public class CheckOkStep implements OnboardingStep {
     @Override
     public void hide() {
         template.setNavigationTitle(content.getTitle());
-        template.setViewContent(new CheckOkView(host.getContext(), content, new TemplateStyleModel(study.getConfig())), true);
+        template.setViewContent(new CheckOkView(host.getContext(), content, new TemplateStyleModel(resourceManager.getConfig())), true);
         template.setActionsCallback(new ActionsCallback() {
             @Override
             public void onActionButtonClicked() {
