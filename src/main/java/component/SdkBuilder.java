@@ -925,18 +925,18 @@ public final class SdkBuilder {
 
         @Override
         public void inject(StudyCoordinator coordinator) {
-            AppComponentInjector.injectEventFactory(coordinator, actionFactory.get());
-            AppComponentInjector.injectViewModel(coordinator, coordinatorFactory.get());
-            AppComponentInjector.injectNavigator(coordinator, eventBuilder.get());
-            AppComponentInjector.injectTracker(coordinator, welcomeInterceptManager.get());
+            AppComponentInjector.injectActionFactory(coordinator, actionFactory.get());
+            AppComponentInjector.injectCoordinatorFactory(coordinator, coordinatorFactory.get());
+            AppComponentInjector.injectEventManager(coordinator, eventBuilder.get());
+            AppComponentInjector.injectDataManager(coordinator, welcomeInterceptManager.get());
             AppComponentInjector.injectLogger(coordinator, logger.get());
-            AppComponentInjector.injectStorage(coordinator, notificationHelper.get());
-            AppComponentInjector.injectScheduler(coordinator, presentationManager.get());
-            AppComponentInjector.injectNetwork(coordinator, recordManager.get());
+            AppComponentInjector.injectNotificationIntentManager(coordinator, notificationHelper.get());
+            AppComponentInjector.injectPresentationManager(coordinator, presentationManager.get());
+            AppComponentInjector.injectRecordManager(coordinator, recordManager.get());
             AppComponentInjector.injectSessionManager(coordinator, stateMachine.get());
-            AppComponentInjector.injectStateManager(coordinator, surveySessionManager.get());
-            AppComponentInjector.injectUiController(coordinator, urls.get());
-            AppComponentInjector.injectAnalytics(coordinator, validManager.get());
+            AppComponentInjector.injectStudyManager(coordinator, surveySessionManager.get());
+            AppComponentInjector.injectUrlGenerator(coordinator, urls.get());
+            AppComponentInjector.injectValidManager(coordinator, validManager.get());
         }
 
         @Override

@@ -15,64 +15,59 @@ import zalviria.ZalviRiaUrls;
 import dagger.MembersInjector;
 
 /**
- * Static setters for StudyCoordinator fields. The method and parameter names do not match what
- * they set, so go by the field. For example, injectViewModel sets coordinatorFactory,
- * injectNavigator sets eventManager from an EventBuilder, injectHandler sets dispatcher from a
- * Database, injectTracker sets dataManager, injectStorage sets notificationIntentManager,
- * injectNetwork sets recordManager, injectUiController sets urlGenerator and injectAnalytics sets
- * validManager.
+ * Static setters for StudyCoordinator fields, each named after the field it sets.
  */
 public abstract class AppComponentInjector implements MembersInjector {
 
-    public static void injectEventFactory(StudyCoordinator instance, ActionFactory eventFactory) {
-        instance.actionFactory = eventFactory;
+    public static void injectActionFactory(StudyCoordinator instance, ActionFactory actionFactory) {
+        instance.actionFactory = actionFactory;
     }
 
-    public static void injectViewModel(StudyCoordinator instance, CoordinatorFactory viewModel) {
-        instance.coordinatorFactory = viewModel;
+    public static void injectCoordinatorFactory(StudyCoordinator instance, CoordinatorFactory coordinatorFactory) {
+        instance.coordinatorFactory = coordinatorFactory;
     }
 
-    public static void injectNavigator(StudyCoordinator instance, EventBuilder navigator) {
-        instance.eventManager = navigator;
+    public static void injectEventManager(StudyCoordinator instance, EventBuilder eventManager) {
+        instance.eventManager = eventManager;
     }
 
-    public static void injectHandler(StudyCoordinator instance, Database handler) {
-        instance.dispatcher = handler;
+    public static void injectDispatcher(StudyCoordinator instance, Database dispatcher) {
+        instance.dispatcher = dispatcher;
     }
 
-    public static void injectTracker(StudyCoordinator instance, WelcomeInterceptManager tracker) {
-        instance.dataManager = tracker;
+    public static void injectDataManager(StudyCoordinator instance, WelcomeInterceptManager dataManager) {
+        instance.dataManager = dataManager;
     }
 
     public static void injectLogger(StudyCoordinator instance, Logger logger) {
         instance.log = logger;
     }
 
-    public static void injectStorage(StudyCoordinator instance, NotificationHelper storage) {
-        instance.notificationIntentManager = storage;
+    public static void injectNotificationIntentManager(StudyCoordinator instance, NotificationHelper notificationIntentManager) {
+        instance.notificationIntentManager = notificationIntentManager;
     }
 
-    public static void injectScheduler(StudyCoordinator instance, PresentationManager scheduler) {
-        instance.presentationManager = scheduler;
+    public static void injectPresentationManager(StudyCoordinator instance, PresentationManager presentationManager) {
+        instance.presentationManager = presentationManager;
     }
 
-    public static void injectNetwork(StudyCoordinator instance, RecordManager network) {
-        instance.recordManager = network;
+    public static void injectRecordManager(StudyCoordinator instance, RecordManager recordManager) {
+        instance.recordManager = recordManager;
     }
 
     public static void injectSessionManager(StudyCoordinator instance, StateMachine sessionManager) {
         instance.sessionManager = sessionManager;
     }
 
-    public static void injectStateManager(StudyCoordinator instance, SurveySessionManager stateManager) {
-        instance.studyManager = stateManager;
+    public static void injectStudyManager(StudyCoordinator instance, SurveySessionManager studyManager) {
+        instance.studyManager = studyManager;
     }
 
-    public static void injectUiController(StudyCoordinator instance, ZalviRiaUrls uiController) {
-        instance.urlGenerator = uiController;
+    public static void injectUrlGenerator(StudyCoordinator instance, ZalviRiaUrls urlGenerator) {
+        instance.urlGenerator = urlGenerator;
     }
 
-    public static void injectAnalytics(StudyCoordinator instance, ValidManager analytics) {
-        instance.validManager = analytics;
+    public static void injectValidManager(StudyCoordinator instance, ValidManager validManager) {
+        instance.validManager = validManager;
     }
 }
