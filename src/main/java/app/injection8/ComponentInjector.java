@@ -74,11 +74,8 @@ public final class ComponentInjector implements MembersInjector {
         fb.floatingBarModelMapper = mapper;
     }
 
-    /**
-     * The value stored in sessionManager is a Logger.
-     */
-    public static void injectSessionManager(FloatingBarController fb, Logger logger) {
-        fb.sessionManager = logger;
+    public static void injectLogger(FloatingBarController fb, Logger logger) {
+        fb.logger = logger;
     }
 
     public static void injectRecordManager(FloatingBarController fb, RecordManager recordManager) {
@@ -101,7 +98,7 @@ public final class ComponentInjector implements MembersInjector {
         // Providers are paired with fields by position: settingsProvider supplies the Logger,
         // fileProvider the ResourceManager, and so on down the list. A provider returning another
         // type throws ClassCastException.
-        injectSessionManager(instance, (Logger) this.settingsProvider.get());
+        injectLogger(instance, (Logger) this.settingsProvider.get());
         injectResourcesManager(instance, (ResourceManager) this.fileProvider.get());
         injectRecordManager(instance, (RecordManager) this.stateProvider.get());
         injectTaskManager(instance, (SurveySessionManager) this.httpProvider.get());

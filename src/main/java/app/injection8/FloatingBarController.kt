@@ -28,7 +28,7 @@ class FloatingBarController {
     @JvmField var floatingBarView: FloatingBarView? = null
     @JvmField var floatingBarAccessoryView: FloatingBarAccessoryView? = null
 
-    lateinit var sessionManager: Logger
+    lateinit var logger: Logger
     lateinit var resourcesManager: ResourceManager
     lateinit var recordManager: RecordManager
     lateinit var taskManager: SurveySessionManager
