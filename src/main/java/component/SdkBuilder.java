@@ -653,7 +653,7 @@ public final class SdkBuilder {
                 builder.studyManager = surveySessionManager.get();
                 builder.dateUtils = new Clock();
                 builder.deviceUtils = screenHelper.get();
-                builder.userManager = logger.get();
+                builder.logger = logger.get();
                 return builder;
             });
             appSeldaNex = single(() -> taskComponents.createAppClosedDetector(instance -> {

@@ -25,7 +25,7 @@ class EventBuilder {
     @Inject
     lateinit var deviceUtils: ScreenHelper
     @Inject
-    lateinit var userManager: Logger
+    lateinit var logger: Logger
 
     /**
      * Copied into every record built until changed or reset; per-call positions never update
