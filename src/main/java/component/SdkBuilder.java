@@ -641,7 +641,7 @@ public final class SdkBuilder {
                 mapper.utils = studyUtils.get();
                 mapper.resourceManager = resourceManager.get();
                 TaskSession session = new TaskSession();
-                session.eventLogger = operationQueue.get();
+                session.operationQueue = operationQueue.get();
                 session.taskInfoModelMapper = mapper;
                 session.studyManager = surveySessionManager.get();
                 session.resourceManager = resourceManager.get();

@@ -18,7 +18,7 @@ class TaskSession {
     internal var enabled: Boolean = true
     internal var pendingResponse: TaskResponse? = null
     internal lateinit var analytics: Provider<*>
-    internal lateinit var eventLogger: OperationQueue
+    internal lateinit var operationQueue: OperationQueue
     internal lateinit var taskInfoModelMapper: ConfigStore
     internal lateinit var studyManager: SurveySessionManager
     internal lateinit var resourceManager: ResourceManager
