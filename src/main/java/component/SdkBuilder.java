@@ -906,7 +906,7 @@ public final class SdkBuilder {
 
         private <T extends ChatHeadsStudyHost> T chatHeads(T host) {
             host.navigationTaskChronometer = uiTaskController.get();
-            host.pageNavigator = appInfo.get();
+            host.appInfo = appInfo.get();
             host.chatHeadsManager = chatHeadsManager.get();
             return host;
         }

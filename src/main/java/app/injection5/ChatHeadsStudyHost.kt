@@ -6,7 +6,7 @@ import app.ui.UiTaskController
 
 abstract class ChatHeadsStudyHost : StudyHost() {
     lateinit var navigationTaskChronometer: UiTaskController
-    lateinit var pageNavigator: AppInfo
+    lateinit var appInfo: AppInfo
     lateinit var chatHeadsManager: ChatHeadsManager
 
     override fun reset() {

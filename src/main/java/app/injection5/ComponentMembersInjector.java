@@ -13,9 +13,9 @@ import dagger.MembersInjector;
  */
 public abstract class ComponentMembersInjector implements MembersInjector {
 
-  public static void injectRepository(ChatHeadsStudyHost instance,
+  public static void injectAppInfo(ChatHeadsStudyHost instance,
       AppInfo value) {
-    instance.pageNavigator = value;
+    instance.appInfo = value;
   }
 
   public static void injectPrefs(ChatHeadsStudyHost instance,
