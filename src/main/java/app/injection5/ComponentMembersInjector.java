@@ -7,10 +7,6 @@ import app.chathead.ChatHeadsManager;
 import app.ui.UiTaskController;
 import dagger.MembersInjector;
 
-/**
- * Each method sets the field named in its body, not the one its name suggests, e.g. injectPrefs
- * sets chatHeadsManager.
- */
 public abstract class ComponentMembersInjector implements MembersInjector {
 
   public static void injectAppInfo(ChatHeadsStudyHost instance,
@@ -18,12 +14,12 @@ public abstract class ComponentMembersInjector implements MembersInjector {
     instance.appInfo = value;
   }
 
-  public static void injectPrefs(ChatHeadsStudyHost instance,
+  public static void injectChatHeadsManager(ChatHeadsStudyHost instance,
       ChatHeadsManager value) {
     instance.chatHeadsManager = value;
   }
 
-  public static void injectCallback(ChatHeadsStudyHost instance,
+  public static void injectNavigationTaskChronometer(ChatHeadsStudyHost instance,
       UiTaskController value) {
     instance.navigationTaskChronometer = value;
   }
