@@ -712,7 +712,7 @@ public final class SdkBuilder {
                 manager.resourceManager = resourceManager.get();
                 manager.stateMachine = stateMachine.get();
                 manager.actionFactory = actionFactory.get();
-                manager.eventTracker = urls.get();
+                manager.urlGenerator = urls.get();
                 manager.log = DoubleCheck.lazy(logger);
                 manager.studyUtils = studyUtils.get();
                 manager.evvoTorModelMapper = new EvvoTorJsonMapper();

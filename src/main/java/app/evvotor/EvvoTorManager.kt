@@ -48,7 +48,7 @@ class EvvoTorManager: EvvoTorListener, LifecycleOwner, Consumer<VideoRecordEvent
     lateinit var resourceManager: ResourceManager
     lateinit var stateMachine: StateMachine
     lateinit var actionFactory: ActionFactory
-    lateinit var eventTracker: ZalviRiaUrls
+    lateinit var urlGenerator: ZalviRiaUrls
     lateinit var log: Lazy<Logger>
     lateinit var studyUtils: StudyUtils
     lateinit var evvoTorModelMapper: EvvoTorJsonMapper
