@@ -960,7 +960,7 @@ public final class SdkBuilder {
             InnerBrowserChromeClient chromeClient = new InnerBrowserChromeClient();
             chromeClient.innerBrowserManager = innerBrowserManager.get();
             BrowserWebClient webClient = new BrowserWebClient();
-            webClient.sessionPolicy = innerBrowserManager.get();
+            webClient.innerBrowserManager = innerBrowserManager.get();
             view.chromeClient = chromeClient;
             view.webClient = webClient;
         }

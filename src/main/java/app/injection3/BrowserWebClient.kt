@@ -11,21 +11,21 @@ import android.webkit.WebViewClient
  */
 class BrowserWebClient : WebViewClient() {
 
-    lateinit var sessionPolicy: InnerBrowserManager
+    lateinit var innerBrowserManager: InnerBrowserManager
 
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
         val url = request.url.toString()
-        if (!sessionPolicy.isCommandUrl(url)) {
+        if (!innerBrowserManager.isCommandUrl(url)) {
             return false
         }
         val command = url.substring("command://".length)
-        sessionPolicy.dispatchCommand(command.substringBefore('?'), command.substringAfter('?', ""))
+        innerBrowserManager.dispatchCommand(command.substringBefore('?'), command.substringAfter('?', ""))
         return true
     }
 
     override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
         if (request.isForMainFrame) {
-            sessionPolicy.handleError(error.description.toString())
+            innerBrowserManager.handleError(error.description.toString())
         }
     }
 }

@@ -17,15 +17,15 @@ public final class SessionMembersInjector implements MembersInjector {
     /**
      * Direct field write of the manager into the web client.
      */
-    public static void setSessionPolicy(BrowserWebClient instance, InnerBrowserManager sessionPolicy) {
-        instance.sessionPolicy = sessionPolicy;
+    public static void setInnerBrowserManager(BrowserWebClient instance, InnerBrowserManager innerBrowserManager) {
+        instance.innerBrowserManager = innerBrowserManager;
     }
 
     /**
      * A fresh provider lookup is made for every instance injected.
      */
     public void injectFields(BrowserWebClient instance) {
-        setSessionPolicy(instance, (InnerBrowserManager) this.managerProvider.get());
+        setInnerBrowserManager(instance, (InnerBrowserManager) this.managerProvider.get());
     }
 
     @Override
