@@ -18,15 +18,15 @@ import com.zalviria.sdk.template.TemplateView;
 import org.json.JSONObject;
 
 /**
- * The call order matters: setHost, attachView and loadConfig must run before start, and settings
- * and checkStore must be injected first.
+ * The call order matters: setHost, attachView and loadConfig must run before start, and
+ * resourceManager and logger must be injected first.
  */
 public class TutorialCheckStep
 implements OnboardingStep, CheckButtonStateListener, CheckStateListener {
 
-    ResourceManager settings;
+    ResourceManager resourceManager;
 
-    Logger checkStore;
+    Logger logger;
 
     private CheckTutorialView tutorialView;
 
@@ -119,13 +119,13 @@ implements OnboardingStep, CheckButtonStateListener, CheckStateListener {
     }
 
     public View createView() {
-        // Uses the host's Context and the injected settings and checkStore, and passes this as a
+        // Uses the host's Context and the injected resourceManager and logger, and passes this as a
         // listener.
         tutorialView = new CheckTutorialView(
             host.getContext(),
             tutorialContent,
-            new TemplateStyleModel(settings.getSurveyConfig()),
-            checkStore,
+            new TemplateStyleModel(resourceManager.getSurveyConfig()),
+            logger,
             this
         );
         tutorialView.setCheckButtonStateListener(this);

@@ -11,28 +11,28 @@ import javax.inject.Provider;
  */
 public final class TutorialStepInjector implements MembersInjector {
 
-	private final Provider checkStoreProvider;
+	private final Provider loggerProvider;
 
-	private final Provider settingsProvider;
+	private final Provider resourceManagerProvider;
 
-	public TutorialStepInjector(Provider checkStoreProvider, Provider settingsProvider) {
-		this.checkStoreProvider = checkStoreProvider;
-		this.settingsProvider = settingsProvider;
+	public TutorialStepInjector(Provider loggerProvider, Provider resourceManagerProvider) {
+		this.loggerProvider = loggerProvider;
+		this.resourceManagerProvider = resourceManagerProvider;
 	}
 
 	/**
-	 * Arguments are matched by position: checkStore first, settings second.
+	 * Arguments are matched by position: logger first, resourceManager second.
 	 */
-	public static MembersInjector create(Provider checkStore, Provider settings) {
-		return new TutorialStepInjector(checkStore, settings);
+	public static MembersInjector create(Provider logger, Provider resourceManager) {
+		return new TutorialStepInjector(logger, resourceManager);
 	}
 
-	public static void setCheckStore(TutorialCheckStep tutorialCheckStep, Logger checkStore) {
-		tutorialCheckStep.checkStore = checkStore;
+	public static void setLogger(TutorialCheckStep tutorialCheckStep, Logger logger) {
+		tutorialCheckStep.logger = logger;
 	}
 
-	public static void setSettings(TutorialCheckStep tutorialCheckStep, ResourceManager settings) {
-		tutorialCheckStep.settings = settings;
+	public static void setResourceManager(TutorialCheckStep tutorialCheckStep, ResourceManager resourceManager) {
+		tutorialCheckStep.resourceManager = resourceManager;
 	}
 
 	@Override
@@ -42,8 +42,8 @@ public final class TutorialStepInjector implements MembersInjector {
 	}
 
 	public void injectFields(TutorialCheckStep tutorialCheckStep) {
-		setCheckStore(tutorialCheckStep, (Logger)this.checkStoreProvider.get());
-		setSettings(tutorialCheckStep, (ResourceManager)this.settingsProvider.get());
+		setLogger(tutorialCheckStep, (Logger)this.loggerProvider.get());
+		setResourceManager(tutorialCheckStep, (ResourceManager)this.resourceManagerProvider.get());
 	}
 
 }
