@@ -29,9 +29,9 @@ import virtualdisplay.VirtualDisplayHandler;
  */
 public class ScreenShareCheck implements OnboardingStep {
 
-    ResourceManager study;
+    ResourceManager resourceManager;
 
-    ScreenHelper settings;
+    ScreenHelper screenHelper;
 
     Lazy logger;
 
@@ -61,7 +61,7 @@ public class ScreenShareCheck implements OnboardingStep {
     @Override
     public void hide() {
         // The permission screen is only shown while recording is required and not yet granted
-        if (study.getConfig().isScreenRecordingEnabled() && !permissions.isProjectionGranted()) {
+        if (resourceManager.getConfig().isScreenRecordingEnabled() && !permissions.isProjectionGranted()) {
             template.setNavigationTitle(content.getTitle());
             template.setActionButtonText(content.getButtonText());
             template.setActionButtonEnabled(true);
@@ -114,7 +114,7 @@ public class ScreenShareCheck implements OnboardingStep {
             public void onActionButtonClicked() {
                 // Uses the same condition as hide(). While permission is still missing, the action
                 // closes the host instead of passing the step.
-                if (study.getConfig().isScreenRecordingEnabled() && !permissions.isProjectionGranted()) {
+                if (resourceManager.getConfig().isScreenRecordingEnabled() && !permissions.isProjectionGranted()) {
                     host.close();
                 } else {
                     reportResult(true);
@@ -124,16 +124,16 @@ public class ScreenShareCheck implements OnboardingStep {
     }
 
     public View createView() {
-        return new CheckScreenShareView(host.getContext(), content, styleModel, settings);
+        return new CheckScreenShareView(host.getContext(), content, styleModel, screenHelper);
     }
 
     @Override
     public void start() {
         // Must be built before hide() runs, since createView() hands this model to the view.
-        styleModel = new TemplateStyleModel(study.getConfig());
+        styleModel = new TemplateStyleModel(resourceManager.getConfig());
         // An inactive host gets the step passed without any view being shown.
         if (host.isActive()) {
-            if (study.getConfig().isScreenRecordingEnabled() && permissions.isProjectionGranted()) {
+            if (resourceManager.getConfig().isScreenRecordingEnabled() && permissions.isProjectionGranted()) {
                 permissions.stopRecording();
             }
             // With no view attached yet nothing is drawn, so attachView must come before start for

@@ -17,32 +17,32 @@ import virtualdisplay.VirtualDisplayHandler;
  */
 public final class ScreenShareCheckInjector implements MembersInjector {
 
-    private final Provider studyProvider;
-    private final Provider settingsProvider;
+    private final Provider resourceManagerProvider;
+    private final Provider screenHelperProvider;
     private final Provider loggerProvider;
     private final Provider permissionsProvider;
 
-    public ScreenShareCheckInjector(Provider studyProvider, Provider settingsProvider, Provider loggerProvider, Provider permissionsProvider) {
-        this.studyProvider = studyProvider;
-        this.settingsProvider = settingsProvider;
+    public ScreenShareCheckInjector(Provider resourceManagerProvider, Provider screenHelperProvider, Provider loggerProvider, Provider permissionsProvider) {
+        this.resourceManagerProvider = resourceManagerProvider;
+        this.screenHelperProvider = screenHelperProvider;
         this.loggerProvider = loggerProvider;
         this.permissionsProvider = permissionsProvider;
     }
 
-    public static MembersInjector create(Provider studyProvider, Provider settingsProvider, Provider loggerProvider, Provider permissionsProvider) {
-        return new ScreenShareCheckInjector(studyProvider, settingsProvider, loggerProvider, permissionsProvider);
+    public static MembersInjector create(Provider resourceManagerProvider, Provider screenHelperProvider, Provider loggerProvider, Provider permissionsProvider) {
+        return new ScreenShareCheckInjector(resourceManagerProvider, screenHelperProvider, loggerProvider, permissionsProvider);
     }
 
-    public static void setSettings(ScreenShareCheck instance, ScreenHelper settings) {
-        instance.settings = settings;
+    public static void setScreenHelper(ScreenShareCheck instance, ScreenHelper screenHelper) {
+        instance.screenHelper = screenHelper;
     }
 
     public static void setLogger(ScreenShareCheck instance, Lazy logger) {
         instance.logger = logger;
     }
 
-    public static void setStudy(ScreenShareCheck instance, ResourceManager study) {
-        instance.study = study;
+    public static void setResourceManager(ScreenShareCheck instance, ResourceManager resourceManager) {
+        instance.resourceManager = resourceManager;
     }
 
     public static void setPermissions(ScreenShareCheck instance, VirtualDisplayHandler permissions) {
@@ -50,8 +50,8 @@ public final class ScreenShareCheckInjector implements MembersInjector {
     }
 
     public void injectFields(ScreenShareCheck instance) {
-        setStudy(instance, (ResourceManager) this.studyProvider.get());
-        setSettings(instance, (ScreenHelper) this.settingsProvider.get());
+        setResourceManager(instance, (ResourceManager) this.resourceManagerProvider.get());
+        setScreenHelper(instance, (ScreenHelper) this.screenHelperProvider.get());
         // Unlike the other three, the logger provider is passed wrapped rather than called here.
         setLogger(instance, DoubleCheck.lazy(this.loggerProvider));
         setPermissions(instance, (VirtualDisplayHandler) this.permissionsProvider.get());
