@@ -63,8 +63,8 @@ public class SessionState {
         this.startTimeMillis = System.currentTimeMillis();
     }
 
-    public void setLabel(String str) {
-        this.label = str;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
 
