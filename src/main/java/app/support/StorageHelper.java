@@ -23,17 +23,17 @@ public class StorageHelper {
      * bytes are 1073741824 bytes, which is 1024 MB.
      */
     private float getAvailableMegabytes(File storagePath) {
-        long b = 0;
+        long availableBytes = 0;
 
         if (null != storagePath) {
             try {
                 StatFs st = new StatFs(storagePath.getPath());
-                b = st.getBlockSizeLong() * st.getAvailableBlocksLong();
+                availableBytes = st.getBlockSizeLong() * st.getAvailableBlocksLong();
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }
-        return b / bytesPerMegabyte;
+        return availableBytes / bytesPerMegabyte;
     }
 
     /**
