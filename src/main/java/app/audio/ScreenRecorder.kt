@@ -58,12 +58,12 @@ open class ScreenRecorder(
     /**
      * Listener status strings are prefixed with ERROR: or INFO:.
      */
-    private fun reportError(m: String?) {
-        listener?.onRecorderMessage("ERROR:$m")
+    private fun reportError(message: String?) {
+        listener?.onRecorderMessage("ERROR:$message")
     }
 
-    private fun reportInfo(m: String?) {
-        listener?.onRecorderMessage("INFO:$m")
+    private fun reportInfo(message: String?) {
+        listener?.onRecorderMessage("INFO:$message")
     }
 
     private fun notifyListenerStopped() {
