@@ -5,7 +5,7 @@ package app.notify;
  */
 public interface ModuleCallback
 {
-    void onMessage(String str);
+    void onMessage(String message);
 
     void onComplete();
 
