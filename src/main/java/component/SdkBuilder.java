@@ -610,7 +610,7 @@ public final class SdkBuilder {
                 RecordManager manager = new RecordManager();
                 RecordManagerInjector.setContext(manager, appContext);
                 RecordManagerInjector.setSession(manager, coordinatorFactory.get());
-                RecordManagerInjector.setUploadService(manager, screenHelper.get());
+                RecordManagerInjector.setScreenHelper(manager, screenHelper.get());
                 RecordManagerInjector.setLogger(manager, logger.get());
                 RecordManagerInjector.setRecorder(manager, videoRecorder.get());
                 RecordManagerInjector.setSettings(manager, urls.get());

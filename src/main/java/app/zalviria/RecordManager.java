@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 public class RecordManager {
 
-  ScreenHelper uploadService;
+  ScreenHelper screenHelper;
   VideoRecorder recorder;
   CoordinatorFactory session;
   Logger logger;
@@ -51,7 +51,7 @@ public class RecordManager {
       }
     }
 
-    boolean isTablet = uploadService.isTablet();
+    boolean isTablet = screenHelper.isTablet();
     // Only quality 1 gets the lower rates; 2 and any other value get the higher ones.
     if (quality == 1) {
       if (isTablet) return fpsReduced;

@@ -17,18 +17,18 @@ import android.content.Context;
  */
 public final class RecordManagerInjector implements MembersInjector {
   private final Provider recorderProvider;
-  private final Provider uploadServiceProvider;
+  private final Provider screenHelperProvider;
   private final Provider loggerProvider;
   private final Provider contextProvider;
   private final Provider settingsProvider;
   private final Provider sessionProvider;
 
-  public RecordManagerInjector(Provider recorderProvider, Provider uploadServiceProvider,
+  public RecordManagerInjector(Provider recorderProvider, Provider screenHelperProvider,
       Provider loggerProvider, Provider contextProvider, Provider settingsProvider,
       Provider sessionProvider) {
 
     this.recorderProvider = recorderProvider;
-    this.uploadServiceProvider = uploadServiceProvider;
+    this.screenHelperProvider = screenHelperProvider;
     this.loggerProvider = loggerProvider;
     this.contextProvider = contextProvider;
     this.settingsProvider = settingsProvider;
@@ -41,10 +41,10 @@ public final class RecordManagerInjector implements MembersInjector {
     injectFields((RecordManager) instance);
   }
 
-  public static MembersInjector create(Provider recorderProvider, Provider uploadServiceProvider,
+  public static MembersInjector create(Provider recorderProvider, Provider screenHelperProvider,
       Provider loggerProvider, Provider contextProvider, Provider settingsProvider,
       Provider sessionProvider) {
-    return new RecordManagerInjector(recorderProvider, uploadServiceProvider, loggerProvider,
+    return new RecordManagerInjector(recorderProvider, screenHelperProvider, loggerProvider,
         contextProvider, settingsProvider, sessionProvider);
   }
 
@@ -59,8 +59,8 @@ public final class RecordManagerInjector implements MembersInjector {
     instance.session = session;
   }
 
-  public static void setUploadService(RecordManager instance, ScreenHelper uploadService) {
-    instance.uploadService = uploadService;
+  public static void setScreenHelper(RecordManager instance, ScreenHelper screenHelper) {
+    instance.screenHelper = screenHelper;
   }
 
   public static void setLogger(RecordManager instance, Logger logger) {
@@ -81,7 +81,7 @@ public final class RecordManagerInjector implements MembersInjector {
    */
   public void injectFields(RecordManager instance) {
     setRecorder(instance, (VideoRecorder) recorderProvider.get());
-    setUploadService(instance, (ScreenHelper) uploadServiceProvider.get());
+    setScreenHelper(instance, (ScreenHelper) screenHelperProvider.get());
     setLogger(instance, (Logger) loggerProvider.get());
     setContext(instance, (Context) contextProvider.get());
     setSettings(instance, (ZalviRiaUrls) settingsProvider.get());
