@@ -609,7 +609,7 @@ public final class SdkBuilder {
             recordManager = single(() -> {
                 RecordManager manager = new RecordManager();
                 RecordManagerInjector.setContext(manager, appContext);
-                RecordManagerInjector.setSession(manager, coordinatorFactory.get());
+                RecordManagerInjector.setCoordinatorFactory(manager, coordinatorFactory.get());
                 RecordManagerInjector.setScreenHelper(manager, screenHelper.get());
                 RecordManagerInjector.setLogger(manager, logger.get());
                 RecordManagerInjector.setRecorder(manager, videoRecorder.get());

@@ -23,7 +23,7 @@ public class RecordManager {
 
   ScreenHelper screenHelper;
   VideoRecorder recorder;
-  CoordinatorFactory session;
+  CoordinatorFactory coordinatorFactory;
   Logger logger;
 
   Context context;
@@ -139,7 +139,7 @@ public class RecordManager {
 
   public void recordTouch(MotionEvent e) {
     if (isRecording()) {
-      recorder.recordTouch(session.selectCoordinator().getCurrentContext(), e);
+      recorder.recordTouch(coordinatorFactory.selectCoordinator().getCurrentContext(), e);
     }
   }
 
@@ -173,7 +173,7 @@ public class RecordManager {
     }
 
     // Nothing to record without a current context
-    if (session.selectCoordinator().getCurrentContext() == null) {
+    if (coordinatorFactory.selectCoordinator().getCurrentContext() == null) {
       return;
     }
 
@@ -204,7 +204,7 @@ public class RecordManager {
     }
 
     try {
-      createTempFolder(session.selectCoordinator().getCurrentContext());
+      createTempFolder(coordinatorFactory.selectCoordinator().getCurrentContext());
       // AsyncTask must be created and executed on the main thread.
       new AsyncTask<Void, Integer, Void>() {
         @Override protected Void doInBackground(Void... params) {

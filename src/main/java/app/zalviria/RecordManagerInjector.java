@@ -21,18 +21,18 @@ public final class RecordManagerInjector implements MembersInjector {
   private final Provider loggerProvider;
   private final Provider contextProvider;
   private final Provider settingsProvider;
-  private final Provider sessionProvider;
+  private final Provider coordinatorFactoryProvider;
 
   public RecordManagerInjector(Provider recorderProvider, Provider screenHelperProvider,
       Provider loggerProvider, Provider contextProvider, Provider settingsProvider,
-      Provider sessionProvider) {
+      Provider coordinatorFactoryProvider) {
 
     this.recorderProvider = recorderProvider;
     this.screenHelperProvider = screenHelperProvider;
     this.loggerProvider = loggerProvider;
     this.contextProvider = contextProvider;
     this.settingsProvider = settingsProvider;
-    this.sessionProvider = sessionProvider;
+    this.coordinatorFactoryProvider = coordinatorFactoryProvider;
   }
 
   @Override
@@ -43,9 +43,9 @@ public final class RecordManagerInjector implements MembersInjector {
 
   public static MembersInjector create(Provider recorderProvider, Provider screenHelperProvider,
       Provider loggerProvider, Provider contextProvider, Provider settingsProvider,
-      Provider sessionProvider) {
+      Provider coordinatorFactoryProvider) {
     return new RecordManagerInjector(recorderProvider, screenHelperProvider, loggerProvider,
-        contextProvider, settingsProvider, sessionProvider);
+        contextProvider, settingsProvider, coordinatorFactoryProvider);
   }
 
   /**
@@ -55,8 +55,8 @@ public final class RecordManagerInjector implements MembersInjector {
     instance.context = context;
   }
 
-  public static void setSession(RecordManager instance, CoordinatorFactory session) {
-    instance.session = session;
+  public static void setCoordinatorFactory(RecordManager instance, CoordinatorFactory coordinatorFactory) {
+    instance.coordinatorFactory = coordinatorFactory;
   }
 
   public static void setScreenHelper(RecordManager instance, ScreenHelper screenHelper) {
@@ -85,6 +85,6 @@ public final class RecordManagerInjector implements MembersInjector {
     setLogger(instance, (Logger) loggerProvider.get());
     setContext(instance, (Context) contextProvider.get());
     setSettings(instance, (ZalviRiaUrls) settingsProvider.get());
-    setSession(instance, (CoordinatorFactory) sessionProvider.get());
+    setCoordinatorFactory(instance, (CoordinatorFactory) coordinatorFactoryProvider.get());
   }
 }
