@@ -47,7 +47,7 @@ public class CheckPermissionsPresenter implements OnboardingStep {
      */
     MediaPermissions permissionState;
     private Step step;
-    private TemplateStyleModel permissionChecker;
+    private TemplateStyleModel styleModel;
     ResourceManager resourceManager;
     ScreenHelper screenHelper;
     Lazy logger;
@@ -266,15 +266,15 @@ public class CheckPermissionsPresenter implements OnboardingStep {
         if (step == Step.ASK_PERMISSION) {
             boolean askMic = config.isMicrophoneRequired() && permissionState.getMicPermissionState() == MediaPermissions.PermissionState.UZNotAsked;
             boolean askCam = config.isCameraRequired() && permissionState.getCameraPermissionState() == MediaPermissions.PermissionState.UZNotAsked;
-            return new CheckPermissionsView(callback.getContext(), config, permissionChecker, screenHelper, askMic, askCam);
+            return new CheckPermissionsView(callback.getContext(), config, styleModel, screenHelper, askMic, askCam);
         } else if (step == Step.REFISH) {
             boolean micCannot = config.isMicrophoneRequired() && permissionState.getMicPermissionState() == MediaPermissions.PermissionState.UZDenied;
             boolean cameraCannot = config.isCameraRequired() && permissionState.getCameraPermissionState() == MediaPermissions.PermissionState.UZDenied;
 
-            return new CheckRefishView(callback.getContext(), config, permissionChecker, micCannot, cameraCannot);
+            return new CheckRefishView(callback.getContext(), config, styleModel, micCannot, cameraCannot);
         } else {
             // Welcome 视图
-            CheckWelcomeView welcomeView = new CheckWelcomeView(templateView.getContext(), permissionChecker, config);
+            CheckWelcomeView welcomeView = new CheckWelcomeView(templateView.getContext(), styleModel, config);
             FrameLayout layout = new FrameLayout(templateView.getContext());
             // Wraps the welcome view at full width and content height.
             layout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
@@ -289,7 +289,7 @@ public class CheckPermissionsPresenter implements OnboardingStep {
 
     @Override
     public void start() {
-        permissionChecker = new TemplateStyleModel(resourceManager.getSurveyConfig());
+        styleModel = new TemplateStyleModel(resourceManager.getSurveyConfig());
 
         // WELCOME is set before updateStep so that an all-granted state keeps it and hide() shows
         // the already-granted view.
