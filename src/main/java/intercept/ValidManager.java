@@ -28,7 +28,7 @@ public class ValidManager {
     private String url;
     List validators;
     HttpClient downloader;
-    CookieFilter networkChecker;
+    CookieFilter cookieFilter;
     StudyModel model;
     private boolean tagStart;
     private String lastError;
@@ -87,7 +87,7 @@ public class ValidManager {
 
         // validateInitial saves the hour cookie on this same filter. While the filter fails, no
         // request is made.
-        if (networkChecker.passes()) {
+        if (cookieFilter.passes()) {
             final String cached = cookieStore.get(b.toString());
             // A cached body is parsed on a background task instead of being downloaded.
             if (cached != null && cached.length() > 0) {
@@ -202,7 +202,7 @@ public class ValidManager {
 
                     // Only tag starts record the hour cookie for hard requirement failures.
                     if (filter.isHardRequirement() && !invitationStarted) {
-                        networkChecker.saveHourCookie();
+                        cookieFilter.saveHourCookie();
                     }
                     return false;
                 } else {

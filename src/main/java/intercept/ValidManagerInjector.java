@@ -84,7 +84,7 @@ public final class ValidManagerInjector implements MembersInjector {
     }
 
     public static void setNetworkChecker(ValidManager instance, CookieFilter value) {
-        instance.networkChecker = value;
+        instance.cookieFilter = value;
     }
 
     public static void setScreenHelper(ValidManager instance, ScreenHelper value) {
