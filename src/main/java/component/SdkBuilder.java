@@ -335,7 +335,7 @@ public final class SdkBuilder {
                 ValidManagerInjector.setSessionHelper(manager, surveySessionManager.get());
                 ValidManagerInjector.setScreenHelper(manager, screenHelper.get());
                 ValidManagerInjector.setValidators(manager, validators());
-                ValidManagerInjector.setNetworkChecker(manager, cookieFilter.get());
+                ValidManagerInjector.setCookieFilter(manager, cookieFilter.get());
                 ValidManagerInjector.setLogger(manager, logger.get());
                 ValidManagerInjector.setDownloader(manager, httpClient.get());
                 ValidManagerInjector.setCookieStore(manager, new ExpiringCache());

@@ -83,7 +83,7 @@ public final class ValidManagerInjector implements MembersInjector {
         instance.cookieStore = value;
     }
 
-    public static void setNetworkChecker(ValidManager instance, CookieFilter value) {
+    public static void setCookieFilter(ValidManager instance, CookieFilter value) {
         instance.cookieFilter = value;
     }
 
@@ -129,7 +129,7 @@ public final class ValidManagerInjector implements MembersInjector {
         setStudyModel(fields, (StudyModel) modelProvider.get());
         setSessionHelper(fields, (SurveySessionManager) sessionHelperProvider.get());
         setValidators(fields, (List) validatorsProvider.get());
-        setNetworkChecker(fields, (CookieFilter) networkCheckerProvider.get());
+        setCookieFilter(fields, (CookieFilter) networkCheckerProvider.get());
         setLogger(fields, (Logger) loggerProvider.get());
         setDownloader(fields, (HttpClient) downloaderProvider.get());
         setCookieStore(fields, (ExpiringCache) cookieStoreProvider.get());
