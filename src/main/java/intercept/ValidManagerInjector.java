@@ -30,7 +30,7 @@ public final class ValidManagerInjector implements MembersInjector {
 
     private final Provider validatorsProvider;
 
-    private final Provider networkCheckerProvider;
+    private final Provider cookieFilterProvider;
 
     private final Provider loggerProvider;
 
@@ -43,7 +43,7 @@ public final class ValidManagerInjector implements MembersInjector {
                                 Provider modelProvider,
                                 Provider sessionHelperProvider,
                                 Provider validatorsProvider,
-                                Provider networkCheckerProvider,
+                                Provider cookieFilterProvider,
                                 Provider loggerProvider,
                                 Provider downloaderProvider,
                                 Provider cookieStoreProvider) {
@@ -52,7 +52,7 @@ public final class ValidManagerInjector implements MembersInjector {
         this.modelProvider = modelProvider;
         this.sessionHelperProvider = sessionHelperProvider;
         this.validatorsProvider = validatorsProvider;
-        this.networkCheckerProvider = networkCheckerProvider;
+        this.cookieFilterProvider = cookieFilterProvider;
         this.loggerProvider = loggerProvider;
         this.downloaderProvider = downloaderProvider;
         this.cookieStoreProvider = cookieStoreProvider;
@@ -67,12 +67,12 @@ public final class ValidManagerInjector implements MembersInjector {
                                   Provider modelProvider,
                                   Provider sessionHelperProvider,
                                   Provider validatorsProvider,
-                                  Provider networkCheckerProvider,
+                                  Provider cookieFilterProvider,
                                   Provider loggerProvider,
                                   Provider downloaderProvider,
                                   Provider cookieStoreProvider) {
         return new ValidManagerInjector(urlGeneratorProvider, screenHelperProvider, modelProvider, sessionHelperProvider,
-                validatorsProvider, networkCheckerProvider, loggerProvider, downloaderProvider, cookieStoreProvider);
+                validatorsProvider, cookieFilterProvider, loggerProvider, downloaderProvider, cookieStoreProvider);
     }
 
     /**
@@ -129,7 +129,7 @@ public final class ValidManagerInjector implements MembersInjector {
         setStudyModel(fields, (StudyModel) modelProvider.get());
         setSessionHelper(fields, (SurveySessionManager) sessionHelperProvider.get());
         setValidators(fields, (List) validatorsProvider.get());
-        setCookieFilter(fields, (CookieFilter) networkCheckerProvider.get());
+        setCookieFilter(fields, (CookieFilter) cookieFilterProvider.get());
         setLogger(fields, (Logger) loggerProvider.get());
         setDownloader(fields, (HttpClient) downloaderProvider.get());
         setCookieStore(fields, (ExpiringCache) cookieStoreProvider.get());
