@@ -78,8 +78,8 @@ public class ValidManager {
             return;
         }
 
-        final URI b = buildUrl();
-        if (b == null) {
+        final URI uri = buildUrl();
+        if (uri == null) {
             setErrorMessage("Initial json url is malformed");
             deliver(false);
             return;
@@ -88,17 +88,17 @@ public class ValidManager {
         // validateInitial saves the hour cookie on this same filter. While the filter fails, no
         // request is made.
         if (cookieFilter.passes()) {
-            final String cached = cookieStore.get(b.toString());
+            final String cached = cookieStore.get(uri.toString());
             // A cached body is parsed on a background task instead of being downloaded.
             if (cached != null && cached.length() > 0) {
                 new AsyncTask<Void, Void, Void>() {
                     @Override
                     protected Void doInBackground(Void... voids) {
-                        parseValid(cached, 0, b.toString());
+                        parseValid(cached, 0, uri.toString());
                         return null;
                     }
                 }.execute();
-            } else downloader.download(b, true, new HttpClient.ResponseCallback() {
+            } else downloader.download(uri, true, new HttpClient.ResponseCallback() {
                 @Override
                 public void onSuccess(HttpClient.HttpResponse response) {
                     // A tag download that finishes after an invitation start, with a tag start
@@ -106,7 +106,7 @@ public class ValidManager {
                     if (tagStudyPending && invitationStarted) {
                         setErrorMessage("Study from tag response aborted by invitationlink study started");
                         deliver(false);
-                    } else parseValid(response.getBody(), attempt, b.toString());
+                    } else parseValid(response.getBody(), attempt, uri.toString());
                 }
 
                 @Override
