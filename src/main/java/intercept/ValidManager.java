@@ -40,7 +40,7 @@ public class ValidManager {
     private boolean tagStudyPending = true;
     ZalviRiaUrls urlGenerator;
     private static final String TAG = "UZValidManager";
-    ExpiringCache cookieStore;
+    ExpiringCache responseCache;
 
     /**
      * Uses the supplied JSON directly, with no download or cache. parseConfig must run before the
@@ -88,7 +88,7 @@ public class ValidManager {
         // validateInitial saves the hour cookie on this same filter. While the filter fails, no
         // request is made.
         if (cookieFilter.passes()) {
-            final String cached = cookieStore.get(uri.toString());
+            final String cached = responseCache.get(uri.toString());
             // A cached body is parsed on a background task instead of being downloaded.
             if (cached != null && cached.length() > 0) {
                 new AsyncTask<Void, Void, Void>() {
@@ -171,7 +171,7 @@ public class ValidManager {
                 sessionHelper.setBaseCode(model.getCs());
                 // Cached before validation, so a body whose filters fail is still reused on the
                 // next fetch.
-                cookieStore.put(rawUrl, body);
+                responseCache.put(rawUrl, body);
                 validateInitialAndDeliver();
             }
         }

@@ -80,7 +80,7 @@ public final class ValidManagerInjector implements MembersInjector {
      * must stay in package intercept.
      */
     public static void setCookieStore(ValidManager instance, ExpiringCache value) {
-        instance.cookieStore = value;
+        instance.responseCache = value;
     }
 
     public static void setCookieFilter(ValidManager instance, CookieFilter value) {
