@@ -338,7 +338,7 @@ public final class SdkBuilder {
                 ValidManagerInjector.setCookieFilter(manager, cookieFilter.get());
                 ValidManagerInjector.setLogger(manager, logger.get());
                 ValidManagerInjector.setDownloader(manager, httpClient.get());
-                ValidManagerInjector.setCookieStore(manager, new ExpiringCache());
+                ValidManagerInjector.setResponseCache(manager, new ExpiringCache());
             }));
             coordinatorFactory = single(() -> taskComponents.createSessionTracker(instance -> {
                 CoordinatorFactory factory = (CoordinatorFactory) instance;

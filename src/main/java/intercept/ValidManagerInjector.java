@@ -79,7 +79,7 @@ public final class ValidManagerInjector implements MembersInjector {
      * These static setters write ValidManager's package-private fields directly, so this class
      * must stay in package intercept.
      */
-    public static void setCookieStore(ValidManager instance, ExpiringCache value) {
+    public static void setResponseCache(ValidManager instance, ExpiringCache value) {
         instance.responseCache = value;
     }
 
@@ -132,7 +132,7 @@ public final class ValidManagerInjector implements MembersInjector {
         setCookieFilter(fields, (CookieFilter) cookieFilterProvider.get());
         setLogger(fields, (Logger) loggerProvider.get());
         setDownloader(fields, (HttpClient) downloaderProvider.get());
-        setCookieStore(fields, (ExpiringCache) cookieStoreProvider.get());
+        setResponseCache(fields, (ExpiringCache) cookieStoreProvider.get());
     }
 
     /**
