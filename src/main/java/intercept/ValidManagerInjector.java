@@ -36,7 +36,7 @@ public final class ValidManagerInjector implements MembersInjector {
 
     private final Provider downloaderProvider;
 
-    private final Provider cookieStoreProvider;
+    private final Provider responseCacheProvider;
 
     public ValidManagerInjector(Provider urlGeneratorProvider,
                                 Provider screenHelperProvider,
@@ -46,7 +46,7 @@ public final class ValidManagerInjector implements MembersInjector {
                                 Provider cookieFilterProvider,
                                 Provider loggerProvider,
                                 Provider downloaderProvider,
-                                Provider cookieStoreProvider) {
+                                Provider responseCacheProvider) {
         this.urlGeneratorProvider = urlGeneratorProvider;
         this.screenHelperProvider = screenHelperProvider;
         this.modelProvider = modelProvider;
@@ -55,7 +55,7 @@ public final class ValidManagerInjector implements MembersInjector {
         this.cookieFilterProvider = cookieFilterProvider;
         this.loggerProvider = loggerProvider;
         this.downloaderProvider = downloaderProvider;
-        this.cookieStoreProvider = cookieStoreProvider;
+        this.responseCacheProvider = responseCacheProvider;
     }
 
     /**
@@ -70,9 +70,9 @@ public final class ValidManagerInjector implements MembersInjector {
                                   Provider cookieFilterProvider,
                                   Provider loggerProvider,
                                   Provider downloaderProvider,
-                                  Provider cookieStoreProvider) {
+                                  Provider responseCacheProvider) {
         return new ValidManagerInjector(urlGeneratorProvider, screenHelperProvider, modelProvider, sessionHelperProvider,
-                validatorsProvider, cookieFilterProvider, loggerProvider, downloaderProvider, cookieStoreProvider);
+                validatorsProvider, cookieFilterProvider, loggerProvider, downloaderProvider, responseCacheProvider);
     }
 
     /**
@@ -132,7 +132,7 @@ public final class ValidManagerInjector implements MembersInjector {
         setCookieFilter(fields, (CookieFilter) cookieFilterProvider.get());
         setLogger(fields, (Logger) loggerProvider.get());
         setDownloader(fields, (HttpClient) downloaderProvider.get());
-        setResponseCache(fields, (ExpiringCache) cookieStoreProvider.get());
+        setResponseCache(fields, (ExpiringCache) responseCacheProvider.get());
     }
 
     /**
