@@ -59,7 +59,7 @@ public class StorageCheck implements OnboardingStep {
 
   StorageHelper storageRepository;
   Lazy<Logger> analyticsLogger;
-  ScreenHelper presenter;
+  ScreenHelper screenHelper;
   ResourceManager hostProvider;
 
   @Override
@@ -193,7 +193,7 @@ public class StorageCheck implements OnboardingStep {
             checkContext.getContext(),
             checkConfig,
             new TemplateStyleModel(hostProvider.getSurveyConfig()),
-            presenter);
+            screenHelper);
     return errorView;
   }
 

@@ -46,8 +46,8 @@ public final class StorageCheckMembersInjector implements MembersInjector<Storag
         presenterProvider, repositoryProvider, hostProvider, loggerProvider);
   }
 
-  public static void injectPresenter(StorageCheck instance, ScreenHelper presenter) {
-    instance.presenter = presenter;
+  public static void injectPresenter(StorageCheck instance, ScreenHelper screenHelper) {
+    instance.screenHelper = screenHelper;
   }
 
   public static void injectLogger(StorageCheck instance, Lazy<Logger> analyticsLogger) {
