@@ -46,7 +46,7 @@ public final class StorageCheckMembersInjector implements MembersInjector<Storag
         presenterProvider, repositoryProvider, hostProvider, loggerProvider);
   }
 
-  public static void injectPresenter(StorageCheck instance, ScreenHelper screenHelper) {
+  public static void injectScreenHelper(StorageCheck instance, ScreenHelper screenHelper) {
     instance.screenHelper = screenHelper;
   }
 
@@ -67,7 +67,7 @@ public final class StorageCheckMembersInjector implements MembersInjector<Storag
    * injection time.
    */
   public void inject(StorageCheck instance) {
-    injectPresenter(instance, presenterProvider.get());
+    injectScreenHelper(instance, presenterProvider.get());
     injectRepository(instance, repositoryProvider.get());
     injectHost(instance, hostProvider.get());
     // The logger is wrapped lazily, so loggerProvider is consulted only on the first get, not
