@@ -60,7 +60,7 @@ public class StorageCheck implements OnboardingStep {
   StorageHelper storageRepository;
   Lazy<Logger> analyticsLogger;
   ScreenHelper screenHelper;
-  ResourceManager hostProvider;
+  ResourceManager resourceManager;
 
   @Override
   public void setHost(OnboardingHost context) {
@@ -192,7 +192,7 @@ public class StorageCheck implements OnboardingStep {
         new CheckStorageErrorView(
             checkContext.getContext(),
             checkConfig,
-            new TemplateStyleModel(hostProvider.getSurveyConfig()),
+            new TemplateStyleModel(resourceManager.getSurveyConfig()),
             screenHelper);
     return errorView;
   }

@@ -54,8 +54,8 @@ public final class StorageCheckMembersInjector implements MembersInjector<Storag
     instance.analyticsLogger = analyticsLogger;
   }
 
-  public static void injectHost(StorageCheck instance, ResourceManager hostProvider) {
-    instance.hostProvider = hostProvider;
+  public static void injectHost(StorageCheck instance, ResourceManager resourceManager) {
+    instance.resourceManager = resourceManager;
   }
 
   public static void injectRepository(StorageCheck instance, StorageHelper storageRepository) {
