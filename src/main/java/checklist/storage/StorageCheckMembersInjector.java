@@ -54,7 +54,7 @@ public final class StorageCheckMembersInjector implements MembersInjector<Storag
     instance.analyticsLogger = analyticsLogger;
   }
 
-  public static void injectHost(StorageCheck instance, ResourceManager resourceManager) {
+  public static void injectResourceManager(StorageCheck instance, ResourceManager resourceManager) {
     instance.resourceManager = resourceManager;
   }
 
@@ -69,7 +69,7 @@ public final class StorageCheckMembersInjector implements MembersInjector<Storag
   public void inject(StorageCheck instance) {
     injectScreenHelper(instance, presenterProvider.get());
     injectRepository(instance, repositoryProvider.get());
-    injectHost(instance, hostProvider.get());
+    injectResourceManager(instance, hostProvider.get());
     // The logger is wrapped lazily, so loggerProvider is consulted only on the first get, not
     // during injection.
     injectLogger(instance, DoubleCheck.lazy(loggerProvider));
