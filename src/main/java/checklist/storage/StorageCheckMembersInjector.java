@@ -18,32 +18,32 @@ import logging.Logger;
  * each field individually.
  */
 public final class StorageCheckMembersInjector implements MembersInjector<StorageCheck> {
-  private final Provider<ScreenHelper> presenterProvider;
+  private final Provider<ScreenHelper> screenHelperProvider;
 
   private final Provider<StorageHelper> repositoryProvider;
 
-  private final Provider<ResourceManager> hostProvider;
+  private final Provider<ResourceManager> resourceManagerProvider;
 
   private final Provider<Logger> loggerProvider;
 
   public StorageCheckMembersInjector(
-      Provider<ScreenHelper> presenterProvider,
+      Provider<ScreenHelper> screenHelperProvider,
       Provider<StorageHelper> repositoryProvider,
-      Provider<ResourceManager> hostProvider,
+      Provider<ResourceManager> resourceManagerProvider,
       Provider<Logger> loggerProvider) {
-    this.presenterProvider = presenterProvider;
+    this.screenHelperProvider = screenHelperProvider;
     this.repositoryProvider = repositoryProvider;
-    this.hostProvider = hostProvider;
+    this.resourceManagerProvider = resourceManagerProvider;
     this.loggerProvider = loggerProvider;
   }
 
   public static MembersInjector<StorageCheck> create(
-      Provider<ScreenHelper> presenterProvider,
+      Provider<ScreenHelper> screenHelperProvider,
       Provider<StorageHelper> repositoryProvider,
-      Provider<ResourceManager> hostProvider,
+      Provider<ResourceManager> resourceManagerProvider,
       Provider<Logger> loggerProvider) {
     return new StorageCheckMembersInjector(
-        presenterProvider, repositoryProvider, hostProvider, loggerProvider);
+        screenHelperProvider, repositoryProvider, resourceManagerProvider, loggerProvider);
   }
 
   public static void injectScreenHelper(StorageCheck instance, ScreenHelper screenHelper) {
@@ -63,13 +63,13 @@ public final class StorageCheckMembersInjector implements MembersInjector<Storag
   }
 
   /**
-   * The presenter, repository and host providers are each resolved once per inject call, at
-   * injection time.
+   * The screen helper, repository and resource manager providers are each resolved once per
+   * inject call, at injection time.
    */
   public void inject(StorageCheck instance) {
-    injectScreenHelper(instance, presenterProvider.get());
+    injectScreenHelper(instance, screenHelperProvider.get());
     injectRepository(instance, repositoryProvider.get());
-    injectResourceManager(instance, hostProvider.get());
+    injectResourceManager(instance, resourceManagerProvider.get());
     // The logger is wrapped lazily, so loggerProvider is consulted only on the first get, not
     // during injection.
     injectLogger(instance, DoubleCheck.lazy(loggerProvider));
