@@ -15,7 +15,7 @@ public class ZalviRiaConfig {
     private String baseUrl;
     private String participantUrlEu = "https://participant-eu.zalviria.com";
     private String surveyUrl = "https://s.zalviria.com";
-    StudyModel storage;
+    StudyModel studyModel;
     private String dataCenterCode;
     private DataCenter dataCenter;
     /** When set, the study's servers (CDN, participant API, survey) are all on this host. */
@@ -40,9 +40,9 @@ public class ZalviRiaConfig {
             String[] array = decoded.split(" ");
             // An empty second word, as from two spaces in a row, clears the prefix.
             if (array.length <= 1 || array[1].length() <= 0) {
-                this.storage.setEnvironmentPrefix("");
+                this.studyModel.setEnvironmentPrefix("");
             } else {
-                this.storage.setEnvironmentPrefix(array[1].concat("-"));
+                this.studyModel.setEnvironmentPrefix(array[1].concat("-"));
             }
 
         } catch (Exception e) {
@@ -54,7 +54,7 @@ public class ZalviRiaConfig {
     private String buildCdnUrl(String code) {
 
         if (this.host != null) return this.host + "/";
-        String environmentPrefix = this.storage.getEnvironmentPrefix();
+        String environmentPrefix = this.studyModel.getEnvironmentPrefix();
         if (code.equalsIgnoreCase("2")) {
             return "https://" + environmentPrefix + "cdn5.zalviria.com/";
         }

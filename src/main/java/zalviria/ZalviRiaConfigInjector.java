@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import intercept.StudyModel;
 
 /**
- * Fills a ZalviRiaConfig. storage must be set before setCdnFromToken or getCdnUrl is used.
+ * Fills a ZalviRiaConfig. studyModel must be set before setCdnFromToken or getCdnUrl is used.
  */
 public final class ZalviRiaConfigInjector implements MembersInjector {
     private final Provider loggerProvider;
@@ -26,8 +26,8 @@ public final class ZalviRiaConfigInjector implements MembersInjector {
         zalviRiaConfig.loggerProvider = loggerProvider;
     }
 
-    public static void injectStorage(ZalviRiaConfig zalviRiaConfig, StudyModel storage) {
-        zalviRiaConfig.storage = storage;
+    public static void injectStorage(ZalviRiaConfig zalviRiaConfig, StudyModel studyModel) {
+        zalviRiaConfig.studyModel = studyModel;
     }
 
     public void injectZalviRiaConfig(ZalviRiaConfig zalviRiaConfig) {
