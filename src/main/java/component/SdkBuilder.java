@@ -321,7 +321,7 @@ public final class SdkBuilder {
             urls = single(() -> {
                 ZalviRiaConfig config = new ZalviRiaConfig();
                 ZalviRiaConfigInjector.injectLogger(config, DoubleCheck.lazy(logger));
-                ZalviRiaConfigInjector.injectStorage(config, studyModel.get());
+                ZalviRiaConfigInjector.injectStudyModel(config, studyModel.get());
                 config.setHost(customHost(appContext));
                 ZalviRiaUrls studyUrls = new ZalviRiaUrls();
                 UrlBuilderInjector.injectConfig(studyUrls, config);

@@ -26,14 +26,14 @@ public final class ZalviRiaConfigInjector implements MembersInjector {
         zalviRiaConfig.loggerProvider = loggerProvider;
     }
 
-    public static void injectStorage(ZalviRiaConfig zalviRiaConfig, StudyModel studyModel) {
+    public static void injectStudyModel(ZalviRiaConfig zalviRiaConfig, StudyModel studyModel) {
         zalviRiaConfig.studyModel = studyModel;
     }
 
     public void injectZalviRiaConfig(ZalviRiaConfig zalviRiaConfig) {
         // The logger is passed as a wrapped provider and resolved only when setDataCenter logs.
         injectLogger(zalviRiaConfig, DoubleCheck.lazy(this.loggerProvider));
-        injectStorage(zalviRiaConfig, (StudyModel) this.storageProvider.get());
+        injectStudyModel(zalviRiaConfig, (StudyModel) this.storageProvider.get());
     }
 
     @Override
