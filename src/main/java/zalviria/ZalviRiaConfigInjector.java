@@ -11,11 +11,11 @@ import intercept.StudyModel;
  */
 public final class ZalviRiaConfigInjector implements MembersInjector {
     private final Provider loggerProvider;
-    private final Provider storageProvider;
+    private final Provider studyModelProvider;
 
     public ZalviRiaConfigInjector(Provider provider, Provider provider2) {
         this.loggerProvider = provider;
-        this.storageProvider = provider2;
+        this.studyModelProvider = provider2;
     }
 
     public static MembersInjector create(Provider provider, Provider provider2) {
@@ -33,7 +33,7 @@ public final class ZalviRiaConfigInjector implements MembersInjector {
     public void injectZalviRiaConfig(ZalviRiaConfig zalviRiaConfig) {
         // The logger is passed as a wrapped provider and resolved only when setDataCenter logs.
         injectLogger(zalviRiaConfig, DoubleCheck.lazy(this.loggerProvider));
-        injectStudyModel(zalviRiaConfig, (StudyModel) this.storageProvider.get());
+        injectStudyModel(zalviRiaConfig, (StudyModel) this.studyModelProvider.get());
     }
 
     @Override
