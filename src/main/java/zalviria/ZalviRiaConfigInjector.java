@@ -13,13 +13,13 @@ public final class ZalviRiaConfigInjector implements MembersInjector {
     private final Provider loggerProvider;
     private final Provider studyModelProvider;
 
-    public ZalviRiaConfigInjector(Provider provider, Provider provider2) {
-        this.loggerProvider = provider;
-        this.studyModelProvider = provider2;
+    public ZalviRiaConfigInjector(Provider loggerProvider, Provider studyModelProvider) {
+        this.loggerProvider = loggerProvider;
+        this.studyModelProvider = studyModelProvider;
     }
 
-    public static MembersInjector create(Provider provider, Provider provider2) {
-        return new ZalviRiaConfigInjector(provider, provider2);
+    public static MembersInjector create(Provider loggerProvider, Provider studyModelProvider) {
+        return new ZalviRiaConfigInjector(loggerProvider, studyModelProvider);
     }
 
     public static void injectLogger(ZalviRiaConfig zalviRiaConfig, Lazy loggerProvider) {
