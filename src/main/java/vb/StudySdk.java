@@ -31,11 +31,11 @@ public abstract class StudySdk {
     private static void ensureInitialized(Activity act) {
         StudyCoordinator studyCoordinator = studyController;
         if (studyCoordinator == null || studyCoordinator.isValidationFailed()) {
-            StudyCoordinator studyCoordinator2 = new StudyCoordinator(act.getApplication(), null);
+            StudyCoordinator coordinator = new StudyCoordinator(act.getApplication(), null);
             // Assigned before the replay below, because the setters push values only when
             // studyController is non-null.
-            studyController = studyCoordinator2;
-            studyCoordinator2.setCurrentActivity(act);
+            studyController = coordinator;
+            coordinator.setCurrentActivity(act);
             int requestId = requestedId;
             if (requestId != -1) {
                 setRequestedId(requestId);
