@@ -841,7 +841,7 @@ public final class SdkBuilder {
         /** The fields every url interceptor shares; a match goes back to the graph's UrlInterceptManager. */
         private <T extends UrlInterceptorBase> T interceptor(T interceptor) {
             interceptor.log = logger;
-            interceptor.handler = taskSession.get();
+            interceptor.taskSession = taskSession.get();
             interceptor.urlInterceptManager = urlInterceptManager;
             return interceptor;
         }

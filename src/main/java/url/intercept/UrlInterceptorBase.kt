@@ -18,7 +18,7 @@ abstract class UrlInterceptorBase {
     lateinit var log: Provider<Logger>
 
     @Inject
-    internal lateinit var handler: TaskSession
+    internal lateinit var taskSession: TaskSession
 
     @Inject
     lateinit var urlInterceptManager: Provider<UrlInterceptManager>
