@@ -373,7 +373,7 @@ public final class SdkBuilder {
             boundsLayoutMapper = single(() -> {
                 BoundsLayoutMapper mapper = new BoundsLayoutMapper();
                 mapper.deviceUtils = screenHelper.get();
-                mapper.chadHeadsLocator = chatHeadsManager.get().locator;
+                mapper.chatHeadsLocator = chatHeadsManager.get().locator;
                 return mapper;
             });
             innerBrowserManager = single(() -> {

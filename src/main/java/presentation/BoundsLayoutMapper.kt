@@ -11,7 +11,7 @@ import kotlin.math.min
 class BoundsLayoutMapper {
 
     lateinit var deviceUtils: ScreenHelper
-    lateinit var chadHeadsLocator: ChatHeadPositioner
+    lateinit var chatHeadsLocator: ChatHeadPositioner
 
     /**
      * A null minBottomPadding gives a top-anchored square. Any value, including 0, gives
@@ -63,7 +63,7 @@ class BoundsLayoutMapper {
     private fun computeTopOffset(
         bounds: PresentationBoundsModel
     ): Int {
-        val screenMargins = chadHeadsLocator.getDeviceScreenMargin()
+        val screenMargins = chatHeadsLocator.getDeviceScreenMargin()
         val availableScreenHeight = deviceUtils.getRealSizePx().height() - screenMargins.bottom - screenMargins.top
         // Usable height 1000px, top 100px, height 850px gives min(100, 50) = 50. If top plus
         // height exceeds the usable height, the result goes negative.
