@@ -6,5 +6,5 @@ package intercept;
 public interface ValidCallback {
     void onSuccess(StudyModel studyModel, boolean cpc);
 
-    void onFailure(String s);
+    void onFailure(String message);
 }
