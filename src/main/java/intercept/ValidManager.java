@@ -226,10 +226,10 @@ public class ValidManager {
             }
             callback.onSuccess(model, tagStart);
         } else {
-            String s = getError();
-            if (s == null) s = "";
+            String message = getError();
+            if (message == null) message = "";
 
-            callback.onFailure(s);
+            callback.onFailure(message);
         }
     }
 
