@@ -53,7 +53,7 @@ class NotificationHelper (private val context: Context) {
 
         // From API 31 a PendingIntent must state its mutability. The fixed request code reuses the
         // same PendingIntent.
-        return if (Build.VERSION.SDK_INT >= 31) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent.getActivity(context, notifyID, notificationIntent, PendingIntent.FLAG_MUTABLE)!!
         } else {
             PendingIntent.getActivity(context, notifyID, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT)!!
