@@ -52,7 +52,7 @@ public class CheckPermissionsPresenter implements OnboardingStep {
     ScreenHelper screenHelper;
     Lazy logger;
     private TemplateView templateView;
-    private OnboardingHost callback;
+    private OnboardingHost host;
 
     private void showAskView(View contentView) {
         setupView(contentView);
@@ -157,7 +157,7 @@ public class CheckPermissionsPresenter implements OnboardingStep {
         }
 
         // The host receives the outcome as visibility: true on success, false otherwise.
-        callback.setVisible(successful);
+        host.setVisible(successful);
     }
 
     /**
@@ -184,10 +184,10 @@ public class CheckPermissionsPresenter implements OnboardingStep {
         if (permissionState.hasRequiredPermissions(config.isMicrophoneRequired(), config.isCameraRequired())) {
             // Only the first pass, still at WELCOME with an active host, shows the already-granted
             // screen. Otherwise success is passed straight to the host.
-            if (step == Step.WELCOME && callback.isActive()) {
+            if (step == Step.WELCOME && host.isActive()) {
                 showAlreadyGrantedView();
             } else {
-                callback.setVisible(true);
+                host.setVisible(true);
             }
         } else if (shouldAskMic || shouldAskCamera) {
             // The step must be set before createContentView, which picks the view by step.
@@ -211,7 +211,7 @@ public class CheckPermissionsPresenter implements OnboardingStep {
 
     @Override
     public void setHost(OnboardingHost host) {
-        callback = host;
+        this.host = host;
     }
 
     @Override
@@ -244,14 +244,14 @@ public class CheckPermissionsPresenter implements OnboardingStep {
                     boolean askedMic = config.isMicrophoneRequired() && permissionState.getMicPermissionState() == MediaPermissions.PermissionState.UZNotAsked;
                     boolean askedCam = config.isCameraRequired() && permissionState.getCameraPermissionState() == MediaPermissions.PermissionState.UZNotAsked;
 
-                    callback.updateState(askedMic, askedCam);
+                    host.updateState(askedMic, askedCam);
                     ((Logger) logger.get()).info("UZCheckPermissions",
                             "L02E015",
                             String.format("The user was asked to grant permissions - micro: %s camera: %s", askedMic, askedCam));
                 } else if (step == Step.REFISH) {
                     // Sends the user to the app settings. No result is reported here. reset()
                     // re-evaluates the step and the view.
-                    if (callback != null) permissionState.openAppSettings();
+                    if (host != null) permissionState.openAppSettings();
                 } else {
                     reportResult(true);
                 }
@@ -266,12 +266,12 @@ public class CheckPermissionsPresenter implements OnboardingStep {
         if (step == Step.ASK_PERMISSION) {
             boolean askMic = config.isMicrophoneRequired() && permissionState.getMicPermissionState() == MediaPermissions.PermissionState.UZNotAsked;
             boolean askCam = config.isCameraRequired() && permissionState.getCameraPermissionState() == MediaPermissions.PermissionState.UZNotAsked;
-            return new CheckPermissionsView(callback.getContext(), config, styleModel, screenHelper, askMic, askCam);
+            return new CheckPermissionsView(host.getContext(), config, styleModel, screenHelper, askMic, askCam);
         } else if (step == Step.REFISH) {
             boolean micCannot = config.isMicrophoneRequired() && permissionState.getMicPermissionState() == MediaPermissions.PermissionState.UZDenied;
             boolean cameraCannot = config.isCameraRequired() && permissionState.getCameraPermissionState() == MediaPermissions.PermissionState.UZDenied;
 
-            return new CheckRefishView(callback.getContext(), config, styleModel, micCannot, cameraCannot);
+            return new CheckRefishView(host.getContext(), config, styleModel, micCannot, cameraCannot);
         } else {
             // Welcome 视图
             CheckWelcomeView welcomeView = new CheckWelcomeView(templateView.getContext(), styleModel, config);
@@ -298,7 +298,7 @@ public class CheckPermissionsPresenter implements OnboardingStep {
 
         // An inactive host passes this check at once as a success. With no view attached yet,
         // nothing is shown.
-        if (callback.isActive()) {
+        if (host.isActive()) {
             if (templateView != null) hide();
         } else {
             reportResult(true);
