@@ -42,7 +42,7 @@ public class SessionReplayCapture {
      * Views whose tag string equals this, ignoring case, are left out of both bounds and drawing.
      */
     public static String IGNORE_TAG = "com.zalviria.view.tag";
-    Lazy sessionProvider;
+    Lazy videoRecorderProvider;
     Logger logger;
     protected View headerView;
     public float scale;
@@ -187,7 +187,7 @@ public class SessionReplayCapture {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // The recorder's size value is used as the JPEG quality, which Android reads as 0 to
             // 100.
-            int quality = ((VideoRecorder) sessionProvider.get()).getSize();
+            int quality = ((VideoRecorder) videoRecorderProvider.get()).getSize();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
             return stream.toByteArray();
         }
@@ -278,13 +278,13 @@ public class SessionReplayCapture {
     Observable.OnSubscribe onSubscribe = new Observable.OnSubscribe<CaptureResult>() {
         @Override
         public void call(Subscriber<? super CaptureResult> subscriber) {
-            webView = ((VideoRecorder) sessionProvider.get()).getWebView();
-            headerView = ((VideoRecorder) sessionProvider.get()).getFocusedView();
+            webView = ((VideoRecorder) videoRecorderProvider.get()).getWebView();
+            headerView = ((VideoRecorder) videoRecorderProvider.get()).getFocusedView();
             Bitmap bmp;
             if (!fullPage) {
                 bmp = captureWebView();
             } else {
-                Activity activity = ((VideoRecorder) sessionProvider.get()).getCoordinatorFactory().getPolicyState().getActivity();
+                Activity activity = ((VideoRecorder) videoRecorderProvider.get()).getCoordinatorFactory().getPolicyState().getActivity();
                 bmp = captureWindow(activity);
             }
             subscriber.onNext(new CaptureResult(bmp, ""));
@@ -316,10 +316,10 @@ public class SessionReplayCapture {
         try {
             updateStatusBarHeight(activity);
             Object[] views;
-            if (((VideoRecorder) sessionProvider.get()).isRecordingPaused()) {
+            if (((VideoRecorder) videoRecorderProvider.get()).isRecordingPaused()) {
                 views = getWindowViews(activity);
             } else {
-                views = ((VideoRecorder) sessionProvider.get()).getViewsToRecord();
+                views = ((VideoRecorder) videoRecorderProvider.get()).getViewsToRecord();
             }
 
             bounds = computeCanvasBounds(views);

@@ -8,8 +8,8 @@ public final class SessionReplayCaptureInjector {
     private SessionReplayCaptureInjector() {
     }
 
-    public static void injectSessionProvider(SessionReplayCapture instance, Lazy sessionProvider) {
-        instance.sessionProvider = sessionProvider;
+    public static void injectSessionProvider(SessionReplayCapture instance, Lazy videoRecorderProvider) {
+        instance.videoRecorderProvider = videoRecorderProvider;
     }
 
     public static void injectLogger(SessionReplayCapture instance, Logger logger) {
