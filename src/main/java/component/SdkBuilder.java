@@ -599,7 +599,7 @@ public final class SdkBuilder {
                 VideoRecorderInjector.setSettings(recorder, coordinatorFactory.get());
                 VideoRecorderInjector.setLoggerProvider(recorder, DoubleCheck.lazy(logger));
                 SessionReplayCapture capture = new SessionReplayCapture();
-                SessionReplayCaptureInjector.injectSessionProvider(capture, DoubleCheck.lazy(videoRecorder));
+                SessionReplayCaptureInjector.injectVideoRecorderProvider(capture, DoubleCheck.lazy(videoRecorder));
                 SessionReplayCaptureInjector.injectLogger(capture, logger.get());
                 VideoRecorderInjector.setUploader(recorder, capture);
                 VideoRecorderInjector.setSampler(recorder, new SessionType());

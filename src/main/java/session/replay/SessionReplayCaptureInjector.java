@@ -8,7 +8,7 @@ public final class SessionReplayCaptureInjector {
     private SessionReplayCaptureInjector() {
     }
 
-    public static void injectSessionProvider(SessionReplayCapture instance, Lazy videoRecorderProvider) {
+    public static void injectVideoRecorderProvider(SessionReplayCapture instance, Lazy videoRecorderProvider) {
         instance.videoRecorderProvider = videoRecorderProvider;
     }
 
