@@ -10,7 +10,7 @@ import input.TextInputDialog
  * it as a CyveVia: each of those calls is answered by one of the members below.
  */
 interface TaskButtonContractView : CyveVia {
-    fun showMessage(msg: String?, positiveBtn: String?, negativeBtn: String?, positiveAction: Runnable?, neutralBtn: String?, neutralAction: Runnable?)
+    fun showMessage(title: String?, message: String?, positive: String?, positiveAction: Runnable?, negative: String?, negativeAction: Runnable?)
 
     fun showPanel()
 

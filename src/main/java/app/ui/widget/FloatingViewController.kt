@@ -190,15 +190,15 @@ class FloatingViewController (
     }
 
     override fun showMessage(
-        msg: String?,
-        positiveBtn: String?,
-        negativeBtn: String?,
+        title: String?,
+        message: String?,
+        positive: String?,
         positiveAction: Runnable?,
-        neutralBtn: String?,
-        neutralAction: Runnable?
+        negative: String?,
+        negativeAction: Runnable?
     ) {
       ensureVisible()
-      controller.showMessage(msg, positiveBtn, negativeBtn, positiveAction, neutralBtn, neutralAction)
+      controller.showMessage(title, message, positive, positiveAction, negative, negativeAction)
     }
 
     /**
