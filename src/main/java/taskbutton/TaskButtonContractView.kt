@@ -32,8 +32,8 @@ interface TaskButtonContractView : CyveVia {
 
     fun showButton()
 
-    override fun configure(str: String?, str2: String?, str3: String?, runnable: Runnable?, str4: String?, runnable2: Runnable?) =
-        showMessage(str, str2, str3, runnable, str4, runnable2)
+    override fun configure(title: String?, message: String?, positive: String?, positiveAction: Runnable?, negative: String?, negativeAction: Runnable?) =
+        showMessage(title, message, positive, positiveAction, negative, negativeAction)
 
     override fun getBinder(): IBinder? = getWindowToken()
 
