@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class StorageCheck implements OnboardingStep {
 
   private TemplateView templateView;
-  private OnboardingHost checkContext;
+  private OnboardingHost host;
   private ErrorContent checkConfig;
 
   private SpinnerView spinnerView;
@@ -64,7 +64,7 @@ public class StorageCheck implements OnboardingStep {
 
   @Override
   public void setHost(OnboardingHost context) {
-    checkContext = context;
+    host = context;
   }
 
   @Override
@@ -118,14 +118,14 @@ public class StorageCheck implements OnboardingStep {
   }
 
   static OnboardingHost getHost(StorageCheck self) {
-    return self.checkContext;
+    return self.host;
   }
 
   private void checkSpace() {
     // Needs injection, setHost and loadConfig done beforehand; none of these are null-checked.
     if (storageRepository.hasEnoughSpace(checkConfig.getRequiredSpace())) {
       // With enough space the host is made visible and view and timer references are dropped.
-      checkContext.setVisible(true);
+      host.setVisible(true);
       clearViews();
     } else {
       analyticsLogger
@@ -138,7 +138,7 @@ public class StorageCheck implements OnboardingStep {
                   + " is needed");
 
       // if the check step is currently visible, we need to update the view
-      if (checkContext.isActive() && templateView != null) {
+      if (host.isActive() && templateView != null) {
         hide();
       }
     }
@@ -152,7 +152,7 @@ public class StorageCheck implements OnboardingStep {
   }
 
   private void showSpinner() {
-    spinnerView = new SpinnerView(checkContext.getContext());
+    spinnerView = new SpinnerView(host.getContext());
     templateView.setNavigationTitle(checkConfig.getTitle());
     templateView.setViewContent(spinnerView, true);
     templateView.setSingleButtonMode(false, true);
@@ -190,7 +190,7 @@ public class StorageCheck implements OnboardingStep {
     // A new error view is built on every call, and the latest one is kept in errorView.
     errorView =
         new CheckStorageErrorView(
-            checkContext.getContext(),
+            host.getContext(),
             checkConfig,
             new TemplateStyleModel(resourceManager.getSurveyConfig()),
             screenHelper);
