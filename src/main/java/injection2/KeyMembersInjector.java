@@ -9,13 +9,13 @@ public final class KeyMembersInjector implements MembersInjector {
     private final Provider presentationManagerProvider;
     private final Provider chatHeadsManagerProvider;
 
-    public KeyMembersInjector(Provider provider, Provider provider2) {
-        this.presentationManagerProvider = provider;
-        this.chatHeadsManagerProvider = provider2;
+    public KeyMembersInjector(Provider presentationManagerProvider, Provider chatHeadsManagerProvider) {
+        this.presentationManagerProvider = presentationManagerProvider;
+        this.chatHeadsManagerProvider = chatHeadsManagerProvider;
     }
 
-    public static MembersInjector create(Provider provider, Provider provider2) {
-        return new KeyMembersInjector(provider, provider2);
+    public static MembersInjector create(Provider presentationManagerProvider, Provider chatHeadsManagerProvider) {
+        return new KeyMembersInjector(presentationManagerProvider, chatHeadsManagerProvider);
     }
 
     public static void injectChatHeadsManager(PresentTransition presentTransition, ChatHeadsManager chatHeadsManager) {

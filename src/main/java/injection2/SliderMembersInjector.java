@@ -13,13 +13,13 @@ public final class SliderMembersInjector implements MembersInjector {
     private final Provider presentationManagerProvider;
     private final Provider chatHeadsManagerProvider;
 
-    public SliderMembersInjector(Provider provider, Provider provider2) {
-        this.presentationManagerProvider = provider;
-        this.chatHeadsManagerProvider = provider2;
+    public SliderMembersInjector(Provider presentationManagerProvider, Provider chatHeadsManagerProvider) {
+        this.presentationManagerProvider = presentationManagerProvider;
+        this.chatHeadsManagerProvider = chatHeadsManagerProvider;
     }
 
-    public static MembersInjector create(Provider provider, Provider provider2) {
-        return new SliderMembersInjector(provider, provider2);
+    public static MembersInjector create(Provider presentationManagerProvider, Provider chatHeadsManagerProvider) {
+        return new SliderMembersInjector(presentationManagerProvider, chatHeadsManagerProvider);
     }
 
     public static void injectChatHeadsManager(ChatHeadsDismissTransition chatHeadsDismissTransition, ChatHeadsManager chatHeadsManager) {
