@@ -12,13 +12,13 @@ public final class UrlBuilderInjector implements MembersInjector {
     private final Provider configProvider;
     private final Provider screenHelperProvider;
 
-    public UrlBuilderInjector(Provider provider, Provider provider2) {
-        this.configProvider = provider;
-        this.screenHelperProvider = provider2;
+    public UrlBuilderInjector(Provider configProvider, Provider screenHelperProvider) {
+        this.configProvider = configProvider;
+        this.screenHelperProvider = screenHelperProvider;
     }
 
-    public static MembersInjector create(Provider provider, Provider provider2) {
-        return new UrlBuilderInjector(provider, provider2);
+    public static MembersInjector create(Provider configProvider, Provider screenHelperProvider) {
+        return new UrlBuilderInjector(configProvider, screenHelperProvider);
     }
 
     public static void injectConfig(ZalviRiaUrls zalviRiaUrls, ZalviRiaConfig zalviRiaConfig) {
