@@ -63,8 +63,8 @@ public class StorageCheck implements OnboardingStep {
   ResourceManager resourceManager;
 
   @Override
-  public void setHost(OnboardingHost context) {
-    host = context;
+  public void setHost(OnboardingHost host) {
+    this.host = host;
   }
 
   @Override
