@@ -127,9 +127,9 @@ public class ZalviRiaUrls {
         this.setParticipantUrl(config.getPaperApiUrl());
     }
 
-    public void setDataCenterIndex(int n) {
+    public void setDataCenterIndex(int index) {
         // Converts to text, so 2 becomes "2", with the same rules as setDataCenter.
-        this.urlConfig.setDataCenter("" + n);
+        this.urlConfig.setDataCenter("" + index);
     }
 
     public void setBaseUrl(String token) {
