@@ -491,11 +491,11 @@ class StateMachine: OperationListener {
 
     fun showAlert(
         action: QuitAction,
-        b: (() -> Unit)? = null,
-        c: (() -> Unit)? = null
+        onConfirm: (() -> Unit)? = null,
+        onCancel: (() -> Unit)? = null
     ) {
-        // Nothing is shown, and neither callback runs, when there is no coordinator or activity. b
-        // runs after a positive close and c after a negative one.
+        // Nothing is shown, and neither callback runs, when there is no coordinator or activity.
+        // onConfirm runs after a positive close and onCancel after a negative one.
         currentCoordinator?.let {
             if (it.currentActivity != null) {
                 val alertDialog = alertUtils.createDialog(
@@ -507,13 +507,13 @@ class StateMachine: OperationListener {
                     object : DialogHelper.DialogCallback() {
                         override fun onPositive() {
                             presentationManager.closeDialog()
-                            b?.let { it()}
+                            onConfirm?.let { it()}
 
                         }
 
                         override fun onNegative() {
                             presentationManager.closeDialog()
-                            c?.let { it() }
+                            onCancel?.let { it() }
                         }
                     }
                 )
