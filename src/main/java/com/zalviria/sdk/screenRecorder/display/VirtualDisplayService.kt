@@ -70,7 +70,7 @@ class VirtualDisplayService : Service() {
         mediaProjection?.registerCallback(callback, null)
     }
 
-    private fun createNotificationChannel2() {
+    private fun createNotificationChannel() {
         val channel = NotificationChannel("ForegroundServiceChannel", "Foreground Service Channel", NotificationManager.IMPORTANCE_LOW)
         val manager = getSystemService(NotificationManager::class.java) as NotificationManager
         manager.createNotificationChannel(channel)
@@ -161,7 +161,7 @@ class VirtualDisplayService : Service() {
     }
 
     fun startForegroundNotification() {
-        createNotificationChannel2()
+        createNotificationChannel()
         val notificationBuilder: NotificationCompat.Builder = NotificationCompat.Builder(this, "ForegroundServiceChannel")
             .setContentTitle("Foreground Service")
             .setContentText("Recording Service")
