@@ -105,15 +105,11 @@ public final class ViewModelInjector implements MembersInjector {
 		return new ViewModelInjector(stateFactory, studyManager, uploadManager, interventionStore, alertUtils, context, logger, presentationManager, queue, permissionsUtils, router, taskInfoManager, checkListManager, faceTimeManager, audioManager, networkAdapter, reportSink, reporter, sessionStore);
 	}
 
-	/**
-	 * Setter names do not follow the fields they write, so go by the assignment. For example,
-	 * setClock writes resourceManager and setLogger writes coordinatorFactory.
-	 */
-	public static void setReportSink(StateMachine stateMachine, ActionFactory reporter) {
+	public static void setActionFactory(StateMachine stateMachine, ActionFactory reporter) {
 		stateMachine.actionFactory = reporter;
 	}
 
-	public static void setEventBus(StateMachine stateMachine, DialogHelper alertUtils) {
+	public static void setAlertUtils(StateMachine stateMachine, DialogHelper alertUtils) {
 		stateMachine.alertUtils = alertUtils;
 	}
 
@@ -121,73 +117,73 @@ public final class ViewModelInjector implements MembersInjector {
 		stateMachine.context = context;
 	}
 
-	public static void setRouter(StateMachine stateMachine, AppInfo appInfo) {
+	public static void setAppInfo(StateMachine stateMachine, AppInfo appInfo) {
 		stateMachine.appInfo = appInfo;
 	}
 
 	/**
 	 * Takes a Lazy rather than a resolved object; injectFields obtains it from DoubleCheck.lazy.
 	 */
-	public static void setSessionStore(StateMachine stateMachine, Lazy sessionStore) {
+	public static void setChatHeadsManager(StateMachine stateMachine, Lazy sessionStore) {
 		stateMachine.chatHeadsManager = sessionStore;
 	}
 
 	/**
 	 * Takes a Lazy as well, also obtained from DoubleCheck.lazy in injectFields.
 	 */
-	public static void setUploadStore(StateMachine stateMachine, Lazy uploadStore) {
+	public static void setCheckListManager(StateMachine stateMachine, Lazy uploadStore) {
 		stateMachine.checkListManager = uploadStore;
 	}
 
-	public static void setLogger(StateMachine stateMachine, CoordinatorFactory logger) {
+	public static void setCoordinatorFactory(StateMachine stateMachine, CoordinatorFactory logger) {
 		stateMachine.coordinatorFactory = logger;
 	}
 
-	public static void setFaceTime(StateMachine stateMachine, FaceTimeManager faceTime) {
+	public static void setFaceTimeManager(StateMachine stateMachine, FaceTimeManager faceTime) {
 		stateMachine.faceTimeManager = faceTime;
 	}
 
-	public static void setNavigator(StateMachine stateMachine, InnerBrowserManager navigator) {
+	public static void setInnerBrowserManager(StateMachine stateMachine, InnerBrowserManager navigator) {
 		stateMachine.innerBrowserManager = navigator;
 	}
 
-	public static void setCheckStore(StateMachine stateMachine, Logger checkStore) {
+	public static void setLog(StateMachine stateMachine, Logger checkStore) {
 		stateMachine.log = checkStore;
 	}
 
-	public static void setStatusSource(StateMachine stateMachine, MediaPermissions permissionsUtils) {
+	public static void setPermissionsUtils(StateMachine stateMachine, MediaPermissions permissionsUtils) {
 		stateMachine.permissionsUtils = permissionsUtils;
 	}
 
-	public static void setPresenter(StateMachine stateMachine, PresentationManager presenter) {
+	public static void setPresentationManager(StateMachine stateMachine, PresentationManager presenter) {
 		stateMachine.presentationManager = presenter;
 	}
 
-	public static void setAudioSink(StateMachine stateMachine, OperationQueueManager queueManager) {
+	public static void setQueueManager(StateMachine stateMachine, OperationQueueManager queueManager) {
 		stateMachine.queueManager = queueManager;
 	}
 
-	public static void setClock(StateMachine stateMachine, ResourceManager resourceManager) {
+	public static void setResourceManager(StateMachine stateMachine, ResourceManager resourceManager) {
 		stateMachine.resourceManager = resourceManager;
 	}
 
-	public static void setRepository(StateMachine stateMachine, ProviderRegistry stateFactory) {
+	public static void setStateFactory(StateMachine stateMachine, ProviderRegistry stateFactory) {
 		stateMachine.stateFactory = stateFactory;
 	}
 
-	public static void setPreferences(StateMachine stateMachine, SurveySessionManager studyManager) {
+	public static void setStudyManager(StateMachine stateMachine, SurveySessionManager studyManager) {
 		stateMachine.studyManager = studyManager;
 	}
 
-	public static void setSchedule(StateMachine stateMachine, OperationQueue syncHttpOperationQueue) {
+	public static void setSyncHttpOperationQueue(StateMachine stateMachine, OperationQueue syncHttpOperationQueue) {
 		stateMachine.syncHttpOperationQueue = syncHttpOperationQueue;
 	}
 
-	public static void setPermissions(StateMachine stateMachine, AuthTokens systemInformationPacket) {
+	public static void setSystemInformationPacket(StateMachine stateMachine, AuthTokens systemInformationPacket) {
 		stateMachine.systemInformationPacket = systemInformationPacket;
 	}
 
-	public static void setLocale(StateMachine stateMachine, TaskSession taskInfoManager) {
+	public static void setTaskInfoManager(StateMachine stateMachine, TaskSession taskInfoManager) {
 		stateMachine.taskInfoManager = taskInfoManager;
 	}
 
@@ -202,27 +198,27 @@ public final class ViewModelInjector implements MembersInjector {
 	public void injectFields(StateMachine stateMachine) {
 		// Each cast throws ClassCastException if a provider yields the wrong type. A null result
 		// passes through and is stored as is.
-		setRepository(stateMachine, (ProviderRegistry)this.registryProvider.get());
-		setPreferences(stateMachine, (SurveySessionManager)this.sessionManagerProvider.get());
-		setClock(stateMachine, (ResourceManager)this.resourceManagerProvider.get());
-		setNavigator(stateMachine, (InnerBrowserManager)this.innerBrowserManagerProvider.get());
-		setEventBus(stateMachine, (DialogHelper)this.dialogHelperProvider.get());
+		setStateFactory(stateMachine, (ProviderRegistry)this.registryProvider.get());
+		setStudyManager(stateMachine, (SurveySessionManager)this.sessionManagerProvider.get());
+		setResourceManager(stateMachine, (ResourceManager)this.resourceManagerProvider.get());
+		setInnerBrowserManager(stateMachine, (InnerBrowserManager)this.innerBrowserManagerProvider.get());
+		setAlertUtils(stateMachine, (DialogHelper)this.dialogHelperProvider.get());
 		setContext(stateMachine, (Context)this.contextProvider.get());
-		setCheckStore(stateMachine, (Logger)this.loggerProvider.get());
-		setPresenter(stateMachine, (PresentationManager)this.presentationManagerProvider.get());
-		setSchedule(stateMachine, (OperationQueue)this.operationQueueProvider.get());
-		setStatusSource(stateMachine, (MediaPermissions)this.mediaPermissionsProvider.get());
-		setRouter(stateMachine, (AppInfo)this.appInfoProvider.get());
-		setLocale(stateMachine, (TaskSession)this.taskSessionProvider.get());
+		setLog(stateMachine, (Logger)this.loggerProvider.get());
+		setPresentationManager(stateMachine, (PresentationManager)this.presentationManagerProvider.get());
+		setSyncHttpOperationQueue(stateMachine, (OperationQueue)this.operationQueueProvider.get());
+		setPermissionsUtils(stateMachine, (MediaPermissions)this.mediaPermissionsProvider.get());
+		setAppInfo(stateMachine, (AppInfo)this.appInfoProvider.get());
+		setTaskInfoManager(stateMachine, (TaskSession)this.taskSessionProvider.get());
 		// uploadStoreProvider is handed whole to DoubleCheck.lazy instead of calling get(), and its result
 		// is stored.
-		setUploadStore(stateMachine, DoubleCheck.lazy(this.uploadStoreProvider));
-		setFaceTime(stateMachine, (FaceTimeManager)this.faceTimeManagerProvider.get());
-		setAudioSink(stateMachine, (OperationQueueManager)this.queueManagerProvider.get());
-		setPermissions(stateMachine, (AuthTokens)this.authTokensProvider.get());
-		setReportSink(stateMachine, (ActionFactory)this.actionFactoryProvider.get());
-		setLogger(stateMachine, (CoordinatorFactory)this.coordinatorFactoryProvider.get());
+		setCheckListManager(stateMachine, DoubleCheck.lazy(this.uploadStoreProvider));
+		setFaceTimeManager(stateMachine, (FaceTimeManager)this.faceTimeManagerProvider.get());
+		setQueueManager(stateMachine, (OperationQueueManager)this.queueManagerProvider.get());
+		setSystemInformationPacket(stateMachine, (AuthTokens)this.authTokensProvider.get());
+		setActionFactory(stateMachine, (ActionFactory)this.actionFactoryProvider.get());
+		setCoordinatorFactory(stateMachine, (CoordinatorFactory)this.coordinatorFactoryProvider.get());
 		// As with uploadStore, sessionStoreProvider is handed whole to DoubleCheck.lazy.
-		setSessionStore(stateMachine, DoubleCheck.lazy(this.sessionStoreProvider));
+		setChatHeadsManager(stateMachine, DoubleCheck.lazy(this.sessionStoreProvider));
 	}
 }
