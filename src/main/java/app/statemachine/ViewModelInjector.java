@@ -105,8 +105,8 @@ public final class ViewModelInjector implements MembersInjector {
 		return new ViewModelInjector(stateFactory, studyManager, uploadManager, interventionStore, alertUtils, context, logger, presentationManager, queue, permissionsUtils, router, taskInfoManager, checkListManager, faceTimeManager, audioManager, networkAdapter, reportSink, reporter, sessionStore);
 	}
 
-	public static void setActionFactory(StateMachine stateMachine, ActionFactory reporter) {
-		stateMachine.actionFactory = reporter;
+	public static void setActionFactory(StateMachine stateMachine, ActionFactory actionFactory) {
+		stateMachine.actionFactory = actionFactory;
 	}
 
 	public static void setAlertUtils(StateMachine stateMachine, DialogHelper alertUtils) {
@@ -124,31 +124,31 @@ public final class ViewModelInjector implements MembersInjector {
 	/**
 	 * Takes a Lazy rather than a resolved object; injectFields obtains it from DoubleCheck.lazy.
 	 */
-	public static void setChatHeadsManager(StateMachine stateMachine, Lazy sessionStore) {
-		stateMachine.chatHeadsManager = sessionStore;
+	public static void setChatHeadsManager(StateMachine stateMachine, Lazy chatHeadsManager) {
+		stateMachine.chatHeadsManager = chatHeadsManager;
 	}
 
 	/**
 	 * Takes a Lazy as well, also obtained from DoubleCheck.lazy in injectFields.
 	 */
-	public static void setCheckListManager(StateMachine stateMachine, Lazy uploadStore) {
-		stateMachine.checkListManager = uploadStore;
+	public static void setCheckListManager(StateMachine stateMachine, Lazy checkListManager) {
+		stateMachine.checkListManager = checkListManager;
 	}
 
-	public static void setCoordinatorFactory(StateMachine stateMachine, CoordinatorFactory logger) {
-		stateMachine.coordinatorFactory = logger;
+	public static void setCoordinatorFactory(StateMachine stateMachine, CoordinatorFactory coordinatorFactory) {
+		stateMachine.coordinatorFactory = coordinatorFactory;
 	}
 
 	public static void setFaceTimeManager(StateMachine stateMachine, FaceTimeManager faceTime) {
 		stateMachine.faceTimeManager = faceTime;
 	}
 
-	public static void setInnerBrowserManager(StateMachine stateMachine, InnerBrowserManager navigator) {
-		stateMachine.innerBrowserManager = navigator;
+	public static void setInnerBrowserManager(StateMachine stateMachine, InnerBrowserManager innerBrowserManager) {
+		stateMachine.innerBrowserManager = innerBrowserManager;
 	}
 
-	public static void setLog(StateMachine stateMachine, Logger checkStore) {
-		stateMachine.log = checkStore;
+	public static void setLog(StateMachine stateMachine, Logger log) {
+		stateMachine.log = log;
 	}
 
 	public static void setPermissionsUtils(StateMachine stateMachine, MediaPermissions permissionsUtils) {
