@@ -96,13 +96,8 @@ public final class ViewModelInjector implements MembersInjector {
 		this.sessionStoreProvider = sessionStoreProvider;
 	}
 
-	/**
-	 * Arguments are passed to the constructor by position, not by name. For example, the third,
-	 * uploadManager, becomes resourceManagerProvider, and the eleventh, router, becomes
-	 * appInfoProvider. Keep the order identical to the constructor's.
-	 */
-	public static MembersInjector create(Provider stateFactory, Provider studyManager, Provider uploadManager, Provider interventionStore, Provider alertUtils, Provider context, Provider logger, Provider presentationManager, Provider queue, Provider permissionsUtils, Provider router, Provider taskInfoManager, Provider checkListManager, Provider faceTimeManager, Provider audioManager, Provider networkAdapter, Provider reportSink, Provider reporter, Provider sessionStore) {
-		return new ViewModelInjector(stateFactory, studyManager, uploadManager, interventionStore, alertUtils, context, logger, presentationManager, queue, permissionsUtils, router, taskInfoManager, checkListManager, faceTimeManager, audioManager, networkAdapter, reportSink, reporter, sessionStore);
+	public static MembersInjector create(Provider registryProvider, Provider sessionManagerProvider, Provider resourceManagerProvider, Provider innerBrowserManagerProvider, Provider dialogHelperProvider, Provider contextProvider, Provider loggerProvider, Provider presentationManagerProvider, Provider operationQueueProvider, Provider mediaPermissionsProvider, Provider appInfoProvider, Provider taskSessionProvider, Provider uploadStoreProvider, Provider faceTimeManagerProvider, Provider queueManagerProvider, Provider authTokensProvider, Provider actionFactoryProvider, Provider coordinatorFactoryProvider, Provider sessionStoreProvider) {
+		return new ViewModelInjector(registryProvider, sessionManagerProvider, resourceManagerProvider, innerBrowserManagerProvider, dialogHelperProvider, contextProvider, loggerProvider, presentationManagerProvider, operationQueueProvider, mediaPermissionsProvider, appInfoProvider, taskSessionProvider, uploadStoreProvider, faceTimeManagerProvider, queueManagerProvider, authTokensProvider, actionFactoryProvider, coordinatorFactoryProvider, sessionStoreProvider);
 	}
 
 	public static void setActionFactory(StateMachine stateMachine, ActionFactory actionFactory) {
