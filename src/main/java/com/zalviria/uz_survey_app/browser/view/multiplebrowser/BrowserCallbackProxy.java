@@ -39,8 +39,8 @@ public class BrowserCallbackProxy implements BrowserCallback {
     }
 
     @Override
-    public boolean onShowFileChooser(final ValueCallback filePathCallback, final ValueCallback filePathCallback2) {
-        return browser.showFileChooser(filePathCallback, filePathCallback2);
+    public boolean onShowFileChooser(final ValueCallback uploadMsg, final ValueCallback filePathCallback) {
+        return browser.showFileChooser(uploadMsg, filePathCallback);
     }
 
     @Override

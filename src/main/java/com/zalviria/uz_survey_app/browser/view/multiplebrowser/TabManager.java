@@ -407,9 +407,9 @@ public class TabManager {
         }
     }
 
-    public boolean showFileChooser(ValueCallback uploadMsg, ValueCallback fileChooserParams) {
+    public boolean showFileChooser(ValueCallback uploadMsg, ValueCallback filePathCallback) {
         for (Iterator i = listeners.iterator(); i.hasNext();) {
-            return ((TabListener) i.next()).onShowFileChooser(uploadMsg, fileChooserParams);
+            return ((TabListener) i.next()).onShowFileChooser(uploadMsg, filePathCallback);
         }
 
         return false;

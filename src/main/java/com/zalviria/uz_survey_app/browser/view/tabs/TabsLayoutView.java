@@ -76,7 +76,7 @@ public class TabsLayoutView extends FrameLayout implements TabListener {
     }
 
     @Override
-    public boolean onShowFileChooser(final ValueCallback filePathCallback, final ValueCallback filePathCallback2) {
+    public boolean onShowFileChooser(final ValueCallback uploadMsg, final ValueCallback filePathCallback) {
         return false;
     }
 
