@@ -56,8 +56,8 @@ public class BottomBarView extends RelativeLayout
 
 			if (maxWidth > maxHeight) // Landscape mode.
 			{
-				int maxHeight2 = DimensionUtils.dpToPx(200);
-				heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight2, MeasureSpec.EXACTLY);
+				int landscapeHeight = DimensionUtils.dpToPx(200);
+				heightMeasureSpec = MeasureSpec.makeMeasureSpec(landscapeHeight, MeasureSpec.EXACTLY);
 			}
 			else
 				heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight / 16 * 9, MeasureSpec.AT_MOST);
