@@ -32,8 +32,8 @@ public final class FaceTimeManagerInjector implements MembersInjector {
     private final Provider appConfigProvider;
 
     /**
-     * The parameter order differs from the field order: the upload task comes fifth and the camera
-     * provider last. create must pass the arguments in this same order.
+     * The parameter order differs from the field order: the upload task comes fifth and the session
+     * manager provider last. create must pass the arguments in this same order.
      */
     public FaceTimeManagerInjector(Provider loggerProvider, Provider videoRecorderProvider, Provider contextProvider, Provider taskQueueProvider, Provider uploadTaskProvider, Provider deviceProfileProvider, Provider durationProvider, Provider appConfigProvider, Provider sessionManagerProvider) {
         this.loggerProvider = loggerProvider;
@@ -78,7 +78,7 @@ public final class FaceTimeManagerInjector implements MembersInjector {
     public static void injectAppConfig(FaceTimeManager instance, TaskSession appConfig) {
         instance.appConfig = appConfig;
     }
-    public static void injectCameraController(FaceTimeManager instance, SurveySessionManager sessionManager) {
+    public static void injectSessionManager(FaceTimeManager instance, SurveySessionManager sessionManager) {
         instance.sessionManager = sessionManager;
 
     }
@@ -95,7 +95,7 @@ public final class FaceTimeManagerInjector implements MembersInjector {
         injectDeviceProfile(instance, (ScreenHelper) this.deviceProfileProvider.get());
         injectDurationConverter(instance, (DurationConverter) this.durationProvider.get());
         injectAppConfig(instance, (TaskSession) this.appConfigProvider.get());
-        injectCameraController(instance, (SurveySessionManager) this.sessionManagerProvider.get());
+        injectSessionManager(instance, (SurveySessionManager) this.sessionManagerProvider.get());
     }
 
     @Override
