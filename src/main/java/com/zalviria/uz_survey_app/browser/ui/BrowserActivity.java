@@ -182,7 +182,7 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
     PresentationManager sdkHost;
 
     @Inject
-    ZalviRiaUrls startUrlProvider;
+    ZalviRiaUrls urlGenerator;
 
     @Inject
     HttpClient browserLoader;
@@ -200,7 +200,7 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
 
     private void loadWelcomeUrl() {
         // URI.create throws IllegalArgumentException if the returned URL is malformed.
-        String url = startUrlProvider.getClickJsUrl();
+        String url = urlGenerator.getClickJsUrl();
         URI uri = URI.create(url);
         browserLoader.get(uri, false, loadCallback);
     }

@@ -46,7 +46,7 @@ public abstract class BrowserActivityFieldSetter implements MembersInjector {
     }
 
     public static void injectUrlProvider(BrowserActivity instance, ZalviRiaUrls value) {
-        instance.startUrlProvider = value;
+        instance.urlGenerator = value;
     }
 
     public static void injectSurveySessionManager(BrowserActivity instance, SurveySessionManager value) {
