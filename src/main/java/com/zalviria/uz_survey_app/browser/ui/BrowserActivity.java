@@ -185,7 +185,7 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
     ZalviRiaUrls urlGenerator;
 
     @Inject
-    HttpClient browserLoader;
+    HttpClient httpClient;
 
     @Inject
     DialogHelper exitConfirmer;
@@ -202,7 +202,7 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
         // URI.create throws IllegalArgumentException if the returned URL is malformed.
         String url = urlGenerator.getClickJsUrl();
         URI uri = URI.create(url);
-        browserLoader.get(uri, false, loadCallback);
+        httpClient.get(uri, false, loadCallback);
     }
 
     private HttpClient.ResponseCallback loadCallback = new HttpClient.ResponseCallback() {

@@ -78,7 +78,7 @@ public abstract class BrowserActivityFieldSetter implements MembersInjector {
     }
 
     public static void injectHttpClient(BrowserActivity instance, HttpClient value) {
-        instance.browserLoader = value;
+        instance.httpClient = value;
     }
 
     public static void injectScreenHelper(BrowserActivity instance, ScreenHelper value) {
