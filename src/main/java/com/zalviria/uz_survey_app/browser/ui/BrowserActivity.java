@@ -158,7 +158,7 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
     TaskSession configProvider;
 
     @Inject
-    AppInfo deepLinkHandler;
+    AppInfo appInfo;
 
     @Inject
     FaceTimeManager faceTimeManager;
@@ -826,7 +826,7 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
     public void setSubtitle(String message) {
         // A QR launch opens that URL and finishes instead of showing the message.
         if(qrUrl!=null && !qrUrl.isEmpty()) {
-            deepLinkHandler.openUrl(qrUrl);
+            appInfo.openUrl(qrUrl);
             finish();
         }
         else{

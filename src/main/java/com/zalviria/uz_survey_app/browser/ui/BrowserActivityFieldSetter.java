@@ -86,7 +86,7 @@ public abstract class BrowserActivityFieldSetter implements MembersInjector {
     }
 
     public static void injectAppInfo(BrowserActivity instance, AppInfo value) {
-        instance.deepLinkHandler = value;
+        instance.appInfo = value;
     }
 
     public static void injectDialogHelper(BrowserActivity instance, DialogHelper value) {
