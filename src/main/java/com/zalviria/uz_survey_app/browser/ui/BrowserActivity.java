@@ -179,7 +179,7 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
     ChecklistManager activityResultHandler;
 
     @Inject
-    PresentationManager sdkHost;
+    PresentationManager presentationManager;
 
     @Inject
     ZalviRiaUrls urlGenerator;
@@ -1114,7 +1114,7 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
              h.post(new Runnable() {
                  @Override
                  public void run() {
-                     sdkHost.hideWindow();
+                     presentationManager.hideWindow();
                      // Not cancelable, so the user must pick retry or close. Retry reruns
                      // startStudy, which fetches the script again while none is stored.
                      new AlertDialog.Builder(BrowserActivity.this)
@@ -1147,9 +1147,9 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
     private void startStudy(){
         // The browser chrome stays hidden until refresh() makes it visible.
         setChromeVisibility(View.GONE);
-        sdkHost.whenActivityReady(new Function1() {
+        presentationManager.whenActivityReady(new Function1() {
             public Unit onActivityReady(ZalviriaActivity activity) {
-                sdkHost.requestHideContentContainer().requestHideChatHeads().dismissPresentation();
+                presentationManager.requestHideContentContainer().requestHideChatHeads().dismissPresentation();
                 return Unit.INSTANCE;
             }
 

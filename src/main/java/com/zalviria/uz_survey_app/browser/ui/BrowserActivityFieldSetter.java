@@ -66,7 +66,7 @@ public abstract class BrowserActivityFieldSetter implements MembersInjector {
     }
 
     public static void injectPresentationManager(BrowserActivity instance, PresentationManager value) {
-        instance.sdkHost = value;
+        instance.presentationManager = value;
     }
 
     public static void injectBridgeScriptProvider(BrowserActivity instance, BridgeScriptProvider value) {
