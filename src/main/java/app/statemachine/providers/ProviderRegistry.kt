@@ -129,9 +129,7 @@ class ProviderRegistry @Inject constructor() {
     internal fun resolveState(name: KClass<*>): BaseTaskState {
         // Each branch compares by equality with a class literal, so only an exact class matches
         // and a subclass of a listed state falls to else. Only the matched field is read. Reading
-        // a lateinit field before injection throws UninitializedPropertyAccessException. The
-        // result is cast to BaseTaskState, which throws ClassCastException if the value is not
-        // one.
+        // a lateinit field before injection throws UninitializedPropertyAccessException.
         return when (name) {
             GdprConsentState::class -> providerWelcome.get()
             WelcomeState::class -> providerWelcomeIntercept.get()
@@ -169,7 +167,7 @@ class ProviderRegistry @Inject constructor() {
             CheckListState::class -> providerGDPR.get()
             else -> providerUnknown.get()
 
-        } as BaseTaskState
+        }
     }
 
 }
