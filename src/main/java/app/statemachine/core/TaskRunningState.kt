@@ -291,9 +291,8 @@ abstract class TaskRunningState : BaseTaskState() {
         val intercept: JSONObject = JSONObject()
 
         if (response != null) {
-            val taskResponse: TaskResponse = response
-            intercept.put("id", taskResponse.condition.id)
-            intercept.put("url", taskResponse.url)
+            intercept.put("id", response.condition.id)
+            intercept.put("url", response.url)
         }
         operation.putParam("intercept", intercept)
     }
