@@ -50,7 +50,7 @@ class ZalviriaActivity : Activity() {
 		override fun onServiceConnected(className: ComponentName, service: IBinder) {
 			// This throws ClassCastException if the bound service returns any other binder type.
 			val serviceBinder: ServiceBinder = service as ServiceBinder
-			(serviceBinder.getService()?.get() as VirtualDisplayService?)?.setListener(studyManager.displayListener)
+			serviceBinder.getService().get()?.setListener(studyManager.displayListener)
 			// The binding is only needed to hand over the display listener, so it is released at
 			// once.
 			unbindService(this)
