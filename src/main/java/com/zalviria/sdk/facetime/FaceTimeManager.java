@@ -37,7 +37,7 @@ public class FaceTimeManager {
 	FaceTimeUploadTask uploadTask;
 	ScreenHelper deviceProfile;
 	DurationConverter durationConverter;
-	TaskSession appConfig;
+	TaskSession taskSession;
     SurveySessionManager sessionManager;
 
 	private CameraRecorder recorder = null;
@@ -459,7 +459,7 @@ public class FaceTimeManager {
 	    holder = new SurfaceTextureCapture( activity );
 
 		// A floating task layout wins over a tablet, and a phone layout is the fallback.
-		if ( appConfig.getTaskInfo().isFloating() ) {
+		if ( taskSession.getTaskInfo().isFloating() ) {
 	    	view = new FaceTimeFloating( activity , hasAudio , hasVideo );
 		} else if ( deviceProfile.isTablet() ) {
 			view = new FaceTimeTablet( activity , hasAudio , hasVideo );

@@ -29,13 +29,13 @@ public final class FaceTimeManagerInjector implements MembersInjector {
     private final Provider sessionManagerProvider;
     private final Provider deviceProfileProvider;
     private final Provider durationProvider;
-    private final Provider appConfigProvider;
+    private final Provider taskSessionProvider;
 
     /**
      * The parameter order differs from the field order: the upload task comes fifth and the session
      * manager provider last. create must pass the arguments in this same order.
      */
-    public FaceTimeManagerInjector(Provider loggerProvider, Provider videoRecorderProvider, Provider contextProvider, Provider taskQueueProvider, Provider uploadTaskProvider, Provider deviceProfileProvider, Provider durationProvider, Provider appConfigProvider, Provider sessionManagerProvider) {
+    public FaceTimeManagerInjector(Provider loggerProvider, Provider videoRecorderProvider, Provider contextProvider, Provider taskQueueProvider, Provider uploadTaskProvider, Provider deviceProfileProvider, Provider durationProvider, Provider taskSessionProvider, Provider sessionManagerProvider) {
         this.loggerProvider = loggerProvider;
         this.videoRecorderProvider = videoRecorderProvider;
         this.contextProvider = contextProvider;
@@ -43,12 +43,12 @@ public final class FaceTimeManagerInjector implements MembersInjector {
         this.uploadTaskProvider = uploadTaskProvider;
         this.deviceProfileProvider = deviceProfileProvider;
         this.durationProvider = durationProvider;
-        this.appConfigProvider = appConfigProvider;
+        this.taskSessionProvider = taskSessionProvider;
         this.sessionManagerProvider = sessionManagerProvider;
     }
 
-    public static MembersInjector create(Provider loggerProvider, Provider videoRecorderProvider, Provider contextProvider, Provider taskQueueProvider, Provider uploadTaskProvider, Provider deviceProfileProvider, Provider durationProvider, Provider appConfigProvider, Provider sessionManagerProvider) {
-        return new FaceTimeManagerInjector(loggerProvider, videoRecorderProvider, contextProvider, taskQueueProvider, uploadTaskProvider, deviceProfileProvider, durationProvider, appConfigProvider, sessionManagerProvider);
+    public static MembersInjector create(Provider loggerProvider, Provider videoRecorderProvider, Provider contextProvider, Provider taskQueueProvider, Provider uploadTaskProvider, Provider deviceProfileProvider, Provider durationProvider, Provider taskSessionProvider, Provider sessionManagerProvider) {
+        return new FaceTimeManagerInjector(loggerProvider, videoRecorderProvider, contextProvider, taskQueueProvider, uploadTaskProvider, deviceProfileProvider, durationProvider, taskSessionProvider, sessionManagerProvider);
     }
 
     public static void injectLoggerProvider(FaceTimeManager instance, Lazy loggerProvider) {
@@ -75,8 +75,8 @@ public final class FaceTimeManagerInjector implements MembersInjector {
 
     }
 
-    public static void injectAppConfig(FaceTimeManager instance, TaskSession appConfig) {
-        instance.appConfig = appConfig;
+    public static void injectTaskSession(FaceTimeManager instance, TaskSession taskSession) {
+        instance.taskSession = taskSession;
     }
     public static void injectSessionManager(FaceTimeManager instance, SurveySessionManager sessionManager) {
         instance.sessionManager = sessionManager;
@@ -94,7 +94,7 @@ public final class FaceTimeManagerInjector implements MembersInjector {
         injectUploadTask(instance, (FaceTimeUploadTask) this.uploadTaskProvider.get());
         injectDeviceProfile(instance, (ScreenHelper) this.deviceProfileProvider.get());
         injectDurationConverter(instance, (DurationConverter) this.durationProvider.get());
-        injectAppConfig(instance, (TaskSession) this.appConfigProvider.get());
+        injectTaskSession(instance, (TaskSession) this.taskSessionProvider.get());
         injectSessionManager(instance, (SurveySessionManager) this.sessionManagerProvider.get());
     }
 
