@@ -65,7 +65,7 @@ internal class GifPlayerView(context: Context, attrs: AttributeSet?) : RelativeL
         // drawable becomes the background instead.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             imageSrc = GifView(context, attrs)
-            addView(imageSrc, LayoutParams(-1, -1))
+            addView(imageSrc, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         }
 
         // Runs on the first pre-draw, when the view is measured. It reads gif at that moment, so
