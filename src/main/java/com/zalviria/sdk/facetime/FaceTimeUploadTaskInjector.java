@@ -28,8 +28,8 @@ public final class FaceTimeUploadTaskInjector implements MembersInjector {
         instance.loggerProvider = loggerProvider;
     }
 
-    public static void injectAppVersion(FaceTimeUploadTask instance, AppInfo versionProvider) {
-        instance.appVersion = versionProvider;
+    public static void injectAppVersion(FaceTimeUploadTask instance, AppInfo appVersion) {
+        instance.appVersion = appVersion;
     }
 
     /**
