@@ -123,11 +123,11 @@ class UploadBarState : BaseTaskState() {
 
         // The provider is untyped; the cast throws ClassCastException if it yields anything other
         // than a ParticipantActionRequest.
-        val action = flowOperation.get() as ParticipantActionRequest
-        action.state = HttpOperationType.FINISH_STUDY
-        action.listener = currentState
+        val request = flowOperation.get() as ParticipantActionRequest
+        request.state = HttpOperationType.FINISH_STUDY
+        request.listener = currentState
         // The bar's content is removed before the FINISH_STUDY request is enqueued.
-        syncHttpOperationQueue.enqueue(action)
+        syncHttpOperationQueue.enqueue(request)
     }
 
 }
