@@ -44,7 +44,7 @@ import com.zalviria.sdk.facetime.FaceTimeView;
  */
 public class BottomBarPresenter implements BottomBarEvents
 {
-	StateMachine taskController;
+	StateMachine stateMachine;
 	private BottomBarViewModel bindingHelper;
 	private BottomBarView bottomBar;
 	private TextView messageView;
@@ -61,7 +61,7 @@ public class BottomBarPresenter implements BottomBarEvents
 		@Override
 		public void onClick(View widget)
 		{
-			taskController.handleActionIdentifier(AppEvent.TaskBarReadMore);
+			stateMachine.handleActionIdentifier(AppEvent.TaskBarReadMore);
 		}
 
 		@Override
@@ -81,13 +81,13 @@ public class BottomBarPresenter implements BottomBarEvents
 	@Override
 	public void onAbandon()
 	{
-		taskController.handleActionIdentifier(AppEvent.TaskAbandon);
+		stateMachine.handleActionIdentifier(AppEvent.TaskAbandon);
 	}
 
 	@Override
 	public void onSuccess()
 	{
-		taskController.handleActionIdentifier(AppEvent.TaskSuccess);
+		stateMachine.handleActionIdentifier(AppEvent.TaskSuccess);
 	}
 
 	@Override

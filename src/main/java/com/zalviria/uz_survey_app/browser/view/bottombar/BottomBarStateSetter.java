@@ -13,6 +13,6 @@ public abstract class BottomBarStateSetter implements MembersInjector {
         field.screenHelper = value;
     }
     public static void injectStateMachine(BottomBarPresenter field, StateMachine value) {
-        field.taskController = value;
+        field.stateMachine = value;
     }
 }
