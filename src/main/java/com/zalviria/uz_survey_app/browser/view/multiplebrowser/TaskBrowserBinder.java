@@ -7,7 +7,7 @@ import logging.Logger;
 
 /**
  * Static setters that each store one dependency in a TaskBrowser field. The field set is the one
- * in the method body; for example, bindStateCallback sets externalLinkHandler.
+ * in the method body; for example, injectAppInfo sets externalLinkHandler.
  */
 public abstract class TaskBrowserBinder implements MembersInjector {
 
