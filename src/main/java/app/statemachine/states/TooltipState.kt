@@ -39,7 +39,7 @@ class TooltipState : BaseTaskState() {
     }
 
     override fun onExit(newState: TaskState) {
-        // isDisabled is cleared, but clicks stay off until ChatHeadsState re-enables the view on
+        // disabled is cleared, but clicks stay off until ChatHeadsState re-enables the view on
         // PresentationFinished.
         chatHeadsManager.disabled = false
 
