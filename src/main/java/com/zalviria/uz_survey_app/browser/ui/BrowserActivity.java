@@ -613,7 +613,7 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
                 }
             }
 
-            // Clearing the field after replying keeps the next onFileChooser from answering the
+            // Clearing the field after replying keeps the next onShowFileChooser from answering the
             // same callback again. A null result tells the page that nothing was chosen.
             filePathCallback.onReceiveValue(results);
             filePathCallback = null;
