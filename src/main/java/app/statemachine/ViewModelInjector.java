@@ -213,7 +213,7 @@ public final class ViewModelInjector implements MembersInjector {
 		setSystemInformationPacket(stateMachine, (AuthTokens)this.authTokensProvider.get());
 		setActionFactory(stateMachine, (ActionFactory)this.actionFactoryProvider.get());
 		setCoordinatorFactory(stateMachine, (CoordinatorFactory)this.coordinatorFactoryProvider.get());
-		// As with uploadStore, sessionStoreProvider is handed whole to DoubleCheck.lazy.
+		// As with uploadStoreProvider, sessionStoreProvider is handed whole to DoubleCheck.lazy.
 		setChatHeadsManager(stateMachine, DoubleCheck.lazy(this.sessionStoreProvider));
 	}
 }
