@@ -290,13 +290,13 @@ public final class SdkBuilder {
                     ConnectivityUtils connectivity = new ConnectivityUtils();
                     ContextComponentMembersInjector.setContext(connectivity, appContext);
                     LogEntry entry = new LogEntry();
-                    LogEntryInjector.setConfig(entry, appInfo.get());
-                    LogEntryInjector.setStore(entry, connectivity);
-                    LogEntryInjector.setServiceInfo(entry, studyModel.get());
-                    LogEntryInjector.setAppInfo(entry, surveySessionManager.get());
-                    LogEntryInjector.setSession(entry, studyUtils.get());
-                    LogEntryInjector.setNetInfo(entry, taskSession.get());
-                    LogEntryInjector.setStudyInfo(entry, evvoTorManager.get());
+                    LogEntryInjector.setAppInfo(entry, appInfo.get());
+                    LogEntryInjector.setConnectivityUtils(entry, connectivity);
+                    LogEntryInjector.setStudyModel(entry, studyModel.get());
+                    LogEntryInjector.setSurveySessionManager(entry, surveySessionManager.get());
+                    LogEntryInjector.setStudyUtils(entry, studyUtils.get());
+                    LogEntryInjector.setTaskSession(entry, taskSession.get());
+                    LogEntryInjector.setEvvoTorManager(entry, evvoTorManager.get());
                     return entry;
                 });
                 LoggerInjector.setPayloadProvider(log, (Provider<LogRequest>) () -> {
@@ -304,7 +304,7 @@ public final class SdkBuilder {
                     LogRequestInjector.setLogger(request, logger.get());
                     LogRequestInjector.setHttpClient(request, httpClient.get());
                     LogRequestInjector.setQueue(request, queueManager.get());
-                    LogRequestInjector.setContextProvider(request, DoubleCheck.lazy(urls));
+                    LogRequestInjector.setUrlGeneratorProvider(request, DoubleCheck.lazy(urls));
                     return request;
                 });
                 log.register();
@@ -321,24 +321,24 @@ public final class SdkBuilder {
             urls = single(() -> {
                 ZalviRiaConfig config = new ZalviRiaConfig();
                 ZalviRiaConfigInjector.injectLogger(config, DoubleCheck.lazy(logger));
-                ZalviRiaConfigInjector.injectStorage(config, studyModel.get());
+                ZalviRiaConfigInjector.injectStudyModel(config, studyModel.get());
                 config.setHost(customHost(appContext));
                 ZalviRiaUrls studyUrls = new ZalviRiaUrls();
                 UrlBuilderInjector.injectConfig(studyUrls, config);
-                UrlBuilderInjector.injectFlags(studyUrls, screenHelper.get());
+                UrlBuilderInjector.injectScreenHelper(studyUrls, screenHelper.get());
                 return studyUrls;
             });
             validManager = single(() -> injectionModule.provideValidManager(instance -> {
                 ValidManager manager = (ValidManager) instance;
-                ValidManagerInjector.setStorage(manager, urls.get());
+                ValidManagerInjector.setUrlGenerator(manager, urls.get());
                 ValidManagerInjector.setStudyModel(manager, studyModel.get());
                 ValidManagerInjector.setSessionHelper(manager, surveySessionManager.get());
-                ValidManagerInjector.setSessionStore(manager, screenHelper.get());
+                ValidManagerInjector.setScreenHelper(manager, screenHelper.get());
                 ValidManagerInjector.setValidators(manager, validators());
-                ValidManagerInjector.setNetworkChecker(manager, cookieFilter.get());
+                ValidManagerInjector.setCookieFilter(manager, cookieFilter.get());
                 ValidManagerInjector.setLogger(manager, logger.get());
                 ValidManagerInjector.setDownloader(manager, httpClient.get());
-                ValidManagerInjector.setCookieStore(manager, new ExpiringCache());
+                ValidManagerInjector.setResponseCache(manager, new ExpiringCache());
             }));
             coordinatorFactory = single(() -> taskComponents.createSessionTracker(instance -> {
                 CoordinatorFactory factory = (CoordinatorFactory) instance;
@@ -352,28 +352,28 @@ public final class SdkBuilder {
                 ComponentFactory steps = new ComponentFactory();
                 MembersInjector<Object> none = step -> { };
                 OnboardingComponent.create(studyUtils,
-                        () -> steps.provideClipStore(step -> ((CheckOkStep) step).study = resourceManager.get()),
-                        () -> steps.provideTaskScheduler(CheckPermissionsPresenter_MembersInjector.create(mediaPermissions,
+                        () -> steps.provideCheckOkStep(step -> ((CheckOkStep) step).resourceManager = resourceManager.get()),
+                        () -> steps.provideCheckPermissionsPresenter(CheckPermissionsPresenter_MembersInjector.create(mediaPermissions,
                                 resourceManager, screenHelper, logger)),
-                        () -> steps.provideMediaEncoder(ScreenShareCheckInjector.create(resourceManager, screenHelper, logger,
+                        () -> steps.provideScreenShareCheck(ScreenShareCheckInjector.create(resourceManager, screenHelper, logger,
                                 virtualDisplayHandler)),
-                        () -> steps.provideConfigStore(TutorialStepInjector.create(logger, resourceManager)),
-                        () -> steps.provideClipRecorder(step -> {
+                        () -> steps.provideTutorialCheckStep(TutorialStepInjector.create(logger, resourceManager)),
+                        () -> steps.provideMediaCheck(step -> {
                             MediaCheck media = (MediaCheck) step;
-                            media.study = resourceManager.get();
+                            media.resourceManager = resourceManager.get();
                             media.screenHelper = screenHelper.get();
                             media.permissions = mediaPermissions.get();
                         }),
-                        () -> steps.provideEventLogger((MembersInjector) StorageCheckMembersInjector.create(screenHelper,
+                        () -> steps.provideStorageCheck((MembersInjector) StorageCheckMembersInjector.create(screenHelper,
                                 () -> new StorageHelper(appContext), resourceManager, logger)),
-                        () -> steps.provideSessionTracker(none), () -> steps.provideUploadQueue(none), screenHelper,
+                        () -> steps.provideOverlayPermissionPresenter(none), () -> steps.provideInstallAppStep(none), screenHelper,
                         mediaPermissions, logger, stateMachine, resourceManager, virtualDisplayHandler).injectMembers(manager);
                 return manager;
             });
             boundsLayoutMapper = single(() -> {
                 BoundsLayoutMapper mapper = new BoundsLayoutMapper();
                 mapper.deviceUtils = screenHelper.get();
-                mapper.chadHeadsLocator = chatHeadsManager.get().locator;
+                mapper.chatHeadsLocator = chatHeadsManager.get().locator;
                 return mapper;
             });
             innerBrowserManager = single(() -> {
@@ -383,7 +383,7 @@ public final class SdkBuilder {
                 manager.log = logger.get();
                 manager.alertUtils = dialogHelper.get();
                 manager.applicationContext = appContext;
-                manager.webSettings = recordManager.get();
+                manager.recordManager = recordManager.get();
                 manager.mapper = mapper;
                 manager.coordinatorFactory = coordinatorFactory.get();
                 return manager;
@@ -409,7 +409,7 @@ public final class SdkBuilder {
                     manager.resourceManager = resourceManager.get();
                     manager.coordinatorFactory = coordinatorFactory.get();
                     manager.deviceUtils = screenHelper.get();
-                    manager.eventBus = appInfo.get();
+                    manager.appInfo = appInfo.get();
                     manager.recordManager = DoubleCheck.lazy(recordManager);
                     manager.locator = positioner;
                     manager.stateMachine = stateMachine.get();
@@ -446,7 +446,7 @@ public final class SdkBuilder {
                 ParticipantActionRequest request = new ParticipantActionRequest();
                 request.urlGenerator = urls.get();
                 request.studyManager = surveySessionManager.get();
-                request.participantStore = logger.get();
+                request.logger = logger.get();
                 request.networking = httpClient.get();
                 return request;
             };
@@ -599,7 +599,7 @@ public final class SdkBuilder {
                 VideoRecorderInjector.setSettings(recorder, coordinatorFactory.get());
                 VideoRecorderInjector.setLoggerProvider(recorder, DoubleCheck.lazy(logger));
                 SessionReplayCapture capture = new SessionReplayCapture();
-                SessionReplayCaptureInjector.injectSessionProvider(capture, DoubleCheck.lazy(videoRecorder));
+                SessionReplayCaptureInjector.injectVideoRecorderProvider(capture, DoubleCheck.lazy(videoRecorder));
                 SessionReplayCaptureInjector.injectLogger(capture, logger.get());
                 VideoRecorderInjector.setUploader(recorder, capture);
                 VideoRecorderInjector.setSampler(recorder, new SessionType());
@@ -609,8 +609,8 @@ public final class SdkBuilder {
             recordManager = single(() -> {
                 RecordManager manager = new RecordManager();
                 RecordManagerInjector.setContext(manager, appContext);
-                RecordManagerInjector.setSession(manager, coordinatorFactory.get());
-                RecordManagerInjector.setUploadService(manager, screenHelper.get());
+                RecordManagerInjector.setCoordinatorFactory(manager, coordinatorFactory.get());
+                RecordManagerInjector.setScreenHelper(manager, screenHelper.get());
                 RecordManagerInjector.setLogger(manager, logger.get());
                 RecordManagerInjector.setRecorder(manager, videoRecorder.get());
                 RecordManagerInjector.setSettings(manager, urls.get());
@@ -641,7 +641,7 @@ public final class SdkBuilder {
                 mapper.utils = studyUtils.get();
                 mapper.resourceManager = resourceManager.get();
                 TaskSession session = new TaskSession();
-                session.eventLogger = operationQueue.get();
+                session.operationQueue = operationQueue.get();
                 session.taskInfoModelMapper = mapper;
                 session.studyManager = surveySessionManager.get();
                 session.resourceManager = resourceManager.get();
@@ -653,7 +653,7 @@ public final class SdkBuilder {
                 builder.studyManager = surveySessionManager.get();
                 builder.dateUtils = new Clock();
                 builder.deviceUtils = screenHelper.get();
-                builder.userManager = logger.get();
+                builder.logger = logger.get();
                 return builder;
             });
             appSeldaNex = single(() -> taskComponents.createAppClosedDetector(instance -> {
@@ -712,7 +712,7 @@ public final class SdkBuilder {
                 manager.resourceManager = resourceManager.get();
                 manager.stateMachine = stateMachine.get();
                 manager.actionFactory = actionFactory.get();
-                manager.eventTracker = urls.get();
+                manager.urlGenerator = urls.get();
                 manager.log = DoubleCheck.lazy(logger);
                 manager.studyUtils = studyUtils.get();
                 manager.evvoTorModelMapper = new EvvoTorJsonMapper();
@@ -841,7 +841,7 @@ public final class SdkBuilder {
         /** The fields every url interceptor shares; a match goes back to the graph's UrlInterceptManager. */
         private <T extends UrlInterceptorBase> T interceptor(T interceptor) {
             interceptor.log = logger;
-            interceptor.handler = taskSession.get();
+            interceptor.taskSession = taskSession.get();
             interceptor.urlInterceptManager = urlInterceptManager;
             return interceptor;
         }
@@ -906,7 +906,7 @@ public final class SdkBuilder {
 
         private <T extends ChatHeadsStudyHost> T chatHeads(T host) {
             host.navigationTaskChronometer = uiTaskController.get();
-            host.pageNavigator = appInfo.get();
+            host.appInfo = appInfo.get();
             host.chatHeadsManager = chatHeadsManager.get();
             return host;
         }
@@ -925,18 +925,18 @@ public final class SdkBuilder {
 
         @Override
         public void inject(StudyCoordinator coordinator) {
-            AppComponentInjector.injectEventFactory(coordinator, actionFactory.get());
-            AppComponentInjector.injectViewModel(coordinator, coordinatorFactory.get());
-            AppComponentInjector.injectNavigator(coordinator, eventBuilder.get());
-            AppComponentInjector.injectTracker(coordinator, welcomeInterceptManager.get());
+            AppComponentInjector.injectActionFactory(coordinator, actionFactory.get());
+            AppComponentInjector.injectCoordinatorFactory(coordinator, coordinatorFactory.get());
+            AppComponentInjector.injectEventManager(coordinator, eventBuilder.get());
+            AppComponentInjector.injectDataManager(coordinator, welcomeInterceptManager.get());
             AppComponentInjector.injectLogger(coordinator, logger.get());
-            AppComponentInjector.injectStorage(coordinator, notificationHelper.get());
-            AppComponentInjector.injectScheduler(coordinator, presentationManager.get());
-            AppComponentInjector.injectNetwork(coordinator, recordManager.get());
+            AppComponentInjector.injectNotificationIntentManager(coordinator, notificationHelper.get());
+            AppComponentInjector.injectPresentationManager(coordinator, presentationManager.get());
+            AppComponentInjector.injectRecordManager(coordinator, recordManager.get());
             AppComponentInjector.injectSessionManager(coordinator, stateMachine.get());
-            AppComponentInjector.injectStateManager(coordinator, surveySessionManager.get());
-            AppComponentInjector.injectUiController(coordinator, urls.get());
-            AppComponentInjector.injectAnalytics(coordinator, validManager.get());
+            AppComponentInjector.injectStudyManager(coordinator, surveySessionManager.get());
+            AppComponentInjector.injectUrlGenerator(coordinator, urls.get());
+            AppComponentInjector.injectValidManager(coordinator, validManager.get());
         }
 
         @Override
@@ -960,7 +960,7 @@ public final class SdkBuilder {
             InnerBrowserChromeClient chromeClient = new InnerBrowserChromeClient();
             chromeClient.innerBrowserManager = innerBrowserManager.get();
             BrowserWebClient webClient = new BrowserWebClient();
-            webClient.sessionPolicy = innerBrowserManager.get();
+            webClient.innerBrowserManager = innerBrowserManager.get();
             view.chromeClient = chromeClient;
             view.webClient = webClient;
         }

@@ -6,28 +6,28 @@ import app.chathead.ChatHeadsManager;
 import presentation.PresentationManager;
 
 public final class KeyMembersInjector implements MembersInjector {
-    private final Provider keyProvider;
-    private final Provider configProvider;
+    private final Provider presentationManagerProvider;
+    private final Provider chatHeadsManagerProvider;
 
-    public KeyMembersInjector(Provider provider, Provider provider2) {
-        this.keyProvider = provider;
-        this.configProvider = provider2;
+    public KeyMembersInjector(Provider presentationManagerProvider, Provider chatHeadsManagerProvider) {
+        this.presentationManagerProvider = presentationManagerProvider;
+        this.chatHeadsManagerProvider = chatHeadsManagerProvider;
     }
 
-    public static MembersInjector create(Provider provider, Provider provider2) {
-        return new KeyMembersInjector(provider, provider2);
+    public static MembersInjector create(Provider presentationManagerProvider, Provider chatHeadsManagerProvider) {
+        return new KeyMembersInjector(presentationManagerProvider, chatHeadsManagerProvider);
     }
 
-    public static void injectConfig(PresentTransition presentTransition, ChatHeadsManager chatHeadsManager) {
+    public static void injectChatHeadsManager(PresentTransition presentTransition, ChatHeadsManager chatHeadsManager) {
         presentTransition.chatHeadsManager = chatHeadsManager;
     }
 
     /**
-     * The base manager is set first, then the chat heads manager from configProvider.
+     * The base manager is set first, then the chat heads manager from chatHeadsManagerProvider.
      */
     public void injectKey(PresentTransition presentTransition) {
-        BaseMembersInjector.injectBase(presentTransition, (PresentationManager) this.keyProvider.get());
-        injectConfig(presentTransition, (ChatHeadsManager) this.configProvider.get());
+        BaseMembersInjector.injectBase(presentTransition, (PresentationManager) this.presentationManagerProvider.get());
+        injectChatHeadsManager(presentTransition, (ChatHeadsManager) this.chatHeadsManagerProvider.get());
     }
 
     @Override

@@ -6,23 +6,23 @@ import app.chathead.ChatHeadsManager;
 import presentation.PresentationManager;
 
 /**
- * Fills a ChatHeadsDismissTransition: settingsProvider must yield a PresentationManager and
- * stateProvider a ChatHeadsManager.
+ * Fills a ChatHeadsDismissTransition: presentationManagerProvider must yield a PresentationManager and
+ * chatHeadsManagerProvider a ChatHeadsManager.
  */
 public final class SliderMembersInjector implements MembersInjector {
-    private final Provider settingsProvider;
-    private final Provider stateProvider;
+    private final Provider presentationManagerProvider;
+    private final Provider chatHeadsManagerProvider;
 
-    public SliderMembersInjector(Provider provider, Provider provider2) {
-        this.settingsProvider = provider;
-        this.stateProvider = provider2;
+    public SliderMembersInjector(Provider presentationManagerProvider, Provider chatHeadsManagerProvider) {
+        this.presentationManagerProvider = presentationManagerProvider;
+        this.chatHeadsManagerProvider = chatHeadsManagerProvider;
     }
 
-    public static MembersInjector create(Provider provider, Provider provider2) {
-        return new SliderMembersInjector(provider, provider2);
+    public static MembersInjector create(Provider presentationManagerProvider, Provider chatHeadsManagerProvider) {
+        return new SliderMembersInjector(presentationManagerProvider, chatHeadsManagerProvider);
     }
 
-    public static void injectDelegate(ChatHeadsDismissTransition chatHeadsDismissTransition, ChatHeadsManager chatHeadsManager) {
+    public static void injectChatHeadsManager(ChatHeadsDismissTransition chatHeadsDismissTransition, ChatHeadsManager chatHeadsManager) {
         chatHeadsDismissTransition.chatHeadsManager = chatHeadsManager;
     }
 
@@ -31,8 +31,8 @@ public final class SliderMembersInjector implements MembersInjector {
      * call.
      */
     public void injectSlider(ChatHeadsDismissTransition chatHeadsDismissTransition) {
-        BaseMembersInjector.injectBase(chatHeadsDismissTransition, (PresentationManager) this.settingsProvider.get());
-        injectDelegate(chatHeadsDismissTransition, (ChatHeadsManager) this.stateProvider.get());
+        BaseMembersInjector.injectBase(chatHeadsDismissTransition, (PresentationManager) this.presentationManagerProvider.get());
+        injectChatHeadsManager(chatHeadsDismissTransition, (ChatHeadsManager) this.chatHeadsManagerProvider.get());
     }
 
     @Override

@@ -28,23 +28,23 @@ public class ValidManager {
     private String url;
     List validators;
     HttpClient downloader;
-    CookieFilter networkChecker;
+    CookieFilter cookieFilter;
     StudyModel model;
     private boolean tagStart;
     private String lastError;
     SurveySessionManager sessionHelper;
-    ScreenHelper sessionStore;
+    ScreenHelper screenHelper;
     Logger logger;
     private String studyId;
     private boolean invitationStarted = false;
     private boolean tagStudyPending = true;
-    ZalviRiaUrls storage;
+    ZalviRiaUrls urlGenerator;
     private static final String TAG = "UZValidManager";
-    ExpiringCache cookieStore;
+    ExpiringCache responseCache;
 
     /**
      * Uses the supplied JSON directly, with no download or cache. parseConfig must run before the
-     * session and storage updates, because they read the parsed fields. tagStart keeps its last
+     * session and urlGenerator updates, because they read the parsed fields. tagStart keeps its last
      * value.
      */
     public void startFromInvitation(final ValidCallback callback, JSONObject jsonObject, String studyId) {
@@ -52,11 +52,11 @@ public class ValidManager {
         tagStudyPending = false;
         invitationStarted = true;
         this.studyId = studyId;
-        model.setSessionToken(storage.getSdkSuffix(studyId));
+        model.setSessionToken(urlGenerator.getSdkSuffix(studyId));
         model.parseConfig(jsonObject);
         sessionHelper.updateSessionType(model.getTstudy());
-        storage.setFromSession(model);
-        storage.setParticipantUrl(model.getSrv());
+        urlGenerator.setFromSession(model);
+        urlGenerator.setSurveyUrl(model.getSrv());
         sessionHelper.setBaseCode(model.getCs());
         validateInitialAndDeliver();
     }
@@ -67,19 +67,19 @@ public class ValidManager {
     }
 
     /**
-     * url is recomputed on each attempt because a dc redirect changes the data center in storage.
+     * url is recomputed on each attempt because a dc redirect changes the data center in urlGenerator.
      * Each redirect raises attempt, so at most three fetches are made.
      */
     private void fetchValid(final int attempt) {
-        url = storage.getInitialJsonUrl(model.getStartToken());
+        url = urlGenerator.getInitialJsonUrl(model.getStartToken());
         if (attempt >= 3) {
             setErrorMessage("Too many data center redirects");
             deliver(false);
             return;
         }
 
-        final URI b = buildUrl();
-        if (b == null) {
+        final URI uri = buildUrl();
+        if (uri == null) {
             setErrorMessage("Initial json url is malformed");
             deliver(false);
             return;
@@ -87,18 +87,18 @@ public class ValidManager {
 
         // validateInitial saves the hour cookie on this same filter. While the filter fails, no
         // request is made.
-        if (networkChecker.passes()) {
-            final String cached = cookieStore.get(b.toString());
+        if (cookieFilter.passes()) {
+            final String cached = responseCache.get(uri.toString());
             // A cached body is parsed on a background task instead of being downloaded.
             if (cached != null && cached.length() > 0) {
                 new AsyncTask<Void, Void, Void>() {
                     @Override
                     protected Void doInBackground(Void... voids) {
-                        parseValid(cached, 0, b.toString());
+                        parseValid(cached, 0, uri.toString());
                         return null;
                     }
                 }.execute();
-            } else downloader.download(b, true, new HttpClient.ResponseCallback() {
+            } else downloader.download(uri, true, new HttpClient.ResponseCallback() {
                 @Override
                 public void onSuccess(HttpClient.HttpResponse response) {
                     // A tag download that finishes after an invitation start, with a tag start
@@ -106,7 +106,7 @@ public class ValidManager {
                     if (tagStudyPending && invitationStarted) {
                         setErrorMessage("Study from tag response aborted by invitationlink study started");
                         deliver(false);
-                    } else parseValid(response.getBody(), attempt, b.toString());
+                    } else parseValid(response.getBody(), attempt, uri.toString());
                 }
 
                 @Override
@@ -161,17 +161,17 @@ public class ValidManager {
                 } catch (Exception e) {
                     logger.debug(TAG, "Exception: "+e.getMessage());
                 }
-                storage.setDataCenter(dc);
+                urlGenerator.setDataCenter(dc);
                 fetchValid(attempt + 1);
             } else {
                 model.parseConfig(configurations);
                 sessionHelper.updateSessionType(model.getTstudy());
-                storage.setFromSession(model);
-                storage.setParticipantUrl(model.getSrv());
+                urlGenerator.setFromSession(model);
+                urlGenerator.setSurveyUrl(model.getSrv());
                 sessionHelper.setBaseCode(model.getCs());
                 // Cached before validation, so a body whose filters fail is still reused on the
                 // next fetch.
-                cookieStore.put(rawUrl, body);
+                responseCache.put(rawUrl, body);
                 validateInitialAndDeliver();
             }
         }
@@ -181,8 +181,8 @@ public class ValidManager {
         deliver(validateInitial());
     }
 
-    private void setErrorMessage(final String str){
-        lastError = str;
+    private void setErrorMessage(final String message){
+        lastError = message;
     }
 
     private boolean validateInitial() {
@@ -202,7 +202,7 @@ public class ValidManager {
 
                     // Only tag starts record the hour cookie for hard requirement failures.
                     if (filter.isHardRequirement() && !invitationStarted) {
-                        networkChecker.saveHourCookie();
+                        cookieFilter.saveHourCookie();
                     }
                     return false;
                 } else {
@@ -222,21 +222,21 @@ public class ValidManager {
             // Invitation starts keep the token set in startFromInvitation. Tag starts build it
             // from the generated id and the start code.
             if (!invitationStarted) {
-                model.setSessionToken(storage.getSdkUrl(sessionHelper.getGeneratedId(), model.getStartCode()));
+                model.setSessionToken(urlGenerator.getSdkUrl(sessionHelper.getGeneratedId(), model.getStartCode()));
             }
             callback.onSuccess(model, tagStart);
         } else {
-            String s = getError();
-            if (s == null) s = "";
+            String message = getError();
+            if (message == null) message = "";
 
-            callback.onFailure(s);
+            callback.onFailure(message);
         }
     }
 
     public void startFromTag(final ValidCallback callback, final boolean cpc) {
         tagStudyPending = true;
         this.callback = callback;
-        url = storage.getInitialJsonUrl(model.getStartToken());
+        url = urlGenerator.getInitialJsonUrl(model.getStartToken());
         tagStart = cpc;
         requestValid();
     }

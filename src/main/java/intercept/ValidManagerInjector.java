@@ -20,9 +20,9 @@ public final class ValidManagerInjector implements MembersInjector {
      * Each provider is read once per injectFields call. Its value must match the cast used there,
      * or a ClassCastException is thrown.
      */
-    private final Provider storageProvider;
+    private final Provider urlGeneratorProvider;
 
-    private final Provider sessionStoreProvider;
+    private final Provider screenHelperProvider;
 
     private final Provider modelProvider;
 
@@ -30,65 +30,65 @@ public final class ValidManagerInjector implements MembersInjector {
 
     private final Provider validatorsProvider;
 
-    private final Provider networkCheckerProvider;
+    private final Provider cookieFilterProvider;
 
     private final Provider loggerProvider;
 
     private final Provider downloaderProvider;
 
-    private final Provider cookieStoreProvider;
+    private final Provider responseCacheProvider;
 
-    public ValidManagerInjector(Provider storageProvider,
-                                Provider sessionStoreProvider,
+    public ValidManagerInjector(Provider urlGeneratorProvider,
+                                Provider screenHelperProvider,
                                 Provider modelProvider,
                                 Provider sessionHelperProvider,
                                 Provider validatorsProvider,
-                                Provider networkCheckerProvider,
+                                Provider cookieFilterProvider,
                                 Provider loggerProvider,
                                 Provider downloaderProvider,
-                                Provider cookieStoreProvider) {
-        this.storageProvider = storageProvider;
-        this.sessionStoreProvider = sessionStoreProvider;
+                                Provider responseCacheProvider) {
+        this.urlGeneratorProvider = urlGeneratorProvider;
+        this.screenHelperProvider = screenHelperProvider;
         this.modelProvider = modelProvider;
         this.sessionHelperProvider = sessionHelperProvider;
         this.validatorsProvider = validatorsProvider;
-        this.networkCheckerProvider = networkCheckerProvider;
+        this.cookieFilterProvider = cookieFilterProvider;
         this.loggerProvider = loggerProvider;
         this.downloaderProvider = downloaderProvider;
-        this.cookieStoreProvider = cookieStoreProvider;
+        this.responseCacheProvider = responseCacheProvider;
     }
 
     /**
      * Argument order matches the constructor. The providers are stored here and not called until
      * injection.
      */
-    public static MembersInjector create(Provider storageProvider,
-                                  Provider sessionStoreProvider,
+    public static MembersInjector create(Provider urlGeneratorProvider,
+                                  Provider screenHelperProvider,
                                   Provider modelProvider,
                                   Provider sessionHelperProvider,
                                   Provider validatorsProvider,
-                                  Provider networkCheckerProvider,
+                                  Provider cookieFilterProvider,
                                   Provider loggerProvider,
                                   Provider downloaderProvider,
-                                  Provider cookieStoreProvider) {
-        return new ValidManagerInjector(storageProvider, sessionStoreProvider, modelProvider, sessionHelperProvider,
-                validatorsProvider, networkCheckerProvider, loggerProvider, downloaderProvider, cookieStoreProvider);
+                                  Provider responseCacheProvider) {
+        return new ValidManagerInjector(urlGeneratorProvider, screenHelperProvider, modelProvider, sessionHelperProvider,
+                validatorsProvider, cookieFilterProvider, loggerProvider, downloaderProvider, responseCacheProvider);
     }
 
     /**
      * These static setters write ValidManager's package-private fields directly, so this class
      * must stay in package intercept.
      */
-    public static void setCookieStore(ValidManager instance, ExpiringCache value) {
-        instance.cookieStore = value;
+    public static void setResponseCache(ValidManager instance, ExpiringCache value) {
+        instance.responseCache = value;
     }
 
-    public static void setNetworkChecker(ValidManager instance, CookieFilter value) {
-        instance.networkChecker = value;
+    public static void setCookieFilter(ValidManager instance, CookieFilter value) {
+        instance.cookieFilter = value;
     }
 
-    public static void setSessionStore(ValidManager instance, ScreenHelper value) {
-        instance.sessionStore = value;
+    public static void setScreenHelper(ValidManager instance, ScreenHelper value) {
+        instance.screenHelper = value;
     }
 
     /**
@@ -115,8 +115,8 @@ public final class ValidManagerInjector implements MembersInjector {
         instance.downloader = value;
     }
 
-    public static void setStorage(ValidManager instance, ZalviRiaUrls value) {
-        instance.storage = value;
+    public static void setUrlGenerator(ValidManager instance, ZalviRiaUrls value) {
+        instance.urlGenerator = value;
     }
 
     /**
@@ -124,15 +124,15 @@ public final class ValidManagerInjector implements MembersInjector {
      * of provider calls.
      */
     public void injectFields(ValidManager fields) {
-        setStorage(fields, (ZalviRiaUrls) storageProvider.get());
-        setSessionStore(fields, (ScreenHelper) sessionStoreProvider.get());
+        setUrlGenerator(fields, (ZalviRiaUrls) urlGeneratorProvider.get());
+        setScreenHelper(fields, (ScreenHelper) screenHelperProvider.get());
         setStudyModel(fields, (StudyModel) modelProvider.get());
         setSessionHelper(fields, (SurveySessionManager) sessionHelperProvider.get());
         setValidators(fields, (List) validatorsProvider.get());
-        setNetworkChecker(fields, (CookieFilter) networkCheckerProvider.get());
+        setCookieFilter(fields, (CookieFilter) cookieFilterProvider.get());
         setLogger(fields, (Logger) loggerProvider.get());
         setDownloader(fields, (HttpClient) downloaderProvider.get());
-        setCookieStore(fields, (ExpiringCache) cookieStoreProvider.get());
+        setResponseCache(fields, (ExpiringCache) responseCacheProvider.get());
     }
 
     /**

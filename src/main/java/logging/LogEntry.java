@@ -22,17 +22,17 @@ import org.json.JSONObject;
  */
 public class LogEntry {
     // Injected by LogEntryInjector
-    SurveySessionManager appInfo;
+    SurveySessionManager surveySessionManager;
     /**
-     * Field names do not match their types. fill() reads the task id from netInfo and the client,
-     * participant and study ids from session.
+     * fill() reads the task id from taskSession and the client,
+     * participant and study ids from studyUtils.
      */
-    TaskSession netInfo;
-    EvvoTorManager studyInfo;
-    StudyUtils session;
-    AppInfo config;
-    ConnectivityUtils store;
-    StudyModel serviceInfo;
+    TaskSession taskSession;
+    EvvoTorManager evvoTorManager;
+    StudyUtils studyUtils;
+    AppInfo appInfo;
+    ConnectivityUtils connectivityUtils;
+    StudyModel studyModel;
 
     private String errorCode;
 
@@ -165,25 +165,25 @@ public class LogEntry {
         // The timestamp is taken when the entry is filled, not when it is sent.
         this.logDate = formatTimestamp();
 
-        this.client = session.parseCValue();;
-        this.participant = session.parseTrailingValue();;
-        this.study = session.parseSValue();
-        this.task = netInfo.getTaskInfo().getId();
+        this.client = studyUtils.parseCValue();
+        this.participant = studyUtils.parseTrailingValue();
+        this.study = studyUtils.parseSValue();
+        this.task = taskSession.getTaskInfo().getId();
 
-        this.clientName = config.getAppName();
-        this.version = config.getVersionName();
+        this.clientName = appInfo.getAppName();
+        this.version = appInfo.getVersionName();
         this.logLevel = logLevelVal;
         this.message = message;
         // uuid is the Logger's random session id, passed as a string.
         this.sessionNumber = uuid;
 
-        this.evvoTorCode = studyInfo.getState().getId();
-        this.studyType = appInfo.getSessionType().getIdentifier();
+        this.evvoTorCode = evvoTorManager.getState().getId();
+        this.studyType = surveySessionManager.getSessionType().getIdentifier();
 
-        this.connection = store.getConnectionType();
-        this.codelessStudy = appInfo.hasQuestionData();
+        this.connection = connectivityUtils.getConnectionType();
+        this.codelessStudy = surveySessionManager.hasQuestionData();
 
-        this.service = config.getPackageName();
+        this.service = appInfo.getPackageName();
     }
 
     /**

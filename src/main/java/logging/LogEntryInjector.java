@@ -15,63 +15,63 @@ import javax.inject.Provider;
  * so each entry gets what the providers return at that moment.
  */
 public final class LogEntryInjector implements MembersInjector {
+    private final Provider surveySessionManagerProvider;
+    private final Provider taskSessionProvider;
+    private final Provider evvoTorManagerProvider;
+    private final Provider studyUtilsProvider;
     private final Provider appInfoProvider;
-    private final Provider netInfoProvider;
-    private final Provider studyInfoProvider;
-    private final Provider sessionProvider;
-    private final Provider configProvider;
-    private final Provider storeProvider;
-    private final Provider serviceInfoProvider;
+    private final Provider connectivityUtilsProvider;
+    private final Provider studyModelProvider;
 
     /**
      * All seven parameters share one type, so swapping them still compiles. The mistake only shows
      * as a ClassCastException in injectFields().
      */
-    public LogEntryInjector(Provider appInfoProvider, Provider netInfoProvider, Provider studyInfoProvider,
-                            Provider sessionProvider, Provider configProvider, Provider storeProvider, Provider serviceInfoProvider) {
+    public LogEntryInjector(Provider surveySessionManagerProvider, Provider taskSessionProvider, Provider evvoTorManagerProvider,
+                            Provider studyUtilsProvider, Provider appInfoProvider, Provider connectivityUtilsProvider, Provider studyModelProvider) {
+        this.surveySessionManagerProvider = surveySessionManagerProvider;
+        this.taskSessionProvider = taskSessionProvider;
+        this.evvoTorManagerProvider = evvoTorManagerProvider;
+        this.studyUtilsProvider = studyUtilsProvider;
         this.appInfoProvider = appInfoProvider;
-        this.netInfoProvider = netInfoProvider;
-        this.studyInfoProvider = studyInfoProvider;
-        this.sessionProvider = sessionProvider;
-        this.configProvider = configProvider;
-        this.storeProvider = storeProvider;
-        this.serviceInfoProvider = serviceInfoProvider;
+        this.connectivityUtilsProvider = connectivityUtilsProvider;
+        this.studyModelProvider = studyModelProvider;
     }
 
     /**
      * Static factory equivalent to the constructor; it keeps the same argument order.
      */
-    public static MembersInjector create(Provider appInfoProvider, Provider netInfoProvider, Provider studyInfoProvider,
-                                Provider sessionProvider, Provider configProvider, Provider storeProvider, Provider serviceInfoProvider) {
-        return new LogEntryInjector(appInfoProvider, netInfoProvider, studyInfoProvider, sessionProvider, configProvider, storeProvider, serviceInfoProvider);
+    public static MembersInjector create(Provider surveySessionManagerProvider, Provider taskSessionProvider, Provider evvoTorManagerProvider,
+                                Provider studyUtilsProvider, Provider appInfoProvider, Provider connectivityUtilsProvider, Provider studyModelProvider) {
+        return new LogEntryInjector(surveySessionManagerProvider, taskSessionProvider, evvoTorManagerProvider, studyUtilsProvider, appInfoProvider, connectivityUtilsProvider, studyModelProvider);
     }
 
-    public static void setConfig(LogEntry instance, AppInfo config) {
-        instance.config = config;
-    }
-
-    public static void setStore(LogEntry instance, ConnectivityUtils store) {
-        instance.store = store;
-    }
-
-    public static void setServiceInfo(LogEntry instance, StudyModel serviceInfo) {
-        instance.serviceInfo = serviceInfo;
-    }
-
-    public static void setAppInfo(LogEntry instance, SurveySessionManager appInfo) {
+    public static void setAppInfo(LogEntry instance, AppInfo appInfo) {
         instance.appInfo = appInfo;
     }
 
-    public static void setSession(LogEntry instance, StudyUtils session) {
-        instance.session = session;
+    public static void setConnectivityUtils(LogEntry instance, ConnectivityUtils connectivityUtils) {
+        instance.connectivityUtils = connectivityUtils;
     }
 
-    public static void setNetInfo(LogEntry instance, TaskSession netInfo) {
-        instance.netInfo = netInfo;
+    public static void setStudyModel(LogEntry instance, StudyModel studyModel) {
+        instance.studyModel = studyModel;
     }
 
-    public static void setStudyInfo(LogEntry instance, EvvoTorManager studyInfo) {
-        instance.studyInfo = studyInfo;
+    public static void setSurveySessionManager(LogEntry instance, SurveySessionManager surveySessionManager) {
+        instance.surveySessionManager = surveySessionManager;
+    }
+
+    public static void setStudyUtils(LogEntry instance, StudyUtils studyUtils) {
+        instance.studyUtils = studyUtils;
+    }
+
+    public static void setTaskSession(LogEntry instance, TaskSession taskSession) {
+        instance.taskSession = taskSession;
+    }
+
+    public static void setEvvoTorManager(LogEntry instance, EvvoTorManager evvoTorManager) {
+        instance.evvoTorManager = evvoTorManager;
     }
 
     /**
@@ -80,13 +80,13 @@ public final class LogEntryInjector implements MembersInjector {
      */
     public void injectFields(LogEntry instance) {
 
-        setAppInfo(instance, (SurveySessionManager) this.appInfoProvider.get());
-		setNetInfo(instance, (TaskSession) this.netInfoProvider.get());
-		setStudyInfo(instance, (EvvoTorManager) this.studyInfoProvider.get());
-		setSession(instance, (StudyUtils) this.sessionProvider.get());
-        setConfig(instance, (AppInfo) configProvider.get());
-        setStore(instance, (ConnectivityUtils) storeProvider.get());
-        setServiceInfo(instance, (StudyModel) serviceInfoProvider.get());
+        setSurveySessionManager(instance, (SurveySessionManager) this.surveySessionManagerProvider.get());
+		setTaskSession(instance, (TaskSession) this.taskSessionProvider.get());
+		setEvvoTorManager(instance, (EvvoTorManager) this.evvoTorManagerProvider.get());
+		setStudyUtils(instance, (StudyUtils) this.studyUtilsProvider.get());
+        setAppInfo(instance, (AppInfo) appInfoProvider.get());
+        setConnectivityUtils(instance, (ConnectivityUtils) connectivityUtilsProvider.get());
+        setStudyModel(instance, (StudyModel) studyModelProvider.get());
     }
 
 

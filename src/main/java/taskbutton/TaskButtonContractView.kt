@@ -10,7 +10,7 @@ import input.TextInputDialog
  * it as a CyveVia: each of those calls is answered by one of the members below.
  */
 interface TaskButtonContractView : CyveVia {
-    fun showMessage(msg: String?, positiveBtn: String?, negativeBtn: String?, positiveAction: Runnable?, neutralBtn: String?, neutralAction: Runnable?)
+    fun showMessage(title: String?, message: String?, positive: String?, positiveAction: Runnable?, negative: String?, negativeAction: Runnable?)
 
     fun showPanel()
 
@@ -32,8 +32,8 @@ interface TaskButtonContractView : CyveVia {
 
     fun showButton()
 
-    override fun configure(str: String?, str2: String?, str3: String?, runnable: Runnable?, str4: String?, runnable2: Runnable?) =
-        showMessage(str, str2, str3, runnable, str4, runnable2)
+    override fun configure(title: String?, message: String?, positive: String?, positiveAction: Runnable?, negative: String?, negativeAction: Runnable?) =
+        showMessage(title, message, positive, positiveAction, negative, negativeAction)
 
     override fun getBinder(): IBinder? = getWindowToken()
 

@@ -31,11 +31,11 @@ public abstract class StudySdk {
     private static void ensureInitialized(Activity act) {
         StudyCoordinator studyCoordinator = studyController;
         if (studyCoordinator == null || studyCoordinator.isValidationFailed()) {
-            StudyCoordinator studyCoordinator2 = new StudyCoordinator(act.getApplication(), null);
+            StudyCoordinator coordinator = new StudyCoordinator(act.getApplication(), null);
             // Assigned before the replay below, because the setters push values only when
             // studyController is non-null.
-            studyController = studyCoordinator2;
-            studyCoordinator2.setCurrentActivity(act);
+            studyController = coordinator;
+            coordinator.setCurrentActivity(act);
             int requestId = requestedId;
             if (requestId != -1) {
                 setRequestedId(requestId);
@@ -86,7 +86,7 @@ public abstract class StudySdk {
         requestedId = requestId;
         StudyCoordinator studyCoordinator = studyController;
         if (studyCoordinator != null) {
-            studyCoordinator.setNotificationFlags(requestId);
+            studyCoordinator.setNotificationIconResId(requestId);
         }
     }
 
@@ -127,12 +127,12 @@ public abstract class StudySdk {
     /**
      * Creates or replaces the coordinator first, so no earlier setup call is needed.
      */
-    public static void startStudy(Activity act, String str2, String str, int code, JSONObject obj) {
+    public static void startStudy(Activity act, String tag, String welcomeUrl, int code, JSONObject validModel) {
         if (!isEnabled()) {
             return;
         }
         ensureInitialized(act);
-        // Arguments are passed reordered: str2 before str, and obj before code.
-        studyController.startStudyByUrl(str2, str, obj, code, null);
+        // Arguments are passed reordered: validModel before code.
+        studyController.startStudyByUrl(tag, welcomeUrl, validModel, code, null);
     }
 }

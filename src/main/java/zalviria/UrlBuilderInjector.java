@@ -5,33 +5,33 @@ import javax.inject.Provider;
 import app.support.ScreenHelper;
 
 /**
- * tokenProvider must yield a ScreenHelper, which getSdkSuffix and getSdkUrl query for tablet
+ * screenHelperProvider must yield a ScreenHelper, which getSdkSuffix and getSdkUrl query for tablet
  * layout.
  */
 public final class UrlBuilderInjector implements MembersInjector {
     private final Provider configProvider;
-    private final Provider tokenProvider;
+    private final Provider screenHelperProvider;
 
-    public UrlBuilderInjector(Provider provider, Provider provider2) {
-        this.configProvider = provider;
-        this.tokenProvider = provider2;
+    public UrlBuilderInjector(Provider configProvider, Provider screenHelperProvider) {
+        this.configProvider = configProvider;
+        this.screenHelperProvider = screenHelperProvider;
     }
 
-    public static MembersInjector create(Provider provider, Provider provider2) {
-        return new UrlBuilderInjector(provider, provider2);
+    public static MembersInjector create(Provider configProvider, Provider screenHelperProvider) {
+        return new UrlBuilderInjector(configProvider, screenHelperProvider);
     }
 
     public static void injectConfig(ZalviRiaUrls zalviRiaUrls, ZalviRiaConfig zalviRiaConfig) {
         zalviRiaUrls.urlConfig = zalviRiaConfig;
     }
 
-    public static void injectFlags(ZalviRiaUrls zalviRiaUrls, ScreenHelper screenHelper) {
-        zalviRiaUrls.featureFlags = screenHelper;
+    public static void injectScreenHelper(ZalviRiaUrls zalviRiaUrls, ScreenHelper screenHelper) {
+        zalviRiaUrls.screenHelper = screenHelper;
     }
 
     public void injectZalviRiaUrls(ZalviRiaUrls zalviRiaUrls) {
         injectConfig(zalviRiaUrls, (ZalviRiaConfig) this.configProvider.get());
-        injectFlags(zalviRiaUrls, (ScreenHelper) this.tokenProvider.get());
+        injectScreenHelper(zalviRiaUrls, (ScreenHelper) this.screenHelperProvider.get());
     }
 
     @Override

@@ -15,7 +15,7 @@ public class ZalviRiaConfig {
     private String baseUrl;
     private String participantUrlEu = "https://participant-eu.zalviria.com";
     private String surveyUrl = "https://s.zalviria.com";
-    StudyModel storage;
+    StudyModel studyModel;
     private String dataCenterCode;
     private DataCenter dataCenter;
     /** When set, the study's servers (CDN, participant API, survey) are all on this host. */
@@ -27,63 +27,62 @@ public class ZalviRiaConfig {
     }
 
     // The decoded token ends with the data center code; its second word is the environment prefix.
-    private String parseDataCenter(String s) {
-        String s2;
+    private String parseDataCenter(String token) {
+        String decoded;
         String dc = "1";
-        String s7 = "";
         try {
-            s2 = new String(Base64.decode(s, 0), "UTF-8");
-            Matcher m = Pattern.compile("\\d+$").matcher(s2);
+            decoded = new String(Base64.decode(token, 0), "UTF-8");
+            Matcher m = Pattern.compile("\\d+$").matcher(decoded);
             if (m.find()) {
                 dc = m.group();
             }
 
-            String[] array = s2.split(" ");
+            String[] array = decoded.split(" ");
             // An empty second word, as from two spaces in a row, clears the prefix.
             if (array.length <= 1 || array[1].length() <= 0) {
-                this.storage.setEnvironmentPrefix(s7);
+                this.studyModel.setEnvironmentPrefix("");
             } else {
-                this.storage.setEnvironmentPrefix(array[1].concat("-"));
+                this.studyModel.setEnvironmentPrefix(array[1].concat("-"));
             }
 
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return dc;
     }
 
-    private String buildCdnUrl(String s) {
+    private String buildCdnUrl(String code) {
 
         if (this.host != null) return this.host + "/";
-        String environmentPrefix = this.storage.getEnvironmentPrefix();
-        if (s.equalsIgnoreCase("2")) {
+        String environmentPrefix = this.studyModel.getEnvironmentPrefix();
+        if (code.equalsIgnoreCase("2")) {
             return "https://" + environmentPrefix + "cdn5.zalviria.com/";
         }
         return "https://" + environmentPrefix + "cdn4.zalviria.com/";
     }
 
-    public void setDataCenter(String s) {
+    public void setDataCenter(String code) {
         // The code is stored before parsing, so getCdnUrl uses it even when parsing fails.
-        this.dataCenterCode = s;
+        this.dataCenterCode = code;
         try {
             // Codes below 3 select a data center by index, any other code the first one
             Integer n = 0;
             // "0" and negative codes give a negative index. The exception is caught, and
             // dataCenter keeps its old value.
-            if (Integer.parseInt(s) < 3) {
-                n = Integer.parseInt(s) - 1;
+            if (Integer.parseInt(code) < 3) {
+                n = Integer.parseInt(code) - 1;
             }
             this.dataCenter = DataCenter.values()[n];
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
-        ((Logger) this.loggerProvider.get()).info("UZDataCenters", "L09E006", "Changing datacenter to: " + s);
-        this.baseUrl = buildCdnUrl(s);
+        ((Logger) this.loggerProvider.get()).info("UZDataCenters", "L09E006", "Changing datacenter to: " + code);
+        this.baseUrl = buildCdnUrl(code);
     }
 
-    public void setCdnFromToken(String s) {
-        this.baseUrl = this.buildCdnUrl(this.parseDataCenter(s));
+    public void setCdnFromToken(String token) {
+        this.baseUrl = this.buildCdnUrl(this.parseDataCenter(token));
     }
 
     public String getParticipantUrl() {

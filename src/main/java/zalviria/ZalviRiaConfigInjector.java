@@ -7,33 +7,33 @@ import javax.inject.Provider;
 import intercept.StudyModel;
 
 /**
- * Fills a ZalviRiaConfig. storage must be set before setCdnFromToken or getCdnUrl is used.
+ * Fills a ZalviRiaConfig. studyModel must be set before setCdnFromToken or getCdnUrl is used.
  */
 public final class ZalviRiaConfigInjector implements MembersInjector {
     private final Provider loggerProvider;
-    private final Provider storageProvider;
+    private final Provider studyModelProvider;
 
-    public ZalviRiaConfigInjector(Provider provider, Provider provider2) {
-        this.loggerProvider = provider;
-        this.storageProvider = provider2;
+    public ZalviRiaConfigInjector(Provider loggerProvider, Provider studyModelProvider) {
+        this.loggerProvider = loggerProvider;
+        this.studyModelProvider = studyModelProvider;
     }
 
-    public static MembersInjector create(Provider provider, Provider provider2) {
-        return new ZalviRiaConfigInjector(provider, provider2);
+    public static MembersInjector create(Provider loggerProvider, Provider studyModelProvider) {
+        return new ZalviRiaConfigInjector(loggerProvider, studyModelProvider);
     }
 
-    public static void injectLogger(ZalviRiaConfig zalviRiaConfig, Lazy settings) {
-        zalviRiaConfig.loggerProvider = settings;
+    public static void injectLogger(ZalviRiaConfig zalviRiaConfig, Lazy loggerProvider) {
+        zalviRiaConfig.loggerProvider = loggerProvider;
     }
 
-    public static void injectStorage(ZalviRiaConfig zalviRiaConfig, StudyModel storage) {
-        zalviRiaConfig.storage = storage;
+    public static void injectStudyModel(ZalviRiaConfig zalviRiaConfig, StudyModel studyModel) {
+        zalviRiaConfig.studyModel = studyModel;
     }
 
     public void injectZalviRiaConfig(ZalviRiaConfig zalviRiaConfig) {
         // The logger is passed as a wrapped provider and resolved only when setDataCenter logs.
         injectLogger(zalviRiaConfig, DoubleCheck.lazy(this.loggerProvider));
-        injectStorage(zalviRiaConfig, (StudyModel) this.storageProvider.get());
+        injectStudyModel(zalviRiaConfig, (StudyModel) this.studyModelProvider.get());
     }
 
     @Override

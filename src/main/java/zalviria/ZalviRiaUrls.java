@@ -5,7 +5,7 @@ import app.support.ScreenHelper;
 import intercept.StudyModel;
 
 public class ZalviRiaUrls {
-    ScreenHelper featureFlags;
+    ScreenHelper screenHelper;
     private String appId;
     private String deviceId;
     ZalviRiaConfig urlConfig;
@@ -33,18 +33,18 @@ public class ZalviRiaUrls {
     /**
      * Null or "" fails, but whitespace passes. With no arguments the result is true.
      */
-    private boolean allNonEmpty(String... s2) {
+    private boolean allNonEmpty(String... values) {
         boolean valid = true;
-        for (int i = 0; i < s2.length && valid; ++i) {
-            if (s2[i] == null || s2[i].equalsIgnoreCase("")) {
+        for (int i = 0; i < values.length && valid; ++i) {
+            if (values[i] == null || values[i].equalsIgnoreCase("")) {
                 valid = false;
             }
         }
         return valid;
     }
 
-    public void setDataCenter(String n) {
-        this.urlConfig.setDataCenter(n);
+    public void setDataCenter(String code) {
+        this.urlConfig.setDataCenter(code);
     }
 
     public String getClickJsUrl() {
@@ -59,19 +59,19 @@ public class ZalviRiaUrls {
         return this.urlConfig.getSurveyUrl() + "/trueintent/modules/getClientIP.js";
     }
 
-    public String getInitialJsonUrl(String s) {
-        if (!this.allNonEmpty(s)) {
+    public String getInitialJsonUrl(String startToken) {
+        if (!this.allNonEmpty(startToken)) {
             throw new IllegalArgumentException("Parameters cannot be empty");
         }
         // getCdnUrl ends with "/", so "abc" gives <cdn>voc/app/abc/initial.json.
-        return this.urlConfig.getCdnUrl() + "voc/app/" + s + "/initial.json";
+        return this.urlConfig.getCdnUrl() + "voc/app/" + startToken + "/initial.json";
     }
 
-    public String getResourcesJsonUrl(String s, String s2) {
-        if (!this.allNonEmpty(s, s2)) {
+    public String getResourcesJsonUrl(String projectId, String studyId) {
+        if (!this.allNonEmpty(projectId, studyId)) {
             throw new IllegalArgumentException("Parameters cannot be empty");
         }
-        return this.urlConfig.getCdnUrl() + "voc/app/" + s + "/" + s2 + "/resources.json";
+        return this.urlConfig.getCdnUrl() + "voc/app/" + projectId + "/" + studyId + "/resources.json";
     }
 
     public String getProjectId() {
@@ -95,14 +95,14 @@ public class ZalviRiaUrls {
         return this.urlConfig.getSurveyUrl() + this.deviceId;
     }
 
-    public String getSdkSuffix(String s) {
+    public String getSdkSuffix(String studyId) {
         // Tablets get "3" and other devices "2", so "x" gives "x/2/1" on a phone.
-        return s + "/" + (this.featureFlags.isTablet() ? "3" : "2") + "/1";
+        return studyId + "/" + (this.screenHelper.isTablet() ? "3" : "2") + "/1";
     }
 
-    public String getSdkUrl(String s, String s2) {
-        // s2 comes before s: getSdkUrl("a", "b") on a phone gives <survey>/sdk/b/a/2/1.
-        return this.urlConfig.getSurveyUrl() + "/sdk/" + s2 + "/" + s + "/" + (this.featureFlags.isTablet() ? "3" : "2") + "/1";
+    public String getSdkUrl(String generatedId, String startCode) {
+        // startCode comes before generatedId: getSdkUrl("a", "b") on a phone gives <survey>/sdk/b/a/2/1.
+        return this.urlConfig.getSurveyUrl() + "/sdk/" + startCode + "/" + generatedId + "/" + (this.screenHelper.isTablet() ? "3" : "2") + "/1";
     }
 
     public void setFromSession(StudyModel sessionConfig) {
@@ -124,31 +124,30 @@ public class ZalviRiaUrls {
         this.setAppVersion(config.getRemarkUrl());
         this.setAppId(config.getCsEventsUrl());
         this.setDeviceId(config.getCsUrls());
-        this.setSurveyToken(config.getPaperApiUrl());
+        this.setParticipantUrl(config.getPaperApiUrl());
     }
 
-    public void setDataCenterIndex(int n) {
+    public void setDataCenterIndex(int index) {
         // Converts to text, so 2 becomes "2", with the same rules as setDataCenter.
-        this.urlConfig.setDataCenter("" + n);
+        this.urlConfig.setDataCenter("" + index);
     }
 
-    public void setBaseUrl(String s) {
-        this.urlConfig.setCdnFromToken(s);
+    public void setBaseUrl(String token) {
+        this.urlConfig.setCdnFromToken(token);
     }
 
     /**
      * Null leaves the current participant URL in place.
      */
-    public void setSurveyToken(String s) {
-        if (s == null) {
+    public void setParticipantUrl(String participantUrl) {
+        if (participantUrl == null) {
             return;
         }
-        this.urlConfig.setParticipantUrl(s);
+        this.urlConfig.setParticipantUrl(participantUrl);
     }
 
-    public void setParticipantUrl(String s) {
-        // This writes the survey URL, not the participant URL.
-        this.urlConfig.setSurveyUrl(s);
+    public void setSurveyUrl(String surveyUrl) {
+        this.urlConfig.setSurveyUrl(surveyUrl);
     }
 
     public void setLocale(String locale) {

@@ -7,23 +7,19 @@ import app.chathead.ChatHeadsManager;
 import app.ui.UiTaskController;
 import dagger.MembersInjector;
 
-/**
- * Each method sets the field named in its body, not the one its name suggests, e.g. injectPrefs
- * sets chatHeadsManager.
- */
 public abstract class ComponentMembersInjector implements MembersInjector {
 
-  public static void injectRepository(ChatHeadsStudyHost instance,
+  public static void injectAppInfo(ChatHeadsStudyHost instance,
       AppInfo value) {
-    instance.pageNavigator = value;
+    instance.appInfo = value;
   }
 
-  public static void injectPrefs(ChatHeadsStudyHost instance,
+  public static void injectChatHeadsManager(ChatHeadsStudyHost instance,
       ChatHeadsManager value) {
     instance.chatHeadsManager = value;
   }
 
-  public static void injectCallback(ChatHeadsStudyHost instance,
+  public static void injectNavigationTaskChronometer(ChatHeadsStudyHost instance,
       UiTaskController value) {
     instance.navigationTaskChronometer = value;
   }

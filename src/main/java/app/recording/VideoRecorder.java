@@ -15,6 +15,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.StrictMode;
+import android.text.InputType;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.MotionEvent;
@@ -71,13 +72,13 @@ public class VideoRecorder {
     private int frameCount;
     private int maxSeconds;
     private boolean enabled;
-    private boolean recordingAllowed;
+    private boolean recordingBlocked;
     private boolean eventsEnabled;
     private boolean recordAll;
     private boolean focused;
-    private boolean flagA;
-    private boolean flagB;
-    private boolean flagC;
+    private boolean cameraRecording;
+    private boolean cameraNoVideo;
+    private boolean cameraNoAudio;
     private int gzip;
     private String studyName;
     private int baseRotation;
@@ -101,26 +102,26 @@ public class VideoRecorder {
     private Stack pauseStack;
     private final String tag = "UZVideoManager";
 
-    public void setContext(Context context2) {
-        this.context = context2;
+    public void setContext(Context context) {
+        this.context = context;
     }
 
-    public void setActive(boolean flow) {
-        this.active = flow;
+    public void setActive(boolean active) {
+        this.active = active;
     }
 
-    public void setPolicy(SessionPolicy policy2) {
-        this.policy = policy2;
+    public void setPolicy(SessionPolicy policy) {
+        this.policy = policy;
     }
 
     public void setLastEvent(GestureType e) {
         this.lastEvent = e.getEventIdentifier();
     }
 
-    public void setFlags(boolean a, boolean b, boolean c) {
-        this.flagA = a;
-        this.flagB = b;
-        this.flagC = c;
+    public void setFlags(boolean cameraRecording, boolean cameraNoVideo, boolean cameraNoAudio) {
+        this.cameraRecording = cameraRecording;
+        this.cameraNoVideo = cameraNoVideo;
+        this.cameraNoAudio = cameraNoAudio;
     }
 
     public VideoRecorder() {
@@ -135,7 +136,7 @@ public class VideoRecorder {
         this.pendingStart = false;
         this.pauseStack = new Stack();
         this.enabled = false;
-        this.recordingAllowed = false;
+        this.recordingBlocked = false;
         this.focused = false;
         this.eventsEnabled = true;
         this.deviceValid = false;
@@ -183,20 +184,20 @@ public class VideoRecorder {
             videoSessionInfo.studyName = this.policy.getStudyName();
             // The study name, not a URL, is what gets passed to isAllowedPage.
             videoSessionInfo.blocked = !this.policy.isAllowedPage(videoSessionInfo.studyName);
-            videoSessionInfo.setOverlay(this.policy.getCurrentUrl());
+            videoSessionInfo.setCurrentUrl(this.policy.getCurrentUrl());
         }
         // Focus forces blocked regardless of the page check.
         if (this.focused) {
             videoSessionInfo.blocked = true;
         }
         // Read by the sampling loop; while true, sample ticks skip capture.observe.
-        this.recordingAllowed = videoSessionInfo.blocked;
+        this.recordingBlocked = videoSessionInfo.blocked;
         // Copied so later touch updates cannot alter this snapshot. Assumes fingers is non-null,
         // which startSampling ensures.
-        videoSessionInfo.fingers = (int[]) this.fingers.clone();
-        videoSessionInfo.flagA = this.flagA;
-        videoSessionInfo.flagB = this.flagB;
-        videoSessionInfo.flagC = this.flagC;
+        videoSessionInfo.fingers = this.fingers.clone();
+        videoSessionInfo.cameraRecording = this.cameraRecording;
+        videoSessionInfo.cameraNoVideo = this.cameraNoVideo;
+        videoSessionInfo.cameraNoAudio = this.cameraNoAudio;
         videoSessionInfo.gzipEnabled = this.gzip != 0;
         // Rotation relative to baseRotation, kept in 0–359. Example: rotation 90, base 270 gives
         // (90 + 360 − 270) % 360 = 180.
@@ -239,7 +240,7 @@ public class VideoRecorder {
                         ((Logger) loggerProvider.get()).debug("UZVideoManager", "isFocus on edittext...");
                         // Checks the password variation bit of the input type; any other EditText
                         // clears the flag.
-                        if ((((EditText) newFocus).getInputType() & 0x80) == 128) {
+                        if ((((EditText) newFocus).getInputType() & InputType.TYPE_TEXT_VARIATION_PASSWORD) == InputType.TYPE_TEXT_VARIATION_PASSWORD) {
                             ((Logger) loggerProvider.get()).debug("UZVideoManager", "isFocus on Password...");
                             tmpView = newFocus;
                             passwordFocus = true;
@@ -264,7 +265,7 @@ public class VideoRecorder {
     private long getFrameIntervalMs() {
         // Integer milliseconds per tick. Example: fpsMax 10 gives 100 ms; fpsMax 0 throws
         // ArithmeticException.
-        return (long) (1000 / this.fpsMax);
+        return 1000 / this.fpsMax;
     }
 
     private boolean canRecordNow() {
@@ -334,48 +335,48 @@ public class VideoRecorder {
         }
     }
 
-    public void setOutputFile(File outputFile2) {
-        this.outputFile = outputFile2;
-        this.capture.setOutputDir(outputFile2);
+    public void setOutputFile(File outputFile) {
+        this.outputFile = outputFile;
+        this.capture.setOutputDir(outputFile);
     }
 
-    public void setSize(int size2) {
-        this.size = size2;
+    public void setSize(int size) {
+        this.size = size;
     }
 
-    public void setRecordAll(boolean recordAll2) {
-        this.recordAll = recordAll2;
+    public void setRecordAll(boolean recordAll) {
+        this.recordAll = recordAll;
     }
 
-    public void setTracking(boolean flow) {
-        this.tracking = flow;
+    public void setTracking(boolean tracking) {
+        this.tracking = tracking;
     }
 
     /**
      * Reads rates and limits with defaults: fps 2, fpsm 10, msov 5, maxWidth 1024, maxtime 600.
      */
-    public void applyConfig(JSONObject config2) {
-        this.config = config2;
-        this.gzip = config2.optInt("gzip", 0);
-        this.fps = config2.optInt("fps", 2);
-        this.fpsMax = config2.optInt("fpsm", 10);
-        this.sampleOverlay = config2.optInt("msov", 5);
+    public void applyConfig(JSONObject config) {
+        this.config = config;
+        this.gzip = config.optInt("gzip", 0);
+        this.fps = config.optInt("fps", 2);
+        this.fpsMax = config.optInt("fpsm", 10);
+        this.sampleOverlay = config.optInt("msov", 5);
         // rec_all_v is honoured only for TBM studies; every other type records all.
         if (this.surveyManager.getSessionType() == StudyType.TBM) {
-            setRecordAll(config2.optBoolean("rec_all_v"));
+            setRecordAll(config.optBoolean("rec_all_v"));
         } else {
             setRecordAll(true);
         }
         // maxWidth and maxSeconds are taken from config only while still 0, so an earlier nonzero
         // value wins.
         if (this.maxWidth == 0) {
-            this.maxWidth = config2.optInt("maxWidth", 1024);
+            this.maxWidth = config.optInt("maxWidth", 1024);
         }
         if (this.maxSeconds == 0) {
-            this.maxSeconds = config2.optInt("maxtime", 600);
+            this.maxSeconds = config.optInt("maxtime", 600);
         }
         this.capture.configure(true, this.maxWidth);
-        Display display = ((WindowManager) this.context.getSystemService("window")).getDefaultDisplay();
+        Display display = ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         int litHeight = display.getHeight();
         int litWidth = display.getWidth();
         try {
@@ -387,12 +388,12 @@ public class VideoRecorder {
         }
     }
 
-    public void setDensity(float density2) {
-        this.density = Float.valueOf(density2);
+    public void setDensity(float density) {
+        this.density = Float.valueOf(density);
     }
 
-    public void setStudyName(String studyName2) {
-        this.studyName = studyName2;
+    public void setStudyName(String studyName) {
+        this.studyName = studyName;
     }
 
     /**
@@ -409,8 +410,8 @@ public class VideoRecorder {
         }
     }
 
-    public void setCurrentUrl(String currentUrl2) {
-        this.currentUrl = currentUrl2;
+    public void setCurrentUrl(String currentUrl) {
+        this.currentUrl = currentUrl;
     }
 
     public void setEnabled(boolean videoEnabled) {
@@ -474,8 +475,8 @@ public class VideoRecorder {
         return computeDensity(this.coordinatorFactory.selectCoordinator().getActivity());
     }
 
-    public float computeDensity(Context context2) {
-        DisplayMetrics metrics = context2.getResources().getDisplayMetrics();
+    public float computeDensity(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         // 160 over the mean dpi. Example: xdpi 320, ydpi 320 gives 160 / 320 = 0.5.
         this.density = Float.valueOf(160.0f / (((metrics.xdpi + metrics.ydpi) / 2.0f) / 1.0f));
         return this.density.floatValue();
@@ -502,16 +503,16 @@ public class VideoRecorder {
         }
     }
 
-    public void setFocused(boolean focused2) {
-        this.focused = focused2;
+    public void setFocused(boolean focused) {
+        this.focused = focused;
     }
 
-    public CoordinatorFactory getSessionPolicy() {
+    public CoordinatorFactory getCoordinatorFactory() {
         return this.coordinatorFactory;
     }
 
-    public void setFpsMax(int fpsMax2) {
-        this.rotation = fpsMax2;
+    public void setRotation(int rotation) {
+        this.rotation = rotation;
     }
 
     public int getSize() {
@@ -569,10 +570,10 @@ public class VideoRecorder {
                     if (VideoRecorder.this.frameCount > VideoRecorder.this.fpsMax * VideoRecorder.this.maxSeconds) {
                         VideoRecorder.this.stopRecording();
                     }
-                    // On sample ticks, capture runs only when neither recordingAllowed nor active
+                    // On sample ticks, capture runs only when neither recordingBlocked nor active
                     // is set.
                     if (VideoRecorder.this.isSampleDue(VideoRecorder.this.frameCount)) {
-                        if (VideoRecorder.this.recordingAllowed || VideoRecorder.this.active) {
+                        if (VideoRecorder.this.recordingBlocked || VideoRecorder.this.active) {
                             return VideoRecorder.this.sessionType.sample(null);
                         }
                         return VideoRecorder.this.capture.observe(VideoRecorder.this.sessionType);

@@ -4,20 +4,20 @@ package app.recording;
  * Snapshot of one recorded frame's metadata, built by VideoRecorder.buildSessionInfo.
  */
 public class VideoSessionInfo {
-    private int durationSeconds;
+    private int frameCount;
     public boolean enabled;
     public String eventReason;
     public int eventType = 0;
     public int[] fingers;
-    public boolean flagA;
-    public boolean flagB;
-    public boolean flagC;
+    public boolean cameraRecording;
+    public boolean cameraNoVideo;
+    public boolean cameraNoAudio;
     public boolean gzipEnabled;
     public boolean blocked;
-    private String overlay;
+    private String currentUrl;
     public int rotation;
     private String sessionId;
-    private double scale;
+    private double timestamp;
     public String studyName;
 
     public VideoSessionInfo(String sessionId, int frameCount, double timestamp) {
@@ -25,23 +25,23 @@ public class VideoSessionInfo {
         // in.
         this.eventReason = "";
         setSessionId(sessionId);
-        setDurationSeconds(frameCount);
-        setScale(timestamp);
+        setFrameCount(frameCount);
+        setTimestamp(timestamp);
     }
 
-    public void setOverlay(String s) {
-        this.overlay = s;
+    public void setCurrentUrl(String currentUrl) {
+        this.currentUrl = currentUrl;
     }
 
     public void setSessionId(String sessionId) {
         this.sessionId = sessionId;
     }
 
-    public void setScale(double scale) {
-        this.scale = scale;
+    public void setTimestamp(double timestamp) {
+        this.timestamp = timestamp;
     }
 
-    public void setDurationSeconds(int frameCount) {
-        this.durationSeconds = frameCount;
+    public void setFrameCount(int frameCount) {
+        this.frameCount = frameCount;
     }
 }

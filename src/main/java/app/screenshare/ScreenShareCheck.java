@@ -29,18 +29,18 @@ import virtualdisplay.VirtualDisplayHandler;
  */
 public class ScreenShareCheck implements OnboardingStep {
 
-    ResourceManager study;
+    ResourceManager resourceManager;
 
-    ScreenHelper settings;
+    ScreenHelper screenHelper;
 
     Lazy logger;
 
     VirtualDisplayHandler permissions;
 
-    private OnboardingHost callback2;
+    private OnboardingHost host;
     private TemplateView template;
-    private ScreenShareTexts callback;
-    private TemplateStyleModel recorder;
+    private ScreenShareTexts content;
+    private TemplateStyleModel styleModel;
 
     private void reportResult(boolean granted) {
         if (granted) {
@@ -50,20 +50,20 @@ public class ScreenShareCheck implements OnboardingStep {
         }
         // The host learns the outcome through setVisible: true on grant, false on refusal. Both
         // outcomes are logged before the host is told.
-        callback2.setVisible(granted);
+        host.setVisible(granted);
     }
 
     @Override
     public void loadConfig(JSONObject config) {
-        callback = new ScreenShareTexts(config);
+        content = new ScreenShareTexts(config);
     }
 
     @Override
     public void hide() {
         // The permission screen is only shown while recording is required and not yet granted
-        if (study.getConfig().isScreenRecordingEnabled() && !permissions.isProjectionGranted()) {
-            template.setNavigationTitle(callback.getTitle());
-            template.setActionButtonText(callback.getButtonText());
+        if (resourceManager.getConfig().isScreenRecordingEnabled() && !permissions.isProjectionGranted()) {
+            template.setNavigationTitle(content.getTitle());
+            template.setActionButtonText(content.getButtonText());
             template.setActionButtonEnabled(true);
             template.setViewContent(createView(), true);
             template.setActionsCallback(createActionsCallback());
@@ -75,7 +75,7 @@ public class ScreenShareCheck implements OnboardingStep {
         } else {
             // Nothing to ask for, so the step is passed straight away, without the log entries
             // reportResult writes.
-            callback2.setVisible(true);
+            host.setVisible(true);
         }
     }
 
@@ -86,7 +86,7 @@ public class ScreenShareCheck implements OnboardingStep {
 
     @Override
     public void setHost(OnboardingHost host) {
-        callback2 = host;
+        this.host = host;
     }
 
     @Override
@@ -114,8 +114,8 @@ public class ScreenShareCheck implements OnboardingStep {
             public void onActionButtonClicked() {
                 // Uses the same condition as hide(). While permission is still missing, the action
                 // closes the host instead of passing the step.
-                if (study.getConfig().isScreenRecordingEnabled() && !permissions.isProjectionGranted()) {
-                    callback2.close();
+                if (resourceManager.getConfig().isScreenRecordingEnabled() && !permissions.isProjectionGranted()) {
+                    host.close();
                 } else {
                     reportResult(true);
                 }
@@ -124,16 +124,16 @@ public class ScreenShareCheck implements OnboardingStep {
     }
 
     public View createView() {
-        return new CheckScreenShareView(callback2.getContext(), callback, recorder, settings);
+        return new CheckScreenShareView(host.getContext(), content, styleModel, screenHelper);
     }
 
     @Override
     public void start() {
         // Must be built before hide() runs, since createView() hands this model to the view.
-        recorder = new TemplateStyleModel(study.getConfig());
+        styleModel = new TemplateStyleModel(resourceManager.getConfig());
         // An inactive host gets the step passed without any view being shown.
-        if (callback2.isActive()) {
-            if (study.getConfig().isScreenRecordingEnabled() && permissions.isProjectionGranted()) {
+        if (host.isActive()) {
+            if (resourceManager.getConfig().isScreenRecordingEnabled() && permissions.isProjectionGranted()) {
                 permissions.stopRecording();
             }
             // With no view attached yet nothing is drawn, so attachView must come before start for

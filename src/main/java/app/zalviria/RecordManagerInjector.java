@@ -17,22 +17,22 @@ import android.content.Context;
  */
 public final class RecordManagerInjector implements MembersInjector {
   private final Provider recorderProvider;
-  private final Provider uploadServiceProvider;
+  private final Provider screenHelperProvider;
   private final Provider loggerProvider;
   private final Provider contextProvider;
   private final Provider settingsProvider;
-  private final Provider sessionProvider;
+  private final Provider coordinatorFactoryProvider;
 
-  public RecordManagerInjector(Provider recorderProvider, Provider uploadServiceProvider,
+  public RecordManagerInjector(Provider recorderProvider, Provider screenHelperProvider,
       Provider loggerProvider, Provider contextProvider, Provider settingsProvider,
-      Provider sessionProvider) {
+      Provider coordinatorFactoryProvider) {
 
     this.recorderProvider = recorderProvider;
-    this.uploadServiceProvider = uploadServiceProvider;
+    this.screenHelperProvider = screenHelperProvider;
     this.loggerProvider = loggerProvider;
     this.contextProvider = contextProvider;
     this.settingsProvider = settingsProvider;
-    this.sessionProvider = sessionProvider;
+    this.coordinatorFactoryProvider = coordinatorFactoryProvider;
   }
 
   @Override
@@ -41,11 +41,11 @@ public final class RecordManagerInjector implements MembersInjector {
     injectFields((RecordManager) instance);
   }
 
-  public static MembersInjector create(Provider recorderProvider, Provider uploadServiceProvider,
+  public static MembersInjector create(Provider recorderProvider, Provider screenHelperProvider,
       Provider loggerProvider, Provider contextProvider, Provider settingsProvider,
-      Provider sessionProvider) {
-    return new RecordManagerInjector(recorderProvider, uploadServiceProvider, loggerProvider,
-        contextProvider, settingsProvider, sessionProvider);
+      Provider coordinatorFactoryProvider) {
+    return new RecordManagerInjector(recorderProvider, screenHelperProvider, loggerProvider,
+        contextProvider, settingsProvider, coordinatorFactoryProvider);
   }
 
   /**
@@ -55,12 +55,12 @@ public final class RecordManagerInjector implements MembersInjector {
     instance.context = context;
   }
 
-  public static void setSession(RecordManager instance, CoordinatorFactory session) {
-    instance.session = session;
+  public static void setCoordinatorFactory(RecordManager instance, CoordinatorFactory coordinatorFactory) {
+    instance.coordinatorFactory = coordinatorFactory;
   }
 
-  public static void setUploadService(RecordManager instance, ScreenHelper uploadService) {
-    instance.uploadService = uploadService;
+  public static void setScreenHelper(RecordManager instance, ScreenHelper screenHelper) {
+    instance.screenHelper = screenHelper;
   }
 
   public static void setLogger(RecordManager instance, Logger logger) {
@@ -81,10 +81,10 @@ public final class RecordManagerInjector implements MembersInjector {
    */
   public void injectFields(RecordManager instance) {
     setRecorder(instance, (VideoRecorder) recorderProvider.get());
-    setUploadService(instance, (ScreenHelper) uploadServiceProvider.get());
+    setScreenHelper(instance, (ScreenHelper) screenHelperProvider.get());
     setLogger(instance, (Logger) loggerProvider.get());
     setContext(instance, (Context) contextProvider.get());
     setSettings(instance, (ZalviRiaUrls) settingsProvider.get());
-    setSession(instance, (CoordinatorFactory) sessionProvider.get());
+    setCoordinatorFactory(instance, (CoordinatorFactory) coordinatorFactoryProvider.get());
   }
 }

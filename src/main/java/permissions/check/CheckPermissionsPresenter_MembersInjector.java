@@ -15,32 +15,31 @@ import app.support.ScreenHelper;
 public final class CheckPermissionsPresenter_MembersInjector implements MembersInjector {
 
     private final Provider permissionStateProvider;
-    private final Provider callbackProvider;
-    private final Provider navigatorProvider;
+    private final Provider resourceManagerProvider;
+    private final Provider screenHelperProvider;
     private final Provider loggerProvider;
 
-    public CheckPermissionsPresenter_MembersInjector(Provider permissionStateProvider, Provider callbackProvider, Provider navigatorProvider, Provider loggerProvider) {
+    public CheckPermissionsPresenter_MembersInjector(Provider permissionStateProvider, Provider resourceManagerProvider, Provider screenHelperProvider, Provider loggerProvider) {
         this.permissionStateProvider = permissionStateProvider;
-        this.callbackProvider = callbackProvider;
-        this.navigatorProvider = navigatorProvider;
+        this.resourceManagerProvider = resourceManagerProvider;
+        this.screenHelperProvider = screenHelperProvider;
         this.loggerProvider = loggerProvider;
     }
 
-    public static MembersInjector create(Provider permissionStateProvider, Provider callbackProvider, Provider navigatorProvider, Provider loggerProvider) {
-        return new CheckPermissionsPresenter_MembersInjector(permissionStateProvider, callbackProvider, navigatorProvider, loggerProvider);
+    public static MembersInjector create(Provider permissionStateProvider, Provider resourceManagerProvider, Provider screenHelperProvider, Provider loggerProvider) {
+        return new CheckPermissionsPresenter_MembersInjector(permissionStateProvider, resourceManagerProvider, screenHelperProvider, loggerProvider);
     }
 
     public void injectFields(CheckPermissionsPresenter instance) {
         instance.permissionState = (MediaPermissions)this.permissionStateProvider.get();
-        // callbackProvider supplies the ResourceManager stored in session, not a callback.
-        instance.session = (ResourceManager)this.callbackProvider.get();
-        instance.navigator = (ScreenHelper)this.navigatorProvider.get();
+        instance.resourceManager = (ResourceManager)this.resourceManagerProvider.get();
+        instance.screenHelper = (ScreenHelper)this.screenHelperProvider.get();
         // logger receives a DoubleCheck.lazy wrapper around the provider, not a value obtained here.
         instance.logger = DoubleCheck.lazy(this.loggerProvider);
     }
 
-    public static void setNavigator(CheckPermissionsPresenter instance, ScreenHelper navigator) {
-        instance.navigator = navigator;
+    public static void setScreenHelper(CheckPermissionsPresenter instance, ScreenHelper screenHelper) {
+        instance.screenHelper = screenHelper;
     }
 
     public static void setLogger(CheckPermissionsPresenter instance, Lazy logger) {
@@ -51,11 +50,8 @@ public final class CheckPermissionsPresenter_MembersInjector implements MembersI
         instance.permissionState = permissionState;
     }
 
-    /**
-     * Despite the name, this sets session.
-     */
-    public static void setCallback(CheckPermissionsPresenter instance, ResourceManager session) {
-        instance.session = session;
+    public static void setResourceManager(CheckPermissionsPresenter instance, ResourceManager resourceManager) {
+        instance.resourceManager = resourceManager;
     }
 
     @Override

@@ -42,7 +42,7 @@ import timber.log.Timber
  * are reported as ErrorType.PARSE.
  */
 class DataFactory constructor(
-    private val utFile: UploadInfoStore,
+    private val uploadInfoStore: UploadInfoStore,
     private val graphQL: ApolloRepository,
     private val accountManager: AccountHelper,
     private val smartApiWrapper: SessionRepository,
@@ -131,10 +131,10 @@ class DataFactory constructor(
 
         builder.get()
 
-        val networkInterface = object : ResponseCallback {
+        val callback = object : ResponseCallback {
 
             override fun onFailure(errorType: ErrorType, errorResponse: String) {
-                // The server's error text is dropped here. Only fetchInvites and registerAccount
+                // The server's error text is dropped here. Only fetchMobileIntercept and registerAccount
                 // pass errorResponse on to the listener.
                 dataFactoryListener.onFailure(errorType, "")
             }
@@ -155,18 +155,18 @@ class DataFactory constructor(
         }
 
         val call = builder.build()
-        NetworkClient.newCall(call, networkInterface, utPreferences)
+        NetworkClient.newCall(call, callback, utPreferences)
     }
 
-    override fun clearSession() {
+    override fun deleteUploadInfo() {
         // This removes only the stored upload info.
-        utFile.deleteUploadInfo()
+        uploadInfoStore.deleteUploadInfo()
     }
 
     /**
      * Posts the answers to a screener question of the given session
      */
-    override fun submitFeedback(
+    override fun postScreenerAnswer(
         sessionID: String,
         screenerID: String,
         questionID: String,
@@ -181,8 +181,8 @@ class DataFactory constructor(
         try {
             jsonObject.put("screener_id", screenerID)
             jsonObject.put("question_id", questionID)
-            for (str in answerIDArray) {
-                jsonArray.put(str)
+            for (answerId in answerIDArray) {
+                jsonArray.put(answerId)
             }
             jsonObject.put("responses", jsonArray)
         } catch (e: JSONException) {
@@ -231,14 +231,14 @@ class DataFactory constructor(
     /**
      * Stores the upload info
      */
-    override fun uploadRecording(utUpload: UTUpload) {
-        utFile.saveUpload(utUpload)
+    override fun saveUpload(utUpload: UTUpload) {
+        uploadInfoStore.saveUpload(utUpload)
     }
 
     /**
      * Declines the given available session
      */
-    override fun fetchTest(sessionID: String, dataFactoryListener: DataCallback<in UTSession>?) {
+    override fun declineSession(sessionID: String, dataFactoryListener: DataCallback<in UTSession>?) {
         // This declines the session and posts an empty body. The listener is optional; when it is
         // null, the outcome is discarded.
         val url = "available_sessions/$sessionID/decline"
@@ -298,7 +298,7 @@ class DataFactory constructor(
         val finishedRequest = addAuthHeaders(requestBuilder)
             .get()
 
-        val networkInterface = object : ResponseCallback {
+        val callback = object : ResponseCallback {
             override fun onFailure(errorType: ErrorType, errorResponse: String) {
                 dataFactoryListener.onFailure(errorType, "")
             }
@@ -316,7 +316,7 @@ class DataFactory constructor(
         }
         NetworkClient.newCall(
             finishedRequest.build(),
-            networkInterface,
+            callback,
             utPreferences
         )
     }
@@ -324,7 +324,7 @@ class DataFactory constructor(
     /**
      * Fetches the mobile intercept
      */
-    override fun fetchInvites(dataFactoryListener: DataCallback<in MobileIntercept>) {
+    override fun fetchMobileIntercept(dataFactoryListener: DataCallback<in MobileIntercept>) {
         val url = "mobile_intercept"
         val requestBuilder = Request.Builder()
             .url(buildUrl(url))
@@ -364,7 +364,7 @@ class DataFactory constructor(
     /**
      * Requests the private panel screen recorder descriptor for the URL-encoded email
      */
-    override fun sendRequest(email: String, networkInterface: ResponseCallback) {
+    override fun fetchPrivatePanelDescriptor(email: String, callback: ResponseCallback) {
         val options = "mobile_screen_recorder_descriptor.json?email=" +
                 try {
                     URLEncoder.encode(email, "UTF-8")
@@ -384,11 +384,11 @@ class DataFactory constructor(
         // No auth headers are added, so this call carries only Accept-Language.
         val finishedRequest = requestBuilder.get()
 
-        NetworkClient.newCall(finishedRequest.build(), networkInterface, utPreferences)
+        NetworkClient.newCall(finishedRequest.build(), callback, utPreferences)
     }
 
-    override fun fetchSettings(dataFactoryListener: DataCallback<in PXUpload>) {
-        val string = utFile.readUploadInfo()
+    override fun readPxUpload(dataFactoryListener: DataCallback<in PXUpload>) {
+        val string = uploadInfoStore.readUploadInfo()
         // When no upload info is stored, the listener gets FATAL with the message "File not
         // found".
         if (string == null) {
@@ -404,7 +404,7 @@ class DataFactory constructor(
         }
     }
 
-    override fun fetchByToken(dataFactoryListener: DataCallback<in UTSession>, consentTitle: String) {
+    override fun acceptLegalConsent(dataFactoryListener: DataCallback<in UTSession>, consentTitle: String) {
         val requestBody = FormBody.Builder(null)
             .add("confirmation_name", consentTitle)
             .build()
@@ -440,12 +440,12 @@ class DataFactory constructor(
         NetworkClient.newCall(builder.build(), callback, utPreferences)
     }
 
-    override fun observeTest(email: String): Single<*> {
+    override fun fetchParticipantSignUp(email: String): Single<*> {
         // singleOrError fails if graphQL emits no item or more than one item before completing.
         return graphQL.observeByEmail(email).singleOrError()
     }
 
-    override fun deleteTest(deviceInfo: String, dataFactoryListener: DataCallback<in UTSession>?) {
+    override fun registerDevice(deviceInfo: String, dataFactoryListener: DataCallback<in UTSession>?) {
         // deviceInfo is sent verbatim as the JSON body, so the caller must pass an
         // already-serialized JSON string.
         val type = "application/json; charset=utf-8".toMediaType()
@@ -485,14 +485,14 @@ class DataFactory constructor(
     /**
      * Emitted items are discarded. The Completable completes or errors when observeConfig does.
      */
-    override fun clearLocalData(): Completable =
+    override fun requestEmailVerification(): Completable =
         graphQL.observeConfig().ignoreElements()
 
     /**
      * This is fire-and-forget: failures are only logged, a success body is ignored, and there is
      * no listener.
      */
-    override fun updateSettings(eventMap: Map<*, *>) {
+    override fun postEvent(eventMap: Map<*, *>) {
         val json = Gson().toJson(eventMap)
         val type = "application/json; charset=utf-8".toMediaType()
         val requestBody = json.toRequestBody(type)
@@ -519,7 +519,7 @@ class DataFactory constructor(
      * Checks whether this device is on the restricted devices list;
      * an empty result means it is not
      */
-    override fun verifyCode(
+    override fun isDeviceRestricted(
         uniqueId: String,
         dataFactoryListener: DataCallback<Any?>
     ) {
@@ -554,7 +554,7 @@ class DataFactory constructor(
         val lang = locale.toLanguageTag()
         request.addHeader("Accept-Language", lang)
         request.get()
-        val callback1 = object : ResponseCallback {
+        val callback = object : ResponseCallback {
             override fun onFailure(errorType: ErrorType, errorResponse: String) {
                 dataFactoryListener.onFailure(errorType, "")
             }
@@ -583,13 +583,13 @@ class DataFactory constructor(
 
             }
         }
-        NetworkClient.newCall(request.build(), callback1, utPreferences)
+        NetworkClient.newCall(request.build(), callback, utPreferences)
     }
 
     /**
      * Fetches the tester profile for the given client build
      */
-    override fun resetPassword(buildNo: String, dataFactoryListener: DataCallback<in UTProfileInfo>) {
+    override fun fetchTesterProfile(buildNo: String, dataFactoryListener: DataCallback<in UTProfileInfo>) {
         // buildNo is inserted into the query without encoding.
         val endpoint = "testers?client_version=$buildNo&client_platform=android-dashboard"
         val request = Request.Builder()
@@ -687,12 +687,12 @@ class DataFactory constructor(
         return smartApiWrapper.login(email, password)
     }
 
-    override fun removeDevice(token: String) {
+    override fun setBearerToken(token: String) {
         // This only hands the token to graphQL as its bearer token.
         storeToken(token)
     }
 
-    override suspend fun submitVideo(
+    override suspend fun reportSessionProblem(
         availableSessionId: String,
         description: String,
         category: String,
@@ -730,12 +730,12 @@ class DataFactory constructor(
     /**
      * Reads the stored upload info
      */
-    override fun refreshProfile(dataFactoryListener: DataCallback<in UTUpload>) {
-        val string = utFile.readUploadInfo()
+    override fun readUpload(dataFactoryListener: DataCallback<in UTUpload>) {
+        val string = uploadInfoStore.readUploadInfo()
         if (string == null) {
             // When no upload info is stored, the listener gets FATAL with the message "File not
             // found". Otherwise the data is parsed with a plain Gson, without the PXAnswerObject
-            // adapter that fetchSettings registers.
+            // adapter that readPxUpload registers.
             dataFactoryListener.onFailure(ErrorType.FATAL, "File not found")
         } else {
             val upload = try {

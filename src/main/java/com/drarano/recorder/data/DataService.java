@@ -19,70 +19,70 @@ import kotlin.coroutines.Continuation;
 
 public interface DataService {
 
-    void verifyCode(String code, DataCallback<Object> callback);
+    void isDeviceRestricted(String uniqueId, DataCallback<Object> callback);
 
-    void sendRequest(String path, ResponseCallback callback);
+    void fetchPrivatePanelDescriptor(String email, ResponseCallback callback);
 
     void getAvailableSessions(DataCallback<? super Collection<UTSession>> callback);
 
-    void fetchInvites(DataCallback<? super MobileIntercept> callback);
+    void fetchMobileIntercept(DataCallback<? super MobileIntercept> callback);
 
-    void clearSession();
+    void deleteUploadInfo();
 
     /**
-     * Returns a Completable, unlike clearSession, so callers can wait for it to finish.
+     * Returns a Completable, unlike deleteUploadInfo, so callers can wait for it to finish.
      */
-    Completable clearLocalData();
+    Completable requestEmailVerification();
 
-    void fetchTest(String uid, DataCallback<? super UTSession> callback);
+    void declineSession(String sessionId, DataCallback<? super UTSession> callback);
 
-    void fetchByToken(DataCallback<? super UTSession> callback, String token);
+    void acceptLegalConsent(DataCallback<? super UTSession> callback, String consentTitle);
 
-    void fetchSettings(final DataCallback<? super PXUpload> callback);
+    void readPxUpload(final DataCallback<? super PXUpload> callback);
 
-    void submitFeedback(String subject,
-                        String body,
-                        String token,
-                        ArrayList<?> attachedRecordings,
-                        final DataCallback<? super UTSession> callback);
+    void postScreenerAnswer(String sessionId,
+                            String screenerId,
+                            String questionId,
+                            ArrayList<?> answerIds,
+                            final DataCallback<? super UTSession> callback);
 
     /**
      * The result comes back as Object, and the continuation is passed as the last argument.
      */
-    Object submitVideo(
-            String videoId,
-            String uuid,
-            String player,
-            String storageConfig,
+    Object reportSessionProblem(
+            String availableSessionId,
+            String description,
+            String category,
+            String recorderCategory,
             ResponseCallback callback,
             Continuation<? super Unit> continuation
     );
 
     void pendingLegalConsents(final DataCallback<? super Collection<LegalConsent>> callback);
 
-    void refreshProfile(final DataCallback<? super UTUpload> callback);
+    void readUpload(final DataCallback<? super UTUpload> callback);
 
     /**
      * Returns a Single instead of reporting through a DataCallback.
      */
     Single loginAsync(String email, String password);
 
-    void resetPassword(String email, final DataCallback<? super UTProfileInfo> callback);
+    void fetchTesterProfile(String buildNo, final DataCallback<? super UTProfileInfo> callback);
 
     /**
-     * newsletter is a plain flag. Every other field is passed as a String.
+     * unpaid is a plain flag. Every other field is passed as a String.
      */
-    void registerAccount(String firstName, String lastName, String email,
-                         String password, String passwordConfirm, String referralCode, boolean newsletter,
-                         String linkedInUrl, final DataCallback<? super UTProfileInfo> callback);
+    void registerAccount(String uuid, String firstName, String lastName,
+                         String password, String userName, String postalCode, boolean unpaid,
+                         String payPalEmail, final DataCallback<? super UTProfileInfo> callback);
 
-    void deleteTest(String uid, DataCallback<? super UTSession> callback);
+    void registerDevice(String deviceInfo, DataCallback<? super UTSession> callback);
 
-    void uploadRecording(UTUpload upload);
+    void saveUpload(UTUpload upload);
 
-    void removeDevice(String token);
+    void setBearerToken(String token);
 
-    Single observeTest(String uid);
+    Single fetchParticipantSignUp(String email);
 
-    void updateSettings(Map settings);
+    void postEvent(Map event);
 }

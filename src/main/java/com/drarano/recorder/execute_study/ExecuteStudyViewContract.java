@@ -42,11 +42,11 @@ public interface ExecuteStudyViewContract {
 
     void setRecordingStatus(int layoutStatusId, boolean enablePausing);
 
-    void dispatchEvent(SessionController listener);
+    void attachPresenter(SessionController listener);
 
     void finishStudy();
 
-    void showDescriptor();
+    void showWaitingForWifi();
 
     void showUiState(StudyState studyState);
 
@@ -65,12 +65,12 @@ public interface ExecuteStudyViewContract {
     void hideTutorial();
 
     /**
-     * Takes a message, then two button texts, then a callback, another text and a second callback,
-     * in that order.
+     * Takes a title and a message, then the positive button's text and callback, then the negative
+     * button's text and callback, in that order.
      */
-    void showConfirmDialog(String message, String posBtnText, String negBtnText, Runnable callback, String s, Runnable callback1);
+    void showConfirmDialog(String title, String message, String positiveText, Runnable positiveRunnable, String negativeText, Runnable negativeRunnable);
 
-    void showToast(String s);
+    void showToast(String message);
 
     void showReportProblem(RAPViewModel viewModel);
 

@@ -101,13 +101,13 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
     protected RelativeLayout hostLayout;
     protected RelativeLayout contentLayout;
     private final String logTag = "ESViewController";
-    private ProfileStore userSession;
+    private ProfileStore profileStore;
     private LayoutInflater layoutInflater;
     private ViewTreeObserver.OnScrollChangedListener scrollListener;
     public SumoLogicEventLogger analytics;
     private EnhancedMetricsCollector metricsCollector;
     private AnimationController animationController;
-    protected DeviceHardware recordingManager;
+    protected DeviceHardware hardware;
     private LogReporter eventTracker;
     private LinearLayout wifiWaitLayout;
     private LinearLayout exitLayout;
@@ -126,8 +126,8 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
         @Override
         public void onFeatureFlagChange(String key) {
             try {
-                boolean isFlagDisabled = (Boolean) featureFlags.getValueAsync(FeatureFlag.DISABLE_LOGOUT_USER_AND_SHOW_STATUS_PAGE_FEATURE).get();
-                if (!isFlagDisabled && (Boolean) featureFlags.getValueAsync(FeatureFlag.LOGOUT_USER_AND_SHOW_STATUS_PAGE).get()) {
+                boolean isFlagDisabled = featureFlags.getValueAsync(FeatureFlag.DISABLE_LOGOUT_USER_AND_SHOW_STATUS_PAGE_FEATURE).get();
+                if (!isFlagDisabled && featureFlags.getValueAsync(FeatureFlag.LOGOUT_USER_AND_SHOW_STATUS_PAGE).get()) {
                     cancelTest(null);
                 }
             } catch (Exception e) {
@@ -231,10 +231,10 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
     public ExecuteStudyViewController(ActivityResolver activityResolver,
                                       TestSession test,
                                       Context context,
-                                      ProfileStore userSession,
+                                      ProfileStore profileStore,
                                       SumoLogicEventLogger analytics,
                                       EnhancedMetricsCollector metricsCollector,
-                                      DeviceHardware recordingManager,
+                                      DeviceHardware hardware,
                                       LogReporter eventTracker,
                                       UrlConfig serverConfig,
                                       FeatureFlagRepository featureFlags,
@@ -242,10 +242,10 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
         this.activityResolver = activityResolver;
         this.study = test;
         this.context = context;
-        this.userSession = userSession;
+        this.profileStore = profileStore;
         this.analytics = analytics;
         this.metricsCollector = metricsCollector;
-        this.recordingManager = recordingManager;
+        this.hardware = hardware;
         this.eventTracker = eventTracker;
         this.serverConfig = serverConfig;
         this.featureFlags = featureFlags;
@@ -611,9 +611,9 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
 
     private URL appendAuthToken(URL url )
     {
-        if ( isAssetHost(url) && this.userSession != null && this.userSession.getProfile() != null )
+        if ( isAssetHost(url) && this.profileStore != null && this.profileStore.getProfile() != null )
         {
-            final String encodedToken = this.userSession.getProfile().getEncrypted_user_auth_token();
+            final String encodedToken = this.profileStore.getProfile().getEncrypted_user_auth_token();
 
             if ( !encodedToken.isEmpty() )
             {
@@ -818,7 +818,7 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
         TextView scenarioText = stageView.findViewById( ViewIds.stageText);
         Resources res = this.getHostResources();
         String title = res.getString(StringIds.scenarioTitle);
-        String scenario =  "<b>" + title + "</b>" + "<br><br>" + presenter.getTestName();
+        String scenario =  "<b>" + title + "</b>" + "<br><br>" + presenter.getTestScenario();
         scenarioText.setText(HtmlUtils.Companion.toSpanned(scenario));
         scenarioText.setMovementMethod(new ClickableLinkMovementMethod());
 
@@ -933,11 +933,11 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
         this.addOverlayView();
     }
 
-    protected void notifyStage(StudyState followupQuestions)
+    protected void notifyStage(StudyState stage)
     {
         if(this.presenter != null)
         {
-            this.presenter.advanceStage(followupQuestions);
+            this.presenter.advanceStage(stage);
         }
     }
 
@@ -1014,8 +1014,8 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
 
     protected UTButton setupNextButton(boolean isEnabled)
     {
-        boolean disableLaunchDarklyFlag = (Boolean) featureFlags.getValueAsync(FeatureFlag.SHOW_SURVEY_UI_CHANGES).join();
-        boolean enabledFlag = isEnabled || disableLaunchDarklyFlag;
+        boolean showSurveyUiChanges = featureFlags.getValueAsync(FeatureFlag.SHOW_SURVEY_UI_CHANGES).join();
+        boolean enabledFlag = isEnabled || showSurveyUiChanges;
 
         removeScrollListener();
         UTButton nextButton = this.setPrimaryButtonText(getLocalizedString(StringIds.nextButton));
@@ -1230,7 +1230,7 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
     @Override
     public void showTutorial()
     {
-        this.scenarioController = new ExecuteStudyView2(hostLayout.getContext(),this.mainView,this,this,this.study,this.recordingManager);
+        this.scenarioController = new ExecuteStudyView2(hostLayout.getContext(),this.mainView,this,this,this.study,this.hardware);
     }
 
     protected void startCountdown()
@@ -1283,7 +1283,7 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
 
     protected void showCurrentTask(boolean showTaskQuestion)
     {
-        Task task = (Task) this.study.getAllTasks().get(SessionConfig.pendingCount);
+        Task task = this.study.getAllTasks().get(SessionConfig.pendingCount);
         task.setMTaskNumber(SessionConfig.pendingCount);
         hideKeyboard();
         clearScrollContent();
@@ -1343,7 +1343,7 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
     }
 
     @Override
-    public void dispatchEvent(SessionController sessionController)
+    public void attachPresenter(SessionController sessionController)
     {
         this.presenter = sessionController;
         this.isFirstVisit = true;
@@ -1825,7 +1825,7 @@ public class ExecuteStudyViewController implements ExecuteStudyViewContract, Tas
     }
 
     @Override
-    public void showDescriptor()
+    public void showWaitingForWifi()
     {
         this.logUserAction("Waiting for WiFi view");
 

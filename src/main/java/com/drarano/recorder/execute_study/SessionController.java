@@ -83,10 +83,10 @@ public class SessionController implements RecordingCallback, TickListener {
     private DorvaRixController recordingLifecycle;
     private TesterSessionUseCase privatePanelUseCase;
     private TestSessionUseCase sessionCompletionUseCase;
-    protected UTPreferences recorder;
-    private ProfileStore deviceInfoProvider;
+    protected UTPreferences preferences;
+    private ProfileStore profileStore;
 
-    protected FeatureFlagRepository uploadUseCase;
+    protected FeatureFlagRepository featureFlags;
     protected StudyRecorder sessionLogger;
     protected StudyTimer sessionTimer;
     private SessionConfig sessionFlags;
@@ -95,22 +95,22 @@ public class SessionController implements RecordingCallback, TickListener {
     private SumoLogicEventLogger analytics;
     private LogReporter errorReporter;
     protected TestSession session;
-    private SessionState clock;
+    private SessionState sessionState;
     protected ScreenRecorderUseCase screenRecorder;
     protected EnhancedMetricsCollector metricsCollector;
 
     private int warningTime;
     private int maxTime;
 
-    public SessionController(DataService repository, Context context, ExecuteStudyViewContract view, FeatureFlagRepository uploadUseCase, UploadInfoStore videoFileHelper, StudyRecorder logger,
+    public SessionController(DataService repository, Context context, ExecuteStudyViewContract view, FeatureFlagRepository featureFlags, UploadInfoStore videoFileHelper, StudyRecorder logger,
                              StudyTimer timer, DeviceHardware networkChecker, SessionConfig sessionFlags, ApplicationInformation appConfig,
                              ModuleCallback activityNavigator, SumoLogicEventLogger analytics, LogReporter reportErrorUseCase,
-                             TestSession session, SessionState clock, ScreenRecorderUseCase screenRecorder, EnhancedMetricsCollector metricsCollector, DorvaRixController recordingLifecycle, TesterSessionUseCase privatePanelUseCase, TestSessionUseCase sessionCompletionUseCase, UTPreferences recorder, ProfileStore deviceInfoProvider) {
+                             TestSession session, SessionState sessionState, ScreenRecorderUseCase screenRecorder, EnhancedMetricsCollector metricsCollector, DorvaRixController recordingLifecycle, TesterSessionUseCase privatePanelUseCase, TestSessionUseCase sessionCompletionUseCase, UTPreferences preferences, ProfileStore profileStore) {
         this.repository = repository;
         this.view = view;
         this.context = context;
         this.pendingIntent = null;
-        this.uploadUseCase = uploadUseCase;
+        this.featureFlags = featureFlags;
         this.videoFileHelper = videoFileHelper;
         this.sessionLogger = logger;
         this.sessionTimer = timer;
@@ -121,14 +121,14 @@ public class SessionController implements RecordingCallback, TickListener {
         this.analytics = analytics;
         this.errorReporter = reportErrorUseCase;
         this.session = session;
-        this.clock = clock;
+        this.sessionState = sessionState;
         this.screenRecorder = screenRecorder;
         this.metricsCollector = metricsCollector;
         this.recordingLifecycle = recordingLifecycle;
         this.privatePanelUseCase = privatePanelUseCase;
         this.sessionCompletionUseCase = sessionCompletionUseCase;
-        this.recorder = recorder;
-        this.deviceInfoProvider = deviceInfoProvider;
+        this.preferences = preferences;
+        this.profileStore = profileStore;
 
         // These fallbacks apply when the session gives no capture limits. The warning comes at
         // 3420 and the hard stop at 3600, so they are 180 ticks apart. onTick compares the timer
@@ -143,12 +143,12 @@ public class SessionController implements RecordingCallback, TickListener {
         }
     }
 
-    private void showLargeFileWarning(String size) {
-        view.showMessage(size);
+    private void showLargeFileWarning(String message) {
+        view.showMessage(message);
     }
 
     private void showWaitingForWifi() {
-        view.showDescriptor();
+        view.showWaitingForWifi();
     }
 
     private void resetSessionState() {
@@ -481,7 +481,7 @@ public class SessionController implements RecordingCallback, TickListener {
         // Stop any prior transients
         resetSessionState();
         // Associate view with controller
-        view.dispatchEvent(this);
+        view.attachPresenter(this);
 
         // Reset session state
         stage = StudyState.UNKNOWN;
@@ -566,25 +566,25 @@ public class SessionController implements RecordingCallback, TickListener {
     }
 
     private long getVideoFileLength() {
-        long questionsLength = 0L;
+        long fileLength = 0L;
 
         if (videoFileHelper != null) {
-            questionsLength = videoFileHelper.getFileLength(session.getMp4Path());
-            Logger.info("getVideoFileLength: %s",questionsLength);
+            fileLength = videoFileHelper.getFileLength(session.getMp4Path());
+            Logger.info("getVideoFileLength: %s",fileLength);
         } else {
             logEventWithDetail("test_error_canceled",
                                "File Name Not Available");
         }
 
-        return questionsLength;
+        return fileLength;
     }
 
     /**
-     * Despite the name, this is true when the test scenario text is non-empty. It decides between
+     * This is true when the test scenario text is non-empty. It decides between
      * SCENARIO and SKIP_SCENARIO.
      */
-    private boolean hasVideoFile() {
-        return !getTestName().isEmpty();
+    private boolean hasTestScenario() {
+        return !getTestScenario().isEmpty();
     }
 
     /**
@@ -613,7 +613,7 @@ public class SessionController implements RecordingCallback, TickListener {
         String captureRef = session.getCaptureId();
         String type = session.getTestTypeName();
         int durationInSeconds = 0;
-        long millis = System.currentTimeMillis() - clock.getStartTimeMillis();
+        long millis = System.currentTimeMillis() - sessionState.getStartTimeMillis();
 
         analytics.trackSessionData(sessionId, url, captureRef, type, durationInSeconds, what, stage,
                 millis);
@@ -667,7 +667,7 @@ public class SessionController implements RecordingCallback, TickListener {
 
     private void checkSessionStillActive() {
         String token = privatePanelUseCase.resolveAuthToken();
-        repository.resetPassword(token, new DataCallback<UTProfileInfo>() {
+        repository.fetchTesterProfile(token, new DataCallback<UTProfileInfo>() {
             @Override
             public void onFailure(ErrorType error, String msg) {
             }
@@ -699,8 +699,8 @@ public class SessionController implements RecordingCallback, TickListener {
      * ignored and lets checkSessionStart start over.
      */
     public void endSession(boolean activeTest) {
-        if (!recorder.isResumeTest()) {
-            recorder.clearCurrentSessionId();
+        if (!preferences.isResumeTest()) {
+            preferences.clearCurrentSessionId();
         }
         resetSessionState();
         if (activeTest) {
@@ -870,7 +870,7 @@ public class SessionController implements RecordingCallback, TickListener {
         return recordingState;
     }
 
-    public String getTestName() {
+    public String getTestScenario() {
         return session.getTestScenario();
     }
 
@@ -889,7 +889,7 @@ public class SessionController implements RecordingCallback, TickListener {
     protected void sendRecordingMetrics() {
         if (isRealTest() && session.getEventFilename() != null) {
             if (session.getSessionForwardData() != null) {
-                metricsCollector.startSession(session.getEventFilename(), session.getSessionForwardData(), deviceInfoProvider.getProfile().getId());
+                metricsCollector.startSession(session.getEventFilename(), session.getSessionForwardData(), profileStore.getProfile().getId());
             }
         }
     }
@@ -1172,12 +1172,12 @@ public class SessionController implements RecordingCallback, TickListener {
             // onStageCompleted with START_LOGGING before this case returns.
             case COUNTDOWN:
                 {
-                    recorder.clearCurrentSessionId();
+                    preferences.clearCurrentSessionId();
                     sendRecordingMetrics();
 
                     sendStageCallback(StudyState.COUNTDOWN);
 
-                    recorder.setResumeTest(false);
+                    preferences.setResumeTest(false);
 
                     // Start recorder, timer ui, and logging
                     startRecording();
@@ -1185,7 +1185,7 @@ public class SessionController implements RecordingCallback, TickListener {
                     break;
                 }
             case START_LOGGING:
-                if (hasVideoFile()) {
+                if (hasTestScenario()) {
                     setStage(StudyState.SCENARIO);
                     logEvent("Scenario Start");
                 } else {
@@ -1288,7 +1288,7 @@ public class SessionController implements RecordingCallback, TickListener {
 
     protected UTUpload buildUpload() {
         UTUpload upload = new UTUpload(session);
-        repository.uploadRecording(upload);
+        repository.saveUpload(upload);
 
         return upload;
     }
@@ -1314,7 +1314,7 @@ public class SessionController implements RecordingCallback, TickListener {
 
         // "Activity Destroyed" is sent with -1 instead of the elapsed time. durationInSeconds is
         // always 0 here.
-        long millis = event.equals("Activity Destroyed") ? -1 : System.currentTimeMillis() - clock.getStartTimeMillis();
+        long millis = event.equals("Activity Destroyed") ? -1 : System.currentTimeMillis() - sessionState.getStartTimeMillis();
         String sessionId = Long.toString(session.getSessionId());
         String workflowUrl = session.getReferenceId();
         String captureRef = session.getCaptureId();

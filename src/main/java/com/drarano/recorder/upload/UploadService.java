@@ -29,7 +29,7 @@ public class UploadService extends BaseUploadService {
      * Assigned through UploadServiceInjector.injectMember. startUpload dereferences it, so it has
      * to be set before a START action arrives.
      */
-    protected UploadController uploadManager;
+    protected UploadController uploadController;
 
     private NotificationCompat.Builder notificationBuilder;
 
@@ -49,7 +49,7 @@ public class UploadService extends BaseUploadService {
 
         // From API 31 a PendingIntent has to state its mutability, so FLAG_MUTABLE is added only
         // there.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             flags |= PendingIntent.FLAG_MUTABLE;
 
             PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, loadingIntent, flags);
@@ -104,7 +104,7 @@ public class UploadService extends BaseUploadService {
     private void startUpload() {
         // Shows a bar at 0% before the controller hands the upload to its manager.
         showNotification(getResources().getString(StringIds.uploadingMessage), 0);
-        uploadManager.submitUpload();
+        uploadController.submitUpload();
     }
 
     private void stopUpload() {

@@ -22,33 +22,33 @@ public final class FaceTimeManagerInjector implements MembersInjector {
     /**
      * This provider supplies the VideoRecorder whose flags the manager sets.
      */
-    private final Provider indicatorProvider;
+    private final Provider videoRecorderProvider;
     private final Provider uploadTaskProvider;
     private final Provider contextProvider;
     private final Provider taskQueueProvider;
-    private final Provider cameraProvider;
+    private final Provider sessionManagerProvider;
     private final Provider deviceProfileProvider;
     private final Provider durationProvider;
-    private final Provider appConfigProvider;
+    private final Provider taskSessionProvider;
 
     /**
-     * The parameter order differs from the field order: the upload task comes fifth and the camera
-     * provider last. create must pass the arguments in this same order.
+     * The parameter order differs from the field order: the upload task comes fifth and the session
+     * manager provider last. create must pass the arguments in this same order.
      */
-    public FaceTimeManagerInjector(Provider loggerProvider, Provider indicatorProvider, Provider contextProvider, Provider taskQueueProvider, Provider uploadTaskProvider, Provider deviceProfileProvider, Provider durationProvider, Provider appConfigProvider, Provider cameraProvider) {
+    public FaceTimeManagerInjector(Provider loggerProvider, Provider videoRecorderProvider, Provider contextProvider, Provider taskQueueProvider, Provider uploadTaskProvider, Provider deviceProfileProvider, Provider durationProvider, Provider taskSessionProvider, Provider sessionManagerProvider) {
         this.loggerProvider = loggerProvider;
-        this.indicatorProvider = indicatorProvider;
+        this.videoRecorderProvider = videoRecorderProvider;
         this.contextProvider = contextProvider;
         this.taskQueueProvider = taskQueueProvider;
         this.uploadTaskProvider = uploadTaskProvider;
         this.deviceProfileProvider = deviceProfileProvider;
         this.durationProvider = durationProvider;
-        this.appConfigProvider = appConfigProvider;
-        this.cameraProvider = cameraProvider;
+        this.taskSessionProvider = taskSessionProvider;
+        this.sessionManagerProvider = sessionManagerProvider;
     }
 
-    public static MembersInjector create(Provider loggerProvider, Provider indicatorProvider, Provider contextProvider, Provider taskQueueProvider, Provider uploadTaskProvider, Provider deviceProfileProvider, Provider durationProvider, Provider appConfigProvider, Provider cameraProvider) {
-        return new FaceTimeManagerInjector(loggerProvider, indicatorProvider, contextProvider, taskQueueProvider, uploadTaskProvider, deviceProfileProvider, durationProvider, appConfigProvider, cameraProvider);
+    public static MembersInjector create(Provider loggerProvider, Provider videoRecorderProvider, Provider contextProvider, Provider taskQueueProvider, Provider uploadTaskProvider, Provider deviceProfileProvider, Provider durationProvider, Provider taskSessionProvider, Provider sessionManagerProvider) {
+        return new FaceTimeManagerInjector(loggerProvider, videoRecorderProvider, contextProvider, taskQueueProvider, uploadTaskProvider, deviceProfileProvider, durationProvider, taskSessionProvider, sessionManagerProvider);
     }
 
     public static void injectLoggerProvider(FaceTimeManager instance, Lazy loggerProvider) {
@@ -75,11 +75,11 @@ public final class FaceTimeManagerInjector implements MembersInjector {
 
     }
 
-    public static void injectAppConfig(FaceTimeManager instance, TaskSession appConfig) {
-        instance.appConfig = appConfig;
+    public static void injectTaskSession(FaceTimeManager instance, TaskSession taskSession) {
+        instance.taskSession = taskSession;
     }
-    public static void injectCameraController(FaceTimeManager instance, SurveySessionManager cameraProvider) {
-        instance.cameraController = cameraProvider;
+    public static void injectSessionManager(FaceTimeManager instance, SurveySessionManager sessionManager) {
+        instance.sessionManager = sessionManager;
 
     }
 
@@ -88,14 +88,14 @@ public final class FaceTimeManagerInjector implements MembersInjector {
         // instance, so the manager calls get() each time it logs.
         injectLoggerProvider(instance, DoubleCheck.lazy(this.loggerProvider));
         // Every other dependency is resolved once, here, with get().
-        injectVideoRecorder(instance, (VideoRecorder) this.indicatorProvider.get());
+        injectVideoRecorder(instance, (VideoRecorder) this.videoRecorderProvider.get());
         injectContext(instance, (Context) this.contextProvider.get());
         injectTaskQueue(instance, (OperationQueueManager) this.taskQueueProvider.get());
         injectUploadTask(instance, (FaceTimeUploadTask) this.uploadTaskProvider.get());
         injectDeviceProfile(instance, (ScreenHelper) this.deviceProfileProvider.get());
         injectDurationConverter(instance, (DurationConverter) this.durationProvider.get());
-        injectAppConfig(instance, (TaskSession) this.appConfigProvider.get());
-        injectCameraController(instance, (SurveySessionManager) this.cameraProvider.get());
+        injectTaskSession(instance, (TaskSession) this.taskSessionProvider.get());
+        injectSessionManager(instance, (SurveySessionManager) this.sessionManagerProvider.get());
     }
 
     @Override

@@ -49,11 +49,11 @@ import network.NetworkModule;
  * back through the states.
  */
 public class ShowcaseActivity extends Activity {
-    ScreenHelper permissionChecker;
+    ScreenHelper screenHelper;
     private TemplateView templateView;
-    private TemplateStyleModel session;
+    private TemplateStyleModel theme;
 
-    UploadBarModelBuilder uploadObserver;
+    UploadBarModelBuilder uploadBarModelBuilder;
     private UploadingView uploadingView;
     private UploadBarModel uploadInfo;
 
@@ -63,7 +63,7 @@ public class ShowcaseActivity extends Activity {
      */
     private int stepIndex;
     
-    ResourceManager eventBus;
+    ResourceManager resourceManager;
 
 
     /**
@@ -72,14 +72,14 @@ public class ShowcaseActivity extends Activity {
      */
     public void showStep() {
         if (stepIndex == 0) {
-            StudyWelcome m2 = new StudyWelcome(null);
-            CheckOkView v2 = new CheckOkView(ShowcaseActivity.this, m2, session);
+            StudyWelcome model = new StudyWelcome(null);
+            CheckOkView view = new CheckOkView(ShowcaseActivity.this, model, theme);
 
-            templateView.setNavigationTitle(m2.getTitle());
-            templateView.setViewContent(v2, true);
+            templateView.setNavigationTitle(model.getTitle());
+            templateView.setViewContent(view, true);
 
             templateView.setSingleButtonMode(true, true);
-            templateView.setActionButtonText(m2.getButtonText());
+            templateView.setActionButtonText(model.getButtonText());
             templateView.setSecondaryButtonText("");
             templateView.setShowButtonContainer(true, true);
 
@@ -87,32 +87,32 @@ public class ShowcaseActivity extends Activity {
             templateView.setSecondaryButtonEnabled(true);
 
         } else if (stepIndex == 1) {
-            PermissionCheckItem m3 = new PermissionCheckItem(null);
-            CheckPermissionsView v3 = new CheckPermissionsView(
-                    ShowcaseActivity.this, m3, session, permissionChecker, true, true);
+            PermissionCheckItem model = new PermissionCheckItem(null);
+            CheckPermissionsView view = new CheckPermissionsView(
+                    ShowcaseActivity.this, model, theme, screenHelper, true, true);
 
-            templateView.setNavigationTitle(m3.getAskTitle());
-            templateView.setViewContent(v3, true);
+            templateView.setNavigationTitle(model.getAskTitle());
+            templateView.setViewContent(view, true);
 
             templateView.setSingleButtonMode(false, true);
-            templateView.setActionButtonText(m3.getAskActionText());
-            templateView.setSecondaryButtonText(m3.getAskSecondaryText());
+            templateView.setActionButtonText(model.getAskActionText());
+            templateView.setSecondaryButtonText(model.getAskSecondaryText());
             templateView.setShowButtonContainer(true, true);
 
             templateView.setActionButtonEnabled(true);
             templateView.setSecondaryButtonEnabled(true);
 
         } else if (stepIndex == 2) {
-            PermissionCheckItem m4 = new PermissionCheckItem(null);
-            CheckPermissionsView v4 = new CheckPermissionsView(
-                    ShowcaseActivity.this, m4, session, permissionChecker, false, true);
+            PermissionCheckItem model = new PermissionCheckItem(null);
+            CheckPermissionsView view = new CheckPermissionsView(
+                    ShowcaseActivity.this, model, theme, screenHelper, false, true);
 
-            templateView.setNavigationTitle(m4.getAskTitle());
-            templateView.setViewContent(v4, true);
+            templateView.setNavigationTitle(model.getAskTitle());
+            templateView.setViewContent(view, true);
 
             templateView.setSingleButtonMode(false, true);
-            templateView.setActionButtonText(m4.getAskActionText());
-            templateView.setSecondaryButtonText(m4.getAskSecondaryText());
+            templateView.setActionButtonText(model.getAskActionText());
+            templateView.setSecondaryButtonText(model.getAskSecondaryText());
             templateView.setShowButtonContainer(true, true);
             templateView.setActionButtonEnabled(true);
             templateView.setSecondaryButtonEnabled(true);
@@ -120,76 +120,76 @@ public class ShowcaseActivity extends Activity {
         } else if (stepIndex == 3) {
             // Steps 1 to 3 differ only in the two trailing flags: true/true, false/true, then
             // true/false.
-            PermissionCheckItem m5 = new PermissionCheckItem(null);
-            CheckPermissionsView v5 = new CheckPermissionsView(
-                    ShowcaseActivity.this, m5, session, permissionChecker, true, false);
+            PermissionCheckItem model = new PermissionCheckItem(null);
+            CheckPermissionsView view = new CheckPermissionsView(
+                    ShowcaseActivity.this, model, theme, screenHelper, true, false);
 
-            templateView.setNavigationTitle(m5.getAskTitle());
-            templateView.setViewContent(v5, true);
+            templateView.setNavigationTitle(model.getAskTitle());
+            templateView.setViewContent(view, true);
 
             templateView.setSingleButtonMode(false, true);
-            templateView.setActionButtonText(m5.getAskActionText());
-            templateView.setSecondaryButtonText(m5.getAskSecondaryText());
+            templateView.setActionButtonText(model.getAskActionText());
+            templateView.setSecondaryButtonText(model.getAskSecondaryText());
             templateView.setShowButtonContainer(true, true);
             templateView.setActionButtonEnabled(true);
             templateView.setSecondaryButtonEnabled(true);
 
         } else if (stepIndex == 4) {
-            PermissionCheckItem m6 = new PermissionCheckItem(null);
-            CheckRefishView v6 = new CheckRefishView(ShowcaseActivity.this, m6, session, true, true);
+            PermissionCheckItem model = new PermissionCheckItem(null);
+            CheckRefishView view = new CheckRefishView(ShowcaseActivity.this, model, theme, true, true);
 
-            templateView.setNavigationTitle(m6.getRefishBothTitle());
-            templateView.setViewContent(v6, true);
+            templateView.setNavigationTitle(model.getRefishBothTitle());
+            templateView.setViewContent(view, true);
 
             templateView.setSingleButtonMode(false, true);
-            templateView.setActionButtonText(m6.getRefishActionText());
-            templateView.setSecondaryButtonText(m6.getRefishSecondaryText());
+            templateView.setActionButtonText(model.getRefishActionText());
+            templateView.setSecondaryButtonText(model.getRefishSecondaryText());
             templateView.setShowButtonContainer(true, true);
             templateView.setActionButtonEnabled(true);
             templateView.setSecondaryButtonEnabled(true);
 
         } else if (stepIndex == 5) {
-            PermissionCheckItem m7 = new PermissionCheckItem(null);
+            PermissionCheckItem model = new PermissionCheckItem(null);
 
             // The flag pairs line up with the title getters. false/true uses the second-only title
             // here, and true/false uses the first-only title in step 6.
-            CheckRefishView v7 = new CheckRefishView(ShowcaseActivity.this, m7, session, false, true);
+            CheckRefishView view = new CheckRefishView(ShowcaseActivity.this, model, theme, false, true);
 
-            templateView.setNavigationTitle(m7.getRefishCameraTitle());
-            templateView.setViewContent(v7, true);
+            templateView.setNavigationTitle(model.getRefishCameraTitle());
+            templateView.setViewContent(view, true);
 
             templateView.setSingleButtonMode(false, true);
-            templateView.setActionButtonText(m7.getRefishActionText());
-            templateView.setSecondaryButtonText(m7.getRefishSecondaryText());
+            templateView.setActionButtonText(model.getRefishActionText());
+            templateView.setSecondaryButtonText(model.getRefishSecondaryText());
             templateView.setShowButtonContainer(true, true);
             templateView.setActionButtonEnabled(true);
             templateView.setSecondaryButtonEnabled(true);
 
         } else if (stepIndex == 6) {
-            PermissionCheckItem m8 = new PermissionCheckItem(null);
+            PermissionCheckItem model = new PermissionCheckItem(null);
 
-            CheckRefishView v8 = new CheckRefishView(ShowcaseActivity.this, m8, session, true, false);
+            CheckRefishView view = new CheckRefishView(ShowcaseActivity.this, model, theme, true, false);
 
-            templateView.setNavigationTitle(m8.getRefishMicTitle());
-            templateView.setViewContent(v8, true);
+            templateView.setNavigationTitle(model.getRefishMicTitle());
+            templateView.setViewContent(view, true);
 
             templateView.setSingleButtonMode(false, true);
-            templateView.setActionButtonText(m8.getRefishActionText());
-            templateView.setSecondaryButtonText(m8.getRefishSecondaryText());
+            templateView.setActionButtonText(model.getRefishActionText());
+            templateView.setSecondaryButtonText(model.getRefishSecondaryText());
             templateView.setShowButtonContainer(true, true);
             templateView.setActionButtonEnabled(true);
             templateView.setSecondaryButtonEnabled(true);
 
         } else if (stepIndex == 7) {
-            PermissionCheckItem m9 = new PermissionCheckItem(null);
+            PermissionCheckItem model = new PermissionCheckItem(null);
 
-            CheckWelcomeView v9 = new CheckWelcomeView(ShowcaseActivity.this, session, m9);
+            CheckWelcomeView view = new CheckWelcomeView(ShowcaseActivity.this, theme, model);
 
-            templateView.setNavigationTitle(m9.getGrantedTitle());
-            templateView.setViewContent(v9, true);
+            templateView.setNavigationTitle(model.getGrantedTitle());
+            templateView.setViewContent(view, true);
 
             templateView.setSingleButtonMode(true, true);
-            templateView.setActionButtonText(m9.getGrantedActionText());
+            templateView.setActionButtonText(model.getGrantedActionText());
             templateView.setSecondaryButtonText("");
             templateView.setShowButtonContainer(true, true);
             templateView.setActionButtonEnabled(true);
@@ -269,7 +269,7 @@ public class ShowcaseActivity extends Activity {
             templateView.setShowButtonContainer(false, true);
 
         } else if (stepIndex == 11) {
-            TextView resultsLost = new ResultsLostView(ShowcaseActivity.this, session);
+            TextView resultsLost = new ResultsLostView(ShowcaseActivity.this, theme);
             resultsLost.setText(uploadInfo.getAbortTitle());
 
             // This is the only step that passes false here. The secondary text and enabled state
@@ -298,10 +298,10 @@ public class ShowcaseActivity extends Activity {
             };
 
 
-            CheckTutorialView v2 = new CheckTutorialView(ShowcaseActivity.this, feedback, session, null, observer);
+            CheckTutorialView view = new CheckTutorialView(ShowcaseActivity.this, feedback, theme, null, observer);
 
             templateView.setNavigationTitle(feedback.getTitle());
-            templateView.setViewContent(v2, true);
+            templateView.setViewContent(view, true);
 
             templateView.setSingleButtonMode(true, true);
             templateView.setActionButtonText(feedback.getPrimaryButton());
@@ -313,33 +313,33 @@ public class ShowcaseActivity extends Activity {
             templateView.setSecondaryButtonEnabled(true);
 
         } else if (stepIndex == 13) {
-            AndroidSettingsUseCase m1 = new AndroidSettingsUseCase(null);
+            AndroidSettingsUseCase model = new AndroidSettingsUseCase(null);
 
-            CheckMediaView v1 = new CheckMediaView(ShowcaseActivity.this, m1, session, permissionChecker);
-            v1.setVolume(1.0);
+            CheckMediaView view = new CheckMediaView(ShowcaseActivity.this, model, theme, screenHelper);
+            view.setVolume(1.0);
 
-            templateView.setNavigationTitle(m1.getMediaTitle());
-            templateView.setViewContent(v1, true);
+            templateView.setNavigationTitle(model.getMediaTitle());
+            templateView.setViewContent(view, true);
 
             templateView.setSingleButtonMode(true, true);
-            templateView.setActionButtonText(m1.getMediaActionButton());
+            templateView.setActionButtonText(model.getMediaActionButton());
             templateView.setSecondaryButtonText("");
             templateView.setShowButtonContainer(true, true);
             templateView.setActionButtonEnabled(true);
             templateView.setSecondaryButtonEnabled(true);
 
         } else if (stepIndex == 14) {
-            AndroidSettingsUseCase m11 = new AndroidSettingsUseCase(null);
+            AndroidSettingsUseCase model = new AndroidSettingsUseCase(null);
 
-            CheckMediaErrorView v11 = new CheckMediaErrorView(ShowcaseActivity.this, m11, session,
-                    permissionChecker);
+            CheckMediaErrorView view = new CheckMediaErrorView(ShowcaseActivity.this, model, theme,
+                    screenHelper);
 
-            templateView.setNavigationTitle(m11.getMediaErrorTitle());
-            templateView.setViewContent(v11, true);
+            templateView.setNavigationTitle(model.getMediaErrorTitle());
+            templateView.setViewContent(view, true);
 
             templateView.setSingleButtonMode(false, true);
-            templateView.setActionButtonText(m11.getMediaErrorActionButton());
-            templateView.setSecondaryButtonText(m11.getMediaErrorSecondaryButton());
+            templateView.setActionButtonText(model.getMediaErrorActionButton());
+            templateView.setSecondaryButtonText(model.getMediaErrorSecondaryButton());
             templateView.setShowButtonContainer(true, true);
             templateView.setActionButtonEnabled(true);
             templateView.setSecondaryButtonEnabled(true);
@@ -347,7 +347,7 @@ public class ShowcaseActivity extends Activity {
         } else if (stepIndex == 15) {
             // Storage error
             ErrorContent errorContent = new ErrorContent(null);
-            CheckStorageErrorView errorView = new CheckStorageErrorView(ShowcaseActivity.this, errorContent, session, permissionChecker);
+            CheckStorageErrorView errorView = new CheckStorageErrorView(ShowcaseActivity.this, errorContent, theme, screenHelper);
 
             templateView.setNavigationTitle(errorContent.getTitle());
             templateView.setViewContent(errorView, true);
@@ -424,16 +424,16 @@ public class ShowcaseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Runs before the upload setup because uploadObserver, read a few lines below, is not
+        // Runs before the upload setup because uploadBarModelBuilder, read a few lines below, is not
         // assigned anywhere in this class.
         AnalyticsLogger.builder().contextHolder(new ContextHolder(getApplication())).serviceModule(new ServiceModule()).repositoryModule(new RepositoryModule())
                 .networkModule(new NetworkModule()).build().inject(this);
 
         stepIndex = 0;
-        session = new TemplateStyleModel(null);
-        permissionChecker = new ScreenHelper(this);
-        // session and permissionChecker must exist before this, since TemplateView takes both.
-        templateView = new TemplateView(ShowcaseActivity.this, session, permissionChecker);
+        theme = new TemplateStyleModel(null);
+        screenHelper = new ScreenHelper(this);
+        // theme and screenHelper must exist before this, since TemplateView takes both.
+        templateView = new TemplateView(ShowcaseActivity.this, theme, screenHelper);
 
 
         ///////////
@@ -441,11 +441,11 @@ public class ShowcaseActivity extends Activity {
         // Get configuration.
         uploadInfo = new UploadBarModel();
         // Fills uploadInfo before UploadingView is built from it. Steps 8 to 11 read it later.
-        uploadObserver.populate(uploadInfo);
+        uploadBarModelBuilder.populate(uploadInfo);
 
         // The single UploadingView shared by steps 8 to 10, so its bar color, progress and texts
         // persist from one step to the next.
-        uploadingView = new UploadingView(ShowcaseActivity.this, session, uploadInfo);
+        uploadingView = new UploadingView(ShowcaseActivity.this, theme, uploadInfo);
         ///////////
 
         addContentView(templateView,

@@ -14,21 +14,21 @@ import dagger.MembersInjector;
  */
 public abstract class ShowcaseActivityAccess implements MembersInjector {
 	
-	public static void setConfig(ShowcaseActivity showcaseActivity, ScreenHelper config) {
+	public static void setConfig(ShowcaseActivity showcaseActivity, ScreenHelper screenHelper) {
 		
-		showcaseActivity.permissionChecker = config;
-		
-	}
-	
-	public static void setDataSource(ShowcaseActivity showcaseActivity,	ResourceManager dataSource) {
-		
-		showcaseActivity.eventBus = dataSource;
+		showcaseActivity.screenHelper = screenHelper;
 		
 	}
 	
-	public static void setEventSource(ShowcaseActivity showcaseActivity,	UploadBarModelBuilder eventSource) {
+	public static void setDataSource(ShowcaseActivity showcaseActivity,	ResourceManager resourceManager) {
 		
-		showcaseActivity.uploadObserver = eventSource;
+		showcaseActivity.resourceManager = resourceManager;
+		
+	}
+	
+	public static void setEventSource(ShowcaseActivity showcaseActivity,	UploadBarModelBuilder uploadBarModelBuilder) {
+		
+		showcaseActivity.uploadBarModelBuilder = uploadBarModelBuilder;
 		
 	}
 

@@ -95,11 +95,11 @@ class CompletedTestUseCase(
      * Expects seconds precision with "Z" or an offset such as +02:00. Fractional seconds or other
      * shapes make parse throw ParseException.
      */
-    private fun parseDate(stateUpdatedAt: String): Date? {
+    private fun parseDate(timestamp: String): Date? {
         // SimpleDateFormat is not thread-safe, so a new instance per call avoids sharing one
         // across threads.
         val isoFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault())
-        return isoFormat.parse(stateUpdatedAt)
+        return isoFormat.parse(timestamp)
     }
 
     fun toIntellizoomTest(intellizoom: GetCompletedSurveyQuery.GetIntellizoomSessionByUid?): CompletedTest? {
@@ -152,7 +152,7 @@ class CompletedTestUseCase(
     }
 
     /**
-     * Replaces the stored list and page info with the first page. fetchRelatedTests pages from
+     * Replaces the stored list and page info with the first page. fetchNextTests pages from
      * that stored info.
      */
     fun fetchCompletedTests(): Single<GetCompletedTestsDataQuery.CompletedSessions?> {
@@ -168,7 +168,7 @@ class CompletedTestUseCase(
     }
 
     // Loads the next page only when the stored page info reports one and has a cursor.
-    fun fetchRelatedTests(): Single<GetCompletedTestsDataQuery.CompletedSessions?> {
+    fun fetchNextTests(): Single<GetCompletedTestsDataQuery.CompletedSessions?> {
         // The store's `listener` holds the last page info.
         val pageInfo = completedTestRepository.listener
         // Stops with an error when no next page is reported or the cursor is blank. Callers
@@ -200,7 +200,7 @@ class CompletedTestUseCase(
     /**
      * Returns "USD" or "", not a Boolean, so it can be shown directly as the currency label.
      */
-    fun hasUsdPayments(testerPaymentsSummary: List<GetCompletedTestsDataQuery.TesterPaymentsValueSummary>): String {
+    fun formatUsdCurrency(testerPaymentsSummary: List<GetCompletedTestsDataQuery.TesterPaymentsValueSummary>): String {
         val usdPayments = testerPaymentsSummary.filter { it.units == TesterPaymentValueUnits.USD }
         return if (usdPayments.isNotEmpty()) "USD" else ""
     }

@@ -141,7 +141,7 @@ class CreateAccountUseCase(private val graphQL: ApolloRepository,
         return newUserAccountRepository.answers.getOrDefault(CreateAccountField.LAST_NAME, "")
     }
 
-    fun getPostcode(): String {
+    fun getPostcodeError(): String {
         return newUserAccountRepository.answers.getOrDefault(CreateAccountField.POSTCODE, "")
     }
 
@@ -165,7 +165,7 @@ class CreateAccountUseCase(private val graphQL: ApolloRepository,
         return activeSessionInfo.session.id
     }
 
-    fun getUsername(): String {
+    fun getUsernameError(): String {
         return newUserAccountRepository.answers.getOrDefault(CreateAccountField.USERNAME, "")
     }
 
@@ -183,7 +183,7 @@ class CreateAccountUseCase(private val graphQL: ApolloRepository,
         newUserAccountRepository.uuid = uuid
     }
 
-    fun setEmail(email: String) {
+    fun setPaypalEmail(email: String) {
         // Sets the PayPal email. The account email is set by saveEmail.
         newUserAccountRepository.paypalEmail = email
 
@@ -236,9 +236,9 @@ class CreateAccountUseCase(private val graphQL: ApolloRepository,
         }
     }
 
-    fun setDeviceType(b: Boolean?) {
+    fun setDeviceType(isTablet: Boolean?) {
         // Null counts as false and gives "Android Phone".
-        newUserAccountRepository.testerDevice = if (b == true) "Android Tablet" else "Android Phone"
+        newUserAccountRepository.testerDevice = if (isTablet == true) "Android Tablet" else "Android Phone"
     }
 
     fun acceptTerms() {

@@ -74,9 +74,9 @@ class SessionInvitationUseCase(
 
     suspend fun getPendingLegalConsents() = await<Collection<LegalConsent>> { dataFactory.pendingLegalConsents(it) }
 
-    suspend fun acceptLegalConsent(name: String) = await<UTSession> { dataFactory.fetchByToken(it, name) }
+    suspend fun acceptLegalConsent(name: String) = await<UTSession> { dataFactory.acceptLegalConsent(it, name) }
 
-    suspend fun getMobileIntercept() = await<MobileIntercept?> { dataFactory.fetchInvites(it) }
+    suspend fun getMobileIntercept() = await<MobileIntercept?> { dataFactory.fetchMobileIntercept(it) }
 
     /**
      * Null when no characteristic is missing. visibleCount leaves out the hidden ones.
@@ -134,7 +134,7 @@ class SessionInvitationUseCase(
      * Emits the upload stored for a test; fails when none is stored.
      */
     fun getUpload(session: UTSession): Observable<UTUpload> = Observable.create { emitter ->
-        dataFactory.refreshProfile(object : DataCallback<UTUpload> {
+        dataFactory.readUpload(object : DataCallback<UTUpload> {
             override fun onSuccess(obj: UTUpload) {
                 if (obj.sessionId == session.sessionId.toString()) emitter.onNext(obj)
                 emitter.onComplete()
@@ -162,7 +162,7 @@ class SessionInvitationUseCase(
     }
 
     fun declineSession(sessionId: String): Completable = Completable.create { emitter ->
-        dataFactory.fetchTest(sessionId, object : DataCallback<UTSession> {
+        dataFactory.declineSession(sessionId, object : DataCallback<UTSession> {
             override fun onSuccess(obj: UTSession) = emitter.onComplete()
 
             override fun onFailure(type: ErrorType, info: String) = emitter.onError(Exception("$type $info"))
@@ -179,7 +179,7 @@ class SessionInvitationUseCase(
 
     suspend fun bailSurvey(surveyId: String) = declineSurvey(surveyId)
 
-    suspend fun fetchUserByName(uuid: String) = declineSurvey(uuid)
+    suspend fun declinePxSession(uuid: String) = declineSurvey(uuid)
 
     suspend fun getInvitationUrl(inviteId: String): String? = graphQL.fetchSegmentName(inviteId)
 

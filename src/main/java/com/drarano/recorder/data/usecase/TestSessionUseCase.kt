@@ -107,11 +107,11 @@ class TestSessionUseCase(
 
     fun isSessionSubmitted(): Boolean = activeSessionRepository.finished == true
 
-    fun getReferenceId(): String = activeSessionRepository.preflightInstructions ?: ""
+    fun getPreflightInstructions(): String = activeSessionRepository.preflightInstructions ?: ""
 
     private fun getActiveSessionId(): Long? = activeSessionRepository.sessionId
 
-    fun getTestTitle(): String? = activeSessionRepository.testInstallUrl
+    fun getTestInstallUrl(): String? = activeSessionRepository.testInstallUrl
 
     fun getAgreements(): List<Pair<String, URL>>? {
         return activeSessionRepository.confidentialityAgreements
@@ -158,7 +158,7 @@ class TestSessionUseCase(
         }
     }
 
-    private fun clearSessionInfo() {
+    private fun markSessionStart() {
         activeSessionInfo.markStart()
     }
 
@@ -184,29 +184,29 @@ class TestSessionUseCase(
      */
     fun startTest() {
         logTestStart()
-        clearSessionInfo()
+        markSessionStart()
         storeCurrentSessionId()
     }
 
-    fun hasTasks(): Boolean = !activeSessionRepository.confidentialityAgreements.isNullOrEmpty()
+    fun hasConfidentialityAgreements(): Boolean = !activeSessionRepository.confidentialityAgreements.isNullOrEmpty()
 
-    fun hasReferenceId(): Boolean = !activeSessionRepository.preflightInstructions.isNullOrBlank()
+    fun hasPreflightInstructions(): Boolean = !activeSessionRepository.preflightInstructions.isNullOrBlank()
 
-    fun isStartPending(): Boolean = activeSessionRepository.resultAvailable == true
+    fun isResultAvailable(): Boolean = activeSessionRepository.resultAvailable == true
 
     /**
      * Only a null reference id is rejected. An empty one is still sent. The mutation's result is
      * discarded; only success or error reaches the caller.
      */
     fun acceptAgreements(): Completable {
-        val sessionId = activeSessionRepository.referenceId
-        if (sessionId == null) {
+        val referenceId = activeSessionRepository.referenceId
+        if (referenceId == null) {
             return Completable.error(
                 Throwable("Session id is empty")
             )
         }
         val input = StoreAgreementAnswerInput(
-            sessionReferenceId = sessionId,
+            sessionReferenceId = referenceId,
             answer = AgreementAnswer.ACCEPT
         )
         return Completable.fromSingle(graphQL.singleByParams(input))
@@ -219,9 +219,9 @@ class TestSessionUseCase(
     fun leaveSession(sessionId: String): Completable =
         smartApiWrapper.declineInvitation(sessionId)
 
-    fun sessionStarted(): Boolean? = activeSessionRepository.screenerPresent
+    fun hasScreener(): Boolean? = activeSessionRepository.screenerPresent
 
-    fun testStarted(): Boolean? = activeSessionRepository.cameraTest
+    fun isCameraTest(): Boolean? = activeSessionRepository.cameraTest
 
     fun markRecordingStopped() {
         activeSessionRepository.finished = true
@@ -231,20 +231,20 @@ class TestSessionUseCase(
         activeSessionRepository.reset()
     }
 
-    fun isUploadPending(): Boolean = activeSessionRepository.frontFacingCamTest ?: false
+    fun isFrontFacingCamTest(): Boolean = activeSessionRepository.frontFacingCamTest ?: false
 
     fun getSessionId(): Long? = activeSessionRepository.sessionId
 
-    fun getSessionKey(): String? = activeSessionRepository.requirements
+    fun getRequirements(): String? = activeSessionRepository.requirements
 
-    fun getRecordingUrl(): URL? = activeSessionRepository.launchUrl
+    fun getLaunchUrl(): URL? = activeSessionRepository.launchUrl
 
     fun getTestType(): TestType? = activeSessionRepository.testType
 
     fun isApplicantPracticeTest(): Boolean =
         activeSessionRepository.category == TestCategory.APPLICANT_PRACTICE_TEST
 
-    fun isTestInProgress(): Boolean = activeSessionRepository.pxSessionSet
+    fun isPxSessionSet(): Boolean = activeSessionRepository.pxSessionSet
 
     fun isPreviewTest(): Boolean =
         activeSessionRepository.category == TestCategory.PREVIEW_TEST
@@ -260,7 +260,7 @@ class TestSessionUseCase(
         activeSessionRepository.category == TestCategory.PRIVATE_PANEL
 
     /**
-     * A null flag counts as not completed.
+     * A null flag counts as not the first-party browser.
      */
-    fun isNotCompleted(): Boolean = activeSessionRepository.firstPartyBrowser != true
+    fun isNotFirstPartyBrowser(): Boolean = activeSessionRepository.firstPartyBrowser != true
 }

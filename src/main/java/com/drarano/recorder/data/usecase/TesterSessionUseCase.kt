@@ -60,7 +60,7 @@ class TesterSessionUseCase(
      */
     fun setAuthToken(token: String) {
         encryptedSharedPreferencesWrapper.saveAuthToken(token)
-        dataFactory.deleteTest(deviceInfo.toString(), null)
+        dataFactory.registerDevice(deviceInfo.toString(), null)
         graphQL.setBearerToken(token)
     }
 
@@ -72,17 +72,17 @@ class TesterSessionUseCase(
         utGlobals.setProgress(0)
     }
 
-    fun fetchSession() = graphQL.fetchSingleConfig()
+    fun sendDeleteAccountConfirmation() = graphQL.fetchSingleConfig()
 
     /**
-     * Writes the token only when it differs from the stored one, then clears the device's test and
+     * Writes the token only when it differs from the stored one, then registers the device and
      * sets the bearer, as setAuthToken does.
      */
     fun signIn(email: String, password: String) = smartApiWrapper.login(email, password).map { token ->
         if (encryptedSharedPreferencesWrapper.getAuthToken() != token) {
             encryptedSharedPreferencesWrapper.saveAuthToken(token, setLoggedin = true)
         }
-        dataFactory.deleteTest(deviceInfo.toString(), null)
+        dataFactory.registerDevice(deviceInfo.toString(), null)
         graphQL.setBearerToken(token)
         token
     }

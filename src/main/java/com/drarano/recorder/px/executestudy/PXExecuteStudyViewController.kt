@@ -87,7 +87,7 @@ open class PXExecuteStudyViewController(
     featureFlagUseCase: FeatureFlagRepository,
     applicationInformation: ApplicationInformation,
     private val floatingViewHelper: FloatingViewHelper,
-    private val pXExecuteStudyViewModel: MicrophoneCheckViewModel,
+    private val microphoneCheckViewModel: MicrophoneCheckViewModel,
 ) : ExecuteStudyViewController(
     activityUtils,
     activeSessionRepository,
@@ -232,9 +232,9 @@ open class PXExecuteStudyViewController(
 
     }
     private fun openCustomTab(url: String?) {
-        val bar = CustomTabsIntent.Builder()
+        val builder = CustomTabsIntent.Builder()
         val intent =
-            bar
+            builder
                 .build()
         // NEW_TASK is required when the launching context is not an activity. NO_HISTORY keeps the
         // tab out of the back stack.
@@ -712,11 +712,11 @@ open class PXExecuteStudyViewController(
                                         if (options.any { it.uuid == rule.condition.topic.uuid } &&
                                             options.any { it.uuid == answer.ratingScale.optionUuid }
                                         ) {
-                                            val processedOption =
+                                            val topicOption =
                                                 options.find { it.uuid == rule.condition.topic.uuid }
                                             val pickedOption =
                                                 options.find { it.uuid == answer.ratingScale.optionUuid }
-                                            if (processedOption != null && pickedOption != null) {
+                                            if (topicOption != null && pickedOption != null) {
                                                 // The picked option's value is compared against the
                                                 // topic option's value with the rule's operator.
                                                 // Option uuids are used only to find those two
@@ -725,7 +725,7 @@ open class PXExecuteStudyViewController(
                                                     checkConditionSatisfied(
                                                         rule.condition.operator,
                                                         pickedOption.value,
-                                                        processedOption.value
+                                                        topicOption.value
                                                     )
                                                 if (conditionSatisfied) {
                                                     applyGotoRule(rule.thenResult)
@@ -770,11 +770,11 @@ open class PXExecuteStudyViewController(
         // The microphone indicator follows microphoneState while recording; checking stops when
         // recording stops.
         if (isRecording) {
-            pXExecuteStudyViewModel.startMicrophoneCheck()
-            pXExecuteStudyViewModel.microphoneState.observeForever(microphoneObserver)
+            microphoneCheckViewModel.startMicrophoneCheck()
+            microphoneCheckViewModel.microphoneState.observeForever(microphoneObserver)
         } else {
-            pXExecuteStudyViewModel.stopMicrophoneCheck()
-            pXExecuteStudyViewModel.microphoneState.removeObserver(microphoneObserver)
+            microphoneCheckViewModel.stopMicrophoneCheck()
+            microphoneCheckViewModel.microphoneState.removeObserver(microphoneObserver)
         }
     }
 
@@ -806,7 +806,7 @@ open class PXExecuteStudyViewController(
             this,
             this,
             study,
-            recordingManager
+            hardware
         )
         scenarioController = testTaskView
         taskIndex = SessionConfig.pendingCount

@@ -104,7 +104,7 @@ class PXTestTaskView(
     /**
      * State holding whether each row currently has no answer set.
      */
-    private var matrixRowAnswered: SnapshotStateList<Boolean> = mutableStateListOf()
+    private var matrixRowUnanswered: SnapshotStateList<Boolean> = mutableStateListOf()
 
     /**
      * @param task PX task to set up.
@@ -633,7 +633,7 @@ class PXTestTaskView(
         // One flag per row, all false, rebuilt on each setup. True marks a row still missing its
         // answer.
         val booleans = Array(pxTask.metadata.rows.size) { false }
-        matrixRowAnswered = mutableStateListOf(*booleans)
+        matrixRowUnanswered = mutableStateListOf(*booleans)
         addMatrixView(
             pxTask.metadata.columns.first()?.value?.toIntOrNull(),
             pxTask.metadata.columns.last()?.value?.toIntOrNull(),
@@ -648,12 +648,12 @@ class PXTestTaskView(
                 )
                 // Answering a row clears its flag, and the whole matrix is revalidated only while
                 // the error state is showing.
-                matrixRowAnswered.set(rowIndex, false)
+                matrixRowUnanswered.set(rowIndex, false)
                 if (matrixScaleState.value) validateMatrixResponse()
             },
             answers,
             !pxTask.isLoggedOrNonSelectableInput,
-            matrixRowAnswered
+            matrixRowUnanswered
         )
     }
 
@@ -725,29 +725,28 @@ class PXTestTaskView(
     }
 
     private fun addMatrixView(
-        averageColumns: Int?,
-        averageRows: Int?,
+        startValue: Int?,
+        endValue: Int?,
         pxColumns: List<PXMatrixColumns>,
         pxRows: List<PXMatrixRows>,
         context: Context,
         sliderListener: (Int, Float) -> Unit,
         initialAnswers: List<PXMatrixSelectedItem>,
-        clearable: Boolean,
-        answered: SnapshotStateList<Boolean>
+        enabled: Boolean,
+        showError: SnapshotStateList<Boolean>
     ) {
         val matrixViewHelper = MatrixTaskView(
-            averageColumns,
-            averageRows,
+            startValue,
+            endValue,
             pxColumns,
             pxRows,
             context,
             sliderListener,
-            answered,
+            showError,
             initialAnswers,
-            clearable,
+            enabled,
         )
-        var matrixView = matrixViewHelper.binding.root
-        addView(matrixView)
+        addView(matrixViewHelper.binding.root)
     }
 
     private fun addUrlInstruction() {
@@ -790,14 +789,14 @@ class PXTestTaskView(
      */
     private fun onOpenMenuClick(view: View) {
         (viewController as PXExecuteStudyViewController).openMenuRegardlessOfKeyInput()
-        val logFile = viewController.analytics
+        val analytics = viewController.analytics
         val sessionId = activeSessionRepository.pxSession?.uuid ?: ""
         val participantId = activeSessionRepository.pxSession?.participantId ?: ""
         val taskId = pxTask?.uuid ?: ""
         val taskType = pxTask?.taskTypeForAnalytics ?: ""
         // Example: task 3 of 10 gives "page_3_of_10".
         val taskSequence = String.format("page_%1\$d_of_%2\$d", getTaskNumber(), getSessionTaskCount())
-        logFile!!.forwardToAnalytics(
+        analytics!!.forwardToAnalytics(
             "open_menu",
             sessionId,
             participantId,
@@ -829,7 +828,7 @@ class PXTestTaskView(
                 it.rowUuid == row.uuid
             }
             if (match == null) {
-                matrixRowAnswered[pos] = true
+                matrixRowUnanswered[pos] = true
             }
         }
 

@@ -320,7 +320,7 @@ class SplashActivityViewModel(
 
 
     private suspend fun resolveSession() {
-        dataFactory.deleteTest(deviceInfo.toString(), null)
+        dataFactory.registerDevice(deviceInfo.toString(), null)
         if (isPrivatePanel) {
             loadProfile()
         } else {
@@ -370,7 +370,7 @@ class SplashActivityViewModel(
         if (isBlacklistedDevice()) {
             blacklistDevice()
         } else {
-            dataFactory.verifyCode(
+            dataFactory.isDeviceRestricted(
                 deviceInfo.publicUdid,
                 object : DataCallback<Any?> {
                     override fun onFailure(

@@ -140,8 +140,7 @@ class HomeSectionViewModel(
                 }
             }
         }
-        val shouldShow = hasShortTest && !invitationsUseCase.isShortTestNoticeShown()
-        return shouldShow
+        return hasShortTest && !invitationsUseCase.isShortTestNoticeShown()
     }
 
     private fun setLoading(progressIndicatorVisible: Boolean) {
@@ -352,7 +351,7 @@ class HomeSectionViewModel(
                     it?.copy(showProgressDialog = true)
                 }
                 session.id?.let {
-                    dataFactory.fetchTest(it, object : DataCallback<Any?> {
+                    dataFactory.declineSession(it, object : DataCallback<Any?> {
                         override fun onSuccess(data: Any?) {
                             mutableState.update {
                                 it?.copy(showProgressDialog = false)

@@ -115,7 +115,7 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
     private BottomBarPresenter bottomBar;
 
     @Inject
-    ScreenHelper tabsFeature;
+    ScreenHelper screenHelper;
     private TabsLayoutView tabsLayout;
     private LoadingView loadingView;
     private TabManager multipleBrowser;
@@ -158,7 +158,7 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
     TaskSession configProvider;
 
     @Inject
-    AppInfo deepLinkHandler;
+    AppInfo appInfo;
 
     @Inject
     FaceTimeManager faceTimeManager;
@@ -179,13 +179,13 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
     ChecklistManager activityResultHandler;
 
     @Inject
-    PresentationManager sdkHost;
+    PresentationManager presentationManager;
 
     @Inject
-    ZalviRiaUrls startUrlProvider;
+    ZalviRiaUrls urlGenerator;
 
     @Inject
-    HttpClient browserLoader;
+    HttpClient httpClient;
 
     @Inject
     DialogHelper exitConfirmer;
@@ -194,15 +194,15 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
     BridgeScriptProvider surveyStorage;
 
     @Inject
-    Database navigationHelper;
+    Database database;
 
     private AlertDialog activeDialog;
 
     private void loadWelcomeUrl() {
         // URI.create throws IllegalArgumentException if the returned URL is malformed.
-        String url = startUrlProvider.getClickJsUrl();
+        String url = urlGenerator.getClickJsUrl();
         URI uri = URI.create(url);
-        browserLoader.get(uri, false, loadCallback);
+        httpClient.get(uri, false, loadCallback);
     }
 
     private HttpClient.ResponseCallback loadCallback = new HttpClient.ResponseCallback() {
@@ -227,15 +227,15 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
             if (studyController != null) {
                 if (state == DraggableBottomBarBehavior.BehaviorState.COLLAPSED) {
                     logger.verbose(TAG, "L23E003", "Bottom taskbar hidden");
-                    EventAction  m = (EventAction ) eventFactory.createAction(AppEvent.EventReceived);
-                    m.setRecord(actionEventFactory.logGesture(GestureType.TASKBAR_NORMAL));
-                    eventDispatcher.dispatchAction(m);
+                    EventAction  action = (EventAction ) eventFactory.createAction(AppEvent.EventReceived);
+                    action.setRecord(actionEventFactory.logGesture(GestureType.TASKBAR_NORMAL));
+                    eventDispatcher.dispatchAction(action);
                 }
                 if (state == DraggableBottomBarBehavior.BehaviorState.EXPANDED) {
                     logger.verbose(TAG, "L23E002", "Bottom taskbar shown");
-                    EventAction  m = (EventAction ) eventFactory.createAction(AppEvent.EventReceived);
-                    m.setRecord(actionEventFactory.logGesture(GestureType.TASKBAR_EXPANDED));
-                    eventDispatcher.dispatchAction(m);
+                    EventAction  action = (EventAction ) eventFactory.createAction(AppEvent.EventReceived);
+                    action.setRecord(actionEventFactory.logGesture(GestureType.TASKBAR_EXPANDED));
+                    eventDispatcher.dispatchAction(action);
                 }
             }
         }
@@ -491,24 +491,24 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
 
         @Override
         public void onJsonMessage(final JSONObject jsonObject) {
-            final ClickJsEventAction e = (ClickJsEventAction) eventFactory.createAction(AppEvent.ClickJsEventReceived);
-            e.setPageEvent(new PageEvent(jsonObject));
-            eventDispatcher.dispatchAction(e);
+            final ClickJsEventAction action = (ClickJsEventAction) eventFactory.createAction(AppEvent.ClickJsEventReceived);
+            action.setPageEvent(new PageEvent(jsonObject));
+            eventDispatcher.dispatchAction(action);
         }
 
         @Override
         public void onTouchEvent(final MotionEvent event, final int[] loc) {
-            final ScreenTouchedAction te = (ScreenTouchedAction) eventFactory.createAction(AppEvent.ScreenTouched);
-            te.setMotionEvent(event);
-            te.setLocation(loc);
-            eventDispatcher.dispatchAction(te);
+            final ScreenTouchedAction action = (ScreenTouchedAction) eventFactory.createAction(AppEvent.ScreenTouched);
+            action.setMotionEvent(event);
+            action.setLocation(loc);
+            eventDispatcher.dispatchAction(action);
         }
 
         @Override
         public void onGesture(GestureType gesture) {
-            EventAction  e = (EventAction ) eventFactory.createAction(AppEvent.EventReceived);
-            e.setRecord(actionEventFactory.logGesture(gesture));
-            eventDispatcher.dispatchAction(e);
+            EventAction  action = (EventAction ) eventFactory.createAction(AppEvent.EventReceived);
+            action.setRecord(actionEventFactory.logGesture(gesture));
+            eventDispatcher.dispatchAction(action);
         }
     };
 
@@ -523,16 +523,16 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
         public void resume() {
             multipleBrowser.goBack();
             logger.verbose(TAG, "L23E008", "Back button pressed");
-            EventAction  e = (EventAction ) eventFactory.createAction(AppEvent.EventReceived);
-            e.setRecord(actionEventFactory.logGesture(GestureType.BACK));
-            eventDispatcher.dispatchAction(e);
+            EventAction  action = (EventAction ) eventFactory.createAction(AppEvent.EventReceived);
+            action.setRecord(actionEventFactory.logGesture(GestureType.BACK));
+            eventDispatcher.dispatchAction(action);
         }
 
         @Override
         public void pause() {
-            EventAction  e = (EventAction ) eventFactory.createAction(AppEvent.EventReceived);
-            e.setRecord(actionEventFactory.logGesture(GestureType.TYPING_URL));
-            eventDispatcher.dispatchAction(e);
+            EventAction  action = (EventAction ) eventFactory.createAction(AppEvent.EventReceived);
+            action.setRecord(actionEventFactory.logGesture(GestureType.TYPING_URL));
+            eventDispatcher.dispatchAction(action);
         }
 
         @Override
@@ -557,9 +557,9 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
         public void mute() {
             multipleBrowser.goForward();
             logger.verbose(TAG, "L23E009", "Forward button pressed");
-            EventAction  e = (EventAction ) eventFactory.createAction(AppEvent.EventReceived);
-            e.setRecord(actionEventFactory.logGesture(GestureType.FORWARD));
-            eventDispatcher.dispatchAction(e);
+            EventAction  action = (EventAction ) eventFactory.createAction(AppEvent.EventReceived);
+            action.setRecord(actionEventFactory.logGesture(GestureType.FORWARD));
+            eventDispatcher.dispatchAction(action);
         }
 
         @Override
@@ -613,7 +613,7 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
                 }
             }
 
-            // Clearing the field after replying keeps the next onFileChooser from answering the
+            // Clearing the field after replying keeps the next onShowFileChooser from answering the
             // same callback again. A null result tells the page that nothing was chosen.
             filePathCallback.onReceiveValue(results);
             filePathCallback = null;
@@ -650,10 +650,10 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
 
         setContentView(LayoutIds.browserActivity);
 
-        // Injection must precede every use of the @Inject fields below, starting with tabsFeature.
+        // Injection must precede every use of the @Inject fields below, starting with screenHelper.
         BrowserSdk.getComponent().injectBrowserActivity(this);
 
-        locationBar = (LocationBar) findViewById(ViewIds.locationBar);
+        locationBar = findViewById(ViewIds.locationBar);
         locationBar.setExecutorListener(locationBarListener);
 
         bottomBar = new BottomBarPresenter();
@@ -666,10 +666,10 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
 
         // The tab strip exists only on tablets; on phones tabsLayout stays null, which is why
         // every use checks it.
-        if (tabsFeature.isTablet()) {
-            ViewStub tablet = (ViewStub) findViewById(ViewIds.tabsStub);
+        if (screenHelper.isTablet()) {
+            ViewStub tablet = findViewById(ViewIds.tabsStub);
             View tabsRoot = tablet.inflate();
-            tabsLayout = (TabsLayoutView) tabsRoot.findViewById(ViewIds.tabsLayout);
+            tabsLayout = tabsRoot.findViewById(ViewIds.tabsLayout);
             tabsLayout.setListener(this);
             multipleBrowser.addListener(tabsLayout);
         }
@@ -826,7 +826,7 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
     public void setSubtitle(String message) {
         // A QR launch opens that URL and finishes instead of showing the message.
         if(qrUrl!=null && !qrUrl.isEmpty()) {
-            deepLinkHandler.openUrl(qrUrl);
+            appInfo.openUrl(qrUrl);
             finish();
         }
         else{
@@ -1114,7 +1114,7 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
              h.post(new Runnable() {
                  @Override
                  public void run() {
-                     sdkHost.hideWindow();
+                     presentationManager.hideWindow();
                      // Not cancelable, so the user must pick retry or close. Retry reruns
                      // startStudy, which fetches the script again while none is stored.
                      new AlertDialog.Builder(BrowserActivity.this)
@@ -1147,9 +1147,9 @@ public class BrowserActivity extends Activity implements TaskView, LogSink {
     private void startStudy(){
         // The browser chrome stays hidden until refresh() makes it visible.
         setChromeVisibility(View.GONE);
-        sdkHost.whenActivityReady(new Function1() {
+        presentationManager.whenActivityReady(new Function1() {
             public Unit onActivityReady(ZalviriaActivity activity) {
-                sdkHost.requestHideContentContainer().requestHideChatHeads().dismissPresentation();
+                presentationManager.requestHideContentContainer().requestHideChatHeads().dismissPresentation();
                 return Unit.INSTANCE;
             }
 

@@ -44,11 +44,11 @@ import com.zalviria.sdk.facetime.FaceTimeView;
  */
 public class BottomBarPresenter implements BottomBarEvents
 {
-	StateMachine taskController;
+	StateMachine stateMachine;
 	private BottomBarViewModel bindingHelper;
 	private BottomBarView bottomBar;
 	private TextView messageView;
-	ScreenHelper settings;
+	ScreenHelper screenHelper;
 	private FrameLayout container;
 	private DraggableBottomBarBehavior behavior;
 	/**
@@ -61,7 +61,7 @@ public class BottomBarPresenter implements BottomBarEvents
 		@Override
 		public void onClick(View widget)
 		{
-			taskController.handleActionIdentifier(AppEvent.TaskBarReadMore);
+			stateMachine.handleActionIdentifier(AppEvent.TaskBarReadMore);
 		}
 
 		@Override
@@ -81,13 +81,13 @@ public class BottomBarPresenter implements BottomBarEvents
 	@Override
 	public void onAbandon()
 	{
-		taskController.handleActionIdentifier(AppEvent.TaskAbandon);
+		stateMachine.handleActionIdentifier(AppEvent.TaskAbandon);
 	}
 
 	@Override
 	public void onSuccess()
 	{
-		taskController.handleActionIdentifier(AppEvent.TaskSuccess);
+		stateMachine.handleActionIdentifier(AppEvent.TaskSuccess);
 	}
 
 	@Override
@@ -216,7 +216,7 @@ public class BottomBarPresenter implements BottomBarEvents
         // large screen.
         if (faceTimeView == null)
             container.setVisibility(View.GONE);
-		else if (settings.isTablet() && !settings.isLargeScreen())
+		else if (screenHelper.isTablet() && !screenHelper.isLargeScreen())
             container.setVisibility(View.GONE);
 		else
 			container.setVisibility(View.VISIBLE);

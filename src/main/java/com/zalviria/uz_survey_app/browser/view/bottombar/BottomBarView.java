@@ -17,7 +17,7 @@ import util.DimensionUtils;
  */
 public class BottomBarView extends RelativeLayout
 {
-	ScreenHelper settings;
+	ScreenHelper screenHelper;
 
 	public BottomBarView(Context context)
 	{
@@ -45,7 +45,7 @@ public class BottomBarView extends RelativeLayout
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
-		if (settings.isTablet())
+		if (screenHelper.isTablet())
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		else
 		{
@@ -56,8 +56,8 @@ public class BottomBarView extends RelativeLayout
 
 			if (maxWidth > maxHeight) // Landscape mode.
 			{
-				int maxHeight2 = DimensionUtils.dpToPx(200);
-				heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight2, MeasureSpec.EXACTLY);
+				int landscapeHeight = DimensionUtils.dpToPx(200);
+				heightMeasureSpec = MeasureSpec.makeMeasureSpec(landscapeHeight, MeasureSpec.EXACTLY);
 			}
 			else
 				heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight / 16 * 9, MeasureSpec.AT_MOST);

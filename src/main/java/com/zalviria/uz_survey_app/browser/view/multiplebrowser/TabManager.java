@@ -50,7 +50,7 @@ public class TabManager {
 
     Logger logger;
 
-    ScreenHelper session;
+    ScreenHelper screenHelper;
 
     public ArrayList getTabs() {
         return tabs;
@@ -58,12 +58,12 @@ public class TabManager {
 
 
     /**
-     * Injection runs first so logger and session are set. The loading view is added to the given
+     * Injection runs first so logger and screenHelper are set. The loading view is added to the given
      * container, while WebViews go into its tabContainer child.
      */
     public TabManager(ViewGroup container) {
         BrowserSdk.getComponent().injectMultipleBrowser(this);
-        this.container = (ViewGroup) container.findViewById(ViewIds.tabContainer);
+        this.container = container.findViewById(ViewIds.tabContainer);
 
         // Set up the "loading" view
         loadingView = new LoadingView(container.getContext());
@@ -296,8 +296,7 @@ public class TabManager {
 
     private String generateTabId() {
         // Random UUID string. Ids are compared case-insensitively throughout.
-        String tabName = UUID.randomUUID().toString();
-        return tabName;
+        return UUID.randomUUID().toString();
     }
 
     /**
@@ -368,7 +367,7 @@ public class TabManager {
     public void openNewTab(Message resultMsg) {
         // The screenshot is taken before createTab, which makes the new tab current and would
         // change what captureScreenshot draws.
-        if (!session.isTablet()) {
+        if (!screenHelper.isTablet()) {
             captureScreenshot();
         }
 
@@ -408,9 +407,9 @@ public class TabManager {
         }
     }
 
-    public boolean showFileChooser(ValueCallback uploadMsg, ValueCallback fileChooserParams) {
+    public boolean showFileChooser(ValueCallback uploadMsg, ValueCallback filePathCallback) {
         for (Iterator i = listeners.iterator(); i.hasNext();) {
-            return ((TabListener) i.next()).onShowFileChooser(uploadMsg, fileChooserParams);
+            return ((TabListener) i.next()).onShowFileChooser(uploadMsg, filePathCallback);
         }
 
         return false;
@@ -479,7 +478,7 @@ public class TabManager {
             Tab tab = (Tab) tabs.get(0);
             destroyTab(tab);
         }
-        if (!session.isTablet()) {
+        if (!screenHelper.isTablet()) {
             SwitchPageActivity.clearBrowsers();
         }
     }

@@ -48,12 +48,12 @@ class DeeplinkActivityViewModel(
      * Declared before init because resetFlag in init emits into it. First is whether a flag was
      * emitted, second is its value.
      */
-    private val mutableState = MutableStateFlow(Pair(false, false))
-    val state2 = mutableState.asStateFlow()
+    private val mutableFlagState = MutableStateFlow(Pair(false, false))
+    val flagState = mutableFlagState.asStateFlow()
 
     private fun emitFlag(flag: Boolean) {
         viewModelScope.launch {
-            mutableState.emit(Pair(true, flag))
+            mutableFlagState.emit(Pair(true, flag))
         }
     }
 
@@ -224,7 +224,7 @@ class DeeplinkActivityViewModel(
                     // Checked first, so when both apply, declineSession is not called.
                     activeSessionRepository.pxSessionSet && !activeSessionRepository.uploadComplete
                             && activeSessionRepository.pxSession?.uuid != null -> {
-                        invitationsUseCase.fetchUserByName(activeSessionRepository.pxSession?.uuid!!)
+                        invitationsUseCase.declinePxSession(activeSessionRepository.pxSession?.uuid!!)
                     }
 
                     activeSessionRepository.sessionId != null -> {

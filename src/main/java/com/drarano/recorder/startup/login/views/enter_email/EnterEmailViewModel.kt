@@ -91,7 +91,7 @@ class EnterEmailViewModel(
      */
     private fun fetchPrivatePanel(email: String) {
 
-        dataFactory.sendRequest(email, object : ResponseCallback {
+        dataFactory.fetchPrivatePanelDescriptor(email, object : ResponseCallback {
             override fun onFailure(errorType: ErrorType, errorResponse: String) {
                 state.update { it?.copy(showCheckingCredentialsDialog = false) }
                 analytics.trackStringEvent(
@@ -120,7 +120,7 @@ class EnterEmailViewModel(
                     val accessToken = privatePanel.authToken
                     // A missing token throws here and is caught below, so the screen shows the
                     // network error instead of saving an account.
-                    dataFactory.removeDevice(accessToken!!)
+                    dataFactory.setBearerToken(accessToken!!)
 
                     // Save credentials
                     utAccountManager.saveAccount(_email, accessToken)
@@ -161,7 +161,7 @@ class EnterEmailViewModel(
                     // The lookup blocks this coroutine's thread, which is why it runs on
                     // ioDispatcher. A result that is not GetParticipantSignUpQuery.Data throws on
                     // the cast and ends in the catch below.
-                    lookupResult = dataFactory.observeTest(email).blockingGet() as GetParticipantSignUpQuery.Data
+                    lookupResult = dataFactory.fetchParticipantSignUp(email).blockingGet() as GetParticipantSignUpQuery.Data
 
                     // The order matters: a private panel recruit wins over any MyPanel
                     // invitations, and account creation or password is chosen only when neither
