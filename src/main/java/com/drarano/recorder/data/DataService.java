@@ -30,7 +30,7 @@ public interface DataService {
     void deleteUploadInfo();
 
     /**
-     * Returns a Completable, unlike deleteUploadInfo, so callers can wait for it to finish.
+     * Returns a Completable, so callers can wait for it to finish.
      */
     Completable requestEmailVerification();
 
