@@ -15,6 +15,6 @@ public abstract class ConfigProvider implements Factory {
      * InstallReferrerHandler.
      */
     public static InstallReferrerHandler provideConfig(AppModule module, Application application, UTPreferences preferences) {
-        return (InstallReferrerHandler) Preconditions.checkNotNullFromProvides(module.provideUtFile(application, preferences));
+        return Preconditions.checkNotNullFromProvides(module.provideUtFile(application, preferences));
     }
 }

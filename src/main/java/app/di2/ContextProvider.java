@@ -9,9 +9,9 @@ import dagger.internal.Preconditions;
 public abstract class ContextProvider implements Factory {
 
     /**
-     * Returns the context the module derives from the application, after the checked cast.
+     * Returns the context the module derives from the application, after the check.
      */
     public static Context provideContext(AppModule module, Application application) {
-        return (Context) Preconditions.checkNotNullFromProvides(module.provideAppContext(application));
+        return Preconditions.checkNotNullFromProvides(module.provideAppContext(application));
     }
 }

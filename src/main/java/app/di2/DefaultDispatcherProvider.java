@@ -11,6 +11,6 @@ public abstract class DefaultDispatcherProvider implements Factory {
      * Reads the default dispatcher through the holder's instance on every call.
      */
     public static CoroutineDispatcher provideDefaultDispatcher() {
-        return (CoroutineDispatcher) Preconditions.checkNotNullFromProvides(DispatcherHolder.INSTANCE.defaultDispatcher());
+        return Preconditions.checkNotNullFromProvides(DispatcherHolder.INSTANCE.defaultDispatcher());
     }
 }

@@ -11,6 +11,6 @@ public abstract class IoDispatcherProvider implements Factory {
      * Returns the IO dispatcher via the holder, looked up on every call.
      */
     public static CoroutineDispatcher provideIoDispatcher() {
-        return (CoroutineDispatcher) Preconditions.checkNotNullFromProvides(DispatcherHolder.INSTANCE.ioDispatcher());
+        return Preconditions.checkNotNullFromProvides(DispatcherHolder.INSTANCE.ioDispatcher());
     }
 }

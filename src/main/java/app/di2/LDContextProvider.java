@@ -11,6 +11,6 @@ public abstract class LDContextProvider implements Factory {
      * Needs no input besides the module, which alone builds the context.
      */
     public static LDContext provideLDContext(AppModule module) {
-        return (LDContext) Preconditions.checkNotNullFromProvides(module.provideLdContext());
+        return Preconditions.checkNotNullFromProvides(module.provideLdContext());
     }
 }

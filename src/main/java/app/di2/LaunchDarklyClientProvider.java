@@ -13,6 +13,6 @@ public abstract class LaunchDarklyClientProvider implements Factory {
      * Returns an LDConfig, not a client. The module builds it from the URL config.
      */
     public static LDConfig provideLaunchDarklyClient(AppModule module, UrlConfig urlConfig) {
-        return (LDConfig) Preconditions.checkNotNullFromProvides(module.provideLdConfig(urlConfig));
+        return Preconditions.checkNotNullFromProvides(module.provideLdConfig(urlConfig));
     }
 }

@@ -9,10 +9,9 @@ import dagger.internal.Preconditions;
 public abstract class LayoutInflaterProvider implements Factory {
 
     /**
-     * Asks the component for the service's inflater and casts the checked result to
-     * LayoutInflater.
+     * Asks the component for the service's inflater and returns the checked result.
      */
     public static LayoutInflater provideLayoutInflater(ServiceComponent component, Service service) {
-        return (LayoutInflater) Preconditions.checkNotNullFromProvides(component.layoutInflater(service));
+        return Preconditions.checkNotNullFromProvides(component.layoutInflater(service));
     }
 }

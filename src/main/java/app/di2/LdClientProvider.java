@@ -16,6 +16,6 @@ public abstract class LdClientProvider implements Factory {
      * the application.
      */
     public static LDClient provideLdClient(AppModule module, Application application, LDConfig config, LDContext context) {
-        return (LDClient) Preconditions.checkNotNullFromProvides(module.provideLdClient(application, config, context));
+        return Preconditions.checkNotNullFromProvides(module.provideLdClient(application, config, context));
     }
 }

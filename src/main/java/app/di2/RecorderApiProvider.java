@@ -17,6 +17,6 @@ public abstract class RecorderApiProvider implements Factory {
      * provideGraphQlPanelClient, so the two ApolloClient values come from different module methods.
      */
     public static ApolloClient provideRecorderApi(NetworkModule module, OkHttpClient httpClient, UrlConfig urlConfig, HostFlagInterceptor interceptor) {
-        return (ApolloClient) Preconditions.checkNotNullFromProvides(module.provideGraphQlClient(httpClient, urlConfig, interceptor));
+        return Preconditions.checkNotNullFromProvides(module.provideGraphQlClient(httpClient, urlConfig, interceptor));
     }
 }

@@ -17,9 +17,9 @@ public abstract class RecorderDataProvider implements Factory {
 
     /**
      * All seven dependencies go to provideDataFactory in the order they arrive. Their types all
-     * differ, so swapping two fails to compile. The checked result is cast to DataService.
+     * differ, so swapping two fails to compile.
      */
     public static DataService provideRecorderData(AppModule module, UploadInfoStore uploadInfoStore, ApolloRepository apolloRepository, AccountHelper accountHelper, SessionRepository sessionRepository, EncryptedPreferencesWrapper encryptedPreferences, UrlConfig urlConfig, UTPreferences preferences) {
-        return (DataService) Preconditions.checkNotNullFromProvides(module.provideDataFactory(uploadInfoStore, apolloRepository, accountHelper, sessionRepository, encryptedPreferences, urlConfig, preferences));
+        return Preconditions.checkNotNullFromProvides(module.provideDataFactory(uploadInfoStore, apolloRepository, accountHelper, sessionRepository, encryptedPreferences, urlConfig, preferences));
     }
 }

@@ -13,6 +13,6 @@ public abstract class RecorderEventProvider implements Factory {
      * Builds a DraranoApi from the given Retrofit through provideUtService.
      */
     public static DraranoApi provideRecorderEvent(NetworkModule module, Retrofit recorderStream) {
-        return (DraranoApi) Preconditions.checkNotNullFromProvides(module.provideUtService(recorderStream));
+        return Preconditions.checkNotNullFromProvides(module.provideUtService(recorderStream));
     }
 }

@@ -15,6 +15,6 @@ public abstract class RecorderNetworkProvider implements Factory {
     public static ApolloClient provideRecorderNetwork(NetworkModule module, OkHttpClient httpClient, UrlConfig urlConfig, HostFlagInterceptor interceptor) {
         // Same inputs as RecorderApiProvider, but built by provideGraphQlPanelClient, giving a
         // second ApolloClient.
-        return (ApolloClient) Preconditions.checkNotNullFromProvides(module.provideGraphQlPanelClient(httpClient, urlConfig, interceptor));
+        return Preconditions.checkNotNullFromProvides(module.provideGraphQlPanelClient(httpClient, urlConfig, interceptor));
     }
 }

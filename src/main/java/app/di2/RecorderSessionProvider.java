@@ -13,6 +13,6 @@ public abstract class RecorderSessionProvider implements Factory {
      * Returns the module's tester info, built from preferences and typed as ProfileStore.
      */
     public static ProfileStore provideRecorderSession(AppModule module, UTPreferences preferences) {
-        return (ProfileStore) Preconditions.checkNotNullFromProvides(module.provideTesterInfo(preferences));
+        return Preconditions.checkNotNullFromProvides(module.provideTesterInfo(preferences));
     }
 }

@@ -12,8 +12,8 @@ import dagger.internal.Preconditions;
 public abstract class RecorderStreamProvider implements Factory {
 
     public static Retrofit provideRecorderStream(NetworkModule module, OkHttpClient httpClient, UrlConfig urlConfig) {
-        // The module's provideRetrofit result, built from the client and URL config, is cast to
-        // Retrofit.
-        return (Retrofit) Preconditions.checkNotNullFromProvides(module.provideRetrofit(httpClient, urlConfig));
+        // The module's provideRetrofit result, built from the client and URL config, is returned once
+        // checked.
+        return Preconditions.checkNotNullFromProvides(module.provideRetrofit(httpClient, urlConfig));
     }
 }

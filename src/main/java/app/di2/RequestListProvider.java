@@ -12,10 +12,10 @@ import app.appstart.ApplicationInformation;
 public abstract class RequestListProvider implements Factory {
 
     /**
-     * Returns the module's interceptor list as a raw ArrayList, so this cast does not check
-     * element types.
+     * Returns the module's interceptor list as a raw ArrayList, so its element types are not
+     * checked.
      */
     public static ArrayList provideRequestList(NetworkModule module, HostRewriteInterceptor interceptor, ApplicationInformation applicationInformation) {
-        return (ArrayList) Preconditions.checkNotNullFromProvides(module.provideInterceptors(interceptor, applicationInformation));
+        return Preconditions.checkNotNullFromProvides(module.provideInterceptors(interceptor, applicationInformation));
     }
 }

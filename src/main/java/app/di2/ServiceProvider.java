@@ -13,6 +13,6 @@ public abstract class ServiceProvider implements Factory {
      * Returns the module's app lifecycle object for the application, typed as ModuleCallback.
      */
     public static ModuleCallback provideService(AppModule module, Application application) {
-        return (ModuleCallback) Preconditions.checkNotNullFromProvides(module.provideAppLifecycle(application));
+        return Preconditions.checkNotNullFromProvides(module.provideAppLifecycle(application));
     }
 }

@@ -31,7 +31,7 @@ public abstract class StudyExecutorFullProvider implements Factory {
      * builds it. Arguments pass through unchanged and in order.
      */
     public static ExecuteStudyViewContract provideStudyExecutor(AppModule module, ActivityResolver activityResolver, TestSession testSession, Context context, ProfileStore profileStore, SumoLogicEventLogger eventLogger, EnhancedMetricsCollector collector, DeviceHardware deviceHardware, LogReporter logReporter, UrlConfig urlConfig, FeatureFlagRepository featureFlagRepository, ApplicationInformation applicationInformation, FloatingViewHelper floatingViewHelper, MicrophoneCheckViewModel microphoneCheck) {
-        return (ExecuteStudyViewContract) Preconditions.checkNotNullFromProvides(module.provideExecuteStudy(activityResolver, testSession, context, profileStore, eventLogger, collector, deviceHardware, logReporter,
+        return Preconditions.checkNotNullFromProvides(module.provideExecuteStudy(activityResolver, testSession, context, profileStore, eventLogger, collector, deviceHardware, logReporter,
                 urlConfig, featureFlagRepository, applicationInformation, floatingViewHelper, microphoneCheck));
     }
 }

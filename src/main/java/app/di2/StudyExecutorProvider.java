@@ -24,10 +24,10 @@ public abstract class StudyExecutorProvider implements Factory {
     /**
      * Basic variant with no StudyConfig or microphone check, built by provideExecuteStudyBasic.
      * Its eleven arguments pass through unchanged in the order received. As in the other
-     * providers, the result goes through checkProvided and a cast.
+     * providers, the result goes through checkProvided.
      */
     public static ExecuteStudyViewContract provideStudyExecutor(AppModule module, ActivityResolver activityResolver, TestSession testSession, Context context, ProfileStore profileStore, SumoLogicEventLogger eventLogger, EnhancedMetricsCollector collector, DeviceHardware deviceHardware, LogReporter logReporter, UrlConfig urlConfig, FeatureFlagRepository featureFlagRepository, ApplicationInformation applicationInformation) {
-        return (ExecuteStudyViewContract) Preconditions.checkNotNullFromProvides(module.provideExecuteStudyBasic(activityResolver, testSession, context, profileStore, eventLogger, collector, deviceHardware, logReporter,
+        return Preconditions.checkNotNullFromProvides(module.provideExecuteStudyBasic(activityResolver, testSession, context, profileStore, eventLogger, collector, deviceHardware, logReporter,
                 urlConfig, featureFlagRepository, applicationInformation));
     }
 }

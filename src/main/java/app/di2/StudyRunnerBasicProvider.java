@@ -14,6 +14,6 @@ public abstract class StudyRunnerBasicProvider implements Factory {
     public static StudyRecorder provideStudyRunner(AppModule module, UploadInfoStore uploadInfoStore, DeviceHardware deviceHardware, ApplicationInformation applicationInformation) {
         // Builds the StudyRecorder without a PxApi through provideExecuteStudyFallback. The other
         // three inputs match StudyRunnerProvider's and keep the same order.
-        return (StudyRecorder) Preconditions.checkNotNullFromProvides(module.provideExecuteStudyFallback(uploadInfoStore, deviceHardware, applicationInformation));
+        return Preconditions.checkNotNullFromProvides(module.provideExecuteStudyFallback(uploadInfoStore, deviceHardware, applicationInformation));
     }
 }

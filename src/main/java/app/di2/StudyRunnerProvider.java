@@ -14,10 +14,9 @@ import app.appstart.UploadInfoStore;
 public abstract class StudyRunnerProvider implements Factory {
 
     /**
-     * Unlike StudyRunnerBasicProvider, this needs a PxApi and calls provideStudyExecutor. The
-     * result is cast to StudyRecorder.
+     * Unlike StudyRunnerBasicProvider, this needs a PxApi and calls provideStudyExecutor.
      */
     public static StudyRecorder provideStudyRunner(AppModule module, UploadInfoStore uploadInfoStore, DeviceHardware deviceHardware, ApplicationInformation applicationInformation, PxApi pxApi) {
-        return (StudyRecorder) Preconditions.checkNotNullFromProvides(module.provideStudyExecutor(uploadInfoStore, deviceHardware, applicationInformation, pxApi));
+        return Preconditions.checkNotNullFromProvides(module.provideStudyExecutor(uploadInfoStore, deviceHardware, applicationInformation, pxApi));
     }
 }

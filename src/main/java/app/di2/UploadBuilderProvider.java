@@ -13,6 +13,6 @@ public abstract class UploadBuilderProvider implements Factory {
      * Passes the interceptor list to the module unchanged to get an OkHttpClient builder.
      */
     public static OkHttpClient.Builder provideUploadBuilder(NetworkModule module, ArrayList interceptors) {
-        return (OkHttpClient.Builder) Preconditions.checkNotNullFromProvides(module.provideHttpClientBuilder(interceptors));
+        return Preconditions.checkNotNullFromProvides(module.provideHttpClientBuilder(interceptors));
     }
 }

@@ -14,6 +14,6 @@ public abstract class UploadMetricsProvider implements Factory {
     public static HostService provideUploadMetrics(NetworkModule module, OkHttpClient.Builder builder, UrlConfig urlConfig) {
         // Takes the builder, not a built OkHttpClient, and hands it to provideHostService with the
         // URL config.
-        return (HostService) Preconditions.checkNotNullFromProvides(module.provideHostService(builder, urlConfig));
+        return Preconditions.checkNotNullFromProvides(module.provideHostService(builder, urlConfig));
     }
 }

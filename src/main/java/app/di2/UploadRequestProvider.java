@@ -11,6 +11,6 @@ public abstract class UploadRequestProvider implements Factory {
      * Builds the OkHttpClient from the given builder through provideOkHttpClient.
      */
     public static OkHttpClient provideUploadRequest(NetworkModule module, OkHttpClient.Builder builder) {
-        return (OkHttpClient) Preconditions.checkNotNullFromProvides(module.provideOkHttpClient(builder));
+        return Preconditions.checkNotNullFromProvides(module.provideOkHttpClient(builder));
     }
 }

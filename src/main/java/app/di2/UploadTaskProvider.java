@@ -18,6 +18,6 @@ public abstract class UploadTaskProvider implements Factory {
      * and analytics.
      */
     public static PxApi provideUploadTask(NetworkModule module, OkHttpClient httpClient, UrlConfig urlConfig, PXUploadManager uploadManager, UTSmartAnalytics analytics) {
-        return (PxApi) Preconditions.checkNotNullFromProvides(module.provideUploadService(httpClient, urlConfig, uploadManager, analytics));
+        return Preconditions.checkNotNullFromProvides(module.provideUploadService(httpClient, urlConfig, uploadManager, analytics));
     }
 }

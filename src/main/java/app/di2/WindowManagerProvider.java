@@ -9,9 +9,9 @@ import dagger.internal.Preconditions;
 public abstract class WindowManagerProvider implements Factory {
 
     /**
-     * Asks the component for the service's window manager and casts the checked result.
+     * Asks the component for the service's window manager and returns the checked result.
      */
     public static WindowManager provideWindowManager(ServiceComponent component, Service service) {
-        return (WindowManager) Preconditions.checkNotNullFromProvides(component.windowManager(service));
+        return Preconditions.checkNotNullFromProvides(component.windowManager(service));
     }
 }

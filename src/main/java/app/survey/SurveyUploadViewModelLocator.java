@@ -6,6 +6,6 @@ import dagger.internal.Preconditions;
 public abstract class SurveyUploadViewModelLocator implements Factory {  
     public static String getViewModel(){
             // checkNotNullFromProvides throws if the name is null, so callers never receive null.
-            return (String) Preconditions.checkNotNullFromProvides(SurveyUploadViewModelName.getClassName());
+            return Preconditions.checkNotNullFromProvides(SurveyUploadViewModelName.getClassName());
     }
 }

@@ -19,7 +19,7 @@ public final class AppContextFactory implements Factory {
     }
 
     public static Context provideContext(AppContextModule module) {
-        return (Context) Preconditions.checkNotNullFromProvides(module.getContext());
+        return Preconditions.checkNotNullFromProvides(module.getContext());
     }
 
     /**

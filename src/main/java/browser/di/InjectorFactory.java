@@ -27,7 +27,7 @@ public final class InjectorFactory implements Factory {
      * The module result is passed through Preconditions.checkNotNullFromProvides before being returned to the graph.
      */
     public static BridgeScriptProvider provideInjector(InjectorModule module, MembersInjector injector) {
-        return (BridgeScriptProvider) Preconditions.checkNotNullFromProvides(module.provideInjector(injector));
+        return Preconditions.checkNotNullFromProvides(module.provideInjector(injector));
     }
 
     @Override
