@@ -36,7 +36,7 @@ public class NotificationHelper implements ModuleCallback {
         // The current time cut to an int gives each PendingIntent a request code that usually
         // differs, so an earlier intent is not reused for a new notification.
         int requestID = (int) System.currentTimeMillis();
-        if (Build.VERSION.SDK_INT >= 31) // Android 12+ requires an explicit mutability flag
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) // Android 12+ requires an explicit mutability flag
             return PendingIntent.getActivity(context, requestID, intent, PendingIntent.FLAG_MUTABLE);
         else return PendingIntent.getActivity(context, requestID, intent, 0);
     }

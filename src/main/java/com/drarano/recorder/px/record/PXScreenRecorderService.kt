@@ -133,7 +133,7 @@ class PXScreenRecorderService : Hilt_PXScreenRecorderService("PXScreenRecorderSe
         // type. From 30 on, the types are combined: screen plus audio gives MEDIA_PROJECTION or
         // MICROPHONE.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 var typeFlags = 0
                 if (screenRecord) {
                     typeFlags = typeFlags or ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION
