@@ -181,6 +181,16 @@ class StudyBrowserTest : SdkStudyTest() {
         assertTrue(texts(host).containsAll(listOf("Done", "Give up"))) // the study resources' txt_success, txt_give_up
     }
 
+    /** A phone held sideways binds its own bar (layout-land), divider included: the task and both buttons show. */
+    @Test
+    @Config(qualifiers = "land")
+    fun landscapeTaskBarShowsTheTaskAndItsButtons() {
+        tbmTask(emptyMap())
+        val host = BrowserSdk.getSdk().studyListener as BrowserActivity
+        until { texts(host).containsAll(listOf("Find a pair of running shoes.", "Done", "Give up")) }
+        assertTrue(all(host.window.decorView).filterIsInstance<BottomBarView>().single().isShown)
+    }
+
     /** A tablet binds its own bar (layout-sw600dp): the study's logo, the task and both buttons show. */
     @Test
     @Config(qualifiers = "sw600dp")
