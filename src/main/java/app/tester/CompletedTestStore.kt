@@ -7,14 +7,15 @@ import com.drarano.recorder.data.models.local.CompletedTest
  * Holds completed tests keyed by referenceId, plus the page info from the last load.
  */
 class CompletedTestStore {
-    var completedTests = mapOf<String, CompletedTest>()
+    var completedTests: Map<String, CompletedTest> = HashMap()
         private set
 
     var listener: GetCompletedTestsDataQuery.PageInfo? = null
         private set
 
     fun addCompletedTests(completedTestList: List<CompletedTest>, pageInfo: GetCompletedTestsDataQuery.PageInfo?) {
-        // Merges into the current map in place, which must already be a HashMap
+        // Merges into the current map in place: a HashMap from the start, and associateBy's
+        // LinkedHashMap after setCompletedTests.
         (completedTests as HashMap<String, CompletedTest>).putAll(completedTestList.associateBy { it.referenceId })
 
         // The latest page info replaces the earlier one.
