@@ -21,6 +21,7 @@ abstract class BindingController<B : ViewBinding>(
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
         // A new binding replaces the old one each time the view is created.
         binding = bindingFactory(inflater, container, false)
+        onViewCreated(binding.root)
         return binding.root
     }
 }
