@@ -275,13 +275,13 @@ fun CategoryListContainer(
                                             if (categoryList.indexOf(categoryItem) == categoryList.size - 1) {
                                                 return@onMove
                                             }
-                                            moveToBottomText
+                                            moveDownText
                                         }
                                         LayerOrder.MOVE_TO_BOTTOM -> {
                                             if (categoryList.indexOf(categoryItem) == categoryList.size - 1) {
                                                 return@onMove
                                             }
-                                            moveDownText
+                                            moveToBottomText
                                         }
                                         else -> ""
                                     }
@@ -293,7 +293,7 @@ fun CategoryListContainer(
                                     event.eventType = AccessibilityEvent.TYPE_ANNOUNCEMENT
                                     // The parts are joined with no separator, so the resource
                                     // strings must carry their own spacing.
-                                    event.contentDescription = cardDeletedText + categoryItem.name + positionText
+                                    event.contentDescription = categoryMovedText + categoryItem.name + positionText
                                     // When the system service is unavailable, the move still
                                     // happens but nothing is announced.
                                     accessibilityManager?.sendAccessibilityEvent(event)
@@ -303,7 +303,7 @@ fun CategoryListContainer(
                                 categoryDeletedText = categoryDeletedText,
                                 categoryTitleText = categoryTitleText,
                                 categoryAddedText = categoryAddedText,
-                                moveToTopText = moveUpText,
+                                moveToTopText = moveToTopText,
                                 moveUpText = moveUpText,
                                 moveDownText = moveDownText,
                                 moveToBottomText = moveToBottomText,
