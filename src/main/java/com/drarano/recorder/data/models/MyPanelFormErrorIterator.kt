@@ -16,6 +16,10 @@ class MyPanelFormErrorIterator(val errors: MyPanelFormError) : Iterator<Pair<Cre
     override fun next(): Pair<CreateAccountField, String> {
         // A null array makes the safe call null, and toString then gives the text "null".
         val fieldError = when (counter) {
+            1 -> Pair(
+                CreateAccountField.COUNTRY,
+                errors.country?.firstOrNull().toString()
+            )
             2 -> Pair(
                 CreateAccountField.LAST_NAME,
                 errors.lastName?.firstOrNull().toString()
