@@ -30,35 +30,33 @@ class PanelFetcher(private val graphQL: ApolloRepository) {
             }
 
             panelData?.let { panel ->
-                if (modelType != PanelType.UT_PANEL) {
-                    val missingPanelDemographics = panel.characteristics?.nodes?.count { characteristic ->
-                        characteristic?.let {
-                            // Only an isHidden of exactly false counts, so null is treated as
-                            // hidden. characteristicValues must be non-null, or this throws.
-                            it.isHidden == false
-                                    && it.required
-                                    && it.characteristicValues!!.values.isEmpty()
-                        } ?: false
-                    } ?: 0
+                val missingPanelDemographics = panel.characteristics?.nodes?.count { characteristic ->
+                    characteristic?.let {
+                        // Only an isHidden of exactly false counts, so null is treated as
+                        // hidden. characteristicValues must be non-null, or this throws.
+                        it.isHidden == false
+                                && it.required
+                                && it.characteristicValues!!.values.isEmpty()
+                    } ?: false
+                } ?: 0
 
-                    val hasMissingPanelDemos = (missingPanelDemographics) > 0
+                val hasMissingPanelDemos = (missingPanelDemographics) > 0
 
-                    // This profile-wide count is the same for every panel. With 0 missing on the
-                    // panel and 2 on the profile, demographicsRequired is still true.
-                    val missingProfileDemographics = profileCharacteristics?.count { characteristic ->
-                        characteristic?.let {
-                            it.isHidden == false
-                                    && it.required
-                                    && it.characteristicValues!!.values.isEmpty()
-                        } ?: false
-                    } ?: 0
+                // This profile-wide count is the same for every panel. With 0 missing on the
+                // panel and 2 on the profile, demographicsRequired is still true.
+                val missingProfileDemographics = profileCharacteristics?.count { characteristic ->
+                    characteristic?.let {
+                        it.isHidden == false
+                                && it.required
+                                && it.characteristicValues!!.values.isEmpty()
+                    } ?: false
+                } ?: 0
 
-                    val hasMissingProfileDemographics = (missingProfileDemographics) > 0
-                    panelModels.add(MyProfilesModel(panel.id,
-                            panel.title!!, panel.company?.name ?: "", modelType,
-                            type = minRequiredDemos,
-                            missingCharacteristics = hasMissingPanelDemos || hasMissingProfileDemographics))
-                }
+                val hasMissingProfileDemographics = (missingProfileDemographics) > 0
+                panelModels.add(MyProfilesModel(panel.id,
+                        panel.title!!, panel.company?.name ?: "", modelType,
+                        type = minRequiredDemos,
+                        missingCharacteristics = hasMissingPanelDemos || hasMissingProfileDemographics))
             }
         }
 
