@@ -93,8 +93,8 @@ open class SetUpPaymentsActivity : Hilt_SetUpPaymentsActivity() {
                         // Only a missing handler for the URL is caught here. Any other exception
                         // from launchUrl propagates out of the effect.
                         e.printStackTrace()
-                        // When no activity can open the URL, the screen falls back to the view
-                        // model's loading state.
+                        // When no activity can open the URL, the view model's showLoading raises
+                        // the no-browser dialog.
                         viewModel.showLoading()
                     }
                 }
