@@ -52,8 +52,8 @@ abstract class OnBoardingPageView {
                     painter = painterResource(page.icon),
                     contentDescription = null,
                     modifier = Modifier
-                        .fillMaxSize()
                         .height(imageHeight)
+                        .fillMaxSize()
                         .weight(1f, false),
                     contentScale = ContentScale.Fit,
                 )
