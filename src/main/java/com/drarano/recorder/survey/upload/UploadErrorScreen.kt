@@ -14,8 +14,8 @@ import app.graphql.StringIds
 import theme.ContentSizes
 
 /**
- * Error details appear only in the top bar built by UploadMenu. The message may be null and is
- * passed on unchanged.
+ * The error image, title and message fill the body; the message (which may be null) goes on
+ * unchanged to the top bar built by UploadMenu.
  */
 @Composable
 fun UploadErrorScreen(
@@ -39,7 +39,7 @@ fun UploadErrorScreen(
         modifier = Modifier
             .fillMaxSize()
             .padding(ContentSizes.defaultPadding),
-        content = { }
+        content = UploadErrorScreenComposables.errorScreenContent
     )
 }
 
