@@ -46,7 +46,7 @@ class PPEmailVerificationCodeViewModel(
 
         val isButtonDisabled = verificationCodeTrimmed.isBlank() || passwordTrimmed.isBlank()
         state.update {
-            it?.copy(enabledConnectPayPalAccountButton = isButtonDisabled)
+            it?.copy(enabledConnectPayPalAccountButton = !isButtonDisabled)
         }
 
         // Submission and the switch to the web page happen only when both trimmed values are
