@@ -33,13 +33,15 @@ class PayPalTest : AppTest() {
         assertEquals(true, paypal["connectedWithPaypalSuccessfully"])
     }
 
+    private lateinit var email: Activity
+
     /** More > Payments asks for the emailed code and the password, opens PayPal, and takes PayPal's redirect back. */
     private fun connectAsContributor(otp: () -> String): Activity {
         val dashboard = logIn()
         click(dashboard, "More")
         until { "Payments" in texts(dashboard) }
         tap(dashboard.window.decorView, "Payments")
-        val email = next()!!
+        email = next()!!
         assertEquals(ContributorPayPalEmailActivity::class.java, email.javaClass)
         tap(email.window.decorView, app.getString(StringIds.connectButtonText))
         type(email, app.getString(StringResources.EMAIL_VERIFICATION_CODE_EDIT_TEXT), otp())
@@ -64,5 +66,7 @@ class PayPalTest : AppTest() {
         until { app.getString(StringIds.connectErrorBannerText) in texts(back) }
         assertTrue(app.getString(StringIds.connectErrorBannerText) in show(back))
         assertEquals(false, paypal["connectedWithPaypalSuccessfully"])
+        // The code and password are still filled in, so the tester can connect again at once.
+        assertTrue(tap(email.window.decorView, app.getString(StringResources.EMAIL_CONNECT_PP_ACCOUNT_BUTTON)))
     }
 }
