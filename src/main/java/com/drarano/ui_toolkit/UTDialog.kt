@@ -33,9 +33,10 @@ class UTDialog @JvmOverloads constructor(
     private val onNegativeState = mutableStateOf<(() -> Unit)?>(null)
     private val onNegativeColorState = mutableStateOf(AppColors.error)
     /**
-     * This is private and handed over as the state object, not its value.
+     * This is private and handed over as the state object, not its value. It starts true, so the
+     * dialog shows once the view is attached; dismissing it sets the state to false.
      */
-    private val loading = mutableStateOf(false)
+    private val loading = mutableStateOf(true)
 
     var title: String
         get() = titleState.value
