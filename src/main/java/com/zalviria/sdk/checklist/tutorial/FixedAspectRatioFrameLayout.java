@@ -53,6 +53,6 @@ public class FixedAspectRatioFrameLayout extends FrameLayout {
     public void setRatio(int ratioWidth, int ratioHeight) {
         this.ratioWidth = ratioWidth;
         this.ratioHeight = ratioHeight;
-        invalidate();
+        requestLayout();
     }
 }
