@@ -3,6 +3,9 @@ package app.permission
 import app.ui.base.BasePresenter
 import com.drarano.recorder.data.usecase.DeviceSettingsUseCase
 import com.drarano.recorder.data.usecase.TestSessionUseCase
+import com.drarano.recorder.logging.Logger
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 class PermissionPresenter @Inject constructor(
@@ -25,6 +28,8 @@ class PermissionPresenter @Inject constructor(
      */
     fun onReasonSelected(withReason: String) {
         sessionUseCase.cancelActiveSession(withReason)
+            .subscribeOn(Schedulers.io())
+            .subscribeBy(onError = { Logger.d(it) })
         view?.showPermissionsDenied()
     }
 

@@ -6,6 +6,9 @@ import com.drarano.recorder.data.models.local.enums.TestType
 import com.drarano.recorder.data.usecase.DeviceSettingsUseCase
 import com.drarano.recorder.data.usecase.TestSessionUseCase
 import com.drarano.recorder.data.usecase.ViewAnalyticsUseCase
+import com.drarano.recorder.logging.Logger
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 
 open class SessionPresenter(
     private val sessionUseCase: TestSessionUseCase,
@@ -60,7 +63,10 @@ open class SessionPresenter(
     }
 
     fun endSessionWithReason(reason: String) {
+        // Subscribed outside the presenter's disposables, so closing the screen does not cancel it.
         sessionUseCase.cancelActiveSession(reason)
+            .subscribeOn(Schedulers.io())
+            .subscribeBy(onError = { Logger.d(it) })
         view?.finishActivity()
     }
 
