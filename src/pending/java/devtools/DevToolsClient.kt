@@ -66,8 +66,7 @@ object DevToolsClient {
                     Log.e(TAG, "Network Error", e)
                 }
             }
-            val status = ""
-            return status == "UP"
+            return healthResult?.isSuccess == true
         }
 
     private suspend fun connectSuspend(): Boolean {
@@ -76,10 +75,9 @@ object DevToolsClient {
             return false
         }
         val currentClient = client ?: return false
-        currentClient.fetchUser().onFailure { e: Throwable ->
+        return currentClient.fetchUser().onFailure { e: Throwable ->
             Log.e(TAG, e.message + " User is not authenticated! Please use valid api key or credentials before connecting.")
-        }
-        return false
+        }.isSuccess
     }
 
 }
