@@ -256,6 +256,9 @@ public class CameraRecorder {
             }
         } catch (Exception e) {
             ((Logger) loggerProvider.get()).warn("UZCameraRecord", "L07E002", "Error stopping the camera: " + e.getMessage());
+            // stop() throws when nothing was recorded yet; the recorder is released all the same.
+            mediaRecorder.release();
+            mediaRecorder = null;
         }
 
 
