@@ -189,10 +189,10 @@ public fun CardAndCategoryComponent(
                 dropTargetDescription,
                 onCategoryCardSelected,
                 onCardSelected,
-                moveUpActionLabel,
-                moveDownActionLabel,
-                moveToTopActionLabel,
-                moveToBottomActionLabel,
+                moveToTopText = moveToTopActionLabel,
+                moveUpText = moveUpActionLabel,
+                moveDownText = moveDownActionLabel,
+                moveToBottomText = moveToBottomActionLabel,
                 remember(draggingCategoryCard, handleMoveCategoryCustomAction) {
                     { categoryItem: CategoryItem, customAction: LayerOrder ->
                         draggingCategoryCard.value = null
@@ -200,7 +200,7 @@ public fun CardAndCategoryComponent(
                     }
                 },
                 moveToCategoryActionLabel,
-                moveToCardsActionLabel,
+                categoryMovedText = categoryMovedAnnouncement,
                 cardMovedAnnouncement,
                 cardRemovedAnnouncement,
                 categoryMovedAnnouncement,
