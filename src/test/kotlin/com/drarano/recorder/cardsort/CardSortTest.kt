@@ -93,6 +93,17 @@ class CardSortTest : AppTest() {
             submit(sort, StringIds.unfinishedCardsConfirm))
     }
 
+    /** A screen reader moves a category down one with its "Move down" action, and hears that the category moved. */
+    @Test
+    fun categoryMovedDownByItsActionIsAnnounced() {
+        val sort = cardSort("closed")
+        nodes(sort.window.decorView).first { n -> n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it.endsWith("Sport") } }
+            .config[SemanticsActions.CustomActions].first { it.label == app.getString(R.string.move_down_action_label) }.action()
+        until { show(sort).indexOf("Winter") in 0 until show(sort).indexOf("Sport") }
+        val said = shadowOf(app.getSystemService(AccessibilityManager::class.java)).sentAccessibilityEvents.map { it.contentDescription.toString() }
+        assertEquals(app.getString(R.string.category_moved_announcement) + "Sport" + app.getString(R.string.move_down_action_label), said.last())
+    }
+
     @Test
     fun openSortAddsRenamesAndDeletesTheTestersCategories() {
         val sort = cardSort("open")

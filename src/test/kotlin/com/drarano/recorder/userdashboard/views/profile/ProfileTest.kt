@@ -21,6 +21,15 @@ class ProfileTest : AppTest() {
     }
 
     @Test
+    fun anInternalPanelIsListedAsTheOthersAre() {
+        @Suppress("UNCHECKED_CAST")
+        ((server.state()["panels"] as List<*>)[0] as MutableMap<String, Any?>)["type"] = "internal_panel"
+        val dashboard = logIn()
+        click(dashboard, "Profile")
+        assertTrue(show(dashboard).containsAll(listOf("tess", "Shoppers panel")))
+    }
+
+    @Test
     fun aBirthYearCorrectedWithABackspaceCanBeSaved() {
         val dashboard = logIn()
         click(dashboard, "Profile")
