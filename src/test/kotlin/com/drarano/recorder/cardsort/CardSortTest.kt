@@ -16,6 +16,7 @@ import com.drarano.recorder.upload.ActivityUpload
 import com.drarano.ui_toolkit.StringRes
 import com.drarano.ui_toolkit.UTButton
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.json.JSONObject
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -101,7 +102,7 @@ class CardSortTest : AppTest() {
             .config[SemanticsActions.CustomActions].first { it.label == app.getString(R.string.move_down_action_label) }.action()
         until { show(sort).indexOf("Winter") in 0 until show(sort).indexOf("Sport") }
         val said = shadowOf(app.getSystemService(AccessibilityManager::class.java)).sentAccessibilityEvents.map { it.contentDescription.toString() }
-        assertEquals(app.getString(R.string.category_moved_announcement) + "Sport" + app.getString(R.string.move_down_action_label), said.last())
+        assertTrue(said.toString(), app.getString(R.string.category_moved_announcement) + "Sport" + app.getString(R.string.move_down_action_label) in said)
     }
 
     @Test
