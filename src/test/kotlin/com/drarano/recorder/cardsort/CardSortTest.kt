@@ -16,6 +16,7 @@ import com.drarano.recorder.upload.ActivityUpload
 import com.drarano.ui_toolkit.StringRes
 import com.drarano.ui_toolkit.UTButton
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.json.JSONObject
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -91,6 +92,17 @@ class CardSortTest : AppTest() {
         // Boots stays unsorted: the study warns before it goes on.
         assertEquals("{\"contributorCategories\":[],\"categorizedCards\":[{\"card_id\":1,\"category_id\":1}]}",
             submit(sort, StringIds.unfinishedCardsConfirm))
+    }
+
+    /** A screen reader moves a category down one with its "Move down" action, and hears that the category moved. */
+    @Test
+    fun categoryMovedDownByItsActionIsAnnounced() {
+        val sort = cardSort("closed")
+        nodes(sort.window.decorView).first { n -> n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it.endsWith("Sport") } }
+            .config[SemanticsActions.CustomActions].first { it.label == app.getString(R.string.move_down_action_label) }.action()
+        until { show(sort).indexOf("Winter") in 0 until show(sort).indexOf("Sport") }
+        val said = shadowOf(app.getSystemService(AccessibilityManager::class.java)).sentAccessibilityEvents.map { it.contentDescription.toString() }
+        assertTrue(said.toString(), app.getString(R.string.category_moved_announcement) + "Sport" + app.getString(R.string.move_down_action_label) in said)
     }
 
     @Test
