@@ -35,6 +35,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.impl.WorkManagerImpl
 import app.graphql.StringIds
 import app.session2.SessionConfig
 import com.drarano.recorder.R
@@ -44,6 +45,7 @@ import com.drarano.recorder.startup.splash.SplashActivity
 import com.drarano.ui_toolkit.UTButton
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -91,6 +93,15 @@ abstract class AppTest {
     fun freshStudyStatics() {
         SessionConfig.isStudyActive = false
         SessionConfig.pendingCount = 0
+    }
+
+    /**
+     * WorkManager is a static of the test process, bound to the app of the test that first used it: each test's app gets
+     * its own, so a previous test's queued work (a retrying finalize) and its workers' graph stay out of the next test.
+     */
+    @After
+    fun noSharedWorkManager() {
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
     }
 
     /** Robolectric keeps a given overlay permission (a ShadowSettings static) from test to test: each test starts without it. */
