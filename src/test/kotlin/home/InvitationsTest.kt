@@ -176,14 +176,18 @@ class InvitationsTest : AppTest() {
     }
 
     @Test
-    fun appStoreStudyOffersItsAppToInstallThenGoesOnToTheRecordingSetUp() {
+    fun appStoreStudyShowsItsRequirementsOffersItsAppToInstallThenGoesOnToTheRecordingSetUp() {
         val store = "https://play.google.com/store/apps/details?id=com.example.shop"
         sessions()[0]["type"] = "appstore"
         @Suppress("UNCHECKED_CAST")
-        (server.state()["descriptor"] as MutableMap<String, Any?>)["test_install_url"] = store
+        val descriptor = server.state()["descriptor"] as MutableMap<String, Any?>
+        descriptor["test_install_url"] = store
+        descriptor["test_requirements"] = "Bring <b>headphones</b>."
         healthyDevice()
         click(logIn(), "View test")
         val onboarding = next()!!
+        until { "Bring headphones." in texts(onboarding) }
+        click(onboarding, R.string.continue_button)
         // After the requirements, the step offers the app under test from the descriptor's link.
         until { app.getString(R.string.follow_up_install) in texts(onboarding) }
         click(onboarding, R.string.follow_up_install)

@@ -14,11 +14,12 @@ import com.drarano.recorder.common.utils.extensions.gone
 import com.drarano.recorder.common.utils.extensions.visible
 
 /**
- * Shows the test's requirements; Continue tells the presenter they were read.
+ * Shows the test's requirements; Continue tells the presenter they were read. The defaults give
+ * the no-argument constructor that Conductor requires of every controller.
  */
 class SendRequirementsTransaction(
-    private val presenter: RequirementsPresenter,
-    private val requirements: String
+    private val presenter: RequirementsPresenter? = null,
+    private val requirements: String = ""
 ) : Controller() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup, savedViewState: Bundle?): View {
@@ -27,7 +28,7 @@ class SendRequirementsTransaction(
         view.findViewById<TextView>(ViewIds.statusText).text = requirements.fromHtml()
         view.findViewById<View>(ViewIds.continueButton).apply {
             visible()
-            setOnClickListener { presenter.onContinue() }
+            setOnClickListener { presenter?.onContinue() }
         }
         return view
     }
