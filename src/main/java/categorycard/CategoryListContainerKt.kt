@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
@@ -97,7 +97,7 @@ fun CategoryListContainer(
     categoryLabel: String = stringResource(R.string.category_label),
 ) {
 
-    val listState = LazyListState()
+    val listState = rememberLazyListState()
     // May be null. Announcements below use a safe call, so they are skipped silently rather than
     // crashing.
     val accessibilityManager =

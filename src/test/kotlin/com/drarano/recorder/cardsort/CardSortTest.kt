@@ -43,14 +43,14 @@ class CardSortTest : AppTest() {
         until { show(sort) != before }
     }
 
-    /** A study whose one task is a card sort of two cards into Sport and Winter, started from its task panel. */
-    private fun cardSort(type: String): Activity {
+    /** A study whose one task is a card sort of two cards into the given categories (Sport and Winter by default), started from its task panel. */
+    private fun cardSort(type: String, categories: List<String> = listOf("Sport", "Winter")): Activity {
         @Suppress("UNCHECKED_CAST")
         val descriptor = server.state()["descriptor"] as MutableMap<String, Any?>
         descriptor["test_tasks"] = listOf(mapOf("text" to "Sort the shoes.", "text_type" to "plain", "input_type" to "none",
             "display" to "plain", "labels" to listOf<String>(), "task_type" to "card_sort", "metadata" to mapOf("card_sort_type" to type,
                 "cards" to listOf(mapOf("id" to 1, "name" to "Sneakers", "position" to 0), mapOf("id" to 2, "name" to "Boots", "position" to 1)),
-                "categories" to listOf(mapOf("id" to 1, "name" to "Sport", "position" to 0), mapOf("id" to 2, "name" to "Winter", "position" to 1)))))
+                "categories" to categories.mapIndexed { i, name -> mapOf("id" to i + 1, "name" to name, "position" to i) })))
         startStudy()
         val next = app.getString(StringIds.nextButton)
         until { shown().any { (it as? UTButton)?.text == next } }
@@ -103,6 +103,19 @@ class CardSortTest : AppTest() {
         until { show(sort).indexOf("Winter") in 0 until show(sort).indexOf("Sport") }
         val said = shadowOf(app.getSystemService(AccessibilityManager::class.java)).sentAccessibilityEvents.map { it.contentDescription.toString() }
         assertTrue(said.toString(), app.getString(R.string.category_moved_announcement) + "Sport" + app.getString(R.string.move_down_action_label) in said)
+    }
+
+    /** The categories list keeps its place as it changes: a category moved up at the end of a long list stays in sight. */
+    @Test
+    fun categoriesListKeepsItsPlaceAsACategoryMoves() {
+        val sort = cardSort("closed", (1..40).map { "Shelf $it" })
+        // The categories list (the second one) is scrolled to its end.
+        nodes(sort.window.decorView).last { SemanticsActions.ScrollToIndex in it.config }.config[SemanticsActions.ScrollToIndex].action!!.invoke(39)
+        until { "Shelf 40" in show(sort) }
+        nodes(sort.window.decorView).first { n -> n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it.endsWith("Shelf 40") } }
+            .config[SemanticsActions.CustomActions].first { it.label == app.getString(R.string.move_up_action_label) }.action()
+        until { show(sort).indexOf("Shelf 40") in 0 until show(sort).indexOf("Shelf 39") }
+        assertEquals(listOf(true, false), listOf("Shelf 40" in show(sort), "Shelf 1" in show(sort)))
     }
 
     @Test
