@@ -129,13 +129,13 @@ class VideoMuxer(
 
 
     private fun createExtractor(path: String) = MediaExtractor().also {
-        // A failed setDataSource is only logged, and the extractor is still returned without a
-        // data source.
+        // A failed setDataSource is logged and rethrown, so mux() fails with the IOException.
         try {
             it.setDataSource(path)
         } catch (e: IOException) {
             Logger.e("error creating extractor: $path")
             e.printStackTrace()
+            throw e
         }
     }
 
