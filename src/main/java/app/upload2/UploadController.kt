@@ -409,7 +409,7 @@ open class UploadController(
 
     fun onRetry() {
         this.log("Retry button tapped")
-        // Offline, retry only shows the paused state. Online, it cancels through the manager.
+        // Offline, retry only shows the paused state. Online, the manager resumes the transfer (its cancelUpload).
         if (!isNetworkConnected()) {
             onPaused()
         } else {
